@@ -1,0 +1,7 @@
+package app.dorvonia.auth;
+
+/**
+ * Passed through to LoginRequestCallback; declares no methods.
+ */
+public interface LoginCallback {
+}

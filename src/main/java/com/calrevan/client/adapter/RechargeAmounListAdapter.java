@@ -1,0 +1,57 @@
+package com.calrevan.client.adapter;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.calrevan.client.R;
+import com.calrevan.client.entity.UserPackge;
+
+import java.util.List;
+
+/**
+ * 充值列表数据适配器
+ */
+
+public class RechargeAmounListAdapter extends BaseAdapter {
+
+    private List<UserPackge> packages;
+
+    private LayoutInflater inflater;
+    private TextView amountView;
+    private TextView giftView;
+    private TextView paidView;
+
+    @Override
+    public int getCount() {
+        return packages.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return packages.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        if (convertView == null) {
+            convertView = inflater.inflate(R.layout.item_recharge_package, parent ,false);
+        }
+        final UserPackge p = packages.get(position);
+        giftView = (TextView) ViewHolderHelper.findView(convertView,R.id.rechage_item_gift);
+        amountView = (TextView) ViewHolderHelper.findView(convertView,R.id.rechage_item_amount);
+        paidView = (TextView) ViewHolderHelper.findView(convertView,R.id.rechage_item_paid);
+        amountView.setText("充值"+p.getActualAmount()+"康币");
+        giftView.setText("赠送"+(p.getAmount()-p.getActualAmount())+"康币");
+        paidView.setText("￥ "+p.getActualAmount());
+        return convertView;
+    }
+
+}

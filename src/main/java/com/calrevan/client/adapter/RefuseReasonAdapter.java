@@ -1,0 +1,52 @@
+package com.calrevan.client.adapter;
+
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.calrevan.client.EkuApplication;
+import com.calrevan.client.R;
+import com.calrevan.client.entity.DataDict;
+import com.calrevan.client.holder.ReasonViewHolder;
+
+/**
+ * 拒绝的原因的Adapter
+ */
+
+public class RefuseReasonAdapter extends EkuBaseAdapter{
+
+    @Override
+    public final void bindItem(int index, Object holder, Object item) {
+        final ReasonViewHolder reasonViewHolder = (ReasonViewHolder)holder;
+        final DataDict dataDict = (DataDict)item;
+        if(dataDict.getCheckStatus()){
+            reasonViewHolder.checkBox.setChecked(true);
+            reasonViewHolder.title.setTextColor(EkuApplication.instance.getResources().getColor(R.color.orange));
+        }else{
+            reasonViewHolder.checkBox.setChecked(false);
+            reasonViewHolder.title.setTextColor(EkuApplication.instance.getResources().getColor(R.color.black));
+        }
+        reasonViewHolder.title.setText(dataDict.getDisplayName());
+    }
+
+    @Override
+    public final void initHolder(View view, Object holder) {
+        final ReasonViewHolder reasonViewHolder = (ReasonViewHolder)holder;
+        reasonViewHolder.title = (TextView) view.findViewById(R.id.tv_title);
+        reasonViewHolder.checkBox = (CheckBox) view.findViewById(R.id.cb_check);
+    }
+
+    @Override
+    public final ViewHolderBase createHolder() {
+        return new ReasonViewHolder();
+    }
+
+    @Override
+    public final int getItemLayoutId() {
+        return R.layout.item_reason_detail;
+    }
+
+    protected RefuseReasonAdapter() {
+        super(null);
+    }
+}

@@ -1,0 +1,12 @@
+package com.calrevan.client.coreflow.customer;
+
+import com.calrevan.client.coreflow.order.OrderExpandInfo;
+
+/**
+ * Supplies a patient's base record and the order-side extended information.
+ */
+public interface PatientData {
+	public SickInfoEntity getSickBaseInfo();
+
+	public OrderExpandInfo getSickExtInfo();
+}

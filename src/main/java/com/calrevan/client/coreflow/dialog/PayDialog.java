@@ -1,0 +1,97 @@
+package com.calrevan.client.coreflow.dialog;
+
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.view.animation.LinearInterpolator;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.calrevan.client.R;
+
+/**
+ * 支付等待界面
+ */
+public class PayDialog extends DialogFragment {
+	/**
+	 * 0 shows the spinning loader, 1 the success result, 2 the failure result. Any other value
+	 * shows the result layout with no icon or text set.
+	 */
+	private int payState;
+	private ImageView iv_float_loading;
+	private ImageView iv_pay_success_icon;
+	private TextView tv_pay_result;
+
+	public PayDialog() {
+
+	}
+
+	/**
+	 * payState is not put into the fragment arguments. If the system recreates this fragment
+	 * through the no-argument constructor, payState is 0 and the loader appears.
+	 */
+	public PayDialog(int payState) {
+		this.payState = payState;
+	}
+
+	public static PayDialog newInstance(int payState) {
+		final PayDialog dlg = new PayDialog(payState);
+		return dlg;
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+
+		// Must run before the dialog's content is added, or the window rejects the feature
+		// request.
+		getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
+		getDialog().getWindow()
+				.setBackgroundDrawable(new ColorDrawable(0x0000000));
+
+		View view;
+
+		if (payState == 0) {
+			view = inflater.inflate(R.layout.layout_float_loading, container);
+			iv_float_loading = (ImageView) view
+					.findViewById(R.id.iv_float_loading);
+			Animation rotateAnimation = AnimationUtils.loadAnimation(
+					getActivity(), R.anim.loading_float_dialog);
+			// A linear interpolator keeps the spin at constant speed, without easing at each
+			// repeat.
+			LinearInterpolator lin = new LinearInterpolator();
+			rotateAnimation.setInterpolator(lin);
+			iv_float_loading.startAnimation(rotateAnimation);
+
+		} else {
+			view = inflater.inflate(R.layout.layout_pay_result, container);
+			iv_pay_success_icon = (ImageView) view
+					.findViewById(R.id.iv_pay_success_icon);
+			tv_pay_result = (TextView) view.findViewById(R.id.tv_pay_result);
+			if (payState == 1) {
+				iv_pay_success_icon.setImageResource(R.drawable.pay_success);
+				tv_pay_result.setText(getString(R.string.pay_success));
+			} else if (payState == 2) {
+				iv_pay_success_icon.setImageResource(R.drawable.pay_fail);
+				tv_pay_result.setText(getString(R.string.pay_fail));
+			}
+
+		}
+
+		return view;
+	}
+
+	/**
+	 * 销毁对话框
+	 */
+	public void dimissDialog() {
+		this.dismiss();
+	}
+
+}

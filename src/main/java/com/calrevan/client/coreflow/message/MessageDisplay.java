@@ -1,0 +1,23 @@
+package com.calrevan.client.coreflow.message;
+
+import com.calrevan.client.coreflow.medicine.Medicine;
+import com.calrevan.client.entity.AudioEntity;
+
+/**
+ * Builders for outgoing messages. Each call returns a new message stamped with a type code and the
+ * given user type or flag.
+ */
+public interface MessageDisplay {
+	
+	  public BaseMessage msgImage(String imagePger,int flag);
+	  
+	  public BaseMessage msgAudio(AudioEntity mAudioEntity,int flag);
+	  
+	  public BaseMessage msgMedicine(OrderMedicine orderMedicine,int flag);
+	  
+	  public BaseMessage msgImageAudio(String imagePger,AudioEntity mAudioEntity,int flag);
+
+	  public BaseMessage msgSystem(String text);
+	  
+	  public BaseMessage msgSearchMedicine(Medicine medicine,int status);//推荐药品消息
+}

@@ -1,0 +1,40 @@
+package com.calrevan.client.order;
+
+import com.alibaba.fastjson.JSONObject;
+import com.calrevan.prediagnosis.home.callback.PayCallback;
+
+import eku.framework.http.HttpCallback;
+
+/**
+ * Adapts HttpCallback to PayCallback. Finish is swallowed and errors pass only the message text.
+ */
+final class WaitingRoomCallback implements HttpCallback {
+
+    final PayCallback callback;
+
+    WaitingRoomCallback(PayCallback c) {
+        super();
+        callback = c;
+    }
+
+    @Override
+    public final void onStart() {
+        callback.onStart();
+    }
+
+    @Override
+    public final void onFinish() {
+
+    }
+
+    @Override
+    public final <T> void onSuccess(int action, T data) {
+        // Throws ClassCastException if the body is not a JSONObject.
+        callback.onSuccess(action, (JSONObject) data);
+    }
+
+    @Override
+    public final void onError(int action, String errMsg) {
+        callback.onError(errMsg);
+    }
+}

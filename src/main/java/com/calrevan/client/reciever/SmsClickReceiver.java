@@ -1,0 +1,73 @@
+package com.calrevan.client.reciever;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.calrevan.client.commons.AppConfig;
+import com.calrevan.client.ui.forum.activity.PostDetailActivity;
+import com.calrevan.client.ui.forum.activity.WebViewActivity;
+import com.calrevan.client.ui.me.activity.MyMessageFragmentActivity;
+import com.calrevan.client.utils.LogUtils;
+import com.calrevan.client.utils.StringUtils;
+
+/**
+ * Opens a page for a clicked SMS link. Only urls containing "/sms/kdyz.htm?t=" and "d=" are
+ * handled; t selects the page and d gives the id.
+ */
+public class SmsClickReceiver extends BroadcastReceiver {
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        Intent intentTemp = null;
+        if(intent.getAction().equals("com.calrevan.client.SMS_CLICK_RECEIVER")){
+            String url = intent.getStringExtra("url");
+            LogUtils.d("TAG","===========url==>"+url);
+            if(!StringUtils.isEmpty(url) && url.contains("/sms/kdyz.htm?t=") && url.contains("d=")){
+                // For ".../sms/kdyz.htm?t=1100&d=123", getType is "1100" (first '=' to first '&')
+                // and id is "123" (after the last '='). This relies on t being the first
+                // parameter.
+                String getType = url.substring(url.indexOf("=") + 1, url.indexOf("&"));
+                String id = url.substring(url.lastIndexOf("=") + 1, url.length());
+                LogUtils.d("TAG","===========url==>"+getType);
+                LogUtils.d("TAG","===========url==>"+id);
+
+                // Both parts must parse as numbers, otherwise nothing opens.
+                try{
+                    Integer.valueOf(getType);
+                    Long.valueOf(id);
+                }catch (Exception e){
+                    return;
+                }
+                if(!(StringUtils.isEmpty(getType) || StringUtils.isEmpty(id))){
+                    if(Integer.parseInt(getType)==1099){
+                        // 网站文章
+                        intentTemp = new Intent(context, WebViewActivity.class);
+                        // The id is turned into a full article url on BASE_URL, ending in '&'.
+                        intentTemp.putExtra("id", AppConfig.BASE_URL+"/article/view.htm?id="+id+"&");
+                        intentTemp.setAction("com.calrevan.client.ui.WEBVIEW");
+                        intentTemp.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    } else if(Integer.parseInt(getType)==1100){
+                        // 跳贴子详情
+                        intentTemp = new Intent(context, PostDetailActivity.class);
+                        intentTemp.setAction("com.calrevan.client.ui.POST");
+                        intentTemp.putExtra("postId",id);
+                        intentTemp.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    }else if(Integer.parseInt(getType)==1101){
+                        intentTemp = new Intent(context, MyMessageFragmentActivity.class);
+                        intentTemp.setAction("com.calrevan.client.ui.MESSAGE");
+                        intentTemp.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    }
+                    // 其他类型(包括1102)不跳转
+                    if(intentTemp != null){
+                        context.startActivity(intentTemp);
+                    }
+
+                }
+            }
+
+
+
+        }
+
+    }
+}

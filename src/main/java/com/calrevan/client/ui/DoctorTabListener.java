@@ -1,0 +1,30 @@
+package com.calrevan.client.ui;
+
+import android.content.Intent;
+
+import com.calrevan.client.ui.common.ModuleTab;
+import com.calrevan.common.view.DialogHelper;
+import com.calrevan.face2face.activity.MyDoctorActivity;
+
+final class DoctorTabListener implements DialogHelper.DialogCallback {
+
+    final MainEntrance entrance;
+
+    DoctorTabListener(MainEntrance entrance) {
+        this.entrance = entrance;
+    }
+
+    @Override
+    public void onConfirm() {
+        // Clears the doctor badge, selects the doctor tab, then opens MyDoctorActivity. Cancel
+        // does nothing.
+        MainEntrance.clearDoctorPoint(entrance);
+        entrance.tabManager.selectTab(entrance, ModuleTab.DOCTOR, null);
+        Intent intent = new Intent(entrance, MyDoctorActivity.class);
+        entrance.startActivity(intent);
+    }
+
+    @Override
+    public void onCancel() {
+    }
+}

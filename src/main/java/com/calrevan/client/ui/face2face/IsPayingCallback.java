@@ -1,0 +1,37 @@
+package com.calrevan.client.ui.face2face;
+
+import com.alibaba.fastjson.JSONObject;
+import com.calrevan.face2face.callback.ScrollCallback;
+import eku.framework.http.HttpCallback;
+
+/**
+ * Forwards to ScrollCallback. On error the message is dropped, and the listener only gets
+ * onPayingStatusFailed.
+ */
+final class IsPayingCallback implements HttpCallback {
+    final ScrollCallback listener;
+
+    IsPayingCallback(ScrollCallback scrollCallback) {
+        listener = scrollCallback;
+    }
+
+    @Override
+    public final void onError(int i, String s) {
+        listener.onPayingStatusFailed();
+    }
+
+    @Override
+    public final <T> void onSuccess(int i, T t) {
+        listener.onPayingStatus(i, (JSONObject) t);
+    }
+
+    @Override
+    public final void onFinish() {
+        listener.onFinish();
+    }
+
+    @Override
+    public final void onStart() {
+        listener.onStart();
+    }
+}

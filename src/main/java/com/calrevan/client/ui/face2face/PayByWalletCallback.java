@@ -1,0 +1,38 @@
+package com.calrevan.client.ui.face2face;
+
+import com.alibaba.fastjson.JSONObject;
+import com.calrevan.common.utils.ToastUtils;
+import com.calrevan.face2face.callback.ScrollCallback;
+import eku.framework.http.HttpCallback;
+
+/**
+ * Forwards to ScrollCallback. Errors only show a toast, and the listener hears just onFinish and
+ * onStart.
+ */
+final class PayByWalletCallback implements HttpCallback {
+    final ScrollCallback listener;
+
+    PayByWalletCallback(ScrollCallback scrollCallback) {
+        listener = scrollCallback;
+    }
+
+    @Override
+    public final void onError(int i, String s) {
+        ToastUtils.showToast(s);
+    }
+
+    @Override
+    public final <T> void onSuccess(int i, T t) {
+        listener.onWalletPaid(i, (JSONObject) t);
+    }
+
+    @Override
+    public final void onFinish() {
+        listener.onFinish();
+    }
+
+    @Override
+    public final void onStart() {
+        listener.onStart();
+    }
+}

@@ -1,0 +1,37 @@
+package com.calrevan.client.ui.face2face;
+
+import com.alibaba.fastjson.JSONObject;
+import com.calrevan.face2face.callback.ScrollCallback;
+import eku.framework.http.HttpCallback;
+
+/**
+ * Forwards to ScrollCallback. The error message, success code and response JSON all reach the
+ * listener unchanged.
+ */
+final class PaymentMethodCallback implements HttpCallback {
+    final ScrollCallback listener;
+
+    PaymentMethodCallback(ScrollCallback scrollCallback) {
+        listener = scrollCallback;
+    }
+
+    @Override
+    public final void onError(int i, String s) {
+        listener.onError(s);
+    }
+
+    @Override
+    public final <T> void onSuccess(int i, T t) {
+        listener.onPaymentMethodsLoaded(i, (JSONObject) t);
+    }
+
+    @Override
+    public final void onFinish() {
+        listener.onFinish();
+    }
+
+    @Override
+    public final void onStart() {
+        listener.onStart();
+    }
+}

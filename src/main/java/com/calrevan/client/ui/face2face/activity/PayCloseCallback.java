@@ -1,0 +1,32 @@
+package com.calrevan.client.ui.face2face.activity;
+
+import com.calrevan.common.view.DialogHelper;
+
+/**
+ * Confirm cancels by order type. Type 2 passes the stored status on, type 1 cancels the
+ * consultation, and other types do nothing.
+ */
+final class PayCloseCallback implements DialogHelper.DialogCallback {
+
+    final PayActivity activity;
+    final int status;
+
+    PayCloseCallback(PayActivity activity, int status) {
+        this.activity = activity;
+        this.status = status;
+    }
+
+    @Override
+    public final void onConfirm() {
+        if (activity.orderType == 2) {
+            activity.asyncGetCancelResult(status);
+        } else if (activity.orderType == 1) {
+            activity.doConsultCancel();
+        }
+    }
+
+    @Override
+    public final void onCancel() {
+
+    }
+}

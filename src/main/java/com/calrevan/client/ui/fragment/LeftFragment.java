@@ -1,0 +1,7 @@
+package com.calrevan.client.ui.fragment;
+
+/**
+ * Has no members of its own, so all behaviour comes from BaseFragment.
+ */
+public class LeftFragment extends BaseFragment {
+}

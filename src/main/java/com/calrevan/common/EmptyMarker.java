@@ -1,0 +1,7 @@
+package com.calrevan.common;
+
+/**
+ * Marker interface without members.
+ */
+public interface EmptyMarker {
+}

@@ -1,0 +1,23 @@
+package com.calrevan.face2face.activity;
+
+import android.view.View;
+
+/**
+ * Built through create(). Also sends the clicked view to whenClick().
+ */
+final class CancelOrderSecondClickListener implements View.OnClickListener {
+    private final Face2FaceCancelOrderActivity activity;
+
+    private CancelOrderSecondClickListener(Face2FaceCancelOrderActivity activity) {
+        this.activity = activity;
+    }
+
+    public static View.OnClickListener create(Face2FaceCancelOrderActivity activity) {
+        return new CancelOrderSecondClickListener(activity);
+    }
+
+    @Override
+    public final void onClick(View v) {
+        activity.whenClick(v);
+    }
+}

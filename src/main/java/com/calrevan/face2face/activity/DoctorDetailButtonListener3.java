@@ -1,0 +1,26 @@
+package com.calrevan.face2face.activity;
+
+import android.view.View;
+
+/**
+ * Forwards any click to the activity's playDoctorVideo; the clicked view is ignored.
+ */
+final class DoctorDetailButtonListener3 implements View.OnClickListener {
+  private DoctorDetailButtonListener3(DoctorDetailNewActivity activity) {
+    this.activity = activity;
+  }
+
+  /**
+   * Factory for the listener; the activity reference is kept for the listener's lifetime.
+   */
+  public static View.OnClickListener create(DoctorDetailNewActivity activity) {
+    return new DoctorDetailButtonListener3(activity);
+  }
+
+  @Override
+  public final void onClick(View view) {
+    activity.playDoctorVideo();
+  }
+
+  private final DoctorDetailNewActivity activity;
+}

@@ -1,0 +1,19 @@
+package com.calrevan.face2face.activity;
+
+import android.view.View;
+
+/**
+ * Click handler that makes the praise list refresh.
+ */
+final class DoctorPraiseFirstClickListener implements View.OnClickListener {
+    final DoctorPraiseActivity activity;
+
+    DoctorPraiseFirstClickListener(DoctorPraiseActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        activity.listView.refresh();
+    }
+}

@@ -1,0 +1,19 @@
+package com.calrevan.face2face.activity;
+
+import android.view.View;
+
+/**
+ * Click handler that also triggers a full list refresh.
+ */
+final class DoctorPraiseSubmitListener implements View.OnClickListener{
+    final DoctorPraiseActivity activity;
+
+    DoctorPraiseSubmitListener(DoctorPraiseActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        activity.listView.refresh();
+    }
+}

@@ -1,0 +1,23 @@
+package com.calrevan.face2face.activity;
+
+import android.view.View;
+
+/**
+ * Built through create(). Clicking it calls submit() on the evaluation reason activity.
+ */
+final class EvaluationReasonBackListener implements View.OnClickListener {
+    private final EvaluationReasonActivity activity;
+
+    private EvaluationReasonBackListener(EvaluationReasonActivity activity) {
+        this.activity = activity;
+    }
+
+    public static View.OnClickListener create(EvaluationReasonActivity activity) {
+        return new EvaluationReasonBackListener(activity);
+    }
+
+    @Override
+    public final void onClick(View v) {
+        activity.submit();
+    }
+}

@@ -1,0 +1,18 @@
+package com.calrevan.face2face.activity;
+
+import android.view.View;
+
+final class LoadMoreClickListener implements View.OnClickListener {
+    final MyDoctorActivity.DoctorListCallback callback;
+
+    LoadMoreClickListener(MyDoctorActivity.DoctorListCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onClick(View it) {
+        // Resets paging to page 1 and loads that page through the doctor manager.
+        this.callback.activity.pageNo = 1;
+        this.callback.activity.doctorManager.load(this.callback.activity, this.callback.activity.pageNo);
+    }
+}

@@ -1,0 +1,23 @@
+package com.calrevan.face2face.activity;
+
+import android.view.View;
+
+/**
+ * Built through create; forwards Reload clicks and holds a strong reference to the activity.
+ */
+final class SendReloadClickListener implements View.OnClickListener {
+    private final Face2FaceSendActivity activity;
+
+    private SendReloadClickListener(Face2FaceSendActivity activity) {
+        this.activity = activity;
+    }
+
+    public static View.OnClickListener create(Face2FaceSendActivity activity) {
+        return new SendReloadClickListener(activity);
+    }
+
+    @Override
+    public final void onClick(View it) {
+        activity.onReloadClick();
+    }
+}

@@ -1,0 +1,23 @@
+package com.calrevan.face2face.activity;
+
+import android.view.View;
+
+/**
+ * Built through create; forwards clicks to time selection on the SMS subscription screen.
+ */
+final class SubscribeChooseTimeClickListener implements View.OnClickListener {
+    private final SubscribeSMSActivity activity;
+
+    private SubscribeChooseTimeClickListener(SubscribeSMSActivity activity) {
+        this.activity = activity;
+    }
+
+    public static View.OnClickListener create(SubscribeSMSActivity activity) {
+        return new SubscribeChooseTimeClickListener(activity);
+    }
+
+    @Override
+    public final void onClick(View it) {
+        activity.chooseTime();
+    }
+}

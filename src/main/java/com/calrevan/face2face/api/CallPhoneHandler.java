@@ -1,0 +1,36 @@
+package com.calrevan.face2face.api;
+
+import com.alibaba.fastjson.JSONObject;
+import com.calrevan.face2face.callback.ViewCallback;
+import eku.framework.http.HttpCallback;
+
+final class CallPhoneHandler implements HttpCallback {
+    final ViewCallback callback;
+
+    CallPhoneHandler(ViewCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onStart() {
+        callback.onRequestStart();
+    }
+
+    @Override
+    public final void onFinish() {
+    }
+
+    @Override
+    public final <T> void onSuccess(int code, T data) {
+        callback.onResult(code, (JSONObject) data);
+    }
+
+    /**
+     * Unlike the other order handlers shown, the error message is dropped and only onRequestError
+     * is signalled.
+     */
+    @Override
+    public final void onError(int code, String msg) {
+        callback.onRequestError();
+    }
+}

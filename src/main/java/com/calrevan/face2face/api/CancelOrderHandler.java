@@ -1,0 +1,36 @@
+package com.calrevan.face2face.api;
+
+import com.alibaba.fastjson.JSONObject;
+import com.calrevan.face2face.callback.VideoCallback;
+import eku.framework.http.HttpCallback;
+
+final class CancelOrderHandler implements HttpCallback {
+    final VideoCallback callback;
+
+    CancelOrderHandler(VideoCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onStart() {
+        callback.onRequestStart();
+    }
+
+    /**
+     * onRequestFinish is never called. The callback must treat onResult or onError as the end of
+     * the request.
+     */
+    @Override
+    public final void onFinish() {
+    }
+
+    @Override
+    public final <T> void onSuccess(int code, T data) {
+        callback.onResult(code, (JSONObject) data);
+    }
+
+    @Override
+    public final void onError(int code, String msg) {
+        callback.onError(msg);
+    }
+}

@@ -1,0 +1,36 @@
+package com.calrevan.face2face.api;
+
+import com.alibaba.fastjson.JSONObject;
+import com.calrevan.face2face.callback.ScreenCallback;
+import eku.framework.http.HttpCallback;
+
+final class CheckQrCodeHandler implements HttpCallback {
+    final ScreenCallback callback;
+
+    CheckQrCodeHandler(ScreenCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onStart() {
+        callback.onRequestStart();
+    }
+
+    /**
+     * Finish is not forwarded; a loading state started in onRequestStart must be cleared on result
+     * or error.
+     */
+    @Override
+    public final void onFinish() {
+    }
+
+    @Override
+    public final <T> void onSuccess(int code, T data) {
+        callback.onResult(code, (JSONObject) data);
+    }
+
+    @Override
+    public final void onError(int code, String msg) {
+        callback.onError(msg);
+    }
+}

@@ -1,0 +1,36 @@
+package com.calrevan.face2face.api;
+
+import com.alibaba.fastjson.JSONObject;
+import com.calrevan.face2face.callback.CancelCallback;
+import eku.framework.http.HttpCallback;
+
+final class MeetFinishedHandler implements HttpCallback {
+    final CancelCallback callback;
+
+    MeetFinishedHandler(CancelCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onStart() {
+        callback.onRequestStart();
+    }
+
+    /**
+     * No finish event is forwarded. onRequestStart is not paired with onRequestFinish, so result
+     * and error are the only completion signals.
+     */
+    @Override
+    public final void onFinish() {
+    }
+
+    @Override
+    public final <T> void onSuccess(int code, T data) {
+        callback.onResult(code, (JSONObject) data);
+    }
+
+    @Override
+    public final void onError(int code, String msg) {
+        callback.onError(msg);
+    }
+}

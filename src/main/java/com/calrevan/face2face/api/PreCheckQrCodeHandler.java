@@ -1,0 +1,36 @@
+package com.calrevan.face2face.api;
+
+import com.alibaba.fastjson.JSONObject;
+import com.calrevan.face2face.callback.ScreenCallback;
+import eku.framework.http.HttpCallback;
+
+final class PreCheckQrCodeHandler implements HttpCallback {
+    final ScreenCallback callback;
+
+    PreCheckQrCodeHandler(ScreenCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onStart() {
+        callback.onRequestStart();
+    }
+
+    @Override
+    public final void onFinish() {
+    }
+
+    /**
+     * This shares ScreenCallback with CheckQrCodeHandler. Pre-check replies stay separate by going
+     * to onPreCheckResult.
+     */
+    @Override
+    public final <T> void onSuccess(int code, T data) {
+        callback.onPreCheckResult(code, (JSONObject) data);
+    }
+
+    @Override
+    public final void onError(int code, String msg) {
+        callback.onError(msg);
+    }
+}

@@ -1,0 +1,39 @@
+package com.calrevan.face2face.api;
+
+import com.alibaba.fastjson.JSONObject;
+import com.calrevan.common.utils.ToastUtils;
+import com.calrevan.face2face.callback.PagingCallback;
+import eku.framework.http.HttpCallback;
+
+final class StatusErrorHandler implements HttpCallback {
+    final PagingCallback callback;
+
+    StatusErrorHandler(PagingCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onStart() {
+        callback.onRequestStart();
+    }
+
+    @Override
+    public final void onFinish() {
+        callback.onRequestFinish();
+    }
+
+    @Override
+    public final <T> void onSuccess(int code, T data) {
+        // Results arrive through onSecondaryResult, which keeps them apart from the other
+        // PagingCallback result methods.
+        callback.onSecondaryResult(code, (JSONObject) data);
+    }
+
+    /**
+     * Errors never reach the callback; the message is only shown as a toast.
+     */
+    @Override
+    public final void onError(int code, String msg) {
+        ToastUtils.showToast(msg);
+    }
+}

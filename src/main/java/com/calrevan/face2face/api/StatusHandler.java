@@ -1,0 +1,37 @@
+package com.calrevan.face2face.api;
+
+import com.alibaba.fastjson.JSONObject;
+import com.calrevan.face2face.callback.PagingCallback;
+import eku.framework.http.HttpCallback;
+
+final class StatusHandler implements HttpCallback {
+    final PagingCallback callback;
+
+    StatusHandler(PagingCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onStart() {
+        callback.onRequestStart();
+    }
+
+    @Override
+    public final void onFinish() {
+        callback.onRequestFinish();
+    }
+
+    @Override
+    public final <T> void onSuccess(int code, T data) {
+        callback.onResult(code, (JSONObject) data);
+    }
+
+    /**
+     * The error code and message are both dropped; the callback only learns that the request
+     * failed.
+     */
+    @Override
+    public final void onError(int code, String msg) {
+        callback.onRequestError();
+    }
+}

@@ -1,0 +1,36 @@
+package com.calrevan.face2face.api;
+
+import com.alibaba.fastjson.JSONObject;
+import com.calrevan.face2face.callback.PagingCallback;
+import eku.framework.http.HttpCallback;
+
+final class StatusJsonHandler implements HttpCallback {
+    final PagingCallback callback;
+
+    StatusJsonHandler(PagingCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onStart() {
+        callback.onRequestStart();
+    }
+
+    @Override
+    public final void onFinish() {
+        callback.onRequestFinish();
+    }
+
+    /**
+     * Results go to onStatusResult rather than onResult; otherwise it behaves like StatusHandler.
+     */
+    @Override
+    public final <T> void onSuccess(int code, T data) {
+        callback.onStatusResult(code, (JSONObject) data);
+    }
+
+    @Override
+    public final void onError(int code, String msg) {
+        callback.onRequestError();
+    }
+}

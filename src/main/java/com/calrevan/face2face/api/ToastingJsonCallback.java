@@ -1,0 +1,50 @@
+package com.calrevan.face2face.api;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.alibaba.fastjson.JSONObject;
+import com.calrevan.face2face.callback.PagingCallback;
+import eku.framework.http.HttpCallback;
+
+/**
+ * Forwards start and finish and passes code-0 bodies on as a JSONObject. Errors become a long
+ * toast and never reach the callback.
+ */
+final class ToastingJsonCallback implements HttpCallback {
+
+    final PagingCallback callback;
+    final Context context;
+
+    ToastingJsonCallback(PagingCallback callback, Context context) {
+        this.callback = callback;
+        this.context = context;
+    }
+
+    @Override
+    public final void onStart() {
+        callback.onStart();
+    }
+
+    @Override
+    public final void onFinish() {
+        callback.onFinish();
+    }
+
+    @Override
+    public final <T> void onSuccess(int code, T json) {
+        // Non-zero codes are not forwarded, so the caller gets neither success nor error for them.
+        if (code == 0) {
+            callback.onSuccess((JSONObject) json);
+        }
+    }
+
+    @Override
+    public final void onError(int code, String msg) {
+        // The application context is used for the toast; with a null context the message is
+        // dropped.
+        if (context != null) {
+            Toast.makeText(context.getApplicationContext(), msg, Toast.LENGTH_LONG).show();
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.calrevan.face2face.callback;
+
+import com.alibaba.fastjson.JSONObject;
+
+/**
+ * Implemented by CancelPresenter, which maps each hook onto one ActionView call.
+ */
+public interface CancelCallback {
+    void onResult(int resultCode, JSONObject body);
+
+    void onError(String msg);
+
+    void onFinish();
+}

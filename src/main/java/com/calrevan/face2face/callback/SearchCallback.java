@@ -1,0 +1,17 @@
+package com.calrevan.face2face.callback;
+
+import com.alibaba.fastjson.JSONObject;
+
+/**
+ * Unlike onError in SearchPresenter, onMessage shows text without restoring the content first.
+ */
+public interface SearchCallback {
+
+    void onResult(int resultCode, JSONObject body);
+
+    void onError(String msg);
+
+    void onFinish();
+
+    void onMessage(String msg);
+}

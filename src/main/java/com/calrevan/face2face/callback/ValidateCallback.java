@@ -1,0 +1,15 @@
+package com.calrevan.face2face.callback;
+
+import com.alibaba.fastjson.JSONObject;
+
+/**
+ * Implemented by ValidatePresenter to report a start-off request to a ResultView.
+ */
+public interface ValidateCallback {
+
+    void onResult(int resultCode, JSONObject body);
+
+    void onError(String msg);
+
+    void onFinish();
+}

@@ -1,0 +1,14 @@
+package com.calrevan.face2face.callback;
+
+import com.alibaba.fastjson.JSONObject;
+
+/**
+ * Result code with body, an error text, and a finish hook.
+ */
+public interface VideoCallback {
+    void onResult(int resultCode, JSONObject body);
+
+    void onError(String msg);
+
+    void onFinish();
+}

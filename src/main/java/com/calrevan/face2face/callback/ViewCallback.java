@@ -1,0 +1,15 @@
+package com.calrevan.face2face.callback;
+
+import com.alibaba.fastjson.JSONObject;
+
+/**
+ * Outcome hooks for a request; FollowPresenter implements them to drive an order dialog.
+ */
+public interface ViewCallback {
+    void onSuccess();
+
+    void onResult(int resultCode, JSONObject body);
+
+    void onFinish();
+
+}

@@ -1,0 +1,22 @@
+package com.calrevan.face2face.entity;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.io.Serializable;
+
+public class CancelReason implements Serializable {
+    public String displayName;
+    public String extraContent;
+    public int value;
+    public boolean bSelected;
+    
+    /**
+     * Reads only displayName and value, so extraContent and bSelected keep their defaults. A
+     * missing value becomes 0.
+     */
+    public CancelReason(JSONObject obj) {
+    	this.displayName = obj.getString("displayName");
+    	this.value = obj.getIntValue("value");
+    }
+    
+}

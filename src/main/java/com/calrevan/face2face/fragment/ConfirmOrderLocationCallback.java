@@ -1,0 +1,41 @@
+package com.calrevan.face2face.fragment;
+
+import android.widget.Toast;
+
+import com.calrevan.common.view.MapChooserDialog;
+import com.calrevan.navigation.MapInfo;
+import com.calrevan.navigation.MapListener;
+
+import java.util.List;
+
+final class ConfirmOrderLocationCallback implements MapListener {
+    final Face2faceConfirmOrderFragment fragment;
+
+    ConfirmOrderLocationCallback(Face2faceConfirmOrderFragment face2faceConfirmOrderFragment) {
+        this.fragment = face2faceConfirmOrderFragment;
+    }
+
+    @Override // com.calrevan.navigation.MapListener
+    public final void onError() {
+        // Both toasts use the activity's application context, so the fragment must still be
+        // attached when a callback arrives.
+        Toast.makeText(this.fragment.getActivity().getApplicationContext(), "定位失败,请检查权限设置", 0).show();
+    }
+
+    @Override // com.calrevan.navigation.MapListener
+    public final void onStopped() {
+        Toast.makeText(this.fragment.getActivity().getApplicationContext(), "定位中...", 0).show();
+    }
+
+    @Override // com.calrevan.navigation.MapListener
+    public final void onMapsLoaded(List<MapInfo> list) {
+        // One chooser dialog is kept on the fragment and reused. Later loads only replace its map
+        // list before it is shown again.
+        if (this.fragment.loadingView != null) {
+            this.fragment.loadingView.updateMapList(list);
+        } else {
+            this.fragment.loadingView = new MapChooserDialog(this.fragment.getActivity(), list);
+        }
+        this.fragment.loadingView.show();
+    }
+}

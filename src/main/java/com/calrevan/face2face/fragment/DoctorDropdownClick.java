@@ -1,0 +1,18 @@
+package com.calrevan.face2face.fragment;
+
+import android.view.View;
+
+final class DoctorDropdownClick implements View.OnClickListener {
+    final DoctorFragment fragment;
+
+    DoctorDropdownClick(DoctorFragment doctorFragment) {
+        this.fragment = doctorFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // The filter index is chosen before the shared popup is shown under onCityCheck.
+        this.fragment.selectFilter(1);
+        this.fragment.cityPopup.showAsDropDown(this.fragment.onCityCheck);
+    }
+}

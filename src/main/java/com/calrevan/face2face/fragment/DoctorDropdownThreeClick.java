@@ -1,0 +1,19 @@
+package com.calrevan.face2face.fragment;
+
+import android.view.View;
+
+final class DoctorDropdownThreeClick implements View.OnClickListener {
+    final DoctorFragment fragment;
+
+    DoctorDropdownThreeClick(DoctorFragment doctorFragment) {
+        this.fragment = doctorFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        this.fragment.selectFilter(3);
+        // Works like the department filter, but restores the saved date position for filter 3.
+        this.fragment.dateSelector.setCurrentPosition(this.fragment.datePosition[0], this.fragment.datePosition[1]);
+        this.fragment.cityPopup.showAsDropDown(this.fragment.onCityCheck);
+    }
+}

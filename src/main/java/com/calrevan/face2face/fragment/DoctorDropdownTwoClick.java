@@ -1,0 +1,20 @@
+package com.calrevan.face2face.fragment;
+
+import android.view.View;
+
+final class DoctorDropdownTwoClick implements View.OnClickListener {
+    final DoctorFragment fragment;
+
+    DoctorDropdownTwoClick(DoctorFragment doctorFragment) {
+        this.fragment = doctorFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        this.fragment.selectFilter(2);
+        // Restores the saved department position before showing, so the shared popup reopens at
+        // the last choice.
+        this.fragment.departmentSelector.setCurrentPosition(this.fragment.departmentPosition[0], this.fragment.departmentPosition[1]);
+        this.fragment.cityPopup.showAsDropDown(this.fragment.onCityCheck);
+    }
+}

@@ -1,0 +1,24 @@
+package com.calrevan.face2face.fragment;
+
+import android.view.View;
+
+/**
+ * Click handler that only forwards to the fragment's showNotice. Instances come from the static
+ * factory.
+ */
+final class DoctorNoticeClick implements View.OnClickListener {
+    private final DoctorFragment fragment;
+
+    private DoctorNoticeClick(DoctorFragment doctorFragment) {
+        this.fragment = doctorFragment;
+    }
+
+    public static View.OnClickListener create(DoctorFragment doctorFragment) {
+        return new DoctorNoticeClick(doctorFragment);
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        this.fragment.showNotice();
+    }
+}

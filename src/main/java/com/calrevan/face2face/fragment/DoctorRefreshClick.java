@@ -1,0 +1,21 @@
+package com.calrevan.face2face.fragment;
+
+import android.view.View;
+
+final class DoctorRefreshClick implements View.OnClickListener {
+    private final DoctorFragment fragment;
+
+    private DoctorRefreshClick(DoctorFragment doctorFragment) {
+        this.fragment = doctorFragment;
+    }
+
+    public static View.OnClickListener create(DoctorFragment doctorFragment) {
+        return new DoctorRefreshClick(doctorFragment);
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        // Forwards to refreshDoctors. Instances come from the static factory and keep no state.
+        this.fragment.refreshDoctors();
+    }
+}

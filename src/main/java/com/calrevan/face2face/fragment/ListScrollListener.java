@@ -1,0 +1,21 @@
+package com.calrevan.face2face.fragment;
+
+import android.widget.AbsListView;
+
+final class ListScrollListener implements AbsListView.OnScrollListener {
+    final DoctorFragment fragment;
+
+    ListScrollListener(DoctorFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onScrollStateChanged(AbsListView absListView, int i) {
+        // Any scroll state change, including settling to idle, collapses the filters.
+        DoctorFragment.collapseFilters(fragment);
+    }
+
+    @Override
+    public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+    }
+}

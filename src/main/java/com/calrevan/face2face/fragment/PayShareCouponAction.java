@@ -1,0 +1,27 @@
+package com.calrevan.face2face.fragment;
+
+import com.calrevan.common.bean.ShareCoupon;
+import com.calrevan.common.view.DialogHelper;
+
+final class PayShareCouponAction implements rx.b.b {
+    private final PayStateFragment fragment;
+
+    private PayShareCouponAction(PayStateFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public static rx.b.b create(PayStateFragment fragment) {
+        return new PayShareCouponAction(fragment);
+    }
+
+    @Override // rx.b.b
+    public final void call(Object obj) {
+        PayStateFragment fragment = this.fragment;
+        ShareCoupon shareCoupon = (ShareCoupon) obj;
+        // The share dialog appears only for code 0 with coupon info present. Anything else is
+        // dropped silently. The callback keeps the whole coupon for the share panel.
+        if (shareCoupon.getCode() == 0 && shareCoupon.getShareCouponInfo() != null) {
+            new DialogHelper().showPayShareDialog(fragment.getActivity(), shareCoupon.getShareCouponText(), new PayStateCouponDialogCallback(fragment, shareCoupon));
+        }
+    }
+}

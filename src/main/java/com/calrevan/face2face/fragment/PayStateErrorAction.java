@@ -1,0 +1,19 @@
+package com.calrevan.face2face.fragment;
+
+final class PayStateErrorAction implements rx.b.b {
+    private final PayStateFragment fragment;
+
+    private PayStateErrorAction(PayStateFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public static rx.b.b create(PayStateFragment fragment) {
+        return new PayStateErrorAction(fragment);
+    }
+
+    @Override // rx.b.b
+    public final void call(Object obj) {
+        // The emitted value must be a String. It is handed to showShareFailure as the message.
+        this.fragment.showShareFailure((String) obj);
+    }
+}

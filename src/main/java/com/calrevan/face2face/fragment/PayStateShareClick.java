@@ -1,0 +1,33 @@
+package com.calrevan.face2face.fragment;
+
+import android.view.View;
+
+import com.calrevan.common.bean.ShareCouponInfo;
+import com.calrevan.common.utils.WechatShareHelper;
+
+final class PayStateShareClick implements View.OnClickListener {
+    private final PayStateFragment fragment;
+    private final ShareCouponInfo info;
+
+    /**
+     * The coupon info is fixed when the listener is made, so a changed coupon needs a new
+     * listener.
+     */
+    private PayStateShareClick(PayStateFragment fragment, ShareCouponInfo shareCouponInfo) {
+        this.fragment = fragment;
+        this.info = shareCouponInfo;
+    }
+
+    public static View.OnClickListener create(PayStateFragment fragment, ShareCouponInfo shareCouponInfo) {
+        return new PayStateShareClick(fragment, shareCouponInfo);
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        PayStateFragment fragment = this.fragment;
+        ShareCouponInfo shareCouponInfo = this.info;
+        // Shares to a WeChat chat. The fragment is passed for its activity and again as the last
+        // argument.
+        WechatShareHelper.shareToWechat(fragment.getActivity(), shareCouponInfo.getTitle(), shareCouponInfo.getShareURL(), shareCouponInfo.getDesc(), shareCouponInfo.getWxSharePicURL(), fragment);
+    }
+}

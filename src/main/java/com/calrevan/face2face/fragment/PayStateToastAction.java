@@ -1,0 +1,20 @@
+package com.calrevan.face2face.fragment;
+
+import com.calrevan.common.utils.ToastUtils;
+
+final class PayStateToastAction implements rx.b.b {
+    private static final PayStateToastAction INSTANCE = new PayStateToastAction();
+
+    private PayStateToastAction() {
+    }
+
+    public static rx.b.b getInstance() {
+        return INSTANCE;
+    }
+
+    @Override // rx.b.b
+    public final void call(Object obj) {
+        // The emitted value must be a String. Anything else fails the cast.
+        ToastUtils.showToast((String) obj);
+    }
+}

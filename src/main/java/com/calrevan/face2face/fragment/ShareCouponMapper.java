@@ -1,0 +1,17 @@
+package com.calrevan.face2face.fragment;
+
+import com.calrevan.common.bean.ShareCoupon;
+
+final class ShareCouponMapper implements rx.b.f {
+    final PayStateFragment fragment;
+
+    ShareCouponMapper(PayStateFragment payStateFragment) {
+        this.fragment = payStateFragment;
+    }
+
+    @Override // rx.b.f
+    public final Object a(Object obj) {
+        // Only casts. A value that is not a ShareCoupon throws, and null passes through.
+        return (ShareCoupon) obj;
+    }
+}

@@ -1,0 +1,23 @@
+package com.calrevan.face2face.fragment;
+
+import com.calrevan.common.utils.WechatShareHelper;
+
+/**
+ * Stateless, so one shared instance serves every caller. It maps a string to the WechatShareHelper
+ * error check.
+ */
+final class ShareCouponStringMapper implements rx.b.f {
+    private static final ShareCouponStringMapper INSTANCE = new ShareCouponStringMapper();
+
+    private ShareCouponStringMapper() {
+    }
+
+    public static rx.b.f getInstance() {
+        return INSTANCE;
+    }
+
+    @Override // rx.b.f
+    public final Object a(Object obj) {
+        return WechatShareHelper.isWechatShareError((String) obj);
+    }
+}

@@ -1,0 +1,44 @@
+package com.calrevan.face2face.presenter;
+
+import android.content.Context;
+
+import com.alibaba.fastjson.JSONObject;
+import com.calrevan.common.utils.MessageUtils;
+import com.calrevan.face2face.api.FaceToFaceApi;
+import com.calrevan.face2face.callback.FollowCallback;
+import com.calrevan.face2face.view.PayResultView;
+
+/**
+ * Maps the cancel-appeal hooks onto the second result slot of a PayResultView.
+ */
+public final class DoctorPresenter implements FollowCallback, FollowListener {
+
+    private PayResultView view;
+
+    public DoctorPresenter(PayResultView view) {
+        this.view = view;
+    }
+
+    @Override
+    public final void cancelAppeal(Context context, long orderId) {
+        // The presenter is the callback; view must be non-null because no hook checks it.
+        FaceToFaceApi.cancelAppeal(context, orderId, this);
+    }
+
+    @Override
+    public final void onFinish() {
+        view.dismissResult2();
+    }
+
+    @Override
+    public final void onResult(int resultCode, JSONObject body) {
+        // Every result code goes to the view along with the server message.
+        view.showResultCode2(resultCode, MessageUtils.getMsg(body));
+    }
+
+    @Override
+    public final void onError(String msg) {
+        view.showResultMessage2(msg);
+    }
+
+}

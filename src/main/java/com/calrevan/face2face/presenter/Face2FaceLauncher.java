@@ -1,0 +1,12 @@
+package com.calrevan.face2face.presenter;
+
+import android.app.Activity;
+
+/**
+ * Implemented by CancelReasonPresenter2 to start a cancel check for the given id.
+ */
+public interface Face2FaceLauncher {
+
+	public void requestCancel(Activity activity, long id);
+
+}

@@ -1,0 +1,12 @@
+package com.calrevan.face2face.presenter;
+
+import android.content.Context;
+
+/**
+ * Implemented by DoctorPresenter, which reports the cancel outcome to a PayResultView.
+ */
+public interface FollowListener {
+
+    void cancelAppeal(Context context, long orderId);
+
+}

@@ -1,0 +1,43 @@
+package com.calrevan.face2face.presenter;
+
+import android.content.Context;
+
+import com.alibaba.fastjson.JSONObject;
+import com.calrevan.common.utils.MessageUtils;
+import com.calrevan.face2face.api.FaceToFaceApi;
+import com.calrevan.face2face.callback.ViewCallback;
+import com.calrevan.face2face.view.OrderActionView;
+
+/**
+ * Drives an OrderActionView from the call-phone request; view must be non-null.
+ */
+public final class FollowPresenter implements ViewCallback, CallPhoneListener {
+
+    private OrderActionView view;
+
+    public FollowPresenter(OrderActionView view) {
+        this.view = view;
+    }
+
+    @Override
+    public final void callPhone(Context context, long orderId) {
+        FaceToFaceApi.callPhone(context, orderId, this);
+    }
+
+    @Override
+    public final void onSuccess() {
+        // Success arrives only through this hook, not through onResult.
+        view.showOrderSuccess();
+    }
+
+    @Override
+    public final void onFinish() {
+        view.hideOrderDialog();
+    }
+
+    @Override
+    public final void onResult(int resultCode, JSONObject body) {
+        // Every result arriving here is shown as an order error, with its code and server message.
+        view.showOrderError(resultCode, MessageUtils.getMsg(body));
+    }
+}

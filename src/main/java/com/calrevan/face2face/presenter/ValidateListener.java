@@ -1,0 +1,12 @@
+package com.calrevan.face2face.presenter;
+
+import android.content.Context;
+
+/**
+ * Implemented by ValidatePresenter, which reports the start-off outcome to a ResultView.
+ */
+public interface ValidateListener {
+
+    void startOff(Context context, long orderId);
+
+}

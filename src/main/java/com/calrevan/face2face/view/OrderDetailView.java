@@ -1,0 +1,25 @@
+package com.calrevan.face2face.view;
+
+import com.calrevan.common.bean.Face2FacePayOrderModel;
+
+/**
+ * View for order details. showDetailTime takes a count of minutes, and errors carry the server
+ * code.
+ */
+public interface OrderDetailView {
+
+	public void clearDetail();
+	public void showDetailOrder(Face2FacePayOrderModel order);
+	public void showDetailMessage(String error);
+	public void showDetailError(int code, String error);
+	public void showDetailTime(long minutes);
+	public void hideDetail();
+	public void showDetailNotice(String info);
+	public void refreshDetail();
+	public void showDetailWarning(String message);
+	public void hideDetailLoading();
+	public void showDetailFailure(String message);
+	public void showDetailLoading();
+	public void closeDetail();
+
+}

@@ -1,0 +1,12 @@
+package com.calrevan.face2face.view;
+
+/**
+ * PayResultView has the same shape, with its names ending in 2.
+ */
+public interface ResultView {
+
+	public void showResultMessage(String message);
+	public void showResultCode(int code, String message);
+	public void dismissResult();
+
+}

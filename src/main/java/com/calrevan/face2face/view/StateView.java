@@ -1,0 +1,15 @@
+package com.calrevan.face2face.view;
+
+/**
+ * View holding an integer state, with loading, message and error display and a refresh call.
+ */
+public interface StateView {
+
+	public void setState(int state);
+	public void showStateMessage(String message);
+	public void showStateError(String error);
+	public void showStateLoading();
+	public void hideStateLoading();
+	public void refreshState();
+	
+}

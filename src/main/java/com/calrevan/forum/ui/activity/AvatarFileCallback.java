@@ -1,0 +1,36 @@
+package com.calrevan.forum.ui.activity;
+
+import android.util.Log;
+
+import com.calrevan.common.utils.BitmapLoader;
+
+import java.io.File;
+
+/**
+ * Reply-screen counterpart of AvatarFileTask: shows the image at path only if the file exists.
+ */
+final class AvatarFileCallback extends BitmapLoader {
+
+    AvatarFileCallback(ReplyActivtiy paramReplyActivtiy, String paramString) {
+        this.activity = paramReplyActivtiy;
+        this.path = paramString;
+    }
+
+    @Override
+    public final void onLoadStart() {
+        this.activity.imageFile = new File(this.path);
+        if (this.activity.imageFile.exists()) {
+            this.activity.picPanel.setVisibility(0);
+            this.activity.addPicPanel.setVisibility(8);
+            this.activity.imageLoader.displayImage("file://" + this.path,
+                    this.activity.picImageView, this.activity.displayOptions);
+        } else {
+            Log.i("upload avatar", "avatar file is not exist");
+        }
+        // Runs either way, so the progress dialog never stays open on a missing file.
+        this.activity.progressDialog.dismiss();
+    }
+
+    final ReplyActivtiy activity;
+    final String path;
+}

@@ -1,0 +1,36 @@
+package com.calrevan.forum.ui.activity;
+
+import android.util.Log;
+
+import com.calrevan.common.utils.BitmapLoader;
+
+import java.io.File;
+
+/**
+ * On load start, shows the image at avatarPath in the posting screen's picture panel, replacing
+ * the add-picture panel.
+ */
+final class AvatarFileTask extends BitmapLoader {
+
+    AvatarFileTask(PostingActivity paramPostingActivity, String paramString1) {
+        this.activity = paramPostingActivity;
+        this.avatarPath = paramString1;
+    }
+
+    @Override
+    public final void onLoadStart() {
+        this.activity.imageFile = new File(this.avatarPath);
+        if (this.activity.imageFile.exists()) {
+            this.activity.picPanel.setVisibility(0);
+            this.activity.addPicPanel.setVisibility(8);
+            this.activity.imageLoader.displayImage("file://" + this.avatarPath, this.activity.picImageView, this.activity.displayOptions);
+        } else {
+            Log.i("upload avatar", "avatar file is not exist");
+        }
+        // Reached on both branches, so the progress dialog closes even when the file is missing.
+        this.activity.progressDialog.dismiss();
+    }
+
+    final PostingActivity activity;
+    final String avatarPath;
+}

@@ -1,0 +1,17 @@
+package com.calrevan.forum.ui.activity;
+
+/**
+ * Error callback; the emitted value must be a Throwable for the cast.
+ */
+final class ForumErrorAction implements rx.b.b {
+    ForumErrorAction(ForumActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void call(Object obj) {
+        ForumActivity.access$3900(this.activity, (Throwable) obj);
+    }
+
+    final ForumActivity activity;
+}

@@ -1,0 +1,24 @@
+package com.calrevan.forum.ui.activity;
+
+import java.util.List;
+
+/**
+ * Hands the emitted value, which must be a List, to access$4200 with the activity.
+ */
+final class ForumListAction implements rx.b.b {
+
+    private ForumListAction(ForumActivity activity) {
+        this.activity = activity;
+    }
+
+    public static rx.b.b create(ForumActivity activity) {
+        return new ForumListAction(activity);
+    }
+
+    @Override
+    public final void call(Object obj) {
+        ForumActivity.access$4200(this.activity, (List) obj);
+    }
+
+    private final ForumActivity activity;
+}

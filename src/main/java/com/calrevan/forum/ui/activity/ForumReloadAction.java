@@ -1,0 +1,22 @@
+package com.calrevan.forum.ui.activity;
+
+/**
+ * Rx callback that ignores its argument and passes only the activity to access$4400.
+ */
+final class ForumReloadAction implements rx.b.b {
+
+    private ForumReloadAction(ForumActivity activity) {
+        this.activity = activity;
+    }
+
+    public static rx.b.b create(ForumActivity activity) {
+        return new ForumReloadAction(activity);
+    }
+
+    @Override
+    public final void call(Object obj) {
+        ForumActivity.access$4400(this.activity);
+    }
+
+    private final ForumActivity activity;
+}

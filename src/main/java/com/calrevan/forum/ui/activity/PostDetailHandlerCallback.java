@@ -1,0 +1,31 @@
+package com.calrevan.forum.ui.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+final class PostDetailHandlerCallback implements Handler.Callback {
+
+    PostDetailHandlerCallback(PostDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final boolean handleMessage(Message msg) {
+        // Cancels the collect animation for every message, not just what values 17 and 18.
+        if (PostDetailActivity.collectAnimation != null) {
+            PostDetailActivity.collectAnimation.cancel();
+        }
+        switch (msg.what) {
+            case 17:
+                PostDetailActivity.access$3900(this.activity);
+                break;
+            case 18:
+                PostDetailActivity.access$4000(this.activity);
+                break;
+        }
+        // Returning false lets the Handler's own handleMessage run afterwards.
+        return false;
+    }
+
+    final PostDetailActivity activity;
+}

@@ -1,0 +1,21 @@
+package com.calrevan.forum.ui.fragment;
+
+import com.calrevan.forum.entity.AcePackEntity;
+
+final class ForumEntityMapper implements rx.b.f {
+    private final ForumFragment fragment;
+
+    private ForumEntityMapper(ForumFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public static rx.b.f create(ForumFragment fragment) {
+        return new ForumEntityMapper(fragment);
+    }
+
+    @Override
+    public final Object a(Object value) {
+        // The value is cast to AcePackEntity; any other type throws ClassCastException.
+        return this.fragment.checkActivityCenter((AcePackEntity) value);
+    }
+}

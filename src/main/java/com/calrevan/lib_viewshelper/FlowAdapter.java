@@ -1,0 +1,36 @@
+package com.calrevan.lib_viewshelper;
+
+import android.view.View;
+
+import java.util.List;
+
+public abstract class FlowAdapter<T>
+{
+    private DataObserver observer;
+
+    private List<T> items;
+    
+    public final T getItem(final int n) {
+        return this.items.get(n);
+    }
+    
+    public abstract View createView();
+    
+    /**
+     * A null item list counts as empty.
+     */
+    public final int getCount() {
+        return (this.items == null) ? 0 : this.items.size();
+    }
+    
+    public final void setObserver(final DataObserver observer) {
+        this.observer = observer;
+    }
+    
+    /**
+     * Marker type with no callbacks.
+     */
+    public interface DataObserver
+    {
+    }
+}

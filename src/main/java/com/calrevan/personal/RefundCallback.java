@@ -1,0 +1,52 @@
+package com.calrevan.personal;
+
+import com.alibaba.fastjson.JSONObject;
+import com.calrevan.common.utils.MessageUtils;
+import com.calrevan.personal.model.action.PaymentActions;
+import eku.framework.http.HttpCallback;
+
+/**
+ * Both outcomes reach onResult with the requestId, so the caller tells success from failure by
+ * requestId 0.
+ */
+final class RefundCallback implements HttpCallback {
+	
+	final PaymentActions callback;
+
+	RefundCallback(PaymentActions callback) {
+		this.callback = callback;
+	}
+
+	@Override
+	public final void onStart() {
+		// The caller's dialog is hidden as soon as the request starts.
+		callback.hideDialog();
+	}
+
+	@Override
+	public final void onFinish() {
+
+	}
+
+	@Override
+	public final <T> void onSuccess(int requestId, T tag) {
+		JSONObject json = (JSONObject) tag;
+		String message;
+		switch (requestId) {
+		case 0:
+			message = "申请退款成功!";
+			break;
+
+		default:
+			message = MessageUtils.getMsg(json);
+			break;
+		}
+		callback.onResult(requestId, message);
+	}
+
+	@Override
+	public final void onError(int errorNo, String strMsg) {
+		callback.showError(strMsg);
+	}
+
+}

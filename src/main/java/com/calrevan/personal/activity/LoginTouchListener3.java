@@ -1,0 +1,33 @@
+package com.calrevan.personal.activity;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+final class LoginTouchListener3 implements View.OnTouchListener {
+
+    final LoginActivity activity;
+
+    LoginTouchListener3(LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final boolean onTouch(View v, MotionEvent event) {
+        boolean consumed = false;
+
+        switch (event.getAction()) {
+            case MotionEvent.ACTION_DOWN:
+            case MotionEvent.ACTION_MOVE:
+                consumed = true;
+                break;
+            case MotionEvent.ACTION_UP:
+                v.performClick();
+                LoginActivity.handleTouchEnd(activity, 3);
+                consumed = true;
+                break;
+        }
+
+        return consumed;
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.calrevan.personal.coupon.ui.activitys;
+
+import rx.b.b;
+
+final class CancelAction implements b {
+    private final MyCouponByPayforActivity activity;
+
+    private CancelAction(final MyCouponByPayforActivity activity) {
+        this.activity = activity;
+    }
+
+    public static b create(final MyCouponByPayforActivity activity) {
+        return new CancelAction(activity);
+    }
+
+    @Override
+    public void call(final Object param) {
+        // 0 is RESULT_CANCELED, so the caller gets no coupon bean, unlike with onNoCouponSelected.
+        activity.setResult(0);
+        activity.finish();
+    }
+}

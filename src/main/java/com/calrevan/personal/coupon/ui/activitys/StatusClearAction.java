@@ -1,0 +1,21 @@
+package com.calrevan.personal.coupon.ui.activitys;
+
+import rx.b.b;
+
+final class StatusClearAction implements b {
+    private final MyCouponByPayforActivity activity;
+
+    private StatusClearAction(final MyCouponByPayforActivity activity) {
+        this.activity = activity;
+    }
+
+    public static b create(final MyCouponByPayforActivity activity) {
+        return new StatusClearAction(activity);
+    }
+
+    @Override
+    public void call(final Object param) {
+        // Shows the status view's empty state with null passed, so no button action is given.
+        activity.statusView.showEmpty(null);
+    }
+}

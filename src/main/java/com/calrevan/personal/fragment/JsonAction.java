@@ -1,0 +1,25 @@
+package com.calrevan.personal.fragment;
+
+import com.alibaba.fastjson.JSONObject;
+
+import rx.functions.Action1;
+
+/**
+ * Hands each emitted JSONObject to MeFragment.loadMenuItem for this fragment.
+ */
+final class JsonAction implements Action1 {
+    private final MeFragment fragment;
+
+    private JsonAction(MeFragment paramMeFragment) {
+        this.fragment = paramMeFragment;
+    }
+
+    public static Action1 create(MeFragment paramMeFragment) {
+        return new JsonAction(paramMeFragment);
+    }
+
+    @Override
+    public void call(Object obj) {
+        MeFragment.loadMenuItem(this.fragment, (JSONObject) obj);
+    }
+}

@@ -1,0 +1,10 @@
+package com.calrevan.personal.model.action;
+
+import android.content.Context;
+
+/**
+ * couponType is an int code passed unchanged to the account API.
+ */
+public interface CouponActions {
+    void claim(Context context, String couponId, int couponType);
+}

@@ -1,0 +1,13 @@
+package com.calrevan.personal.model.action;
+
+import android.content.Context;
+
+public interface ProgressActions {
+
+    void loadRecords(Context context, String relationId, int biType);
+
+    /**
+     * Clears the view so that late responses are ignored instead of touching a dead screen.
+     */
+    void release();
+}

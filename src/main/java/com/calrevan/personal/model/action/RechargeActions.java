@@ -1,0 +1,16 @@
+package com.calrevan.personal.model.action;
+
+import android.app.Activity;
+
+import com.alibaba.fastjson.JSONObject;
+
+/**
+ * AccountApi calls onResult once submit's request finishes, and RechargePresenter reads code 0 as
+ * success.
+ */
+public interface RechargeActions {
+    void dismiss();
+    void submit(Activity activity, String mobile);
+    void showError(String msg);
+    void onResult(int code, JSONObject response);
+}

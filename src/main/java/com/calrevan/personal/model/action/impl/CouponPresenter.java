@@ -1,0 +1,56 @@
+package com.calrevan.personal.model.action.impl;
+
+import android.content.Context;
+
+import com.alibaba.fastjson.JSONObject;
+import com.calrevan.common.utils.MessageUtils;
+import com.calrevan.personal.AccountApi;
+import com.calrevan.personal.model.action.CouponActions;
+import com.calrevan.personal.model.callback.PayResultCallback;
+import com.calrevan.personal.model.callback2.ErrorCallback;
+
+@SuppressWarnings("all")
+public final class CouponPresenter implements PayResultCallback, CouponActions {
+
+    private ErrorCallback view;
+
+    public CouponPresenter(ErrorCallback view) {
+        this.view = view;
+    }
+
+    @Override
+    public void claim(Context context, String couponId, int couponType) {
+        AccountApi.sendValidateCode(context, couponId, couponType, this);
+    }
+
+    @Override
+    public void onStart() {
+        view.onStart();
+    }
+
+    @Override
+    public void onResult(int code, JSONObject response) {
+        // Code 0 passes the optional surplusNumPrompt, or an empty string when it is absent. Any
+        // other code passes the server message.
+        String textExtra = "";
+        if (code == 0) {
+            if (response.containsKey("surplusNumPrompt")) {
+                textExtra = response.getString("surplusNumPrompt");
+            }
+        } else {
+            textExtra = MessageUtils.getMsg(response);
+        }
+
+        view.onResult(code, textExtra);
+    }
+
+    @Override
+    public void onError(String msg) {
+        view.onFailure(msg);
+    }
+
+    @Override
+    public void onFailure(String msg) {
+        view.onSuccess(msg);
+    }
+}

@@ -1,0 +1,48 @@
+package com.calrevan.personal.model.action.impl;
+
+import android.content.Context;
+
+import com.calrevan.personal.AccountApi;
+import com.calrevan.personal.model.action.DepositActions;
+import com.calrevan.personal.model.callback.AccountCallback;
+import com.calrevan.personal.model.callback2.WithdrawCallback;
+
+@SuppressWarnings("all")
+public final class DepositPresenter implements AccountCallback, DepositActions {
+
+    private WithdrawCallback view;
+
+    public DepositPresenter(WithdrawCallback view) {
+        this.view = view;
+    }
+
+    @Override
+    public void recharge(Context context, double money) {
+        AccountApi.confirmWithdrawMoney(context, money, this);
+    }
+
+    @Override
+    public void onStart() {
+        view.onStart();
+    }
+
+    @Override
+    public void onError(String msg) {
+        view.onFailure(msg);
+    }
+
+    @Override
+    public void onComplete() {
+        view.onFinish();
+    }
+
+    @Override
+    public void onFailure(String msg) {
+        view.onFailure(msg);
+    }
+
+    @Override
+    public void onCleared() {
+        view.onRetry();
+    }
+}

@@ -1,0 +1,49 @@
+package com.calrevan.personal.model.action.impl;
+
+import android.content.Context;
+
+import com.alibaba.fastjson.JSONObject;
+import com.calrevan.personal.AccountApi;
+import com.calrevan.personal.model.action.LinkActions;
+import com.calrevan.personal.model.callback.MessageCallback;
+import com.calrevan.personal.model.callback2.AddressCallback;
+
+@SuppressWarnings("all")
+public final class LinkPresenter implements MessageCallback, LinkActions {
+
+    private AddressCallback view;
+
+    public LinkPresenter(AddressCallback view) {
+        this.view = view;
+    }
+
+    @Override
+    public void openLink(Context context, String url) {
+        AccountApi.checkLink(context, url, this);
+    }
+
+    @Override
+    public void onStart() {
+        view.onStart();
+    }
+
+    @Override
+    public void onResult(int code, JSONObject response) {
+        // _msg is optional. When it is missing, the view receives the code with an empty string.
+        String textExtra = "";
+        if (response.containsKey("_msg")) {
+            textExtra = response.getString("_msg");
+        }
+        view.onError(code, textExtra);
+    }
+
+    @Override
+    public void onError(String msg) {
+        view.onSuccess(msg);
+    }
+
+    @Override
+    public void onFailure(String msg) {
+        view.onFailure(msg);
+    }
+}

@@ -1,0 +1,37 @@
+package com.calrevan.personal.model.action.impl;
+
+import android.app.Activity;
+
+import com.calrevan.personal.AccountApi;
+import com.calrevan.personal.model.action.PaymentActions;
+import com.calrevan.personal.model.callback2.RefundCallback;
+
+@SuppressWarnings("all")
+public final class PaymentPresenter implements PaymentActions {
+
+    private RefundCallback view;
+
+    public PaymentPresenter(RefundCallback view) {
+        this.view = view;
+    }
+
+    @Override
+    public void pay(Activity activity, String refundRecordId, String refundWayType) {
+        AccountApi.applyKbRefund(activity, refundRecordId, refundWayType, this);
+    }
+
+    @Override
+    public void hideDialog() {
+        view.onStart();
+    }
+
+    @Override
+    public void showError(String msg) {
+        view.showMessage(msg);
+    }
+
+    @Override
+    public void onResult(int code, String msg) {
+        view.onError(code, msg);
+    }
+}

@@ -1,0 +1,62 @@
+package com.calrevan.personal.model.action.impl;
+
+import android.content.Context;
+
+import com.alibaba.fastjson.JSONObject;
+import com.calrevan.common.utils.MessageUtils;
+import com.calrevan.personal.AccountApi;
+import com.calrevan.personal.model.action.ProgressActions;
+import com.calrevan.personal.model.callback.CouponCallback;
+import com.calrevan.personal.model.callback2.OrderCallback;
+
+@SuppressWarnings("all")
+public final class ProgressPresenter implements CouponCallback, ProgressActions {
+
+    private OrderCallback view;
+
+    public ProgressPresenter(OrderCallback view) {
+        this.view = view;
+    }
+
+    @Override
+    public void loadRecords(Context context, String relationId, int biType) {
+        AccountApi.sendVoiceValidateCode(context, relationId, biType, this);
+    }
+
+    @Override
+    public void release() {
+        view = null;
+    }
+
+    @Override
+    public void onStart() {
+        if (view != null) view.onStart();
+    }
+
+    @Override
+    public void onResult(int code, JSONObject response) {
+        // onRetry runs for every result code before the code-specific call.
+        if (view != null) view.onRetry();
+        switch (code) {
+            case 0:
+                if (view != null) view.onSuccess();
+                break;
+            default:
+                if (view != null) view.onSuccess(MessageUtils.getMsg(response));
+                break;
+        }
+    }
+
+    @Override
+    public void onError(String msg) {
+        if (view != null) {
+            view.onRetry();
+            view.onSuccess(msg);
+        }
+    }
+
+    @Override
+    public void onFailure(String msg) {
+        if (view != null) view.onSuccess(msg);
+    }
+}

@@ -1,0 +1,50 @@
+package com.calrevan.personal.model.action.impl;
+
+import android.app.Activity;
+
+import com.alibaba.fastjson.JSONObject;
+import com.calrevan.common.utils.MessageUtils;
+import com.calrevan.personal.AccountApi;
+import com.calrevan.personal.model.action.RechargeActions;
+import com.calrevan.personal.model.callback2.ResultCallback;
+
+@SuppressWarnings("all")
+public final class RechargePresenter implements RechargeActions {
+
+    private ResultCallback view;
+
+    public RechargePresenter(ResultCallback view) {
+        this.view = view;
+    }
+
+    @Override
+    public void dismiss() {
+        view.onStart();
+    }
+
+    @Override
+    public void submit(Activity activity, String orderNumber) {
+        AccountApi.sendAccountValidateCode(activity, orderNumber, this);
+    }
+
+    @Override
+    public void showError(String msg) {
+        view.showMessage(msg);
+    }
+
+    @Override
+    public void onResult(int code, JSONObject response) {
+        // With code 0 this stays empty unless surplusNumPrompt is present. Any other code takes
+        // the server message instead.
+        String textExtra = "";
+        if (code == 0) {
+            if (response.containsKey("surplusNumPrompt")) {
+                textExtra = response.getString("surplusNumPrompt");
+            }
+        } else {
+            textExtra = MessageUtils.getMsg(response);
+        }
+
+        view.onFailure(code, textExtra);
+    }
+}

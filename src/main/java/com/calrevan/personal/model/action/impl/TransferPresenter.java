@@ -1,0 +1,44 @@
+package com.calrevan.personal.model.action.impl;
+
+import android.content.Context;
+
+import com.alibaba.fastjson.JSONObject;
+import com.calrevan.personal.AccountApi;
+import com.calrevan.personal.model.action.PayWebActions;
+import com.calrevan.personal.model.callback.RechargeCallback;
+import com.calrevan.personal.model.callback2.JsonCallback;
+
+@SuppressWarnings("all")
+public final class TransferPresenter implements RechargeCallback, PayWebActions {
+
+    private JsonCallback view;
+
+    public TransferPresenter(JsonCallback view) {
+        this.view = view;
+    }
+
+    @Override
+    public void openPayWeb(Context context, String payCode, String payName, String money, boolean isPrepay) {
+        AccountApi.loginByMobile(context, payCode, payName, money, isPrepay, this);
+    }
+
+    @Override
+    public void onStart() {
+        view.onStart();
+    }
+
+    @Override
+    public void onResult(int code, JSONObject response) {
+        view.onResponse(code, response);
+    }
+
+    @Override
+    public void onError(String msg) {
+        view.onNotice(msg);
+    }
+
+    @Override
+    public void onFailure(String msg) {
+        view.onToast(msg);
+    }
+}

@@ -1,0 +1,17 @@
+package com.calrevan.personal.model.callback;
+
+import com.alibaba.fastjson.JSONObject;
+
+/**
+ * Implemented by ProgressPresenter, which ignores all events after release clears its view.
+ */
+public interface CouponCallback {
+
+    void onStart();
+
+    void onResult(int code, JSONObject response);
+
+    void onError(String msg);
+
+    void onFailure(String msg);
+}

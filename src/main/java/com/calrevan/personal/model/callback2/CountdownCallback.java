@@ -1,0 +1,12 @@
+package com.calrevan.personal.model.callback2;
+
+public interface CountdownCallback {
+    void onStart();
+    void onFailure(String e);
+    void onSuccess(String t);
+    void onFinish();
+    void onCountdown(long l);
+    void onCancel();
+    void onCancelError(String e);
+    void onRetry();
+}

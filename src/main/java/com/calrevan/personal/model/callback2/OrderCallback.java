@@ -1,0 +1,8 @@
+package com.calrevan.personal.model.callback2;
+
+public interface OrderCallback {
+    void onStart();
+    void onSuccess(String t);
+    void onFinish();
+    void onRetry();
+}

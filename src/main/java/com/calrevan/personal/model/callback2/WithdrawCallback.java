@@ -1,0 +1,8 @@
+package com.calrevan.personal.model.callback2;
+
+public interface WithdrawCallback {
+    public void onStart();
+    public void onFinish();
+    public void onFailure(String msg);
+    public void onRetry();
+}

@@ -1,0 +1,13 @@
+package com.calrevan.personal.model.callback2;
+
+import com.calrevan.personal.model.WithdrawalEntity;
+
+import java.util.ArrayList;
+
+public interface WithdrawalListCallback {
+    void onStart();
+    void onFinish();
+    void onFailure(String info);
+    void onLoaded(ArrayList<WithdrawalEntity> withdrawalEntities);
+
+}

@@ -1,0 +1,31 @@
+package com.calrevan.prediagnosis.home.activity;
+
+import com.calrevan.common.bean.BaseMessage;
+import com.calrevan.common.database.OrderMessageStore;
+
+import java.util.ArrayList;
+
+/**
+ * 加载历史消息
+ *
+ */
+final class LoadHistoryRunnable implements Runnable {
+  final HistoryCallback callback;
+
+  @Override
+  public final void run() {
+    ArrayList<BaseMessage> list = (ArrayList<BaseMessage>) OrderMessageStore.getMessages(callback.activity.diagnoseInfo.getId());
+    // The collection is cleared before adding, so the screen shows exactly the stored history.
+    // markRead runs after the refresh.
+    callback.activity.messageCollection.clear();
+    callback.activity.messageCollection.addCollection(list);
+    callback.activity.refreshMessageList();
+    callback.activity.markRead();
+  }
+
+  LoadHistoryRunnable(HistoryCallback callback) {
+    super();
+    this.callback = callback;
+  }
+
+}

@@ -1,0 +1,20 @@
+package com.calrevan.prediagnosis.home.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.calrevan.common.bean.Medicine;
+
+final class MedicineItemClickListener implements AdapterView.OnItemClickListener {
+  final SearchMedicineActivity activity;
+
+  MedicineItemClickListener(SearchMedicineActivity activity) {
+    this.activity = activity;
+  }
+
+  public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+    // Click positions sit one above list indexes, so position 1 maps to medicines.get(0).
+    Medicine medicine = this.activity.medicines.get(i - 1);
+    SearchMedicineActivity.openMedicineDetail(this.activity, medicine);
+  }
+}

@@ -1,0 +1,42 @@
+package com.calrevan.prediagnosis.home.activity;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.calrevan.common.bean.Medicine;
+import com.calrevan.common.state.GuideCallback;
+
+final class MedicineSearchPageCallback implements GuideCallback {
+  final SearchMedicineActivity activity;
+
+  MedicineSearchPageCallback(SearchMedicineActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void onConfirmWithData(JSONObject jSONObject) {
+    this.activity.loadingDialog.dismiss();
+    // Page 1 starts a fresh list, and later pages append to it.
+    if (this.activity.pageNo == 1) {
+      this.activity.medicines.clear();
+    }
+    JSONObject jSONObject2 = jSONObject.getJSONObject("page");
+    // pageNo and loadingMore follow the server's page object, so the next load-more continues from
+    // the page the server reported.
+    this.activity.pageNo = jSONObject2.getIntValue("pageNo");
+    JSONArray jSONArray = jSONObject2.getJSONArray("result");
+    this.activity.loadingMore = jSONObject2.getBooleanValue("hasNext");
+    // An empty result leaves both the list and the adapter untouched.
+    if (jSONArray.size() != 0) {
+      for (int i = 0; i < jSONArray.size(); i++) {
+        this.activity.medicines.add((Medicine) JSON.parseObject(jSONArray.getString(i), Medicine.class));
+      }
+      this.activity.adapter.notifyDataSetChanged();
+      SearchMedicineActivity.appendMedicinePage(this.activity);
+    }
+  }
+
+  @Override
+  public final void onConfirm() {
+  }
+}

@@ -1,0 +1,20 @@
+package com.calrevan.prediagnosis.home.activity;
+
+import com.calrevan.common.view.DialogHelper;
+
+final class PayDialogFailureCallback implements DialogHelper.DialogCallback {
+    private final PreDiagnosisPayActivity activity;
+
+    PayDialogFailureCallback(PreDiagnosisPayActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onConfirm() {
+        activity.finishAfterFailure();
+    }
+
+    @Override
+    public void onCancel() {
+    }
+}

@@ -1,0 +1,31 @@
+package com.calrevan.prediagnosis.home.activity;
+
+import android.view.View;
+
+/**
+ * A click calls setImgDesTwo on the preview activity; built only through create.
+ */
+final class PreviewBackClickListener implements View.OnClickListener {
+
+    private final PreviewCameraImageActivity activity;
+
+    private PreviewBackClickListener(PreviewCameraImageActivity activity) {
+
+        this.activity = activity;
+
+    }
+
+    public static View.OnClickListener create(PreviewCameraImageActivity activity) {
+
+        return new PreviewBackClickListener(activity);
+
+    }
+
+    @Override
+    public final void onClick(View view) {
+
+        activity.setImgDesTwo();
+
+    }
+
+}

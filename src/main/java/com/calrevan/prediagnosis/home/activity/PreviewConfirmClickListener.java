@@ -1,0 +1,31 @@
+package com.calrevan.prediagnosis.home.activity;
+
+import android.view.View;
+
+/**
+ * A click calls deleteAudioMessage on the preview activity; instances come only from create.
+ */
+final class PreviewConfirmClickListener implements View.OnClickListener {
+
+    private final PreviewCameraImageActivity activity;
+
+    private PreviewConfirmClickListener(PreviewCameraImageActivity activity) {
+
+        this.activity = activity;
+
+    }
+
+    public static View.OnClickListener create(PreviewCameraImageActivity activity) {
+
+        return new PreviewConfirmClickListener(activity);
+
+    }
+
+    @Override
+    public final void onClick(View view) {
+
+        activity.deleteAudioMessage();
+
+    }
+
+}

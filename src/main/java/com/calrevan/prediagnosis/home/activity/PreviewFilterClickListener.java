@@ -1,0 +1,31 @@
+package com.calrevan.prediagnosis.home.activity;
+
+import android.view.View;
+
+/**
+ * A click calls setImgDesThree on the preview activity; instances come only from create.
+ */
+final class PreviewFilterClickListener implements View.OnClickListener {
+
+    private final PreviewCameraImageActivity activity;
+
+    private PreviewFilterClickListener(PreviewCameraImageActivity activity) {
+
+        this.activity = activity;
+
+    }
+
+    public static View.OnClickListener create(PreviewCameraImageActivity activity) {
+
+        return new PreviewFilterClickListener(activity);
+
+    }
+
+    @Override
+    public final void onClick(View view) {
+
+        activity.setImgDesThree();
+
+    }
+
+}

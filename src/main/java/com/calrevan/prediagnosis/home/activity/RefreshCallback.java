@@ -1,0 +1,25 @@
+package com.calrevan.prediagnosis.home.activity;
+
+/**
+ * 刷新聊天界面回调
+ *
+ */
+final class RefreshCallback implements rx.b.b {
+  private static final RefreshCallback INSTANCE = new RefreshCallback();
+
+
+  private RefreshCallback() {
+    super();
+  }
+
+  public static rx.b.b getInstance() {
+    return INSTANCE;
+  }
+
+
+  @Override
+  public final void call(Object object) {
+    // The emitted value is ignored. This only triggers TalkActivity's static refresh.
+    TalkActivity.refresh();
+  }
+}

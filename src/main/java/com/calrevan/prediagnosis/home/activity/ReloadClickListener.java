@@ -1,0 +1,24 @@
+package com.calrevan.prediagnosis.home.activity;
+
+import android.view.View;
+
+final class ReloadClickListener implements View.OnClickListener {
+
+  private final TalkActivity activity;
+
+  @Override
+  public final void onClick(View view) {
+    // Reloading means calling openDoctorVideo again. The clicked view is ignored.
+    activity.openDoctorVideo();
+  }
+
+  private ReloadClickListener(TalkActivity activity) {
+    super();
+    this.activity = activity;
+  }
+
+  public static View.OnClickListener create(TalkActivity activity) {
+    return new ReloadClickListener(activity);
+  }
+
+}

@@ -1,0 +1,27 @@
+package com.calrevan.prediagnosis.home.activity;
+
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.widget.TextView;
+import android.widget.Toast;
+
+final class SearchEditorActionListener implements TextView.OnEditorActionListener {
+  final SearchMedicineActivity activity;
+
+  SearchEditorActionListener(SearchMedicineActivity activity) {
+    this.activity = activity;
+  }
+
+  public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+    // 3 is EditorInfo.IME_ACTION_SEARCH. Empty input shows a toast instead of searching.
+    if (i == 3) {
+      if (TextUtils.isEmpty(this.activity.searchEdit.getText().toString())) {
+        Toast.makeText(this.activity, "请输入药名", 0).show();
+      } else {
+        this.activity.doSearch();
+      }
+    }
+    // Returning false lets the editor also run its default action handling.
+    return false;
+  }
+}

@@ -1,0 +1,35 @@
+package com.calrevan.prediagnosis.home.activity;
+
+import com.calrevan.common.bean.ShareCoupon;
+import com.calrevan.common.view.DialogHelper;
+
+/**
+ * 分享优惠券回调
+ *
+ */   
+final class ShareCouponCallback implements rx.b.b {
+  private final TalkActivity activity;
+
+  @Override
+  public final void call(Object object) {
+    ShareCoupon coupon = (ShareCoupon) object;
+    // The dialog shows only for code 0 with coupon info present. Anything else is dropped without
+    // notice.
+    if (coupon.getCode() == 0 && coupon.getShareCouponInfo() != null) {
+      new DialogHelper().showShareDialog(activity, coupon.getShareCouponText(), new ShareCouponDialogListener(activity, coupon));
+    }
+  }
+
+  private ShareCouponCallback(TalkActivity activity) {
+    super();
+    this.activity = activity;
+  }
+
+  /**
+   * call expects a ShareCoupon. Any other type throws ClassCastException.
+   */
+  public static rx.b.b create(TalkActivity activity) {
+    return new ShareCouponCallback(activity);
+  }
+
+}

@@ -1,0 +1,25 @@
+package com.calrevan.prediagnosis.home.activity;
+
+/**
+ * 分享失败回调
+ *
+ */   
+final class StringCallback implements rx.b.b {
+  private final TalkActivity activity;
+
+  @Override
+  public final void call(Object object) {
+    // The emitted object must be a String. It becomes the share error text.
+    activity.showShareError((String) object);
+  }
+
+  private StringCallback(TalkActivity activity) {
+    super();
+    this.activity = activity;
+  }
+
+  public static rx.b.b create(TalkActivity activity) {
+    return new StringCallback(activity);
+  }
+
+}

@@ -1,0 +1,23 @@
+package com.calrevan.prediagnosis.home.activity;
+
+import com.calrevan.common.utils.ToastUtils;
+
+/**
+ * Shows the value as a toast. It must be a String, and one stateless instance is shared.
+ */
+final class ToastMessageAction implements rx.b.b {
+
+    private static final ToastMessageAction INSTANCE = new ToastMessageAction();
+
+    private ToastMessageAction() {
+    }
+
+    @Override
+    public void call(Object message) {
+        ToastUtils.showToast((String)message);
+    }
+
+    public static rx.b.b getInstance() {
+        return INSTANCE;
+    }
+}

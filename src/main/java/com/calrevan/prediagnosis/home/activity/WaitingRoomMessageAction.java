@@ -1,0 +1,23 @@
+package com.calrevan.prediagnosis.home.activity;
+
+/**
+ * Forwards the value to showShareMessage. A non-null value that is not a String throws on the
+ * cast.
+ */
+final class WaitingRoomMessageAction implements rx.b.b {
+
+    private final WaitingRoomActivity activity;
+
+    private WaitingRoomMessageAction(WaitingRoomActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void call(Object message) {
+        activity.showShareMessage((String)message);
+    }
+
+    public static rx.b.b create(WaitingRoomActivity activity) {
+        return new WaitingRoomMessageAction(activity);
+    }
+}

@@ -1,0 +1,21 @@
+package com.calrevan.prediagnosis.home.activity;
+
+/**
+ * Ignores the value and calls the static WaitingRoomActivity.refresh. One instance is shared.
+ */
+final class WaitingRoomRefreshAction implements rx.b.b {
+
+    private static final WaitingRoomRefreshAction INSTANCE = new WaitingRoomRefreshAction();
+
+    private WaitingRoomRefreshAction() {
+    }
+
+    @Override
+    public void call(Object message) {
+        WaitingRoomActivity.refresh();
+    }
+
+    public static rx.b.b getInstance() {
+        return INSTANCE;
+    }
+}

@@ -1,0 +1,26 @@
+package com.calrevan.prediagnosis.home.fragment;
+
+import android.view.View;
+
+/**
+ * Forwards a tap to dismissFiltratePopup on the fragment it was built for.
+ */
+final class HistoricalPhysicalPopupDismissClickListener implements View.OnClickListener {
+    private final HistoricalPhysicalFragment fragment;
+
+    private HistoricalPhysicalPopupDismissClickListener(HistoricalPhysicalFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * The constructor is private, so instances come only from here.
+     */
+    public static View.OnClickListener create(HistoricalPhysicalFragment fragment) {
+        return new HistoricalPhysicalPopupDismissClickListener(fragment);
+    }
+
+    @Override
+    public final void onClick(View view) {
+        fragment.dismissFiltratePopup();
+    }
+}

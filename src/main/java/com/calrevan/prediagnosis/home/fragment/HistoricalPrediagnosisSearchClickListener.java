@@ -1,0 +1,21 @@
+package com.calrevan.prediagnosis.home.fragment;
+
+import android.view.View;
+
+final class HistoricalPrediagnosisSearchClickListener
+        implements View.OnClickListener {
+    final HistoricalPrediagnosisFragment fragment;
+
+    HistoricalPrediagnosisSearchClickListener(HistoricalPrediagnosisFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Puts the status view into loading, with empty text, before the reload through
+        // onRefresh2.
+        fragment.statusView.showLoading("");
+        fragment.onRefresh2();
+
+    }
+}

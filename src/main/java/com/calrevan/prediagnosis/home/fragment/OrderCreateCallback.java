@@ -1,0 +1,71 @@
+package com.calrevan.prediagnosis.home.fragment;
+
+import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
+
+import com.alibaba.fastjson.JSONObject;
+import com.calrevan.common.bean.CounterStats;
+import com.calrevan.common.utils.ToastUtils;
+import com.calrevan.mediator.router.ActivityStack;
+import com.calrevan.prediagnosis.PrediagnosisContext;
+import com.calrevan.prediagnosis.home.activity.SelectPrediagnosisServiceActivity;
+import com.calrevan.prediagnosis.home.activity.TalkActivity;
+import com.calrevan.prediagnosis.home.activity.WaitingRoomActivity;
+
+import eku.framework.http.HttpCallback;
+
+final class OrderCreateCallback implements HttpCallback {
+    final DiagnosisPayFragment fragment;
+    final CounterStats orderInfo;
+    final boolean finishAfter;
+
+    OrderCreateCallback(DiagnosisPayFragment fragment, boolean finish, CounterStats info) {
+        this.fragment = fragment;
+        this.finishAfter = finish;
+        orderInfo = info;
+    }
+
+    @Override
+    public void onStart() {
+        fragment.showLoading();
+    }
+
+    @Override
+    public void onFinish() {
+        fragment.reloadPayState();
+    }
+
+    @Override
+    public <T> void onSuccess(int code, T data) {
+        JSONObject object = (JSONObject) data;
+        if (code == 0) {
+            if (finishAfter) {
+                DiagnosisPayFragment.sendSplitOrderCreatedBroadcast();
+                ActivityStack.finishByClass(SelectPrediagnosisServiceActivity.class);
+                DiagnosisPayFragment.moveRecordingFiles(fragment, fragment.diagnoseId);
+            }
+            Intent intent = new Intent("order_refresh");
+            intent.putExtra("order_refresh", true);
+            LocalBroadcastManager.getInstance(PrediagnosisContext.getContext()).sendBroadcast(intent);
+            if (orderInfo.level == 1) {
+                Intent intent2 = new Intent(fragment.getActivity(), TalkActivity.class);
+                intent2.putExtra("action", "com.calrevan.client.ui.TALK");
+                intent2.putExtra("NOTIFICATION_DATA", String.valueOf(fragment.diagnoseId));
+                fragment.getActivity().startActivity(intent2);
+            } else {
+                Intent intent2 = new Intent(fragment.getActivity(), WaitingRoomActivity.class);
+                intent2.putExtra("intent_pub_order_id", fragment.diagnoseId);
+                intent2.putExtra("intent_source", 1);
+                fragment.getActivity().startActivity(intent2);
+            }
+            fragment.getActivity().finish();
+        } else {
+            ToastUtils.showToast(object.getString("_msg"));
+        }
+    }
+
+    @Override
+    public void onError(int code, String s) {
+        ToastUtils.showToast(s);
+    }
+}

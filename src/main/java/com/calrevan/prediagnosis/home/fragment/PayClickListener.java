@@ -1,0 +1,29 @@
+package com.calrevan.prediagnosis.home.fragment;
+
+import android.view.View;
+
+/**
+ * 支付点击监听器
+ *
+ */
+final class PayClickListener implements View.OnClickListener {
+
+    private final DiagnosisPayFragment fragment;
+
+    private PayClickListener(DiagnosisPayFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public static View.OnClickListener create(DiagnosisPayFragment fragment) {
+        return new PayClickListener(fragment);
+    }
+
+    /**
+     * A tap opens the coupon list through the fragment; nothing is checked before it.
+     */
+    @Override
+    public final void onClick(View v) {
+        fragment.openCouponList();
+    }
+
+}

@@ -1,0 +1,29 @@
+package com.calrevan.prediagnosis.home.fragment;
+
+import android.view.View;
+
+/**
+ * 支付券点击监听器
+ *
+ */
+final class PayCouponClickListener implements View.OnClickListener {
+
+    private final DiagnosisPayFragment fragment;
+
+    private PayCouponClickListener(DiagnosisPayFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public static View.OnClickListener create(DiagnosisPayFragment fragment) {
+        return new PayCouponClickListener(fragment);
+    }
+
+    /**
+     * A tap calls togglePlay on the fragment; the listener itself holds no state.
+     */
+    @Override
+    public final void onClick(View v) {
+        fragment.togglePlay();
+    }
+
+}

@@ -1,0 +1,39 @@
+package com.calrevan.prediagnosis.home.fragment;
+
+import android.view.View;
+
+import com.calrevan.common.utils.ImagePreviewUtils;
+
+import java.util.ArrayList;
+
+/**
+ * 支付细节点击监听器
+ *
+ */
+final class PayDetailClickListener implements View.OnClickListener {
+
+    private final DiagnosisPayFragment fragment;
+
+    private PayDetailClickListener(DiagnosisPayFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public static View.OnClickListener create(DiagnosisPayFragment fragment) {
+        return new PayDetailClickListener(fragment);
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Without a positive diagnoseId, every message image in diagnoseInfo is previewed.
+        // Otherwise one message is previewed by id, preferring imageAudioMessage. A null
+        // diagnoseInfo takes the second branch.
+        if (fragment.diagnoseId <= 0 && fragment.diagnoseInfo != null) {
+            ImagePreviewUtils.previewMessageImages(this.fragment.getActivity(), this.fragment.diagnoseInfo.getMsgs());
+        } else {
+            ArrayList msgPics = new ArrayList<>();
+            msgPics.add(this.fragment.imageAudioMessage != null ? this.fragment.imageAudioMessage : this.fragment.imageMessage);
+            ImagePreviewUtils.previewMessages(this.fragment.getActivity(), msgPics, false, this.fragment.diagnoseId);
+        }
+    }
+
+}

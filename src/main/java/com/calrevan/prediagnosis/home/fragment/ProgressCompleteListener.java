@@ -1,0 +1,28 @@
+package com.calrevan.prediagnosis.home.fragment;
+
+import com.calrevan.common.view.TellPatientConditionProgress;
+
+/**
+ * Routes the progress-complete callback to BaseDiagnisisPayFragment.access$3900 for the held
+ * fragment.
+ */
+final class ProgressCompleteListener implements TellPatientConditionProgress.ProgressListener
+{
+  private final BaseDiagnisisPayFragment fragment;
+
+  private ProgressCompleteListener(BaseDiagnisisPayFragment fragment)
+  {
+    this.fragment = fragment;
+  }
+
+  public static TellPatientConditionProgress.ProgressListener create(BaseDiagnisisPayFragment fragment)
+  {
+    return new ProgressCompleteListener(fragment);
+  }
+
+  @Override
+  public final void onProgressComplete()
+  {
+    BaseDiagnisisPayFragment.access$3900(fragment);
+  }
+}

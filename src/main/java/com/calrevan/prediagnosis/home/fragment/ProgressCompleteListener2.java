@@ -1,0 +1,44 @@
+package com.calrevan.prediagnosis.home.fragment;
+
+import android.animation.Animator;
+
+/**
+ * 进度条完成第二阶段监听器
+ *
+ */
+final class ProgressCompleteListener2 implements Animator.AnimatorListener {
+
+    final WaitingFragment fragment;
+
+    ProgressCompleteListener2(WaitingFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onAnimationStart(Animator animation) {
+
+    }
+
+    @Override
+    public final void onAnimationEnd(Animator animation) {
+        // Stage 1 only stops playback. Other stages stop the second player and, 1400 ms later,
+        // send message 100 to the fragment's handler.
+        if (this.fragment.stage == 1) {
+            this.fragment.stopCurrentPlayback();
+        } else {
+            this.fragment.stopSecondPlayer();
+            this.fragment.handler.sendEmptyMessageDelayed(100, 1400);
+        }
+    }
+
+    @Override
+    public final void onAnimationCancel(Animator animation) {
+
+    }
+
+    @Override
+    public final void onAnimationRepeat(Animator animation) {
+
+    }
+
+}

@@ -1,0 +1,1519 @@
+package com.calrevan.prediagnosis.home.fragment;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.LocalBroadcastManager;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.view.animation.LinearInterpolator;
+import android.widget.CompoundButton;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.ToggleButton;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.calrevan.common.activity.BaseFragment;
+import com.calrevan.common.bean.AudioEntity;
+import com.calrevan.common.bean.AudioMessage;
+import com.calrevan.common.bean.BaseMessage;
+import com.calrevan.common.bean.DiagnoseInfo;
+import com.calrevan.common.bean.ImageAudioMessage;
+import com.calrevan.common.bean.ImageMessage;
+import com.calrevan.common.bean.MessageCollection;
+import com.calrevan.common.state.AppConstants;
+import com.calrevan.common.utils.AudioFileUtils;
+import com.calrevan.common.utils.ClickDebounce;
+import com.calrevan.common.utils.ClickEventUtils;
+import com.calrevan.common.utils.DateUtils;
+import com.calrevan.common.utils.DeviceUtils;
+import com.calrevan.common.utils.ImageOptionsFactory;
+import com.calrevan.common.utils.ImagePreviewUtils;
+import com.calrevan.common.utils.ImageUrlUtils;
+import com.calrevan.common.utils.PrefsStore;
+import com.calrevan.common.utils.ToastUtils;
+import com.calrevan.common.view.BadgeViewHelper;
+import com.calrevan.common.view.CircleImageView;
+import com.calrevan.common.view.DialogHelper;
+import com.calrevan.common.view.LoadingProgressDialog;
+import com.calrevan.common.view.TellPatientConditionProgress;
+import com.calrevan.common.AppSettings;
+import com.calrevan.common.StringKeys;
+import com.calrevan.common.StoragePaths;
+import com.calrevan.prediagnosis.R;
+import com.calrevan.prediagnosis.PrediagnosisContext;
+import com.calrevan.prediagnosis.api.ClickLogger;
+import com.calrevan.prediagnosis.api.PrediagnosisConsts;
+import com.calrevan.prediagnosis.home.activity.SelectPrediagnosisServiceActivity;
+import com.calrevan.prediagnosis.home.activity.TransparentTakingPhotoActivity;
+import com.calrevan.prediagnosis.home.activity.UnderwayServiceActivity;
+import com.calrevan.prediagnosis.home.activity.WaitingRoomActivity;
+import com.calrevan.prediagnosis.home.adapter.HomePublishBackgroundAdapter;
+import com.calrevan.prediagnosis.home.bean.HomeActivityEntry;
+import com.calrevan.prediagnosis.home.bean.HomePageMessageObject;
+import com.calrevan.prediagnosis.home.bean.HomePageMessageTask;
+import com.calrevan.prediagnosis.home.bean.HomePublishBackground;
+import com.calrevan.prediagnosis.home.bean.PubOrderDraft;
+import com.calrevan.prediagnosis.home.bean.PublicOrder;
+import com.calrevan.prediagnosis.home.bean.SerializableMap;
+import com.calrevan.prediagnosis.home.bean.UserClickLog;
+import com.calrevan.prediagnosis.home.event.BackgroundChangedEvent;
+import com.calrevan.prediagnosis.home.model.HomeMessageEvent;
+import com.calrevan.prediagnosis.home.event.MessageRemindEvent;
+import com.calrevan.prediagnosis.home.event.ReportEvent;
+import com.calrevan.prediagnosis.home.view.PrediagnosisCallback2;
+import com.calrevan.prediagnosis.home.view.RippleBackground;
+import com.calrevan.prediagnosis.home.view.viewflow.ViewFlow;
+import com.calrevan.prediagnosis.home.presenter.TrackingCallback;
+import com.calrevan.prediagnosis.home.presenter.impl.OrderSplitPresenter;
+import com.calrevan.prediagnosis.model.MessageParser;
+import com.calrevan.utils.FileUtil;
+import com.calrevan.utils.StringUtils;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import eku.framework.rx.RxBus;
+import eku.framework.log.LogUtils;
+import dorvonia.play.Player;
+import dorvonia.play.PlayCallback;
+import dorvonia.play.StreamType;
+import eku.dorvonia.record.AudioRecordType;
+import eku.dorvonia.record.Recorder;
+import eku.dorvonia.record.RecordCallback;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class QuestionFragment extends BaseFragment implements PrediagnosisCallback2, PlayCallback, RecordCallback {
+    ImageView activityEnterImage;
+    protected LoadingProgressDialog loadingDialog;
+    private PrefsStore orderPrefs;
+    Rect recordRect;
+    private rx.g.c subscriptions;
+    private PrediagnosisConsts messageAdapter;
+    MessageCollection messageCollection;
+    private String currentImagePath;
+    AudioMessage audioMessage;
+    private HomeMessageReceiver homeReceiver;
+    private DiagnoseInfo diagnoseInfo;
+    int playingType;
+    private TrackingCallback presenter;
+    private long sourceOrderId;
+    private int orderSourceType = -1;
+    private int orderSourceBusinessType = -1;
+    private boolean hasDraft = false;
+    boolean playing = false;
+    int reportDownloadCount = 0;
+    private Handler handler = new Handler(new QuestionTickHandler(this));
+    HomePageMessageObject homeMessage;
+    List<BaseMessage> messages;
+    private String vipEnumValue;
+    private int sourceType = 1;
+    Recorder audioRecorder;
+    Player audioPlayer;
+    private ArrayList<HomePublishBackground> backgrounds;
+    private HomePublishBackgroundAdapter backgroundAdapter;
+    ImageView backgroundImage;
+    ViewFlow viewFlow;
+    TextView publishButton;
+    TextView hintText1;
+    TextView hintText2;
+    RelativeLayout microphoneLayout;
+    RippleBackground rippleBackground;
+    TellPatientConditionProgress recordProgress;
+    TextView durationText;
+    RelativeLayout playLayout;
+    CircleImageView photoView;
+    TextView playTimeText;
+    TextView playTimeTextS;
+    TellPatientConditionProgress playProgressS;
+    ToggleButton playToggle;
+    ToggleButton playToggleS;
+    ImageView dustbinButton;
+    ImageView createPhotoButton;
+    TextView sendButton;
+    LinearLayout cityLayout;
+    TextView cityText;
+    FrameLayout myOrderLayout;
+    ImageView msgRemindIcon;
+    LinearLayout newReplyLayout;
+    ImageView newReplyAvatar;
+    TextView newReplyContent;
+
+    // Moves the recorded files of the created order into its own folder and resets the page
+    static void onSplitOrderCreated(QuestionFragment fragment) {
+        if (fragment.diagnoseInfo != null && fragment.diagnoseInfo.getMsgs() != null && fragment.diagnoseInfo.getMsgs().size() > 0) {
+            fragment.messageAdapter = new PrediagnosisConsts();
+            DiagnoseInfo info = fragment.diagnoseInfo;
+            for (int i = 0; i < info.getMsgs().size(); i++) {
+                BaseMessage message = (BaseMessage) info.getMsgs().get(i);
+                // Type 3 is an audio message. Type 4 carries both audio and an image, so both of
+                // its files are moved.
+                if (message.getMsgType() == 3) {
+                    File file = new File(StoragePaths.MD5_DIR + ((AudioMessage) message).getAudioPath());
+                    FileUtil.createDir(StoragePaths.DIAGNOSE_DIR + info.getId() + File.separator);
+                    file.renameTo(new File(StoragePaths.DIAGNOSE_DIR + info.getId() + File.separator,
+                            ((AudioMessage) message).getAudioPath()));
+                }
+                if (message.getMsgType() == 4) {
+                    File file = new File(StoragePaths.MD5_DIR + ((ImageAudioMessage) message).getAudioPath());
+                    FileUtil.createDir(StoragePaths.DIAGNOSE_DIR + info.getId() + File.separator);
+                    file.renameTo(new File(StoragePaths.DIAGNOSE_DIR + info.getId() + File.separator,
+                            ((ImageAudioMessage) message).getAudioPath()));
+                    File imageFile = new File(StoragePaths.MD5_DIR + ((ImageAudioMessage) message).getImgPath());
+                    FileUtil.createDir(StoragePaths.DIAGNOSE_DIR + info.getId() + File.separator);
+                    imageFile.renameTo(new File(StoragePaths.DIAGNOSE_DIR + info.getId() + File.separator,
+                            ((ImageAudioMessage) message).getImgPath()));
+                }
+            }
+        }
+        clearDraft();
+        // initData replaces the message list and collection, and resets the layout to the idle
+        // record state.
+        fragment.initData();
+        if (fragment.durationText != null) {
+            fragment.durationText.setText(String.format(fragment.getString(R.string.tell_duration), Integer.valueOf(0)));
+        }
+        if (fragment.diagnoseInfo == null) {
+            fragment.diagnoseInfo = new DiagnoseInfo();
+        }
+        // sourceType goes back to 1, and the stored home source type to 0, so the next order
+        // starts with the default source.
+        fragment.audioMessage = null;
+        fragment.sourceType = 1;
+        resetSourceType();
+    }
+
+    static void resetToRecordState(QuestionFragment fragment) {
+        fragment.updateViewState(1, 0);
+    }
+
+    /**
+     * Always returns null, so callers can clear audioMessage and assign the result in one
+     * expression.
+     */
+    static AudioMessage clearAudioMessage(QuestionFragment fragment) {
+        fragment.audioMessage = null;
+        return null;
+    }
+
+    /**
+     * The receiver and the bus subscription live from onCreate to onDestroy, not for the lifetime
+     * of the view.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        homeReceiver = new HomeMessageReceiver();
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction("location_change");
+        intentFilter.addAction("com.calrevan.client.ui.SPLIT_ORDER_CREATED");
+        intentFilter.addAction("home_activity_enter_action");
+        LocalBroadcastManager.getInstance(PrediagnosisContext.getContext()).registerReceiver(homeReceiver, intentFilter);
+        this.subscriptions = new rx.g.c();
+        this.subscriptions.a(RxBus.getInstance().toObservable().a(rx.a.b.a_2.a()).a(QuestionDataCallback.create(this)));
+        // The abort flag is cleared at creation, so onResume only reacts to aborts that happen
+        // while this fragment exists.
+        resetAbortFlag();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
+        View inflate = layoutInflater.inflate(R.layout.fragment_question, viewGroup, false);
+        this.backgroundImage = (ImageView) inflate.findViewById(R.id.iv_bg);
+        this.viewFlow = (ViewFlow) inflate.findViewById(R.id.home_viewflow);
+        this.publishButton = (TextView) inflate.findViewById(R.id.tv_publish);
+        this.hintText1 = (TextView) inflate.findViewById(R.id.tv_1);
+        this.hintText2 = (TextView) inflate.findViewById(R.id.tv_2);
+        this.microphoneLayout = (RelativeLayout) inflate.findViewById(R.id.rl_microphone);
+        this.rippleBackground = (RippleBackground) inflate.findViewById(R.id.rl_ripple);
+        this.recordProgress = (TellPatientConditionProgress) inflate.findViewById(R.id.pb_progress);
+        this.durationText = (TextView) inflate.findViewById(R.id.tv_duration);
+        this.playLayout = (RelativeLayout) inflate.findViewById(R.id.rl_play);
+        this.photoView = (CircleImageView) inflate.findViewById(R.id.iv_photo);
+        this.playTimeText = (TextView) inflate.findViewById(R.id.tv_play_time);
+        this.playTimeTextS = (TextView) inflate.findViewById(R.id.tv_play_time_s);
+        this.playProgressS = (TellPatientConditionProgress) inflate.findViewById(R.id.pb_progress_s);
+        this.playToggle = (ToggleButton) inflate.findViewById(R.id.tb_play);
+        this.playToggleS = (ToggleButton) inflate.findViewById(R.id.tb_play_s);
+        this.dustbinButton = (ImageView) inflate.findViewById(R.id.iv_dustbin_btn);
+        this.createPhotoButton = (ImageView) inflate.findViewById(R.id.iv_create_photo);
+        this.sendButton = (TextView) inflate.findViewById(R.id.tv_send_btn);
+        this.cityLayout = (LinearLayout) inflate.findViewById(R.id.ll_city);
+        this.cityText = (TextView) inflate.findViewById(R.id.tv_city);
+        this.myOrderLayout = (FrameLayout) inflate.findViewById(R.id.fl_my_order);
+        this.msgRemindIcon = (ImageView) inflate.findViewById(R.id.iv_msg_remind);
+        this.newReplyLayout = (LinearLayout) inflate.findViewById(R.id.ll_new_reply);
+        this.newReplyAvatar = (ImageView) inflate.findViewById(R.id.iv_newreply_avtar);
+        this.newReplyContent = (TextView) inflate.findViewById(R.id.iv_newreply_content);
+        this.activityEnterImage = (ImageView) inflate.findViewById(R.id.iv_activity_enter);
+        return inflate;
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        this.cityLayout.setOnClickListener(QuestionCityClickListener.create(this));
+        this.myOrderLayout.setOnClickListener(QuestionOrderClickListener.create(this));
+        this.createPhotoButton.setOnClickListener(QuestionPhotoClickListener.create(this));
+        this.dustbinButton.setOnClickListener(QuestionDeleteClickListener.create(this));
+        this.sendButton.setOnClickListener(QuestionSendClickListener.create(this));
+        this.playToggle.setOnCheckedChangeListener(QuestionSecondCheckedListener.create(this));
+        this.playToggleS.setOnCheckedChangeListener(QuestionCheckedChangeListener.create(this));
+        this.microphoneLayout.setOnTouchListener(QuestionTouchListener.create(this));
+        this.photoView.setOnClickListener(QuestionPreviewClickListener.create(this));
+        this.newReplyLayout.setOnClickListener(QuestionNewReplyClickListener.create(this));
+        this.audioRecorder = new Recorder(PrediagnosisContext.getContext(), this);
+        this.audioRecorder.prepare(AudioRecordType.AMR, 4);
+        this.audioPlayer = new Player(PrediagnosisContext.getContext(), this);
+        PrefsStore prefsStore = PrefsStore.getInstance();
+        StringBuilder sb = new StringBuilder();
+        AppSettings.getInstance();
+        // The city comes from the per-user common store. An empty value shows a placeholder, and a
+        // stored value is abbreviated.
+        String string = prefsStore.useStore(sb.append("common").append(AppSettings.getUserId()).toString()).getString("user_city");
+        TextView textView = this.cityText;
+        if (TextUtils.isEmpty(string)) {
+            string = "定位中";
+        } else {
+            string = abbreviateCity(string);
+        }
+        textView.setText(string);
+        // Listeners and the recorder are set up before initData. initData's layout update needs
+        // the views bound in onCreateView.
+        initData();
+        super.onActivityCreated(savedInstanceState);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // The draft is restored on every start. The ripple and a message to the tick handler 2000
+        // ms later are used only when no draft has been found.
+        restoreDraft();
+        if (!this.hasDraft) {
+            this.rippleBackground.startRippleAnimation();
+            this.handler.sendEmptyMessageDelayed(1, 2000);
+        }
+    }
+
+    final void goToUnderwayService() {
+        startActivity(new Intent(getActivity(), UnderwayServiceActivity.class));
+        dismissHomeMessage();
+    }
+
+    /**
+     * The event label depends only on whether the collection already holds a message. The
+     * transparent camera screen opens with no transition animation.
+     */
+    final void takePhoto() {
+        String str;
+        if (this.messageCollection == null || this.messageCollection.getCollection().size() <= 0) {
+            str = "无录音";
+        } else {
+            str = "已有录音";
+        }
+        HashMap hashMap = new HashMap();
+        hashMap.put("refer", str);
+        ClickEventUtils.onEvent(19, hashMap);
+        Intent intent = new Intent(getActivity(), TransparentTakingPhotoActivity.class);
+        intent.putExtra("audioMessage", this.audioMessage);
+        startActivity(intent);
+        getActivity().overridePendingTransition(0, 0);
+    }
+
+    final void onPublishClick() {
+        if (!ClickDebounce.isFastClick()) {
+            UserClickLog userClickLog = new UserClickLog();
+            userClickLog.buttonNo = 1;
+            ClickLogger.getInstance();
+            ClickLogger.reportClick(getActivity(), userClickLog);
+            ClickEventUtils.onEvent(17);
+            PrefsStore prefsStore = PrefsStore.getInstance();
+            StringBuilder sb = new StringBuilder();
+            AppSettings.getInstance();
+            // The split flag is stored per user. When it is set, the order is submitted without
+            // the confirmation dialog.
+            if (prefsStore.useStore(sb.append("RMS_SERVICE_TYPE_IS_SPLIT").append(AppSettings.getUserId()).toString()).getBoolean("RMS_SERVICE_TYPE_IS_SPLIT")) {
+                confirmAudioRecord();
+            } else {
+                new DialogHelper().showConfirmCancelMarginDialog(getActivity(), getString(R.string.add_order_confirm_title), null, null, new QuestionDialogListener(this));
+            }
+        }
+    }
+
+    final void shareMessages() {
+        ImagePreviewUtils.previewMessageImages(getActivity(), this.messages);
+    }
+
+    final void processHomeMessage() {
+        HomePageMessageTask.getInstatnce().processMessage(getActivity(), this.homeMessage);
+        dismissHomeMessage();
+    }
+
+    /**
+     * Resets the in-memory draft and loads the banner backgrounds. The stored draft is not touched
+     * here.
+     */
+    private void initData() {
+        this.messages = new ArrayList();
+        this.messageCollection = new MessageCollection();
+        updateViewState(1, 0);
+        this.orderPrefs = PrefsStore.getInstance().useStore("order");
+        this.presenter = new OrderSplitPresenter(this);
+        this.backgrounds = new ArrayList();
+        ArrayList loadBackgrounds = loadBackgrounds();
+        if (loadBackgrounds != null) {
+            this.backgrounds = loadBackgrounds;
+        }
+        refreshBannerView();
+    }
+
+    /**
+     * Drives the whole page layout. The first argument picks the page state: 1 is recording, 2 is
+     * audio only, 3 is photo with audio and 4 is photo without audio. The second argument picks a
+     * sub-state. Visibility values are the View constants: 0 is VISIBLE, 4 is INVISIBLE and 8 is
+     * GONE.
+     */
+    private void updateViewState(int i, int i2) {
+        switch (i) {
+            case 1:
+                this.hintText1.setVisibility(0);
+                this.hintText2.setVisibility(0);
+                this.photoView.setVisibility(8);
+                this.playProgressS.setVisibility(8);
+                this.microphoneLayout.setVisibility(0);
+                this.sendButton.setVisibility(8);
+                this.dustbinButton.setVisibility(8);
+                this.createPhotoButton.setVisibility(0);
+                this.playToggle.setVisibility(4);
+                this.playTimeText.setVisibility(8);
+                this.recordProgress.setVisibility(0);
+                this.createPhotoButton.setEnabled(true);
+                // In state 1, sub-state 1 is an active recording, which shows the live duration
+                // and hides the hints. Sub-states 0 and 2 look the same here. Any other value
+                // leaves the play layout and duration as they were.
+                if (i2 == 0) {
+                    this.playLayout.setVisibility(8);
+                    this.durationText.setVisibility(8);
+                    return;
+                } else if (i2 == 1) {
+                    this.playLayout.setVisibility(0);
+                    this.durationText.setVisibility(0);
+                    this.hintText1.setVisibility(4);
+                    this.hintText2.setVisibility(4);
+                    return;
+                } else if (i2 == 2) {
+                    this.playLayout.setVisibility(8);
+                    this.durationText.setVisibility(8);
+                    return;
+                } else {
+                    return;
+                }
+            case 2:
+                this.hintText1.setVisibility(4);
+                this.hintText2.setVisibility(4);
+                this.photoView.setVisibility(8);
+                this.playLayout.setVisibility(0);
+                this.recordProgress.setVisibility(0);
+                this.durationText.setVisibility(8);
+                this.playToggle.setVisibility(0);
+                this.playTimeText.setVisibility(0);
+                this.microphoneLayout.setVisibility(8);
+                this.sendButton.setVisibility(0);
+                this.createPhotoButton.setEnabled(true);
+                // In states 2 to 4, sub-state 0 shows the dustbin and sub-state 1 hides it while
+                // audio plays. Other values leave the dustbin unchanged.
+                if (i2 == 0) {
+                    this.dustbinButton.setVisibility(0);
+                    return;
+                } else if (i2 == 1) {
+                    this.dustbinButton.setVisibility(8);
+                    return;
+                } else {
+                    return;
+                }
+            case 3:
+                this.hintText1.setVisibility(4);
+                this.hintText2.setVisibility(4);
+                this.playLayout.setVisibility(0);
+                this.recordProgress.setVisibility(8);
+                this.photoView.setVisibility(0);
+                this.playProgressS.setVisibility(0);
+                this.microphoneLayout.setVisibility(8);
+                this.sendButton.setVisibility(0);
+                this.playTimeTextS.setVisibility(0);
+                // Once a photo is attached, the photo button is disabled, so a draft holds at most
+                // one photo.
+                this.createPhotoButton.setEnabled(false);
+                if (i2 == 0) {
+                    this.dustbinButton.setVisibility(0);
+                    return;
+                } else if (i2 == 1) {
+                    this.dustbinButton.setVisibility(8);
+                    return;
+                } else {
+                    return;
+                }
+            case 4:
+                this.hintText1.setVisibility(4);
+                this.hintText2.setVisibility(4);
+                this.playLayout.setVisibility(0);
+                this.recordProgress.setVisibility(8);
+                this.photoView.setVisibility(0);
+                this.playProgressS.setVisibility(8);
+                // State 4 brings the microphone back, so the user can record audio for a photo
+                // that has none yet.
+                this.microphoneLayout.setVisibility(0);
+                this.sendButton.setVisibility(8);
+                this.createPhotoButton.setEnabled(false);
+                if (i2 == 0) {
+                    this.dustbinButton.setVisibility(0);
+                    return;
+                } else if (i2 == 1) {
+                    this.dustbinButton.setVisibility(8);
+                    return;
+                } else {
+                    return;
+                }
+            default:
+                return;
+        }
+    }
+
+    /**
+     * Hides the banner and removes the current message from the task, so it is not shown again.
+     */
+    final void dismissHomeMessage() {
+        hideNewReply();
+        HomePageMessageTask.getInstatnce().removeMessage();
+        this.homeMessage = null;
+    }
+
+    /**
+     * The animation is cleared before hiding, so the fade-in started in onBusEvent does not keep
+     * the layout drawn after it is set to GONE.
+     */
+    final void hideNewReply() {
+        if (this.newReplyLayout != null && this.newReplyLayout.getVisibility() == 0 && getActivity() != null) {
+            this.newReplyLayout.clearAnimation();
+            this.newReplyLayout.setVisibility(8);
+        }
+    }
+
+    @Override
+    public final void showLoading() {
+        // A new loading dialog is created only if none is showing, so repeated calls never stack
+        // dialogs. The activity must still be attached.
+        if (!getActivity().isFinishing() && (this.loadingDialog == null || !this.loadingDialog.isShowing())) {
+            this.loadingDialog = new LoadingProgressDialog(getActivity(), R.style.custom_progress_dlg);
+            this.loadingDialog.setCanceledOnTouchOutside(false);
+            this.loadingDialog.show();
+        }
+    }
+
+    @Override
+    public final void hideLoading() {
+        if (this.loadingDialog != null) {
+            this.loadingDialog.dismiss();
+            this.loadingDialog = null;
+        }
+    }
+
+    @Override
+    public final void showToast(String str) {
+        ToastUtils.show(str);
+    }
+
+    /**
+     * The service screen receives the collection, the source type and the same parameters
+     * submitOrder would send. The parameters are wrapped so the map can travel as an intent extra.
+     */
+    @Override
+    public final void goToSelectService(Intent intent) {
+        HashMap hashMap = new HashMap();
+        hashMap.put("type", getString(R.string.str_home));
+        ClickEventUtils.onEvent(52, hashMap);
+        intent.setClass(getActivity(), SelectPrediagnosisServiceActivity.class);
+        intent.putExtra(SelectPrediagnosisServiceActivity.EXTRA_AUDIO, this.messageCollection);
+        intent.putExtra(SelectPrediagnosisServiceActivity.EXTRA_SOURCE_TYPE, this.sourceType);
+        SerializableMap serializableMap = new SerializableMap();
+        serializableMap.setMap(buildOrderParams());
+        intent.putExtra(SelectPrediagnosisServiceActivity.EXTRA_REQUEST_PARAMETER, serializableMap);
+        startActivity(intent);
+    }
+
+    @Override
+    public final void goToWaitingRoom(Intent intent) {
+        if (getActivity() != null) {
+            intent.setClass(getActivity(), WaitingRoomActivity.class);
+            startActivity(intent);
+        }
+    }
+
+    @Override
+    public final void showDialog(String str) {
+        new DialogHelper().showSimpleConfirmCancelDialog(getActivity(), str, getString(R.string.go));
+    }
+
+    /**
+     * The count is persisted so the at-most-twice limit on the report tip holds across launches.
+     */
+    final void increaseReportCount(PrefsStore prefsStore) {
+        this.reportDownloadCount++;
+        prefsStore.putInt("report_download_cnt", this.reportDownloadCount);
+    }
+
+    /**
+     * Returns whichever toggle started playback to its play icon, and shows the dustbin again. Any
+     * other playingType is ignored.
+     */
+    private void resetPlayButton() {
+        switch (this.playingType) {
+            case 1:
+                this.playToggleS.setChecked(false);
+                this.playToggleS.setBackgroundResource(R.drawable.tell_condition_play_btn);
+                this.dustbinButton.setVisibility(0);
+                return;
+            case 2:
+                this.playToggle.setChecked(false);
+                this.playToggle.setBackgroundResource(R.drawable.tell_condition_play_btn);
+                this.dustbinButton.setVisibility(0);
+                return;
+            default:
+                return;
+        }
+    }
+
+    @Override
+    public final void onPrepared() {
+    }
+
+    @Override
+    public final void onCompletion() {
+        resetPlayButton();
+    }
+
+    @Override
+    public final void onInterrupt() {
+        resetPlayButton();
+    }
+
+    @Override
+    public final void onError() {
+    }
+
+    @Override
+    public final void onPlaying(long j) {
+        if (this.playingType == 1) {
+            // The position is rounded to whole seconds, with halves rounded up: 2499 ms shows 2
+            // and 2500 ms shows 3.
+            this.playTimeTextS.setText(String.format(getString(R.string.tell_duration), new Object[]{Integer.valueOf((int) Math.round(((double) j) / 1000.0d))}));
+        } else if (this.playingType == 2) {
+            this.playTimeText.setText(String.format(getString(R.string.tell_duration), new Object[]{Integer.valueOf((int) Math.round(((double) j) / 1000.0d))}));
+        }
+    }
+
+    @Override
+    public final void onRecordStarted() {
+        this.recordProgress.startRecordProgress();
+        updateViewState(1, 1);
+    }
+
+    @Override
+    public final void onRecordFinished(File file, long j, AudioRecordType audioRecordType) {
+        saveRecording(file, j, audioRecordType);
+    }
+
+    /**
+     * Turns a finished recording into the single draft message. If a photo is already in the
+     * draft, the audio is merged with it into one type 4 message. Otherwise it stays a plain audio
+     * message. Either way the draft is saved right away.
+     */
+    private void saveRecording(File file, long j, AudioRecordType audioRecordType) {
+        LogUtils.log("recording " + j);
+        AudioEntity audioEntity = new AudioEntity();
+        // The duration is kept in whole seconds and truncated, so 5999 ms becomes 5.
+        audioEntity.setTime(j / 1000);
+        audioEntity.setFileName(file.getName());
+        // audioMessage stays set even when the merged message is the one stored, because the play
+        // toggles and confirmAudioRecord read the audio path and duration from it.
+        this.audioMessage = (AudioMessage) this.messageCollection.msgAudio(audioEntity, 1);
+        String renameMessageAudio = AudioFileUtils.renameMessageAudio(this.audioMessage, 0L, audioRecordType);
+        this.audioMessage.setAudioPath(renameMessageAudio);
+        int i = 2;
+        String format = String.format(getString(R.string.tell_duration), new Object[]{Integer.valueOf(this.audioMessage.getPreviewAudioTime())});
+        ImageMessage findImageMessage = findImageMessage();
+        BaseMessage baseMessage = this.audioMessage;
+        // with a photo already taken, the recording is attached to it
+        if (findImageMessage != null) {
+            baseMessage = new ImageAudioMessage();
+            ((ImageAudioMessage) baseMessage).setMsgType(4);
+            ((ImageAudioMessage) baseMessage).setAudioTime(this.audioMessage.getAudioTime());
+            ((ImageAudioMessage) baseMessage).setUserType(1);
+            ((ImageAudioMessage) baseMessage).setAudioPath(renameMessageAudio);
+            ((ImageAudioMessage) baseMessage).setSendTime(DateUtils.currentServerTime());
+            ((ImageAudioMessage) baseMessage).setImgPath(findImageMessage.getImgPath());
+            ((ImageAudioMessage) baseMessage).setImgDes(findImageMessage.getImgDes());
+            this.playTimeTextS.setText(format);
+            i = 3;
+        } else {
+            this.playTimeText.setText(format);
+        }
+        // The collection can briefly hold two entries here. saveDraft calls removeExtraAudio,
+        // which drops the non-merged one, and only the first entry is written.
+        this.messageCollection.addCondition(baseMessage);
+        saveDraft();
+        updateViewState(i, 0);
+    }
+
+    @Override
+    public final void onRecordCanceled() {
+        updateViewState(1, 0);
+    }
+
+    @Override
+    public final void onMaxDurationReached(int i, File file, AudioRecordType audioRecordType) {
+        this.recordProgress.stopRecordProgress();
+        // This duration is divided by 1000 in saveRecording, just like the one from
+        // onRecordFinished, so both must be in the same unit.
+        saveRecording(file, (long) i, audioRecordType);
+    }
+
+    @Override
+    public final void onStartFailed() {
+        new DialogHelper().showPermissionDialog(getActivity(), R.drawable.allow_microphone_pic, getString(R.string.record_tip_title), getString(R.string.record_tip), getString(R.string.go_to_open), new QuestionConfirmDialogCallback(this));
+        updateViewState(1, 0);
+    }
+
+    @Override
+    public final void onRecordTooShort() {
+        // A recording that is too short resets the label to 0. If a photo exists, the photo layout
+        // is redrawn. Otherwise the page returns to the idle record state.
+        this.durationText.setText(String.format(getString(R.string.tell_duration), new Object[]{0}));
+        if (findImageMessage() != null) {
+            showMessages();
+        } else {
+            updateViewState(1, 2);
+        }
+        ToastUtils.showCustomToast(getActivity(), (int) R.layout.tell_patient_condition_toast);
+    }
+
+    @Override
+    public final void onRecordProgress(long j, int i) {
+        Log.i("appDebug", "recording " + j);
+        if (this.durationText != null) {
+            this.durationText.setVisibility(0);
+            // Same rounding as during playback. This label is shown while recording is in
+            // progress.
+            this.durationText.setText(String.format(getString(R.string.tell_duration), new Object[]{Integer.valueOf((int) Math.round(((double) j) / 1000.0d))}));
+        }
+    }
+
+    /**
+     * Requires audioMessage to be set, because its preview time is read here. Playback is stopped
+     * and the controls are reset before the order is submitted.
+     */
+    final void confirmAudioRecord() {
+        UserClickLog userClickLog = new UserClickLog();
+        userClickLog.buttonNo = 2;
+        ClickLogger.getInstance();
+        ClickLogger.reportClick(getActivity(), userClickLog);
+        HashMap hashMap = new HashMap();
+        hashMap.put("do", "确认");
+        ClickEventUtils.onEvent(21, hashMap);
+        this.audioPlayer.stop();
+        this.recordProgress.resetProgress();
+        this.durationText.setVisibility(0);
+        this.durationText.setText(String.format(getString(R.string.tell_duration), new Object[]{Integer.valueOf(this.audioMessage.getPreviewAudioTime())}));
+        this.playToggle.setBackgroundResource(R.drawable.tell_condition_play_btn);
+        this.dustbinButton.setVisibility(0);
+        submitOrder();
+    }
+
+    final void onPlayPaused() {
+        resetPlayButton();
+    }
+
+    final void onPlayEnd() {
+        resetPlayButton();
+    }
+
+    final void stopRecording() {
+        this.recordProgress.stopRecordProgress();
+        if (this.audioRecorder != null && this.audioRecorder.isRecording()) {
+            this.audioRecorder.stop(false);
+        }
+    }
+
+    /**
+     * Only messages carrying both a photo and audio are handled. Their audio fields are copied
+     * into audioMessage so the small play toggle can play it. The return value is the absolute
+     * image path, or "" when the message has no such file or is another type.
+     */
+    private String loadAudioMessage(BaseMessage baseMessage) {
+        if (!(baseMessage instanceof ImageAudioMessage)) {
+            return "";
+        }
+        ImageAudioMessage imageAudioMessage = (ImageAudioMessage) baseMessage;
+        String imgPath = imageAudioMessage.getImgPath();
+        String audioPath = imageAudioMessage.getAudioPath();
+        String audioRecognition = imageAudioMessage.getAudioRecognition();
+        String audioSerPath = imageAudioMessage.getAudioSerPath();
+        long audioTime = imageAudioMessage.getAudioTime();
+        if (this.audioMessage == null) {
+            this.audioMessage = new AudioMessage();
+        }
+        this.audioMessage.setAudioPath(audioPath);
+        this.audioMessage.setAudioRecognition(audioRecognition);
+        this.audioMessage.setAudioSerPath(audioSerPath);
+        this.audioMessage.setAudioTime(audioTime);
+        this.playTimeTextS.setText(String.format(getString(R.string.tell_duration), new Object[]{Integer.valueOf(imageAudioMessage.getPreviewAudioTime())}));
+        return getExistingFilePath(imgPath);
+    }
+
+    /**
+     * Returns "" when the file is missing, and callers treat "" as no image.
+     */
+    private static String getExistingFilePath(String str) {
+        File file = new File(StoragePaths.MD5_DIR + str);
+        return file.exists() ? file.getAbsolutePath() : "";
+    }
+
+    /**
+     * Only the first message is checked. It counts as a photo only if its image file still exists
+     * under MD5_DIR.
+     */
+    private ImageMessage findImageMessage() {
+        if (this.messages != null && this.messages.size() > 0 && (this.messages.get(0) instanceof ImageMessage) && !TextUtils.isEmpty(getExistingFilePath(((ImageMessage) this.messages.get(0)).getImgPath()))) {
+            return (ImageMessage) this.messages.get(0);
+        }
+        return null;
+    }
+
+    /**
+     * Rebuilds the in-memory draft from the per-user store. Anything held in memory is cleared
+     * first, so calling this again does not duplicate messages.
+     */
+    final void restoreDraft() {
+        BaseMessage baseMessage = null;
+        int i3 = -1;
+        this.messageCollection.clear();
+        this.messages.clear();
+        if (this.diagnoseInfo == null) {
+            this.diagnoseInfo = new DiagnoseInfo();
+        }
+        PubOrderDraft loadDraft = loadDraft();
+        int i2;
+        long j;
+        String str;
+        int i;
+        if (loadDraft != null) {
+            i = loadDraft.sourceType;
+            str = loadDraft.vipEnumValue;
+            j = loadDraft.sourceOrderId;
+            i2 = loadDraft.orderSourceType;
+            i3 = loadDraft.orderSourceBusinessType;
+            // A draft whose message does not parse leaves the collection empty and hasDraft
+            // untouched. Its source fields are still applied below.
+            JSONObject jSONObject = JSON.parseObject(loadDraft.msg);
+            if (jSONObject != null) {
+                new MessageParser();
+                baseMessage = MessageParser.parseMessage(jSONObject);
+            }
+            if (baseMessage != null) {
+                this.messageCollection.addCondition(baseMessage);
+                // Type 3 messages become the playable audioMessage. Types 4 and 5 go to the
+                // messages list that showMessages draws from.
+                for (int i4 = 0; i4 < this.messageCollection.getCount(); i4++) {
+                    if (this.messageCollection.getMessageInfo(i4).getMsgType() == 3) {
+                        this.audioMessage = (AudioMessage) this.messageCollection.getMessageInfo(i4);
+                        this.playTimeText.setText(String.format(getString(R.string.tell_duration), new Object[]{Integer.valueOf(this.audioMessage.getPreviewAudioTime())}));
+                    } else if (this.messageCollection.getMessageInfo(i4).getMsgType() == 4) {
+                        this.messages.add(this.messageCollection.getMessageInfo(i4));
+                    } else if (this.messageCollection.getMessageInfo(i4).getMsgType() == 5) {
+                        this.messages.add(this.messageCollection.getMessageInfo(i4));
+                    }
+                }
+                // hasDraft is only ever set to true. Once set, onStart no longer starts the ripple
+                // or the delayed message.
+                this.hasDraft = true;
+                showMessages();
+            }
+        } else {
+            // Defaults when no draft exists: sourceType 1, no source order id, and -1 for both
+            // order source types.
+            j = 0;
+            str = null;
+            i = 1;
+            i2 = -1;
+        }
+        this.sourceType = i;
+        this.vipEnumValue = str;
+        this.sourceOrderId = j;
+        this.orderSourceType = i2;
+        this.orderSourceBusinessType = i3;
+    }
+
+    /**
+     * Sets the layout from the restored messages. It shows audio-only first, then each message
+     * whose image file still exists switches the layout to state 3 (photo with audio) or state 4
+     * (photo only). If several qualify, the last one wins. A message with a missing file leaves
+     * the state unchanged.
+     */
+    private void showMessages() {
+        if (this.audioMessage != null) {
+            updateViewState(2, 0);
+            this.playTimeText.setText(String.format(getString(R.string.tell_duration), new Object[]{Integer.valueOf(this.audioMessage.getPreviewAudioTime())}));
+        }
+        for (int i = 0; i < this.messages.size(); i++) {
+            int i2;
+            String str = "";
+            BaseMessage baseMessage = (BaseMessage) this.messages.get(i);
+            if (baseMessage instanceof ImageAudioMessage) {
+                str = loadAudioMessage((BaseMessage) this.messages.get(i));
+                i2 = 3;
+            } else {
+                if (baseMessage instanceof ImageMessage) {
+                    str = getExistingFilePath(((ImageMessage) baseMessage).getImgPath());
+                    i2 = 4;
+                } else {
+                    i2 = 0;
+                }
+            }
+            if (!StringUtils.isEmpty(str)) {
+                this.currentImagePath = str;
+                updateViewState(i2, 0);
+                this.photoView.setImageDrawable(Drawable.createFromPath(this.currentImagePath));
+            }
+        }
+    }
+
+    /**
+     * An active recording is stopped with true, unlike stopRecording, which passes false. The
+     * playback controls are reset to show the full duration.
+     */
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (this.audioRecorder != null && this.audioRecorder.isRecording()) {
+            this.audioRecorder.stop(true);
+        }
+        if (this.audioMessage != null) {
+            if (this.audioPlayer != null) {
+                this.audioPlayer.stop();
+            }
+            this.playing = false;
+            this.recordProgress.resetProgress();
+            this.durationText.setVisibility(0);
+            this.durationText.setText(String.format(getString(R.string.tell_duration), new Object[]{Integer.valueOf(this.audioMessage.getPreviewAudioTime())}));
+            this.playToggle.setBackgroundResource(R.drawable.tell_condition_play_btn);
+            this.dustbinButton.setVisibility(0);
+        }
+    }
+
+    /**
+     * Re-applies one-shot values handed over by other screens, then takes in any photo produced by
+     * the camera screen.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        PrefsStore prefsStore = PrefsStore.getInstance();
+        StringBuilder sb = new StringBuilder();
+        AppSettings.getInstance();
+        PrefsStore useStore = prefsStore.useStore(sb.append("common").append(AppSettings.getUserId()).toString());
+        String string = useStore.getString("vipEnumValue");
+        // The stored VIP value is consumed once. It switches sourceType to 8 and is cleared, so
+        // later resumes do not apply it again.
+        if (!TextUtils.isEmpty(string)) {
+            this.vipEnumValue = string;
+            this.sourceType = 8;
+            useStore.putString("vipEnumValue", "");
+        }
+        prefsStore = PrefsStore.getInstance();
+        AppSettings.getInstance();
+        if (prefsStore.useStore("common" + AppSettings.getUserId()).getInt("home_source_type") == PublicOrder.SOURCE_TYPE_COMMUNITY_HOSPITAL.intValue()) {
+            this.sourceType = PublicOrder.SOURCE_TYPE_COMMUNITY_HOSPITAL.intValue();
+        }
+        TextView textView = this.publishButton;
+        AppSettings.getInstance();
+        textView.setText(AppSettings.getPublishOrderContent());
+        refreshBackgrounds();
+        // a photo message handed over by the camera screen
+        if (this.orderPrefs != null && !TextUtils.isEmpty(this.orderPrefs.getString("msg"))) {
+            String imagePath;
+            BaseMessage baseMessage;
+            // msgType 4 is parsed as a photo with audio, and anything else as a photo only. Only
+            // the combined message switches the page to state 3 here.
+            if (JSON.parseObject(this.orderPrefs.getString("msg")).getIntValue("msgType") == 4) {
+                baseMessage = (BaseMessage) JSONObject.parseObject(this.orderPrefs.getString("msg"), ImageAudioMessage.class);
+            } else {
+                baseMessage = (BaseMessage) JSONObject.parseObject(this.orderPrefs.getString("msg"), ImageMessage.class);
+            }
+            if (baseMessage != null) {
+                this.messageCollection.addCondition(baseMessage);
+                this.messages.add(baseMessage);
+                saveDraft();
+                imagePath = loadAudioMessage(baseMessage);
+                if (!StringUtils.isEmpty(imagePath)) {
+                    this.currentImagePath = imagePath;
+                    updateViewState(3, 0);
+                    this.photoView.setImageDrawable(Drawable.createFromPath(this.currentImagePath));
+                }
+            }
+            // The handover entry is cleared after use so the same photo is not added again on the
+            // next resume.
+            this.orderPrefs.putString("msg", "");
+        }
+        // Mode 4 is Context.MODE_MULTI_PROCESS, so a value written by another process is read
+        // again here. The path is cleared before it is processed, so a failure is not retried on
+        // the next resume.
+        SharedPreferences sharedPreferences = getActivity().getSharedPreferences("camera2", 4);
+        String string2 = sharedPreferences.getString("photo_path", "");
+        SharedPreferences.Editor edit = sharedPreferences.edit();
+        edit.putString("photo_path", "");
+        edit.apply();
+        File file = new File(string2);
+        if (!TextUtils.isEmpty(string2) && file.exists()) {
+            LoadingProgressDialog loadingProgressDialog = new LoadingProgressDialog(getActivity());
+            loadingProgressDialog.show();
+            try {
+                new PreviewImageTask(this, loadingProgressDialog, string2).process(string2, 100);
+            } catch (Exception e) {
+                e.printStackTrace();
+                loadingProgressDialog.dismiss();
+            }
+        }
+        prefsStore = PrefsStore.getInstance();
+        AppSettings.getInstance();
+        // When the record-abort flag is set, the page goes back to the idle record state and the
+        // flag is cleared so this happens only once.
+        if (prefsStore.useStore("pub_order_pre" + AppSettings.getUserId()).getBoolean("pub_order_record_abortt")) {
+            updateViewState(1, 2);
+            resetAbortFlag();
+        }
+    }
+
+    /**
+     * Names longer than 3 characters are cut to 3 characters plus "...". For example, "ABCDE"
+     * becomes "ABC...", while "ABC" is unchanged.
+     */
+    private static String abbreviateCity(String str) {
+        return str.length() > 3 ? str.substring(0, 3) + "..." : str;
+    }
+
+    /**
+     * Sends the draft as an order. When the collection holds exactly two messages, the standalone
+     * audio is dropped because the merged photo message already carries it. Every remaining
+     * message is then stamped with the current server time before the parameters are built.
+     */
+    private void submitOrder() {
+        if (this.messageCollection.getCollection().size() == 2) {
+            this.messageCollection.clearCondition(this.audioMessage);
+        }
+        for (int i = 0; i < this.messageCollection.getCount(); i++) {
+            this.messageCollection.getMessageInfo(i).setSendTime(DateUtils.currentServerTime());
+        }
+        Map buildOrderParams = buildOrderParams();
+        Object[] collectMediaFiles = AudioFileUtils.collectMediaFiles(this.messageCollection);
+        this.presenter.trackEvent(getActivity(), buildOrderParams, collectMediaFiles);
+    }
+
+    /**
+     * This method also writes the current collection into diagnoseInfo, so diagnoseInfo must be
+     * non-null. restoreDraft and onSplitOrderCreated ensure that. The filesMemo value has the
+     * shape {"diagnoseInfo": ...}.
+     */
+    private Map<String, String> buildOrderParams() {
+        Map<String, String> hashMap = new HashMap();
+        this.diagnoseInfo.setMsgs(this.messageCollection.getCollection());
+        Map hashMap2 = new HashMap();
+        hashMap2.put("diagnoseInfo", this.diagnoseInfo);
+        hashMap.put("filesMemo", JSONObject.toJSONString(hashMap2));
+        hashMap.put("sourceType", String.valueOf(this.sourceType));
+        // Optional ids are sent only when positive. Otherwise the shared AppConstants values are
+        // reset: sourceOrderId to -1, orderSourceType to its default (which is still sent), and
+        // orderSourceBusinessType to -1.
+        if (this.sourceOrderId > 0) {
+            hashMap.put("sourceOrderId", String.valueOf(this.sourceOrderId));
+        } else {
+            AppConstants.getInstance().sourceOrderId = -1L;
+        }
+        if (this.orderSourceType > 0) {
+            hashMap.put("orderSourceType", String.valueOf(this.orderSourceType));
+        } else {
+            hashMap.put("orderSourceType", String.valueOf(AppConstants.DEFAULT_ORDER_SOURCE_TYPE));
+            AppConstants.getInstance().orderSourceType = AppConstants.DEFAULT_ORDER_SOURCE_TYPE;
+        }
+        if (this.orderSourceBusinessType > 0) {
+            hashMap.put("orderSourceBusinessType", String.valueOf(this.orderSourceBusinessType));
+        } else {
+            AppConstants.getInstance().orderSourceBusinessType = -1;
+        }
+        if (!TextUtils.isEmpty(this.vipEnumValue)) {
+            hashMap.put("vipEnumValue", this.vipEnumValue);
+        }
+        return hashMap;
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The ripple is stopped while its view still exists.
+        this.rippleBackground.stopRippleAnimation();
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        this.subscriptions.a();
+        LocalBroadcastManager.getInstance(PrediagnosisContext.getContext()).unregisterReceiver(this.homeReceiver);
+        // Pending handler messages are removed, so the delayed message posted in onStart cannot
+        // reach a destroyed fragment.
+        this.handler.removeCallbacksAndMessages(null);
+        if (this.audioPlayer != null) {
+            this.audioPlayer.stop();
+        }
+        if (this.viewFlow != null) {
+            this.viewFlow.stopAutoFlow();
+        }
+        if (this.activityEnterImage != null) {
+            ImageLoader.getInstance().cancelDisplayTask(this.activityEnterImage);
+        }
+        if (this.newReplyAvatar != null) {
+            ImageLoader.getInstance().cancelDisplayTask(this.newReplyAvatar);
+        }
+        resetSourceType();
+        android.os.Process.killProcess(getActivity().getSharedPreferences("camera2", 4).getInt("pID", 0));
+        if (this.presenter != null) {
+            this.presenter.onTrackEnd();
+        }
+    }
+
+    /**
+     * When more than one message is present, this removes only the first one that is not an
+     * ImageAudioMessage. It returns right after the removal, so the loop never continues over the
+     * modified collection.
+     */
+    private void removeExtraAudio() {
+        if (this.messageCollection.getCollection().size() > 1) {
+            for (BaseMessage baseMessage : this.messageCollection.getCollection()) {
+                if (!(baseMessage instanceof ImageAudioMessage)) {
+                    this.messageCollection.clearCondition(baseMessage);
+                    return;
+                }
+            }
+        }
+    }
+
+    /**
+     * Only the first message, after removeExtraAudio, is written. sourceType is saved with it, and
+     * vipEnumValue only when it is non-empty. The draft lives in the per-user pub_order_pre store,
+     * the same store clearDraft empties.
+     */
+    private void saveDraft() {
+        PrefsStore prefsStore = PrefsStore.getInstance();
+        StringBuilder sb = new StringBuilder();
+        AppSettings.getInstance();
+        PrefsStore useStore = prefsStore.useStore(sb.append("pub_order_pre").append(AppSettings.getUserId()).toString());
+        removeExtraAudio();
+        BaseMessage messageInfo = this.messageCollection.getMessageInfo(0);
+        PubOrderDraft pubOrderDraft = new PubOrderDraft();
+        pubOrderDraft.msg = JSON.toJSONString(messageInfo);
+        pubOrderDraft.sourceType = this.sourceType;
+        if (!TextUtils.isEmpty(this.vipEnumValue)) {
+            pubOrderDraft.vipEnumValue = this.vipEnumValue;
+        }
+        useStore.putString("pub_order_pre_draft", JSON.toJSONString(pubOrderDraft));
+    }
+
+    /**
+     * Any failure to parse the stored draft is treated as no draft.
+     */
+    private static PubOrderDraft loadDraft() {
+        PrefsStore prefsStore = PrefsStore.getInstance();
+        StringBuilder sb = new StringBuilder();
+        AppSettings.getInstance();
+        String string = prefsStore.useStore(sb.append("pub_order_pre").append(AppSettings.getUserId()).toString()).getString("pub_order_pre_draft");
+        try {
+            return (PubOrderDraft) JSON.parseObject(string, PubOrderDraft.class);
+        } catch (Throwable th) {
+            return null;
+        }
+    }
+
+    /**
+     * This clears the whole per-user pub_order_pre store, including the record-abort flag, not
+     * just the draft entry.
+     */
+    static void clearDraft() {
+        PrefsStore prefsStore = PrefsStore.getInstance();
+        StringBuilder sb = new StringBuilder();
+        AppSettings.getInstance();
+        prefsStore.useStore(sb.append("pub_order_pre").append(AppSettings.getUserId()).toString()).clear();
+    }
+
+    private static void resetAbortFlag() {
+        PrefsStore prefsStore = PrefsStore.getInstance();
+        StringBuilder sb = new StringBuilder();
+        AppSettings.getInstance();
+        prefsStore.useStore(sb.append("pub_order_pre").append(AppSettings.getUserId()).toString()).putBoolean("pub_order_record_abortt", false);
+    }
+
+    /**
+     * An empty config gives an empty list, so the banner is cleared instead of keeping stale
+     * pages.
+     */
+    private static ArrayList<HomePublishBackground> loadBackgrounds() {
+        ArrayList<HomePublishBackground> arrayList = new ArrayList();
+        AppSettings.getInstance();
+        String homePublishBackgrounds = AppSettings.getHomePublishBackgrounds();
+        return !TextUtils.isEmpty(homePublishBackgrounds) ? (ArrayList) JSON.parseArray(homePublishBackgrounds, HomePublishBackground.class) : arrayList;
+    }
+
+    /**
+     * Does nothing until the banner has been built once, which means an adapter exists.
+     */
+    final void refreshBackgrounds() {
+        if (this.backgroundAdapter != null) {
+            ArrayList loadBackgrounds = loadBackgrounds();
+            if (loadBackgrounds != null) {
+                this.backgrounds = loadBackgrounds;
+                refreshBannerView();
+            }
+        }
+    }
+
+    /**
+     * The side buffer equals the number of backgrounds. Auto-flow runs every 6000 ms only when
+     * there is more than one background. With one or none, it is stopped.
+     */
+    private void refreshBannerView() {
+        if (this.backgrounds != null && this.viewFlow != null) {
+            this.backgroundAdapter = new HomePublishBackgroundAdapter(this.backgrounds);
+            this.viewFlow.setAdapter(this.backgroundAdapter);
+            if (this.backgrounds.size() > 0) {
+                this.viewFlow.setmSideBuffer(this.backgrounds.size());
+                this.viewFlow.setSelection(0);
+            }
+            if (this.backgrounds.size() > 1) {
+                this.viewFlow.setTimeSpan(6000L);
+                this.viewFlow.startAutoFlow();
+                return;
+            }
+            this.viewFlow.stopAutoFlow();
+        }
+    }
+
+    /**
+     * The stored home source type is reset to 0, so a community-hospital source set elsewhere does
+     * not carry over to the next order.
+     */
+    private static void resetSourceType() {
+        PrefsStore prefsStore = PrefsStore.getInstance();
+        StringBuilder sb = new StringBuilder();
+        AppSettings.getInstance();
+        prefsStore.useStore(sb.append("common").append(AppSettings.getUserId()).toString()).putInt("home_source_type", 0);
+    }
+
+    /**
+     * Handles events from RxBus. The subscription is made in onCreate and observed through the
+     * scheduler passed there.
+     */
+    static void onBusEvent(QuestionFragment fragment, Object event) {
+        if (event instanceof BackgroundChangedEvent) {
+            fragment.refreshBackgrounds();
+        } else if (event instanceof MessageRemindEvent) {
+            if (((MessageRemindEvent) event).getState() == 1) {
+                BadgeViewHelper.show(fragment.msgRemindIcon);
+            } else {
+                BadgeViewHelper.hide(fragment.msgRemindIcon);
+            }
+        } else if (event instanceof ReportEvent) {
+            ReportEvent reportEvent = (ReportEvent) event;
+            if (reportEvent.getType() == 1) {
+                fragment.restoreDraft();
+            } else if (reportEvent.getType() == 2) {
+                String tip = reportEvent.getMessage();
+                if (fragment.getActivity() != null) {
+                    PrefsStore prefsStore = PrefsStore.getInstance();
+                    AppSettings.getInstance();
+                    PrefsStore reportPrefs = prefsStore.useStore("report_download" + AppSettings.getUserId());
+                    fragment.reportDownloadCount = reportPrefs.getInt("report_download_cnt");
+                    // the report tip is shown at most twice
+                    if (fragment.reportDownloadCount < 2) {
+                        DialogHelper dialogHelper = new DialogHelper();
+                        dialogHelper.showTipDialog(fragment.getActivity(), "提示", tip, "好的", new QuestionReportDialogListener(fragment));
+                        if (dialogHelper.getDialog() != null) {
+                            dialogHelper.getDialog().setOnDismissListener(QuestionDismissListener.create(fragment, reportPrefs));
+                        }
+                    }
+                }
+            }
+        } else if (event instanceof HomeMessageEvent) {
+            HomeMessageEvent messageEvent = (HomeMessageEvent) event;
+            if (messageEvent.getType() == 1) {
+                if (fragment.getActivity() != null) {
+                    HomePageMessageObject message = HomePageMessageTask.getInstatnce().getMessage();
+                    if (message != null && fragment.getActivity() != null) {
+                        // When a home message is already shown, a new timed message (showTime > 0)
+                        // is dropped from the task queue instead of replacing it.
+                        if (fragment.homeMessage != null) {
+                            if (message.showTime > 0L) {
+                                HomePageMessageTask.getInstatnce().removeMessage(message);
+                                return;
+                            }
+                            // same message already shown: only update the avatar if it arrived later
+                            if (message.compareTo(fragment.homeMessage)) {
+                                // For the same message, only an avatar that has newly appeared is
+                                // loaded. The rest of the banner stays as it is.
+                                if (fragment.homeMessage.content.avatar == null && message.content.avatar != null) {
+                                    fragment.newReplyAvatar.setVisibility(0);
+                                    ImageLoader instance = ImageLoader.getInstance();
+                                    DisplayImageOptions options = ImageOptionsFactory.getAvatarOptions();
+                                    instance.cancelDisplayTask(fragment.newReplyAvatar);
+                                    instance.displayImage(message.content.avatar, fragment.newReplyAvatar, options, new QuestionAvatarUpdateListener(fragment));
+                                }
+                                fragment.homeMessage = message;
+                                return;
+                            }
+                        }
+                        fragment.homeMessage = message;
+                        if (fragment.getActivity() != null) {
+                            FragmentActivity activity = fragment.getActivity();
+                            int alphaShow = R.anim.alpha_show;
+                            LinearInterpolator interpolator = new LinearInterpolator();
+                            Animation animation = AnimationUtils.loadAnimation(activity, alphaShow);
+                            animation.setInterpolator(interpolator);
+                            fragment.newReplyLayout.startAnimation(animation);
+                            fragment.newReplyLayout.setVisibility(0);
+                            if (message.content != null) {
+                                fragment.newReplyAvatar.setVisibility(0);
+                                ImageLoader instance = ImageLoader.getInstance();
+                                DisplayImageOptions options = ImageOptionsFactory.getAvatarOptions();
+                                instance.cancelDisplayTask(fragment.newReplyAvatar);
+                                // The default avatar is shown first, so an avatar that is missing
+                                // or still loading never leaves the previous image in place.
+                                Bitmap bitmap = BitmapFactory.decodeResource(fragment.getResources(),
+                                        R.drawable.ic_home_newreply_default);
+                                fragment.newReplyAvatar.setImageBitmap(bitmap);
+                                if (message.content.avatar != null && !message.content.avatar.equals("")) {
+                                    fragment.newReplyAvatar.setVisibility(0);
+                                    instance.displayImage(message.content.avatar, fragment.newReplyAvatar, options, new QuestionNewReplyAvatarListener(fragment));
+                                }
+                                // Timed messages never show an avatar, even after the load above
+                                // has started.
+                                if (message.showTime > 0L) {
+                                    fragment.newReplyAvatar.setVisibility(8);
+                                }
+                                if (message.content.homePage != null) {
+                                    fragment.newReplyContent.setVisibility(0);
+                                    fragment.newReplyContent.setText(message.content.homePage);
+                                } else {
+                                    fragment.newReplyContent.setVisibility(8);
+                                }
+                            } else {
+                                fragment.newReplyLayout.setVisibility(8);
+                            }
+                            // timed messages hide themselves after showTime
+                            if (message.showTime > 0L) {
+                                // A timed message hides itself by posting a type 2 event after
+                                // showTime milliseconds. Type 2 is handled by dismissHomeMessage
+                                // below.
+                                RxBus.getInstance().postDelayed(new HomeMessageEvent(2), message.showTime);
+                            }
+                        }
+                    }
+                }
+            } else if (messageEvent.getType() == 2) {
+                fragment.dismissHomeMessage();
+            } else if (messageEvent.getType() == 3) {
+                int messageType = messageEvent.getMessageType();
+                long messageId = messageEvent.getMessageId();
+                // The banner is hidden only if the task actually removed a message matching this
+                // type and id.
+                if (HomePageMessageTask.getInstatnce().removeMessage(messageType, messageId)) {
+                    fragment.hideNewReply();
+                    fragment.homeMessage = null;
+                }
+            }
+        }
+    }
+
+    /**
+     * Large play toggle, used for audio without a photo. playingType 2 tells resetPlayButton and
+     * onPlaying to update this toggle and its time label.
+     */
+    static void onPlayToggleChanged(QuestionFragment fragment, CompoundButton button, boolean isChecked) {
+        if (isChecked) {
+            fragment.updateViewState(2, 1);
+            button.setBackgroundResource(R.drawable.tell_condition_stop_btn);
+            fragment.audioPlayer.play(StoragePaths.MD5_DIR + fragment.audioMessage.getAudioPath(), StreamType.MUSIC);
+            if (fragment.audioMessage != null) {
+                fragment.recordProgress.setProgressCallback(QuestionPlayProgressCallback.create(fragment));
+                // The progress bar runs for the message's audio time, while the player reads the
+                // file from MD5_DIR.
+                fragment.recordProgress.startProgress(fragment.audioMessage.getAudioTime());
+                fragment.playingType = 2;
+            }
+        } else {
+            fragment.updateViewState(2, 0);
+            fragment.playing = false;
+            fragment.audioPlayer.stop();
+            if (fragment.playing) {
+                fragment.recordProgress.pauseProgress();
+            } else {
+                fragment.recordProgress.resetProgress();
+            }
+            fragment.playing = false;
+            if (fragment.audioMessage != null) {
+                fragment.playTimeText.setText(String.format(fragment.getString(R.string.tell_duration),
+                        Integer.valueOf(fragment.audioMessage.getPreviewAudioTime())));
+            }
+            button.setBackgroundResource(R.drawable.tell_condition_play_btn);
+        }
+    }
+
+    /**
+     * Small play toggle, used for audio attached to a photo. playingType 1 routes the player
+     * callbacks to the small controls.
+     */
+    static void onSmallPlayToggleChanged(QuestionFragment fragment, CompoundButton button, boolean isChecked) {
+        if (isChecked) {
+            fragment.updateViewState(3, 1);
+            button.setBackgroundResource(R.drawable.tell_condition_stop_btn_s);
+            fragment.audioPlayer.play(StoragePaths.MD5_DIR + fragment.audioMessage.getAudioPath(), StreamType.MUSIC);
+            fragment.playProgressS.setProgressCallback(QuestionSmallPlayProgressCallback.create(fragment));
+            fragment.playProgressS.startProgress(fragment.audioMessage.getAudioTime());
+            fragment.playingType = 1;
+        } else {
+            fragment.updateViewState(3, 0);
+            fragment.playing = false;
+            fragment.audioPlayer.stop();
+            if (fragment.playing) {
+                fragment.playProgressS.pauseProgress();
+            } else {
+                fragment.playProgressS.resetProgress();
+            }
+            fragment.playing = false;
+            fragment.playTimeTextS.setText(String.format(fragment.getString(R.string.tell_duration),
+                    Integer.valueOf(fragment.audioMessage.getPreviewAudioTime())));
+            button.setBackgroundResource(R.drawable.tell_condition_play_btn_s);
+        }
+    }
+
+    /**
+     * Touch handler for the hold-to-record microphone. It always returns true so the view keeps
+     * receiving the MOVE, UP and CANCEL events of the same gesture. The recording starts on DOWN
+     * and stops on UP, on CANCEL, or when the finger leaves the area captured at DOWN.
+     */
+    static boolean onMicrophoneTouch(QuestionFragment fragment, View view, MotionEvent event) {
+        switch (event.getAction()) {
+            case 0:
+                ClickEventUtils.onEvent(16);
+                // Recording is refused without an SD card or with too little free space, and the
+                // recorder is not started. A fast repeated press is also ignored.
+                if (!FileUtil.hasSdCard()) {
+                    ToastUtils.show(fragment.getActivity(),
+                            fragment.getResources().getString(R.string.msg_no_sd_card));
+                    break;
+                }
+                if (!DeviceUtils.isSdCardSpaceEnough()) {
+                    ToastUtils.show(fragment.getString(R.string.sdcard_not_enough));
+                    break;
+                }
+                if (!ClickDebounce.isFastClick()) {
+                    fragment.audioRecorder.start();
+                    int[] location = new int[2];
+                    fragment.microphoneLayout.getLocationOnScreen(location);
+                    int left = location[0];
+                    int top = location[1];
+                    // The bounds are in screen coordinates so they can be compared with getRawX
+                    // and getRawY on MOVE. For example, a layout at (100, 800) that is 200 by 200
+                    // gives left 100, top 800, right 300 and bottom 1000.
+                    fragment.recordRect = new Rect(left, top, fragment.microphoneLayout.getWidth() + left, fragment.microphoneLayout.getHeight() + top);
+                }
+                break;
+            case 1:
+                {
+                    view.performClick();
+                }
+            // UP reaches this line by falling through after performClick, so both UP and CANCEL
+            // stop the recording. Adding a break above would leave the recorder running after the
+            // finger is lifted.
+            case 3:
+                fragment.stopRecording();
+                break;
+            case 2:
+                // moving the finger out of the microphone area ends the recording
+                if (fragment.recordRect != null && (event.getRawY() < fragment.recordRect.top || event.getRawY() > fragment.recordRect.bottom
+                        || event.getRawX() < fragment.recordRect.left || event.getRawX() > fragment.recordRect.right)) {
+                    fragment.stopRecording();
+                }
+                break;
+            default:
+                break;
+        }
+        return true;
+    }
+
+    /**
+     * Ignores broadcasts that arrive while the fragment is detached, while its activity is
+     * finishing, or that have no action.
+     */
+    final class HomeMessageReceiver extends BroadcastReceiver {
+        @Override
+        public final void onReceive(Context context, Intent intent) {
+            if (QuestionFragment.this.getActivity() != null && !QuestionFragment.this.getActivity().isFinishing()
+                    && intent != null && !TextUtils.isEmpty(intent.getAction())) {
+                if (intent.getAction().equals("location_change")) {
+                    if (QuestionFragment.this.cityText != null) {
+                        String city = intent.getStringExtra("city");
+                        QuestionFragment.this.cityText.setText(QuestionFragment.abbreviateCity(city));
+                        QuestionFragment.this.refreshBackgrounds();
+                    }
+                } else if (intent.getAction().equals("home_activity_enter_action")) {
+                    if (QuestionFragment.this.activityEnterImage != null) {
+                        AppSettings.getInstance();
+                        // With no activity entry configured, the entry image is hidden instead of
+                        // keeping an old picture.
+                        String entryJson = AppSettings.getConfig(StringKeys.HOME_ACTIVITY_ENTRY);
+                        if (!TextUtils.isEmpty(entryJson)) {
+                            JSONObject object = JSON.parseObject(entryJson);
+                            HomeActivityEntry entry = new HomeActivityEntry(object);
+                            ImageLoader.getInstance()
+                                    .displayImage(ImageUrlUtils.getFullUrl(entry.pic), QuestionFragment.this.activityEnterImage,
+                                    ImageOptionsFactory.getDefaultOptions(), new ActivityEntryLoadingListener(this, entry));
+                        } else {
+                            QuestionFragment.this.activityEnterImage.setVisibility(8);
+                        }
+                    }
+                } else if (intent.getAction().equals("com.calrevan.client.ui.SPLIT_ORDER_CREATED")) {
+                    QuestionFragment.onSplitOrderCreated(QuestionFragment.this);
+                }
+            }
+        }
+    }
+}

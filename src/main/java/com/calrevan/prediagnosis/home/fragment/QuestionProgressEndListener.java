@@ -1,0 +1,26 @@
+package com.calrevan.prediagnosis.home.fragment;
+
+import com.calrevan.common.view.TellPatientConditionProgress;
+
+/**
+ * When the progress completes, this calls onPlayPaused, not onPlayEnd.
+ */
+final class QuestionProgressEndListener implements TellPatientConditionProgress.ProgressListener {
+    private final QuestionFragment fragment;
+
+    private QuestionProgressEndListener(QuestionFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * The constructor is private, so instances come only from here.
+     */
+    public static TellPatientConditionProgress.ProgressListener create(QuestionFragment fragment) {
+        return new QuestionProgressEndListener(fragment);
+    }
+
+    @Override
+    public final void onComplete() {
+        fragment.onPlayPaused();
+    }
+}

@@ -1,0 +1,23 @@
+package com.calrevan.prediagnosis.home.fragment;
+
+import android.view.View;
+
+final class QuestionPublishClickListener implements View.OnClickListener {
+    private final QuestionFragment fragment;
+
+    private QuestionPublishClickListener(QuestionFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Forwards a tap to onPublishClick on the fragment it was built for.
+     */
+    public static View.OnClickListener create(QuestionFragment fragment) {
+        return new QuestionPublishClickListener(fragment);
+    }
+
+    @Override
+    public final void onClick(View view) {
+        fragment.onPublishClick();
+    }
+}

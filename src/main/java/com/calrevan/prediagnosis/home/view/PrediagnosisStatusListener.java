@@ -1,0 +1,10 @@
+package com.calrevan.prediagnosis.home.view;
+
+public interface PrediagnosisStatusListener {
+
+    void onHide();
+
+    void onShow();
+
+    void showHint(String hint);
+}

@@ -1,0 +1,67 @@
+package com.calrevan.webkit.community.controller.impl;
+
+import android.content.Context;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.calrevan.webkit.community.GeolocationApi;
+import com.calrevan.webkit.community.controller.NavigationCallback;
+import com.calrevan.webkit.community.contract.CommunityPresenter;
+
+public final class NavigationPresenter implements NavigationCallback {
+
+    private CommunityPresenter presenter;
+
+    public NavigationPresenter(final CommunityPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override public final void loadNavigation(final Context context, final String cityName) {
+        GeolocationApi.requestNavigation(context, cityName, this);
+    }
+
+    @Override public final void detach() {
+        this.presenter = null;
+    }
+
+    @Override public final void onNavigationLoaded(final int statusCode, final JSONObject rspData) {
+        boolean hasUrl = false;
+        String urlValue = "";
+        if (statusCode == 0) {
+            // The first entry with serviceType 1 wins. urlValue is overwritten on every pass but
+            // used only when hasUrl is set, so values from earlier entries are never loaded.
+            final JSONArray pageList = rspData.getJSONArray("navigationList");
+            if (pageList != null) {
+                for (int i = 0; i < pageList.size(); ++i) {
+                    JSONObject page = pageList.getJSONObject(i);
+                    urlValue = page.getString("urlLink");
+                    int serviceType = page.getIntValue("serviceType");
+                    if (serviceType == 1) {
+                        hasUrl = true;
+                        break;
+                    }
+                }
+            }
+        }
+
+        // presenter is null after detach, so late responses are dropped. A non-zero status, a null
+        // list or no type-1 entry all fall back to reload.
+        if (this.presenter != null) {
+            if (hasUrl) {
+                final String url = urlValue;
+                this.presenter.loadUrl(url);
+            }
+            else {
+                this.presenter.reload();
+            }
+        }
+    }
+
+    @Override public final void onNavigationError(final String msg) {
+        // Reloads before showing the message. Both steps are skipped after detach.
+        if (this.presenter != null) {
+            this.presenter.reload();
+            this.presenter.showError(msg);
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package eku.dorvonia.record;
+
+import com.netease.nimlib.sdk.media.record.AudioRecorder;
+
+/**
+ * Runs on the Recorder's Handler after the 500 ms delay and needs the recorder to exist.
+ */
+final class DelayedStopTask implements Runnable {
+
+    final Recorder owner;
+
+    final boolean canceled;
+
+    DelayedStopTask(Recorder recorder, boolean canceled) {
+        this.owner = recorder;
+        this.canceled = canceled;
+    }
+
+    public final void run() {
+        AudioRecorder recorder = owner.recorder;
+        recorder.completeRecord(canceled);
+    }
+}

@@ -1,0 +1,48 @@
+package eku.framework.http;
+
+import com.alibaba.fastjson.JSONException;
+import com.alibaba.fastjson.JSONObject;
+
+import app.http.TextCallback;
+
+final class UploadCallbackAdapter implements TextCallback {
+
+    final HttpClient2 client;
+    final HttpCallback callback;
+
+    UploadCallbackAdapter(final HttpClient2 client, final HttpCallback callback) {
+        this.client = client;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onStart() {
+        if (callback != null)
+            callback.onStart();
+    }
+
+    @Override
+    public final void onSuccess(String json) {
+        if (callback != null) {
+            try {
+                final int code = client.parseResponse(json);
+                final JSONObject data = JSONObject.parseObject(json);
+                callback.onSuccess(code, data);
+            } catch (JSONException e) {
+                HttpClient2.handleError(e, callback);
+            }
+        }
+    }
+
+    @Override
+    public final void onFailure(Throwable t) {
+        if (callback != null)
+            HttpClient2.handleError(t, callback);
+    }
+
+    @Override
+    public final void onFinish() {
+        if (callback != null)
+            callback.onFinish();
+    }
+}
