@@ -37,7 +37,7 @@ import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.nostra13.universalimageloader.utils.L;
 import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.orhanobut.logger.LogLevel;
-import com.orhanobut.logger.d;
+import com.orhanobut.logger.Logger;
 import com.umeng.analytics.MobclickAgent;
 
 import api.StatsHelper;
@@ -177,7 +177,7 @@ public class EkuApplication extends Application
         // The build-type string is the constant "release", so these checks are always false.
         // Logging is NONE, prediagnosis gets false, and personal gets personalDebug (false).
         boolean fullLogging = "release".equalsIgnoreCase("debug") || "release".equalsIgnoreCase("beta");
-        d.a().a(fullLogging ? LogLevel.FULL : LogLevel.NONE).a();
+        Logger.init().logLevel(fullLogging ? LogLevel.FULL : LogLevel.NONE).hideThreadInfo();
         PrediagnosisContext.setup(appContext, "release".equalsIgnoreCase("debug") || "release".equalsIgnoreCase("beta"));
         PersonalContext.init(appContext, "release".equalsIgnoreCase("debug") || "release".equalsIgnoreCase("beta") ? true : personalDebug);
         FaceContext.setContext(appContext);

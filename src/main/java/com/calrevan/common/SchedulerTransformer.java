@@ -5,10 +5,10 @@ package com.calrevan.common;
  *
  * @param <T>
  */
-public final class SchedulerTransformer<T> implements rx.a_2.c {
+public final class SchedulerTransformer<T> implements rx.Observable.Transformer {
 
 	@Override
-	public final Object a(final Object beforeSchedule) {
-		return ((rx.a_2) beforeSchedule).b(rx.f.a_2.b()).a(rx.a.b.a_2.a());
+	public final Object call(final Object beforeSchedule) {
+		return ((rx.Observable) beforeSchedule).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
 	}
 }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
-import com.orhanobut.logger.d;
+import com.orhanobut.logger.Logger;
 
 import eku.framework.log.LogUtils;
 import app.http.FileDownloadCallback;
@@ -68,25 +68,25 @@ public class HttpClient2 {
     }
 
     public final Observable<String> observeString(final Context context, final String url) {
-        return Observable.a("")
-                .b(rx.schedulers.Schedulers.b())
-                .c(RequestStringFunc.create(this, context, url));
+        return Observable.just("")
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .map(RequestStringFunc.create(this, context, url));
     }
 
     public final Observable<JSONObject> observeJson(final Context context, final String url, final Map<String, String> params) {
-        return Observable.a(new JsonRequestOnSubscribe(this, context, url, params))
-                .b(rx.schedulers.Schedulers.b());
+        return Observable.create(new JsonRequestOnSubscribe(this, context, url, params))
+                .subscribeOn(rx.schedulers.Schedulers.io());
     }
 
     public final Observable<?> observeObject(final Context context, final String url, final Class<?> clazz) {
-        return Observable.a("")
-                .b(rx.schedulers.Schedulers.b())
-                .c(RequestObjectFunc.create(this, context, url, clazz));
+        return Observable.just("")
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .map(RequestObjectFunc.create(this, context, url, clazz));
     }
 
     public final Observable<?> observeObjectWithParams(final Context context, final Map<String, String> params, final String url, final Class<?> clazz) {
-        return Observable.a(ObjectRequestOnSubscribe.create(this, context, url, params, clazz))
-                .b(rx.schedulers.Schedulers.b());
+        return Observable.create(ObjectRequestOnSubscribe.create(this, context, url, params, clazz))
+                .subscribeOn(rx.schedulers.Schedulers.io());
     }
 
     public final void post(final Context context, final String url, final Map<String, String> params, final HttpCallback callback) {
@@ -163,7 +163,7 @@ public class HttpClient2 {
     }
 
     final int parseResponse(final String result) {
-        d.a(TAG).b(result);
+        Logger.t(TAG).json(result);
 
         JSONObject response = JSONObject.parseObject(result);
         int code = response.getIntValue("code");

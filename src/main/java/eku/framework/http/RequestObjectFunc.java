@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.util.Map;
 
-final class RequestObjectFunc implements rx.b.f {
+final class RequestObjectFunc implements rx.functions.Func1 {
 
     private final HttpClient2 client;
 
@@ -26,12 +26,12 @@ final class RequestObjectFunc implements rx.b.f {
         this.clazz = clazz;
     }
 
-    public static rx.b.f create(HttpClient2 client, Context context, String url, Class clazz) {
+    public static rx.functions.Func1 create(HttpClient2 client, Context context, String url, Class clazz) {
         return new RequestObjectFunc(client, context, url, clazz);
     }
 
     @Override
-    public final Object a(Object json) {
+    public final Object call(Object json) {
         return JSONObject.parseObject(client.getSync(context, url, params), clazz);
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.Map;
 
-final class RequestStringFunc implements rx.b.f {
+final class RequestStringFunc implements rx.functions.Func1 {
 
     private final HttpClient2 client;
 
@@ -21,12 +21,12 @@ final class RequestStringFunc implements rx.b.f {
         this.params = null;
     }
 
-    public static rx.b.f create(HttpClient2 client, Context context, String url) {
+    public static rx.functions.Func1 create(HttpClient2 client, Context context, String url) {
         return new RequestStringFunc(client, context, url);
     }
 
     @Override
-    public final Object a(Object json) {
+    public final Object call(Object json) {
         return client.getSync(context, url, params);
     }
 }

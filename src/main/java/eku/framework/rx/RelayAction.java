@@ -1,14 +1,14 @@
 package eku.framework.rx;
 
-final class RelayAction implements rx.b.b {
+final class RelayAction implements rx.functions.Action1 {
 
-    private final com.jakewharton.rxrelay.b relay;
+    private final com.jakewharton.rxrelay.Relay relay;
 
-    private RelayAction(com.jakewharton.rxrelay.b relay) {
+    private RelayAction(com.jakewharton.rxrelay.Relay relay) {
         this.relay = relay;
     }
 
-    public static rx.b.b of(com.jakewharton.rxrelay.b relay) {
+    public static rx.functions.Action1 of(com.jakewharton.rxrelay.Relay relay) {
         return new RelayAction(relay);
     }
 

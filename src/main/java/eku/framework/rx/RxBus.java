@@ -1,14 +1,14 @@
 package eku.framework.rx;
 
-import com.jakewharton.rxrelay.a_2;
-import com.jakewharton.rxrelay.b;
-import com.jakewharton.rxrelay.e;
+import com.jakewharton.rxrelay.PublishRelay;
+import com.jakewharton.rxrelay.Relay;
+import com.jakewharton.rxrelay.SerializedRelay;
 
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
-import rx.internal.operators.h;
-import rx.internal.operators.j;
+import rx.internal.operators.OperatorAsObservable;
+import rx.internal.operators.OperatorDelay;
 import rx.schedulers.Schedulers;
 
 public class RxBus {
@@ -26,13 +26,13 @@ public class RxBus {
         return instance;
     }
 
-    private final b<Object, Object> relay;
+    private final Relay<Object, Object> relay;
 
     private RxBus() {
-        a_2 subject = a_2.a();
-        this.relay = subject.getClass() == e.class
-                ? (e) (Object) subject
-                : new e<>(subject);
+        Relay subject = PublishRelay.create();
+        this.relay = subject.getClass() == SerializedRelay.class
+                ? (SerializedRelay) (Object) subject
+                : new SerializedRelay<>(subject);
     }
 
     public final void post(Object event) {
@@ -40,12 +40,12 @@ public class RxBus {
     }
 
     public final void postDelayed(Object event, long delayInMillis) {
-        Observable.a(event)
-                .a(new j(delayInMillis, TimeUnit.MILLISECONDS, Schedulers.a()))
-                .a(RelayAction.of(relay));
+        Observable.just(event)
+                .lift(new OperatorDelay(delayInMillis, TimeUnit.MILLISECONDS, Schedulers.computation()))
+                .subscribe(RelayAction.of(relay));
     }
 
     public final Observable<Object> toObservable() {
-        return relay.a(h.a());
+        return relay.lift(OperatorAsObservable.instance());
     }
 }

@@ -85,7 +85,7 @@ public class LogoActivity extends EkuActivity {
 		// Requested in onStart, so the check runs again each time the splash becomes visible, e.g.
 		// after returning from app settings.
 		String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
-		new com.tbruyelle.rxpermissions.b(this).a(permissions).a(rx.a.b.a_2.a()).a(PermissionCallback.create(this));
+		new com.tbruyelle.rxpermissions.RxPermissions(this).request(permissions).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(PermissionCallback.create(this));
 	}
 
 	@Override

@@ -175,8 +175,8 @@ public class MainEntrance extends BaseFragmentActivity implements View.OnClickLi
         AppSetup.init(getApplicationContext());
         setContentView(R.layout.main_entrace_layout);
         LocationManager.getInstance().addListener(locationListener);
-        subscriptions = new rx.g.c();
-        subscriptions.a(RxBus.getInstance().toObservable().a(rx.a.b.a_2.a()).a(event -> {
+        subscriptions = new rx.subscriptions.CompositeSubscription();
+        subscriptions.add(RxBus.getInstance().toObservable().observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(event -> {
             if (event instanceof CustomerServiceCountEvent) {
                 customerServiceCount = ekuPrefs.getInt("LastCustomerServiceCount");
                 refreshTabPoints();
@@ -657,7 +657,7 @@ public class MainEntrance extends BaseFragmentActivity implements View.OnClickLi
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        subscriptions.a();
+        subscriptions.unsubscribe();
         unregisterReceiver(updateClickReceiver);
         sessionIds.clear();
         sessionIds = null;
@@ -815,7 +815,7 @@ public class MainEntrance extends BaseFragmentActivity implements View.OnClickLi
 
 
     private CommunityPresenter communityPresenter;
-    private rx.g.c subscriptions;
+    private rx.subscriptions.CompositeSubscription subscriptions;
     PrefsStore ekuPrefs;
     private PrefsStore commonPrefs;
     private ActivityCenterRemind activityCenterRemind;

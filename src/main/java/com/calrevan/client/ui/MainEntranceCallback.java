@@ -1,12 +1,12 @@
 package com.calrevan.client.ui;
 
-import rx.b.b;
+import rx.functions.Action1;
 
 /**
  * Forwards each Rx result unchanged, together with the bound entrance, to
  * MainEntrance.handleRxResult.
  */
-final class MainEntranceCallback implements b {
+final class MainEntranceCallback implements Action1 {
 
     private final MainEntrance entrance;
 
@@ -14,7 +14,7 @@ final class MainEntranceCallback implements b {
         this.entrance = entrance;
     }
 
-    public static b of(MainEntrance entrance) {
+    public static Action1 of(MainEntrance entrance) {
         return new MainEntranceCallback(entrance);
     }
 

@@ -6,12 +6,12 @@ import com.calrevan.client.R;
 import com.calrevan.common.utils.PrefsStore;
 import com.calrevan.common.utils.ThreadPoolHelper;
 
-import rx.b.b;
+import rx.functions.Action1;
 
 /**
  * Receives the storage permission result, expected as a Boolean.
  */
-final class PermissionCallback implements b {
+final class PermissionCallback implements Action1 {
 
     private final LogoActivity activity;
 
@@ -46,7 +46,7 @@ final class PermissionCallback implements b {
         }
     }
 
-    public static b create(LogoActivity activity) {
+    public static Action1 create(LogoActivity activity) {
         return new PermissionCallback(activity);
     }
 }

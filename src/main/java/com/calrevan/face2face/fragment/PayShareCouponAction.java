@@ -3,14 +3,14 @@ package com.calrevan.face2face.fragment;
 import com.calrevan.common.bean.ShareCoupon;
 import com.calrevan.common.view.DialogHelper;
 
-final class PayShareCouponAction implements rx.b.b {
+final class PayShareCouponAction implements rx.functions.Action1 {
     private final PayStateFragment fragment;
 
     private PayShareCouponAction(PayStateFragment fragment) {
         this.fragment = fragment;
     }
 
-    public static rx.b.b create(PayStateFragment fragment) {
+    public static rx.functions.Action1 create(PayStateFragment fragment) {
         return new PayShareCouponAction(fragment);
     }
 

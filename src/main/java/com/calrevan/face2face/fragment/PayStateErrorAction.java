@@ -1,13 +1,13 @@
 package com.calrevan.face2face.fragment;
 
-final class PayStateErrorAction implements rx.b.b {
+final class PayStateErrorAction implements rx.functions.Action1 {
     private final PayStateFragment fragment;
 
     private PayStateErrorAction(PayStateFragment fragment) {
         this.fragment = fragment;
     }
 
-    public static rx.b.b create(PayStateFragment fragment) {
+    public static rx.functions.Action1 create(PayStateFragment fragment) {
         return new PayStateErrorAction(fragment);
     }
 

@@ -174,7 +174,7 @@ public class PayStateFragment extends BaseFragment implements PlatformActionList
         // model from the arguments.
         super.onActivityCreated(savedInstanceState);
         if (isAppointed()) {
-            HttpClient2.getInstance().observeObject(getActivity(), "/coupon/share_info.json", ShareCoupon.class).c(new ShareCouponMapper(this)).a(rx.a.b.a_2.a()).a(PayShareCouponAction.create(this));
+            HttpClient2.getInstance().observeObject(getActivity(), "/coupon/share_info.json", ShareCoupon.class).map(new ShareCouponMapper(this)).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(PayShareCouponAction.create(this));
         }
     }
 
@@ -667,9 +667,9 @@ public class PayStateFragment extends BaseFragment implements PlatformActionList
         // The share log is posted without a callback, so its result is never checked.
         HttpClient2.getInstance().post(null, "/coupon/coupon_package_share_log.json", param, null);
         //ShareSdk = 分享成功回调/关闭自定义界面(StringObject)
-        rx.a_2.a(ResourceUtils.getStringById(R.string.ssdk_oks_share_completed))
-                .a(rx.a.b.a_2.a())
-                .a(PayStateErrorAction.create(this));
+        rx.Observable.just(ResourceUtils.getStringById(R.string.ssdk_oks_share_completed))
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(PayStateErrorAction.create(this));
     }
 
     /**
@@ -688,8 +688,8 @@ public class PayStateFragment extends BaseFragment implements PlatformActionList
 
     @Override
     public void onError(Platform platform, int action, Throwable throwable) {
-        rx.a_2.a(throwable.getClass().getSimpleName()).a(ShareCouponStringMapper.getInstance())
-                .a(rx.a.b.a_2.a()).a(PayStateRefreshAction.getInstance());
+        rx.Observable.just(throwable.getClass().getSimpleName()).filter(ShareCouponStringMapper.getInstance())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(PayStateRefreshAction.getInstance());
     }
 
     /**
@@ -708,8 +708,8 @@ public class PayStateFragment extends BaseFragment implements PlatformActionList
      */
     @Override
     public void onCancel(Platform platform, int action) {
-        rx.a_2.a(ResourceUtils.getStringById(R.string.ssdk_oks_share_canceled))
-                .a(rx.a.b.a_2.a()).a(PayStateToastAction.getInstance());
+        rx.Observable.just(ResourceUtils.getStringById(R.string.ssdk_oks_share_canceled))
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(PayStateToastAction.getInstance());
     }
 
     /**

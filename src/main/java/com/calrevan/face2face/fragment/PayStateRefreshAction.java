@@ -1,12 +1,12 @@
 package com.calrevan.face2face.fragment;
 
-final class PayStateRefreshAction implements rx.b.b {
+final class PayStateRefreshAction implements rx.functions.Action1 {
     private static final PayStateRefreshAction INSTANCE = new PayStateRefreshAction();
 
     private PayStateRefreshAction() {
     }
 
-    public static rx.b.b getInstance() {
+    public static rx.functions.Action1 getInstance() {
         return INSTANCE;
     }
 

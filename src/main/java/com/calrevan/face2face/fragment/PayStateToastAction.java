@@ -2,13 +2,13 @@ package com.calrevan.face2face.fragment;
 
 import com.calrevan.common.utils.ToastUtils;
 
-final class PayStateToastAction implements rx.b.b {
+final class PayStateToastAction implements rx.functions.Action1 {
     private static final PayStateToastAction INSTANCE = new PayStateToastAction();
 
     private PayStateToastAction() {
     }
 
-    public static rx.b.b getInstance() {
+    public static rx.functions.Action1 getInstance() {
         return INSTANCE;
     }
 

@@ -2,7 +2,7 @@ package com.calrevan.face2face.fragment;
 
 import com.calrevan.common.bean.ShareCoupon;
 
-final class ShareCouponMapper implements rx.b.f {
+final class ShareCouponMapper implements rx.functions.Func1 {
     final PayStateFragment fragment;
 
     ShareCouponMapper(PayStateFragment payStateFragment) {
@@ -10,7 +10,7 @@ final class ShareCouponMapper implements rx.b.f {
     }
 
     @Override // rx.b.f
-    public final Object a(Object obj) {
+    public final Object call(Object obj) {
         // Only casts. A value that is not a ShareCoupon throws, and null passes through.
         return (ShareCoupon) obj;
     }

@@ -32,16 +32,16 @@ final class AmapLocationCallback implements AMapLocationListener {
             Log.e("info", "aMapLocation: " + aMapLocation.toString());
 
             result = new LocationResult();
-            result.setCity(aMapLocation.f());
+            result.setCity(aMapLocation.getCity());
             result.setLatitude(aMapLocation.getLatitude());
             result.setLongitude(aMapLocation.getLongitude());
-            result.setAdCode(aMapLocation.i());
-            result.setAddress(aMapLocation.d());
-            result.setCityCode(aMapLocation.h());
-            result.setCountry(aMapLocation.c());
-            result.setDistrict(aMapLocation.g());
-            result.setProvince(aMapLocation.e());
-            result.setLocationType(aMapLocation.a());
+            result.setAdCode(aMapLocation.getAdCode());
+            result.setAddress(aMapLocation.getAddress());
+            result.setCityCode(aMapLocation.getCityCode());
+            result.setCountry(aMapLocation.getCountry());
+            result.setDistrict(aMapLocation.getDistrict());
+            result.setProvince(aMapLocation.getProvince());
+            result.setLocationType(aMapLocation.getLocationType());
         }
 
         listener.onLocation(result);

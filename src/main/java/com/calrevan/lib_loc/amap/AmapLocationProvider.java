@@ -40,23 +40,23 @@ public final class AmapLocationProvider implements LocationController {
         AMapLocationClientOption option = new AMapLocationClientOption();
         //设置定位模式为高精度模式
         option.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
-        option.l();
-        option.o();
-        option.a(2000L);
-        option.g();
-        option.e();
-        option.s();
+        option.setGpsFirst(false);
+        option.setHttpTimeOut(30000);
+        option.setInterval(2000L);
+        option.setNeedAddress(true);
+        option.setOnceLocation(false);
+        option.setOnceLocationLatest(false);
         client.setLocationOption(option);
     }
 
     @Override
     public final void start() {
-        client.a();
+        client.startLocation();
     }
 
     @Override
     public final void stop() {
-        client.b();
+        client.stopLocation();
     }
 
     @Override
@@ -68,14 +68,14 @@ public final class AmapLocationProvider implements LocationController {
         // Each register builds a new callback. Only the latest callback is kept, and unregister
         // passes that one back to the client.
         callback = new AmapLocationCallback(this, newListener);
-        client.a(callback);
+        client.setLocationListener(callback);
     }
 
     @Override
     public final void unregister(LocationListener removed) {
         // Unregistering any listener other than the latest one does nothing.
         if (listener == removed) {
-            client.b(callback);
+            client.unRegisterLocationListener(callback);
             if(listeners.contains(removed))
                 listeners.remove(removed);
         }

@@ -50,7 +50,7 @@ public final class AlipayPayer {
      * Runs the SDK call on a new thread so the caller is not blocked. Results come back through
      * handler as message 0.
      */
-    public final void payWithSdk(String payInfo, com.alipay.sdk.app.b aliPay, Handler handler) {
+    public final void payWithSdk(String payInfo, com.alipay.sdk.app.PayTask aliPay, Handler handler) {
         try {
             AlipayThread thread = new AlipayThread(this, aliPay, payInfo, handler);
             thread.start();

@@ -13,11 +13,11 @@ import com.calrevan.utils.StringUtils;
 final class AlipayThread extends Thread {
 
     final AlipayPayer owner;
-    final com.alipay.sdk.app.b payTask;
+    final com.alipay.sdk.app.PayTask payTask;
     final String payInfo;
     final Handler handler;
 
-    AlipayThread(AlipayPayer owner, com.alipay.sdk.app.b payTask, String payInfo, Handler handler) {
+    AlipayThread(AlipayPayer owner, com.alipay.sdk.app.PayTask payTask, String payInfo, Handler handler) {
         super();
         this.owner = owner;
         this.payTask = payTask;
@@ -27,7 +27,7 @@ final class AlipayThread extends Thread {
 
     @Override
     public final void run() {
-        String result = payTask.a(payInfo);
+        String result = payTask.pay(payInfo);
 
         // An empty result posts nothing, so the handler gets no message for that attempt.
         if(!StringUtils.isEmpty(result)) {

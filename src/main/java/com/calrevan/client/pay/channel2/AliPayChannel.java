@@ -17,14 +17,14 @@ public final class AliPayChannel implements PayChannel {
     private PayCallbackView callback;
     private Handler resultHandler;
     private AlipayPayer payChannel;
-    private com.alipay.sdk.app.b aliPay;
+    private com.alipay.sdk.app.PayTask aliPay;
     private Activity  activity;
 
     public AliPayChannel(Activity activity, PayCallbackView callback, PayResultHandler handler) {
         this.callback = callback;
         resultHandler = handler;
         payChannel = new AlipayPayer(this);
-        aliPay = new com.alipay.sdk.app.b(activity);
+        aliPay = new com.alipay.sdk.app.PayTask(activity);
         this.activity = activity;
     }
 

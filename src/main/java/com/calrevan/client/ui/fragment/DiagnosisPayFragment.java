@@ -714,7 +714,7 @@ public class DiagnosisPayFragment extends BaseDiagnisisPayFragment implements Vi
         ShareSDK.initSDK(getActivity());
         sharePopup.dismiss();
         try {
-            sharePicPath = com.mob.tools.b.j.a(getActivity(), null);
+            sharePicPath = com.mob.tools.utils.R.getCachePath(getActivity(), null);
             sharePicPath += "/pic.jpg";
             File file = new File(sharePicPath);
             // an existing picture is reused as it is

@@ -3,18 +3,18 @@ package com.calrevan.forum.ui.activity;
 /**
  * Maps any input through the activity's loadUnreadCounts, passing it on uncast.
  */
-final class ForumDataMapper implements rx.b.f {
+final class ForumDataMapper implements rx.functions.Func1 {
 
     private ForumDataMapper(ForumActivity activity) {
         this.activity = activity;
     }
 
-    public static rx.b.f create(ForumActivity activity) {
+    public static rx.functions.Func1 create(ForumActivity activity) {
         return new ForumDataMapper(activity);
     }
 
     @Override
-    public final Object a(Object obj) {
+    public final Object call(Object obj) {
         return this.activity.loadUnreadCounts(obj);
     }
 

@@ -7,19 +7,19 @@ import com.calrevan.forum.entity.ForumEntity;
  * Maps each ForumEntity through updateUnreadInfo with the JSON captured at creation, so every item
  * sees the same object.
  */
-final class ForumEntityMapper implements rx.b.f {
+final class ForumEntityMapper implements rx.functions.Func1 {
 
     private ForumEntityMapper(ForumActivity activity, JSONObject json) {
         this.activity = activity;
         this.json = json;
     }
 
-    public static rx.b.f create(ForumActivity activity, JSONObject json) {
+    public static rx.functions.Func1 create(ForumActivity activity, JSONObject json) {
         return new ForumEntityMapper(activity, json);
     }
 
     @Override
-    public final Object a(Object obj) {
+    public final Object call(Object obj) {
         return this.activity.updateUnreadInfo(this.json, (ForumEntity) obj);
     }
 

@@ -3,7 +3,7 @@ package com.calrevan.forum.ui.activity;
 /**
  * Error callback; the emitted value must be a Throwable for the cast.
  */
-final class ForumErrorAction implements rx.b.b {
+final class ForumErrorAction implements rx.functions.Action1 {
     ForumErrorAction(ForumActivity activity) {
         this.activity = activity;
     }

@@ -3,17 +3,17 @@ package com.calrevan.forum.ui.activity;
 /**
  * Holds no state, so one shared instance serves every caller; input must be a String.
  */
-final class ForumKeyMapper implements rx.b.f {
+final class ForumKeyMapper implements rx.functions.Func1 {
 
     private ForumKeyMapper() {
     }
 
-    public static rx.b.f getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public final Object a(Object obj) {
+    public final Object call(Object obj) {
         return ForumActivity.access$4000((String) obj);
     }
 

@@ -5,13 +5,13 @@ import java.util.List;
 /**
  * Hands the emitted value, which must be a List, to access$4200 with the activity.
  */
-final class ForumListAction implements rx.b.b {
+final class ForumListAction implements rx.functions.Action1 {
 
     private ForumListAction(ForumActivity activity) {
         this.activity = activity;
     }
 
-    public static rx.b.b create(ForumActivity activity) {
+    public static rx.functions.Action1 create(ForumActivity activity) {
         return new ForumListAction(activity);
     }
 

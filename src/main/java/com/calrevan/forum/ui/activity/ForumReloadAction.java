@@ -3,13 +3,13 @@ package com.calrevan.forum.ui.activity;
 /**
  * Rx callback that ignores its argument and passes only the activity to access$4400.
  */
-final class ForumReloadAction implements rx.b.b {
+final class ForumReloadAction implements rx.functions.Action1 {
 
     private ForumReloadAction(ForumActivity activity) {
         this.activity = activity;
     }
 
-    public static rx.b.b create(ForumActivity activity) {
+    public static rx.functions.Action1 create(ForumActivity activity) {
         return new ForumReloadAction(activity);
     }
 

@@ -3,18 +3,18 @@ package com.calrevan.forum.ui.activity;
 /**
  * Maps a String input through the static access$4300; other input types fail the cast.
  */
-final class ForumStringMapper implements rx.b.f {
+final class ForumStringMapper implements rx.functions.Func1 {
 
     private ForumStringMapper(ForumActivity activity) {
         this.activity = activity;
     }
 
-    public static rx.b.f create(ForumActivity activity) {
+    public static rx.functions.Func1 create(ForumActivity activity) {
         return new ForumStringMapper(activity);
     }
 
     @Override
-    public final Object a(Object obj) {
+    public final Object call(Object obj) {
         return ForumActivity.access$4300((String) obj);
     }
 

@@ -156,12 +156,12 @@ public class ForumFragment extends BaseFragment {
     private void loadEntities() {
         hasActivityCenter = false;
         this.entities = new ArrayList<>();
-        Observable.a(AppSettings.getInstance().getConsultations())
-                .b(ForumStringMapper.create(this))
-                .c()
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(ForumRefreshAction.create(this), ForumLoadAction.create(this));
+        Observable.just(AppSettings.getInstance().getConsultations())
+                .flatMap(ForumStringMapper.create(this))
+                .toList()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ForumRefreshAction.create(this), ForumLoadAction.create(this));
     }
 
     final void onDataChanged() {
@@ -187,7 +187,7 @@ public class ForumFragment extends BaseFragment {
         if (entity.getType() == 4) {
             hasActivityCenter = true;
         }
-        return Observable.b();
+        return Observable.empty();
     }
 
     /**
@@ -199,8 +199,8 @@ public class ForumFragment extends BaseFragment {
             final String json
     ) {
         fragment.entities = new ArrayList<>(JSON.parseArray(json, AcePackEntity.class));
-        Observable.a(fragment.entities).c(ActivityCenterChecker.create(fragment));
-        return Observable.a(fragment.entities);
+        Observable.from(fragment.entities).map(ActivityCenterChecker.create(fragment));
+        return Observable.from(fragment.entities);
     }
 
     /**

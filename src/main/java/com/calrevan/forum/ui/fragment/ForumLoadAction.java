@@ -1,13 +1,13 @@
 package com.calrevan.forum.ui.fragment;
 
-final class ForumLoadAction implements rx.b.b {
+final class ForumLoadAction implements rx.functions.Action1 {
     private final ForumFragment fragment;
 
     private ForumLoadAction(ForumFragment fragment) {
         this.fragment = fragment;
     }
 
-    public static rx.b.b create(ForumFragment fragment) {
+    public static rx.functions.Action1 create(ForumFragment fragment) {
         return new ForumLoadAction(fragment);
     }
 

@@ -42,8 +42,8 @@ public final class AvailableCouponPresenter extends ListPresenter<ResultBean> {
         return HttpClient2
                 .getInstance()
                 .observeObjectWithParams(ctx, map, "/coupon/available_list.json", BaseListBean.class)
-                .b(new AvailableMapper(this))
-                .a(new SchedulerTransformer())
+                .flatMap(new AvailableMapper(this))
+                .compose(new SchedulerTransformer())
                 .subscribe(AvailableSuccessAction.create(callback, page), AvailableErrorAction.create(callback, page));
 
     }

@@ -36,8 +36,8 @@ public final class HistoryCouponPresenter extends ListPresenter<ResultBean> {
         return HttpClient2
                 .getInstance()
                 .observeObjectWithParams(ctx, map, "/coupon/history_list.json", BaseListBean.class)
-                .b(new HistoryMapper(this))
-                .a(new SchedulerTransformer())
+                .flatMap(new HistoryMapper(this))
+                .compose(new SchedulerTransformer())
                 .subscribe(HistorySuccessAction.create(callback, page), HistoryErrorAction.create(callback, page));
 
     }

@@ -4,7 +4,7 @@ package com.calrevan.prediagnosis.home.activity;
  * 刷新聊天界面回调
  *
  */
-final class RefreshCallback implements rx.b.b {
+final class RefreshCallback implements rx.functions.Action1 {
   private static final RefreshCallback INSTANCE = new RefreshCallback();
 
 
@@ -12,7 +12,7 @@ final class RefreshCallback implements rx.b.b {
     super();
   }
 
-  public static rx.b.b getInstance() {
+  public static rx.functions.Action1 getInstance() {
     return INSTANCE;
   }
 

@@ -6,7 +6,7 @@ import com.calrevan.common.utils.WechatShareHelper;
  * Stateless, so one shared instance serves all callers. It maps a share result string through
  * isWechatShareError.
  */
-final class ShareContentMapper implements rx.b.f {
+final class ShareContentMapper implements rx.functions.Func1 {
 
     private static final ShareContentMapper INSTANCE = new ShareContentMapper();
 
@@ -14,11 +14,11 @@ final class ShareContentMapper implements rx.b.f {
     }
 
     @Override
-    public Object a(Object object) {
+    public Object call(Object object) {
         return WechatShareHelper.isWechatShareError((String)object);
     }
 
-    public static rx.b.f getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 }

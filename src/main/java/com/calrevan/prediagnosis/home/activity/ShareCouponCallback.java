@@ -7,7 +7,7 @@ import com.calrevan.common.view.DialogHelper;
  * 分享优惠券回调
  *
  */   
-final class ShareCouponCallback implements rx.b.b {
+final class ShareCouponCallback implements rx.functions.Action1 {
   private final TalkActivity activity;
 
   @Override
@@ -28,7 +28,7 @@ final class ShareCouponCallback implements rx.b.b {
   /**
    * call expects a ShareCoupon. Any other type throws ClassCastException.
    */
-  public static rx.b.b create(TalkActivity activity) {
+  public static rx.functions.Action1 create(TalkActivity activity) {
     return new ShareCouponCallback(activity);
   }
 

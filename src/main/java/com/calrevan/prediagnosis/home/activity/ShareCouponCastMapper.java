@@ -5,7 +5,7 @@ import com.calrevan.common.bean.ShareCoupon;
 /**
  * Only casts the event to ShareCoupon; any other type throws here.
  */
-final class ShareCouponCastMapper implements rx.b.f {
+final class ShareCouponCastMapper implements rx.functions.Func1 {
 
     final WaitingRoomActivity activity;
 
@@ -14,7 +14,7 @@ final class ShareCouponCastMapper implements rx.b.f {
     }
 
     @Override
-    public Object a(Object event) {
+    public Object call(Object event) {
         return (ShareCoupon)event;
     }
 }

@@ -6,7 +6,7 @@ import com.calrevan.common.utils.WechatShareHelper;
  * 分享微信状态映射
  *
  */
-final class ShareCouponMapper implements rx.b.f {
+final class ShareCouponMapper implements rx.functions.Func1 {
   /**
    * The class holds no state, so one shared instance serves every caller.
    */
@@ -17,13 +17,13 @@ final class ShareCouponMapper implements rx.b.f {
     super();
   }
 
-  public static rx.b.f getInstance() {
+  public static rx.functions.Func1 getInstance() {
     return INSTANCE;
   }
 
 
   @Override
-  public final Object a(Object object) {
+  public final Object call(Object object) {
     // The input must be a String.
     return WechatShareHelper.isWechatShareError((String) object);
   }

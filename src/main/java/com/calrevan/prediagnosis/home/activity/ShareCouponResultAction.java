@@ -7,14 +7,14 @@ import com.calrevan.common.view.DialogHelper;
  * Shows the pay-share dialog only when the code is 0 and share info is present; other results are
  * ignored. Values that are not ShareCoupon throw on the cast.
  */
-final class ShareCouponResultAction implements rx.b.b {
+final class ShareCouponResultAction implements rx.functions.Action1 {
     private final WaitingRoomActivity activity;
 
     private ShareCouponResultAction(WaitingRoomActivity activity) {
         this.activity = activity;
     }
 
-    public static rx.b.b create(WaitingRoomActivity activity) {
+    public static rx.functions.Action1 create(WaitingRoomActivity activity) {
         return new ShareCouponResultAction(activity);
     }
 

@@ -110,7 +110,7 @@ public class SickList extends EkuActivity {
 				for (int i = 0; i < api.getPreUsers().size(); i++) {
 					if (((SickInfoEntity) api.getPreUsers().get(i)).getId() == orderBusiness
 							.getSickEntity().getId()) {
-			 com.orhanobut.logger.d.a("id:" + ((SickInfoEntity) api.getPreUsers().get(i)).getId() + " -- name" + ((SickInfoEntity) api.getPreUsers().get(i)).getName() + "compare and " + orderBusiness.getSickEntity().getId() + " -- " + orderBusiness.getSickEntity().getName());
+			 com.orhanobut.logger.Logger.d("id:" + ((SickInfoEntity) api.getPreUsers().get(i)).getId() + " -- name" + ((SickInfoEntity) api.getPreUsers().get(i)).getName() + "compare and " + orderBusiness.getSickEntity().getId() + " -- " + orderBusiness.getSickEntity().getName());
 						api.getPreUsers().set(i, orderBusiness.getSickEntity());
 					}else{
 						((SickInfoEntity)api.getPreUsers().get(i)).setChecked(false);

@@ -4,7 +4,7 @@ package com.calrevan.prediagnosis.home.activity;
  * 分享失败回调
  *
  */   
-final class StringCallback implements rx.b.b {
+final class StringCallback implements rx.functions.Action1 {
   private final TalkActivity activity;
 
   @Override
@@ -18,7 +18,7 @@ final class StringCallback implements rx.b.b {
     this.activity = activity;
   }
 
-  public static rx.b.b create(TalkActivity activity) {
+  public static rx.functions.Action1 create(TalkActivity activity) {
     return new StringCallback(activity);
   }
 

@@ -561,9 +561,9 @@ public class TalkActivity extends EkuActivity  implements View.OnTouchListener, 
         clearReminder();    // 清空 工具条提醒
         if (getIntent().getBooleanExtra("is_show_share", false)) {
             HttpClient2.getInstance().observeObject(this, "/coupon/share_info.json", ShareCoupon.class).
-                    c(new CouponMapper(this)).
-                    a(AndroidSchedulers.mainThread()).
-                    a(ShareCouponCallback.create(this));
+                    map(new CouponMapper(this)).
+                    observeOn(AndroidSchedulers.mainThread()).
+                    subscribe(ShareCouponCallback.create(this));
         }
     }
 
@@ -1557,8 +1557,8 @@ public class TalkActivity extends EkuActivity  implements View.OnTouchListener, 
         HttpClient2.getInstance().post(null, "/coupon/coupon_package_share_log.json", params, null);
         // The toast is delivered through the main-thread scheduler.
         Observable.just(ResourceUtils.getStringById(R.string.ssdk_oks_share_completed)).
-                a(AndroidSchedulers.mainThread()).
-                a(StringCallback.create(this));
+                observeOn(AndroidSchedulers.mainThread()).
+                subscribe(StringCallback.create(this));
     }
 
     final void showShareError(String message) {
@@ -1572,9 +1572,9 @@ public class TalkActivity extends EkuActivity  implements View.OnTouchListener, 
     public void onError(Platform arg0, int arg1, Throwable throwable) {
         // The exception's simple class name is mapped to the message shown.
         Observable.just(throwable.getClass().getSimpleName()).
-                a(ShareCouponMapper.getInstance()).
-                a(AndroidSchedulers.mainThread()).
-                a(RefreshCallback.getInstance());
+                filter(ShareCouponMapper.getInstance()).
+                observeOn(AndroidSchedulers.mainThread()).
+                subscribe(RefreshCallback.getInstance());
     }
 
     static void showWechatUnavailable() {
@@ -1584,8 +1584,8 @@ public class TalkActivity extends EkuActivity  implements View.OnTouchListener, 
     @Override
     public void onCancel(Platform arg0, int arg1) {
         Observable.just(ResourceUtils.getStringById(R.string.ssdk_oks_share_canceled)).
-                a(AndroidSchedulers.mainThread()).
-                a(ToastCallback.getInstance());
+                observeOn(AndroidSchedulers.mainThread()).
+                subscribe(ToastCallback.getInstance());
     }
 
     @Override

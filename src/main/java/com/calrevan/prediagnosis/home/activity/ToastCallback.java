@@ -6,7 +6,7 @@ import com.calrevan.common.utils.ToastUtils;
  * 显示提示回调
  *
  */
-final class ToastCallback implements rx.b.b {
+final class ToastCallback implements rx.functions.Action1 {
   private static final ToastCallback INSTANCE = new ToastCallback();
 
 
@@ -14,7 +14,7 @@ final class ToastCallback implements rx.b.b {
     super();
   }
 
-  public static rx.b.b getInstance() {
+  public static rx.functions.Action1 getInstance() {
     return INSTANCE;
   }
 

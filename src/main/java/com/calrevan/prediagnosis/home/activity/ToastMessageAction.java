@@ -5,7 +5,7 @@ import com.calrevan.common.utils.ToastUtils;
 /**
  * Shows the value as a toast. It must be a String, and one stateless instance is shared.
  */
-final class ToastMessageAction implements rx.b.b {
+final class ToastMessageAction implements rx.functions.Action1 {
 
     private static final ToastMessageAction INSTANCE = new ToastMessageAction();
 
@@ -17,7 +17,7 @@ final class ToastMessageAction implements rx.b.b {
         ToastUtils.showToast((String)message);
     }
 
-    public static rx.b.b getInstance() {
+    public static rx.functions.Action1 getInstance() {
         return INSTANCE;
     }
 }

@@ -123,7 +123,7 @@ public class WaitingRoomActivity extends WaitingRoomBaseActivity implements Plat
         boolean showShare = getIntent().getBooleanExtra("is_show_share", false);
         if (showShare) {
             // Share info is fetched only when the caller set is_show_share.
-            HttpClient2.getInstance().observeObject(this, "/coupon/share_info.json", ShareCoupon.class).c(new ShareCouponCastMapper(this)).a(rx.a.b.a_2.a()).a(ShareCouponResultAction.create(this));
+            HttpClient2.getInstance().observeObject(this, "/coupon/share_info.json", ShareCoupon.class).map(new ShareCouponCastMapper(this)).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ShareCouponResultAction.create(this));
         }
 
     }
@@ -361,7 +361,7 @@ public class WaitingRoomActivity extends WaitingRoomBaseActivity implements Plat
         HttpClient2.getInstance().post(null, "/coupon/coupon_package_share_log.json", params, null);
 
         String message = ResourceUtils.getStringById(R.string.ssdk_oks_share_completed);
-        rx.a_2.a(message).a(rx.a.b.a_2.a()).a(WaitingRoomMessageAction.create(this));
+        rx.Observable.just(message).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(WaitingRoomMessageAction.create(this));
 
     }
 
@@ -383,7 +383,7 @@ public class WaitingRoomActivity extends WaitingRoomBaseActivity implements Plat
     public void onError(Platform platform, int i, Throwable e) {
 
         // Only the exception's simple class name is passed on.
-        rx.a_2.a(e.getClass().getSimpleName()).a(ShareContentMapper.getInstance()).a(rx.a.b.a_2.a()).a(WaitingRoomRefreshAction.getInstance());
+        rx.Observable.just(e.getClass().getSimpleName()).filter(ShareContentMapper.getInstance()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(WaitingRoomRefreshAction.getInstance());
 
     }
 
@@ -395,7 +395,7 @@ public class WaitingRoomActivity extends WaitingRoomBaseActivity implements Plat
     public void onCancel(Platform platform, int i) {
 
         String message = ResourceUtils.getStringById(R.string.ssdk_oks_share_canceled);
-        rx.a_2.a(message).a(rx.a.b.a_2.a()).a(ToastMessageAction.getInstance());
+        rx.Observable.just(message).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ToastMessageAction.getInstance());
 
     }
 

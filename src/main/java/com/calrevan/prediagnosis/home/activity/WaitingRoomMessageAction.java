@@ -4,7 +4,7 @@ package com.calrevan.prediagnosis.home.activity;
  * Forwards the value to showShareMessage. A non-null value that is not a String throws on the
  * cast.
  */
-final class WaitingRoomMessageAction implements rx.b.b {
+final class WaitingRoomMessageAction implements rx.functions.Action1 {
 
     private final WaitingRoomActivity activity;
 
@@ -17,7 +17,7 @@ final class WaitingRoomMessageAction implements rx.b.b {
         activity.showShareMessage((String)message);
     }
 
-    public static rx.b.b create(WaitingRoomActivity activity) {
+    public static rx.functions.Action1 create(WaitingRoomActivity activity) {
         return new WaitingRoomMessageAction(activity);
     }
 }

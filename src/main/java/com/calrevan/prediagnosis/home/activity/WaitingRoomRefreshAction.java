@@ -3,7 +3,7 @@ package com.calrevan.prediagnosis.home.activity;
 /**
  * Ignores the value and calls the static WaitingRoomActivity.refresh. One instance is shared.
  */
-final class WaitingRoomRefreshAction implements rx.b.b {
+final class WaitingRoomRefreshAction implements rx.functions.Action1 {
 
     private static final WaitingRoomRefreshAction INSTANCE = new WaitingRoomRefreshAction();
 
@@ -15,7 +15,7 @@ final class WaitingRoomRefreshAction implements rx.b.b {
         WaitingRoomActivity.refresh();
     }
 
-    public static rx.b.b getInstance() {
+    public static rx.functions.Action1 getInstance() {
         return INSTANCE;
     }
 }

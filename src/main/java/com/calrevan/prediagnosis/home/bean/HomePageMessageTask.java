@@ -18,7 +18,7 @@ import com.calrevan.prediagnosis.home.activity.PreDiagnosisPayActivity;
 import com.calrevan.prediagnosis.home.activity.PrediagnosisEvaluateActivity;
 import com.calrevan.prediagnosis.home.activity.TalkActivity;
 import com.calrevan.prediagnosis.home.activity.WaitingRoomActivity;
-import com.orhanobut.logger.d;
+import com.orhanobut.logger.Logger;
 
 import eku.framework.http.HttpClient2;
 
@@ -234,7 +234,7 @@ public class HomePageMessageTask implements Serializable
             return;
         }
 
-        d.a(TAG).a("jumpType is " + mo.jumpType);
+        Logger.t(TAG).d("jumpType is " + mo.jumpType);
 
         if (mo.jumpType == 6 || mo.jumpType == 42)
         {

@@ -27,7 +27,7 @@ import com.calrevan.prediagnosis.api.AttachmentDownloader;
 import com.calrevan.prediagnosis.home.bean.DownloadBean;
 import com.calrevan.prediagnosis.model.MessageParser;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.orhanobut.logger.d;
+import com.orhanobut.logger.Logger;
 
 import dorvonia.play.PlayCallback;
 import dorvonia.play.Player;
@@ -253,7 +253,7 @@ public class BasePlayFragment extends BaseFragment implements PlayCallback {
                 photoView.setImageDrawable(Drawable.createFromPath(checkFile.getAbsolutePath()));
             } else {
                 if (checkFile.delete()) {
-                    d.a((Object) "delete success");
+                    Logger.d((Object) "delete success");
                 }
                 ImageLoader.getInstance().displayImage(ImageUrlUtils.getOriginalUrl(imageSerPath), photoView, ImageOptionsFactory.getDisplayOptions(R.drawable.face_default, R.drawable.face_default));
                 requestDownload(imagePath, imageSerPath);

@@ -500,8 +500,8 @@ public class DiagnosisPayFragment extends BaseDiagnisisPayFragment implements Di
 				// A new referral binds the chosen coupon to the order before payment. On success
 				// onPayFinished dismisses loading and then opens payment. On failure loading is
 				// only dismissed.
-				HttpClient2.getInstance().observeJson(getActivity(), "/coupon/bind_order.json", param).a(rx.a.b.a_2.a())
-						.a(result -> onPayFinished(), throwable -> reloadPayState());
+				HttpClient2.getInstance().observeJson(getActivity(), "/coupon/bind_order.json", param).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+						.subscribe(result -> onPayFinished(), throwable -> reloadPayState());
 				return;
 			}
 			goToPayment();

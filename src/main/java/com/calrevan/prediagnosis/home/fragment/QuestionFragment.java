@@ -111,7 +111,7 @@ public class QuestionFragment extends BaseFragment implements PrediagnosisCallba
     protected LoadingProgressDialog loadingDialog;
     private PrefsStore orderPrefs;
     Rect recordRect;
-    private rx.g.c subscriptions;
+    private rx.subscriptions.CompositeSubscription subscriptions;
     private PrediagnosisConsts messageAdapter;
     MessageCollection messageCollection;
     private String currentImagePath;
@@ -232,8 +232,8 @@ public class QuestionFragment extends BaseFragment implements PrediagnosisCallba
         intentFilter.addAction("com.calrevan.client.ui.SPLIT_ORDER_CREATED");
         intentFilter.addAction("home_activity_enter_action");
         LocalBroadcastManager.getInstance(PrediagnosisContext.getContext()).registerReceiver(homeReceiver, intentFilter);
-        this.subscriptions = new rx.g.c();
-        this.subscriptions.a(RxBus.getInstance().toObservable().a(rx.a.b.a_2.a()).a(QuestionDataCallback.create(this)));
+        this.subscriptions = new rx.subscriptions.CompositeSubscription();
+        this.subscriptions.add(RxBus.getInstance().toObservable().observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(QuestionDataCallback.create(this)));
         // The abort flag is cleared at creation, so onResume only reacts to aborts that happen
         // while this fragment exists.
         resetAbortFlag();
@@ -1088,7 +1088,7 @@ public class QuestionFragment extends BaseFragment implements PrediagnosisCallba
     @Override
     public void onDestroy() {
         super.onDestroy();
-        this.subscriptions.a();
+        this.subscriptions.unsubscribe();
         LocalBroadcastManager.getInstance(PrediagnosisContext.getContext()).unregisterReceiver(this.homeReceiver);
         // Pending handler messages are removed, so the delayed message posted in onStart cannot
         // reach a destroyed fragment.

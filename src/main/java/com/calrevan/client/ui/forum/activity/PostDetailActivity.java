@@ -174,7 +174,7 @@ private TextView topTitle;
     // Writes the launcher icon once to pic.jpg as a JPEG, so sharing has a local image when the
     // template gives none. Any failure leaves picturePath null.
     try {
-      picturePath = com.mob.tools.b.j.a(this, null) + "/pic.jpg";
+      picturePath = com.mob.tools.utils.R.getCachePath(this, null) + "/pic.jpg";
       File file = new File(picturePath);
       if (!file.exists()) {
         file.createNewFile();

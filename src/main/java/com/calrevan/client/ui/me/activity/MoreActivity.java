@@ -44,7 +44,6 @@ import com.calrevan.client.utils.ShareTemplateLoader;
 import com.calrevan.client.utils.StringUtils;
 import com.calrevan.client.views.swipeback.SwipeBackActivity;
 import com.loopj.android.http.RequestParams;
-import com.mob.tools.b.j;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -217,7 +216,7 @@ public class MoreActivity extends SwipeBackActivity implements View.OnClickListe
         try {
             // The image is written only when the file does not exist. An existing file is reused
             // and never rewritten.
-            sharePicPath = j.a(this, null) + "/pic.jpg";
+            sharePicPath = com.mob.tools.utils.R.getCachePath(this, null) + "/pic.jpg";
             File f = new File(sharePicPath);
             if (!f.exists()) {
                 f.createNewFile();

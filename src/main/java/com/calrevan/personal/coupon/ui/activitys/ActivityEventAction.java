@@ -2,16 +2,16 @@ package com.calrevan.personal.coupon.ui.activitys;
 
 import com.calrevan.common.misc.Placeholder;
 
-import rx.b.b;
+import rx.functions.Action1;
 
-final class ActivityEventAction implements b {
+final class ActivityEventAction implements Action1 {
     private final MyCouponActivity activity;
 
     private ActivityEventAction(final MyCouponActivity activity) {
         this.activity = activity;
     }
 
-    public static b create(final MyCouponActivity activity) {
+    public static Action1 create(final MyCouponActivity activity) {
         return new ActivityEventAction(activity);
     }
 

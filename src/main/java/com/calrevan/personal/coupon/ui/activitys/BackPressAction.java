@@ -1,8 +1,8 @@
 package com.calrevan.personal.coupon.ui.activitys;
 
-import rx.b.b;
+import rx.functions.Action1;
 
-final class BackPressAction implements b {
+final class BackPressAction implements Action1 {
 
     private final MyCouponHistoryActivity activity;
 
@@ -10,7 +10,7 @@ final class BackPressAction implements b {
         this.activity = activity;
     }
 
-    public static b create(final MyCouponHistoryActivity activity) {
+    public static Action1 create(final MyCouponHistoryActivity activity) {
         return new BackPressAction(activity);
     }
 

@@ -1,15 +1,15 @@
 package com.calrevan.personal.coupon.ui.activitys;
 
-import rx.b.b;
+import rx.functions.Action1;
 
-final class CancelAction implements b {
+final class CancelAction implements Action1 {
     private final MyCouponByPayforActivity activity;
 
     private CancelAction(final MyCouponByPayforActivity activity) {
         this.activity = activity;
     }
 
-    public static b create(final MyCouponByPayforActivity activity) {
+    public static Action1 create(final MyCouponByPayforActivity activity) {
         return new CancelAction(activity);
     }
 

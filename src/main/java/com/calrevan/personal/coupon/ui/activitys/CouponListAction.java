@@ -2,16 +2,16 @@ package com.calrevan.personal.coupon.ui.activitys;
 
 import java.util.List;
 
-import rx.b.b;
+import rx.functions.Action1;
 
-final class CouponListAction implements b {
+final class CouponListAction implements Action1 {
     private final MyCouponByPayforActivity activity;
 
     private CouponListAction(final MyCouponByPayforActivity activity) {
         this.activity = activity;
     }
 
-    public static b create(final MyCouponByPayforActivity activity) {
+    public static Action1 create(final MyCouponByPayforActivity activity) {
         return new CouponListAction(activity);
     }
 

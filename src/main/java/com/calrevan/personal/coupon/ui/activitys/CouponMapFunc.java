@@ -3,13 +3,13 @@ package com.calrevan.personal.coupon.ui.activitys;
 import com.calrevan.common.bean.OrderCouponInfos;
 import com.calrevan.common.bean.ResultBean;
 
-import rx.b.f;
+import rx.functions.Func1;
 
 /**
  * Turns one OrderCouponInfos into its ResultBean row, marked as a payment row and carrying the
  * shared enable count.
  */
-final class CouponMapFunc implements f {
+final class CouponMapFunc implements Func1 {
     private final int count;
     private final long couponId;
 
@@ -18,12 +18,12 @@ final class CouponMapFunc implements f {
         this.couponId = couponId;
     }
 
-    public static f create(final int count, final long couponId) {
+    public static Func1 create(final int count, final long couponId) {
         return new CouponMapFunc(count, couponId);
     }
 
     @Override
-    public Object a(final Object aObject) {
+    public Object call(final Object aObject) {
         OrderCouponInfos orderCouponInfo = (OrderCouponInfos) aObject;
         ResultBean couponBean = orderCouponInfo.getCouponDetails();
         couponBean.setEnable(orderCouponInfo.getEnable());

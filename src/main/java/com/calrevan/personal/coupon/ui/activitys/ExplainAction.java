@@ -5,20 +5,20 @@ import android.content.Intent;
 import com.calrevan.mediator.router.UrlRouter;
 
 import eku.framework.http.HttpClient2;
-import rx.b.b;
+import rx.functions.Action1;
 
 /**
  * Opens the coupon explanation page in the in-app web view. sourcePath 1 is shared with
  * PayforExplainAction; the exchange page uses 2.
  */
-final class ExplainAction implements b {
+final class ExplainAction implements Action1 {
     private final MyCouponActivity activity;
 
     private ExplainAction(final MyCouponActivity activity) {
         this.activity = activity;
     }
 
-    public static b create(final MyCouponActivity activity) {
+    public static Action1 create(final MyCouponActivity activity) {
         return new ExplainAction(activity);
     }
 

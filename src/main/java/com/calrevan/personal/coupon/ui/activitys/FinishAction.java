@@ -1,18 +1,18 @@
 package com.calrevan.personal.coupon.ui.activitys;
 
-import rx.b.b;
+import rx.functions.Action1;
 
 /**
  * Back button of MyCouponActivity: closes the screen without setting a result.
  */
-final class FinishAction implements b {
+final class FinishAction implements Action1 {
     private final MyCouponActivity activity;
 
     private FinishAction(final MyCouponActivity activity) {
         this.activity = activity;
     }
 
-    public static b create(final MyCouponActivity activity) {
+    public static Action1 create(final MyCouponActivity activity) {
         return new FinishAction(activity);
     }
 

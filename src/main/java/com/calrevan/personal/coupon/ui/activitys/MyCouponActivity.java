@@ -72,8 +72,8 @@ public class MyCouponActivity extends RxEkuListActivity<ResultBean> implements C
         // A Placeholder posted on the bus reloads the list (see ActivityEventAction). The
         // subscription goes through addSubscription so it is tied to this activity.
         this.addSubscription(RxBus.getInstance().toObservable().
-                a(rx.a.b.a_2.a()).
-                a(ActivityEventAction.create(this)));
+                observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).
+                subscribe(ActivityEventAction.create(this)));
     }
 
     @Override
@@ -85,9 +85,9 @@ public class MyCouponActivity extends RxEkuListActivity<ResultBean> implements C
     public final void initListeners() {
         super.initListeners();
 
-        RxView.a(titleLayout.getBackView()).a(TimeUnit.MILLISECONDS).a(FinishAction.create(this));
-        RxView.a(titleLayout.getRightView()).a(TimeUnit.MILLISECONDS).a(ExplainAction.create(this));
-        RxView.a(historyTextView).a(TimeUnit.MILLISECONDS).a(HistoryAction.create(this));
+        RxView.clicks(titleLayout.getBackView()).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(FinishAction.create(this));
+        RxView.clicks(titleLayout.getRightView()).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(ExplainAction.create(this));
+        RxView.clicks(historyTextView).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(HistoryAction.create(this));
     }
 
     @Override

@@ -71,8 +71,8 @@ public class MyCouponByPayforActivity extends RxEkuActivity implements MyCouponL
     @Override
     public final void initListeners() {
         super.initListeners();
-        RxView.a(titleLayout.getBackView()).a(TimeUnit.MILLISECONDS).a(CancelAction.create(this));
-        RxView.a(titleLayout.getRightView()).a(TimeUnit.MILLISECONDS).a(PayforExplainAction.create(this));
+        RxView.clicks(titleLayout.getBackView()).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(CancelAction.create(this));
+        RxView.clicks(titleLayout.getRightView()).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(PayforExplainAction.create(this));
         listView.setOnItemClickListener(ItemClickListener.create(this));
     }
 
@@ -93,11 +93,11 @@ public class MyCouponByPayforActivity extends RxEkuActivity implements MyCouponL
         orderCoupons = list;
         // Each element is turned into a ResultBean row by CouponMapFunc. CouponListAction puts the
         // rows in the adapter, and StatusClearAction shows the empty state.
-        Observable.a(list).
-                c(CouponMapFunc.create(enableCount, couponId)).
-                        c().
-                        a(new SchedulerTransformer()).
-                a(CouponListAction.create(this),
+        Observable.from(list).
+                map(CouponMapFunc.create(enableCount, couponId)).
+                        toList().
+                        compose(new SchedulerTransformer()).
+                subscribe(CouponListAction.create(this),
                         StatusClearAction.create(this));
     }
 

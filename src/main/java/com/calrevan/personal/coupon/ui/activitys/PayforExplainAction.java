@@ -5,19 +5,19 @@ import android.content.Intent;
 import com.calrevan.mediator.router.UrlRouter;
 
 import eku.framework.http.HttpClient2;
-import rx.b.b;
+import rx.functions.Action1;
 
 /**
  * Same explanation page as ExplainAction, opened from the payment picker, also with sourcePath 1.
  */
-final class PayforExplainAction implements b {
+final class PayforExplainAction implements Action1 {
     private final MyCouponByPayforActivity activity;
 
     private PayforExplainAction(final MyCouponByPayforActivity activity) {
         this.activity = activity;
     }
 
-    public static b create(final MyCouponByPayforActivity activity) {
+    public static Action1 create(final MyCouponByPayforActivity activity) {
         return new PayforExplainAction(activity);
     }
 

@@ -1,15 +1,15 @@
 package com.calrevan.personal.coupon.ui.activitys;
 
-import rx.b.b;
+import rx.functions.Action1;
 
-final class StatusClearAction implements b {
+final class StatusClearAction implements Action1 {
     private final MyCouponByPayforActivity activity;
 
     private StatusClearAction(final MyCouponByPayforActivity activity) {
         this.activity = activity;
     }
 
-    public static b create(final MyCouponByPayforActivity activity) {
+    public static Action1 create(final MyCouponByPayforActivity activity) {
         return new StatusClearAction(activity);
     }
 
