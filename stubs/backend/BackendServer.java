@@ -142,6 +142,12 @@ public final class BackendServer {
         store.fileSite = root + FILES;
         store.siteUrl = root + CONTEXT;
         AppApi.register(this);
+        DoctorApi.register(this);
+        OrderApi.register(this);
+        FaceToFaceApi.register(this);
+        PayApi.register(this);
+        ForumApi.register(this);
+        InboxApi.register(this);
         Pages.register(this);
     }
 

@@ -1,0 +1,676 @@
+/*
+ * Stand-in for the app's server, which can't be had here: online consultations ("prediagnosis"
+ * orders) with their chat, the patients ("pre users") they are for, questions posted to all
+ * doctors (/pub_order), the offline event queue and what doctors do on their side (/doctor_side,
+ * the requests of the doctors' app, so that an order can move on here).
+ */
+package backend;
+
+import backend.BackendServer.Fail;
+import backend.BackendServer.Req;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+final class OrderApi {
+
+    // prediagnosisStatus of a consultation
+    static final int UNPAID = 0;
+    static final int WAITING = 1;
+    static final int IN_CONSULTATION = 2;
+    static final int ENDED = 3;
+    static final int EVALUATED = 4;
+    static final int CLOSED = 5;
+    // payStatus
+    static final int PAY_NO = 0;
+    static final int PAY_YES = 1;
+
+    static final int UNFINISHED_EXISTS = 1170;
+    static final int UNPAID_EXISTS = 1071;
+    static final int CONTINUE_WAIT_OK = 1176;
+    static final int PAY_TIMEOUT = 10003;
+    /** How long an order may stay unpaid. */
+    static final long PAY_TIME = 15 * 60 * 1000L;
+
+    private OrderApi() {
+    }
+
+    static void register(BackendServer s) {
+        // patients
+        s.on("/order/my_pre_user.json", r -> Store.obj("preUsers", preUsers(r.store, r.user())));
+        s.on("/order/add_pre_user.json", r -> {
+            JSONObject row = r.store.insert("preUsers", Store.obj("uid", r.user().get("id"), "status", 1,
+                    "addTime", r.store.now()));
+            fillPreUser(r, row, "gender");
+            return Store.obj("preUser", preUserView(r.store, row), "id", row.get("id"));
+        });
+        s.on("/order/modify_pre_user.json", r -> {
+            JSONObject row = r.store.owned("preUsers", r.num("id"), r.user());
+            fillPreUser(r, row, "gender");
+            return Store.obj("preUser", preUserView(r.store, row), "id", row.get("id"));
+        });
+        s.on("/order/delete_pre_user.json", r -> {
+            r.store.table("preUsers").remove(r.store.owned("preUsers", r.num("id"), r.user()));
+            return null;
+        });
+        s.on("/order/supplement_pre_user.json", OrderApi::supplement);
+
+        // consultations
+        s.on("/order/check_appoint.json", r -> {
+            JSONObject user = r.user();
+            JSONObject doctor = r.store.get("doctors", r.num("did"));
+            checkOpen(r.store, user, doctor);
+            return Store.obj("doctor", DoctorApi.view(r.store, doctor, user));
+        });
+        s.on("/order/add.json", OrderApi::add);
+        s.on("/order/find_ta_prediagnosis.json", OrderApi::referral);
+        s.on("/order/say.json", OrderApi::say);
+        s.on("/order/say_history.json", r -> {
+            JSONObject order = r.store.owned("orders", r.num("orderId"), r.user());
+            return Store.obj("msgs", messages(r.store, order));
+        });
+        s.on("/order/info_simple.json", r -> Store.obj("info", view(r.store, r.store.owned("orders", r.num("orderId"), r.user()))));
+        s.on("/order/payment_page.json", OrderApi::paymentPage);
+        s.on("/order/pay_info.json", r -> {
+            JSONObject user = r.user();
+            JSONObject doctor = r.store.get("doctors", r.num("did"));
+            JSONObject out = Store.obj("price", doctor.getDoubleValue("price"), "needPrice", doctor.getDoubleValue("price"),
+                    "doctor", DoctorApi.view(r.store, doctor, user), "paymentMethod", PayApi.methods(),
+                    "discountList", new JSONArray(), "payStatus", PAY_NO, "whetherPaying", false, "prediagnosisStatus", UNPAID,
+                    "isHaveRefund", 0, "newRefundMark", 0);
+            out.put("orderCouponsVo", PayApi.couponsFor(r.store, user, 1, doctor.getDoubleValue("price")));
+            return out;
+        });
+        s.on("/order/my_4.json", OrderApi::myServices);
+        s.on("/order/get_prediagnosis_order_end_list_page.json", r -> endList(r, false));
+        s.on("/order/get_customer_prediagnosis_order_end_list_page.json", r -> endList(r, true));
+        s.on("/order/evaluate_order_doctor.json", r -> {
+            JSONObject user = r.user();
+            JSONObject order = r.store.owned("orders", r.num("orderId"), user);
+            if (order.getIntValue("prediagnosisStatus") != ENDED) {
+                throw new Fail(Store.NOT_ALLOWED, order.getIntValue("prediagnosisStatus") == EVALUATED
+                        ? "This consultation is already rated" : "A consultation can be rated when it has ended");
+            }
+            order.put("prediagnosisStatus", EVALUATED);
+            order.put("userEvaluation", r.str("evaluation"));
+            order.put("evaluationUserType", 1);
+            order.put("userRemarkStar", r.num("evaluateType"));
+            order.put("userRemarkTime", r.store.now());
+            DoctorApi.comment(r.store, user, order.getLongValue("did"), r.str("evaluation"), 1, (int) r.num("evaluateType"));
+            return null;
+        });
+        s.on("/order/get_order_waiting_room_info.json", OrderApi::waitingRoom);
+        s.on("/order/next_time_ask_order.json", r -> {
+            JSONObject order = waitingOrder(r);
+            order.put("prediagnosisStatus", CLOSED);
+            order.put("overdueType", 4);
+            PayApi.refund(r.store, r.user(), order, 1, "Question withdrawn", 1.0);
+            return null;
+        });
+        s.on("/order/continue_wait_order.json", r -> {
+            JSONObject order = waitingOrder(r);
+            boolean again = order.getLongValue("userChooseContinueWaitTime") > 0;
+            order.put("userChooseContinueWaitTime", r.store.now());
+            return again ? Store.obj("code", CONTINUE_WAIT_OK) : null;
+        });
+        s.on("/order/change_doctor_ask.json", r -> {
+            JSONObject order = r.store.owned("orders", r.num("orderId"), r.user());
+            if (order.getIntValue("prediagnosisStatus") != CLOSED) {
+                throw new Fail(1023, "The question can be asked again once it is closed");
+            }
+            JSONObject group = newSubgroup(r.store, r.user(), order.getJSONArray("question"));
+            return Store.obj("user", Store.obj("subgroupId", group.get("id")), "oldOrderId", order.get("id"),
+                    "priceConfigVoList", r.store.table("priceConfigs"), "msgs", messages(r.store, order));
+        });
+        s.on("/order/search_medicine.json", r -> {
+            List<JSONObject> found = new ArrayList<JSONObject>();
+            for (Object o : r.store.table("medicines")) {
+                JSONObject m = (JSONObject) o;
+                String q = r.str("name").toLowerCase();
+                if (m.getString("name").toLowerCase().contains(q) || m.getString("genericName").toLowerCase().contains(q)) {
+                    found.add(m);
+                }
+            }
+            return Store.obj("medicines", found, "page", Store.page(found, r.num("pageNo", 1), 20));
+        });
+        s.on("/order/my_medicine_record.json", r -> {
+            JSONObject user = r.user();
+            List<JSONObject> records = new ArrayList<JSONObject>();
+            for (JSONObject m : r.store.where("messages", "msgType", 9)) {
+                JSONObject order = r.store.find("orders", m.getLongValue("orderId"));
+                if (order != null && order.getLongValue("uid") == user.getLongValue("id")) {
+                    for (Object med : m.getJSONObject("orderMedicineMsg").getJSONArray("medicines")) {
+                        records.add((JSONObject) med);
+                    }
+                }
+            }
+            return Store.obj("page", Store.page(records, r.num("pageNo", r.num("page", 1)), 20));
+        });
+        s.on("/order/end_page.json", r -> {
+            JSONObject user = r.user();
+            JSONObject order = r.store.owned("orders", r.num("orderId"), user);
+            JSONObject advice = null;
+            for (JSONObject m : r.store.where("messages", "orderId", order.get("id"))) {
+                if (m.getIntValue("msgType") == 10) {
+                    advice = m;
+                }
+            }
+            return Store.obj("prompt", order.getIntValue("prediagnosisStatus") >= ENDED ? "The consultation has ended." : "",
+                    "ibabyOpenId", user.getString("ibabyOpenId"), "iBabyCheckProjects", new JSONArray(),
+                    "doctorSuggestionMessage", advice, "referralOrderId", 0, "prediagnosisOrder", view(r.store, order),
+                    "videos", new JSONArray());
+        });
+
+        // questions to all doctors
+        s.on("/pub_order/split_pay_info.json", OrderApi::splitPayInfo);
+        s.on("/pub_order/get_pay_info.json", r -> {
+            JSONObject group = r.store.owned("subgroups", r.num("subgroupId"), r.user());
+            return Store.obj("subgroupId", group.get("id"), "priceConfigVoList", r.store.table("priceConfigs"));
+        });
+
+        // events the app pulls (what the XMPP channel delivered)
+        s.on("/xmpp_message/unreceived_msg.json", r -> {
+            JSONObject user = r.user();
+            JSONArray msgs = new JSONArray();
+            for (JSONObject e : r.store.where("events", "uid", user.get("id"))) {
+                if (e.getLongValue("version") > r.num("version")) {
+                    msgs.add(Store.obj("version", e.get("version"), "content", e.getString("content")));
+                }
+            }
+            return Store.obj("msgs", msgs);
+        });
+
+        // health checks: none are sold here, so the lists are empty
+        s.on("/health-check/order/history_list.json", r -> {
+            List<JSONObject> rows = r.store.where("physicalOrders", "uid", r.user().get("id"));
+            return Store.obj("page", Store.page(rows, r.num("pageNo", 1), 10), "detectorNames", new JSONArray(), "ids", new JSONArray());
+        });
+        s.on("/health-check/order/detail.json", r -> Store.obj("order", r.store.owned("physicalOrders", r.num("id"), r.user())));
+
+        // the doctors' side
+        s.on("/doctor_side/take.json", r -> {
+            JSONObject order = r.store.get("orders", r.num("orderId"));
+            JSONObject doctor = r.store.get("doctors", r.num("did", order.getLongValue("did")));
+            if (order.getIntValue("prediagnosisStatus") != WAITING) {
+                throw new Fail(Store.NOT_ALLOWED, "Only a paid order that waits for a doctor can be taken");
+            }
+            order.put("did", doctor.get("id"));
+            order.put("prediagnosisStatus", IN_CONSULTATION);
+            order.put("doctorPrediagnosisTime", r.store.now());
+            doctorMessage(r.store, order, 8, Store.obj("orderDoctorPreMsg", Store.obj("did", doctor.get("id"),
+                    "name", doctor.get("name"), "title", doctor.get("title"), "avatar", doctor.get("avatar"),
+                    "department", doctor.get("department"), "departmentName", doctor.get("doctorHospitalDepartmentName"),
+                    "doctorHospitalDepartmentName", doctor.get("doctorHospitalDepartmentName"),
+                    "hospitalName", DoctorApi.hospital(r.store, doctor).get("name"),
+                    "clinicalYear", doctor.get("clinicalYear"), "video", doctor.get("video"), "videoPic", doctor.get("videoPic"))));
+            return Store.obj("info", view(r.store, order));
+        });
+        s.on("/doctor_side/say.json", r -> {
+            JSONObject order = r.store.get("orders", r.num("orderId"));
+            if (order.getIntValue("prediagnosisStatus") != IN_CONSULTATION) {
+                throw new Fail(Store.NOT_ALLOWED, "The consultation is not going on");
+            }
+            return Store.obj("msg", doctorMessage(r.store, order, 6, Store.obj("msgContent", r.str("msgContent"))));
+        });
+        s.on("/doctor_side/finish.json", r -> {
+            JSONObject order = r.store.get("orders", r.num("orderId"));
+            if (order.getIntValue("prediagnosisStatus") != IN_CONSULTATION) {
+                throw new Fail(Store.NOT_ALLOWED, "The consultation is not going on");
+            }
+            doctorMessage(r.store, order, 10, Store.obj("orderDoctorConfirmMsg", Store.obj("symptoms",
+                    JSON.parseArray(r.has("symptoms") ? r.str("symptoms") : "[]"), "medicines", new JSONArray(),
+                    "reviewFeedBackText", r.str("advice"))));
+            order.put("prediagnosisStatus", ENDED);
+            order.put("doctorConfirm", 1);
+            order.put("doctorConfirmTime", r.store.now());
+            order.put("orderEndTime", r.store.now());
+            return Store.obj("info", view(r.store, order));
+        });
+    }
+
+    // ---- patients
+
+    static List<JSONObject> preUsers(Store st, JSONObject user) {
+        List<JSONObject> out = new ArrayList<JSONObject>();
+        for (JSONObject p : st.where("preUsers", "uid", user.get("id"))) {
+            out.add(preUserView(st, p));
+        }
+        return out;
+    }
+
+    static void fillPreUser(Req r, JSONObject row, String genderKey) {
+        String name = r.str("name").trim();
+        if (name.isEmpty()) {
+            throw new Fail(Store.BAD_PARAM, "Please enter the patient's name");
+        }
+        long birthday = r.num("birthday");
+        if (birthday < 19000101 || birthday > DoctorApi.dateInt(r.store.now())) {
+            throw new Fail(Store.BAD_PARAM, "Please enter a valid birthday");
+        }
+        row.put("name", name);
+        row.put("gender", r.num(genderKey));
+        row.put("birthday", birthday);
+        row.put("modifyTime", r.store.now());
+    }
+
+    /** SickInfoEntity: with the age worked out from the yyyyMMdd birthday. */
+    static JSONObject preUserView(Store st, JSONObject p) {
+        JSONObject v = Store.copy(p);
+        int birthday = p.getIntValue("birthday");
+        Calendar now = Calendar.getInstance();
+        now.setTimeInMillis(st.now());
+        int today = DoctorApi.dateInt(st.now());
+        int years = (today - birthday) / 10000;
+        int months = ((now.get(Calendar.YEAR) - birthday / 10000) * 12 + now.get(Calendar.MONTH) + 1 - birthday / 100 % 100)
+                - (now.get(Calendar.DAY_OF_MONTH) < birthday % 100 ? 1 : 0);
+        v.put("ageStr", years >= 1 ? years + " years" : Math.max(0, months) + " months");
+        v.put("baby", years < 1);
+        return v;
+    }
+
+    /** Sets or adds the patient of an order and tells it in the chat (message 17). */
+    static JSONObject supplement(Req r) {
+        JSONObject user = r.user();
+        JSONObject order = r.store.owned("orders", r.num("id"), user);
+        JSONObject patient = r.has("preUserId") && r.num("preUserId") > 0
+                ? r.store.owned("preUsers", r.num("preUserId"), user)
+                : r.store.insert("preUsers", Store.obj("uid", user.get("id"), "status", 1, "addTime", r.store.now()));
+        fillPreUser(r, patient, r.params.containsKey("Gender") ? "Gender" : "gender");
+        JSONObject view = preUserView(r.store, patient);
+        setPatient(order, view);
+        JSONObject content = Store.obj("name", view.get("name"), "gender", view.get("gender"), "ageStr", view.get("ageStr"),
+                "birthday", view.get("birthday"), "lactationInfo", r.str("lactationInfo"), "temperature", r.str("temperature"));
+        JSONObject msg = message(r.store, order, 17, 1, Store.obj("orderSupplementPreUserInfoMsg", content));
+        return Store.obj("preUser", view, "msg", msg, "id", patient.get("id"));
+    }
+
+    static void setPatient(JSONObject order, JSONObject preUser) {
+        order.put("preUserId", preUser.get("id"));
+        order.put("prediagnosisUser", preUser);
+        order.put("name", preUser.get("name"));
+        order.put("preName", preUser.get("name"));
+        order.put("gender", preUser.get("gender"));
+        order.put("birthday", preUser.get("birthday"));
+        order.put("ageStr", preUser.get("ageStr"));
+    }
+
+    // ---- consultations
+
+    /** The user's paid consultation that is going on, or unpaid one, with the doctor (0: posted to all doctors). */
+    static JSONObject openOrder(Store st, JSONObject user, long did, boolean paid) {
+        for (JSONObject o : st.where("orders", "uid", user.get("id"))) {
+            int status = o.getIntValue("prediagnosisStatus");
+            if (o.getLongValue("did") == did
+                    && (paid ? status == WAITING || status == IN_CONSULTATION : status == UNPAID)) {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    /** Fails with the codes the app branches on when a new consultation with the doctor may not start. */
+    static void checkOpen(Store st, JSONObject user, JSONObject doctor) {
+        if (doctor.getIntValue("allowAppoint") != 1) {
+            throw new Fail(Store.NOT_ALLOWED, "This doctor does not take online questions at the moment");
+        }
+        expireUnpaid(st);
+        JSONObject going = openOrder(st, user, doctor.getLongValue("id"), true);
+        if (going != null) {
+            throw new Fail(UNFINISHED_EXISTS, "You have an unfinished consultation with this doctor",
+                    Store.obj("orderId", going.get("id")));
+        }
+        JSONObject unpaid = openOrder(st, user, doctor.getLongValue("id"), false);
+        if (unpaid != null) {
+            throw new Fail(UNPAID_EXISTS, "You have an unpaid consultation with this doctor",
+                    Store.obj("orderId", unpaid.get("id")));
+        }
+    }
+
+    /** Closes the orders whose payment time has run out. */
+    static void expireUnpaid(Store st) {
+        for (Object o : st.table("orders")) {
+            JSONObject order = (JSONObject) o;
+            if (order.getIntValue("prediagnosisStatus") == UNPAID && order.getLongValue("payDeadline") < st.now()) {
+                order.put("prediagnosisStatus", CLOSED);
+                order.put("payStatus", 3);
+                order.put("overdueType", 0);
+                PayApi.releaseCoupon(st, order);
+            }
+        }
+    }
+
+    static JSONObject add(Req r) {
+        JSONObject user = r.user();
+        JSONObject doctor = null;
+        if (r.num("did") > 0) {
+            doctor = r.store.get("doctors", r.num("did"));
+            checkOpen(r.store, user, doctor);
+        }
+        JSONObject service = r.has("priceConfigId") ? priceConfig(r.store, r.num("priceConfigId")) : null;
+        JSONObject question = r.has("filesMemo") ? JSON.parseObject(r.str("filesMemo")).getJSONObject("diagnoseInfo") : null;
+        if (question == null && r.num("subgroupId") > 0) {
+            question = Store.obj("msgs", r.store.owned("subgroups", r.num("subgroupId"), user).getJSONArray("question"));
+        }
+        if (question == null && r.num("oldOrderId") > 0) {
+            question = Store.obj("msgs", r.store.owned("orders", r.num("oldOrderId"), user).getJSONArray("question"));
+        }
+        if (question == null || question.getJSONArray("msgs") == null || question.getJSONArray("msgs").isEmpty()) {
+            throw new Fail(Store.BAD_PARAM, "Please describe the problem first");
+        }
+        double price = service != null ? service.getDoubleValue("newPrice") : doctor != null ? doctor.getDoubleValue("price") : 0;
+        JSONObject order = newOrder(r, user, doctor, question, price, service);
+        PayApi.applyCoupon(r.store, user, order, r.num("couponId", r.num("couponDetailsId")));
+        if (order.getDoubleValue("needPrice") <= 0) {
+            PayApi.markPaid(r.store, order, 0);
+        }
+        return Store.obj("orderId", order.get("id"), "hashMap", JSON.toJSONString(view(r.store, order)),
+                "countDown", countDown(r.store, order));
+    }
+
+    static JSONObject priceConfig(Store st, long id) {
+        for (Object o : st.table("priceConfigs")) {
+            if (((JSONObject) o).getLongValue("priceConfigId") == id) {
+                return (JSONObject) o;
+            }
+        }
+        throw new Fail(Store.NOT_FOUND, "No such service");
+    }
+
+    /** Stores a new unpaid consultation with the question's messages (and their uploaded files). */
+    static JSONObject newOrder(Req r, JSONObject user, JSONObject doctor, JSONObject question, double price, JSONObject service) {
+        long now = r.store.now();
+        JSONObject order = r.store.insert("orders", Store.obj("uid", user.get("id"),
+                "did", doctor == null ? 0 : doctor.get("id"), "createTime", now, "payDeadline", now + PAY_TIME,
+                "price", price, "needPrice", price, "payStatus", PAY_NO, "prediagnosisStatus", UNPAID,
+                "appointType", 0, "orderType", service == null ? "" : String.valueOf(service.get("type")),
+                "subgroupId", r.num("subgroupId"), "oldOrderId", r.num("oldOrderId"),
+                "sourceType", r.num("sourceType"), "orderSourceType", r.num("orderSourceType"),
+                "diagForWho", question.getIntValue("diagForWho"), "triageDepartment",
+                doctor == null ? 0 : doctor.get("department"), "serviceOrderType", 1, "lastMsgTime", now));
+        if (service != null) {
+            order.put("orderTimePriceConfig", service);
+        }
+        if (question.getLongValue("preUserId") > 0) {
+            JSONObject p = r.store.find("preUsers", question.getLongValue("preUserId"));
+            if (p != null && p.getLongValue("uid") == user.getLongValue("id")) {
+                setPatient(order, preUserView(r.store, p));
+            }
+        }
+        JSONArray asked = new JSONArray();
+        for (Object o : question.getJSONArray("msgs")) {
+            JSONObject m = message(r.store, order, ((JSONObject) o).getIntValue("msgType"), 1, (JSONObject) o);
+            attachFiles(r, m);
+            asked.add(m);
+        }
+        order.put("question", asked);
+        return order;
+    }
+
+    /** Stores the uploaded parts a message names (by their md5 file names) and sets its server paths. */
+    static void attachFiles(Req r, JSONObject m) {
+        String[][] pairs = {{"audioPath", "audioSerPath"}, {"imgPath", "imgSerPath"}};
+        for (String[] pair : pairs) {
+            String local = m.getString(pair[0]);
+            if (local != null && r.files.containsKey(local)) {
+                m.put(pair[1], r.store.saveFile(local, r.files.get(local)));
+            }
+        }
+    }
+
+    /** Stores a chat message of an order (a copy of the fields given) with server id and times. */
+    static JSONObject message(Store st, JSONObject order, int msgType, int userType, JSONObject fields) {
+        JSONObject m = Store.copy(fields);
+        m.remove("id");
+        m.remove("msgLocalID");
+        m.put("orderId", order.get("id"));
+        m.put("msgType", msgType);
+        m.put("userType", userType);
+        m.put("serverTime", st.now());
+        if (m.getLongValue("sendTime") == 0) {
+            m.put("sendTime", st.now());
+        }
+        m.put("msgStatus", 2);
+        m.put("readStatus", userType == 1 ? 1 : 0);
+        st.insert("messages", m);
+        order.put("lastMsgTime", st.now());
+        order.put("lastMsgType", msgType);
+        return m;
+    }
+
+    static JSONObject doctorMessage(Store st, JSONObject order, int msgType, JSONObject fields) {
+        JSONObject m = message(st, order, msgType, 2, fields);
+        event(st, order.getLongValue("uid"), Store.obj("_mt", "order_msg", "orderId", order.get("id"), "msg", m));
+        return m;
+    }
+
+    /** Queues an event for the user's app (fetched by /xmpp_message/unreceived_msg.json). */
+    static void event(Store st, long uid, JSONObject content) {
+        st.insert("events", Store.obj("uid", uid, "version", st.nextId("eventVersions"), "content", content.toJSONString()));
+    }
+
+    static JSONArray messages(Store st, JSONObject order) {
+        return new JSONArray(new ArrayList<Object>(st.where("messages", "orderId", order.get("id"))));
+    }
+
+    static long countDown(Store st, JSONObject order) {
+        return order.getIntValue("payStatus") == PAY_NO ? Math.max(0, order.getLongValue("payDeadline") - st.now()) : 0;
+    }
+
+    /** The order as DiagnoseInfo reads it, with its doctor and messages. */
+    static JSONObject view(Store st, JSONObject order) {
+        JSONObject v = Store.copy(order);
+        v.remove("question");
+        v.remove("payDeadline");
+        if (order.getLongValue("did") > 0) {
+            JSONObject doctor = st.get("doctors", order.getLongValue("did"));
+            v.put("doctor", DoctorApi.view(st, doctor, null));
+            v.put("doctorName", doctor.get("name"));
+            v.put("doctorAvatar", doctor.get("avatar"));
+            v.put("doctorTitle", doctor.get("title"));
+            v.put("doctorGender", doctor.get("gender"));
+            v.put("xmppAccount", "d" + doctor.get("id"));
+        }
+        JSONArray msgs = messages(st, order);
+        v.put("msgs", msgs);
+        v.put("msgCount", msgs.size());
+        v.put("lastMessage", msgs.isEmpty() ? null : msgs.get(msgs.size() - 1));
+        v.put("whetherPaying", false);
+        v.put("expireTime", order.getLongValue("payDeadline"));
+        return v;
+    }
+
+    static JSONObject say(Req r) {
+        JSONObject user = r.user();
+        JSONObject order = r.store.owned("orders", r.num("orderId"), user);
+        int status = order.getIntValue("prediagnosisStatus");
+        if (status != WAITING && status != IN_CONSULTATION) {
+            throw new Fail(Store.NOT_ALLOWED, status == UNPAID ? "Please pay for the consultation first"
+                    : "The consultation has ended");
+        }
+        JSONObject sent = JSON.parseObject(r.str("msg"));
+        if (sent == null) {
+            throw new Fail(Store.BAD_PARAM, "Empty message");
+        }
+        JSONObject m = message(r.store, order, sent.getIntValue("msgType"), 1, sent);
+        attachFiles(r, m);
+        return Store.obj("msg", m);
+    }
+
+    /** A new consultation with the doctor a referral message named, asking the old order's question. */
+    static JSONObject referral(Req r) {
+        JSONObject user = r.user();
+        JSONObject old = r.store.owned("orders", r.num("oldOrderId"), user);
+        JSONObject doctor = r.store.get("doctors", r.num("did"));
+        checkOpen(r.store, user, doctor);
+        JSONObject order = newOrder(r, user, doctor, Store.obj("msgs", old.getJSONArray("question"),
+                "preUserId", old.getLongValue("preUserId")), doctor.getDoubleValue("price"), null);
+        order.put("oldOrderId", old.get("id"));
+        PayApi.applyCoupon(r.store, user, order, r.num("couponId"));
+        if (order.getDoubleValue("needPrice") <= 0) {
+            PayApi.markPaid(r.store, order, 0);
+        }
+        return Store.obj("orderId", order.get("id"), "hashMap", JSON.toJSONString(view(r.store, order)),
+                "countDown", countDown(r.store, order));
+    }
+
+    static JSONObject paymentPage(Req r) {
+        JSONObject user = r.user();
+        expireUnpaid(r.store);
+        JSONObject order = r.store.owned("orders", r.num("orderId"), user);
+        JSONObject o = view(r.store, order);
+        o.put("paymentMethod", PayApi.methods());
+        o.put("discountList", new JSONArray());
+        o.put("referralStatus", 0);
+        o.put("referralOrderId", 0);
+        o.put("isHaveRefund", order.getIntValue("isHaveRefund"));
+        o.put("newRefundMark", order.getIntValue("isHaveRefund"));
+        JSONObject coupon = order.getLongValue("couponId") > 0 ? r.store.find("coupons", order.getLongValue("couponId")) : null;
+        if (coupon != null) {
+            o.put("orderCouponInfo", PayApi.couponInfo(r.store, coupon, order.getDoubleValue("price")));
+        }
+        return Store.obj("order", o, "countDown", countDown(r.store, order),
+                "orderCouponsVo", PayApi.couponsFor(r.store, user, 1, order.getDoubleValue("price")),
+                "payMessage", Store.obj("payTimeout", "The payment time has run out, the order is closed.",
+                        "payCancel", "The order stays unpaid until the payment time runs out.",
+                        "refundText", "Refunds go back to your wallet."));
+    }
+
+    /** The home list of services under way: consultations, visits, public orders, health checks. */
+    static JSONObject myServices(Req r) {
+        JSONObject user = r.user();
+        expireUnpaid(r.store);
+        JSONArray orders = new JSONArray();
+        int endedConsults = 0;
+        for (JSONObject o : DoctorApi.newestFirst(r.store.where("orders", "uid", user.get("id")))) {
+            int status = o.getIntValue("prediagnosisStatus");
+            if (status == UNPAID || status == WAITING || status == IN_CONSULTATION) {
+                orders.add(view(r.store, o));
+            } else {
+                endedConsults++;
+            }
+        }
+        int endedVisits = 0;
+        for (JSONObject f : DoctorApi.newestFirst(r.store.where("f2fOrders", "uid", user.get("id")))) {
+            if (f.getIntValue("faceToFaceStatus") < FaceToFaceApi.MET) {
+                orders.add(FaceToFaceApi.historyView(r.store, f));
+            } else {
+                endedVisits++;
+            }
+        }
+        return Store.obj("orders", orders, "historyPreOrderCount", endedConsults, "historyFaceToFaceOrderCount", endedVisits,
+                "historyCustomerPreOrderCount", 0, "historyHealthCheckOrderCount", 0);
+    }
+
+    static JSONObject endList(Req r, boolean customerService) {
+        JSONObject user = r.user();
+        List<JSONObject> ended = new ArrayList<JSONObject>();
+        JSONArray ids = new JSONArray();
+        String name = r.str("filter[name]");
+        for (JSONObject o : DoctorApi.newestFirst(r.store.where("orders", "uid", user.get("id")))) {
+            int status = o.getIntValue("prediagnosisStatus");
+            boolean isCustomer = o.getIntValue("orderConfigType") == 2;
+            if (status >= ENDED && isCustomer == customerService && (name.isEmpty() || name.equals(o.getString("name")))) {
+                ended.add(view(r.store, o));
+                ids.add(o.get("id"));
+            }
+        }
+        JSONObject out = Store.obj("page", Store.page(ended, r.num("pageNo", 1), 10));
+        if ("true".equals(r.str("NeedAllOrderIds"))) {
+            out.put("orderIds", ids);
+        }
+        if (!customerService) {
+            out.put("preUsers", preUsers(r.store, user));
+        }
+        return out;
+    }
+
+    static JSONObject waitingOrder(Req r) {
+        JSONObject order = r.store.owned("orders", r.num("orderId"), r.user());
+        if (order.getIntValue("prediagnosisStatus") != WAITING) {
+            throw new Fail(Store.NOT_ALLOWED, "The question is not waiting for a doctor");
+        }
+        return order;
+    }
+
+    static JSONObject waitingRoom(Req r) {
+        JSONObject order = r.store.owned("orders", r.num("orderId"), r.user());
+        int status = order.getIntValue("prediagnosisStatus");
+        String head;
+        String body;
+        if (status == UNPAID) {
+            head = "Waiting for payment";
+            body = "The question goes to the doctors once it is paid.";
+        } else if (status == WAITING) {
+            head = "Waiting for a doctor";
+            body = "The first free doctor will take your question.";
+        } else if (status == IN_CONSULTATION) {
+            head = "A doctor has taken your question";
+            body = "Go on in the chat.";
+        } else {
+            head = "The question is closed";
+            body = "";
+        }
+        JSONObject room = Store.obj("id", order.get("id"), "createTime", order.get("createTime"),
+                "triageDepartment", order.getIntValue("triageDepartment"), "isTriage", order.getIntValue("triageDepartment") > 0,
+                "orderIsNightOrder", 0, "userChooseContinueWaitTime", order.getLongValue("userChooseContinueWaitTime"),
+                "triageTime", 0, "msgs", messages(r.store, order).toJSONString());
+        return Store.obj("order", room, "headText", head, "bodyText", body,
+                "type", status == WAITING || status == UNPAID ? status : CLOSED, "whetherPayOrder", order.getIntValue("payStatus"));
+    }
+
+    // ---- questions to all doctors
+
+    static JSONObject newSubgroup(Store st, JSONObject user, JSONArray question) {
+        return st.insert("subgroups", Store.obj("uid", user.get("id"), "question", question, "addTime", st.now()));
+    }
+
+    /**
+     * Without a chosen service: keeps the question and answers the services to choose from.
+     * With a free service: opens the consultation at once (it goes to the waiting room).
+     */
+    static JSONObject splitPayInfo(Req r) {
+        JSONObject user = r.user();
+        if (!r.has("priceConfigId")) {
+            JSONObject question = r.has("filesMemo") ? JSON.parseObject(r.str("filesMemo")).getJSONObject("diagnoseInfo") : null;
+            if (question == null || question.getJSONArray("msgs") == null || question.getJSONArray("msgs").isEmpty()) {
+                throw new Fail(1023, "Please describe the problem first");
+            }
+            JSONArray msgs = new JSONArray();
+            for (Object o : question.getJSONArray("msgs")) {
+                JSONObject m = Store.copy((JSONObject) o);
+                attachFiles(r, m);
+                msgs.add(m);
+            }
+            JSONObject group = newSubgroup(r.store, user, msgs);
+            return Store.obj("user", Store.obj("subgroupId", group.get("id")), "priceConfigVoList", r.store.table("priceConfigs"));
+        }
+        JSONObject service = priceConfig(r.store, r.num("priceConfigId"));
+        if (service.getDoubleValue("newPrice") > 0) {
+            throw new Fail(1023, "This service is paid: please pay for it first");
+        }
+        JSONObject going = openOrder(r.store, user, 0, true);
+        if (going != null) {
+            throw new Fail(1023, "You already have a question waiting for a doctor");
+        }
+        JSONArray question = null;
+        for (JSONObject g : DoctorApi.newestFirst(r.store.where("subgroups", "uid", user.get("id")))) {
+            question = g.getJSONArray("question");
+            r.params.put("subgroupId", g.getString("id"));
+            break;
+        }
+        if (r.has("filesMemo")) {
+            question = JSON.parseObject(r.str("filesMemo")).getJSONObject("diagnoseInfo").getJSONArray("msgs");
+        }
+        if (question == null) {
+            throw new Fail(1023, "Please describe the problem first");
+        }
+        JSONObject order = newOrder(r, user, null, Store.obj("msgs", question), 0, service);
+        PayApi.markPaid(r.store, order, 0);
+        return Store.obj("user", Store.obj("subgroupId", order.get("subgroupId")), "order", view(r.store, order), "orderType", 2);
+    }
+}
