@@ -81,15 +81,21 @@ final class FaceToFaceApi {
         s.on("/face_to_face/accept.json", r -> {
             JSONObject user = r.user();
             JSONObject visit = unpaid(r, user);
-            if (r.num("contactId") > 0) {
-                visit.put("contactId", r.store.owned("contacts", r.num("contactId"), user).get("id"));
+            JSONObject contact = r.num("contactId") > 0 ? r.store.owned("contacts", r.num("contactId"), user) : null;
+            boolean moved = r.num("scheduleTableId") > 0 && r.num("scheduleTableId") != visit.getLongValue("scheduleTableId");
+            JSONObject slot = moved ? freeSlot(r, visit.getLongValue("did")) : null;
+            boolean newCoupon = r.num("couponId") > 0 && r.num("couponId") != visit.getLongValue("couponId");
+            if (newCoupon) {
+                PayApi.checkCoupon(r.store, user, r.num("couponId"), PayApi.TYPE_VISIT, visit.getDoubleValue("price"));
             }
-            if (r.num("scheduleTableId") > 0 && r.num("scheduleTableId") != visit.getLongValue("scheduleTableId")) {
-                JSONObject slot = freeSlot(r, visit.getLongValue("did"));
+            if (contact != null) {
+                visit.put("contactId", contact.get("id"));
+            }
+            if (moved) {
                 release(r.store, visit);
-                takeSlot(visit, slot);
+                takeSlot(r.store, visit, slot);
             }
-            if (r.num("couponId") > 0 && r.num("couponId") != visit.getLongValue("couponId")) {
+            if (newCoupon) {
                 PayApi.releaseCoupon(r.store, visit);
                 PayApi.applyCoupon(r.store, user, visit, r.num("couponId"));
             }
@@ -322,7 +328,12 @@ final class FaceToFaceApi {
         return slot;
     }
 
-    static void takeSlot(JSONObject visit, JSONObject slot) {
+    /** Books the slot for the visit; the price is the service's and the slot's registration fee. */
+    static void takeSlot(Store st, JSONObject visit, JSONObject slot) {
+        double price = PayApi.round(visit.getDoubleValue("servicePrice") + slot.getDoubleValue("scheduleRegistrationTypeMoney"));
+        JSONObject coupon = visit.getLongValue("couponId") > 0 ? st.find("coupons", visit.getLongValue("couponId")) : null;
+        visit.put("price", price);
+        visit.put("needPrice", PayApi.round(price - (coupon == null ? 0 : Math.min(price, coupon.getDoubleValue("couponRule")))));
         slot.put("status", DoctorApi.SLOT_TAKEN);
         visit.put("scheduleTableId", slot.get("id"));
         visit.put("hid", slot.get("hid"));
@@ -350,13 +361,16 @@ final class FaceToFaceApi {
             throw new Fail(Store.BAD_PARAM, "No such service");
         }
         double price = PayApi.round(servicePrice + slot.getDoubleValue("scheduleRegistrationTypeMoney"));
+        if (r.num("couponId") > 0) {
+            PayApi.checkCoupon(r.store, user, r.num("couponId"), PayApi.TYPE_VISIT, price);
+        }
         long now = r.store.now();
         JSONObject visit = r.store.insert("f2fOrders", Store.obj("uid", user.get("id"), "did", doctor.get("id"),
                 "contactId", contact.get("id"), "serviceType", r.num("serviceType", 1), "createTime", now,
-                "payDeadline", now + OrderApi.PAY_TIME, "price", price, "needPrice", price, "payStatus", OrderApi.PAY_NO,
+                "payDeadline", now + OrderApi.PAY_TIME, "servicePrice", servicePrice, "payStatus", OrderApi.PAY_NO,
                 "faceToFaceStatus", BOOKED_UNPAID, "closeType", 0, "createUserType", 1, "userEvaluateType", 0,
                 "faceToFaceAppealStatus", 0, "sourceType", r.num("sourceType"), "timeline", new JSONArray()));
-        takeSlot(visit, slot);
+        takeSlot(r.store, visit, slot);
         JSONArray question = new JSONArray();
         if (r.has("filesMemo")) {
             JSONObject info = JSON.parseObject(r.str("filesMemo")).getJSONObject("faceToFaceOrderInfo");

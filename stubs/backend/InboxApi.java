@@ -45,9 +45,11 @@ final class InboxApi {
         });
         s.on("/message/delete_messages.json", r -> {
             JSONObject user = r.user();
+            List<JSONObject> rows = new ArrayList<JSONObject>();
             for (long id : ids(r)) {
-                r.store.table("inbox").remove(r.store.owned("inbox", id, user));
+                rows.add(r.store.owned("inbox", id, user));
             }
+            r.store.table("inbox").removeAll(rows);
             return Store.obj("unreadCount", unread(r.store, user));
         });
 

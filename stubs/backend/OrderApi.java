@@ -44,9 +44,9 @@ final class OrderApi {
         // patients
         s.on("/order/my_pre_user.json", r -> Store.obj("preUsers", preUsers(r.store, r.user())));
         s.on("/order/add_pre_user.json", r -> {
-            JSONObject row = r.store.insert("preUsers", Store.obj("uid", r.user().get("id"), "status", 1,
-                    "addTime", r.store.now()));
+            JSONObject row = Store.obj("uid", r.user().get("id"), "status", 1, "addTime", r.store.now());
             fillPreUser(r, row, "gender");
+            r.store.insert("preUsers", row);
             return Store.obj("preUser", preUserView(r.store, row), "id", row.get("id"));
         });
         s.on("/order/modify_pre_user.json", r -> {
@@ -277,10 +277,13 @@ final class OrderApi {
     static JSONObject supplement(Req r) {
         JSONObject user = r.user();
         JSONObject order = r.store.owned("orders", r.num("id"), user);
-        JSONObject patient = r.has("preUserId") && r.num("preUserId") > 0
-                ? r.store.owned("preUsers", r.num("preUserId"), user)
-                : r.store.insert("preUsers", Store.obj("uid", user.get("id"), "status", 1, "addTime", r.store.now()));
+        boolean known = r.num("preUserId") > 0;
+        JSONObject patient = known ? r.store.owned("preUsers", r.num("preUserId"), user)
+                : Store.obj("uid", user.get("id"), "status", 1, "addTime", r.store.now());
         fillPreUser(r, patient, r.params.containsKey("Gender") ? "Gender" : "gender");
+        if (!known) {
+            r.store.insert("preUsers", patient);
+        }
         JSONObject view = preUserView(r.store, patient);
         setPatient(order, view);
         JSONObject content = Store.obj("name", view.get("name"), "gender", view.get("gender"), "ageStr", view.get("ageStr"),
@@ -363,6 +366,9 @@ final class OrderApi {
             throw new Fail(Store.BAD_PARAM, "Please describe the problem first");
         }
         double price = service != null ? service.getDoubleValue("newPrice") : doctor != null ? doctor.getDoubleValue("price") : 0;
+        if (r.num("couponId", r.num("couponDetailsId")) > 0) {
+            PayApi.checkCoupon(r.store, user, r.num("couponId", r.num("couponDetailsId")), PayApi.TYPE_CONSULT, price);
+        }
         JSONObject order = newOrder(r, user, doctor, question, price, service);
         PayApi.applyCoupon(r.store, user, order, r.num("couponId", r.num("couponDetailsId")));
         if (order.getDoubleValue("needPrice") <= 0) {
@@ -507,6 +513,9 @@ final class OrderApi {
         JSONObject old = r.store.owned("orders", r.num("oldOrderId"), user);
         JSONObject doctor = r.store.get("doctors", r.num("did"));
         checkOpen(r.store, user, doctor);
+        if (r.num("couponId") > 0) {
+            PayApi.checkCoupon(r.store, user, r.num("couponId"), PayApi.TYPE_CONSULT, doctor.getDoubleValue("price"));
+        }
         JSONObject order = newOrder(r, user, doctor, Store.obj("msgs", old.getJSONArray("question"),
                 "preUserId", old.getLongValue("preUserId")), doctor.getDoubleValue("price"), null);
         order.put("oldOrderId", old.get("id"));

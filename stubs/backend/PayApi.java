@@ -149,6 +149,9 @@ final class PayApi {
             if (order.getIntValue("payStatus") == OrderApi.PAY_YES) {
                 throw new Fail(Store.NOT_ALLOWED, "The order is already paid");
             }
+            if (r.num("couponId") > 0) {
+                checkCoupon(r.store, user, r.num("couponId"), TYPE_CONSULT, order.getDoubleValue("price"));
+            }
             releaseCoupon(r.store, order);
             applyCoupon(r.store, user, order, r.num("couponId"));
             return Store.obj("needPrice", order.getDoubleValue("needPrice"));
@@ -207,6 +210,7 @@ final class PayApi {
         JSONObject order = payable(r, user);
         checkPayable(r.store, order);
         if (r.num("couponId") > 0 && r.num("couponId") != order.getLongValue("couponId")) {
+            checkCoupon(r.store, user, r.num("couponId"), isVisit(order) ? TYPE_VISIT : TYPE_CONSULT, order.getDoubleValue("price"));
             releaseCoupon(r.store, order);
             applyCoupon(r.store, user, order, r.num("couponId"));
         }
@@ -229,6 +233,7 @@ final class PayApi {
         JSONObject order = payable(r, user);
         checkPayable(r.store, order);
         if (r.num("couponId") > 0 && r.num("couponId") != order.getLongValue("couponId")) {
+            checkCoupon(r.store, user, r.num("couponId"), isVisit(order) ? TYPE_VISIT : TYPE_CONSULT, order.getDoubleValue("price"));
             releaseCoupon(r.store, order);
             applyCoupon(r.store, user, order, r.num("couponId"));
         }
@@ -360,16 +365,21 @@ final class PayApi {
         if (couponId <= 0) {
             return;
         }
-        JSONObject coupon = st.owned("coupons", couponId, user);
-        int orderType = isVisit(order) ? TYPE_VISIT : TYPE_CONSULT;
         double price = order.getDoubleValue("price");
-        if (!fits(st, coupon, orderType, price)) {
-            throw new Fail(Store.NOT_ALLOWED, "This coupon cannot be used for this order");
-        }
+        JSONObject coupon = checkCoupon(st, user, couponId, isVisit(order) ? TYPE_VISIT : TYPE_CONSULT, price);
         coupon.put("useStatus", COUPON_USED);
         coupon.put("orderId", order.get("id"));
         order.put("couponId", couponId);
         order.put("needPrice", round(price - Math.min(price, coupon.getDoubleValue("couponRule"))));
+    }
+
+    /** The user's coupon if it can be used for an order of this kind and price; else a failure. */
+    static JSONObject checkCoupon(Store st, JSONObject user, long couponId, int orderType, double price) {
+        JSONObject coupon = st.owned("coupons", couponId, user);
+        if (!fits(st, coupon, orderType, price)) {
+            throw new Fail(Store.NOT_ALLOWED, "This coupon cannot be used for this order");
+        }
+        return coupon;
     }
 
     /** Gives the order's coupon back (the order was not paid, or was refunded). */
