@@ -32,6 +32,39 @@ final class AppApi {
         s.on("/user/login_by_wx.json", thirdParty);
         s.on("/user/login_by_qq.json", thirdParty);
         s.on("/user/login_by_weibo.json", thirdParty);
+        s.on("/user/reg.json", r -> {
+            String mobile = r.str("mobile");
+            if (!mobile.matches("1\\d{10}")) {
+                throw new Fail(Store.BAD_PARAM, "Please enter a valid mobile number");
+            }
+            if (r.store.userByMobile(mobile) != null) {
+                throw new Fail(Store.MOBILE_TAKEN, "This mobile number already has an account");
+            }
+            checkPassword(r.str("password"));
+            JSONObject user = r.store.insert("users", Store.obj("mobile", mobile, "password", r.str("password"),
+                    "name", r.has("name") ? r.str("name") : "User " + mobile.substring(7), "gender", 0, "avatar", "",
+                    "punishStatus", 0, "balance", 0.0));
+            return loggedIn(r, user, true);
+        });
+        Handler bind = r -> {
+            // registration after a third-party sign-in: the open id is bound to the mobile's account
+            String field = r.path.substring(r.path.lastIndexOf('_') + 1, r.path.indexOf(".json")) + "Openid";
+            String mobile = r.str("mobile");
+            if (!mobile.matches("1\\d{10}") || !r.has("openid")) {
+                throw new Fail(Store.BAD_PARAM, "Please enter a valid mobile number");
+            }
+            JSONObject user = r.store.userByMobile(mobile);
+            boolean isNew = user == null;
+            if (isNew) {
+                user = r.store.insert("users", Store.obj("mobile", mobile, "password", "", "name", r.str("name"),
+                        "gender", r.num("gender"), "avatar", "", "punishStatus", 0, "balance", 0.0));
+            }
+            user.put(field, r.str("openid"));
+            return loggedIn(r, user, isNew);
+        };
+        s.on("/user/reg_wx.json", bind);
+        s.on("/user/reg_qq.json", bind);
+        s.on("/user/reg_weibo.json", bind);
         s.on("/user/set_pwd.json", r -> {
             JSONObject user = r.user();
             checkPassword(r.str("password"));
@@ -187,8 +220,12 @@ final class AppApi {
                 city = c;
             }
         }
+        if (city == null && !r.has("placeName")) {
+            throw new Fail(Store.NOT_FOUND, "Unknown city");
+        }
         if (city == null) {
-            throw new Fail(Store.NOT_FOUND, "This city is not served yet");
+            // a city with no services of its own here: no community tab
+            city = Store.obj("value", "0", "displayName", r.str("placeName"), "communityUrl", "");
         }
         JSONObject user = r.userOrNull();
         if (user != null) {

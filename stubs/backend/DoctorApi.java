@@ -106,7 +106,7 @@ final class DoctorApi {
                 if (chosen(r, "subDepartmentId") && r.num("subDepartmentId") != d.getLongValue("subDepartment")) {
                     continue;
                 }
-                if (chosen(r, "day") && freeSlots(r.store, d.getLongValue("id"), (int) r.num("day"), 0) == 0) {
+                if (chosen(r, "day") && !freeOn(r.store, d.getLongValue("id"), r.str("day"), r.str("timeInterval"))) {
                     continue;
                 }
             }
@@ -114,6 +114,27 @@ final class DoctorApi {
         }
         return Store.obj("page", Store.page(found, r.num("pageNo", 1), 10), "isScreening", true,
                 "emptyCopy", "No doctor matches these filters");
+    }
+
+    /** Whether the doctor has a free slot on the day ("yyyy-MM-dd") starting within the interval ("HH:mm-HH:mm", or all day). */
+    static boolean freeOn(Store st, long did, String day, String interval) {
+        int dateInt;
+        try {
+            dateInt = Integer.parseInt(day.replace("-", ""));
+        } catch (NumberFormatException e) {
+            throw new Fail(Store.BAD_PARAM, "Bad day " + day);
+        }
+        String[] range = interval.matches("\\d\\d:\\d\\d-\\d\\d:\\d\\d") ? interval.split("-") : new String[] {"00:00", "24:00"};
+        SimpleDateFormat hm = new SimpleDateFormat("HH:mm", Locale.ROOT);
+        for (Object o : slots(st)) {
+            JSONObject slot = (JSONObject) o;
+            String begin = hm.format(slot.getLongValue("beginTime"));
+            if (slot.getLongValue("did") == did && slot.getIntValue("dateInt") == dateInt && slot.getIntValue("status") == SLOT_FREE
+                    && begin.compareTo(range[0]) >= 0 && begin.compareTo(range[1]) < 0) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static boolean chosen(Req r, String name) {

@@ -166,6 +166,78 @@ final class OrderApi {
                     "videos", new JSONArray());
         });
 
+        // the older screens' requests
+        s.on("/order/medicine_explain.json", r -> {
+            for (Object o : r.store.table("medicines")) {
+                if (((JSONObject) o).getLongValue("medicineId") == r.num("medicineId")) {
+                    return Store.obj("medicineExplain", o);
+                }
+            }
+            throw new Fail(Store.NOT_FOUND, "No such medicine");
+        });
+        s.on("/order/give_red_flower.json", r -> {
+            JSONObject order = r.store.owned("orders", r.num("id"), r.user());
+            if (order.getIntValue("prediagnosisStatus") < ENDED || r.num("redFlowerCount") <= 0) {
+                throw new Fail(Store.NOT_ALLOWED, "Flowers can be given once the consultation has ended");
+            }
+            order.put("redFlower", order.getLongValue("redFlower") + r.num("redFlowerCount"));
+            return null;
+        });
+        s.on("/order/close_night_order.json", r -> {
+            JSONObject order = r.store.owned("orders", r.num("id"), r.user());
+            if (order.getIntValue("prediagnosisStatus") != IN_CONSULTATION) {
+                throw new Fail(Store.NOT_ALLOWED, "The consultation is not going on");
+            }
+            order.put("prediagnosisStatus", ENDED);
+            order.put("overdueType", 5);
+            order.put("orderEndTime", r.store.now());
+            return null;
+        });
+        s.on("/order/user_confirm_commit_order.json", r -> {
+            JSONObject order = r.store.owned("orders", r.num("orderId"), r.user());
+            if (order.getIntValue("prediagnosisStatus") != IN_CONSULTATION) {
+                throw new Fail(Store.NOT_ALLOWED, "The consultation is not going on");
+            }
+            order.put("prediagnosisStatus", ENDED);
+            order.put("userConfirmTime", r.store.now());
+            return null;
+        });
+        s.on("/order/user_confirm_2.json", r -> {
+            JSONObject user = r.user();
+            JSONObject order = r.store.owned("orders", r.num("orderId"), user);
+            if (order.getIntValue("prediagnosisStatus") != ENDED) {
+                throw new Fail(Store.NOT_ALLOWED, "A consultation can be rated when it has ended");
+            }
+            order.put("prediagnosisStatus", EVALUATED);
+            order.put("userConfirmGoodManner", r.num("userConfirmGoodManner"));
+            order.put("userConfirmGetHelp", r.num("userConfirmGetHelp"));
+            order.put("userEvaluation", r.str("userEvaluation"));
+            for (String part : r.files.keySet()) {
+                order.put("userEvaluationAudio", r.store.saveFile(r.fileNames.get(part), r.files.get(part)));
+            }
+            DoctorApi.comment(r.store, user, order.getLongValue("did"), r.str("userEvaluation"), 1,
+                    (int) r.num("userConfirmGoodManner"));
+            return null;
+        });
+        s.on("/order/appoint_order_change_other_doctors.json", r -> {
+            JSONObject order = waitingOrder(r);
+            order.put("did", 0);
+            return null;
+        });
+        s.on("/order/appoint_order_time_out_continue_to_wait.json", r -> {
+            waitingOrder(r).put("userChooseContinueWaitTime", r.store.now());
+            return null;
+        });
+        s.on("/reservation_plus/distance_info.json", r -> {
+            JSONObject h = DoctorApi.hospital(r.store, r.store.get("doctors", r.num("did")));
+            return Store.obj("hospitalName", h.get("name"), "hospitalAddress", h.get("address"), "location", h.get("location"));
+        });
+        s.on("/doctor_review_feed_back/check_review.json", r -> {
+            r.store.owned("orders", r.num("id"), r.user());
+            // doctors send no follow-up plans here, so there is never one to review
+            return Store.obj("status", 0);
+        });
+
         // questions to all doctors
         s.on("/pub_order/split_pay_info.json", OrderApi::splitPayInfo);
         s.on("/pub_order/get_pay_info.json", r -> {
