@@ -114,14 +114,6 @@ final class AppApi {
             r.user().put("pushClientId", r.str("clientId"));
             return null;
         });
-        s.on("/app/check_link.json", r -> {
-            r.user();
-            String url = r.str("url");
-            if (!url.startsWith(r.store.siteUrl + "/")) {
-                throw new Fail(Store.NOT_ALLOWED, "This link does not belong to the app");
-            }
-            return Store.obj("url", url);
-        });
         s.on("/user/yx/info.json", r -> {
             r.user();
             // NetEase IM runs in NetEase's cloud, which is not here: no IM account is given.

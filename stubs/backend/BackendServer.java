@@ -236,6 +236,7 @@ public final class BackendServer {
                     if (!out.containsKey("code")) {
                         out.put("code", 0);
                     }
+                    timeSync(r, out);
                 } catch (Fail f) {
                     out = new JSONObject();
                     if (f.extra != null) {
@@ -243,6 +244,7 @@ public final class BackendServer {
                     }
                     out.put("code", f.code);
                     out.put("_msg", f.getMessage());
+                    timeSync(r, out);
                 }
             }
             if (out.containsKey(Pages.HTML)) {
@@ -255,6 +257,14 @@ public final class BackendServer {
             e.printStackTrace();
             send(ex, 500, "text/plain", String.valueOf(e).getBytes(UTF8));
         }
+    }
+
+    /** The app keeps its clock offset from the request time it sent (_ct) and the server's time. */
+    private void timeSync(Req r, JSONObject out) {
+        if (r.has("_ct")) {
+            out.put("_ct", r.str("_ct"));
+        }
+        out.put("serverTime", store.now());
     }
 
     private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {

@@ -128,8 +128,8 @@ final class PayApi {
         s.on("/account/check_kb_refund_status.json", r -> Store.obj("openOrNot", r.user().getDoubleValue("kbBalance") > 0));
         s.on("/account/my_account.json", r -> {
             JSONObject user = r.user();
-            return Store.obj("wallet", Store.obj("balance", user.getDoubleValue("kbBalance"), "freeBeginTime", 0, "freeEndTime", 0,
-                    "systemGiveStatus", 0, "totalConsumeCount", 0, "totalRechargeAmount", 0, "totalRechargeCount", 0));
+            return Store.obj("balance", user.getDoubleValue("kbBalance"), "freeBeginTime", 0, "freeEndTime", 0,
+                    "systemGiveStatus", 0, "totalConsumeCount", 0, "totalRechargeAmount", 0, "totalRechargeCount", 0);
         });
         s.on("/account/send_validate_code.json", AppApi::sendCode);
         s.on("/account/apply_kb_refund.json", r -> {
