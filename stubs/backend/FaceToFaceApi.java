@@ -333,7 +333,7 @@ final class FaceToFaceApi {
         double price = PayApi.round(visit.getDoubleValue("servicePrice") + slot.getDoubleValue("scheduleRegistrationTypeMoney"));
         JSONObject coupon = visit.getLongValue("couponId") > 0 ? st.find("coupons", visit.getLongValue("couponId")) : null;
         visit.put("price", price);
-        visit.put("needPrice", PayApi.round(price - (coupon == null ? 0 : Math.min(price, coupon.getDoubleValue("couponRule")))));
+        visit.put("needPrice", PayApi.round(price - (coupon == null ? 0 : PayApi.off(coupon, price))));
         slot.put("status", DoctorApi.SLOT_TAKEN);
         visit.put("scheduleTableId", slot.get("id"));
         visit.put("hid", slot.get("hid"));

@@ -99,7 +99,7 @@ final class ForumApi {
                     }
                     last = t.getString("subject");
                 }
-                counts.put(forum.getString("fid"), Store.obj("fid", forum.get("fid"), "unreadthreadCount", unread,
+                counts.put(forum.getString("id"), Store.obj("fid", forum.get("fid"), "unreadthreadCount", unread,
                         "lastFormThreadSubject", last));
             }
             return Store.obj("counts", counts);

@@ -19,6 +19,9 @@ final class InboxApi {
     // complaint business types: a consultation, a clinic visit
     static final int ABOUT_CONSULT = 1;
     static final int ABOUT_VISIT = 2;
+    // what a complaint is against (complaintFor / objectType)
+    static final int AGAINST_SERVICE = 1;
+    static final int AGAINST_DOCTOR = 2;
 
     private InboxApi() {
     }
@@ -92,7 +95,8 @@ final class InboxApi {
             JSONObject c = r.store.insert("complaints", Store.obj("uid", user.get("id"), "businessId", order.get("id"),
                     "businessType", r.num("businessType"), "type", r.num("type"), "reasonId", reason.get("value"),
                     "reasonName", reason.get("displayName"), "supplement", r.str("supplement"), "mobile", r.str("mobile"),
-                    "did", order.get("did"), "complaintStatus", 1, "processingResults", "", "createTime", r.store.now()));
+                    "did", order.get("did"), "complaintFor", order.getLongValue("did") > 0 ? AGAINST_DOCTOR : AGAINST_SERVICE,
+                    "complaintStatus", 1, "processingResults", "", "createTime", r.store.now()));
             order.put("isComplaint", 1);
             return Store.obj("complaintId", c.get("id"));
         });
@@ -100,7 +104,6 @@ final class InboxApi {
             JSONObject c = r.store.owned("complaints", r.num("id"), r.user());
             JSONObject doctor = r.store.find("doctors", c.getLongValue("did"));
             JSONObject v = Store.copy(c);
-            v.put("complaintFor", doctor == null ? "" : doctor.getString("name"));
             v.put("doctor", doctor == null ? null : Store.obj("id", doctor.get("id"), "name", doctor.get("name"),
                     "hospitalName", DoctorApi.hospital(r.store, doctor).get("name")));
             v.put("orderConfigTypeName", c.getIntValue("businessType") == ABOUT_VISIT ? "Clinic visit" : "Consultation");
@@ -112,8 +115,9 @@ final class InboxApi {
                 JSONObject doctor = r.store.find("doctors", c.getLongValue("did"));
                 rows.add(Store.obj("id", c.get("id"), "status", c.get("complaintStatus"), "createTime", c.get("createTime"),
                         "handleResult", c.get("processingResults"), "note", c.get("supplement"),
-                        "objectType", c.get("businessType"), "orderType", c.get("businessType"), "reason", c.get("reasonName"),
-                        "supplement", c.get("supplement"), "target", doctor == null ? "" : doctor.get("name")));
+                        "objectType", c.get("complaintFor"), "orderType", c.get("businessType"), "reason", c.get("reasonName"),
+                        "supplement", c.get("supplement"),
+                        "target", doctor == null ? null : Store.obj("name", doctor.get("name"), "title", doctor.get("title"))));
             }
             return Store.obj("page", Store.page(rows, r.num("pageNo", 1), 10));
         });

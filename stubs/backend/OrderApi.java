@@ -287,7 +287,7 @@ final class OrderApi {
             if (order.getIntValue("prediagnosisStatus") != IN_CONSULTATION) {
                 throw new Fail(Store.NOT_ALLOWED, "The consultation is not going on");
             }
-            return Store.obj("msg", doctorMessage(r.store, order, 6, Store.obj("msgContent", r.str("msgContent"))));
+            return Store.obj("msg", doctorMessage(r.store, order, 6, Store.obj("text", r.str("text"))));
         });
         s.on("/doctor_side/finish.json", r -> {
             JSONObject order = r.store.get("orders", r.num("orderId"));

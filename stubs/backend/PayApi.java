@@ -323,11 +323,27 @@ final class PayApi {
         JSONObject v = Store.copy(c);
         boolean usable = c.getIntValue("useStatus") == COUPON_UNUSED && !expired(st, c);
         v.put("status", usable ? 1 : c.getIntValue("useStatus") == COUPON_USED ? 2 : 3);
-        v.put("enable", usable);
+        v.put("enable", usable ? 1 : 0);
         v.put("useable", usable);
-        v.put("reason", usable ? "" : c.getIntValue("useStatus") == COUPON_USED ? "Used" : "Expired");
+        v.put("history", !usable);
         v.put("mobile", "");
         return v;
+    }
+
+    /**
+     * What the coupon takes off the price: couponRule type 1 is a discount in tenths ("8" pays
+     * 80 %), type 2 takes cutMoney off from fullMoney on, type 3 takes money off.
+     */
+    static double off(JSONObject coupon, double price) {
+        JSONObject rule = coupon.getJSONObject("couponRule");
+        switch (rule.getIntValue("couponType")) {
+            case 1:
+                return round(price * (1 - rule.getDoubleValue("discount") / 10));
+            case 2:
+                return price >= rule.getDoubleValue("fullMoney") ? Math.min(price, rule.getDoubleValue("cutMoney")) : 0;
+            default:
+                return Math.min(price, rule.getDoubleValue("money"));
+        }
     }
 
     static JSONObject couponList(Req r, boolean available) {
@@ -342,14 +358,15 @@ final class PayApi {
         return Store.obj("page", Store.page(rows, r.num("pageNo", 1), 10));
     }
 
+    /** Unused, not expired, for this kind of order (couponRestriction.businessType) and lowering its price. */
     static boolean fits(Store st, JSONObject coupon, int orderType, double price) {
+        JSONArray kinds = coupon.getJSONObject("couponRestriction").getJSONArray("businessType");
         return coupon.getIntValue("useStatus") == COUPON_UNUSED && !expired(st, coupon)
-                && (coupon.getIntValue("orderType") == 0 || coupon.getIntValue("orderType") == orderType)
-                && price >= coupon.getDoubleValue("minOrder");
+                && (kinds == null || kinds.isEmpty() || kinds.contains(orderType)) && off(coupon, price) > 0;
     }
 
     static JSONObject couponInfo(Store st, JSONObject coupon, double price) {
-        double off = Math.min(price, coupon.getDoubleValue("couponRule"));
+        double off = off(coupon, price);
         return Store.obj("couponDetails", couponView(st, coupon), "couponMoney", off, "enable", 1,
                 "orderMoney", round(price - off), "totalMoney", price);
     }
@@ -375,7 +392,7 @@ final class PayApi {
         coupon.put("useStatus", COUPON_USED);
         coupon.put("orderId", order.get("id"));
         order.put("couponId", couponId);
-        order.put("needPrice", round(price - Math.min(price, coupon.getDoubleValue("couponRule"))));
+        order.put("needPrice", round(price - off(coupon, price)));
     }
 
     /** The user's coupon if it can be used for an order of this kind and price; else a failure. */

@@ -70,9 +70,9 @@ public class ConsultOrderTest {
         assertEquals(Store.NOT_ALLOWED, Http.post(server, "/order/evaluate_order_doctor.json", "k", k,
                 "orderId", "" + orderId, "evaluateType", "1", "evaluation", "Great").getIntValue("code"));
         Http.post(server, "/doctor_side/take.json", "orderId", "" + orderId);
-        Http.post(server, "/doctor_side/say.json", "orderId", "" + orderId, "msgContent", "Since when?");
+        Http.post(server, "/doctor_side/say.json", "orderId", "" + orderId, "text", "Since when?");
         assertEquals(0, Http.post(server, "/order/say.json", "k", k, "orderId", "" + orderId,
-                "msg", "{\"msgType\":6,\"msgContent\":\"\",\"sendTime\":5}").getIntValue("code"));
+                "msg", "{\"msgType\":6,\"text\":\"Two days\",\"sendTime\":5}").getIntValue("code"));
         Http.post(server, "/doctor_side/finish.json", "orderId", "" + orderId, "advice", "Rest and drink");
         JSONArray msgs = Http.post(server, "/order/say_history.json", "k", k, "orderId", "" + orderId).getJSONArray("msgs");
         assertEquals(5, msgs.size()); // question, doctor card, doctor, user, doctor's advice
