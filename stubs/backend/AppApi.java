@@ -186,7 +186,7 @@ final class AppApi {
         config.put("FILE_SERVER_WEB_SITE", st.fileSite);
         out.put("config", config.toJSONString());
         out.put("forums", st.table("forums"));
-        out.put("consultations", st.table("consultations"));
+        out.put("consultations", withSite(st, st.table("consultations")));
         out.put("articles", st.table("articles"));
         out.put("homeBanner", st.table("homeBanner"));
         out.put("homeRecommendDoctors", st.table("homeRecommendDoctors"));
@@ -198,6 +198,19 @@ final class AppApi {
         JSONObject user = r.userOrNull();
         if (user != null) {
             out.put("info", Store.info(user));
+        }
+        return out;
+    }
+
+    /** The entries with their page links (urlLink) made absolute on this server. */
+    static JSONArray withSite(Store st, JSONArray entries) {
+        JSONArray out = new JSONArray();
+        for (Object o : entries) {
+            JSONObject e = Store.copy((JSONObject) o);
+            if (e.getString("urlLink") != null && e.getString("urlLink").startsWith("/")) {
+                e.put("urlLink", st.siteUrl + e.getString("urlLink"));
+            }
+            out.add(e);
         }
         return out;
     }
@@ -232,7 +245,7 @@ final class AppApi {
         return Store.obj("placeCode", city.get("value"), "placeName", city.get("displayName"),
                 "navigationList", navigation, "publishBanner", st.table("publishBanner"),
                 "homePublishBackgrounds", st.table("homePublishBackgrounds"), "articles", st.table("articles"),
-                "consultations", st.table("consultations"));
+                "consultations", withSite(st, st.table("consultations")));
     }
 
     // ---- log-in and account

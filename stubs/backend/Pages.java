@@ -23,6 +23,7 @@ final class Pages {
         fixed(s, "/coupon/explain.htm", "About coupons",
                 "<p>A coupon lowers the price of one order. It is used up when the order is paid and comes back when the"
                         + " order is cancelled before payment.</p>");
+        fixed(s, "/activity/center.htm", "Activity centre", "<p>No activities are planned at the moment.</p>");
         fixed(s, "/coupon/exchange_page.htm", "Exchange a coupon", "<p>No coupon exchange is open at the moment.</p>");
         s.on("/prediagnosis_help/view.htm", r -> {
             String[] topics = {"How it works", "Asking a question", "Payment", "Refunds"};
