@@ -34,6 +34,8 @@ final class OrderApi {
     static final int UNPAID_EXISTS = 1071;
     static final int CONTINUE_WAIT_OK = 1176;
     static final int PAY_TIMEOUT = 10003;
+    /** Event type (_mt) of a new chat message from the doctor: the number its push carries too. */
+    static final int NEW_MESSAGE_EVENT = 42;
     /** How long an order may stay unpaid. */
     static final long PAY_TIME = 15 * 60 * 1000L;
 
@@ -522,7 +524,7 @@ final class OrderApi {
 
     static JSONObject doctorMessage(Store st, JSONObject order, int msgType, JSONObject fields) {
         JSONObject m = message(st, order, msgType, 2, fields);
-        event(st, order.getLongValue("uid"), Store.obj("_mt", "order_msg", "orderId", order.get("id"), "msg", m));
+        event(st, order.getLongValue("uid"), Store.obj("_mt", NEW_MESSAGE_EVENT, "orderId", order.get("id"), "msg", m));
         return m;
     }
 
