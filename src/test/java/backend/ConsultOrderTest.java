@@ -73,6 +73,12 @@ public class ConsultOrderTest {
         Http.post(server, "/doctor_side/say.json", "orderId", "" + orderId, "text", "Since when?");
         assertEquals(0, Http.post(server, "/order/say.json", "k", k, "orderId", "" + orderId,
                 "msg", "{\"msgType\":6,\"text\":\"Two days\",\"sendTime\":5}").getIntValue("code"));
+        // the doctor's messages wait in the user's event queue, each with a higher version
+        JSONArray events = Http.post(server, "/xmpp_message/unreceived_msg.json", "k", k, "version", "0").getJSONArray("msgs");
+        assertEquals(2, events.size());
+        assertEquals(42, JSON.parseObject(events.getJSONObject(1).getString("content")).getIntValue("_mt"));
+        assertEquals(1, Http.post(server, "/xmpp_message/unreceived_msg.json", "k", k,
+                "version", events.getJSONObject(0).getString("version")).getJSONArray("msgs").size());
         Http.post(server, "/doctor_side/finish.json", "orderId", "" + orderId, "advice", "Rest and drink");
         JSONArray msgs = Http.post(server, "/order/say_history.json", "k", k, "orderId", "" + orderId).getJSONArray("msgs");
         assertEquals(5, msgs.size()); // question, doctor card, doctor, user, doctor's advice
