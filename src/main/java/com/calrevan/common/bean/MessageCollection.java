@@ -69,9 +69,9 @@ public class MessageCollection implements Serializable, Iterator<ArrayList<BaseM
 
 		// A non-zero getId() is used first. When it is 0, getMedicineId() is used instead.
 		if (medicine.getId() != 0) {
-			orderMedicine.setMedicineId(medicine.getId());
+			orderMedicine.setId(medicine.getId());
 		} else {
-			orderMedicine.setMedicineId(medicine.getMedicineId());
+			orderMedicine.setId(medicine.getMedicineId());
 		}
 
 		MedicineMessage.OrderMedicineMsg orderMedicineMsg = new MedicineMessage.OrderMedicineMsg();

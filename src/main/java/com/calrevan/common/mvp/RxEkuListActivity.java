@@ -22,30 +22,30 @@ public abstract class RxEkuListActivity<T> extends RxEkuActivity implements List
     protected abstract ListPresenter createPresenter();
 
     /**
-     * The presenter is created only once, here. setUpData and every list callback use it, so
-     * processLogic must run before them.
+     * The presenter is created only once, here. loadData and every list callback use it, so
+     * initData must run before them.
      */
-    @Override public final void processLogic() {
-        super.processLogic();
+    @Override public final void initData() {
+        super.initData();
         if (presenter == null) {
             presenter = createPresenter();
         }
     }
 
-    @Override public final void setUpData() {
-        super.setUpData();
+    @Override public final void loadData() {
+        super.loadData();
         presenter.refresh(this);
     }
 
-    @Override public void setUpListener() {
-        super.setUpListener();
+    @Override public void initListeners() {
+        super.initListeners();
         listView.setOnRefreshListener(this);
     }
 
-    @Override public void findViewById() {
-        super.findViewById();
+    @Override public void initViews() {
+        super.initViews();
         // The layout must contain pull_to_refresh_listview and listview_status_view. Otherwise the
-        // fields stay null and setUpListener fails.
+        // fields stay null and initListeners fails.
         listView        =   (PullToRefreshListView)findViewById(R.id.pull_to_refresh_listview);
         statusView =   (ListviewStatusView)findViewById(R.id.listview_status_view);
         inflater =   LayoutInflater.from(this);

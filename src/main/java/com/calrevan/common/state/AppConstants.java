@@ -60,6 +60,20 @@ public class AppConstants {
     public static int CODE_111 = 111;
     public static int CODE_112 = 112;
 
+    /** Source types of an order started from a doctor's page: clinic intro, consult, clinic booking. */
+    public static int TYPE_CLINIC_INTRO = 104;
+    public static int TYPE_DIAGNOSIS = 101;
+    public static int TYPE_CLINIC_BOOK = 105;
+
+    /** Source type and business type of an order started from a finished consult, plain or appointed. */
+    public static int TYPE_INDEX_COMMON = 107;
+    public static int STATE_INDEX_COMMON = 2;
+    public static int TYPE_INDEX_APPOINT = 108;
+    public static int STATE_INDEX_APPOINT = 3;
+
+    /** Source type sent when a question is asked from the home page with no other source. */
+    public static int DEFAULT_ORDER_SOURCE_TYPE = 1;
+
     public static int CODE_350 = 350;
     public static int CODE_351 = 351;
 

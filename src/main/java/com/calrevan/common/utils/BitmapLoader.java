@@ -16,6 +16,14 @@ public abstract class BitmapLoader
     {
     }
 
+    /**
+     * Called when the compression has ended, once on the worker thread and once on the main
+     * thread before onLoadStart or onLoadComplete.
+     */
+    public void onCompreceComplete()
+    {
+    }
+
     public final void loadBitmap(String filePath, int size)
     {
         if (!this.loading)

@@ -6,7 +6,7 @@ import com.calrevan.common.view.DialogHelper.DialogCallback;
 
 /**
  * A {@link DialogCallback} that calls
- * {@link DialogHelper#invokeCallPhoneDialog(DialogHelper, DialogHelper, Activity, String)} on
+ * {@link DialogHelper#showDialServiceDialog(DialogHelper, DialogHelper, Activity, String)} on
  * confirm.
  */
 final class ActivityDelegateAction implements DialogCallback {
@@ -32,7 +32,7 @@ final class ActivityDelegateAction implements DialogCallback {
 	public void onConfirm() {
 		// Confirm leads on to the call-phone dialog with the stored url; owner and helper are
 		// passed through unchanged.
-		DialogHelper.invokeCallPhoneDialog(owner, helper, activity, url);
+		DialogHelper.showDialServiceDialog(owner, helper, activity, url);
 	}
 
 	/**

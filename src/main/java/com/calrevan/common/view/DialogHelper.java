@@ -776,7 +776,7 @@ public final class DialogHelper {
         // Shown on a fresh helper, not this one. The listener receives both this helper and the
         // fresh one.
         final DialogHelper dialogHelper = new DialogHelper();
-        dialogHelper.showTwoButtonDialog(activity, "提示", content, "联系客服", "取消", new ContactServiceListener(this, dialogHelper, activity, content, phone));
+        dialogHelper.showTwoButtonDialog(activity, "提示", content, "联系客服", "取消", new ActivityDelegateAction(this, dialogHelper, activity, content, phone));
     }
 
     /**
@@ -786,7 +786,7 @@ public final class DialogHelper {
         // The dialog text is the prefix plus phone, and a null phone is appended as the text
         // "null". Both buttons dismiss before calling back.
         helper.showConfirmCancelDialog(activity, "拨打客服电话" + phone, "拨打", "取消",
-                new DialServiceListener(owner, activity));
+                new DialPhoneAction(owner, activity));
     }
 
     /**

@@ -29,6 +29,6 @@ final class FirstSheetActionClickListener implements View.OnClickListener {
 		owner.dismissDialog();
 		// Sheet order differs from callback order: first maps to positive, second to cancel, third
 		// to passive.
-		action.onAppraisePositive();
+		action.onConfirm();
 	}
 }

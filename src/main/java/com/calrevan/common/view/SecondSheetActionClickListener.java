@@ -26,8 +26,8 @@ final class SecondSheetActionClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		owner.dismissDialog();
-		// The middle sheet, not the last, reports onAppraiseCancel, so cancelling sits between the
+		// The middle sheet, not the last, reports onCancel, so cancelling sits between the
 		// positive and passive choices.
-		action.onAppraiseCancel();
+		action.onCancel();
 	}
 }

@@ -1,4 +1,4 @@
-package com.calrevan.client.entity;
+package com.calrevan.common.bean;
 
 import java.util.Date;
 

@@ -1,4 +1,4 @@
-package com.calrevan.client.ui.fragment;
+package com.calrevan.common.activity;
 
 import android.os.Bundle;
 import android.util.Log;
@@ -6,12 +6,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.actionbarsherlock.app.SherlockFragment;
+import android.support.v4.app.Fragment;
+
 import com.umeng.analytics.MobclickAgent;
 
-import ums.PageAnalytics;
-
-public class BaseFragment extends SherlockFragment {
+public class BaseFragment extends Fragment {
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -37,7 +36,6 @@ public class BaseFragment extends SherlockFragment {
         super.onResume();
         // Page start and end are paired across onResume and onPause, keyed by class name.
         MobclickAgent.onPageStart(getClass().getName());
-        PageAnalytics.onPageStart(getClass().getName());
         Log.i("tag", "onResume" + getClass().getName());
     }
 
@@ -45,8 +43,6 @@ public class BaseFragment extends SherlockFragment {
     public void onPause() {
         super.onPause();
         MobclickAgent.onPageEnd(getClass().getName());
-        PageAnalytics.onPageEnd(getActivity());
-        PageAnalytics.onPause(getActivity());
         Log.i("tag", "onPause" + getClass().getName());
     }
 }

@@ -1,4 +1,4 @@
-package com.calrevan.client.coreflow.message;
+package com.calrevan.common.bean;
 
 import java.io.Serializable;
 

@@ -1,4 +1,4 @@
-package com.calrevan.client.baidumap.adapter;
+package com.calrevan.common.view;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.calrevan.client.R;
-import com.calrevan.client.baidumap.model.MapInfo;
+import com.calrevan.common.R;
+import com.calrevan.navigation.MapInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,12 +48,12 @@ public class MapDialogListAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
-			convertView = inflater.inflate(R.layout.cp_listitem_nearhospital,
+			convertView = inflater.inflate(R.layout.face2face_map_item,
 					null);
 			viewHolder = new ViewHolder();
 
 			viewHolder.textView = (TextView) convertView
-					.findViewById(R.id.textview);
+					.findViewById(R.id.tv_map_name);
 
 			convertView.setTag(viewHolder);
 		} else {

@@ -1,4 +1,4 @@
-package com.calrevan.client.views;
+package com.calrevan.common.view;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -10,11 +10,11 @@ import android.view.View;
 import android.view.animation.LinearInterpolator;
 import android.widget.RelativeLayout;
 
-import com.actionbarsherlock.internal.nineoldandroids.animation.Animator;
-import com.actionbarsherlock.internal.nineoldandroids.animation.AnimatorSet;
-import com.actionbarsherlock.internal.nineoldandroids.animation.ObjectAnimator;
-import com.calrevan.client.EkuApplication;
-import com.calrevan.client.R;
+import android.animation.Animator;
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+
+import com.calrevan.common.R;
 
 import java.util.ArrayList;
 
@@ -42,6 +42,14 @@ public class TellPatientConditionProgress extends RelativeLayout {
 
 	private int staggerDelay;
 	int holdMillis;
+	private ProgressListener progressListener;
+
+	/**
+	 * Told on the main thread when a started progress has run its full time.
+	 */
+	public interface ProgressListener {
+		void onComplete();
+	}
 
 	public TellPatientConditionProgress(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -82,8 +90,7 @@ public class TellPatientConditionProgress extends RelativeLayout {
 
 		accentStrokePaint = new Paint();
 		accentStrokePaint.setAntiAlias(true);
-		accentStrokePaint.setColor(EkuApplication.appContext.getResources().getColor(
-				2131624081));
+		accentStrokePaint.setColor(accentColor);
 		accentStrokePaint.setStyle(Style.STROKE);
 		accentStrokePaint.setStrokeWidth(strokeWidth);
 
@@ -158,6 +165,16 @@ public class TellPatientConditionProgress extends RelativeLayout {
 
 		centerView = new ProgressCenterView(this, getContext());
 
+	}
+
+	public final void setProgressCallback(ProgressListener listener) {
+		this.progressListener = listener;
+	}
+
+	final void notifyComplete() {
+		if (progressListener != null) {
+			progressListener.onComplete();
+		}
 	}
 
 	public final void stopProgress() {

@@ -1,4 +1,4 @@
-package com.calrevan.client.views;
+package com.calrevan.common.view;
 
 import android.content.Context;
 import android.os.Handler;
@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.calrevan.client.R;
+import com.calrevan.common.R;
 
 public class NetworkErrorTopView extends LinearLayout {
 	private Context context;
@@ -40,8 +40,15 @@ public class NetworkErrorTopView extends LinearLayout {
 	}
 
 	private void initView() {
-		LayoutInflater.from(context).inflate(R.layout.network_error_top, this);
+		LayoutInflater.from(context).inflate(R.layout.network_error_top_view, this);
 		topBar = (RelativeLayout) findViewById(R.id.network_topbar);
+	}
+
+	/**
+	 * Shows the network error bar for three seconds; may be called from any thread.
+	 */
+	public final void showTemporarily() {
+		handler.post(new ShowErrorRunnable(this));
 	}
 
 	/**

@@ -1,4 +1,4 @@
-package com.calrevan.client.coreflow.medicine;
+package com.calrevan.common.bean;
 
 import java.io.Serializable;
 import java.util.Date;

@@ -1,0 +1,263 @@
+package com.calrevan.common.bean;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+public class Doctor implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private int id;
+    private String name;
+    private String title;
+    private int gender;
+    private String avatar;
+    private String avatarOri;
+    private String speciality;
+    private String info;
+    private String hospitalName;
+    private String hospitalGrade;
+    private int hid;
+    private int department;
+    private String doctorHospitalDepartmentName;
+    private String cityStr;
+    private String video;
+    private String videoPic;
+    private ArrayList<VideoModel> videos;
+    private String moreVideoURL;
+    private int allowAppoint;
+    private boolean attention;
+    private String baiDuWebSite;
+    private int clinicalYear;
+    private double appointUnitPrice;
+    private ArrayList<String> caseTags;
+    private ArrayList<CaseTagsDoctorInfoModel> caseTagDetailedStatList;
+    private int faceToFacePlusSwitch;
+    private boolean faceToFaceScheduleSubscribe;
+    private ArrayList<LatestFaceToFaceDayScheduleModel> latestFaceToFaceDayScheduleTables;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public int getGender() {
+        return gender;
+    }
+
+    public void setGender(int gender) {
+        this.gender = gender;
+    }
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public void setAvatar(String avatar) {
+        this.avatar = avatar;
+    }
+
+    public String getAvatarOri() {
+        return avatarOri;
+    }
+
+    public void setAvatarOri(String avatarOri) {
+        this.avatarOri = avatarOri;
+    }
+
+    public String getSpeciality() {
+        return speciality;
+    }
+
+    public void setSpeciality(String speciality) {
+        this.speciality = speciality;
+    }
+
+    public String getInfo() {
+        return info;
+    }
+
+    public void setInfo(String info) {
+        this.info = info;
+    }
+
+    public String getHospitalName() {
+        return hospitalName;
+    }
+
+    public void setHospitalName(String hospitalName) {
+        this.hospitalName = hospitalName;
+    }
+
+    public String getHospitalGrade() {
+        return hospitalGrade;
+    }
+
+    public void setHospitalGrade(String hospitalGrade) {
+        this.hospitalGrade = hospitalGrade;
+    }
+
+    public int getHid() {
+        return hid;
+    }
+
+    public void setHid(int hid) {
+        this.hid = hid;
+    }
+
+    public int getDepartment() {
+        return department;
+    }
+
+    public void setDepartment(int department) {
+        this.department = department;
+    }
+
+    public String getDoctorHospitalDepartmentName() {
+        return doctorHospitalDepartmentName;
+    }
+
+    public void setDoctorHospitalDepartmentName(String doctorHospitalDepartmentName) {
+        this.doctorHospitalDepartmentName = doctorHospitalDepartmentName;
+    }
+
+    public String getCityStr() {
+        return cityStr;
+    }
+
+    public void setCityStr(String cityStr) {
+        this.cityStr = cityStr;
+    }
+
+    public String getVideo() {
+        return video;
+    }
+
+    public void setVideo(String video) {
+        this.video = video;
+    }
+
+    public String getVideoPic() {
+        return videoPic;
+    }
+
+    public void setVideoPic(String videoPic) {
+        this.videoPic = videoPic;
+    }
+
+    public ArrayList<VideoModel> getVideos() {
+        return videos;
+    }
+
+    public void setVideos(ArrayList<VideoModel> videos) {
+        this.videos = videos;
+    }
+
+    public String getMoreVideoURL() {
+        return moreVideoURL;
+    }
+
+    public void setMoreVideoURL(String moreVideoURL) {
+        this.moreVideoURL = moreVideoURL;
+    }
+
+    public int getAllowAppoint() {
+        return allowAppoint;
+    }
+
+    public void setAllowAppoint(int allowAppoint) {
+        this.allowAppoint = allowAppoint;
+    }
+
+    public boolean isAttention() {
+        return attention;
+    }
+
+    public void setAttention(boolean attention) {
+        this.attention = attention;
+    }
+
+    public String getBaiDuWebSite() {
+        return baiDuWebSite;
+    }
+
+    public void setBaiDuWebSite(String baiDuWebSite) {
+        this.baiDuWebSite = baiDuWebSite;
+    }
+
+    public int getClinicalYear() {
+        return clinicalYear;
+    }
+
+    public void setClinicalYear(int clinicalYear) {
+        this.clinicalYear = clinicalYear;
+    }
+
+    public double getAppointUnitPrice() {
+        return appointUnitPrice;
+    }
+
+    public void setAppointUnitPrice(double appointUnitPrice) {
+        this.appointUnitPrice = appointUnitPrice;
+    }
+
+    public ArrayList<String> getCaseTags() {
+        return caseTags;
+    }
+
+    public void setCaseTags(ArrayList<String> caseTags) {
+        this.caseTags = caseTags;
+    }
+
+    public ArrayList<CaseTagsDoctorInfoModel> getCaseTagDetailedStatList() {
+        return caseTagDetailedStatList;
+    }
+
+    public void setCaseTagDetailedStatList(ArrayList<CaseTagsDoctorInfoModel> caseTagDetailedStatList) {
+        this.caseTagDetailedStatList = caseTagDetailedStatList;
+    }
+
+    public int getFaceToFacePlusSwitch() {
+        return faceToFacePlusSwitch;
+    }
+
+    public void setFaceToFacePlusSwitch(int faceToFacePlusSwitch) {
+        this.faceToFacePlusSwitch = faceToFacePlusSwitch;
+    }
+
+    public boolean isFaceToFaceScheduleSubscribe() {
+        return faceToFaceScheduleSubscribe;
+    }
+
+    public void setFaceToFaceScheduleSubscribe(boolean faceToFaceScheduleSubscribe) {
+        this.faceToFaceScheduleSubscribe = faceToFaceScheduleSubscribe;
+    }
+
+    public ArrayList<LatestFaceToFaceDayScheduleModel> getLatestFaceToFaceDayScheduleTables() {
+        return latestFaceToFaceDayScheduleTables;
+    }
+
+    public void setLatestFaceToFaceDayScheduleTables(ArrayList<LatestFaceToFaceDayScheduleModel> latestFaceToFaceDayScheduleTables) {
+        this.latestFaceToFaceDayScheduleTables = latestFaceToFaceDayScheduleTables;
+    }
+
+}

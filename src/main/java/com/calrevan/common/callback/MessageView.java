@@ -1,0 +1,7 @@
+package com.calrevan.common.callback;
+
+/**
+ * The ViewCallback of a screen that shows the outcome of a request.
+ */
+public interface MessageView extends ViewCallback {
+}

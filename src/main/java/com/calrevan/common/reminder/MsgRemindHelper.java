@@ -1,0 +1,4 @@
+package com.calrevan.common.reminder;
+
+public class MsgRemindHelper {
+}

@@ -1,0 +1,4 @@
+package com.calrevan.common.utils;
+
+public class MergeAdapter {
+}
