@@ -14,6 +14,6 @@ final class LogFlushTask implements Runnable {
 
     @Override
     public final void run() {
-        StatsHelper.access$4000(context);
+        StatsHelper.flush(context);
     }
 }

@@ -14,6 +14,7 @@ import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
 import com.calrevan.photoview.PhotoView;
+import com.calrevan.titlelayout.R;
 import com.calrevan.titlelayout.TitleLayout;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -83,7 +84,7 @@ public class CommPreviewActivity extends FragmentActivity {
 	private RelativeLayout floatingLayer;
 	private String title;
 	private int position;
-	private ArrayList<String> contents;
+	ArrayList<String> contents;
 	private ImagePagerAdapter adapter;
 	private int screenWidth, screenHeight;
 	private IntensifyImageView intensifyImage;
@@ -94,7 +95,7 @@ public class CommPreviewActivity extends FragmentActivity {
 	 * 多张图片
 	 * @param pictures
 	 */
-	private void showPages(ArrayList<String> pictures) {
+	final void showPages(ArrayList<String> pictures) {
 		views.clear();
 		// A ViewStub can be inflated only once, so this runs at most once per activity.
 		viewPager = (ViewPager)pagerStub.inflate();

@@ -106,13 +106,10 @@ public class HttpClient2 {
         try {
             result = HttpManager.getInstance().postSync(context, buildUrl(url), buildParams(url, params));
             parseResponse(result);
-        } catch (IOException e) {
-            e.printStackTrace();
-            result = "";
         } catch (HttpCodeException e) {
             e.printStackTrace();
             int code = Integer.parseInt(e.getMessage());
-            result = "{\"code\":" + (0 - code) + "";
+            result = "{\"code\":" + (0 - code) + "}";
         } catch (JSONException e) {
             e.printStackTrace();
             result = "";
@@ -129,7 +126,7 @@ public class HttpClient2 {
     }
 
     public static String normalizeUrl(final String url) {
-        String url_front = baseUrl.substring(0, baseUrl.lastIndexOf(""));
+        String url_front = baseUrl.substring(0, baseUrl.lastIndexOf("/"));
         return (url_front + url).replaceAll(" ", "");
     }
 
@@ -149,15 +146,15 @@ public class HttpClient2 {
         }
         if (needToken) {
             if (!TextUtils.isEmpty(token)) {
-                resultParams.put("",token);
-            } else if (!TextUtils.isEmpty(prefs.getString("", ""))) {
-                resultParams.put("",prefs.getString("",""));
+                resultParams.put("k",token);
+            } else if (!TextUtils.isEmpty(prefs.getString("k", ""))) {
+                resultParams.put("k",prefs.getString("k",""));
             } else {
-                resultParams.put("", HttpConfig.getAppContext().getSharedPreferences("",Context.MODE_PRIVATE).getString("K_KEY","") );
+                resultParams.put("k", HttpConfig.getAppContext().getSharedPreferences("MY_RMS_SYS_SETTING_RMS",Context.MODE_PRIVATE).getString("K_KEY","") );
             }
         }
         // 请求时间戳
-        resultParams.put("", String.valueOf(System.currentTimeMillis()));
+        resultParams.put("_ct", String.valueOf(System.currentTimeMillis()));
         LogUtils.logObject(TAG, buildUrl(url) + resultParams.toString().replace("", "").replace("", "").replace("", "").replace(" ", ""));
         return resultParams;
     }
@@ -168,9 +165,9 @@ public class HttpClient2 {
         JSONObject response = JSONObject.parseObject(result);
         int code = response.getIntValue("code");
         // 时间同步
-        long requestTime = response.getLongValue("");
+        long requestTime = response.getLongValue("_ct");
         long now = System.currentTimeMillis();
-        long responseTime = response.getLongValue("");
+        long responseTime = response.getLongValue("serverTime");
 
         if (requestTime > 0 && responseTime > 0) {
             if (requestTime < responseTime && now > responseTime) {
@@ -181,11 +178,11 @@ public class HttpClient2 {
         } else {
             timeOffset = 0L;
         }
-        String token = response.getString("");
+        String token = response.getString("k");
         if (!TextUtils.isEmpty(token)) {
             this.token = token;
             prefs.edit().putString(
-                    "",
+                    "k",
                     token).apply();
         }
         return code;

@@ -23,5 +23,8 @@ public final class RouteUrls {
     public static String sendCustomerMsgUrl = "eku_activity://android_user/sendcustomermsgactivity";
     public static String refundDetailUrl = "eku_activity://android_user/refunddetailactivity";
     public static String tellPatientConditionUrl = "eku_activity://android_user/tellpatientconditionactivity";
+    // the screen a face-to-face booking from a consultation starts at; closed once the order is placed
+    public static String FACE2FACE_ROUTE = "eku_activity://android_user/tellpatientconditionactivity";
+    public static String PRE_DIAGNOSIS_PAY_URL = "eku_activity://android_user/prediagnosispayactivity";
 
 }

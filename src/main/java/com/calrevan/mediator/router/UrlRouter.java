@@ -282,4 +282,11 @@ public final class UrlRouter {
 
         return res;
     }
+
+    /**
+     * Closes the tracked screen the url resolves to, as finishExisting does.
+     */
+    public boolean closeEntry(String url) {
+        return finishExisting(url);
+    }
 }
