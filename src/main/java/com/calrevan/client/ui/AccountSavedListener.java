@@ -21,7 +21,7 @@ final class AccountSavedListener implements YxLoginListener {
      * it starts.
      */
     @Override
-    public void onSaved(String yxAccount, String yxToken) {
+    public void onYxLogin(String yxAccount, String yxToken) {
         MainEntrance entrance = this.entrance;
         session.setYunxinAccount(yxAccount);
         session.setYunxinToken(yxToken);

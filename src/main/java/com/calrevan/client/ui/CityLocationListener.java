@@ -24,9 +24,9 @@ final class CityLocationListener implements LocationListener {
     public void onLocation(LocationResult locationResult) {
         // Once the location prompt flag is set, results are ignored, and location is not stopped
         // by this call.
-        if (entrance.locationPromptShown) return;
+        if (entrance.locationReceived) return;
 
-        MainEntrance.markLocationChecked(entrance);
+        entrance.locationReceived = true;
         PrefsStore store = PrefsStore.getInstance().useStore("community");
         //取到经纬度和城市
         if (locationResult != null && locationResult.getCity() != null
@@ -56,7 +56,7 @@ final class CityLocationListener implements LocationListener {
                         // Prompts only for cities in the locate list that differ from user_city.
                         if (commonLocatedCity != 1 && MainEntrance.isCityInLocateList(loc)) {
                             String message = String.format(entrance.getString(R.string.modify_loc_city), loc, loc);
-                            MainEntrance.showCityChangeDialog(entrance, message, locationResult.getCity(),
+                            entrance.showPromptDialog(message, locationResult.getCity(),
                                     entrance.getString(R.string.confirm_change),
                                     entrance.getString(R.string.cancel));
                         }
@@ -68,7 +68,7 @@ final class CityLocationListener implements LocationListener {
                                 loc,
                                 loc
                         );
-                        MainEntrance.showCityChangeDialog(entrance, message, locationResult.getCity(),
+                        entrance.showPromptDialog(message, locationResult.getCity(),
                                 entrance.getString(R.string.confirm_change),
                                 entrance.getString(R.string.cancel)
                         );

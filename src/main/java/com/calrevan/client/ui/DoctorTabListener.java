@@ -3,6 +3,7 @@ package com.calrevan.client.ui;
 import android.content.Intent;
 
 import com.calrevan.client.ui.common.ModuleTab;
+import com.calrevan.common.utils.PreferenceUtils;
 import com.calrevan.common.view.DialogHelper;
 import com.calrevan.face2face.activity.MyDoctorActivity;
 
@@ -18,8 +19,10 @@ final class DoctorTabListener implements DialogHelper.DialogCallback {
     public void onConfirm() {
         // Clears the doctor badge, selects the doctor tab, then opens MyDoctorActivity. Cancel
         // does nothing.
-        MainEntrance.clearDoctorPoint(entrance);
-        entrance.tabManager.selectTab(entrance, ModuleTab.DOCTOR, null);
+        PreferenceUtils.putBoolean2(entrance, MainEntrance.DOCTOR_LIST_POINT_KEY, false);
+        entrance.refreshTabPoints();
+        entrance.selectDoctorTab();
+        entrance.tabManager.switchTab(entrance, ModuleTab.DOCTOR, null);
         Intent intent = new Intent(entrance, MyDoctorActivity.class);
         entrance.startActivity(intent);
     }

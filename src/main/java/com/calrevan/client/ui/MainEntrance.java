@@ -31,9 +31,9 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.calrevan.client.EkuApplication;
 import com.calrevan.client.R;
-import com.calrevan.client.im.YunxinLoginHelper;
-import com.calrevan.client.ui.common.JumpCodes;
+import com.calrevan.client.order.OrderApi;
 import com.calrevan.client.ui.common.ModuleTab;
+import com.calrevan.client.ui.common.ResultCodes;
 import com.calrevan.client.ui.init.HomeInitializer;
 import com.calrevan.client.ui.init.ImMessageDispatcher;
 import com.calrevan.client.ui.service.NotificationHelper;
@@ -58,7 +58,7 @@ import com.calrevan.common.view.ViewAnimUtils;
 import com.calrevan.face2face.activity.DoctorDetailNewActivity;
 import com.calrevan.forum.ui.activity.PostDetailActivity;
 import com.calrevan.forum.ui.presenter.activity.ActivityCenterRemind;
-import com.calrevan.lib_loc.LocationCallback;
+import com.calrevan.lib_loc.LocationListener;
 import com.calrevan.lib_loc.LocationManager;
 import com.calrevan.personal.activity.MyMessageFragmentActivity;
 import com.calrevan.personal.event.ClearHomeMessageEvent;
@@ -281,7 +281,7 @@ public class MainEntrance extends BaseFragmentActivity implements View.OnClickLi
             requestBody.put("placeName", storedCity);
         }
 
-        HttpClient2.getInstance().post(null, "/app/init.json", requestBody, new HttpCallback(this));
+        HttpClient2.getInstance().post(null, "/app/init.json", requestBody, new InitDataCallback(this));
         String city = getUserCity();
         String url = PrefsStore.getInstance().useStore("community").getString("WEB_URL_KEY" + city);
         boolean hasCity = !TextUtils.isEmpty(url);
@@ -298,7 +298,7 @@ public class MainEntrance extends BaseFragmentActivity implements View.OnClickLi
         String account = AppSettings.getYunxinAccount();
         String token = AppSettings.getYunxinToken();
         if (TextUtils.isEmpty(account) && TextUtils.isEmpty(token)) {
-            YunxinLoginHelper.getYxLoginInfo(AccountSavedListener.create(this, settings));
+            OrderApi.getYxLoginInfo(AccountSavedListener.create(this, settings));
         }
     }
 
@@ -326,19 +326,19 @@ public class MainEntrance extends BaseFragmentActivity implements View.OnClickLi
                 activity.startActivity(intent);
             }
             //医生详情
-            if (JumpCodes.codeSecond == type) {
+            if (ResultCodes.codeSecond == type) {
                 int doctorId = Integer.valueOf(intentUri.getQueryParameter("d"));
                 Intent intent = new Intent(activity, DoctorDetailNewActivity.class);
                 intent.putExtra("DoctorId", doctorId);
                 activity.startActivity(intent);
             }
 
-            if (JumpCodes.codeThird == type) {
+            if (ResultCodes.codeThird == type) {
                 selectTab(1);
                 tabManager.switchTab(this, ModuleTab.DOCTOR, null);
 
             }
-            if (JumpCodes.codeFourth == type) {
+            if (ResultCodes.codeFourth == type) {
                 String d = intentUri.getQueryParameter("d");
                 Intent intent = new Intent(activity, WebViewActivity.class);
                 intent.putExtra("url", HttpClient2.getInstance().normalizeUrl("/" + d));
@@ -362,7 +362,7 @@ public class MainEntrance extends BaseFragmentActivity implements View.OnClickLi
                 activity.startActivity(intent);
             }
             //健康检测
-            if (JumpCodes.codeFirst == type) {
+            if (ResultCodes.codeFirst == type) {
                 String url = HttpClient2.getInstance().normalizeUrl("/" + AppSettings.getInstance().getHealthCheckReportListUrl());
                 Intent intent = new Intent(activity, WebViewActivity.class);
                 intent.putExtra("url", url);
@@ -549,7 +549,7 @@ public class MainEntrance extends BaseFragmentActivity implements View.OnClickLi
             DialogHelper mDialogHelper = new DialogHelper();
             mDialogHelper.showConfirmCloseDialog(this, getString(R.string.prompt), AppSettings.getInstance()
                                                                                               .getWebUserFirstLoginTip() == null ? "" : AppSettings.getInstance()
-                    .getWebUserFirstLoginTip(), getString(R.string.goto_my_doctor), new CallPhoneConfirmListener(this));
+                    .getWebUserFirstLoginTip(), getString(R.string.goto_my_doctor), new DoctorTabListener(this));
             refreshTabPoints();
             AppSettings.getInstance().setWebUserFirstLoginTip("");
         } else {
@@ -804,9 +804,9 @@ public class MainEntrance extends BaseFragmentActivity implements View.OnClickLi
         return false;
     }
 
-    //弹出提示框，确认后交给PromptConfirmListener处理action
-    void showPromptDialog(String title, String action, String content, String buttonText) {
-        new DialogHelper().showConfirmDialog(this, title, content, buttonText, new PromptConfirmListener(this, action));
+    //弹出提示框，确认后交给CityConfirmListener切换到city
+    void showPromptDialog(String message, String city, String confirmText, String cancelText) {
+        new DialogHelper().showConfirmCancelDialog(this, message, confirmText, cancelText, new CityConfirmListener(this, city));
     }
 
     void selectDoctorTab() {
@@ -861,7 +861,7 @@ public class MainEntrance extends BaseFragmentActivity implements View.OnClickLi
     }
 
     ViewStub guideStub;
-    LocationCallback locationListener = new LocationListener(this);
+    LocationListener locationListener = new CityLocationListener(this);
     String locatedCity;
 
     @Override

@@ -21,7 +21,7 @@ final class ParseResultTask implements Runnable {
         // applied data.
         Message message = Message.obtain();
         message.what = 1;
-        callback.entrance.messageHandler.sendMessage(message);
+        callback.entrance.mHandler.sendMessage(message);
     }
 
     private ParseResultTask(InitDataCallback callback, JSONObject json) {

@@ -20,7 +20,7 @@ final class AlipayOrderCallback implements HttpCallback {
 
     @Override
     public final void onStart() {
-        payer.listener.onPaySuccess();
+        payer.listener.onPayStarted();
     }
 
     @Override
@@ -40,7 +40,7 @@ final class AlipayOrderCallback implements HttpCallback {
                         String info = json.getString("result");
 
                         if (!StringUtils.isEmpty(info)) {
-                            payer.listener.pay(info);
+                            payer.listener.sendRequest(info);
                         }
                     }
                 }

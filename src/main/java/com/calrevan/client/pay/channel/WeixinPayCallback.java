@@ -21,7 +21,7 @@ final class WeixinPayCallback implements HttpCallback {
 
     @Override
     public final void onStart() {
-        channel.onPaySuccess();
+        channel.onPayStarted();
     }
 
     @Override

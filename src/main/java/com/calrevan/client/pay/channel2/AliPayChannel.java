@@ -33,8 +33,8 @@ public final class AliPayChannel implements PayChannel {
         payChannel.pay(activity, statsBean);
     }
 
-    public void onPaySuccess() {
-        callback.onPaySuccess();
+    public void onPayStarted() {
+        callback.onPayStarted();
     }
 
     /**
@@ -43,7 +43,7 @@ public final class AliPayChannel implements PayChannel {
     public void sendRequest(Object req) {
         callback.showLoading();
 
-        payChannel.requestPay((String) req, aliPay, resultHandler);
+        payChannel.payWithSdk((String) req, aliPay, resultHandler);
     }
 
     public void onPayFailed(int failedCode, String errorMsg) {

@@ -40,8 +40,8 @@ public final class WxPayChannel implements PayChannel {
         }
     }
 
-    public void onPaySuccess() {
-        callback.onPaySuccess();
+    public void onPayStarted() {
+        callback.onPayStarted();
     }
 
     public void sendRequest(Object req) {

@@ -3,7 +3,7 @@ package com.calrevan.client.ui.face2face;
 import android.content.Context;
 
 import com.calrevan.common.callback.EventCallback;
-import com.calrevan.face2face.callback.ScrollCallback;
+import com.calrevan.client.ui.face2face.callback.ScrollCallback;
 import eku.framework.http.HttpClient2;
 
 import java.util.HashMap;

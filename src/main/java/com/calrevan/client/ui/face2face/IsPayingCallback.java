@@ -1,12 +1,12 @@
 package com.calrevan.client.ui.face2face;
 
 import com.alibaba.fastjson.JSONObject;
-import com.calrevan.face2face.callback.ScrollCallback;
+import com.calrevan.client.ui.face2face.callback.ScrollCallback;
 import eku.framework.http.HttpCallback;
 
 /**
  * Forwards to ScrollCallback. On error the message is dropped, and the listener only gets
- * onPayingStatusFailed.
+ * onRetry.
  */
 final class IsPayingCallback implements HttpCallback {
     final ScrollCallback listener;
@@ -17,12 +17,12 @@ final class IsPayingCallback implements HttpCallback {
 
     @Override
     public final void onError(int i, String s) {
-        listener.onPayingStatusFailed();
+        listener.onRetry();
     }
 
     @Override
     public final <T> void onSuccess(int i, T t) {
-        listener.onPayingStatus(i, (JSONObject) t);
+        listener.onPayCompleted(i, (JSONObject) t);
     }
 
     @Override

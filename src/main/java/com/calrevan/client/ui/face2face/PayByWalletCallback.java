@@ -2,7 +2,7 @@ package com.calrevan.client.ui.face2face;
 
 import com.alibaba.fastjson.JSONObject;
 import com.calrevan.common.utils.ToastUtils;
-import com.calrevan.face2face.callback.ScrollCallback;
+import com.calrevan.client.ui.face2face.callback.ScrollCallback;
 import eku.framework.http.HttpCallback;
 
 /**
@@ -23,7 +23,7 @@ final class PayByWalletCallback implements HttpCallback {
 
     @Override
     public final <T> void onSuccess(int i, T t) {
-        listener.onWalletPaid(i, (JSONObject) t);
+        listener.onPayResult(i, (JSONObject) t);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.calrevan.client.ui.face2face;
 
 import com.alibaba.fastjson.JSONObject;
-import com.calrevan.face2face.callback.ScrollCallback;
+import com.calrevan.client.ui.face2face.callback.ScrollCallback;
 import eku.framework.http.HttpCallback;
 
 /**
@@ -22,7 +22,7 @@ final class PaymentMethodCallback implements HttpCallback {
 
     @Override
     public final <T> void onSuccess(int i, T t) {
-        listener.onPaymentMethodsLoaded(i, (JSONObject) t);
+        listener.onPaymentMethods(i, (JSONObject) t);
     }
 
     @Override

@@ -48,10 +48,7 @@ final class UnreceivedMsgTask implements Runnable {
                 // Each message content is itself a JSON string that has to be parsed a second
                 // time.
                 JSONObject parseObject = JSON.parseObject(((XmppMessage) sparseArray.get(j)).getContent());
-                // fastjson's getIntValue yields 0 when "_mt" is absent.
-                int intValue = parseObject.getIntValue("_mt");
-                MessageDispatcher.getInstance();
-                MessageDispatcher.dispatch(intValue, parseObject);
+                ImMessageDispatcher.getInstance().dispatch(parseObject);
             }
         }
     }

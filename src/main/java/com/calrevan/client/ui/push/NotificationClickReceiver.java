@@ -43,10 +43,10 @@ public class NotificationClickReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		Log.i("NotificationClick", "============get clicked broadcast====");
 		if ("com.calrevan.client.NOTIFICATION_CLICK_ACTION".equals(intent.getAction())) {
-            if (AppVersionUtils.isAppAlive(context, "")) {
+            if (AppVersionUtils.isAppAlive(context, context.getPackageName())) {
                 String jsonStr = intent.getStringExtra("data");
                 String action = intent.getStringExtra("action");
-                String pushId = intent.getStringExtra("");
+                String pushId = intent.getStringExtra("sn");
                 if (!StringUtils.isEmpty(pushId)) {
                     PushReadStatusReporter.updatePushReadStatus(pushId);
                 }
@@ -56,7 +56,7 @@ public class NotificationClickReceiver extends BroadcastReceiver {
                             | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     itLogo.addCategory(Intent.CATEGORY_DEFAULT);
                     context.startActivity(itLogo);
-                } else if ("".equals(action)) {
+                } else if ("com.calrevan.client.ui.FACE2FACE_DETAIL".equals(action)) {
                     Intent itMain = new Intent(context, MainEntrance.class);
                     itMain.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     Intent itFaceTOFace = new Intent(context,
@@ -82,7 +82,7 @@ public class NotificationClickReceiver extends BroadcastReceiver {
                     if (!StringUtils.isEmpty(jsonStr)) {
                         long id = Long.parseLong(jsonStr);
                         itPrediagnosePay.putExtra(
-                                "", id);
+                                "id", id);
                     }
                     itPrediagnosePay.putExtra(
                             "status",
@@ -123,7 +123,7 @@ public class NotificationClickReceiver extends BroadcastReceiver {
                             Face2FaceClinicStateActivity.class);
                     itFaceTOFace
                             .putExtra(
-                                    "",
+                                    "face2faceModel",
                                     model);
                     itFaceTOFace
                             .putExtra(
@@ -206,13 +206,13 @@ public class NotificationClickReceiver extends BroadcastReceiver {
                     itPrediagnosePay.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivitiesCompat(context, new Intent[]{itMain,
                             itPrediagnosePay});
-                } else if ("".equals(action)) {
+                } else if ("com.calrevan.client.ui.TALK".equals(action)) {
                     Intent itMain = new Intent(context, MainEntrance.class);
                     itMain.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     Intent itTalkActivity = new Intent(context,
                             TalkActivity.class);
                     itTalkActivity.putExtra("NOTIFICATION_DATA", jsonStr);
-                    itTalkActivity.putExtra("action", "");
+                    itTalkActivity.putExtra("action", "com.calrevan.client.ui.TALK");
                     itTalkActivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivitiesCompat(context, new Intent[]{itMain,
                             itTalkActivity});
@@ -224,7 +224,7 @@ public class NotificationClickReceiver extends BroadcastReceiver {
                     context.startActivity(itMain);
                 } else if ("com.calrevan.client.ui.MY_DIAGNOSE_ACTION"
                         .equals(action)
-                        || "".equals(action)) {
+                        || "com.calrevan.client.ui.MY_FACE2FACE_ACTION".equals(action)) {
                     // nothing is opened for these actions
                 } else if ("com.calrevan.client.ui.ME_PAGE_ACTION".equals(action)) {
                     Intent itMain = new Intent(context, MainEntrance.class);
@@ -232,17 +232,17 @@ public class NotificationClickReceiver extends BroadcastReceiver {
                             ModuleTab.USER.getTab());
                     itMain.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(itMain);
-                } else if ("".equals(action)) {
+                } else if ("com.calrevan.client.ui.POST".equals(action)) {
                     Intent itMain = new Intent(context, MainEntrance.class);
                     itMain.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     Intent itPostDetail = new Intent(context,
                             PostDetailActivity.class);
                     itPostDetail.putExtra("postId", jsonStr);
-                    itPostDetail.setAction("");
+                    itPostDetail.setAction("com.calrevan.client.ui.POST");
                     itPostDetail.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivitiesCompat(context, new Intent[]{itMain,
                             itPostDetail});
-                } else if ("".equals(action)) {
+                } else if ("com.calrevan.client.ui.WEBVIEW".equals(action)) {
                     Intent itMain = new Intent(context, MainEntrance.class);
                     itMain.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     Intent it = new Intent(context, WebViewActivity.class);
@@ -256,7 +256,7 @@ public class NotificationClickReceiver extends BroadcastReceiver {
                             MyMessageFragmentActivity.class);
                     if (!StringUtils.isEmpty(jsonStr)) {
                         long messageId = Long.valueOf(jsonStr);
-                        it.putExtra("", messageId);
+                        it.putExtra("id", messageId);
                     }
                     it.setAction("com.calrevan.client.ui.MESSAGE");
                     it.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -287,7 +287,7 @@ public class NotificationClickReceiver extends BroadcastReceiver {
                     String baseUrl = HttpClient2.getInstance().normalizeUrl("/" + AppSettings.getInstance().getHealthCheckOrderDetailUrl());
                     if (!StringUtils.isEmpty(jsonStr)) {
                         StringBuffer sb = new StringBuffer();
-                        sb.append(baseUrl).append("").append(jsonStr);
+                        sb.append(baseUrl).append("?id=").append(jsonStr);
                         it.putExtra("url", sb.toString());
                         it.putExtra("title", context.getResources().getString(R.string.go_healthy_title));
                         long orderId = Long.parseLong(jsonStr);
@@ -331,12 +331,12 @@ public class NotificationClickReceiver extends BroadcastReceiver {
                     it.putExtra("intent_data", model);
                     it.setAction("com.calrevan.client.ui.WITHDRAWAL_DETAIL");
                     startActivitiesCompat(context, new Intent[]{itMain, it});
-                } else if ("".equals(action)) {
+                } else if ("com.calrevan.client.ui.GO_DAODAO_REPLY".equals(action)) {
                     Intent itMain = new Intent(context, MainEntrance.class);
                     itMain.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     Intent itMyDignose = new Intent(context,
                             MyPostFragemtActivity.class);
-                    itMyDignose.setAction("");
+                    itMyDignose.setAction("com.calrevan.client.ui.GO_DAODAO_REPLY");
                     itMyDignose.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivitiesCompat(context, new Intent[]{itMain,
                             itMyDignose});
@@ -367,13 +367,13 @@ public class NotificationClickReceiver extends BroadcastReceiver {
             } else {
                 Log.i("Notification", " app is dead");
                 Intent itLauncher = context.getPackageManager()
-                        .getLaunchIntentForPackage("");
+                        .getLaunchIntentForPackage(context.getPackageName());
                 itLauncher.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                         | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
                 context.startActivity(itLauncher);
                 if (intent != null) {
                     /** 推送点击上报后台 */
-                    String pushId = intent.getStringExtra("");
+                    String pushId = intent.getStringExtra("sn");
                     if (!StringUtils.isEmpty(pushId)) {
                         PushReadStatusReporter.updatePushReadStatus(pushId);
                     }

@@ -12,7 +12,7 @@ public final class PushReadStatusReporter {
 
     public static void updatePushReadStatus(String pushId) {
         Map<String, String> params = new HashMap<>();
-        params.put("", pushId);
+        params.put("sn", pushId);
         HttpClient2.getInstance().post(null, "/app/update_push_read_status.json", params, new PushReadCallback());
     }
 }

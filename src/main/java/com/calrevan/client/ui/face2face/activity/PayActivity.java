@@ -24,11 +24,11 @@ import butterknife.ButterKnife;
 
 import com.calrevan.client.EkuApplication;
 import com.calrevan.client.R;
-import com.calrevan.client.biz.DiagnoseOrderRequests;
 import com.calrevan.client.pay.PayManager;
 import com.calrevan.client.pay.handler.PayResultHandler;
-import com.calrevan.client.biz.pay.listener.PayCallbackView;
-import com.calrevan.client.ui.face2face.Face2FaceOrderRequests;
+import com.calrevan.client.order.OrderApi;
+import com.calrevan.client.order.pay.view.PayCallbackView;
+import com.calrevan.client.ui.face2face.FaceToFaceApi;
 import com.calrevan.client.ui.face2face.callback.PayCallback;
 import com.calrevan.client.ui.face2face.callback.impl.PayCallbackImpl;
 import com.calrevan.client.ui.face2face.view.PayView;
@@ -164,9 +164,9 @@ public class PayActivity extends BaseFragmentActivity implements View.OnClickLis
    */
   static void cancelOrder(PayActivity activity) {
     if (activity.orderType == 2) {
-      Face2FaceOrderRequests.cancelOrder(activity, activity.orderId, new Face2FaceCancelCallback(activity));
+      FaceToFaceApi.refuseFaceToFacePay(activity, activity.orderId, new PayCancelCallback(activity));
     } else if (activity.orderType == 1) {
-      DiagnoseOrderRequests.cancelOrder(activity, activity.orderId, new DiagnoseCancelCallback(activity));
+      OrderApi.cancelOrder(activity, activity.orderId, new PayQueryCallback(activity));
     }
   }
 
@@ -297,13 +297,13 @@ public class PayActivity extends BaseFragmentActivity implements View.OnClickLis
       if (payState == 1) {
         showProgressWithMessage("");
         PayManager.getInstance().setPayResultListener(payCallback);
-        PayManager.getInstance().startOrderPay(this, orderId, orderType);
+        PayManager.getInstance().queryPayStatus(this, orderId, orderType);
       } else if (payState == 2) {
       } else if (payState == 0) {
         waitingForPayState = true;
         showProgressWithMessage("");
         PayManager.getInstance().setPayResultListener(payCallback);
-        PayManager.getInstance().startOrderPay(this, orderId, orderType);
+        PayManager.getInstance().queryPayStatus(this, orderId, orderType);
       }
       // The stored state is reset to 0 after every restore, so a later restore with no new write
       // takes the 0 branch.
@@ -407,7 +407,7 @@ public class PayActivity extends BaseFragmentActivity implements View.OnClickLis
             counterStats.updatedAt = couponId;
           }
           counterStats.ratio = mMoney;
-          payManager.startAlipay(this, counterStats, payCallback, new PayResultHandler()); //支付宝
+          payManager.startPay(this, counterStats, payCallback, new PayResultHandler()); //支付宝
         }else if(flag ==3 ){  //微信
           PayManager payManager = PayManager.getInstance();
           CounterStats counterStats = new CounterStats();
@@ -420,7 +420,7 @@ public class PayActivity extends BaseFragmentActivity implements View.OnClickLis
             counterStats.updatedAt = couponId;
           }
           counterStats.ratio = mMoney;
-          payManager.startWxPay(this, counterStats, payCallback);
+          payManager.startPay(this, counterStats, payCallback);
         }else if(flag == 4){  // 余额抵扣,支付宝支付
           PayManager payManager = PayManager.getInstance();
           CounterStats counterStats = new CounterStats();
@@ -436,7 +436,7 @@ public class PayActivity extends BaseFragmentActivity implements View.OnClickLis
           // flags = 1 is what separates the mixed routes (4, 5) from the plain channel routes (2,
           // 3); ratio still carries the full amount, not the remainder left after the balance.
           counterStats.flags = 1;
-          payManager.startAlipay(this, counterStats, payCallback, new PayResultHandler());   //支付宝
+          payManager.startPay(this, counterStats, payCallback, new PayResultHandler());   //支付宝
         }else if(flag == 5){  // 余额抵扣,微信支付
           PayManager payManager = PayManager.getInstance();
           CounterStats counterStats = new CounterStats();
@@ -450,7 +450,7 @@ public class PayActivity extends BaseFragmentActivity implements View.OnClickLis
           }
           counterStats.ratio = mMoney;
           counterStats.flags = 1;
-          payManager.startWxPay(this, counterStats, payCallback);
+          payManager.startPay(this, counterStats, payCallback);
         }
         break;
       case R.id.rl_remaining_money: // 使用余额支付  余额抵扣

@@ -19,6 +19,6 @@ final class PayBackCallback implements DialogHelper.DialogCallback {
      */
     @Override
     public final void onConfirm() {
-        activity.cancelOrderGoBack();
+        PayActivity.cancelOrder(activity);
     }
 }

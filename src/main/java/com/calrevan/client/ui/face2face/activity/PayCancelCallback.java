@@ -20,8 +20,8 @@ final class PayCancelCallback extends EventAdapter {
     public final void onProgress(int statusCode, JSONObject bodyMap) {
         if (statusCode == 0) {
             ToastUtils.showToast("取消成功！");
-            // On success, asyncGetCancelResult receives statusCode, which is always 0 here.
-            activity.asyncGetCancelResult(statusCode);
+            // On success, showFace2FaceOrderClosed receives statusCode, which is always 0 here.
+            PayActivity.showFace2FaceOrderClosed(activity, statusCode);
         } else {
             ToastUtils.showToast(MessageUtils.getMsg(bodyMap));
         }

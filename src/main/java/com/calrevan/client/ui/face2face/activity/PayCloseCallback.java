@@ -19,9 +19,9 @@ final class PayCloseCallback implements DialogHelper.DialogCallback {
     @Override
     public final void onConfirm() {
         if (activity.orderType == 2) {
-            activity.asyncGetCancelResult(status);
+            PayActivity.showFace2FaceOrderClosed(activity, status);
         } else if (activity.orderType == 1) {
-            activity.doConsultCancel();
+            PayActivity.showPayRefused(activity);
         }
     }
 

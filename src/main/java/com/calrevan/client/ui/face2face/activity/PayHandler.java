@@ -32,12 +32,14 @@ final class PayHandler implements Handler.Callback {
         switch (msg.what) {
             case 0:
                 // Closes the result dialog before handing the current paid flag to
-                // handlePayResult.
-                activity.dismissResultDialog();
-                activity.handlePayResult(activity.paid);
+                // showPreDiagnosisStatus.
+                if (activity.resultDialog != null) {
+                    activity.resultDialog.dismiss();
+                }
+                PayActivity.showPreDiagnosisStatus(activity, activity.paid);
                 break;
             case 1:
-                // Posted by onPayCompleted to confirm the order payment with the server.
+                // Posted by onPaySuccess to confirm the order payment with the server.
                 activity.presenter.startOrderPay(activity, activity.orderId, activity.orderType);
                 break;
             case 2:
@@ -113,8 +115,8 @@ final class PayHandler implements Handler.Callback {
                 }
                 break;
             case 4:
-                // Posted by onPayStatusCheck after 5 seconds to check the payment again.
-                PayManager.getInstance().startPay(activity, activity.orderId, activity.orderType);
+                // Posted by onQueryPending after 5 seconds to check the payment again.
+                PayManager.getInstance().queryPayStatus(activity, activity.orderId, activity.orderType);
                 break;
             default:
                 break;

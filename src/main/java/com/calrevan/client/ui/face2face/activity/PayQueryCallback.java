@@ -28,7 +28,7 @@ final class PayQueryCallback implements ConsultCallback {
             ToastUtils.showToast("取消成功！");
             // Only a 0 status goes on to cancel the consultation. Other codes just show the server
             // message in a toast.
-            activity.doConsultCancel();
+            PayActivity.showPayRefused(activity);
         } else {
             ToastUtils.showToast(MessageUtils.getMsg(bodyMap));
         }

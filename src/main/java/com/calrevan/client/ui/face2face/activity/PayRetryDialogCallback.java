@@ -22,7 +22,7 @@ final class PayRetryDialogCallback implements DialogHelper.DialogCallback {
             listener.activity.cancelOrderDialog = PayProgressDialog.create(listener.activity, 0);
         }
         listener.activity.cancelOrderDialog.show();
-        PayManager.getInstance().startPay(listener.activity, listener.activity.orderId, 2);
+        PayManager.getInstance().queryPayStatus(listener.activity, listener.activity.orderId, 2);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.calrevan.client.ui.face2face.activity;
 
 import com.calrevan.client.R;
-import com.calrevan.client.module.pay.view.PayCallbackView;
+import com.calrevan.client.order.pay.view.PayCallbackView;
 import com.calrevan.client.views.PayProgressDialog;
 import com.calrevan.common.utils.ToastUtils;
 import com.calrevan.common.view.DialogHelper;
@@ -27,7 +27,7 @@ final class PayStatusListener implements PayCallbackView {
     }
 
     @Override
-    public final void onPayCanceled() {
+    public final void onPayCancel() {
         if (null != activity) {
             activity.payType = 0;
             if (null != activity.cancelOrderDialog) {
@@ -35,12 +35,12 @@ final class PayStatusListener implements PayCallbackView {
             }
 
             ToastUtils.showCustomToast(activity, R.layout.pay_cancle_layout);
-            activity.handlePayResult(activity.paid);
+            PayActivity.showPreDiagnosisStatus(activity, activity.paid);
         }
     }
 
     @Override
-    public final void onPayCompleted() {
+    public final void onPaySuccess() {
         activity.payType = 1;
         activity.dismissProgress();
         // The result dialog is created once and reused on later results.
@@ -55,7 +55,7 @@ final class PayStatusListener implements PayCallbackView {
     }
 
     @Override
-    public final void onPayError(int code, String msg) {
+    public final void onPayFailed(int code, String msg) {
         if (null != activity) {
             activity.dismissProgress();
             activity.handlePayError(code, msg);
@@ -64,18 +64,18 @@ final class PayStatusListener implements PayCallbackView {
     }
 
     @Override
-    public final void onPayPending() {
+    public final void onQueryStart() {
         if (null != activity) {
             activity.payType = 1;
         }
     }
 
     @Override
-    public final void onPayStatusCheck() {
+    public final void onQueryPending() {
         // Once waitingForPayState is set, an unpaid result ends the checks instead of scheduling
         // another retry.
         if (activity.waitingForPayState) {
-            activity.handleQueryPayError();
+            activity.waitingForPayState = false;
             ToastUtils.showToast(activity.getString(R.string.check_one_unpay));
             activity.payType = 0;
             if (null != activity && null != activity.resultDialog) {
@@ -95,15 +95,15 @@ final class PayStatusListener implements PayCallbackView {
                     activity.handler.sendEmptyMessageDelayed(4, 5000);
                     break;
                 case 3:
-                    activity.onPayQueryRetriesExhausted();
-                    activity.asyncQueryPayState();
+                    activity.retryCount = 0;
+                    activity.handler.sendEmptyMessage(3);
                     break;
             }
         }
     }
 
     @Override
-    public final void onPayTimeout() {
+    public final void onQuerySuccess() {
         if (null != activity) {
             if (activity.resultDialog != null) {
                 activity.resultDialog.dismiss();
@@ -120,24 +120,24 @@ final class PayStatusListener implements PayCallbackView {
     }
 
     @Override
-    public final void onPayResultError(int errorCode, String msg) {
+    public final void onQueryFailed(int errorCode, String msg) {
         if (null != activity) {
             activity.payType = 0;
             if (null != activity.resultDialog) {
                 activity.resultDialog.dismiss();
             }
             activity.dismissProgress();
-            activity.showPayResultError(errorCode, msg);
+            PayActivity.handleOrderPayError(activity, errorCode, msg);
         }
     }
 
     @Override
-    public final void onPayConfirmRequired() {
+    public final void showLoading() {
         if (null != activity) {
             activity.dismissProgress();
-            // The confirm dialog is shown only for selectedChannel 2. For other channels, only the
+            // The confirm dialog is shown only for mSelectedChannel 2. For other channels, only the
             // progress is dismissed.
-            if (activity.selectedChannel == 2) {
+            if (activity.mSelectedChannel == 2) {
                 if (null == activity.cancelOrderDialog) {
                     activity.cancelOrderDialog = PayProgressDialog.create(activity, 0);
                 }
@@ -147,7 +147,7 @@ final class PayStatusListener implements PayCallbackView {
     }
 
     @Override
-    public final void onPayStatusFailed() {
+    public final void onQueryError() {
         if (null != activity) {
             if (null != activity.resultDialog) {
                 activity.resultDialog.dismiss();

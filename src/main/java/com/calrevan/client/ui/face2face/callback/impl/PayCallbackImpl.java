@@ -9,7 +9,7 @@ import com.calrevan.client.ui.face2face.view.PayView;
 import com.calrevan.common.bean.PaymentMethod;
 import com.calrevan.common.utils.MessageUtils;
 import com.calrevan.common.utils.ToastUtils;
-import com.calrevan.face2face.callback.ScrollCallback;
+import com.calrevan.client.ui.face2face.callback.ScrollCallback;
 
 /**
  * Presenter that calls FaceToFaceApi with itself as the callback. Once detach() has cleared the
@@ -101,6 +101,11 @@ public final class PayCallbackImpl implements PayCallback, ScrollCallback {
         if (null != view) {
             view.onRetry();
         }
+    }
+
+    @Override
+    public final void onFinish() {
+
     }
 
     @Override
