@@ -29,7 +29,7 @@ public final class ClientIdReporter {
         }
         Map<String, String> params = new HashMap<String, String>();
         params.put("clientId", cid);
-        HttpClient2.getInstance().post(null, "/app/update_client_id.json", params, new HttpCallback() {
+        HttpClient2.getInstance().post(null, "/user/report_client_id.json", params, new HttpCallback() {
             @Override
             public void onStart() {
             }
