@@ -6,9 +6,9 @@ import eku.framework.http.HttpCallback;
 
 final class EvaluateCallback implements HttpCallback {
 
-		final EvaluatePresenter	owner;
+		final EvaluateSubmitter	owner;
 
-		EvaluateCallback(EvaluatePresenter owner) {
+		EvaluateCallback(EvaluateSubmitter owner) {
 			this.owner = owner;
 		}
 

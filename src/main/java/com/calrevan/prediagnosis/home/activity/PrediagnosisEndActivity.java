@@ -937,17 +937,12 @@ public class PrediagnosisEndActivity extends SwipeBackActivity implements Diagno
     }
 
     @Override
+    public void showEmptyView() {
+        showProgressDialog();
+    }
+
+    @Override
     public void showLoading2() {
-        showProgressDialog();
-    }
-
-    @Override
-    public void showComplaintLoading() {
-        showProgressDialog();
-    }
-
-    @Override
-    public void dismissComplaintLoading() {
         dismissProgressDialog();
     }
 

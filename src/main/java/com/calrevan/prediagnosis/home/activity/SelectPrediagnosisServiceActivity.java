@@ -199,23 +199,11 @@ public class SelectPrediagnosisServiceActivity extends EkuActivity implements Se
 	}
 
 	@Override
-	public final void showProgress2() {
-		showProgress();
-
-	}
-
-	@Override
-	public final void reloadData() {
-		dismissProgress();
-
-	}
-
-	@Override
 	public final void showToast(String msg) {
 		ToastUtils.showToast(msg);
 	}
 	@Override
-	public final void handleIntent(Intent intent) {
+	public final void openPayPage(Intent intent) {
 	}
 
 	@Override
@@ -230,7 +218,7 @@ public class SelectPrediagnosisServiceActivity extends EkuActivity implements Se
 	}
 
 	@Override
-	public final void onMessage(String message) {
+	public final void showError(String message) {
 
 	}
 

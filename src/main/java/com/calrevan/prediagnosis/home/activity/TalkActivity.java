@@ -108,7 +108,7 @@ import com.calrevan.prediagnosis.home.presenter.ReferralMessageCallback;
 import com.calrevan.prediagnosis.home.presenter.impl.AiDingEntrancePresenter;
 import com.calrevan.prediagnosis.home.presenter.impl.ReferralMessagePresenter;
 import com.calrevan.prediagnosis.home.view.RecordProgressDialog;
-import com.calrevan.prediagnosis.home.view.RecordViewCallback;
+import com.calrevan.prediagnosis.home.view.ReferralView;
 import com.calrevan.prediagnosis.model.MessageFactory;
 import com.calrevan.utils.FileUtil;
 import com.calrevan.utils.StringUtils;
@@ -135,7 +135,7 @@ import rx.android.schedulers.AndroidSchedulers;
  * Chat screen for a single prediagnosis order. Most methods dereference diagnoseInfo, so they rely
  * on it being set from the intent, the saved state or onDiagnoseInfo before views are initialized.
  */
-public class TalkActivity extends EkuActivity  implements View.OnTouchListener, PlatformActionListener, ShareContentCustomizeCallback, ComplaintView, DiagnoseInfoRepository.DiagnoseInfoListener, ReferralSelectListener, ErrorCallback, RecordViewCallback, RecordCallback {
+public class TalkActivity extends EkuActivity  implements View.OnTouchListener, PlatformActionListener, ShareContentCustomizeCallback, ComplaintView, DiagnoseInfoRepository.DiagnoseInfoListener, ReferralSelectListener, ErrorCallback, ReferralView, RecordCallback {
 
     private static final String TAG = TalkActivity.class.getName();
     private ListviewStatusView statusView;
@@ -943,7 +943,7 @@ public class TalkActivity extends EkuActivity  implements View.OnTouchListener, 
     }
 
     @Override
-    public final void onDataReceived(JSONObject data) {
+    public final void showAddResult(JSONObject data) {
 
     }
 
@@ -953,22 +953,22 @@ public class TalkActivity extends EkuActivity  implements View.OnTouchListener, 
     }
 
     @Override
-    public final void showLoadingDialog() {
+    public final void showLoading() {
         showProgress();
     }
 
     @Override
-    public final void dismissLoadingDialog() {
+    public final void dismissLoading() {
         dismissProgress();
     }
 
     @Override
-    public final void showToastMessage(String message) {
+    public final void showError(String message) {
         ToastUtils.showToast(message);
     }
 
     @Override
-    public final void startActivityWith(Intent intent) {
+    public final void openIntent(Intent intent) {
         startActivity(intent);
     }
 

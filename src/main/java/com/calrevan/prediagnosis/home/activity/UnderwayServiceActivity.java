@@ -310,19 +310,19 @@ public class UnderwayServiceActivity extends EkuActivity implements
     }
 
     @Override
-    public final void showRedPoint() {
+    public final void showHistoryHint() {
         ViewAnimUtils.showWithScaleAnimation(rightTextPoint);
     }
 
     @Override
-    public final void stopRefresh() {
+    public final void showLoadingView() {
         if (listView != null) {
             listView.onRefreshComplete();
         }
     }
 
     @Override
-    public final void scrollToTop() {
+    public final void hideLoadingView() {
         listView.setFooterState(0);
     }
 

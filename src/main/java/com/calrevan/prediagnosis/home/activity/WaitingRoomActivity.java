@@ -203,7 +203,7 @@ public class WaitingRoomActivity extends WaitingRoomBaseActivity implements Plat
     }
 
     @Override
-    public final void onDiagnoseInfo(int status, JSONObject json) {
+    public final void onResult(int status, JSONObject json) {
 
         statusView.hide();
 

@@ -16,7 +16,7 @@ final class DiagnosisPayCallback implements GuideCallback {
     public void onConfirmWithData(JSONObject object) {
         switch (object.getIntValue("code")) {
             case 0:
-                DiagnosisPayFragment.onPayCreated(payFragment, object);
+                DiagnosisPayFragment.onOrderSubmitted(payFragment, object);
                 break;
             default:
                 ToastUtils.showToast(MessageUtils.getMsg(object));

@@ -501,7 +501,7 @@ public class DiagnosisPayFragment extends BaseDiagnisisPayFragment implements Di
 				// onPayFinished dismisses loading and then opens payment. On failure loading is
 				// only dismissed.
 				HttpClient2.getInstance().observeJson(getActivity(), "/coupon/bind_order.json", param).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-						.subscribe(result -> onPayFinished(), throwable -> reloadPayState());
+						.subscribe(result -> onPayFinished(), throwable -> dismissLoading());
 				return;
 			}
 			goToPayment();
@@ -653,7 +653,7 @@ public class DiagnosisPayFragment extends BaseDiagnisisPayFragment implements Di
 	}
 
 	final void onPayFinished() {
-		reloadPayState();
+		dismissLoading();
 		goToPayment();
 	}
 
@@ -903,19 +903,19 @@ public class DiagnosisPayFragment extends BaseDiagnisisPayFragment implements Di
 	}
 
 	@Override
-	public final void handleIntent(Intent data) {
+	public final void openIntent(Intent data) {
 
 	}
 
 
 	@Override
-	public final void showToast(String text) {
+	public final void showError(String text) {
 		ToastUtils.showToast(text);
 	}
 
 
 	@Override
-	public final void reloadPayState() {
+	public final void dismissLoading() {
 		((PreDiagnosisPayActivity) getActivity()).dismissLoading();
 	}
 
@@ -924,7 +924,7 @@ public class DiagnosisPayFragment extends BaseDiagnisisPayFragment implements Di
 	 * paid from the account with needSend false.
 	 */
 	@Override
-	public final void onPayCreated(JSONObject data) {
+	public final void showAddResult(JSONObject data) {
 		JSONObject jo = data.getJSONObject("hashMap");
 		if (jo == null) {
 			return;

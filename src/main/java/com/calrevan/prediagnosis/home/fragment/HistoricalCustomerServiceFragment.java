@@ -44,7 +44,7 @@ import java.util.ArrayList;
 
 /**
  * History list of past orders with pull-to-refresh and load-more. Loads go through the presenter,
- * which reports back through onHistoryLoaded, stopRefreshing, resetLoadState and showError.
+ * which reports back through showHistoryOrders, showLoading, onRefresh and showMessage.
  */
 public class HistoricalCustomerServiceFragment extends BaseFragment implements
         PullToRefreshListView.RefreshListener, HistoryListCallback {
@@ -133,7 +133,7 @@ public class HistoricalCustomerServiceFragment extends BaseFragment implements
      * @param index 当前是第几页
      * */
     @Override
-    public final void onHistoryLoaded(ArrayList<DiagnoseInfo> array, final boolean hasMore,
+    public final void showHistoryOrders(ArrayList<DiagnoseInfo> array, final boolean hasMore,
             int index) {
         // A null array changes nothing: list, footer and empty layout stay as they were.
         if (array != null) {
@@ -191,14 +191,14 @@ public class HistoricalCustomerServiceFragment extends BaseFragment implements
      * Presenter请求暂停刷新头部指示器
      * */
     @Override
-    public final void stopRefreshing() {
+    public final void showLoading() {
         if (listView != null) {
             listView.onRefreshComplete();
         }
     }
 
     @Override
-    public final void resetLoadState() {
+    public final void onRefresh() {
         if (listView != null) {
             listView.setFooterState(0);
         }
@@ -209,7 +209,7 @@ public class HistoricalCustomerServiceFragment extends BaseFragment implements
      * @param message 错误信息字符串
      * */
     @Override
-    public final void showError(String message) {
+    public final void showMessage(String message) {
         // The toast is always shown. The status view switches to the network-error view with a
         // retry button only when the list is empty.
         if (diagnoseInfos != null && diagnoseInfos.size() > 0) {
@@ -247,7 +247,7 @@ public class HistoricalCustomerServiceFragment extends BaseFragment implements
         } else {
             // Offline, no presenter call runs, so the header is stopped here.
             listView.onRefreshComplete();
-            showError(getResources().getString(R.string.str_sys_error_network_error));
+            showMessage(getResources().getString(R.string.str_sys_error_network_error));
         }
     }
     /**

@@ -229,7 +229,7 @@ public class HistoricalPhysicalFragment extends BaseFragment implements PullToRe
             presenter.showMessage(activity, selectedName);
         } else {
             listView.onRefreshComplete();
-            showLoadError(getResources().getString(R.string.str_sys_error_network_error));
+            showMessage(getResources().getString(R.string.str_sys_error_network_error));
         }
     }
 
@@ -266,7 +266,7 @@ public class HistoricalPhysicalFragment extends BaseFragment implements PullToRe
      * with 0 orders changes nothing.
      */
     @Override
-    public final void showOrders(ArrayList<PhysicalOrder> orders, boolean hasMore, int type) {
+    public final void showHistoryOrders(ArrayList<PhysicalOrder> orders, boolean hasMore, int type) {
         if(type == 1) {
             this.orders.clear();
             if (orders.isEmpty()) {
@@ -300,7 +300,7 @@ public class HistoricalPhysicalFragment extends BaseFragment implements PullToRe
     }
 
     @Override
-    public final void finishRefresh() {
+    public final void showLoading() {
         listView.onRefreshComplete();
     }
 
@@ -309,7 +309,7 @@ public class HistoricalPhysicalFragment extends BaseFragment implements PullToRe
      * rows.
      */
     @Override
-    public final void showLoadError(String message) {
+    public final void showMessage(String message) {
         if (orders == null || orders.size() <= 0) {
             statusView.showNetError(new HistoricalPhysicalRefreshClickListener(this));
         } else {
@@ -318,7 +318,7 @@ public class HistoricalPhysicalFragment extends BaseFragment implements PullToRe
     }
 
     @Override
-    public final void hideLoadMore() {
+    public final void onRefresh() {
         listView.setFooterState(0);
     }
 
@@ -327,7 +327,7 @@ public class HistoricalPhysicalFragment extends BaseFragment implements PullToRe
      * matching the current filter name is flagged selected.
      */
     @Override
-    public final void showExaminees(ArrayList<PhysicalExaminee> examinees) {
+    public final void showContacters(ArrayList<PhysicalExaminee> examinees) {
         if(examinees.size() != 0) {
             if(this.examinees != null) {
                 this.examinees.clear();

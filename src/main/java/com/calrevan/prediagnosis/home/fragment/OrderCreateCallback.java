@@ -32,7 +32,7 @@ final class OrderCreateCallback implements HttpCallback {
 
     @Override
     public void onFinish() {
-        fragment.reloadPayState();
+        fragment.dismissLoading();
     }
 
     @Override

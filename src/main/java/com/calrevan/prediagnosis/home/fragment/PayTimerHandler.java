@@ -21,7 +21,7 @@ final class PayTimerHandler implements Handler.Callback {
         // activity if needRefresh says so.
         switch (msg.what) {
             case 0: {
-                this.fragment.reloadPayState();
+                this.fragment.dismissLoading();
                 DiagnosisPayFragment.sendDiagnoseRefreshBroadcast();
                 this.fragment.refreshActivityIfNeeded(this.fragment.needRefresh);
                 break;

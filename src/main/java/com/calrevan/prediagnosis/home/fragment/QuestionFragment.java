@@ -523,7 +523,7 @@ public class QuestionFragment extends BaseFragment implements PrediagnosisCallba
     }
 
     @Override
-    public final void showLoading() {
+    public final void showProgress() {
         // A new loading dialog is created only if none is showing, so repeated calls never stack
         // dialogs. The activity must still be attached.
         if (!getActivity().isFinishing() && (this.loadingDialog == null || !this.loadingDialog.isShowing())) {
@@ -534,7 +534,7 @@ public class QuestionFragment extends BaseFragment implements PrediagnosisCallba
     }
 
     @Override
-    public final void hideLoading() {
+    public final void dismissProgress() {
         if (this.loadingDialog != null) {
             this.loadingDialog.dismiss();
             this.loadingDialog = null;
@@ -551,7 +551,7 @@ public class QuestionFragment extends BaseFragment implements PrediagnosisCallba
      * submitOrder would send. The parameters are wrapped so the map can travel as an intent extra.
      */
     @Override
-    public final void goToSelectService(Intent intent) {
+    public final void openPayPage(Intent intent) {
         HashMap hashMap = new HashMap();
         hashMap.put("type", getString(R.string.str_home));
         ClickEventUtils.onEvent(52, hashMap);
@@ -565,7 +565,7 @@ public class QuestionFragment extends BaseFragment implements PrediagnosisCallba
     }
 
     @Override
-    public final void goToWaitingRoom(Intent intent) {
+    public final void openWaitingRoom(Intent intent) {
         if (getActivity() != null) {
             intent.setClass(getActivity(), WaitingRoomActivity.class);
             startActivity(intent);
@@ -573,7 +573,7 @@ public class QuestionFragment extends BaseFragment implements PrediagnosisCallba
     }
 
     @Override
-    public final void showDialog(String str) {
+    public final void showError(String str) {
         new DialogHelper().showSimpleConfirmCancelDialog(getActivity(), str, getString(R.string.go));
     }
 

@@ -9,7 +9,7 @@ import com.calrevan.common.bean.DiagnoseInfo;
 import com.calrevan.common.reminder.MsgRemindHelper;
 import com.calrevan.common.utils.PrefsStore;
 import com.calrevan.prediagnosis.PrediagnosisApi;
-import com.calrevan.prediagnosis.home.callback.CustomerHistoryCallback;
+import com.calrevan.prediagnosis.home.callback.ReferralCallback;
 import com.calrevan.prediagnosis.home.presenter.WaitingRoomCallback;
 import com.calrevan.prediagnosis.home.view.HistoryListCallback;
 
@@ -18,7 +18,7 @@ import java.util.ArrayList;
 /**
  * 患者的历史咨询
  */
-public final class HistoryCustomerPresenter implements CustomerHistoryCallback, WaitingRoomCallback {
+public final class HistoryCustomerPresenter implements ReferralCallback, WaitingRoomCallback {
 
     private PrefsStore prefsStore;
     

@@ -29,7 +29,7 @@ final class OrderActionListener implements PackageCallback {
     @Override
     public final void onSuccess(final int code, final JSONObject message) {
         if (this.host.view != null) {
-            this.host.view.hideLoading();
+            this.host.view.dismissLoading();
         }
         // getIntValue yields 0 when orderId is absent, so the orderId > 0 checks below send such
         // replies to the later branches.
@@ -50,7 +50,7 @@ final class OrderActionListener implements PackageCallback {
     @Override
     public final void onError(final String message) {
         if (this.host.view != null) {
-            this.host.view.hideLoading();
+            this.host.view.dismissLoading();
             this.host.view.showError(message);
         }
     }

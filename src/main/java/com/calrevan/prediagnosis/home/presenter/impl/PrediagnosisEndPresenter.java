@@ -43,7 +43,7 @@ public final class PrediagnosisEndPresenter implements PrediagnosisEndView {
     @Override
     public final void onLoadStart() {
     	if(view != null){
-    		view.showLoading();
+    		view.showProgress();
     	}
     }
 
@@ -54,9 +54,9 @@ public final class PrediagnosisEndPresenter implements PrediagnosisEndView {
 			// Progress is dismissed first. Code 0 shows success, 9043 shows the server message in
 			// a dialog, and any other code shows it as a toast.
 			if (code == 0) {
-				view.showSuccess();
+				view.openFaceToFace();
 			}else if(code == 9043){
-				view.showErrorDialog(MessageUtils.getMsg(jsonObject));
+				view.showSubscribeSmsDialog(MessageUtils.getMsg(jsonObject));
 			} else {
 				// The toast does not use the view, but it is still shown only while a view is
 				// attached.
@@ -76,7 +76,7 @@ public final class PrediagnosisEndPresenter implements PrediagnosisEndView {
     @Override
     public final void onLoadEnd() {
     	if(view != null){
-    		view.hideLoading();
+    		view.dismissProgress();
     	}
     }
 
@@ -95,7 +95,7 @@ public final class PrediagnosisEndPresenter implements PrediagnosisEndView {
     @Override
     public final void showNotice(String message) {
     	if(view != null){
-    		view.showNotice(message);
+    		view.showToast(message);
     	}
     }
 

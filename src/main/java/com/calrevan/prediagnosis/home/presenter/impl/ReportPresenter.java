@@ -32,21 +32,21 @@ public final class ReportPresenter implements ReportCallback, PageNavigator {
 
 	@Override
 	public final void onStart() {
-		view.onStart();
+		view.showLoading();
 	}
 
 	@Override
 	public final void onError(String errorMessage) {
-		view.onError();
+		view.onLoadFailed();
 	}
 
 	@Override
 	public final void onSuccess(int resultCode, JSONObject jsonObject) {
-		view.onSuccess(resultCode, jsonObject);
+		view.onOrderLoaded(resultCode, jsonObject);
 	}
 
 	@Override
 	public final void onOtherSuccess(int resultCode, JSONObject jsonObject) {
-		view.onOtherSuccess(resultCode, jsonObject);
+		view.onPayDetailLoaded(resultCode, jsonObject);
 	}
 }

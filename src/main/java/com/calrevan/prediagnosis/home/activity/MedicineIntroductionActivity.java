@@ -1,4 +1,4 @@
-package com.calrevan.client.ui;
+package com.calrevan.prediagnosis.home.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -6,13 +6,16 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.calrevan.client.R;
-import com.calrevan.client.coreflow.message.OrderMedicine;
-import com.calrevan.client.util.ApiClient;
-import com.calrevan.client.views.LoadingDialog;
-import com.loopj.android.http.RequestParams;
+import com.calrevan.common.activity.EkuActivity;
+import com.calrevan.common.bean.OrderMedicine;
+import com.calrevan.prediagnosis.R;
+import com.calrevan.prediagnosis.home.adapter.MedicineIntroductionAdapter;
+
+import eku.framework.http.HttpClient2;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Shows one medicine's instructions, fetched from the server each time the screen starts.
@@ -22,9 +25,9 @@ public class MedicineIntroductionActivity extends EkuActivity {
 	private TextView backLabel;
 	private TextView titleText;
 	private RelativeLayout backButton;
-	ListView introductionList;
-	ArrayList<String> keyList;
-	ArrayList<String> valueList;
+	ListView listView;
+	ArrayList<String> names;
+	ArrayList<String> values;
 
 	/**
 	 * Each entry pairs a display label with the JSON field it reads. Several names differ from
@@ -69,16 +72,15 @@ public class MedicineIntroductionActivity extends EkuActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_medicine_introduction);
-		setActionBarLayout(R.layout.actionbar_mal);
-		backButton = (RelativeLayout) getView(R.id.btn_back);
-		titleText = (TextView) getView(R.id.actionbar_title_label);
-		backLabel = (TextView) getView(R.id.actionbar_left_label);
+		setContentView(R.layout.medicine_introduction_layout);
+		backButton = (RelativeLayout) findViewById(R.id.left_layout);
+		titleText = (TextView) findViewById(R.id.common_title_name);
+		backLabel = (TextView) findViewById(R.id.left_text);
 		titleText.setText("药品详细说明书");
 		backLabel.setText("返回");
-		backButton.setOnClickListener(new BackClickListener2(this));
+		backButton.setOnClickListener(MedicineIntroBackClickListener.create(this));
 
-		introductionList = (ListView) getView(R.id.medicine_introduction_list);
+		listView = (ListView) findViewById(R.id.medicine_introduction_listView);
 	}
 
 	@Override
@@ -91,15 +93,14 @@ public class MedicineIntroductionActivity extends EkuActivity {
 		OrderMedicine medicine = (OrderMedicine) intent
 				.getSerializableExtra("eku_client_medicine");
         int medicineId =medicine.getId();
-		final LoadingDialog dialog = new LoadingDialog(this);
-		dialog.show();
-        RequestParams params=new RequestParams();
+		showProgress();
+        Map<String, String> params = new HashMap<>();
         params.put("medicineId", String.valueOf(medicineId));
-        // The dialog is handed to the callback. This runs on every onStart, so returning to the
-        // screen fetches the data again.
-        ApiClient.post("/order/medicine_explain.json", params,new IntroductionCallback(this, dialog));
+        // The callback closes the progress when the request ends. This runs on every onStart, so
+        // returning to the screen fetches the data again.
+        HttpClient2.getInstance().post(this, "/order/medicine_explain.json", params, new MedicineExplainCallback(this));
 	}
 
-	MedicineIntroductionAdapter introductionAdapter;
+	MedicineIntroductionAdapter adapter;
 
 }

@@ -1,18 +1,17 @@
 package com.calrevan.prediagnosis.api;
 
 import com.calrevan.prediagnosis.home.bean.PredianosisEvaluateInfo;
-import com.calrevan.prediagnosis.home.presenter.EvaluateView;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import eku.framework.http.HttpClient2;
 
-public final class EvaluatePresenter {
+public final class EvaluateSubmitter {
 
-	EvaluateView	view;
+	com.calrevan.prediagnosis.home.presenter.EvaluateCallback	view;
 
-	public EvaluatePresenter(EvaluateView view) {
+	public EvaluateSubmitter(com.calrevan.prediagnosis.home.presenter.EvaluateCallback view) {
 		this.view = view;
 	}
 
@@ -27,7 +26,7 @@ public final class EvaluatePresenter {
 		params.put("evaluation", predianosisEvaluateInfo.evaluation);
 
 		HttpClient2.getInstance().post(null, "/order/evaluate_order_doctor.json", params,
-				new EvaluateCallback(EvaluatePresenter.this));
+				new EvaluateCallback(EvaluateSubmitter.this));
 	}
 
 }
