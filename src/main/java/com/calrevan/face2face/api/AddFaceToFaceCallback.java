@@ -5,7 +5,7 @@ import com.calrevan.common.callback.EventCallback;
 import eku.framework.http.HttpCallback;
 
 /**
- * All success codes go to onAddResult for the caller to judge. Transport errors pass only their
+ * All success codes go to onFailure for the caller to judge. Transport errors pass only their
  * message to onError; the code is dropped.
  */
 final class AddFaceToFaceCallback implements HttpCallback {
@@ -27,7 +27,7 @@ final class AddFaceToFaceCallback implements HttpCallback {
 
     @Override
     public final <T> void onSuccess(int code, T json) {
-        callback.onAddResult(code, (JSONObject) json);
+        callback.onFailure(code, (JSONObject) json);
     }
 
     @Override

@@ -31,7 +31,7 @@ final class AttentionCallback implements HttpCallback {
         if (code == 0) {
             // A null callback is allowed here. The request still runs and failures still toast.
             if (callback != null) {
-                callback.onAttentionAdded();
+                callback.onAttentionSuccess();
             }
         } else {
             ToastUtils.showToast(MessageUtils.getMsg(jo));

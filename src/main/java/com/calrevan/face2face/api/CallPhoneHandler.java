@@ -13,24 +13,28 @@ final class CallPhoneHandler implements HttpCallback {
 
     @Override
     public final void onStart() {
-        callback.onRequestStart();
     }
 
     @Override
     public final void onFinish() {
+        callback.onFinish();
     }
 
     @Override
     public final <T> void onSuccess(int code, T data) {
-        callback.onResult(code, (JSONObject) data);
+        if (code == 0) {
+            callback.onSuccess();
+        } else {
+            callback.onResult(code, (JSONObject) data);
+        }
     }
 
     /**
-     * Unlike the other order handlers shown, the error message is dropped and only onRequestError
-     * is signalled.
+     * Unlike the other order handlers shown, the error message is dropped and only onResult
+     * is signalled, with an empty body.
      */
     @Override
     public final void onError(int code, String msg) {
-        callback.onRequestError();
+        callback.onResult(code, new JSONObject());
     }
 }

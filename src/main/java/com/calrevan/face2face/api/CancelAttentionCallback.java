@@ -32,7 +32,7 @@ final class CancelAttentionCallback implements HttpCallback {
             // A null callback is allowed here. Failures still toast even when nobody listens for
             // success.
             if (callback != null) {
-                callback.onAttentionCancelled();
+                callback.onCancelSuccess();
             }
         } else {
             ToastUtils.showToast(MessageUtils.getMsg(jo));

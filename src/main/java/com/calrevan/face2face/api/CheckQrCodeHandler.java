@@ -13,13 +13,8 @@ final class CheckQrCodeHandler implements HttpCallback {
 
     @Override
     public final void onStart() {
-        callback.onRequestStart();
     }
 
-    /**
-     * Finish is not forwarded; a loading state started in onRequestStart must be cleared on result
-     * or error.
-     */
     @Override
     public final void onFinish() {
     }

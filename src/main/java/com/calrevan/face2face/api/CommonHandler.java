@@ -13,12 +13,12 @@ final class CommonHandler implements HttpCallback {
 
     @Override
     public final void onStart() {
-        callback.onRequestStart();
+        callback.onStart();
     }
 
     @Override
     public final void onFinish() {
-        callback.onRequestFinish();
+        callback.onFinish();
     }
 
     @Override

@@ -13,14 +13,11 @@ final class DetailHandler implements HttpCallback {
 
     @Override
     public final void onStart() {
-        callback.onRequestStart();
     }
 
-    /**
-     * Finish is not forwarded; completion shows only through onResult or onError.
-     */
     @Override
     public final void onFinish() {
+        callback.onFinish();
     }
 
     @Override

@@ -5,8 +5,7 @@ import com.calrevan.face2face.callback.DetailCallback;
 import eku.framework.http.HttpCallback;
 
 /**
- * onStart is forwarded but onFinish is not, so the caller sees the start and then either doctor
- * info or an error.
+ * Start and finish are not forwarded, so the caller sees either the doctor info or an error.
  */
 final class DoctorInfoCallback implements HttpCallback {
 
@@ -18,7 +17,6 @@ final class DoctorInfoCallback implements HttpCallback {
 
     @Override
     public final void onStart() {
-        callback.onStart();
     }
 
     @Override
@@ -29,7 +27,7 @@ final class DoctorInfoCallback implements HttpCallback {
     public final <T> void onSuccess(int code, T json) {
         JSONObject jo = (JSONObject) json;
         if (code == 0) {
-            callback.onDoctorInfo(jo);
+            callback.onDetailLoaded(jo);
         } else {
             // For a non-zero code the server's own message is read from "_msg" and reported like a
             // transport error.

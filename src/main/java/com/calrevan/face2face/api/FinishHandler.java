@@ -13,17 +13,17 @@ final class FinishHandler implements HttpCallback {
 
     @Override
     public final void onStart() {
-        callback.onRequestStart();
+        callback.onStart();
     }
 
     @Override
     public final void onFinish() {
-        callback.onRequestFinish();
+        callback.onFinish();
     }
 
     /**
-     * Only code 0 counts as success. Any other code reports the server's _msg text through
-     * onFailure. The cast runs before the switch, so the payload must be a JSONObject even on
+     * Only code 0 goes to onResult. Any other code reports the server's _msg text through
+     * onError. The cast runs before the switch, so the payload must be a JSONObject even on
      * success.
      */
     @Override
@@ -31,16 +31,16 @@ final class FinishHandler implements HttpCallback {
         JSONObject json = (JSONObject) data;
         switch (code) {
             case 0:
-                callback.onSuccess();
+                callback.onResult(code, json);
                 break;
             default:
-                callback.onFailure(json.getString("_msg"));
+                callback.onError(json.getString("_msg"));
                 break;
         }
     }
 
     @Override
     public final void onError(int code, String msg) {
-        callback.onError(msg);
+        callback.onConnectError(msg);
     }
 }

@@ -27,7 +27,7 @@ final class FuzzyCueCallback implements HttpCallback {
     @Override
     public final <T> void onSuccess(int code, T json) {
         if (code == 0) {
-            callback.onFuzzyCueResult((JSONObject) json);
+            callback.onNamesResult((JSONObject) json);
         }
     }
 

@@ -24,11 +24,11 @@ final class ListHandler implements HttpCallback {
      */
     @Override
     public final <T> void onSuccess(int code, T data) {
-        callback.onResult(code, (JSONObject) data);
+        callback.handleOrderResponse(code, (JSONObject) data);
     }
 
     @Override
     public final void onError(int code, String msg) {
-        callback.onError(msg);
+        callback.onOrderFailed(msg);
     }
 }

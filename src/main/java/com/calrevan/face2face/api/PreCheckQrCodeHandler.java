@@ -13,7 +13,6 @@ final class PreCheckQrCodeHandler implements HttpCallback {
 
     @Override
     public final void onStart() {
-        callback.onRequestStart();
     }
 
     @Override

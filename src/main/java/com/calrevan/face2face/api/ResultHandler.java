@@ -24,8 +24,8 @@ final class ResultHandler implements HttpCallback {
     }
 
     /**
-     * On code 0, the type given at construction picks the route: 1 goes to onTypeOneResult, any
-     * other value to onOtherTypeResult. Non-zero codes only show a toast, and the callback hears
+     * On code 0, the type given at construction picks the route: 1 goes to onResult, any
+     * other value to onNamesResult. Non-zero codes only show a toast, and the callback hears
      * nothing.
      */
     @Override
@@ -33,9 +33,9 @@ final class ResultHandler implements HttpCallback {
         JSONObject json = (JSONObject) data;
         if (code == 0) {
             if (type == 1) {
-                callback.onTypeOneResult(json);
+                callback.onResult(json);
             } else {
-                callback.onOtherTypeResult(json);
+                callback.onNamesResult(json);
             }
         } else {
             ToastUtils.showToast(MessageUtils.getMsg(json));

@@ -5,8 +5,8 @@ import com.calrevan.face2face.callback.ListCallback;
 import eku.framework.http.HttpCallback;
 
 /**
- * Only finish is forwarded, not start. A server failure goes to onSearchFailed with "_msg", and a
- * transport error goes to onError, so the caller tells them apart.
+ * Only start is forwarded, not finish. A server failure goes to onError with "_msg", like a
+ * transport error.
  */
 final class SearchDoctorCallback implements HttpCallback {
     final ListCallback callback;
@@ -17,20 +17,20 @@ final class SearchDoctorCallback implements HttpCallback {
 
     @Override
     public final void onStart() {
+        callback.onStart();
     }
 
     @Override
     public final void onFinish() {
-        callback.onFinish();
     }
 
     @Override
     public final <T> void onSuccess(int code, T json) {
         JSONObject jo = (JSONObject) json;
         if (code == 0) {
-            callback.onSearchResult(jo);
+            callback.onResult(jo);
         } else {
-            callback.onSearchFailed(jo.getString("_msg"));
+            callback.onError(jo.getString("_msg"));
         }
     }
 

@@ -14,19 +14,19 @@ final class StatusErrorHandler implements HttpCallback {
 
     @Override
     public final void onStart() {
-        callback.onRequestStart();
+        callback.showLoading();
     }
 
     @Override
     public final void onFinish() {
-        callback.onRequestFinish();
+        callback.hideLoading();
     }
 
     @Override
     public final <T> void onSuccess(int code, T data) {
         // Results arrive through onSecondaryResult, which keeps them apart from the other
         // PagingCallback result methods.
-        callback.onSecondaryResult(code, (JSONObject) data);
+        callback.onMessageResult(code, (JSONObject) data);
     }
 
     /**

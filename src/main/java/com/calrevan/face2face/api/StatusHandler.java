@@ -13,17 +13,17 @@ final class StatusHandler implements HttpCallback {
 
     @Override
     public final void onStart() {
-        callback.onRequestStart();
+        callback.showLoading();
     }
 
     @Override
     public final void onFinish() {
-        callback.onRequestFinish();
+        callback.hideLoading();
     }
 
     @Override
     public final <T> void onSuccess(int code, T data) {
-        callback.onResult(code, (JSONObject) data);
+        callback.onLaunchResult(code, (JSONObject) data);
     }
 
     /**
@@ -32,6 +32,6 @@ final class StatusHandler implements HttpCallback {
      */
     @Override
     public final void onError(int code, String msg) {
-        callback.onRequestError();
+        callback.showEmpty();
     }
 }

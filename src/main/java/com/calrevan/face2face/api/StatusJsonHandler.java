@@ -13,24 +13,24 @@ final class StatusJsonHandler implements HttpCallback {
 
     @Override
     public final void onStart() {
-        callback.onRequestStart();
+        callback.showLoading();
     }
 
     @Override
     public final void onFinish() {
-        callback.onRequestFinish();
+        callback.hideLoading();
     }
 
     /**
-     * Results go to onStatusResult rather than onResult; otherwise it behaves like StatusHandler.
+     * Results go to onInfoResult rather than onLaunchResult; otherwise it behaves like StatusHandler.
      */
     @Override
     public final <T> void onSuccess(int code, T data) {
-        callback.onStatusResult(code, (JSONObject) data);
+        callback.onInfoResult(code, (JSONObject) data);
     }
 
     @Override
     public final void onError(int code, String msg) {
-        callback.onRequestError();
+        callback.showEmpty();
     }
 }

@@ -28,16 +28,16 @@ final class SubscribeScheduleHandler implements HttpCallback {
         // with the message from "_msg". Transport errors go to onError instead.
         switch (code) {
             case 0:
-                callback.onSuccess(code, jo);
+                callback.onRefresh();
                 break;
             default:
-                callback.onFailure(jo.getString("_msg"));
+                callback.onError(jo.getString("_msg"));
                 break;
         }
     }
 
     @Override
     public final void onError(int code, String msg) {
-        callback.onError(msg);
+        callback.onConnectError(msg);
     }
 }

@@ -23,19 +23,19 @@ final class ToastingJsonCallback implements HttpCallback {
 
     @Override
     public final void onStart() {
-        callback.onStart();
+        callback.showLoading();
     }
 
     @Override
     public final void onFinish() {
-        callback.onFinish();
+        callback.hideLoading();
     }
 
     @Override
     public final <T> void onSuccess(int code, T json) {
         // Non-zero codes are not forwarded, so the caller gets neither success nor error for them.
         if (code == 0) {
-            callback.onSuccess((JSONObject) json);
+            callback.onScheduleResult((JSONObject) json);
         }
     }
 

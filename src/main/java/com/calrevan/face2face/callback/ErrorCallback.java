@@ -8,8 +8,8 @@ import com.calrevan.common.callback.ResultCallback;
  */
 public interface ErrorCallback extends ResultCallback {
 
-    void onFailure(int resultCode, JSONObject body);
+    void handleOrderResponse(int resultCode, JSONObject body);
 
-    void onError(String msg);
+    void onOrderFailed(String msg);
 
 }

@@ -3,22 +3,21 @@ package com.calrevan.face2face.callback;
 import com.alibaba.fastjson.JSONObject;
 
 /**
- * Refresh and load-more results arrive through separate hooks, and onEmpty covers a result with
- * nothing to show.
+ * Replies of the face-to-face info requests: info, launch, refuse and schedules each arrive
+ * through their own hook; showEmpty covers a request that failed with nothing to show.
  */
 public interface PagingCallback {
+    void showLoading();
 
-    void onStart();
+    void onLaunchResult(int resultCode, JSONObject body);
 
-    void onResult(int resultCode, JSONObject body);
+    void onInfoResult(int resultCode, JSONObject body);
 
-    void onFailure(int resultCode, JSONObject body);
-    void onFinish();
+    void hideLoading();
 
-    void onEmpty();
+    void showEmpty();
 
-    void onRefreshResult(JSONObject body);
+    void onScheduleResult(JSONObject body);
 
-    void onLoadMoreResult(int resultCode, JSONObject body);
-
+    void onMessageResult(int resultCode, JSONObject body);
 }

@@ -10,5 +10,5 @@ public interface VideoCallback {
 
     void onError(String msg);
 
-    void onFinish();
+    void onRequestStart();
 }

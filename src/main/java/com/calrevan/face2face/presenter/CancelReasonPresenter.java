@@ -164,7 +164,7 @@ public final class CancelReasonPresenter implements VideoCallback, CancelReasonC
     }
 
     @Override
-    public final void onSubmitResult(int statusCode, JSONObject jsonObject) {
+    public final void onResult(int statusCode, JSONObject jsonObject) {
         // Status 0 means success; any other status reads _msg from the body.
         if (statusCode == 0) {
             if (view != null) {
@@ -198,7 +198,7 @@ public final class CancelReasonPresenter implements VideoCallback, CancelReasonC
     }
 
     @Override
-    public final void showLoading() {
+    public final void onRequestStart() {
         // Every result and error path above dismisses this dialog again.
         if (view != null) {
             view.showRuleDialog();

@@ -33,7 +33,7 @@ public final class CancelReasonPresenter2 implements CommentCallback, Face2FaceL
 	}
 
 	@Override
-	public final void handleCancelResponse(int code, JSONObject response) {
+	public final void onResult(int code, JSONObject response) {
 		// Every step checks for a null view, so a response that arrives after the view is gone is
 		// dropped.
 		if (view != null) {
@@ -79,7 +79,7 @@ public final class CancelReasonPresenter2 implements CommentCallback, Face2FaceL
 	}
 
 	@Override
-	public final void onCancelError(String error) {
+	public final void onError(String error) {
 		if (view != null) {
 			view.showLoading();
 			view.showMessage2(error);
@@ -87,7 +87,7 @@ public final class CancelReasonPresenter2 implements CommentCallback, Face2FaceL
 	}
 
 	@Override
-	public final void onCancelFinished() {
+	public final void onFinish() {
 		if (view != null) {
 			view.hideLoading();
 		}

@@ -36,7 +36,7 @@ public final class CommentListPresenter implements NameCallback, ScrollListener 
     }
 
     @Override
-    public final void onRefreshResult(JSONObject response) {
+    public final void onResult(JSONObject response) {
         if (view != null) {
             parsePage(response);
         }
@@ -71,7 +71,7 @@ public final class CommentListPresenter implements NameCallback, ScrollListener 
     }
 
     @Override
-    public final void onLoadMoreResult(JSONObject response) {
+    public final void onNamesResult(JSONObject response) {
         if (view != null) {
             parsePage(response);
         }

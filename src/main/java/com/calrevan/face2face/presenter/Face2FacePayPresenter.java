@@ -15,7 +15,7 @@ import com.calrevan.face2face.view.PayView;
  * Presenter for the pay page. It forwards requests to FaceToFaceApi2 and maps server result codes
  * onto PayView calls.
  */
-public final class Face2FacePayPresenter implements ErrorCallback, ConfirmClickListener {
+public final class Face2FacePayPresenter implements ErrorCallback, Face2FaceDetailRequester {
 	
 	private PayView view;
 	

@@ -32,12 +32,12 @@ public final class Face2FaceRequestPresenter implements DoctorCallback, Face2Fac
     }
 
     @Override
-    public final void onComplete() {
+    public final void onFinish() {
         view.clearContent();
     }
 
     @Override
-    public final void onResponse(int statusCode, JSONObject jsonObject) {
+    public final void onResult(int statusCode, JSONObject jsonObject) {
         view.showContentError(statusCode, MessageUtils.getMsg(jsonObject));
     }
 

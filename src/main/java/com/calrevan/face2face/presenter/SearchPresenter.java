@@ -3,21 +3,21 @@ package com.calrevan.face2face.presenter;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSONObject;
-import com.calrevan.common.callback.MessageView;
+import com.calrevan.common.callback.ViewCallback;
 import com.calrevan.common.utils.MessageUtils;
 import com.calrevan.face2face.api.FaceToFaceApi2;
 import com.calrevan.face2face.callback.SearchCallback;
 
 /**
- * Drives a MessageView from the voice validation code request and ignores hooks after view is
+ * Drives a ViewCallback from the voice validation code request and ignores hooks after view is
  * null.
  */
 public final class SearchPresenter implements SearchCallback, SearchListener {
 
 
-    private MessageView view;
+    private ViewCallback view;
 
-    public SearchPresenter(MessageView view) {
+    public SearchPresenter(ViewCallback view) {
         this.view = view;
     }
 

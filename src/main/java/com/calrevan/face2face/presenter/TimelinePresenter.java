@@ -20,19 +20,19 @@ public final class TimelinePresenter implements FilterCallback {
 	}
 
 	@Override
-	public final void onTimelineFinished() {
+	public final void onFinish() {
 		view.hideTimeline();
 	}
 
 	@Override
-	public final void handleTimelineResponse(int code, JSONObject response) {
+	public final void onResult(int code, JSONObject response) {
 		// The response must be non-null. The model is parsed even when the code reports a failure.
 		Face2FaceTimelineModel model = JSON.parseObject(response.toJSONString(), Face2FaceTimelineModel.class);
 		view.showTimeline(code, MessageUtils.getMsg(response), model);
 	}
 
 	@Override
-	public final void onTimelineError(String error) {
+	public final void onError(String error) {
 		view.showTimelineError(error);
 	}
 
