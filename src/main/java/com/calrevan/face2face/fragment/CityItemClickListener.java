@@ -16,7 +16,7 @@ final class CityItemClickListener implements
 			long id) {
 		// cities and cityNames must line up by position.
 		fragment.cityValue = fragment.cities.get(position).getValue();
-		fragment.cityAdapter.setSelectedName(fragment.cities.get(position).getDisplayName());
+		fragment.cityAdapter.setSelectedCity(fragment.cities.get(position).getDisplayName());
 		fragment.cityCheckBox.setText(fragment.cityNames.get(position));
 
 		fragment.cityPopup.dismiss();
@@ -24,7 +24,7 @@ final class CityItemClickListener implements
 		fragment.doctors.clear();
 		fragment.attentionDoctors.clear();
 		fragment.doctorAdapter.notifyDataSetChanged();
-		fragment.refreshListView.startRefresh();
+		fragment.refreshListView.startRefreshing();
 		// Redraws the city list so the new selected name takes effect.
 		fragment.cityAdapter.notifyDataSetChanged();
 	}

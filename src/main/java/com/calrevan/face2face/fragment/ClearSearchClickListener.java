@@ -16,7 +16,7 @@ final class ClearSearchClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Cancels in-flight requests first so late search results can't repopulate the list.
-        HttpClient2.getInstance().cancel(fragment.requestActivity);
+        HttpClient2.getInstance().init(fragment.requestActivity);
         // This fires SearchTextWatcher's empty-text branch, which loads history into
         // searchResults.
         fragment.searchEdit.setText("");
@@ -35,7 +35,7 @@ final class ClearSearchClickListener implements View.OnClickListener {
             if (((ListPresenter) fragment.presenter).isEmpty()) {
                 fragment.showEmptyView();
             } else {
-                fragment.refreshListView.startRefresh();
+                fragment.refreshListView.startRefreshing();
             }
         } else {
             fragment.statusView.hide();
@@ -45,12 +45,12 @@ final class ClearSearchClickListener implements View.OnClickListener {
             fragment.doctors.addAll(fragment.attentionDoctors);
             fragment.doctorAdapter.notifyDataSetChanged();
 
-            fragment.setLastPageVisible(((ListPresenter) fragment.presenter)
+            fragment.setRefreshMode(((ListPresenter) fragment.presenter)
                     .hasLastPage());
             ((ListPresenter) fragment.presenter)
                     .restorePage();
-            fragment.refreshListView.refreshComplete();
+            fragment.refreshListView.onRefreshComplete();
         }
-        DoctorFragment.collapseFilters(fragment);
+        fragment.hideSoftKeyboard();
     }
 }

@@ -70,6 +70,6 @@ final class DateFilterListener implements
 		fragment.doctors.clear();
 		fragment.attentionDoctors.clear();
 		fragment.doctorAdapter.notifyDataSetChanged();
-		fragment.refreshListView.startRefresh();
+		fragment.refreshListView.startRefreshing();
 	}
 }

@@ -57,6 +57,6 @@ final class DepartmentFilterListener implements
 		fragment.doctors.clear();
 		fragment.attentionDoctors.clear();
 		fragment.doctorAdapter.notifyDataSetChanged();
-		fragment.refreshListView.startRefresh();
+		fragment.refreshListView.startRefreshing();
 	}
 }

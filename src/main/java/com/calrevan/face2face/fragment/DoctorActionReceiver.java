@@ -27,11 +27,11 @@ final class DoctorActionReceiver extends BroadcastReceiver {
 		case "location_change":
 			fragment.cityValue = "first";
 			fragment.departmentCode = "-1";
-			fragment.cityAdapter.setSelectedName("");
+			fragment.cityAdapter.setSelectedCity("");
 			fragment.cityText.setText(fragment.getString(R.string.doctor_filtrate_options_all_city));
 			fragment.departmentSelector.setCurrentPosition(0, 0);
 			fragment.departmentText.setText(fragment.getString(R.string.doctor_filtrate_options_all_department));
-			fragment.refreshListView.startRefresh();
+			fragment.refreshListView.startRefreshing();
 			break;
 		}
 	}

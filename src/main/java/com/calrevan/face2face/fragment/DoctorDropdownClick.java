@@ -11,8 +11,8 @@ final class DoctorDropdownClick implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // The filter index is chosen before the shared popup is shown under onCityCheck.
+        // The filter index is chosen before the shared popup is shown under the search bar.
         this.fragment.selectFilter(1);
-        this.fragment.cityPopup.showAsDropDown(this.fragment.onCityCheck);
+        this.fragment.cityPopup.showAsDropDown(this.fragment.searchBar);
     }
 }

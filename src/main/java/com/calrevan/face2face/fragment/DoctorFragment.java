@@ -111,9 +111,10 @@ public class DoctorFragment extends BaseFragment implements DoctorListView, Pull
     private Button guideButton; //引导页按钮
 
     /**
-     * Passed unchanged to every load and load-more call.
+     * Place code of the chosen city; "first" leaves it to the server, which answers with the
+     * placeCode it picked.
      */
-    String listType = "first";
+    String cityValue = "first";
 
     ListviewStatusView statusView; //页面状态
     PullToRefreshListView refreshListView; //刷新List
@@ -122,10 +123,10 @@ public class DoctorFragment extends BaseFragment implements DoctorListView, Pull
     DoctorListFiltrateAdapter cityAdapter;
 
     /**
-     * "-1" matches the value of the all-cities entry that initData puts first in cityDicts.
+     * "-1" is the all-departments entry, for the department and its sub-department alike.
      */
-    String cityId = "-1";
-    String departmentId = "-1";
+    String departmentCode = "-1";
+    String subDepartmentCode = "-1";
     String dateFilter;
     String departmentFilter;
 
@@ -134,7 +135,7 @@ public class DoctorFragment extends BaseFragment implements DoctorListView, Pull
 
     List<SearchKeywordItem> searchResults;
     List<SearchKeywordItem> searchHistory;
-    List<DataDict> cityDicts;
+    List<DataDict> cities;
     List<DoctorDepartmentFilterEntity> departmentFilters;
     List<String> cityNames;
     List<String[]> dateOptions;
@@ -143,10 +144,10 @@ public class DoctorFragment extends BaseFragment implements DoctorListView, Pull
 
     PrefsStore dataCache;
 
-    boolean firstLoad = true;
+    boolean resetSearch = true;
 
-    int[] firstLocation = new int[]{0, 0};
-    int[] secondLocation = new int[]{0, 0};
+    int[] departmentPosition = new int[]{0, 0};
+    int[] datePosition = new int[]{0, 0};
 
 
     CountDownTimer countDownTimer;
@@ -158,8 +159,8 @@ public class DoctorFragment extends BaseFragment implements DoctorListView, Pull
      */
     Activity requestActivity;
 
-    String firstValue;
-    String secondValue;
+    String cityCode;
+    String keyword;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -257,7 +258,7 @@ public class DoctorFragment extends BaseFragment implements DoctorListView, Pull
 
         popDepartmentBtn.setOnClickListener(DoctorNoticeClick.create(this));
 
-        dateFilterBtnLayout.setOnClickListener(DoctorDateClick.create(this));
+        dateFilterBtnLayout.setOnClickListener(DoctorRefreshClick.create(this));
 
         cityBtn.setOnClickListener(new DoctorDropdownClick(this));
         departmentBtn.setOnClickListener(new DoctorDropdownTwoClick(this));
@@ -307,7 +308,7 @@ public class DoctorFragment extends BaseFragment implements DoctorListView, Pull
         attentionDoctors = new ArrayList<Doctor>();
         searchResults = new ArrayList<SearchKeywordItem>();
         searchHistory = new ArrayList<SearchKeywordItem>();
-        cityDicts = new ArrayList<DataDict>();
+        cities = new ArrayList<DataDict>();
         departmentFilters = new ArrayList<DoctorDepartmentFilterEntity>();
         cityNames = new ArrayList<String>();
         dateOptions = new ArrayList<String[]>();
@@ -334,19 +335,19 @@ public class DoctorFragment extends BaseFragment implements DoctorListView, Pull
         //城市
         AppSettings settings = AppSettings.getInstance();
         // The all-cities entry with value "-1" stays at index 0, so cityNames[i] always matches
-        // cityDicts[i].
+        // cities[i].
         DataDict data = new DataDict();
         data.setDisplayName(getString(R.string.doctor_filtrate_options_all_city));
         data.setValue("-1");
-        cityDicts.add(data);
-        cityDicts.addAll((Collection) settings.getDataDicts().get("filter_locate_city"));//城市列表
+        cities.add(data);
+        cities.addAll((Collection) settings.getDataDicts().get("filter_locate_city"));//城市列表
         //科室
         String deptmnt = AppSettings.getFilterDepartments();
         departmentFilters.addAll(JSONArray.parseArray(deptmnt, DoctorDepartmentFilterEntity.class));
 
-        if (cityDicts.size() > 0) {
-            for (int i = 0; i < cityDicts.size(); ++i) {
-                DataDict cityDict = cityDicts.get(i);
+        if (cities.size() > 0) {
+            for (int i = 0; i < cities.size(); ++i) {
+                DataDict cityDict = cities.get(i);
                 cityNames.add(cityDict.getDisplayName());
 
             }
@@ -454,7 +455,7 @@ public class DoctorFragment extends BaseFragment implements DoctorListView, Pull
             if (((ListPresenter) presenter).isScreening()) {
                 HttpClient2.getInstance().init(requestActivity);
                 requestActivity = new Activity();
-                presenter.loadDoctors(requestActivity, listType, cityId, departmentId, dateFilter, departmentFilter, searchEdit.getText().toString());
+                presenter.searchDoctor(requestActivity, cityValue, departmentCode, subDepartmentCode, dateFilter, departmentFilter, searchEdit.getText().toString());
             } else {
                 HttpClient2.getInstance().init(loginActivity);
                 // During a user pull, the pull header is the only indicator, so the status view is
@@ -463,7 +464,7 @@ public class DoctorFragment extends BaseFragment implements DoctorListView, Pull
                     statusView.hide();
                 }
                 loginActivity = new Activity();
-                presenter.loadDoctors(loginActivity, listType, cityId, departmentId, dateFilter, departmentFilter, searchEdit.getText().toString());
+                presenter.searchDoctor(loginActivity, cityValue, departmentCode, subDepartmentCode, dateFilter, departmentFilter, searchEdit.getText().toString());
             }
         } else {
             refreshListView.setVisibility(View.GONE);
@@ -478,7 +479,7 @@ public class DoctorFragment extends BaseFragment implements DoctorListView, Pull
     public final void onLoadMore() {
         getActivity();
         if (NetworkUtils.isNetworkAvailable()) {
-            presenter.loadMoreDoctors(getActivity(), listType, cityId, departmentId, dateFilter, departmentFilter, searchEdit.getText().toString());
+            presenter.loadMore(getActivity(), cityValue, departmentCode, subDepartmentCode, dateFilter, departmentFilter, searchEdit.getText().toString());
         } else {
             Toast.makeText(getActivity(), R.string.str_sys_error_network_error, Toast.LENGTH_LONG).show();
         }
@@ -511,9 +512,9 @@ public class DoctorFragment extends BaseFragment implements DoctorListView, Pull
         // Maps a city value back to its display name. An unknown value leaves every label
         // unchanged. Each stored value must be non-null, because equals is called on it.
         String cityName = "";
-        for (int i = 0; i < cityDicts.size(); i++) {
-            if (cityDicts.get(i).getValue().equals(city)) {
-                cityName = cityDicts.get(i).getDisplayName();
+        for (int i = 0; i < cities.size(); i++) {
+            if (cities.get(i).getValue().equals(city)) {
+                cityName = cities.get(i).getDisplayName();
                 break;
             }
         }
@@ -524,7 +525,7 @@ public class DoctorFragment extends BaseFragment implements DoctorListView, Pull
         }
     }
 
-    private void setRefreshMode(boolean hasNext) {
+    final void setRefreshMode(boolean hasNext) {
         if (hasNext) {
             refreshListView.setFooterState(1);
         } else {

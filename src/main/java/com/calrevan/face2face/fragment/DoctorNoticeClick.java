@@ -3,7 +3,7 @@ package com.calrevan.face2face.fragment;
 import android.view.View;
 
 /**
- * Click handler that only forwards to the fragment's showNotice. Instances come from the static
+ * Click handler that only forwards to the fragment's onDepartmentCheck. Instances come from the static
  * factory.
  */
 final class DoctorNoticeClick implements View.OnClickListener {
@@ -19,6 +19,6 @@ final class DoctorNoticeClick implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        this.fragment.showNotice();
+        this.fragment.onDepartmentCheck();
     }
 }

@@ -15,7 +15,7 @@ final class DoctorRefreshClick implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        // Forwards to refreshDoctors. Instances come from the static factory and keep no state.
-        this.fragment.refreshDoctors();
+        // Forwards to onDateCheck. Instances come from the static factory and keep no state.
+        this.fragment.onDateCheck();
     }
 }

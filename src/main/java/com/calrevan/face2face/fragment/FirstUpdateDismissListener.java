@@ -15,6 +15,6 @@ final class FirstUpdateDismissListener implements PopupWindow.OnDismissListener 
 	@Override
 	public void onDismiss() {
 		// 保存用户登录标识
-		fragment.dataCache.put("first_update_login", 1);
+		fragment.dataCache.putInt("first_update_login", 1);
 	}
 }

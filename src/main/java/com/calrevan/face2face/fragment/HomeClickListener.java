@@ -16,8 +16,8 @@ final class HomeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Filters are collapsed before navigating to the main entrance.
-        DoctorFragment.collapseFilters(fragment);
+        // The soft keyboard is hidden before navigating to the main entrance.
+        fragment.hideSoftKeyboard();
 
         ClickEventUtils.onEventById(47);
         Intent intent = new Intent();

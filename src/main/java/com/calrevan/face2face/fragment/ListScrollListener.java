@@ -11,8 +11,8 @@ final class ListScrollListener implements AbsListView.OnScrollListener {
 
     @Override
     public void onScrollStateChanged(AbsListView absListView, int i) {
-        // Any scroll state change, including settling to idle, collapses the filters.
-        DoctorFragment.collapseFilters(fragment);
+        // Any scroll state change, including settling to idle, hides the soft keyboard.
+        fragment.hideSoftKeyboard();
     }
 
     @Override

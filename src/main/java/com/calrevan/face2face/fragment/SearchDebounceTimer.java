@@ -18,7 +18,7 @@ final class SearchDebounceTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        watcher.fragment.presenter.search(watcher.fragment.getActivity(),
+        watcher.fragment.presenter.fuzzyCueDoctor(watcher.fragment.getActivity(),
                 watcher.fragment.searchEdit.getText().toString());
     }
 }

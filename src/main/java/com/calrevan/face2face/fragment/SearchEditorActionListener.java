@@ -26,7 +26,7 @@ final class SearchEditorActionListener implements TextView.OnEditorActionListene
                 // 开始搜索
                 fragment.refreshListView.setVisibility(View.VISIBLE);
                 fragment.searchContainer.setVisibility(View.GONE);
-                fragment.refreshListView.startRefresh();
+                fragment.refreshListView.startRefreshing();
             } else {
                 Toast.makeText(fragment.getActivity(),
                         R.string.search_doctor_hint,

@@ -27,10 +27,10 @@ final class SearchHistoryItemClickListener implements AdapterView.OnItemClickLis
         fragment.refreshListView.setVisibility(View.VISIBLE);
         fragment.searchContainer.setVisibility(View.GONE);
 
-        DoctorFragment.collapseFilters(fragment);
+        fragment.hideSoftKeyboard();
 
         // 开始搜索
-        fragment.refreshListView.startRefresh();
+        fragment.refreshListView.startRefreshing();
 
         // Drops an existing copy so the keyword appears once, at the front.
         for (int i = 0; i < fragment.searchHistory.size(); i++) {
@@ -50,6 +50,6 @@ final class SearchHistoryItemClickListener implements AdapterView.OnItemClickLis
 
         // The whole list is saved as JSON under search_doctor.
         String json = JSONArray.toJSONString(fragment.searchHistory);
-        fragment.dataCache.put("search_doctor", json);
+        fragment.dataCache.putString("search_doctor", json);
     }
 }
