@@ -23,7 +23,7 @@ final class DoctorDetailDialogListener implements DialogHelper.DialogCallback {
         ClickEventUtils.onEvent(36, map2);
         // Reloads the doctor detail only when both the presenter and the doctor are set.
         if (activity.doctorPresenter != null && activity.doctor != null) {
-            activity.doctorPresenter.loadDoctorDetail(activity, activity.doctor.getId());
+            activity.doctorPresenter.cancelAttention(activity, activity.doctor.getId());
         }
     }
 

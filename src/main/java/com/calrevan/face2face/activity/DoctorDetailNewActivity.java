@@ -173,11 +173,11 @@ public class DoctorDetailNewActivity extends BaseFragmentActivity implements Pla
     Handler handler = new Handler(new DoctorDetailHandler(this));
 
     /**
-     * 点击事件分析标识
+     * 首次选中日期时, 多点执业提示和地址延迟到界面布局后显示
      */
-    boolean diagnosisEventFlag = true;
-    boolean clinicEventFlag = true;
-    private BroadcastReceiver attentionReceiver = new DoctorDetailReceiver(this);
+    boolean scheduleDisplayPending = true;
+    boolean navigationDisplayPending = true;
+    private BroadcastReceiver attentionReceiver = new ScheduleRefreshReceiver(this);
     String attentionKey;
 
     /**
@@ -241,15 +241,15 @@ public class DoctorDetailNewActivity extends BaseFragmentActivity implements Pla
         diagnosisClinicLayout = (LinearLayout) findViewById(R.id.ll_diagnosis_and_clinic);
 
         backButton.setOnClickListener(DetailFinishClickListener.create(this));
-        hospitalNetworkText.setOnClickListener(HospitalSiteClickListener.create(this));
-        videoPlayButton.setOnClickListener(VideoPlayClickListener.create(this));
-        attentionText.setOnClickListener(AttentionClickListener.create(this));
-        sharedButton.setOnClickListener(ShareClickListener.create(this));
-        introduceTab.setOnClickListener(IntroduceTabClickListener.create(this));
-        appraiseTab.setOnClickListener(AppraiseTabClickListener.create(this));
+        hospitalNetworkText.setOnClickListener(DoctorDetailButtonListener2.create(this));
+        videoPlayButton.setOnClickListener(DoctorDetailButtonListener3.create(this));
+        attentionText.setOnClickListener(DoctorDetailButtonListener4.create(this));
+        sharedButton.setOnClickListener(DoctorDetailButtonListener5.create(this));
+        introduceTab.setOnClickListener(DoctorDetailButtonListener6.create(this));
+        appraiseTab.setOnClickListener(DoctorDetailQuestionListener.create(this));
 
-        clinicCallText.setOnClickListener(ClinicCallClickListener.create(this));
-        diagnosisCallText.setOnClickListener(DiagnosisCallClickListener.create(this));
+        clinicCallText.setOnClickListener(DetailClinicBookClickListener.create(this));
+        diagnosisCallText.setOnClickListener(DetailDiagnosisRequestClickListener.create(this));
 
         pager.setOnPageChangeListener(new DoctorDetailPageListener(this));
 
@@ -293,7 +293,7 @@ public class DoctorDetailNewActivity extends BaseFragmentActivity implements Pla
     final void playDoctorVideo() {
         ClickEventUtils.onEventById(38);
         if(doctor != null && !StringUtils.isEmpty(doctor.getVideo())){
-            doctorPresenter.reportVideoPlay(doctor.getId());
+            doctorPresenter.viewDoctorVideo(doctor.getId());
             // Network type 1 plays the video in-app. Any other type hands the URL to an external
             // player.
             if (NetworkUtils.getNetworkType() == 1){
@@ -321,7 +321,7 @@ public class DoctorDetailNewActivity extends BaseFragmentActivity implements Pla
         } else {
             if (null != doctorPresenter && null != doctor) {
                 ClickEventUtils.onEventById(35);
-                doctorPresenter.addAttention(this, doctor.getId());
+                doctorPresenter.attentionDoctor(this, doctor.getId());
 
             }
         }
@@ -395,7 +395,7 @@ public class DoctorDetailNewActivity extends BaseFragmentActivity implements Pla
     final void onClinicIntroClick() {
         // The shared AppConstants state is reset and tagged with this entry point before the
         // booking flow starts. The diagnosis and booking entries do the same with their own type.
-        AppConstants.getInstance().typeIndex = AppConstants.TYPE_CLINIC_INTRO;
+        AppConstants.getInstance().typeIndex = AppConstants.CODE_101;
         AppConstants.getInstance().stateIndex = -1;
         AppConstants.getInstance().lastTimestamp = -1L;
         ClickEventUtils.onEventById(30);
@@ -404,7 +404,7 @@ public class DoctorDetailNewActivity extends BaseFragmentActivity implements Pla
     }
 
     final void sendDiagnosisRequest() {
-        AppConstants.getInstance().typeIndex = AppConstants.TYPE_DIAGNOSIS;
+        AppConstants.getInstance().typeIndex = AppConstants.CODE_103;
         AppConstants.getInstance().stateIndex = -1;
         AppConstants.getInstance().lastTimestamp = -1L;
         ClickEventUtils.onEventById(31);
@@ -412,7 +412,7 @@ public class DoctorDetailNewActivity extends BaseFragmentActivity implements Pla
         if (doctor != null) {
             final int id = doctor.getId();
             showProgressWithMessage(ResourceUtils.getStringById(R.string.str_sending));
-            scheduleController.setListener(new DoctorDetailOrderListener(this));
+            scheduleController.setCallback(new DoctorDetailOrderListener(this));
             scheduleController.checkAppoint(this, id);
         }
     }
@@ -421,11 +421,11 @@ public class DoctorDetailNewActivity extends BaseFragmentActivity implements Pla
         // When offline, the error view only replaces the page if no doctor was loaded yet.
         // Otherwise the current content stays.
         if (NetworkUtils.isNetworkAvailable()) {
-            doctorPresenter.loadDoctor(doctorId);
+            doctorPresenter.getDoctorInfo(doctorId);
         } else {
             if (null == doctor) {
                 mainLayout.setVisibility(View.INVISIBLE);
-                statusView.showNetError(ReloadClickListener.create(this));
+                statusView.showNetError(DetailReloadClickListener.create(this));
             }
         }
 
@@ -435,7 +435,7 @@ public class DoctorDetailNewActivity extends BaseFragmentActivity implements Pla
         loadDoctorDetail();
     }
 
-    private void updateTabColors(int index) {
+    final void updateTabColors(int index) {
         if (index == 0) {
             introduceTabText.setTextColor(getResources().getColor(R.color.pink));
             appraiseTabText.setTextColor(getResources().getColor(R.color.doc_detail_black));
@@ -518,17 +518,17 @@ public class DoctorDetailNewActivity extends BaseFragmentActivity implements Pla
             TextView clinicIntroContentText = (TextView) view.findViewById(R.id.tv_clinic_introduce_content);
             TextView clinicAppointTitleText = (TextView) view.findViewById(R.id.tv_appointment_clinic_title);
             ImageView dismissView = (ImageView) view.findViewById(R.id.iv_close);
-            dismissView.setOnClickListener(PopupCloseClickListener.create(this));
+            dismissView.setOnClickListener(DetailDismissIntroClickListener.create(this));
             clinicAppointTitleText.setText(Html.fromHtml(AppSettings.getPreferenceData("FACE_TO_FACE_DOCTOR_DETAIL_FACE_TO_FACE_DETAIL_DESC_TITLE")));
             clinicIntroContentText.setText(Html.fromHtml(AppSettings.getRawValue("FACE_TO_FACE_DOCTOR_DETAIL_FACE_TO_FACE_DETAIL_DESC")));
             clinicIntroPopup = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
         // Back-key handling in onKeyDown dismisses this popup before the activity gets the key.
-        clinicIntroPopup.showAtLocation(findViewById(R.id.ll_main), Gravity.CENTER_HORIZONTAL, 0, 0);
+        clinicIntroPopup.showAtLocation((View) findViewById(R.id.ll_main), Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     final void onClinicBookClick(){
-        AppConstants.getInstance().typeIndex = AppConstants.TYPE_CLINIC_BOOK;
+        AppConstants.getInstance().typeIndex = AppConstants.CODE_104;
         AppConstants.getInstance().stateIndex = -1;
         AppConstants.getInstance().lastTimestamp = -1L;
         ClickEventUtils.onEventById(29);
@@ -567,7 +567,7 @@ public class DoctorDetailNewActivity extends BaseFragmentActivity implements Pla
         // Reset on every load so a reload recomputes hasSchedule from fresh data instead of
         // keeping an earlier true.
         hasSchedule = false;
-        statusView.showContent();
+        statusView.hide();
         mainLayout.setVisibility(View.VISIBLE);
 
         doctor = data;
@@ -616,9 +616,9 @@ public class DoctorDetailNewActivity extends BaseFragmentActivity implements Pla
             subscriptionWarnText = (TextView) findViewById(R.id.tv_subscription_msg_warn);
             addressLayout = (LinearLayout) findViewById(R.id.ll_address);
 
-            clinicButton.setOnClickListener(AppointClinicClickListener.create(this));
-            subscriptionWarnText.setOnClickListener(ClinicSubscribeClickListener.create(this));
-            addressLayout.setOnClickListener(AddressClickListener.create(this));
+            clinicButton.setOnClickListener(DetailClinicIntroClickListener.create(this));
+            subscriptionWarnText.setOnClickListener(DetailClinicSubscribeClickListener.create(this));
+            addressLayout.setOnClickListener(DoctorDetailButtonListener1.create(this));
 
                 // A new adapter is created on each showDoctor call, but it always wraps the same
                 // scheduleModels list.
@@ -635,8 +635,8 @@ public class DoctorDetailNewActivity extends BaseFragmentActivity implements Pla
             TextView helpText = (TextView) findViewById(R.id.tv_help_hint);
             TextView noClinicText = (TextView) findViewById(R.id.tv_no_open_clinic_hint);
 
-            noClinicWarnText.setOnClickListener(NoClinicSubscribeClickListener.create(this));
-            helpText.setOnClickListener(HelpHintClickListener.create(this));
+            noClinicWarnText.setOnClickListener(DetailSubscribeClickListener.create(this));
+            helpText.setOnClickListener(DetailShowIntroClickListener.create(this));
 
             clinicCallText.setVisibility(View.GONE);
             separatorText.setVisibility(View.GONE);
@@ -857,7 +857,7 @@ public class DoctorDetailNewActivity extends BaseFragmentActivity implements Pla
     public final void showCommentLoading() {
         if (null == doctor) {
             mainLayout.setVisibility(View.GONE);
-            statusView.showNetError(new DoctorDetailRetryListener(this));
+            statusView.showNetError(new DoctorDetailRefreshListener(this));
         }
     }
 
@@ -974,7 +974,7 @@ public class DoctorDetailNewActivity extends BaseFragmentActivity implements Pla
     //endregion
 
 
-    private void adjustDiagnosisLayout(View v) {
+    final void adjustDiagnosisLayout(View v) {
         // With weightSum 1 and weight 0.6, the given view takes 60% of the row's width, centered.
         // For example, a 1000px row gives it 600px.
         diagnosisClinicLayout.setWeightSum(1);

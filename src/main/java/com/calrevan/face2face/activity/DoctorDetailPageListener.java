@@ -14,9 +14,9 @@ final class DoctorDetailPageListener extends ViewPager.SimpleOnPageChangeListene
     public final void onPageSelected(int position) {
         // Only pages 0 and 1 recolor the tabs. Any other position leaves them as they are.
         if (position == 0) {
-            DoctorDetailNewActivity.updateTabColors(activity, 0);
+            activity.updateTabColors(0);
         } else if (position == 1) {
-            DoctorDetailNewActivity.updateTabColors(activity, 1);
+            activity.updateTabColors(1);
         }
     }
 }

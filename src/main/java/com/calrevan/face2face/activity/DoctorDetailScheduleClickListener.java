@@ -28,7 +28,7 @@ final class DoctorDetailScheduleClickListener implements FaceToFaceDayScheduleAd
         // doctor's own hospital id.
         if (schedule.getHospitalId() != activity.doctor.getHid()) {
             if (activity.scheduleDisplayPending) {
-                DoctorDetailNewActivity.prepareScheduleDisplay(activity);
+                activity.scheduleDisplayPending = false;
                 // Views are prepared first, then the handler gets what=2 about 5 ms later.
                 activity.handler.sendEmptyMessageDelayed(2, 5);
             } else {
@@ -45,7 +45,7 @@ final class DoctorDetailScheduleClickListener implements FaceToFaceDayScheduleAd
         // Same deferral as above: the address travels as what=1 with the text in obj, about 5 ms
         // later.
         if (activity.navigationDisplayPending) {
-            DoctorDetailNewActivity.prepareNavigationDisplay(activity);
+            activity.navigationDisplayPending = false;
             Message msg = Message.obtain();
             msg.obj = scheduleInfo;
             msg.what = 1;

@@ -24,7 +24,7 @@ final class ScheduleRefreshReceiver extends BroadcastReceiver {
 		// getFaceToFacePlusSwitch() is nonzero, the page also switches to the no-schedule state,
 		// mirroring the code 9043 branch of SubscribeResponseCallback, so keep the two in step.
 		if (intent.getAction().equals("subscribe_doctor_schedule_sms_remind_success")) {
-            DoctorDetailNewActivity.resetSchedules(activity);
+            activity.isSubscribed = true;
             activity.refreshSubscriptionHints();
 			if(activity.doctor.getFaceToFacePlusSwitch() != 0) {
 				activity.noClinicTimeLayout.setVisibility(View.VISIBLE);
@@ -44,7 +44,7 @@ final class ScheduleRefreshReceiver extends BroadcastReceiver {
 				activity.clinicCallText.setVisibility(View.GONE);
                 activity.separatorText.setVisibility(View.GONE);
 				if (activity.diagnosisCallText.getVisibility() == View.VISIBLE){
-                    DoctorDetailNewActivity.hideView(activity, activity.diagnosisCallText);
+                    activity.adjustDiagnosisLayout(activity.diagnosisCallText);
 				}
 				activity.diagnosisCallText.setBackgroundResource(R.drawable.tell_patient_condition_send_selector);
 				activity.diagnosisCallText.setTextColor(activity.getResources().getColor(R.color.white));

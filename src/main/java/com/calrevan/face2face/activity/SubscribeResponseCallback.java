@@ -74,7 +74,7 @@ final class SubscribeResponseCallback implements GuideCallback {
             activity.clinicCallText.setVisibility(View.GONE);
             activity.separatorText.setVisibility(View.GONE);
             if (activity.diagnosisCallText.getVisibility() == View.VISIBLE){
-                DoctorDetailNewActivity.hideView(activity, activity.diagnosisCallText);
+                activity.adjustDiagnosisLayout(activity.diagnosisCallText);
             }
             activity.diagnosisCallText.setBackgroundResource(R.drawable.tell_patient_condition_send_selector);
             activity.diagnosisCallText.setTextColor(activity.getResources().getColor(R.color.white));
@@ -89,7 +89,7 @@ final class SubscribeResponseCallback implements GuideCallback {
                 ArrayList<LatestFaceToFaceDayScheduleModel> schedules = (ArrayList<LatestFaceToFaceDayScheduleModel>) JSON.parseArray(json.getString("scheduleTableList"),LatestFaceToFaceDayScheduleModel.class);
                     activity.scheduleModels.clear();
                     activity.scheduleModels.addAll(schedules);
-                    activity.scheduleAdapter.hasData = true;
+                    activity.scheduleAdapter.firstSelectPending = true;
                     activity.selectFirstAvailableDay(schedules);
                     activity.scheduleAdapter.notifyDataSetChanged();
             }
