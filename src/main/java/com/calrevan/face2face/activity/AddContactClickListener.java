@@ -3,7 +3,7 @@ package com.calrevan.face2face.activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.calrevan.common.utils.EventStats;
+import com.calrevan.common.utils.ClickEventUtils;
 
 final class AddContactClickListener implements View.OnClickListener {
     private final ChoiceContactorActivity activity;
@@ -19,7 +19,7 @@ final class AddContactClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View it) {
         // Records the statistics event before the add-contact screen opens.
-        EventStats.onEvent(39);
+        ClickEventUtils.onEventById(39);
         // Request code 1 marks this result when the add-contact screen returns.
         activity.startActivityForResult(new Intent(activity, Face2FaceAddContactActivity.class), 1);
     }

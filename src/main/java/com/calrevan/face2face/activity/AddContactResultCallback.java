@@ -47,7 +47,7 @@ final class AddContactResultCallback implements Face2FaceContactApi.ContactCallb
             prompt = obj.getString("surplusNumPrompt");
         }
 
-        activity.showPrompt(prompt);
+        activity.switchToVoiceVerify(prompt);
     }
 
     @Override

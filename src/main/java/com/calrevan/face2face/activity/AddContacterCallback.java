@@ -36,7 +36,7 @@ final class AddContacterCallback implements Face2FaceContactApi.ContactCallback 
         if (!this.activity.isFinishing()) {
             this.activity.codeEdit.requestFocus();
             // Uses an empty message when the body has no surplusNumPrompt key.
-            this.activity.showMessage2(body.containsKey("surplusNumPrompt") ? body.getString("surplusNumPrompt") : "");
+            this.activity.switchToVoiceVerify(body.containsKey("surplusNumPrompt") ? body.getString("surplusNumPrompt") : "");
         }
     }
 

@@ -25,7 +25,6 @@ import com.calrevan.face2face.R;
 import com.calrevan.face2face.action.Face2FaceContactApi;
 import com.calrevan.face2face.adapter.Face2FaceLaunchContactAdapter;
 import com.calrevan.face2face.presenter.SearchPresenter;
-import com.calrevan.face2face.presenter.SearchPresenterImpl;
 import com.calrevan.utils.StringUtils;
 
 import java.util.ArrayList;
@@ -104,13 +103,13 @@ public class ChoiceContactorActivity extends VerifyCodeActivity implements ViewC
 		}
 		
 		adapter = new Face2FaceLaunchContactAdapter(contacters);
-		codeSender = new SearchPresenterImpl(this);
+		codeSender = new SearchPresenter(this);
 		smsCodeButton = (TextView) findViewById(R.id.tv_send_sms_code);
-		smsCodeButton.setOnClickListener(SmsCodeClickListener.create(this));
+		smsCodeButton.setOnClickListener(ContactSmsCodeClickListener.create(this));
 		voiceCodeButton = (TextView) findViewById(R.id.tv_send_voice_code);
-		voiceCodeButton.setOnClickListener(VoiceCodeClickListener.create(this));
+		voiceCodeButton.setOnClickListener(ContactVoiceCodeClickListener.create(this));
 		voiceCodeView = (TextView) findViewById(R.id.tv_voice);
-		voiceCodeView.setOnClickListener(VerifyTypeClickListener.create(this));
+		voiceCodeView.setOnClickListener(ContactVerifyTypeClickListener.create(this));
 		
 		leftText.setText(getString(R.string.str_back));
 		titleText.setText(getString(R.string.face2face_write_contactor_way));
@@ -176,7 +175,7 @@ public class ChoiceContactorActivity extends VerifyCodeActivity implements ViewC
 	final void sendVoiceCode() {
 		String mobile = mobileEdit.getText().toString().trim();
 		// No phone check is done here. The number goes to the presenter as entered, trimmed.
-		codeSender.sendCode(this, mobile, 6);
+		codeSender.sendVoiceValidateCode(this, mobile, 6);
 	}
 
 
@@ -189,7 +188,7 @@ public class ChoiceContactorActivity extends VerifyCodeActivity implements ViewC
 		if (verifyType == 1) {
 			if (voiceCountdown == null) {
 				String phone = mobileEdit.getText().toString();
-				codeSender.sendCode(this, phone, 6);
+				codeSender.sendVoiceValidateCode(this, phone, 6);
 			} else {
 				verifyType = 2;
 				voiceCodeView.setText(getString(R.string.modify_verify_type));

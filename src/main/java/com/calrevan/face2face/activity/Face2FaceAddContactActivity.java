@@ -97,7 +97,7 @@ public class Face2FaceAddContactActivity extends VerifyCodeActivity implements V
         if (verifyType == 1) {
             if (voiceCountdown == null) { // 语音验证码不在倒计时，可以发送验证码
                 String mobile = mobileEdit.getText().toString();
-                presenter.sendVoiceCode(this, mobile, 6);
+                presenter.sendVoiceValidateCode(this, mobile, 6);
             } else { // 语音验证码在倒计时，切换为短信验证码
                 verifyType = 2;
                 voiceCodeView.setText(getString(R.string.modify_verify_type));
@@ -139,7 +139,7 @@ public class Face2FaceAddContactActivity extends VerifyCodeActivity implements V
     final void requestVerifyCodeByVoice() {
         // 获取电话号码
         String mobile = mobileEdit.getText().toString().trim();
-        presenter.sendVoiceCode(this, mobile, 6);
+        presenter.sendVoiceValidateCode(this, mobile, 6);
     }
 
     final void requestVerifyCode() {
@@ -197,7 +197,7 @@ public class Face2FaceAddContactActivity extends VerifyCodeActivity implements V
 
     @Override
     public final void showContent() {
-        closeProgress();
+        dismissProgress();
     }
 
     @Override

@@ -20,8 +20,8 @@ final class PhoneTextWatcher implements TextWatcher {
 
     @Override
     public final void afterTextChanged(Editable s) {
-        // Clear icon shows only while the mobile field has text. 0 is VISIBLE; 4 is INVISIBLE,
+        // Clear icon shows only while the code field has text. 0 is VISIBLE; 4 is INVISIBLE,
         // which keeps its layout space.
-        this.activity.clearIcon.setVisibility(Integer.valueOf(this.activity.mobileEdit.getText().toString().length() > 0 ? 0 : 4).intValue());
+        this.activity.clearButton.setVisibility(Integer.valueOf(this.activity.verifyCodeEdit.getText().toString().length() > 0 ? 0 : 4).intValue());
     }
 }

@@ -3,7 +3,7 @@ package com.calrevan.face2face.activity;
 import android.view.View;
 
 /**
- * Built through create; forwards clicks to date selection on the SMS subscription screen.
+ * Built through create; asks for an SMS code on the SMS subscription screen.
  */
 final class SubscribeChooseDateClickListener implements View.OnClickListener {
     private final SubscribeSMSActivity activity;
@@ -18,6 +18,6 @@ final class SubscribeChooseDateClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        activity.chooseDate();
+        activity.onSendSmsClick();
     }
 }

@@ -3,7 +3,7 @@ package com.calrevan.face2face.activity;
 import android.view.View;
 
 /**
- * Built through create; forwards clicks to time selection on the SMS subscription screen.
+ * Built through create; asks for a voice code on the SMS subscription screen.
  */
 final class SubscribeChooseTimeClickListener implements View.OnClickListener {
     private final SubscribeSMSActivity activity;
@@ -18,6 +18,6 @@ final class SubscribeChooseTimeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        activity.chooseTime();
+        activity.onSendVoiceClick();
     }
 }

@@ -3,7 +3,7 @@ package com.calrevan.face2face.activity;
 import android.view.View;
 
 /**
- * Built through create; forwards clicks to the first confirmation step of the subscription screen.
+ * Built through create; switches between SMS and voice verification on the subscription screen.
  */
 final class SubscribeConfirmFirstClickListener implements View.OnClickListener {
     private final SubscribeSMSActivity activity;
@@ -18,6 +18,6 @@ final class SubscribeConfirmFirstClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        activity.confirmFirst();
+        activity.toggleVerifyType();
     }
 }

@@ -3,8 +3,7 @@ package com.calrevan.face2face.activity;
 import android.view.View;
 
 /**
- * Built through create; forwards clicks to the second confirmation step of the subscription
- * screen.
+ * Built through create; clears the entered code on the subscription screen.
  */
 final class SubscribeConfirmSecondClickListener implements View.OnClickListener {
     private final SubscribeSMSActivity activity;
@@ -19,6 +18,6 @@ final class SubscribeConfirmSecondClickListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View it) {
-        activity.confirmSecond();
+        activity.clearVerifyCode();
     }
 }

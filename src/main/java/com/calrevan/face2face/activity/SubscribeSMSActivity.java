@@ -20,9 +20,7 @@ import com.calrevan.common.utils.ToastUtils;
 import com.calrevan.common.view.LoadingProgressDialog;
 import com.calrevan.face2face.R;
 import com.calrevan.face2face.presenter.AppointPresenter;
-import com.calrevan.face2face.presenter.AppointPresenterImpl;
 import com.calrevan.face2face.presenter.SearchPresenter;
-import com.calrevan.face2face.presenter.SearchPresenterImpl;
 import com.calrevan.face2face.view.StateView;
 import com.calrevan.utils.StringUtils;
 import eku.framework.http.HttpClient2;
@@ -74,8 +72,8 @@ public class SubscribeSMSActivity extends VerifyCodeActivity implements ViewCall
         topText.setVisibility(View.GONE);
 
         loadingDialog = new LoadingProgressDialog(this);
-        searchPresenter = new SearchPresenterImpl(this);
-        appointPresenter = new AppointPresenterImpl(this);
+        searchPresenter = new SearchPresenter(this);
+        appointPresenter = new AppointPresenter(this);
 
         // Defaults to 0 when the caller passes no "DoctorId".
         doctorId = getIntent().getIntExtra("DoctorId", 0);
@@ -99,10 +97,10 @@ public class SubscribeSMSActivity extends VerifyCodeActivity implements ViewCall
         commitButton.setEnabled(true);
         commitButton.setOnClickListener(SubscribeSubmitClickListener.create(this));
 
-        smsCodeButton.setOnClickListener (SubscribeSendSmsClickListener.create(this));
-        voiceCodeButton.setOnClickListener(SubscribeSendVoiceClickListener.create(this));
-        voiceCodeView.setOnClickListener (SubscribeToggleVerifyClickListener.create(this));
-        clearButton.setOnClickListener (SubscribeClearCodeClickListener.create(this));
+        smsCodeButton.setOnClickListener (SubscribeChooseDateClickListener.create(this));
+        voiceCodeButton.setOnClickListener(SubscribeChooseTimeClickListener.create(this));
+        voiceCodeView.setOnClickListener (SubscribeConfirmFirstClickListener.create(this));
+        clearButton.setOnClickListener (SubscribeConfirmSecondClickListener.create(this));
 
         verifyCodeEdit.addTextChangedListener(new PhoneTextWatcher(this));
         DeviceUtils.showKeyboardDelayed(100);
@@ -120,7 +118,7 @@ public class SubscribeSMSActivity extends VerifyCodeActivity implements ViewCall
         } else if (TextUtils.isEmpty(verifyCode)) {
             ToastUtils.showToast(getString(R.string.input_your_code));
         } else {
-            appointPresenter.submitAppoint(doctorId, mobile, verifyCode);
+            appointPresenter.subscribeDoctorSchedule(doctorId, mobile, verifyCode);
         }
     }
 
@@ -129,7 +127,7 @@ public class SubscribeSMSActivity extends VerifyCodeActivity implements ViewCall
         if (!DeviceUtils.isPhoneNumber(mobile)) {
            ToastUtils.showToast (getString(R.string.input_correct_number));
         } else {
-            appointPresenter.sendSmsCode(mobile);
+            appointPresenter.sendSubscribeValidateCode(mobile);
         }
     }
 
@@ -138,7 +136,7 @@ public class SubscribeSMSActivity extends VerifyCodeActivity implements ViewCall
      */
     final void onSendVoiceClick() {
         String mobile = mobileEdit.getText().toString().trim();
-        searchPresenter.requestVoiceCode(this, mobile, 10);
+        searchPresenter.sendVoiceValidateCode(this, mobile, 10);
     }
 
     /**
@@ -150,7 +148,7 @@ public class SubscribeSMSActivity extends VerifyCodeActivity implements ViewCall
         if (verifyType == 1) {
             if (voiceCountdown == null) {
                 String mobile = mobileEdit.getText().toString();
-                searchPresenter.requestVoiceCode(this, mobile, 10);
+                searchPresenter.sendVoiceValidateCode(this, mobile, 10);
             } else {
                 verifyType = 2;
                 voiceCodeView.setText(getString(R.string.modify_verify_type));
@@ -168,7 +166,7 @@ public class SubscribeSMSActivity extends VerifyCodeActivity implements ViewCall
                 if (mobile.length() < 11) {
                     Toast.makeText(this, getString(R.string.input_correct_number), Toast.LENGTH_SHORT).show();
                 } else {
-                    appointPresenter.sendSmsCode(mobile);
+                    appointPresenter.sendSubscribeValidateCode(mobile);
                 }
             } else {
                 verifyType = 1;

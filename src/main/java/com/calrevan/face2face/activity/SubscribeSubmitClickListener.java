@@ -18,6 +18,6 @@ final class SubscribeSubmitClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        activity.submit();
+        activity.onSubmit();
     }
 }

@@ -22,7 +22,7 @@ final class FinishHandler implements HttpCallback {
     }
 
     /**
-     * Only code 0 goes to onResult. Any other code reports the server's _msg text through
+     * Only code 0 goes to onRefresh. Any other code reports the server's _msg text through
      * onError. The cast runs before the switch, so the payload must be a JSONObject even on
      * success.
      */
@@ -31,7 +31,7 @@ final class FinishHandler implements HttpCallback {
         JSONObject json = (JSONObject) data;
         switch (code) {
             case 0:
-                callback.onResult(code, json);
+                callback.onRefresh();
                 break;
             default:
                 callback.onError(json.getString("_msg"));

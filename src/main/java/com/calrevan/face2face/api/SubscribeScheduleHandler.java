@@ -28,7 +28,7 @@ final class SubscribeScheduleHandler implements HttpCallback {
         // with the message from "_msg". Transport errors go to onError instead.
         switch (code) {
             case 0:
-                callback.onRefresh();
+                callback.onResult(code, jo);
                 break;
             default:
                 callback.onError(jo.getString("_msg"));

@@ -26,7 +26,7 @@ public final class AppointPresenter implements AppointCallback, AppointListener 
 
     @Override
     public final void onFinish() {
-        view.hideStateLoading();
+        view.refreshState();
     }
 
     @Override
@@ -56,7 +56,7 @@ public final class AppointPresenter implements AppointCallback, AppointListener 
 
     @Override
     public final void onRefresh() {
-        view.refreshState();
+        view.hideStateLoading();
     }
 
     @Override
