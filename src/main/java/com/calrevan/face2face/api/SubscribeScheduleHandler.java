@@ -24,8 +24,8 @@ final class SubscribeScheduleHandler implements HttpCallback {
     @Override
     public final <T> void onSuccess(int code, T json) {
         JSONObject jo = (JSONObject) json;
-        // Code 0 goes to onSuccess along with the code. Any other server code goes to onFailure
-        // with the message from "_msg". Transport errors go to onError instead.
+        // Code 0 goes to onResult along with the code. Any other server code goes to onError
+        // with the message from "_msg". Transport errors go to onConnectError instead.
         switch (code) {
             case 0:
                 callback.onResult(code, jo);
