@@ -12,7 +12,7 @@ final class CancelDialogCallback implements DialogHelper.DialogCallback {
     @Override
     public final void onConfirm() {
         // Cancels by faceToFaceOrderId only on confirm; onCancel leaves the order untouched.
-        this.activity.presenter.cancelOrder(this.activity, this.activity.faceToFaceOrderId);
+        this.activity.presenter.requestInfo(this.activity, this.activity.faceToFaceOrderId);
     }
 
     @Override

@@ -226,9 +226,9 @@ public class Face2FaceSendActivity extends BaseFragmentActivity implements Face2
         dateGridView = (WrapGridView) findViewById(R.id.gv_appointment_date);
         dateGridView.setAdapter(dayScheduleAdapter);
 
-        meetingAddressLayout.setOnClickListener(MeetingAddressClickListener.create(this));
-        subscriptionMsgWarn.setOnClickListener(SubscribeSmsClickListener.create(this));
-        doctorAvatarBg.setOnClickListener(DoctorVideoClickListener.create(this));
+        meetingAddressLayout.setOnClickListener(SendNavigateClickListener.create(this));
+        subscriptionMsgWarn.setOnClickListener(SendSubscribeSmsClickListener.create(this));
+        doctorAvatarBg.setOnClickListener(SendPlayVideoClickListener.create(this));
         dayScheduleAdapter.setListener(DayScheduleItemClickListener.create(this));
 
         config = AppSettings.getInstance();
@@ -316,7 +316,7 @@ public class Face2FaceSendActivity extends BaseFragmentActivity implements Face2
         } else {
             mainLayout.setVisibility(View.INVISIBLE);
             statusView.setVisibility(View.VISIBLE);
-            statusView.showNetError(ReloadClickListener.create(this));
+            statusView.showNetError(SendReloadClickListener.create(this));
         }
     }
 
@@ -529,7 +529,7 @@ public class Face2FaceSendActivity extends BaseFragmentActivity implements Face2
         if (nextStepView == null) {
             nextStepView = userNextStub.inflate();
             nextStepButton = (Button) findViewById(R.id.btn_next_step);
-            nextStepButton.setOnClickListener(NextStepClickListener.create(this));
+            nextStepButton.setOnClickListener(SendNextClickListener.create(this));
         }
 
         // Cleared first so repeated loads do not pile up duplicate contacts.
@@ -655,7 +655,7 @@ public class Face2FaceSendActivity extends BaseFragmentActivity implements Face2
                 }
                 acceptButton = (Button) findViewById(R.id.btn_accept);
                 refuseButton = (Button) findViewById(R.id.btn_refuse);
-                acceptButton.setOnClickListener(AcceptClickListener.create(this));
+                acceptButton.setOnClickListener(SendSubmitClickListener.create(this));
                 refuseButton.setOnClickListener(CancelAppointmentClickListener.create(this));
             } else if (createUserType == 1 && (faceToFaceStatus == 2 ||
                     faceToFaceStatus == 3 || faceToFaceStatus == 4)) {
@@ -856,7 +856,7 @@ public class Face2FaceSendActivity extends BaseFragmentActivity implements Face2
     public final void clearInfo() {
         mainLayout.setVisibility(View.INVISIBLE);
         statusView.setVisibility(View.VISIBLE);
-        statusView.showNetError(RetryClickListener.create(this));
+        statusView.showNetError(SendRetryClickListener.create(this));
     }
 
     final void onRetryClick() {

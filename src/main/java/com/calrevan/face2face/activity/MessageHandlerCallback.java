@@ -18,7 +18,7 @@ final class MessageHandlerCallback implements Handler.Callback {
 
     @Override
     public final boolean handleMessage(Message msg) {
-        // The return value tells the Handler whether the static method consumed the message.
-        return Face2FaceSendActivity.handleMessage(msg);
+        // Only runnables are posted to this Handler, so no message is consumed here.
+        return false;
     }
 }
