@@ -14,7 +14,7 @@ final class CancelOrderDialogListener implements DialogHelper.DialogCallback {
 
     @Override
     public final void onConfirm() {
-        activity.presenter.cancelOrder();
+        activity.presenter.submit();
     }
 
     @Override

@@ -13,11 +13,11 @@ final class CancelAppealHandler implements HttpCallback {
 
     @Override
     public final void onStart() {
+        callback.onRequestStart();
     }
 
     @Override
     public final void onFinish() {
-        callback.onFinish();
     }
 
     /**

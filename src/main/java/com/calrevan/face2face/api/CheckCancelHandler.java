@@ -13,11 +13,14 @@ final class CheckCancelHandler implements HttpCallback {
 
     @Override
     public final void onStart() {
+        callback.onRequestStart();
     }
 
+    /**
+     * No finish event is forwarded; the callback sees completion only through onResult or onError.
+     */
     @Override
     public final void onFinish() {
-        callback.onFinish();
     }
 
     @Override

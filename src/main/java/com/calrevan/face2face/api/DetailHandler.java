@@ -13,11 +13,14 @@ final class DetailHandler implements HttpCallback {
 
     @Override
     public final void onStart() {
+        callback.onRequestStart();
     }
 
+    /**
+     * Finish is not forwarded; completion shows only through onResult or onError.
+     */
     @Override
     public final void onFinish() {
-        callback.onFinish();
     }
 
     @Override

@@ -13,11 +13,14 @@ final class EvaluateContentHandler implements HttpCallback {
 
     @Override
     public final void onStart() {
+        callback.onRequestStart();
     }
 
+    /**
+     * Finish is not forwarded, matching the other evaluate handler.
+     */
     @Override
     public final void onFinish() {
-        callback.onFinish();
     }
 
     @Override

@@ -13,11 +13,11 @@ final class EvaluateHandler implements HttpCallback {
 
     @Override
     public final void onStart() {
+        callback.onRequestStart();
     }
 
     @Override
     public final void onFinish() {
-        callback.onFinish();
     }
 
     @Override

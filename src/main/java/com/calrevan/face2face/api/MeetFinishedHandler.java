@@ -13,11 +13,15 @@ final class MeetFinishedHandler implements HttpCallback {
 
     @Override
     public final void onStart() {
+        callback.onRequestStart();
     }
 
+    /**
+     * No finish event is forwarded. onRequestStart is not paired with onRequestFinish, so result
+     * and error are the only completion signals.
+     */
     @Override
     public final void onFinish() {
-        callback.onFinish();
     }
 
     @Override

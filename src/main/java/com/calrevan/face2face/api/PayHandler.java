@@ -13,11 +13,15 @@ final class PayHandler implements HttpCallback {
 
     @Override
     public final void onStart() {
+        callback.onRequestStart();
     }
 
+    /**
+     * onRequestFinish is never called here, so the callback has to end any loading state in
+     * onResult or onError.
+     */
     @Override
     public final void onFinish() {
-        callback.onFinish();
     }
 
     @Override

@@ -21,11 +21,11 @@ final class PreCheckQrCodeHandler implements HttpCallback {
 
     /**
      * This shares ScreenCallback with CheckQrCodeHandler. Pre-check replies stay separate by going
-     * to onPreCheckResult.
+     * to onFailure.
      */
     @Override
     public final <T> void onSuccess(int code, T data) {
-        callback.onPreCheckResult(code, (JSONObject) data);
+        callback.onFailure(code, (JSONObject) data);
     }
 
     @Override

@@ -13,11 +13,14 @@ final class StartOffHandler implements HttpCallback {
 
     @Override
     public final void onStart() {
+        callback.onRequestStart();
     }
 
+    /**
+     * Finish is not forwarded; onRequestStart has no matching end call from this handler.
+     */
     @Override
     public final void onFinish() {
-        callback.onFinish();
     }
 
     @Override

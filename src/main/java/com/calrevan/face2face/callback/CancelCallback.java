@@ -10,5 +10,5 @@ public interface CancelCallback {
 
     void onError(String msg);
 
-    void onFinish();
+    void onRequestStart();
 }

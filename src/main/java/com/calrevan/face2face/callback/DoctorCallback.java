@@ -3,13 +3,13 @@ package com.calrevan.face2face.callback;
 import com.alibaba.fastjson.JSONObject;
 
 /**
- * Result code with body, an error text, and a finish hook.
+ * Result code with body, an error text, and a start hook.
  */
 public interface DoctorCallback {
     void onResult(int resultCode, JSONObject body);
 
     void onError(String msg);
 
-    void onFinish();
+    void onRequestStart();
 
 }

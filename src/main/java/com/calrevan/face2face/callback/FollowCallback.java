@@ -10,5 +10,5 @@ public interface FollowCallback {
 
     void onError(String msg);
 
-    void onFinish();
+    void onRequestStart();
 }

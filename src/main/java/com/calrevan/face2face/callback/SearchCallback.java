@@ -11,7 +11,7 @@ public interface SearchCallback {
 
     void onError(String msg);
 
-    void onFinish();
+    void onRequestStart();
 
     void onMessage(String msg);
 }

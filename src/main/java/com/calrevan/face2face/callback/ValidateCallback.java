@@ -11,5 +11,5 @@ public interface ValidateCallback {
 
     void onError(String msg);
 
-    void onFinish();
+    void onRequestStart();
 }

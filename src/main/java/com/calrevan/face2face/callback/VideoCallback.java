@@ -3,7 +3,7 @@ package com.calrevan.face2face.callback;
 import com.alibaba.fastjson.JSONObject;
 
 /**
- * Result code with body, an error text, and a finish hook.
+ * Result code with body, an error text, and a start hook.
  */
 public interface VideoCallback {
     void onResult(int resultCode, JSONObject body);

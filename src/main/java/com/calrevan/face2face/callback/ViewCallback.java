@@ -10,6 +10,6 @@ public interface ViewCallback {
 
     void onResult(int resultCode, JSONObject body);
 
-    void onFinish();
+    void onRequestStart();
 
 }

@@ -26,7 +26,7 @@ public final class CancelPresenter implements CancelCallback, MeetFinishedListen
     }
 
     @Override
-    public final void onFinish() {
+    public final void onRequestStart() {
         view.hideAction();
     }
 

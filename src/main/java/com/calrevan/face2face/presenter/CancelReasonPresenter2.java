@@ -87,7 +87,7 @@ public final class CancelReasonPresenter2 implements CommentCallback, Face2FaceL
 	}
 
 	@Override
-	public final void onFinish() {
+	public final void onRequestStart() {
 		if (view != null) {
 			view.hideLoading();
 		}

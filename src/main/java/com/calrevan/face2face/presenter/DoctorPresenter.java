@@ -26,7 +26,7 @@ public final class DoctorPresenter implements FollowCallback, FollowListener {
     }
 
     @Override
-    public final void onFinish() {
+    public final void onRequestStart() {
         view.dismissResult2();
     }
 

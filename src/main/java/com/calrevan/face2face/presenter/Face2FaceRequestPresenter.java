@@ -32,7 +32,7 @@ public final class Face2FaceRequestPresenter implements DoctorCallback, Face2Fac
     }
 
     @Override
-    public final void onFinish() {
+    public final void onRequestStart() {
         view.clearContent();
     }
 

@@ -31,7 +31,7 @@ public final class FollowPresenter implements ViewCallback, CallPhoneListener {
     }
 
     @Override
-    public final void onFinish() {
+    public final void onRequestStart() {
         view.hideOrderDialog();
     }
 

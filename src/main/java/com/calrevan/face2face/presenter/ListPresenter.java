@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.calrevan.common.AppConfig;
+import com.calrevan.common.AppSettings;
 import com.calrevan.common.bean.Doctor;
 import com.calrevan.face2face.R;
 import com.calrevan.face2face.api.FaceToFaceApi2;
@@ -113,7 +113,7 @@ public final class ListPresenter implements ListCallback, ScreenListener {
         // A non-empty emptyCopy replaces the stored one, and an empty or missing one leaves it
         // unchanged.
         if(!TextUtils.isEmpty(emptyCopy)){
-            AppConfig.getInstance().setEmptyCopy(emptyCopy);
+            AppSettings.getInstance().setEmptyCopy(emptyCopy);
         }
         // The server's isScreening and the local screening flag together pick the branch.
         if (isScreening) {

@@ -27,7 +27,7 @@ public final class SearchPresenter implements SearchCallback, SearchListener {
     }
 
     @Override
-    public final void onFinish() {
+    public final void onRequestStart() {
         if (view != null) view.hideView();
     }
 

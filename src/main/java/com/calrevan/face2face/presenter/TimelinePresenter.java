@@ -20,7 +20,7 @@ public final class TimelinePresenter implements FilterCallback {
 	}
 
 	@Override
-	public final void onFinish() {
+	public final void onRequestStart() {
 		view.hideTimeline();
 	}
 

@@ -25,7 +25,7 @@ public final class ValidatePresenter implements ValidateCallback, ValidateListen
     }
 
     @Override
-    public final void onFinish() {
+    public final void onRequestStart() {
         view.dismissResult();
     }
 
