@@ -5,7 +5,7 @@ import com.calrevan.face2face.callback.ListCallback;
 import eku.framework.http.HttpCallback;
 
 /**
- * Only start is forwarded, not finish. A server failure goes to onError with "_msg", like a
+ * Only finish is forwarded, not start. A server failure goes to onError with "_msg", like a
  * transport error.
  */
 final class SearchDoctorCallback implements HttpCallback {
@@ -17,11 +17,11 @@ final class SearchDoctorCallback implements HttpCallback {
 
     @Override
     public final void onStart() {
-        callback.onStart();
     }
 
     @Override
     public final void onFinish() {
+        callback.onFinish();
     }
 
     @Override

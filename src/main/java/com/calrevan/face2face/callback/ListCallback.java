@@ -7,7 +7,7 @@ import com.alibaba.fastjson.JSONObject;
  */
 public interface ListCallback {
 
-    void onStart();
+    void onFinish();
 
     void onResult(JSONObject body);
 

@@ -274,14 +274,14 @@ public final class Face2FaceInfoPresenter implements PagingCallback, Face2FaceIn
     @Override
     public final void hideLoading() {
         if (view != null) {
-            view.clearInfo();
+            view.refreshInfo();
         }
     }
 
     @Override
     public final void showEmpty() {
         if (view != null) {
-            view.refreshInfo();
+            view.clearInfo();
         }
     }
 

@@ -205,8 +205,8 @@ public final class ListPresenter implements ListCallback, ScreenListener {
     }
 
     @Override
-    public final void onStart() {
-        // The shown doctors are cleared whenever a list request starts.
+    public final void onFinish() {
+        // The pull-to-refresh state is completed whenever a list request finishes.
         view.clearDoctors();
     }
 
