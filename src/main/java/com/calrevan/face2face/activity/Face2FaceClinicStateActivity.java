@@ -59,7 +59,7 @@ public class Face2FaceClinicStateActivity extends BaseFragmentActivity {
         super.onDestroy();
         HttpClient2.getInstance();
         HttpClient2.init(this);
-        dismissLoading();
+        dismissProgress();
     }
 
     @Override

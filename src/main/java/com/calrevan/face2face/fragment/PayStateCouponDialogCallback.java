@@ -16,7 +16,7 @@ final class PayStateCouponDialogCallback implements DialogCallback {
     public final void onConfirm() {
         // Confirm opens the share panel for the coupon this dialog was built with. Cancel does
         // nothing.
-        this.fragment.showSharePanel(this.coupon.getShareCouponInfo());
+        PayStateFragment.showCouponShare(this.fragment, this.coupon.getShareCouponInfo());
     }
 
     @Override // com.calrevan.common.view.DialogHelper.DialogCallback

@@ -13,7 +13,7 @@ final class PayStateErrorAction implements rx.functions.Action1 {
 
     @Override // rx.b.b
     public final void call(Object obj) {
-        // The emitted value must be a String. It is handed to showShareFailure as the message.
-        this.fragment.showShareFailure((String) obj);
+        // The emitted value must be a String. It is handed to showShareResult as the message.
+        this.fragment.showShareResult((String) obj);
     }
 }

@@ -121,7 +121,7 @@ public class PayStateFragment extends BaseFragment implements PlatformActionList
         changeDoctorButton = (TextView) view.findViewById(R.id.tv_change_doctor);
         doubleButtonBar = (LinearLayout) view.findViewById(R.id.ll_double_btn);
         changeDoctorButton.setOnClickListener(PayStateHomeClick.create(this));
-        resendButton.setOnClickListener(PayStateRescheduleClick.create(this));
+        resendButton.setOnClickListener(PayStateScheduleClick.create(this));
         statusView = (ListviewStatusView) view.findViewById(R.id.lv_status_view);
         orderPresenter = new Face2FacePayPresenter(this);
         imageOptions = ImageOptionsFactory.create(R.drawable.face_default, R.drawable.face_default, R.drawable.face_default, 15);
@@ -184,8 +184,8 @@ public class PayStateFragment extends BaseFragment implements PlatformActionList
     static void showCouponShare(PayStateFragment fragment, ShareCouponInfo info) {
         fragment.couponPackageConfigId = info.getCouponPackageConfigId();
         fragment.customShareView.show(fragment.getActivity());
-        fragment.customShareView.findViewById(R.id.rl_share_wx_friends).setOnClickListener(ShareWechatFriendsClick.create(fragment, info));
-        fragment.customShareView.findViewById(R.id.rl_share_wx_comments).setOnClickListener(ShareWechatMomentsClick.create(fragment, info));
+        fragment.customShareView.findViewById(R.id.rl_share_wx_friends).setOnClickListener(PayStateShareClick.create(fragment, info));
+        fragment.customShareView.findViewById(R.id.rl_share_wx_comments).setOnClickListener(PayStateShareWechatClick.create(fragment, info));
     }
 
     /**
@@ -340,16 +340,16 @@ public class PayStateFragment extends BaseFragment implements PlatformActionList
      * 隐藏加载框
      */
     @Override
-    public final void hideLoading() {
-        ((Face2FaceClinicStateActivity) getActivity()).dismissProgressDialog();
+    public final void hideProgress() {
+        ((Face2FaceClinicStateActivity) getActivity()).dismissProgress();
     }
 
     /**
      * 显示加载框
      */
     @Override
-    public final void showLoading() {
-        ((Face2FaceClinicStateActivity) getActivity()).showProgressDialog("");
+    public final void showProgress() {
+        ((Face2FaceClinicStateActivity) getActivity()).showProgressWithMessage("");
     }
 
     /**
@@ -697,7 +697,7 @@ public class PayStateFragment extends BaseFragment implements PlatformActionList
      */
     static void showWechatUnavailable() {
         // Static so that listeners without a fragment reference can call it.
-        ToastUtils.showToastById(R.string.ssdk_wechat_client_inavailable);
+        ToastUtils.showToastResId(R.string.ssdk_wechat_client_inavailable);
     }
 
     /**

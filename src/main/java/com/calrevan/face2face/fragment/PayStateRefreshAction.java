@@ -15,6 +15,6 @@ final class PayStateRefreshAction implements rx.functions.Action1 {
      */
     @Override // rx.b.b
     public final void call(Object obj) {
-        PayStateFragment.onShareSuccess();
+        PayStateFragment.showWechatUnavailable();
     }
 }

@@ -37,7 +37,7 @@ public final class Face2FacePayPresenter implements ErrorCallback, Face2FaceDeta
 
 	@Override
 	public final void onStart() {
-		view.hideProgress();
+		view.showProgress();
 	}
 
 	@Override
@@ -49,12 +49,12 @@ public final class Face2FacePayPresenter implements ErrorCallback, Face2FaceDeta
 	@Override
 	public final void onError(String error) {
 		view.showError(error);
-		view.showProgress();
+		view.hideProgress();
 	}
 
 	@Override
 	public final void onFinish() {
-		view.showProgress();
+		view.hideProgress();
 	}
 
 	@Override
