@@ -15,7 +15,7 @@ import com.calrevan.face2face.view.PayView;
  * Presenter for the pay page. It forwards requests to FaceToFaceApi2 and maps server result codes
  * onto PayView calls.
  */
-public final class Face2FacePayPresenter implements ErrorCallback, ConfirmClickListener {
+public final class Face2FacePayPresenter implements ErrorCallback, Face2FaceDetailRequester {
 	
 	private PayView view;
 	
@@ -37,7 +37,7 @@ public final class Face2FacePayPresenter implements ErrorCallback, ConfirmClickL
 
 	@Override
 	public final void onStart() {
-		view.hideProgress();
+		view.showProgress();
 	}
 
 	@Override
@@ -49,12 +49,12 @@ public final class Face2FacePayPresenter implements ErrorCallback, ConfirmClickL
 	@Override
 	public final void onError(String error) {
 		view.showError(error);
-		view.showProgress();
+		view.hideProgress();
 	}
 
 	@Override
 	public final void onFinish() {
-		view.showProgress();
+		view.hideProgress();
 	}
 
 	@Override
