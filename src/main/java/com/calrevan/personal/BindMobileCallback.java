@@ -33,7 +33,7 @@ final class BindMobileCallback implements HttpCallback {
 		switch (requestId) {
 		case 0:
 			if(manager.callback != null) {
-				manager.callback.onResult(json);
+				manager.callback.onConfirmWithData(json);
 			}
 			break;
 

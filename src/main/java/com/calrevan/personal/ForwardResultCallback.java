@@ -36,7 +36,7 @@ final class ForwardResultCallback implements HttpCallback {
 		case 0:
 			// The listener is optional. If none is set, a success reply is dropped.
 			if(host.listener != null) {
-				host.listener.onResult(json);
+				host.listener.onSuccess(json);
 			}
 			break;
 

@@ -5,13 +5,14 @@ import android.content.Context;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
+import com.calrevan.common.AppSettings;
 import com.calrevan.common.utils.MessageUtils;
 import com.calrevan.common.utils.ToastUtils;
 import eku.framework.http.HttpCallback;
 
 /**
- * Handles a profile-modify reply. requestId 0 closes the activity and shows a success toast. Any
- * other id shows the server message.
+ * Handles a profile-modify reply. requestId 0 stores a changed name, closes the activity and shows
+ * a success toast. Any other id shows the server message.
  */
 final class ModifyInfoCallback implements HttpCallback {
 	
@@ -38,6 +39,10 @@ final class ModifyInfoCallback implements HttpCallback {
 		JSONObject json = (JSONObject) tag;
 		switch (requestId) {
 		case 0:
+			// A changed name is stored once the server has taken it.
+			if (host.name != null) {
+				AppSettings.setUserName(host.name);
+			}
 			((Activity)context).finish();
 			Toast.makeText(context,"修改成功！",Toast.LENGTH_SHORT).show();
 			break;

@@ -27,7 +27,7 @@ final class QuestionsCallback implements HttpCallback {
 	public final void onFinish() {
 		// Runs whether or not the load succeeded, provided a callback is set.
 		if(manager.callback != null) {
-			manager.callback.onComplete();
+			manager.callback.onConfirm();
 		}
 	}
 
@@ -57,7 +57,7 @@ final class QuestionsCallback implements HttpCallback {
 			// Listeners are notified after the list is rebuilt, so getQuestions already holds the
 			// new entries.
 			if(manager.callback != null) {
-				manager.callback.onResult(json);
+				manager.callback.onConfirmWithData(json);
 			}
 			break;
 

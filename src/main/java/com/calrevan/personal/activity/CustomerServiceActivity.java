@@ -100,7 +100,7 @@ public class CustomerServiceActivity extends SwipeBackActivity implements View.O
     private void loadData() {
         // The listener is set before loading, so the result callback is in place when data
         // arrives.
-        presenter.setListener(dataListener);
+        presenter.setCallback(dataListener);
         presenter.loadQuestions();
     }
 

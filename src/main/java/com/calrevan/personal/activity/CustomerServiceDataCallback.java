@@ -21,30 +21,30 @@ final class CustomerServiceDataCallback implements GuideCallback {
 
     @Override
     public final void onConfirmWithData(JSONObject jsonObject) {
-        List<CustomerServiceQuestion> list = customerServiceActivity.questionAdapter.getQuestions();
+        List<CustomerServiceQuestion> list = customerServiceActivity.presenter.getQuestions();
         int size = list.size();
 
         // With no questions the list is hidden and the empty view shown; otherwise the reverse.
         if (size == 0) {
-            customerServiceActivity.questionListView.setVisibility(View.GONE);
-            customerServiceActivity.emptyView.setVisibility(View.VISIBLE);
+            customerServiceActivity.listView.setVisibility(View.GONE);
+            customerServiceActivity.noDataLayout.setVisibility(View.VISIBLE);
         } else {
             // Remember the newest message when none is stored yet
-            if (StringUtils.isEmpty(customerServiceActivity.preferences.getString("LastCustomerServiceMsg"))) {
+            if (StringUtils.isEmpty(customerServiceActivity.prefs.getString("LastCustomerServiceMsg"))) {
                 // The last item is taken as newest. Its process result, when present, wins over
                 // its content, and is stored with the matching time.
                 if (StringUtils.isEmpty(list.get(size - 1).getProcessResult())) {
-                    customerServiceActivity.preferences.putString("LastCustomerServiceMsg", list.get(size - 1).getContent());
-                    customerServiceActivity.preferences.putString("LastCustomerServiceMsgTime", String.valueOf(list.get(size - 1).getSendTime()));
+                    customerServiceActivity.prefs.putString("LastCustomerServiceMsg", list.get(size - 1).getContent());
+                    customerServiceActivity.prefs.putString("LastCustomerServiceMsgTime", String.valueOf(list.get(size - 1).getSendTime()));
                 } else {
-                    customerServiceActivity.preferences.putString("LastCustomerServiceMsg", list.get(size - 1).getProcessResult());
-                    customerServiceActivity.preferences.putString("LastCustomerServiceMsgTime", String.valueOf(list.get(size - 1).getProcessTime()));
+                    customerServiceActivity.prefs.putString("LastCustomerServiceMsg", list.get(size - 1).getProcessResult());
+                    customerServiceActivity.prefs.putString("LastCustomerServiceMsgTime", String.valueOf(list.get(size - 1).getProcessTime()));
                 }
             }
-            customerServiceActivity.questionListView.setVisibility(View.VISIBLE);
-            customerServiceActivity.emptyView.setVisibility(View.GONE);
+            customerServiceActivity.listView.setVisibility(View.VISIBLE);
+            customerServiceActivity.noDataLayout.setVisibility(View.GONE);
             // Scrolls to the last item, index size - 1, e.g. 4 for five questions.
-            customerServiceActivity.questionListView.setSelection(size - 1);
+            customerServiceActivity.listView.setSelection(size - 1);
         }
 
         // Sent on both branches, after the views are updated.
@@ -54,6 +54,6 @@ final class CustomerServiceDataCallback implements GuideCallback {
     @Override
     public final void onConfirm() {
         // Only ends the refresh state; the list contents stay as they are.
-        customerServiceActivity.questionListView.stopRefresh();
+        customerServiceActivity.listView.onRefreshComplete();
     }
 }

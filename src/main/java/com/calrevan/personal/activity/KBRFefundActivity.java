@@ -120,8 +120,8 @@ public class KBRFefundActivity extends VerifyCodeActivity implements ResultCallb
         // Starts in the same disabled state that updateCommitButton gives for empty fields.
         commitButton.setEnabled(false);
         commitButton.setBackgroundResource(R.drawable.send_btn_not);
-        mobileEdit.addTextChangedListener(new MobileTextWatcher(this));
-        verifyCodeEdit.addTextChangedListener(new VerifyCodeTextWatcher(this));
+        mobileEdit.addTextChangedListener(new RefundAmountWatcher(this));
+        verifyCodeEdit.addTextChangedListener(new RefundInputVisibilityWatcher(this));
     }
 
     final void sendSmsCode() {
@@ -256,7 +256,7 @@ public class KBRFefundActivity extends VerifyCodeActivity implements ResultCallb
     }
 
     @Override
-    public final void onCodeSent() {
+    public final void onVoiceCodeSent() {
         // Once a code is sent, focus moves to the code field and the form switches to SMS mode.
         verifyCodeEdit.requestFocus();
         switchToSmsVerify();

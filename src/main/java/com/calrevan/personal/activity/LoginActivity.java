@@ -185,7 +185,7 @@ public class LoginActivity extends EkuActivity
         cover.setScaleType(ImageView.ScaleType.CENTER_CROP);
         cover.setImageResource(R.drawable.video_combine);
         videoView.setDataSource(activity, Uri.parse("android.resource://com.calrevan.client/raw/video_combine_fin"));
-        videoView.setListener(new BannerVideoListener(activity));
+        videoView.setListener(new LoginVideoPreparedListener(activity));
         // The video is added before the cover so the cover draws on top in the FrameLayout. onStop
         // reads the video as child 0, so keep this order.
         bannerLayout.addView(videoView);
@@ -216,7 +216,7 @@ public class LoginActivity extends EkuActivity
             default:
                 break;
         }
-        HttpClient2.getInstance().request(activity, path, params, new ThirdLoginCallback(activity, platform));
+        HttpClient2.getInstance().post(activity, path, params, new LoginHttpCallback(activity, platform));
     }
 
     /**
@@ -286,7 +286,7 @@ public class LoginActivity extends EkuActivity
                     -activity.getResources().getDimensionPixelSize(R.dimen.home_center_banner_h) +
                             activity.getResources().getDimensionPixelSize(R.dimen.common_title_height)).setDuration(
                     300);
-            animator.addListener(new VerificationPanelShowListener(activity, type));
+            animator.addListener(new LoginAnimationSwitchListener(activity, type));
             animator.start();
             DeviceUtils.delay(500);
         }

@@ -18,6 +18,6 @@ final class LoginAgreeCheckListener implements CompoundButton.OnCheckedChangeLis
      */
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        LoginActivity.updateLoginButton(loginActivity);
+        LoginActivity.refreshVerificationLoginButtons(loginActivity);
     }
 }

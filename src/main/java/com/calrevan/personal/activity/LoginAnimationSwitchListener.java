@@ -44,13 +44,13 @@ final class LoginAnimationSwitchListener implements Animator.AnimatorListener {
         // Types 1 and 2 (phone, password) show the first panel. Types 3 and 4 (mobile, code) show
         // the second. Any other type only shows the scroll view.
         if (type == 1) {
-            LoginActivity.switchLoginPanel(activity, View.VISIBLE, View.GONE, activity.phoneEditCopy, activity.phoneEdit);
+            LoginActivity.showCopyLoginLayout(activity, View.VISIBLE, View.GONE, activity.phoneEditCopy, activity.phoneEdit);
         } else if (type == 2) {
-            LoginActivity.switchLoginPanel(activity, View.VISIBLE, View.GONE, activity.passwordEditCopy, activity.passwordEdit);
+            LoginActivity.showCopyLoginLayout(activity, View.VISIBLE, View.GONE, activity.passwordEditCopy, activity.passwordEdit);
         } else if (type == 3) {
-            LoginActivity.switchLoginPanel(activity, View.GONE, View.VISIBLE, activity.mobileEditCopy, activity.mobileEdit);
+            LoginActivity.showCopyLoginLayout(activity, View.GONE, View.VISIBLE, activity.mobileEditCopy, activity.mobileEdit);
         } else if (type == 4) {
-            LoginActivity.switchLoginPanel(activity, View.GONE, View.VISIBLE, activity.codeEditCopy, activity.codeEdit);
+            LoginActivity.showCopyLoginLayout(activity, View.GONE, View.VISIBLE, activity.codeEditCopy, activity.codeEdit);
         }
     }
 

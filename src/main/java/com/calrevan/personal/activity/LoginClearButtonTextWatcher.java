@@ -27,7 +27,7 @@ final class LoginClearButtonTextWatcher implements TextWatcher {
         boolean hasTextPhone = activity.passwordEditCopy.getText().toString().length() > 0;
         activity.deleteIcon2.setVisibility(hasTextPhone ? View.VISIBLE : View.INVISIBLE);
         activity.deleteIcon2Copy.setVisibility(hasTextPhone ? View.VISIBLE : View.INVISIBLE);
-        LoginActivity.refreshLoginButton(activity);
+        LoginActivity.refreshPwdLoginButtons(activity);
     }
 
 }

@@ -18,14 +18,14 @@ final class LoginCountdownTimer extends CountDownTimer {
     public final void onTick(long millisUntilFinished) {
         // Integer division truncates, so 59,400 ms shows as 59.
         long seconds = (millisUntilFinished / 1000);
-        LoginActivity.updateCountdownText(activity, activity.sendSmsCodeText, activity.sendSmsCodeTextCopy, seconds);
+        LoginActivity.updateSmsCountdownText(activity, activity.sendSmsCodeText, activity.sendSmsCodeTextCopy, seconds);
     }
 
     @Override
     public final void onFinish() {
         // Clears the countdown state, then puts back the "get SMS code" text on both copies.
-        LoginActivity.clearSmsCountdown(activity);
-        LoginActivity.setSendCodeTexts(activity, activity.sendSmsCodeText, activity.sendSmsCodeTextCopy, activity.getString(R.string.get_sms_code));
+        activity.smsCountDownTimer = null;
+        LoginActivity.resetVerifyButtons(activity, activity.sendSmsCodeText, activity.sendSmsCodeTextCopy, activity.getString(R.string.get_sms_code));
     }
 
 }

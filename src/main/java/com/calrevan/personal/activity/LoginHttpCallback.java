@@ -50,7 +50,7 @@ final class LoginHttpCallback implements HttpCallback {
                     WechatAuthManager.getInstance().stopProgress();
                 }
 
-                activity.loginHelper.handleLoginInfo(activity.loginType, info, null);
+                activity.loginHelper.handleLoginResult(activity.loginType, info, null);
                 Toast.makeText(activity, activity.getString(R.string.login_success), Toast.LENGTH_SHORT).show();
             }
         } else {

@@ -30,6 +30,6 @@ final class LoginInputWatcher implements TextWatcher {
         boolean inputPhone = loginActivity.codeEditCopy.getText().toString().length() > 0;
         loginActivity.deleteIcon.setVisibility(inputPhone ? View.VISIBLE : View.INVISIBLE);
         loginActivity.deleteIconCopy.setVisibility(inputPhone ? View.VISIBLE : View.INVISIBLE);
-        LoginActivity.updateLoginButton(loginActivity);
+        LoginActivity.refreshVerificationLoginButtons(loginActivity);
     }
 }

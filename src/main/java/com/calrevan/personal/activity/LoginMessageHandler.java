@@ -20,14 +20,14 @@ final class LoginMessageHandler implements Handler.Callback {
 
     @Override
     public final boolean handleMessage(Message msg) {
-        // Codes 1 and 4 select login modes 1 and 0; code 2 resets the view; unknown codes are
-        // ignored.
+        // Codes 1 and 4 log in through QQ and Weibo, code 3 through WeChat; code 2 rebuilds the
+        // banner video; unknown codes are ignored.
         switch (msg.what) {
             case 1:
-                LoginActivity.switchLoginMode(loginActivity, 1);
+                LoginActivity.loginByThirdParty(loginActivity, 1);
                 break;
             case 2:
-                LoginActivity.resetLoginView(loginActivity);
+                LoginActivity.initBannerVideo(loginActivity);
                 break;
             case 3:
                 // msg.obj must be a JSONObject or the cast throws; a missing key leaves that field
@@ -35,11 +35,11 @@ final class LoginMessageHandler implements Handler.Callback {
                 JSONObject jsonObject = (JSONObject) msg.obj;
                 loginActivity.openId = jsonObject.getString("openid");
                 loginActivity.accessToken = jsonObject.getString("access_token");
-                LoginActivity.switchLoginMode(loginActivity, 2);
+                LoginActivity.loginByThirdParty(loginActivity, 2);
                 WechatAuthManager.getInstance().dismissDialog();
                 break;
             case 4:
-                LoginActivity.switchLoginMode(loginActivity, 0);
+                LoginActivity.loginByThirdParty(loginActivity, 0);
                 break;
             case 5:
                 ToastUtils.showToast(String.valueOf(msg.obj));

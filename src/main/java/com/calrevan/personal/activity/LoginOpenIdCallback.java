@@ -20,7 +20,7 @@ final class LoginOpenIdCallback extends LoginActivity.QqLoginListener {
         try {
             activity.openId = response.getString("openid");
             activity.accessToken = response.getString("access_token");
-            LoginActivity.doLoginWithType(activity, 1);
+            LoginActivity.loginByThirdParty(activity, 1);
         } catch (JSONException e) {
             e.printStackTrace();
         }

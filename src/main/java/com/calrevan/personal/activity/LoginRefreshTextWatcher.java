@@ -24,7 +24,7 @@ final class LoginRefreshTextWatcher implements TextWatcher {
      */
     @Override
     public final void afterTextChanged(Editable s) {
-        LoginActivity.refreshLoginButton(activity);
+        LoginActivity.refreshPwdLoginButtons(activity);
     }
 
 }

@@ -22,7 +22,7 @@ final class LoginTouchListener1 implements View.OnTouchListener {
                 break;
             case MotionEvent.ACTION_UP:
                 v.performClick();
-                LoginActivity.handleTouchEnd(activity, 1);
+                LoginActivity.showVerificationPanel(activity, 1);
                 consumed = true;
                 break;
         }

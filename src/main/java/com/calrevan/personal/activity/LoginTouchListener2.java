@@ -22,7 +22,7 @@ final class LoginTouchListener2 implements View.OnTouchListener {
                 break;
             case MotionEvent.ACTION_UP:
                 v.performClick();
-                LoginActivity.handleTouchEnd(activity, 2);
+                LoginActivity.showVerificationPanel(activity, 2);
                 consumed = true;
                 break;
         }

@@ -22,7 +22,7 @@ final class LoginTouchListener3 implements View.OnTouchListener {
                 break;
             case MotionEvent.ACTION_UP:
                 v.performClick();
-                LoginActivity.handleTouchEnd(activity, 3);
+                LoginActivity.showVerificationPanel(activity, 3);
                 consumed = true;
                 break;
         }

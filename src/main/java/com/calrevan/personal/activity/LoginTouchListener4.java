@@ -22,7 +22,7 @@ final class LoginTouchListener4 implements View.OnTouchListener {
                 break;
             case MotionEvent.ACTION_UP:
                 v.performClick();
-                LoginActivity.handleTouchEnd(activity, 4);
+                LoginActivity.showVerificationPanel(activity, 4);
                 consumed = true;
                 break;
         }

@@ -24,7 +24,7 @@ final class LoginUpdateTextWatcher implements TextWatcher {
      */
     @Override
     public final void afterTextChanged(Editable s) {
-        LoginActivity.updateLoginInputState(activity);
+        LoginActivity.refreshVerificationLoginButtons(activity);
     }
 
 }

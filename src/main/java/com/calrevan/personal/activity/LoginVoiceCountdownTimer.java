@@ -24,8 +24,8 @@ final class LoginVoiceCountdownTimer extends CountDownTimer {
     @Override
     public final void onFinish() {
         // Clears the voice countdown, then puts back the "get voice code" text on both copies.
-        LoginActivity.clearVoiceCountdown(activity);
-        LoginActivity.setSendCodeTexts(activity, activity.sendVoiceCodeText, activity.sendVoiceCodeTextCopy, activity.getString(R.string.get_voice_code));
+        activity.voiceCountDownTimer = null;
+        LoginActivity.resetVerifyButtons(activity, activity.sendVoiceCodeText, activity.sendVoiceCodeTextCopy, activity.getString(R.string.get_voice_code));
     }
 
 }

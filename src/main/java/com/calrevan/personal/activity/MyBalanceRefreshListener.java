@@ -21,7 +21,7 @@ final class MyBalanceRefreshListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        activity.listView.refresh();
+        activity.listView.startRefreshing();
     }
 
 }

@@ -112,7 +112,7 @@ public class MyKangdaMoneyActivity extends SwipeBackActivity implements View.OnC
 	final void loadRefundStatus() {
 		// The callback is set on the shared manager before loading, so the account result reaches
 		// this screen.
-		MyAccountManager.getInstance().setAccountCallback(new KangdaAccountCallback(this));
+		MyAccountManager.getInstance().setAccountCallback(new BalanceCallback(this));
 		MyAccountManager.getInstance().loadMyAccount(this);
 	}
 	

@@ -8,7 +8,9 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.calrevan.common.AppSettings;
 import com.calrevan.common.activity.swipeback.SwipeBackActivity;
+import com.calrevan.common.utils.PrefsStore;
 import com.calrevan.common.bean.Message;
 import com.calrevan.mediator.router.UrlRouter;
 import com.calrevan.personal.R;
@@ -99,6 +101,13 @@ public class MyMessageDetailActivity extends SwipeBackActivity {
         params.put("id", id);
 
         HttpClient2.getInstance().post(null, "/message/delete.json", params, new DeleteMessageCallback(MyMessageDetailActivity.this));
+    }
+
+    /**
+     * Stores the unread count the server returns after a delete, in the current user's store.
+     */
+    static void updateUnreadCount(int count) {
+        PrefsStore.getInstance().useStore("eku_sp" + AppSettings.getInstance().getUserId()).putInt("unread_notification", count);
     }
 
     /**

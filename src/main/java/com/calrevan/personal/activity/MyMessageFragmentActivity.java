@@ -69,7 +69,7 @@ public class MyMessageFragmentActivity extends BaseFragmentActivity implements V
             editing = !editing;
             setEditMode(editing);
             if (messageFragment.adapter != null) {
-                messageFragment.adapter.setEditing(editing);
+                messageFragment.adapter.setSelectMode(editing);
             }
 
             if (messageFragment != null) {

@@ -195,6 +195,23 @@ public class MyPersonalInfoActivity extends SwipeBackActivity implements View.On
         }
     }
 
+    /**
+     * Opens the picker for an image from the album; the result comes back as request 100.
+     */
+    final void requestCutPhoneImage() {
+        Intent intent = new Intent();
+        intent.addCategory(Intent.CATEGORY_OPENABLE);
+        intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/jpeg");
+        if (Build.VERSION.SDK_INT >= 19) {
+            // ACTION_OPEN_DOCUMENT returns document URIs, which the API 19+ path in the 100 branch
+            // resolves to a file.
+            intent.setAction(Intent.ACTION_OPEN_DOCUMENT);
+        } else {
+            intent.setAction(Intent.ACTION_GET_CONTENT);
+        }
+        startActivityForResult(intent, 100);
+    }
+
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);

@@ -28,6 +28,6 @@ final class RefundAmountWatcher implements TextWatcher {
      */
     @Override
     public final void afterTextChanged(Editable s) {
-        KBRFefundActivity.updateCommitState(refundActivity);
+        refundActivity.updateCommitButton();
     }
 }

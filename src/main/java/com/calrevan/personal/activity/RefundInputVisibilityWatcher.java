@@ -29,6 +29,6 @@ final class RefundInputVisibilityWatcher implements TextWatcher {
         // does not shift as it toggles.
         boolean inputText = refundActivity.verifyCodeEdit.getText().toString().length() > 0;
         refundActivity.clearIcon.setVisibility(inputText ? View.VISIBLE : View.INVISIBLE);
-        KBRFefundActivity.updateCommitState(refundActivity);
+        refundActivity.updateCommitButton();
     }
 }

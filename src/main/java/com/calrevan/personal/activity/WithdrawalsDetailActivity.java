@@ -15,7 +15,7 @@ import com.calrevan.personal.adapter.WithdrawRecordAdapter;
 import com.calrevan.personal.bean.FindDetailResp;
 import com.calrevan.personal.bean.RMBTradeRecord;
 import com.calrevan.personal.bean.UserWithdrawRecordDetail;
-import com.calrevan.personal.model.action.FindDetailAction;
+import com.calrevan.personal.model.action.OrderActions;
 import com.calrevan.personal.model.action.impl.FindDetailPresenter;
 import com.calrevan.personal.model.callback2.DetailCallback;
 import com.calrevan.utils.StringUtils;
@@ -51,7 +51,7 @@ public class WithdrawalsDetailActivity extends EkuActivity implements DetailCall
     // 提现笔数
     TextView tv_withdrawals_count;
 
-    private FindDetailAction presenter;
+    private OrderActions presenter;
 
     private FindDetailBean detailBean;
 
@@ -131,7 +131,7 @@ public class WithdrawalsDetailActivity extends EkuActivity implements DetailCall
         HttpClient2.getInstance();
         // Pending requests tagged with this activity are cancelled before the presenter is
         // released.
-        HttpClient2.cancelRequests(this);
+        HttpClient2.init(this);
         presenter.release();
         super.onDestroy();
     }

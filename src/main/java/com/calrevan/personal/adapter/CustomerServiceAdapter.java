@@ -64,7 +64,7 @@ public class CustomerServiceAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 
 		// 设置发送时间
-		holder.time.setText(DateUtils.formatDate(questions.get(position).getSendTime(), "yyyy-MM-dd HH:mm"));
+		holder.time.setText(DateUtils.formatMillis(questions.get(position).getSendTime(), "yyyy-MM-dd HH:mm"));
 		// 用户消息
 		holder.message.setText(questions.get(position).getContent());
 		// 运营回复

@@ -50,7 +50,7 @@ final class DeleteMessageCallback implements HttpCallback {
                 fragment.selectedIds.clear();
                 fragment.selectedPositions.clear();
                 fragment.selectedMessages.clear();
-                fragment.adapter.resetSelection();
+                fragment.adapter.clearSelection();
             }
         } else {
             ToastUtils.showToast(MessageUtils.getMsg(json));

@@ -20,6 +20,6 @@ final class JsonAction implements Action1 {
 
     @Override
     public void call(Object obj) {
-        MeFragment.loadMenuItem(this.fragment, (JSONObject) obj);
+        MeFragment.applyKangdaCoinStatus(this.fragment, (JSONObject) obj);
     }
 }

@@ -255,7 +255,7 @@ public class MeFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         // Pending requests are cancelled and the receiver is removed before super.onDestroy.
-        HttpClient2.getInstance().cancelAllRequest(getActivity());
+        HttpClient2.init(getActivity());
         LocalBroadcastManager.getInstance(AppEnvironment.getContext()).unregisterReceiver(statusReceiver);
         MyAccountManager.getInstance().release();
         super.onDestroy();

@@ -129,7 +129,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
 	 * disabled only when every given message is read and the operate bar is visible. An empty list
 	 * disables both buttons.
 	 */
-	private void updateButtons(ArrayList<Message> messages) {
+	void updateButtons(ArrayList<Message> messages) {
         if (messages.size() > 0) {
             for (int i = 0; i < messages.size(); i++) {
                 selectedIds.add(messages.get(i).getId());
@@ -305,6 +305,16 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
 	    } else {
 	        operateBar.setVisibility(View.GONE);
 	    }
+	}
+
+	/**
+	 * Leaves edit mode after a delete: the title button, the adapter's checkboxes and the operate
+	 * bar.
+	 */
+	static void onDeleteDone(MessageFragment fragment) {
+		((MyMessageFragmentActivity) fragment.getActivity()).setEditMode(false);
+		fragment.adapter.setSelectMode(false);
+		fragment.setOperateBarVisible(false);
 	}
 
 	private static String joinIds(ArrayList<Long> ids) {

@@ -34,13 +34,13 @@ final class MessageHandlerCallback implements Handler.Callback {
                 // "selectMessages" and "positions".
                 fragment.selectedMessages = (ArrayList) data.get("selectMessages");
                 fragment.selectedPositions = data.getIntegerArrayList("positions");
-                MessageFragment.updateButtons(fragment, fragment.selectedMessages);
+                fragment.updateButtons(fragment.selectedMessages);
                 break;
             case 101:
                 // Ignored while a load-more is already running, so repeated 101 messages do not
                 // start overlapping requests.
                 if (!fragment.loadingMore) {
-                    fragment.loadMore();
+                    fragment.onLoadMore();
                 }
                 break;
         }

@@ -32,14 +32,14 @@ final class MessageRequestCallback implements HttpCallback {
     public void onFinish() {
         // Runs after every request, so the loading indicators are cleared on both success and
         // failure.
-        fragment.messageList.stopLoading();
-        MessageFragment.hideLoadingState(fragment);
+        fragment.messageList.onRefreshComplete();
+        fragment.loadingMore = false;
     }
 
     @Override
     public <T> void onSuccess(int code, T data) {
         JSONObject json = (JSONObject) data;
-        fragment.messageList.stopLoading();
+        fragment.messageList.onRefreshComplete();
         // The page is applied only while the fragment is still attached to an activity.
         if (code == 0 && (MyMessageFragmentActivity) fragment.getActivity() != null) {
             LogUtil.info("TAG", "msg=" + json.toJSONString());
@@ -94,7 +94,7 @@ final class MessageRequestCallback implements HttpCallback {
                     .show();
             // The retry button reuses this callback, so the retried request is handled the same
             // way.
-            fragment.emptyView.showRetry(new RetryClickListener(this));
+            fragment.emptyView.showNetError(new RetryClickListener(this));
         }
     }
 }

@@ -17,6 +17,6 @@ final class ObjectFunc implements Func1 {
 
     @Override
     public Object call(Object obj) {
-        return MeFragment.toMenuItem(obj);
+        return MeFragment.toJsonObject(obj);
     }
 }

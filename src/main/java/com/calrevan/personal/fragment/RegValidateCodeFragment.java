@@ -80,6 +80,7 @@ public class RegValidateCodeFragment extends VerifyCodeFragment implements View.
 		smsCodeButton.setOnClickListener(this);
 		voiceCodeButton.setOnClickListener(this);
 		clearButton.setOnClickListener(this);
+		rootView.findViewById(R.id.btn_commit_validate_code).setOnClickListener(this);
 		// append adds to the existing text, so the plain prefix must already be in the layout or
 		// set just before.
 		appendColoredText(toggleButton, getString(R.string.voice_verify));

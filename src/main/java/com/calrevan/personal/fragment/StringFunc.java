@@ -19,6 +19,6 @@ final class StringFunc implements Func1 {
 
     @Override
     public Object call(Object obj) {
-        return MeFragment.parseMenuText((String) obj);
+        return MeFragment.isNotEmpty((String) obj);
     }
 }

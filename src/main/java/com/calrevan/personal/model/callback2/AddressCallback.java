@@ -1,7 +1,7 @@
 package com.calrevan.personal.model.callback2;
 
 public interface AddressCallback {
-    void onStart();
+    void onRequestStart();
     void onSuccess(String t);
     void onError(int status_code, String error);
     void onFailure(String msg);

@@ -1,7 +1,7 @@
 package com.calrevan.personal.model.callback2;
 
 public interface CountdownCallback {
-    void onStart();
+    void onRequestStart();
     void onFailure(String e);
     void onSuccess(String t);
     void onFinish();

@@ -1,7 +1,7 @@
 package com.calrevan.personal.model.callback2;
 
 public interface OrderCallback {
-    void onStart();
+    void onVoiceCodeSent();
     void onSuccess(String t);
     void onFinish();
     void onRetry();

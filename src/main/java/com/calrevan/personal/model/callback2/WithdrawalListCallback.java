@@ -5,7 +5,7 @@ import com.calrevan.personal.model.WithdrawalEntity;
 import java.util.ArrayList;
 
 public interface WithdrawalListCallback {
-    void onStart();
+    void onRequestStart();
     void onFinish();
     void onFailure(String info);
     void onLoaded(ArrayList<WithdrawalEntity> withdrawalEntities);

@@ -15,7 +15,7 @@ final class CancelAction implements Action1 {
 
     @Override
     public void call(final Object param) {
-        // 0 is RESULT_CANCELED, so the caller gets no coupon bean, unlike with onNoCouponSelected.
+        // 0 is RESULT_CANCELED, so the caller gets no coupon bean, unlike with onUseableChanged.
         activity.setResult(0);
         activity.finish();
     }

@@ -51,7 +51,7 @@ public class MyCouponActivity extends RxEkuListActivity<ResultBean> implements C
         super.initViews();
         mergeAdapter=new MergeAdapter();
         titleLayout = (TitleLayout)findViewById(R.id.title_layout) ;
-        // Inflated with no parent because it is not part of the layout; showList adds it to the
+        // Inflated with no parent because it is not part of the layout; setItems adds it to the
         // merge adapter as the row after the coupons.
         tipLayout = (LinearLayout)inflater. inflate(R.layout.coupon_router_history_tip, null);
         historyTextView = (TextView) tipLayout.findViewById(R.id.router_history_tv);
@@ -99,7 +99,7 @@ public class MyCouponActivity extends RxEkuListActivity<ResultBean> implements C
     }
 
     @Override
-    public final void showList(List<ResultBean> list) {
+    public final void setItems(List<ResultBean> list) {
         // The coupon adapter and the tip row are added only on the first call. Adding them again
         // on later calls would duplicate them in the merge adapter.
         if(!initialized){
@@ -123,7 +123,7 @@ public class MyCouponActivity extends RxEkuListActivity<ResultBean> implements C
     }
 
     @Override
-    public final void appendList(List<ResultBean> list) {
+    public final void appendItems(List<ResultBean> list) {
         // Adds a further page to the existing items instead of replacing them.
         couponAdapter.addItems(list);
         mergeAdapter.notifyDataSetChanged();

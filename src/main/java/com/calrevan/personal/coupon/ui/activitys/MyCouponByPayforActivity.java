@@ -142,7 +142,7 @@ public class MyCouponByPayforActivity extends RxEkuActivity implements MyCouponL
 
     //== 2 ==不选择优惠券
     @Override
-    public final void onNoCouponSelected() {
+    public final void onUseableChanged() {
         // Clears every check and leaves only the first row useable, then returns type 2 with no
         // coupon.
         int count = couponAdapter.getCount();

@@ -45,7 +45,7 @@ public class MyCouponHistoryActivity extends RxEkuListActivity<ResultBean> imple
         super.initViews();
         titleLayout = (TitleLayout) findViewById(R.id.title_layout);
         couponAdapter = new MyCouponListAdapter(this);
-        // The adapter is attached once here, so showList and appendList only need to change its
+        // The adapter is attached once here, so setItems and appendItems only need to change its
         // items.
         listView.setAdapter(couponAdapter);
         listView.setOnRefreshListener(this);
@@ -57,13 +57,13 @@ public class MyCouponHistoryActivity extends RxEkuListActivity<ResultBean> imple
     }
 
     @Override
-    public final void showList(List<ResultBean> list) {
-        // Replaces the items on a fresh load; appendList adds the next page instead.
+    public final void setItems(List<ResultBean> list) {
+        // Replaces the items on a fresh load; appendItems adds the next page instead.
         couponAdapter.setItems(list);
     }
 
     @Override
-    public final void appendList(List<ResultBean> list) {
+    public final void appendItems(List<ResultBean> list) {
         couponAdapter.addItems(list);
     }
 }

@@ -70,7 +70,7 @@ public final class BalanceListPresenter implements BalanceListCallback, Lifecycl
 
     @Override
     public void onStart() {
-        view.onStart();
+        view.onRequestComplete();
     }
 
     @Override

@@ -25,7 +25,7 @@ public final class CouponPresenter implements PayResultCallback, CouponActions {
 
     @Override
     public void onStart() {
-        view.onStart();
+        view.onStart4();
     }
 
     @Override
@@ -41,7 +41,7 @@ public final class CouponPresenter implements PayResultCallback, CouponActions {
             textExtra = MessageUtils.getMsg(response);
         }
 
-        view.onResult(code, textExtra);
+        view.onError2(code, textExtra);
     }
 
     @Override

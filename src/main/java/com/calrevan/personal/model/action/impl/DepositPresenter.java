@@ -23,7 +23,7 @@ public final class DepositPresenter implements AccountCallback, DepositActions {
 
     @Override
     public void onStart() {
-        view.onStart();
+        view.onRequestStart();
     }
 
     @Override

@@ -19,12 +19,12 @@ public final class LinkPresenter implements MessageCallback, LinkActions {
 
     @Override
     public void openLink(Context context, String url) {
-        AccountApi.checkLink(context, url, this);
+        AccountApi.setPassword(context, url, this);
     }
 
     @Override
     public void onStart() {
-        view.onStart();
+        view.onRequestStart();
     }
 
     @Override

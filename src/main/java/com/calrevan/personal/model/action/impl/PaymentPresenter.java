@@ -4,14 +4,14 @@ import android.app.Activity;
 
 import com.calrevan.personal.AccountApi;
 import com.calrevan.personal.model.action.PaymentActions;
-import com.calrevan.personal.model.callback2.RefundCallback;
+import com.calrevan.personal.model.callback2.MessageCallback;
 
 @SuppressWarnings("all")
 public final class PaymentPresenter implements PaymentActions {
 
-    private RefundCallback view;
+    private MessageCallback view;
 
-    public PaymentPresenter(RefundCallback view) {
+    public PaymentPresenter(MessageCallback view) {
         this.view = view;
     }
 
@@ -22,12 +22,12 @@ public final class PaymentPresenter implements PaymentActions {
 
     @Override
     public void hideDialog() {
-        view.onStart();
+        view.onStart2();
     }
 
     @Override
     public void showError(String msg) {
-        view.showMessage(msg);
+        view.onSuccess2(msg);
     }
 
     @Override

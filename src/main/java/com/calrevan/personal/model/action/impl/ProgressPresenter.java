@@ -30,7 +30,7 @@ public final class ProgressPresenter implements CouponCallback, ProgressActions 
 
     @Override
     public void onStart() {
-        if (view != null) view.onStart();
+        if (view != null) view.onFinish();
     }
 
     @Override
@@ -39,7 +39,7 @@ public final class ProgressPresenter implements CouponCallback, ProgressActions 
         if (view != null) view.onRetry();
         switch (code) {
             case 0:
-                if (view != null) view.onSuccess();
+                if (view != null) view.onVoiceCodeSent();
                 break;
             default:
                 if (view != null) view.onSuccess(MessageUtils.getMsg(response));

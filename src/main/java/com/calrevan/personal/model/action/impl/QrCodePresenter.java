@@ -72,7 +72,7 @@ public final class QrCodePresenter implements QrCodeCallback, ScanActions {
 
     @Override
     public void onStart() {
-        if (view != null) view.onStart();
+        if (view != null) view.onRequestStart();
     }
 
     @Override

@@ -19,7 +19,7 @@ public final class RechargePresenter implements RechargeActions {
 
     @Override
     public void dismiss() {
-        view.onStart();
+        view.onStart3();
     }
 
     @Override
@@ -29,7 +29,7 @@ public final class RechargePresenter implements RechargeActions {
 
     @Override
     public void showError(String msg) {
-        view.showMessage(msg);
+        view.onSuccess3(msg);
     }
 
     @Override

@@ -19,7 +19,7 @@ public final class ReportPresenter implements TransferCallback, ReportActions {
 
     @Override
     public void onStart() {
-        view.onStart();
+        view.onStart5();
     }
 
     @Override
@@ -29,7 +29,7 @@ public final class ReportPresenter implements TransferCallback, ReportActions {
 
     @Override
     public void onError(String msg) {
-        view.onError(msg);
+        view.onFailure2(msg);
     }
 
     @Override
@@ -39,6 +39,6 @@ public final class ReportPresenter implements TransferCallback, ReportActions {
 
     @Override
     public void onFailure(String msg) {
-        view.onFailure(msg);
+        view.onSuccess4(msg);
     }
 }

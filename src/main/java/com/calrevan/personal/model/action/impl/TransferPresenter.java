@@ -24,12 +24,12 @@ public final class TransferPresenter implements RechargeCallback, PayWebActions 
 
     @Override
     public void onStart() {
-        view.onStart();
+        view.onStart6();
     }
 
     @Override
     public void onResult(int code, JSONObject response) {
-        view.onResponse(code, response);
+        view.onResponse2(code, response);
     }
 
     @Override

@@ -8,16 +8,15 @@ import com.calrevan.personal.AccountApi;
 import com.calrevan.personal.model.WithdrawalEntity;
 import com.calrevan.personal.model.action.WithdrawActions;
 import com.calrevan.personal.model.callback.WithdrawalListCallback;
-import com.calrevan.personal.model.callback2.WithdrawRecordCallback;
 
 import java.util.ArrayList;
 
 @SuppressWarnings("all")
 public final class WithdrawPresenter implements WithdrawalListCallback, WithdrawActions {
 
-    private WithdrawRecordCallback view;
+    private com.calrevan.personal.model.callback2.WithdrawalListCallback view;
 
-    public WithdrawPresenter(WithdrawRecordCallback view) {
+    public WithdrawPresenter(com.calrevan.personal.model.callback2.WithdrawalListCallback view) {
         this.view = view;
     }
 
@@ -28,7 +27,7 @@ public final class WithdrawPresenter implements WithdrawalListCallback, Withdraw
 
     @Override
     public void onStart() {
-        view.onStart();
+        view.onRequestStart();
     }
 
     @Override

@@ -1,4 +1,4 @@
-package com.calrevan.client.ui.me.activity;
+package com.calrevan.personal.activity;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -7,14 +7,14 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.calrevan.client.R;
-import com.calrevan.client.ui.base.BaseFragmentActivity;
-import com.calrevan.client.ui.fragment.RegValidateCodeFragment;
+import com.calrevan.common.activity.BaseFragmentActivity;
+import com.calrevan.personal.R;
+import com.calrevan.personal.fragment.RegValidateCodeFragment;
 
 /**
  * 绑定手机号码
  */
-public class BindMobileFragmentActivity extends BaseFragmentActivity implements View.OnClickListener {
+public class BindMobileFragmentActivity extends BaseFragmentActivity {
     private TextView backText;
 
     private RelativeLayout backLayout;
@@ -30,21 +30,18 @@ public class BindMobileFragmentActivity extends BaseFragmentActivity implements 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_bind_mobile);
-        setupActionBar();
-        backText = (TextView) findViewById(R.id.back_textView);
+        setContentView(R.layout.reg_fragment_activity);
+        backText = (TextView) findViewById(R.id.left_text);
         backText.setText("返回");
-        confirmText = (TextView) findViewById(R.id.right_textView);
+        confirmText = (TextView) findViewById(R.id.right_text);
         confirmText.setText("确定");
-        titleText = (TextView) findViewById(R.id.title_textView);
+        titleText = (TextView) findViewById(R.id.common_title_name);
         titleText.setText("绑定手机号码");
-        backLayout = (RelativeLayout) findViewById(R.id.back_relativeLayout);
-        confirmLayout = (RelativeLayout) findViewById(R.id.right_relativeLayout);
-        // The confirm button is hidden. onClick() also has no case for it, so a click on it does
-        // nothing.
+        backLayout = (RelativeLayout) findViewById(R.id.left_layout);
+        confirmLayout = (RelativeLayout) findViewById(R.id.right_layout);
+        // The confirm button is hidden: the fragment's own commit button binds the number.
         confirmLayout.setVisibility(View.INVISIBLE);
-        confirmLayout.setOnClickListener(this);
-        backLayout.setOnClickListener(this);
+        backLayout.setOnClickListener(BindMobileBackListener.create(this));
 
         fragment = new RegValidateCodeFragment();
         Bundle bundle = new Bundle();
@@ -52,29 +49,18 @@ public class BindMobileFragmentActivity extends BaseFragmentActivity implements 
         bundle.putInt("validate_code_type", 4);
         fragment.setArguments(bundle);
         // The tag must match the findFragmentByTag lookups in onResume().
-        replaceFragment(R.id.fragment_content, fragment, "RegValidateCodeFragment");
+        replaceFragment(R.id.ll_reg, fragment, "RegValidateCodeFragment");
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        // The extra defaults to 12 when absent. Only the value 11 shows the hint; anything else,
+        // The extra defaults to 12 when absent. Only the value 11 shows the note; anything else,
         // including a missing extra, hides it.
         if (getIntent().getIntExtra("BindMobileFragmentActivity", 12) == 11) {
-            ((RegValidateCodeFragment) getSupportFragmentManager().findFragmentByTag("RegValidateCodeFragment")).hintText.setVisibility(View.VISIBLE);
+            ((RegValidateCodeFragment) getSupportFragmentManager().findFragmentByTag("RegValidateCodeFragment")).noteView.setVisibility(View.VISIBLE);
         } else {
-            ((RegValidateCodeFragment) getSupportFragmentManager().findFragmentByTag("RegValidateCodeFragment")).hintText.setVisibility(View.GONE);
-        }
-    }
-
-    @Override
-    public void onClick(View v) {
-        switch (v.getId()) {
-            case R.id.back_relativeLayout:
-                this.finish();
-                break;
-            default:
-                break;
+            ((RegValidateCodeFragment) getSupportFragmentManager().findFragmentByTag("RegValidateCodeFragment")).noteView.setVisibility(View.GONE);
         }
     }
 
