@@ -57,7 +57,7 @@ public class MyBalanceAdapter extends BaseAdapter{
 		
 		BalanceEntity entity = entities.get(position);
 		holder.recordName.setText(entity.getRecordName());
-		holder.time.setText(DateUtils.formatDate(entity.getTime(), "yyyy-MM-dd HH:mm"));
+		holder.time.setText(DateUtils.formatMillis(entity.getTime(), "yyyy-MM-dd HH:mm"));
 		// These are the layout's own params, changed in place. Each branch sets ALIGN_BOTTOM so a
 		// recycled row gets the right anchor.
 		RelativeLayout.LayoutParams params =
