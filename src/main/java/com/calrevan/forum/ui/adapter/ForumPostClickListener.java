@@ -22,7 +22,7 @@ final class ForumPostClickListener implements View.OnClickListener {
 		// Clicks are dropped while no listener is set. Otherwise the nested post's tid, floor
 		// position and name are forwarded.
 		if (adapter.listener != null) {
-			adapter.listener.onPostClick(this.forumPost.forumPost.getTid(), this.forumPost.forumPost.getPosition(), this.forumPost.forumPost.getName());
+			adapter.listener.onReplyAction(this.forumPost.forumPost.getTid(), this.forumPost.forumPost.getPosition(), this.forumPost.forumPost.getName());
 		}
 	}
 }

@@ -2,7 +2,7 @@ package com.calrevan.forum.ui.adapter;
 
 import org.obrovo.supertextview.SuperTextView;
 
-final class ImageLoadListener implements SuperTextView.b {
+final class ImageLoadListener implements SuperTextView.OnImageLoadListener {
 
 	final PostReplyAdapter adapter;
 
@@ -11,8 +11,8 @@ final class ImageLoadListener implements SuperTextView.b {
 	}
 
 	@Override
-	public final void a() {
-		// Each inline image load triggers a rebind of every visible row.
+	public final void onImageLoadFailed() {
+		// Each inline image that fails to load triggers a rebind of every visible row.
 		adapter.notifyDataSetChanged();
 	}
 

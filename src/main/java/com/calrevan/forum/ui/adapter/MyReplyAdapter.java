@@ -33,7 +33,7 @@ public class MyReplyAdapter extends BaseAdapter {
 	private List<MyReply> replies;
 	private DisplayImageOptions imageOptions;
 	
-	CallPhoneConfirmListener listener;
+	PostActionListener listener;
 	
 	public MyReplyAdapter(Context context,List<MyReply> list) {
 		this.context = context;
@@ -58,7 +58,7 @@ public class MyReplyAdapter extends BaseAdapter {
 		return replies.get(position);
 	}
 	
-	public final void setListener(CallPhoneConfirmListener listener) {
+	public final void setListener(PostActionListener listener) {
 		this.listener = listener;
 	}
 

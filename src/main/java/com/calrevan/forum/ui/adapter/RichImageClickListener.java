@@ -6,7 +6,7 @@ import java.util.List;
 
 import org.obrovo.supertextview.SuperTextView;
 
-final class RichImageClickListener implements SuperTextView.a_2 {
+final class RichImageClickListener implements SuperTextView.OnImagesItemClickListener {
 
 	final PostReplyAdapter adapter;
 
@@ -15,7 +15,7 @@ final class RichImageClickListener implements SuperTextView.a_2 {
 	}
 
 	@Override
-	public final void a(final List<String> bmpUrls, final int index) {
+	public final void onItemClick(final List<String> bmpUrls, final int index) {
 		// index points into the URL list supplied by the rich text view itself.
 		ImagePreviewUtils.previewImage(adapter.context, bmpUrls.get(index), false);
 	}

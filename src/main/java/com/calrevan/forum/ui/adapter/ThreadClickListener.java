@@ -19,7 +19,7 @@ final class ThreadClickListener implements View.OnClickListener {
 		// Clicks are dropped while no listener is set. Otherwise the reply's forumThread is
 		// forwarded.
 		if (adapter.listener != null) {
-			adapter.listener.onThreadClick(this.reply.forumThread);
+			adapter.listener.onPostSelected(this.reply.forumThread);
 		}
 	}
 }

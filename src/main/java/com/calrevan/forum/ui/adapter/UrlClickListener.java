@@ -6,7 +6,7 @@ import com.calrevan.mediator.router.UrlRouter;
 
 import org.obrovo.supertextview.SuperTextView;
 
-final class UrlClickListener implements SuperTextView.c {
+final class UrlClickListener implements SuperTextView.OnUrlClickListener {
 
 	final PostReplyAdapter adapter;
 
@@ -15,13 +15,13 @@ final class UrlClickListener implements SuperTextView.c {
 	}
 
 	@Override
-	public final boolean a(final String url) {
+	public final boolean onUrlClick(final String url) {
 		// URLs containing "banner_mission" go to missionHandler; all others open the webkit route.
 		if (!url.contains("banner_mission")) {
 			Intent intent = new Intent();
 			intent.putExtra("title", "");
 			intent.putExtra("url", url);
-			UrlRouter.create(adapter.context).allowExternal().open("eku_activity://android_user/webkit");
+			UrlRouter.create(adapter.context).allowExternal().openWithIntent("eku_activity://android_user/webkit", intent);
 		} else {
 			adapter.missionHandler.handleBannerLink(url);
 		}

@@ -52,7 +52,7 @@ public class CreamPostFragment extends BaseFragment implements
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new CreamPostItemClickListener(this));
         listView.setOnRefreshListener(this);
-        listView.refresh();
+        listView.startRefreshing();
     }
 
     /**

@@ -199,7 +199,7 @@ public class ForumFragment extends BaseFragment {
             final String json
     ) {
         fragment.entities = new ArrayList<>(JSON.parseArray(json, AcePackEntity.class));
-        Observable.from(fragment.entities).map(ActivityCenterChecker.create(fragment));
+        Observable.from(fragment.entities).map(ForumEntityMapper.create(fragment)).subscribe();
         return Observable.from(fragment.entities);
     }
 

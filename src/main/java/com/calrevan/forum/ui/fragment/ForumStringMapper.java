@@ -14,6 +14,6 @@ final class ForumStringMapper implements rx.functions.Func1 {
     @Override
     public final Object call(Object value) {
         // The value is cast to String, so any other type throws ClassCastException.
-        return ForumFragment.parseResponse(this.fragment, (String) value);
+        return ForumFragment.parseEntities(this.fragment, (String) value);
     }
 }

@@ -77,7 +77,7 @@ final class LastPublishPostCallback implements HttpCallback{
 			// A missing or empty threads array means there is nothing more to load. The adapter is
 			// not notified on this path.
 			if (threads == null||threads.size()==0) {
-				fragment.onNoMoreThreads();
+				LastPublishPostFragment.disableLoadMore(fragment);
 			} else {
 				for (int i = 0; i < threads.size(); i++) {
 					Post post = new Post();
@@ -137,7 +137,7 @@ final class LastPublishPostCallback implements HttpCallback{
 		if (fragment.lastTime > 0) {
 			fragment.errorView.show();
 		} else {
-			fragment.emptyView.showError(new LastPublishRetryListener(this));
+			fragment.emptyView.showNetError(new LastPublishRetryListener(this));
 		}
 	}
 	

@@ -47,8 +47,8 @@ public class LastPublishPostFragment extends BaseFragment {
             params.put("lastTime", String.valueOf(fragment.lastTime));
         }
         params.put("orderBy", "addTime");
-        HttpClient2.getInstance().request(fragment.getActivity(), "/forum/display_forum.json", params,
-                new LastPublishPostsCallback(fragment));
+        HttpClient2.getInstance().post(fragment.getActivity(), "/forum/display_forum.json", params,
+                new LastPublishPostCallback(fragment));
     }
 
     /**

@@ -79,7 +79,7 @@ final class LastReplyPostCallback implements HttpCallback{
 			// A missing or empty threads array signals the end of the list, and the adapter is not
 			// notified.
 			if (threads == null||threads.size()==0) {
-				fragment.onNoMoreThreads();
+				LastReplyPostFragment.disableLoadMore(fragment);
 			} else {
 				for (int i = 0; i < threads.size(); i++) {
 					Post post = new Post();
@@ -142,7 +142,7 @@ final class LastReplyPostCallback implements HttpCallback{
 		if (fragment.lastTime > 0) {
 			fragment.errorView.show();
 		} else {
-			fragment.emptyView.showError(LastReplyRetryListener.create(this));
+			fragment.emptyView.showNetError(LastReplyRetryListener.create(this));
 		}
 	}
 

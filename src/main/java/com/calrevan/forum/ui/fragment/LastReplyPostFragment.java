@@ -49,8 +49,8 @@ public class LastReplyPostFragment extends BaseFragment {
         // Only the ordering differs from LastPublishPostFragment.loadPosts; both call the same
         // endpoint.
         params.put("orderBy", "lastPostTime");
-        HttpClient2.getInstance().request(fragment.getActivity(), "/forum/display_forum.json", params,
-                new LastReplyPostsCallback(fragment));
+        HttpClient2.getInstance().post(fragment.getActivity(), "/forum/display_forum.json", params,
+                new LastReplyPostCallback(fragment));
     }
 
     /**

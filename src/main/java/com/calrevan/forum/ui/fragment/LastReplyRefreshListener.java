@@ -12,14 +12,14 @@ final class LastReplyRefreshListener implements PullToRefreshListView.RefreshLis
 		fragment.emptyView.showLoading("正在加载最新回复");
 		// Resetting lastTime to 0 makes the callback clear the list and load from the start.
 		fragment.lastTime = 0;
-		fragment.loadPosts();
+		LastReplyPostFragment.loadPosts(fragment);
 	}
 
 	@Override
 	public void onLoadMore() {
 		// When there are no more pages, loading more only sets the footer to state 0.
 		if (fragment.hasMore) {
-			fragment.loadPosts();
+			LastReplyPostFragment.loadPosts(fragment);
 		} else {
 			fragment.listView.setFooterState(0);
 		}

@@ -17,7 +17,7 @@ final class MyCollectMessageHandler implements Handler.Callback {
 		// are ignored.
 		case 1:
 			if (MyCollectPostFragment.collectPosts.size() > position)
-				fragment.cancelCollect(fragment.getActivity(), MyCollectPostFragment.collectPosts.get(position).getId());
+				MyCollectPostFragment.cancelCollect(fragment, fragment.getActivity(), MyCollectPostFragment.collectPosts.get(position).getId());
 			break;
 		}
 		// Returning false lets the Handler's own handleMessage run as well.

@@ -75,7 +75,7 @@ final class MyCollectPostCallback implements HttpCallback{
 				}
 			}
 			if(MyCollectPostFragment.collectPosts == null||MyCollectPostFragment.collectPosts.size()==0){
-				fragment.statusView.showEmpty("还没有我的收藏",fragment.getActivity().getResources().getColor(R.color.base_color),R.drawable.forum_msgnone_pic);
+				fragment.statusView.showEmptyWithImage("还没有我的收藏",fragment.getActivity().getResources().getColor(R.color.base_color),R.drawable.forum_msgnone_pic);
 			}else fragment.statusView.hide();
 			// The page refresh listener is told whether any favourites remain after this page.
 			if(MyCollectPostFragment.collectPosts.size()>0){
@@ -109,7 +109,7 @@ final class MyCollectPostCallback implements HttpCallback{
 		if(MyCollectPostFragment.collectPosts.size() ==0||MyCollectPostFragment.collectPosts==null){
 			// The full retry screen is shown only when nothing is listed; otherwise the inline
 			// error view is used.
-			fragment.statusView.showError(new MyCollectRetryListener(this));
+			fragment.statusView.showNetError(new MyCollectRetryListener(this));
 		} else fragment.errorView.show();
 	}
 	

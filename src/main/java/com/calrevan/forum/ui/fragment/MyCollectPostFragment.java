@@ -62,7 +62,7 @@ public class MyCollectPostFragment extends BaseFragment implements AdapterView.O
     static void cancelCollect(MyCollectPostFragment fragment, Activity activity, long postId) {
         Map<String, String> params = new HashMap<>();
         params.put("tid", String.valueOf(postId));
-        HttpClient2.getInstance().post(activity, "/forum/cancel_fav_thread.json", params, new CancelCollectCallback(fragment));
+        HttpClient2.getInstance().post(activity, "/forum/cancel_fav_thread.json", params, new MyCollectCancelCallback(fragment));
     }
 
     @Override
@@ -202,8 +202,8 @@ public class MyCollectPostFragment extends BaseFragment implements AdapterView.O
      * Callbacks the host activity must provide. Enforced by the cast in onAttach.
      */
     public interface OnPageRefreshListener {
-        void onPageRefresh();
+        void onHasData();
 
-        void onPageReset();
+        void onEmpty();
     }
 }

@@ -83,10 +83,10 @@ final class MyPublishPostCallback implements HttpCallback{
 		if(fragment.posts !=null&&fragment.posts.size() !=0){
 			fragment.statusView.hide();
 		}else{
-			fragment.statusView.showEmpty("您还没有发布的帖子！",fragment.getResources().getColor(R.color.base_color),R.drawable.forum_msgnone_pic);
+			fragment.statusView.showEmptyWithImage("您还没有发布的帖子！",fragment.getResources().getColor(R.color.base_color),R.drawable.forum_msgnone_pic);
 		}
-		// The adapter is handed the posts list on every response before it is notified.
-		fragment.adapter.setPosts(fragment.posts);
+		// The adapter wraps this same posts list, so addPosts adds nothing; notifying shows the rows.
+		fragment.adapter.addPosts(fragment.posts);
 		fragment.adapter.notifyDataSetChanged();
 		// The refresh indicator ends only for a refresh, and the footer changes only for a
 		// load-more.
@@ -108,7 +108,7 @@ final class MyPublishPostCallback implements HttpCallback{
 		if(fragment.posts.size()!=0&&fragment.posts!=null){
 			fragment.errorView.show();
 		}else{
-			fragment.statusView.showError(new MyPublishRetryListener(this));
+			fragment.statusView.showNetError(new MyPublishRetryListener(this));
 		}
 	}
 	

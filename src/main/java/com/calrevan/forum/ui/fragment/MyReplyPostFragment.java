@@ -99,12 +99,12 @@ public class MyReplyPostFragment extends BaseFragment implements MyPostFragemtAc
 
 
     @Override
-    public final void hideStatusView() {
+    public final void showList() {
         statusView.hide();
     }
 
     @Override
-    public final void bindAdapter(MyReplyAdapter adapter) {
+    public final void setAdapter(MyReplyAdapter adapter) {
         // The adapter reports reply and post taps back to this fragment through
         // PostActionListener.
         adapter.setListener(this);
@@ -112,37 +112,37 @@ public class MyReplyPostFragment extends BaseFragment implements MyPostFragemtAc
     }
 
     @Override
-    public final void showEmptyView() {
+    public final void showEmpty() {
         statusView.showEmptyWithImage(getString(R.string.forum_msg_reply_no_data),getResources().getColor(R.color.base_color), R.drawable.forum_msgnone_pic);
     }
 
     @Override
-    public final void setRetryListener(View.OnClickListener listener) {
+    public final void showRetry(View.OnClickListener listener) {
         statusView.showNetError(listener);
     }
 
     @Override
-    public final void showLoading() {
+    public final void finishRefresh() {
         listView.onRefreshComplete();
     }
 
     @Override
-    public final void enableLoadMore() {
+    public final void showLoadMore() {
         listView.setFooterState(1);
     }
 
     @Override
-    public final void disableLoadMore() {
+    public final void hideLoadMore() {
         listView.setFooterState(0);
     }
 
     @Override
-    public final void showNetworkError() {
+    public final void hideError() {
         errorView.showTemporarily();
     }
 
     @Override
-    public final void stopRefreshing() {
+    public final void retry() {
         listView.startRefreshing();
     }
 
