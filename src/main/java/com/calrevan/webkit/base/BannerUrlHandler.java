@@ -238,7 +238,7 @@ public final class BannerUrlHandler implements WebStartListener {
         } else if(entity.url.contains("http://banner_mission/community_question")){ // 社区问答
             entity.isUrlIntercept = true;
             if (listener != null) {
-                listener.onCommunityOpening();
+                listener.onClose();
             }
             PrefsStore.getInstance().useStore("common" + AppSettings.getInstance().getUserId()).putInt("home_source_type", 9);
             Intent intent = new Intent();
@@ -305,7 +305,7 @@ public final class BannerUrlHandler implements WebStartListener {
         } else if(entity.url.startsWith("http://banner_mission/community_face?")){ // 面对面
             entity.isUrlIntercept = true;
             if (listener != null) {
-                listener.onCommunityOpening();
+                listener.onClose();
             }
             entity.count += 1;
             if(entity.count == 1){
@@ -369,7 +369,7 @@ public final class BannerUrlHandler implements WebStartListener {
             // 跳转
             if (++entity.count == 1) {
                 if (listener != null) {
-                    listener.onPassThroughUrl();
+                    listener.onBackEvent();
                 }
             }
         }

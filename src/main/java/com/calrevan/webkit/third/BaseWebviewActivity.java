@@ -144,6 +144,12 @@ public class BaseWebviewActivity extends SwipeBackActivity
   }
 
   /**
+   * Nothing to do before the face-to-face check; the page is closed when the check is done.
+   */
+  @Override public final void onShareFinished() {
+  }
+
+  /**
    * Only fires the onWebReady hook, so subclasses react by overriding it.
    */
   @Override public final void showLoading() {

@@ -408,7 +408,7 @@ public class WebViewActivity extends BaseWebviewActivity implements PlatformActi
 
 		@Override
 		public final void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-			if (!suppressErrorView) {
+			if (!urlIntercepted) {
 				statusView.setVisibility(View.VISIBLE);
 				webView.setVisibility(View.GONE);
 				statusView.showNetError(new RetryClickListener(this));
@@ -427,7 +427,7 @@ public class WebViewActivity extends BaseWebviewActivity implements PlatformActi
 			}
 			statusView.setVisibility(View.GONE);
 			super.onPageStarted(view, url, favicon);
-			loadUrl(webView, url);
+			handleUrl(webView, url);
 		}
 	}
 

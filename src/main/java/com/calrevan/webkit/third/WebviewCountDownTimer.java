@@ -18,8 +18,9 @@ final class WebviewCountDownTimer extends CountDownTimer {
 
 	@Override
 	public final void onFinish() {
-		BaseWebviewActivity.access$3900(this.activity);
-		BaseWebviewActivity.access$4000(this.activity);
+		// After 1 s the next handled URL starts a new timer and counts from 0 again.
+		this.activity.countDownTimer = null;
+		this.activity.count = 0;
 
 	}
 

@@ -1,27 +1,22 @@
-package com.calrevan.client.ui.forum.activity;
+package com.calrevan.forum.ui.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
-import android.widget.AdapterView;
+import android.util.Log;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import butterknife.Bind;
-import butterknife.ButterKnife;
-import butterknife.OnClick;
-import butterknife.OnItemClick;
-
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONArray;
-import com.calrevan.client.R;
-import com.calrevan.client.commons.AppConfig2;
-import com.calrevan.client.net.ApiClient;
-import com.calrevan.client.ui.base.EkuActivity;
-import com.calrevan.client.ui.forum.adapter.ForumGridAdapter;
-import com.calrevan.client.ui.forum.entity.ForumEntity;
-import com.calrevan.client.ui.fragment.PostListFragment;
-import com.loopj.android.http.RequestParams;
+import com.alibaba.fastjson.JSONObject;
+import com.calrevan.common.AppSettings;
+import com.calrevan.common.activity.EkuActivity;
+import com.calrevan.forum.R;
+import com.calrevan.forum.entity.ForumEntity;
+import com.calrevan.forum.ui.adapter.ForumGridAdapter;
+import eku.framework.http.HttpClient2;
+import rx.Observable;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,79 +28,120 @@ import java.util.List;
 public class ForumActivity extends EkuActivity {
     ForumGridAdapter gridAdapter;
     List<ForumEntity> forumEntities;
-    @Bind(R.id.left_text)
     TextView left_text;
-    @Bind(R.id.common_title_name)
     TextView common_title_name;
-    @Bind(R.id.right_text)
     TextView right_text;
-    @Bind(R.id.lv_forum_list)
     ListView lv_forum_list;
+    private Subscription unreadSubscription;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_forum);
-        ButterKnife.bind(this);
+        setContentView(R.layout.forum_forum_layout);
+        left_text = (TextView) findViewById(R.id.left_text);
+        common_title_name = (TextView) findViewById(R.id.common_title_name);
+        right_text = (TextView) findViewById(R.id.right_text);
+        lv_forum_list = (ListView) findViewById(R.id.lv_forum_list);
+        lv_forum_list.setOnItemClickListener(ForumItemClickListener.create(this));
+        findViewById(R.id.left_layout).setOnClickListener(ForumBackClickListener.create(this));
+        findViewById(R.id.right_layout).setOnClickListener(ForumMyPostClickListener.create(this));
 
-        left_text.setText(R.string.non_use);
-        right_text.setText(R.string.my_post);
-        common_title_name.setText(R.string.talk_area);
-        AppConfig2.getInstance();
-        JSONArray jsonArray = JSON.parseArray(AppConfig2.getForumsJson());
+        left_text.setText(R.string.forum_str_back);
+        right_text.setText(R.string.forum_str_fourm_posts);
+        common_title_name.setText(R.string.forum_str_fourm_title_txt);
         forumEntities = new ArrayList<>();
-        // A null or empty array sets no adapter, so the list stays blank and forumEntities stays
-        // empty.
-        if(jsonArray!=null&&jsonArray.size()>0){
-            for(int i=0;i<jsonArray.size();i++){
-                ForumEntity entity = new ForumEntity();
-                // getIntValue gives 0 when "id" is absent, so such a forum is passed on with fid
-                // "0".
-                entity.setId(jsonArray.getJSONObject(i).getIntValue("id"));
-                entity.setIcon(jsonArray.getJSONObject(i).getString("icon"));
-                entity.setName(jsonArray.getJSONObject(i).getString("name"));
-                entity.setDescription(jsonArray.getJSONObject(i).getString("description"));
-                forumEntities.add(entity);
-            }
-            gridAdapter = new ForumGridAdapter(forumEntities);
-            lv_forum_list.setAdapter(gridAdapter);
-        }
+        gridAdapter = new ForumGridAdapter(this, forumEntities);
+        lv_forum_list.setAdapter(gridAdapter);
+        Observable.just(AppSettings.getForum())
+                .map(ForumStringMapper.create(this))
+                .subscribe(ForumListAction.create(this), new ForumErrorAction(this));
     }
+
+    /**
+     * A null or empty JSON gives an empty list, so the screen stays blank.
+     */
+    static List<ForumEntity> parseForums(String json) {
+        List<ForumEntity> forums = JSON.parseArray(json, ForumEntity.class);
+        return forums == null ? new ArrayList<ForumEntity>() : forums;
+    }
+
+    static void showForums(ForumActivity activity, List<ForumEntity> forums) {
+        activity.forumEntities.clear();
+        activity.forumEntities.addAll(forums);
+        activity.gridAdapter.notifyDataSetChanged();
+    }
+
     /**
      * position indexes forumEntities directly; this holds because the adapter is built from that
      * same list.
      */
-    @OnItemClick(R.id.lv_forum_list)
-    void whenItemClick(AdapterView<?> parent, View view, int position, long id){
-        Intent intent = new Intent(this,PostListFragment.class);
+    final void openForumPosts(int position) {
+        Intent intent = new Intent(this, PostListFragment.class);
         // The forum id is sent as a string extra, e.g. id 12 becomes "12".
-        intent.putExtra("fid",""+forumEntities.get(position).getId());
-        intent.putExtra("titleName",forumEntities.get(position).getName());
+        intent.putExtra("fid", "" + forumEntities.get(position).getId());
+        intent.putExtra("titleName", forumEntities.get(position).getName());
         startActivity(intent);
     }
-    @OnClick({R.id.left_layout, R.id.right_layout})
-    void whenClick(View view) {
-        switch (view.getId()){
-            case R.id.left_layout:
-                finish();
-                break;
-            case R.id.right_layout:
-                startActivity(new Intent(this,MyPostFragemtActivity.class));
-                break;
-        }
-    }
+
     @Override
     public void onResume() {
         super.onResume();
         // Runs on every resume so the unread count is fetched again after returning from a post.
-        // The request is tagged with this activity so onDestroy can cancel it.
-        ApiClient.requestWithTag(this, "/forum/thread_not_read_count.json", new RequestParams(), new ForumUnreadCountHandler(this));
+        unreadSubscription = HttpClient2.getInstance().observeString(this, "/forum/thread_not_read_count.json")
+                .map(ForumKeyMapper.getInstance())
+                .map(ForumResultMapper.create(this))
+                .flatMap(ForumDataMapper.create(this))
+                .toList()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ForumReloadAction.create(this), new ForumErrorAction(this));
     }
+
+    static JSONObject parseUnreadResponse(String response) {
+        return JSON.parseObject(response);
+    }
+
+    /**
+     * The counts come keyed by forum id, e.g. {"12": {"unreadthreadCount": 3, ...}}; a failed
+     * request gives no counts.
+     */
+    static JSONObject unreadCountsOf(Object response) {
+        JSONObject counts = ((JSONObject) response).getJSONObject("counts");
+        return counts == null ? new JSONObject() : counts;
+    }
+
+    final Observable loadUnreadCounts(Object counts) {
+        return Observable.from(forumEntities).map(ForumEntityMapper.create(this, (JSONObject) counts));
+    }
+
+    /**
+     * A forum missing from the counts keeps what it showed before.
+     */
+    final ForumEntity updateUnreadInfo(JSONObject counts, ForumEntity entity) {
+        JSONObject count = counts.getJSONObject(String.valueOf(entity.getId()));
+        if (count != null) {
+            entity.setUnreadthreadCount(count.getIntValue("unreadthreadCount"));
+            entity.setLastFormThreadSubject(count.getString("lastFormThreadSubject"));
+        }
+        return entity;
+    }
+
+    static void showUnreadCounts(ForumActivity activity) {
+        activity.gridAdapter.notifyDataSetChanged();
+    }
+
+    /**
+     * Without the counts the forums are still listed, so the failure is only logged.
+     */
+    static void onLoadError(ForumActivity activity, Throwable throwable) {
+        Log.w("ForumActivity", "forum list not updated", throwable);
+    }
+
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ButterKnife.unbind(this);
-        // Cancels this activity's tagged requests so no response arrives after the views are
-        // unbound.
-        ApiClient.cancelRequests(this);
+        // Drops a count request still running so no result arrives after the screen is gone.
+        if (unreadSubscription != null) {
+            unreadSubscription.unsubscribe();
+        }
     }
 }

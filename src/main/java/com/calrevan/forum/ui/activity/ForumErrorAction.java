@@ -10,7 +10,7 @@ final class ForumErrorAction implements rx.functions.Action1 {
 
     @Override
     public final void call(Object obj) {
-        ForumActivity.access$3900(this.activity, (Throwable) obj);
+        ForumActivity.onLoadError(this.activity, (Throwable) obj);
     }
 
     final ForumActivity activity;

@@ -14,7 +14,7 @@ final class ForumKeyMapper implements rx.functions.Func1 {
 
     @Override
     public final Object call(Object obj) {
-        return ForumActivity.access$4000((String) obj);
+        return ForumActivity.parseUnreadResponse((String) obj);
     }
 
     private static final ForumKeyMapper INSTANCE = new ForumKeyMapper();

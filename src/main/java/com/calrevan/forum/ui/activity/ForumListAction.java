@@ -3,7 +3,7 @@ package com.calrevan.forum.ui.activity;
 import java.util.List;
 
 /**
- * Hands the emitted value, which must be a List, to access$4200 with the activity.
+ * Hands the emitted value, which must be a List, to showForums with the activity.
  */
 final class ForumListAction implements rx.functions.Action1 {
 
@@ -17,7 +17,7 @@ final class ForumListAction implements rx.functions.Action1 {
 
     @Override
     public final void call(Object obj) {
-        ForumActivity.access$4200(this.activity, (List) obj);
+        ForumActivity.showForums(this.activity, (List) obj);
     }
 
     private final ForumActivity activity;

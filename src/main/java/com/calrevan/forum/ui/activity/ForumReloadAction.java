@@ -1,7 +1,7 @@
 package com.calrevan.forum.ui.activity;
 
 /**
- * Rx callback that ignores its argument and passes only the activity to access$4400.
+ * Rx callback that ignores its argument and passes only the activity to showUnreadCounts.
  */
 final class ForumReloadAction implements rx.functions.Action1 {
 
@@ -15,7 +15,7 @@ final class ForumReloadAction implements rx.functions.Action1 {
 
     @Override
     public final void call(Object obj) {
-        ForumActivity.access$4400(this.activity);
+        ForumActivity.showUnreadCounts(this.activity);
     }
 
     private final ForumActivity activity;

@@ -1,7 +1,7 @@
 package com.calrevan.forum.ui.activity;
 
 /**
- * Maps its input through the static access$4100, with no cast on the argument.
+ * Maps its input through the static unreadCountsOf, with no cast on the argument.
  */
 final class ForumResultMapper implements rx.functions.Func1 {
 
@@ -15,7 +15,7 @@ final class ForumResultMapper implements rx.functions.Func1 {
 
     @Override
     public final Object call(Object obj) {
-        return ForumActivity.access$4100(obj);
+        return ForumActivity.unreadCountsOf(obj);
     }
 
     private final ForumActivity activity;

@@ -1,7 +1,7 @@
 package com.calrevan.forum.ui.activity;
 
 /**
- * Maps a String input through the static access$4300; other input types fail the cast.
+ * Maps a String input through the static parseForums; other input types fail the cast.
  */
 final class ForumStringMapper implements rx.functions.Func1 {
 
@@ -15,7 +15,7 @@ final class ForumStringMapper implements rx.functions.Func1 {
 
     @Override
     public final Object call(Object obj) {
-        return ForumActivity.access$4300((String) obj);
+        return ForumActivity.parseForums((String) obj);
     }
 
     private final ForumActivity activity;

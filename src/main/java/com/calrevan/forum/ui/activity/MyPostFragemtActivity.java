@@ -1,34 +1,35 @@
-package com.calrevan.client.ui.forum.activity;
+package com.calrevan.forum.ui.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.CompoundButton;
-import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.calrevan.client.R;
-import com.calrevan.client.ui.base.BaseFragmentActivity;
-import com.calrevan.client.ui.fragment.EditModeListener;
-import com.calrevan.client.ui.fragment.MyCollectPostFragment;
-import com.calrevan.client.ui.fragment.MyPublishPostFragment;
+import com.calrevan.common.activity.BaseFragmentActivity;
+import com.calrevan.forum.R;
+import com.calrevan.forum.ui.fragment.MyCollectPostFragment;
+import com.calrevan.forum.ui.fragment.MyPublishPostFragment;
+import com.calrevan.forum.ui.fragment.MyReplyPostFragment;
 
 /**
- * 我的贴子 收藏和发布
- * 
+ * 我的贴子 收藏、发布和回复
+ *
  *
  */
 public class MyPostFragemtActivity extends BaseFragmentActivity implements
-		View.OnClickListener, CompoundButton.OnCheckedChangeListener, EditModeListener {
+		MyCollectPostFragment.OnPageRefreshListener {
 
 	// 返回,编辑
 	private RelativeLayout backLayout;
 	RelativeLayout editLayout;
 	// 显示文字
 	public TextView backTitle, editText;
-	// 我的收藏，我的发布
-	public RadioButton collectRadio, publishRadio;
+	// 我的收藏，我的发布，回复我的
+	TextView collectTab, publishTab, replyTab;
+	// 跟随滑动的指示线
+	View indicatorLine;
 	// 标题
 	private TextView titleView;
 	// 编辑模式
@@ -36,10 +37,10 @@ public class MyPostFragemtActivity extends BaseFragmentActivity implements
 	// 适配器
 	private MyPostFragemtActivity$SectionsPagerAdapter pagerAdapter;
 	// 滑动界面
-	private ViewPager viewPager;
+	ViewPager pager;
 	/**
-	 * Index of the page the pager shows: 0 is collected posts, 1 is published posts. onClick reads
-	 * it to pick the fragment that gets the edit toggle.
+	 * Index of the page the pager shows: 0 is collected posts, 1 is published posts, 2 the
+	 * replies. toggleEditMode reads it to pick the fragment that gets the edit toggle.
 	 */
 	int currentPage;
 	/**
@@ -48,84 +49,98 @@ public class MyPostFragemtActivity extends BaseFragmentActivity implements
 	 */
 	MyPublishPostFragment publishFragment;
 	MyCollectPostFragment collectFragment;
+	MyReplyPostFragment replyFragment;
+	private RefreshListener refreshListener;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_post_layout_fragment);
+		setContentView(R.layout.forum_my_post_list_fragment);
 
-		setupActionBar();
 		// 返回,编辑
-		backLayout = (RelativeLayout) findViewById(R.id.rl_title_back);
-		backLayout.setOnClickListener(this);
-		editLayout = (RelativeLayout) findViewById(R.id.rl_right);
-		editLayout.setOnClickListener(this);
+		backLayout = (RelativeLayout) findViewById(R.id.left_layout);
+		backLayout.setOnClickListener(MyPostRefreshClickListener.create(this));
+		editLayout = (RelativeLayout) findViewById(R.id.right_layout);
+		editLayout.setOnClickListener(MyPostCreateClickListener.create(this));
 		// 返回显示,编辑显示
-		backTitle = (TextView) findViewById(R.id.tv_title_back);
+		backTitle = (TextView) findViewById(R.id.left_text);
 		backTitle.setText("返回");
-		editText = (TextView) findViewById(R.id.tv_right);
+		editText = (TextView) findViewById(R.id.right_text);
 		editText.setText("编辑");
 		// 标题
-		titleView = (TextView) findViewById(R.id.tv_title_name);
+		titleView = (TextView) findViewById(R.id.common_title_name);
 		titleView.setText("我的贴子");
-		// 单选
-		collectRadio = (RadioButton) findViewById(R.id.collect_posts_rb);
-		publishRadio = (RadioButton) findViewById(R.id.publish_posts_rb);
-		// 监听
-		publishRadio.setOnCheckedChangeListener(this);
-		collectRadio.setOnCheckedChangeListener(this);
+		// 标签
+		collectTab = (TextView) findViewById(R.id.tv_my_collect_post);
+		publishTab = (TextView) findViewById(R.id.tv_my_publish_post);
+		replyTab = (TextView) findViewById(R.id.tv_tab_reply_my_post);
+		indicatorLine = findViewById(R.id.tv_indicator_line);
+		findViewById(R.id.btn_tab_my_collect_post).setOnClickListener(MyPostFirstTabClickListener.create(this));
+		findViewById(R.id.btn_tab_my_publish_post).setOnClickListener(MyPostSecondTabClickListener.create(this));
+		findViewById(R.id.btn_tab_reply_my_post).setOnClickListener(MyPostThirdTabClickListener.create(this));
 		// 滑动适配器
 		pagerAdapter = new MyPostFragemtActivity$SectionsPagerAdapter(this, getSupportFragmentManager());
 		// 滑动控制
-		viewPager = (ViewPager) findViewById(R.id.vp_mypost);
+		pager = (ViewPager) findViewById(R.id.pager);
 		// 滑动适配器
-		viewPager.setAdapter(pagerAdapter);
+		pager.setAdapter(pagerAdapter);
 		// 监听事件
-		viewPager.setOnPageChangeListener(new PageChangeListener(this));
+		pager.setOnPageChangeListener(new MyPostPageChangeListener(this));
+		selectTab(0);
 	}
 
-	@Override
-	public void onClick(View v) {
-		switch (v.getId()) {
-		// 处理点击事件
-		case R.id.rl_title_back:
-			finish();
-			break;
-		case R.id.rl_right:
-			// 编辑
-			if (!editing) {
-				editing = !editing;
-				editText.setText("完成");
-				// Only page 0 receives the new edit state. getItem returns the cached fragment,
-				// not a new one, so the call reaches the existing instance.
-				if (currentPage == 1) {
-				} else if (currentPage == 0) {
-					((MyCollectPostFragment) pagerAdapter
-							.getItem(currentPage)).updateFavorites(true);
-				}
+	final void closeActivity() {
+		finish();
+	}
 
-			} else {
-				editing = !editing;
-				editText.setText("编辑");
-				if (currentPage == 1) {
-				} else if (currentPage == 0) {
-					((MyCollectPostFragment) pagerAdapter
-							.getItem(currentPage)).updateFavorites(false);
-				}
-			}
-			break;
-
-		default:
-			break;
+	final void toggleEditMode() {
+		// 编辑
+		editing = !editing;
+		editText.setText(editing ? "完成" : "编辑");
+		// Only page 0 receives the new edit state. getItem returns the cached fragment,
+		// not a new one, so the call reaches the existing instance.
+		if (currentPage == 0) {
+			((MyCollectPostFragment) pagerAdapter.getItem(currentPage)).refreshAdapter(editing);
 		}
+	}
 
+	/**
+	 * The tab of the page shown is marked selected; the others are cleared.
+	 */
+	final void selectTab(int page) {
+		currentPage = page;
+		collectTab.setSelected(page == 0);
+		publishTab.setSelected(page == 1);
+		replyTab.setSelected(page == 2);
+	}
+
+	/**
+	 * Moves the indicator under the tabs along with the pager, one tab width per page.
+	 */
+	final void moveIndicator(int position, float offset) {
+		indicatorLine.setTranslationX((position + offset) * indicatorLine.getWidth());
+	}
+
+	public final void setRefreshListener(RefreshListener refreshListener) {
+		this.refreshListener = refreshListener;
+	}
+
+	/**
+	 * Opened again while showing (e.g. from a reply notification): the replies are reloaded.
+	 */
+	@Override
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		if (refreshListener != null) {
+			refreshListener.refresh();
+		}
 	}
 
 	/**
 	 * 隐藏选项
 	 */
 	@Override
-	public final void hideEditControls() {
+	public final void onEmpty() {
 		// INVISIBLE rather than GONE keeps the space, so the title bar layout does not shift when
 		// the controls hide.
 		editLayout.setVisibility(View.INVISIBLE);
@@ -136,26 +151,15 @@ public class MyPostFragemtActivity extends BaseFragmentActivity implements
 	 * 显示选项
 	 */
 	@Override
-	public final void showEditControls() {
+	public final void onHasData() {
 		editLayout.setVisibility(View.VISIBLE);
 		editText.setVisibility(View.VISIBLE);
 	}
 
 	/**
-	 * 监听事件
+	 * Implemented by the replies page, which reloads when asked.
 	 */
-	@Override
-	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-		// 我的收藏：滑动到第0个界面
-		if (buttonView.getId() == R.id.collect_posts_rb && isChecked) {
-			// Unchecking the other radio also calls this method. Only the checked event moves the
-			// pager, so one switch scrolls once.
-			viewPager.setCurrentItem(0, true);
-		}
-		// 我的发布：滑动到到1个界面
-		else if (buttonView.getId() == R.id.publish_posts_rb && isChecked) {
-			viewPager.setCurrentItem(1, true);
-		}
+	public interface RefreshListener {
+		void refresh();
 	}
-
 }

@@ -3,7 +3,7 @@ package com.calrevan.forum.ui.activity;
 import android.support.v4.view.ViewPager;
 
 /**
- * Forwards scroll position and offset to access$4400 and the selected page to access$4300; the
+ * Forwards scroll position and offset to moveIndicator and the selected page to selectTab; the
  * pixel offset is not forwarded.
  */
 final class MyPostPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
@@ -14,12 +14,12 @@ final class MyPostPageChangeListener extends ViewPager.SimpleOnPageChangeListene
 
     @Override
     public final void onPageScrolled(int paramInt1, float paramFloat, int paramInt2) {
-        MyPostFragemtActivity.access$4400(this.activity, paramInt1, paramFloat);
+        this.activity.moveIndicator(paramInt1, paramFloat);
     }
 
     @Override
     public final void onPageSelected(int paramInt) {
-        MyPostFragemtActivity.access$4300(this.activity, paramInt);
+        this.activity.selectTab(paramInt);
     }
 
     final MyPostFragemtActivity activity;

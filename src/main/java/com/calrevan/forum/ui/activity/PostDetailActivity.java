@@ -89,7 +89,7 @@ public class PostDetailActivity extends EkuActivity implements ShareContentCusto
         activity.order = "desc";
         activity.page = 0;
         activity.replies.clear();
-        activity.replyAdapter.setOrderAsc(false);
+        activity.replyAdapter.setOldestChecked(false);
         activity.presenter.replyPost(activity, activity.post.getId(), activity.page, activity.order, 0);
     }
 
@@ -98,7 +98,7 @@ public class PostDetailActivity extends EkuActivity implements ShareContentCusto
         activity.order = "asc";
         activity.page = 0;
         activity.replies.clear();
-        activity.replyAdapter.setOrderAsc(true);
+        activity.replyAdapter.setOldestChecked(true);
         activity.presenter.replyPost(activity, activity.post.getId(), activity.page, activity.order, 0);
     }
 
@@ -415,7 +415,7 @@ public class PostDetailActivity extends EkuActivity implements ShareContentCusto
         replyAdapter.notifyDataSetChanged();
         listView.onRefreshComplete();
         // 1 enables loading more, 0 marks the end of the list.
-        listView.setLoadMoreState(hasMore ? 1 : 0);
+        listView.setFooterState(hasMore ? 1 : 0);
 
     }
 
@@ -432,7 +432,7 @@ public class PostDetailActivity extends EkuActivity implements ShareContentCusto
         // and reloads the list.
         if(requestCode == 0 && resultCode == RESULT_OK){
             replied = true;
-            listView.refresh();
+            listView.startRefreshing();
         }
     }
 

@@ -12,15 +12,15 @@ final class PostDetailHandlerCallback implements Handler.Callback {
     @Override
     public final boolean handleMessage(Message msg) {
         // Cancels the collect animation for every message, not just what values 17 and 18.
-        if (PostDetailActivity.collectAnimation != null) {
-            PostDetailActivity.collectAnimation.cancel();
+        if (PostDetailActivity.ani != null) {
+            PostDetailActivity.ani.cancel();
         }
         switch (msg.what) {
             case 17:
-                PostDetailActivity.access$3900(this.activity);
+                PostDetailActivity.loadRepliesDesc(this.activity);
                 break;
             case 18:
-                PostDetailActivity.access$4000(this.activity);
+                PostDetailActivity.loadRepliesAsc(this.activity);
                 break;
         }
         // Returning false lets the Handler's own handleMessage run afterwards.

@@ -250,4 +250,13 @@ public class IntoCommunityFragment extends BaseFragment implements ShareCallback
 
   @Override public final void onShareCancelled() {
   }
+
+  /**
+   * The community tab stays as it is when its page follows a link or opens another screen.
+   */
+  @Override public final void onBackEvent() {
+  }
+
+  @Override public final void onClose() {
+  }
 }

@@ -6,13 +6,13 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.calrevan.webkit.community.GeolocationApi;
 import com.calrevan.webkit.community.controller.NavigationCallback;
-import com.calrevan.webkit.community.contract.CommunityPresenter;
+import com.calrevan.webkit.community.view.CommunityView;
 
 public final class NavigationPresenter implements NavigationCallback {
 
-    private CommunityPresenter presenter;
+    private CommunityView presenter;
 
-    public NavigationPresenter(final CommunityPresenter presenter) {
+    public NavigationPresenter(final CommunityView presenter) {
         this.presenter = presenter;
     }
 
@@ -61,7 +61,7 @@ public final class NavigationPresenter implements NavigationCallback {
         // Reloads before showing the message. Both steps are skipped after detach.
         if (this.presenter != null) {
             this.presenter.reload();
-            this.presenter.showError(msg);
+            this.presenter.setTitle2(msg);
         }
     }
 }

@@ -1,14 +1,15 @@
-package com.calrevan.client.ui.forum.activity;
+package com.calrevan.forum.ui.activity;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
-import com.calrevan.client.ui.fragment.MyCollectPostFragment;
-import com.calrevan.client.ui.fragment.MyPublishPostFragment;
+import com.calrevan.forum.ui.fragment.MyCollectPostFragment;
+import com.calrevan.forum.ui.fragment.MyPublishPostFragment;
+import com.calrevan.forum.ui.fragment.MyReplyPostFragment;
 
 /**
- * Two fixed pages. Each fragment is created on first request and stored on the activity, so
+ * Three fixed pages. Each fragment is created on first request and stored on the activity, so
  * repeated getItem calls return the same instance.
  */
 public class MyPostFragemtActivity$SectionsPagerAdapter extends FragmentPagerAdapter {
@@ -36,14 +37,20 @@ public class MyPostFragemtActivity$SectionsPagerAdapter extends FragmentPagerAda
       if (activity.publishFragment == null)
         activity.publishFragment = new MyPublishPostFragment();
       return activity.publishFragment;
+
+    // 回复我的
+    case 2:
+      if (activity.replyFragment == null)
+        activity.replyFragment = new MyReplyPostFragment();
+      return activity.replyFragment;
     }
-    // Positions other than 0 and 1 give null. getCount keeps the pager within those two.
+    // Positions other than 0 to 2 give null. getCount keeps the pager within those three.
     return null;
   }
 
   public int getCount()
   {
-    return 2;
+    return 3;
   }
 
   public CharSequence getPageTitle(int pageItem)
@@ -54,6 +61,8 @@ public class MyPostFragemtActivity$SectionsPagerAdapter extends FragmentPagerAda
       return "我的收藏";
     case 1:
       return "我的发布";
+    case 2:
+      return "回复我的";
 
     }
     return null;
