@@ -1,0 +1,75 @@
+package com.calrevan.forum.ui.activity;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+import com.calrevan.forum.ui.fragment.MyCollectPostFragment;
+import com.calrevan.forum.ui.fragment.MyPublishPostFragment;
+import com.calrevan.forum.ui.fragment.MyReplyPostFragment;
+
+/**
+ * Three fixed pages. Each fragment is created on first request and stored on the activity, so
+ * repeated getItem calls return the same instance.
+ */
+public class MyPostFragemtActivity$SectionsPagerAdapter extends FragmentPagerAdapter {
+
+  public MyPostFragemtActivity$SectionsPagerAdapter(MyPostFragemtActivity activity, FragmentManager manager)
+  {
+    super(manager);
+    this.activity = activity;
+  }
+
+  final MyPostFragemtActivity activity;
+  public Fragment getItem(int pos)
+  {
+    switch (pos)
+    {
+
+    // 我的收藏
+    case 0:
+      if (activity.collectFragment == null)
+        activity.collectFragment = new MyCollectPostFragment();
+      return activity.collectFragment;
+
+    // 我的发布
+    case 1:
+      if (activity.publishFragment == null)
+        activity.publishFragment = new MyPublishPostFragment();
+      return activity.publishFragment;
+
+    // 回复我的
+    case 2:
+      if (activity.replyFragment == null)
+        activity.replyFragment = new MyReplyPostFragment();
+      return activity.replyFragment;
+    }
+    // Positions other than 0 to 2 give null. getCount keeps the pager within those three.
+    return null;
+  }
+
+  public int getCount()
+  {
+    return 3;
+  }
+
+  public CharSequence getPageTitle(int pageItem)
+  {
+    switch (pageItem)
+    {
+    case 0:
+      return "我的收藏";
+    case 1:
+      return "我的发布";
+    case 2:
+      return "回复我的";
+
+    }
+    return null;
+  }
+
+  public int getItemPosition(Object paramObject)
+  {
+    return super.getItemPosition(paramObject);
+  }
+}
