@@ -741,10 +741,15 @@ final class OrderApi {
             throw new Fail(1023, "You already have a question waiting for a doctor");
         }
         JSONArray question = null;
-        for (JSONObject g : DoctorApi.newestFirst(r.store.where("subgroups", "uid", user.get("id")))) {
-            question = g.getJSONArray("question");
-            r.params.put("subgroupId", g.getString("id"));
-            break;
+        if (r.num("subgroupId") > 0) {
+            question = r.store.owned("subgroups", r.num("subgroupId"), user).getJSONArray("question");
+        } else {
+            // the question last posted
+            for (JSONObject g : DoctorApi.newestFirst(r.store.where("subgroups", "uid", user.get("id")))) {
+                question = g.getJSONArray("question");
+                r.params.put("subgroupId", g.getString("id"));
+                break;
+            }
         }
         if (r.has("filesMemo")) {
             question = JSON.parseObject(r.str("filesMemo")).getJSONObject("diagnoseInfo").getJSONArray("msgs");

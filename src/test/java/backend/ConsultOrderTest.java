@@ -112,6 +112,22 @@ public class ConsultOrderTest {
     }
 
     @Test
+    public void aQuestionToAllDoctorsOffersServicesAndAFreeOneGoesStraightToTheWaitingRoom() throws Exception {
+        JSONObject offered = Http.post(server, "/pub_order/split_pay_info.json", "k", k, "filesMemo", QUESTION);
+        String subgroupId = offered.getJSONObject("user").getString("subgroupId");
+        assertEquals(3, offered.getJSONArray("priceConfigVoList").size());
+
+        JSONObject paid = Http.post(server, "/pub_order/split_pay_info.json", "k", k, "subgroupId", subgroupId, "priceConfigId", "2");
+        assertEquals(1023, paid.getIntValue("code")); // a priced service goes through the pay page
+        JSONObject free = Http.post(server, "/pub_order/split_pay_info.json", "k", k, "subgroupId", subgroupId, "priceConfigId", "1");
+        assertEquals(2, free.getIntValue("orderType"));
+        assertEquals(OrderApi.WAITING, free.getJSONObject("order").getIntValue("prediagnosisStatus"));
+        assertEquals(1, free.getJSONObject("order").getJSONArray("msgs").size());
+        assertEquals(1023, Http.post(server, "/pub_order/split_pay_info.json", "k", k, "subgroupId", subgroupId,
+                "priceConfigId", "1").getIntValue("code")); // one question waits at a time
+    }
+
+    @Test
     public void walletPaymentNeedsTheBalance() throws Exception {
         k = Http.login(server, "13800000002", "secret2");
         String orderId = ask().getString("orderId");
