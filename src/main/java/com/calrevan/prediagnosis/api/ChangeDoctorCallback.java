@@ -85,7 +85,7 @@ final class ChangeDoctorCallback implements HttpCallback {
 
 					Intent intent = new Intent();
 					if (priceConfigVoList.size() > 0) {
-						intent.putExtra(SelectPrediagnosisServiceActivity.EXTRA_PRICE_CONFIG_LIST, priceConfigVoList);
+						intent.putExtra(SelectPrediagnosisServiceActivity.EXTRA_PRICE_CONFIG_VO_LIST, priceConfigVoList);
 					}
 
 					ArrayList<BaseMessage> chatMessages = new ArrayList<BaseMessage>();
@@ -105,9 +105,9 @@ final class ChangeDoctorCallback implements HttpCallback {
 
 					collection.addCollection(chatMessages);
 
-					intent.putExtra(SelectPrediagnosisServiceActivity.EXTRA_SUBGROUP_ID, groupId);
+					intent.putExtra(SelectPrediagnosisServiceActivity.EXTRA_SUB_GROUP_ID, groupId);
 					intent.putExtra(SelectPrediagnosisServiceActivity.EXTRA_OLD_ORDER_ID, oldOrderId);
-					intent.putExtra(SelectPrediagnosisServiceActivity.EXTRA_MESSAGE_COLLECTION, collection);
+					intent.putExtra(SelectPrediagnosisServiceActivity.EXTRA_AUDIO, collection);
 					
 					owner.view.onDiagnoseResult(null, intent);
 				}

@@ -24,10 +24,10 @@ final class ConfirmDialogCallback implements DialogHelper.DialogCallback {
         // progress, recording resources and images are all cleared.
         activity.durationText.setText(String.format(activity.getString(R.string.tell_duration), 0));
         activity.hintText.setText(activity.getString(R.string.str_press_to_talk));
-        TellPatientConditionActivity.resetUiState(activity);
+        TellPatientConditionActivity.showDefaultLayout(activity);
         activity.messages.clear();
-        activity.playProgress.reset();
-        TellPatientConditionActivity.releaseRecordingResources(activity);
+        activity.playProgress.resetProgress();
+        TellPatientConditionActivity.clearAudioMessage(activity);
         activity.imageMessages.clear();
     }
 

@@ -15,6 +15,6 @@ final class MedicineItemClickListener implements AdapterView.OnItemClickListener
   public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
     // Click positions sit one above list indexes, so position 1 maps to medicines.get(0).
     Medicine medicine = this.activity.medicines.get(i - 1);
-    SearchMedicineActivity.openMedicineDetail(this.activity, medicine);
+    SearchMedicineActivity.confirmSelectMedicine(this.activity, medicine);
   }
 }

@@ -32,7 +32,7 @@ final class MedicineSearchPageCallback implements GuideCallback {
         this.activity.medicines.add((Medicine) JSON.parseObject(jSONArray.getString(i), Medicine.class));
       }
       this.activity.adapter.notifyDataSetChanged();
-      SearchMedicineActivity.appendMedicinePage(this.activity);
+      SearchMedicineActivity.showCollectionResult(this.activity);
     }
   }
 

@@ -15,16 +15,16 @@ final class OrderDialogCallback implements DialogHelper.TitledDialogCallback {
      * extra action both log a close.
      */
     @Override public final void onConfirm() {
-        TellPatientConditionActivity.logDoAction("do", "留言");
-        TellPatientConditionActivity.exitAfterSubmit(this.parent.activity);
+        TellPatientConditionActivity.trackEvent("do", "留言");
+        TellPatientConditionActivity.goToPay(this.parent.activity);
     }
 
     @Override public final void onCancel() {
-        TellPatientConditionActivity.logDoAction("do", "关闭");
+        TellPatientConditionActivity.trackEvent("do", "关闭");
 
     }
 
     @Override public final void onTitledExtra() {
-        TellPatientConditionActivity.logDoAction("do", "关闭");
+        TellPatientConditionActivity.trackEvent("do", "关闭");
     }
 }

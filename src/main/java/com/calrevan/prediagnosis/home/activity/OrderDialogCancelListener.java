@@ -14,6 +14,6 @@ final class OrderDialogCancelListener implements DialogInterface.OnCancelListene
      * A cancel by back or outside tap logs the same close event as the dialog's cancel button.
      */
     @Override public final void onCancel(DialogInterface dialog) {
-        TellPatientConditionActivity.logDoAction("do", "关闭");
+        TellPatientConditionActivity.trackEvent("do", "关闭");
     }
 }

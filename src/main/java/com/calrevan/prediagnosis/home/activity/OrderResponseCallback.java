@@ -26,7 +26,7 @@ final class OrderResponseCallback implements GuideCallback {
         int code = json.getIntValue("code");
         long orderId = json.getLongValue("orderId");
         if (code == 0) {
-            TellPatientConditionActivity.exitAfterSubmit(activity);
+            TellPatientConditionActivity.goToPay(activity);
         } else if (code == 1167) {
             activity.confirmDialog.showBaseDialog(
                     activity,

@@ -348,7 +348,7 @@ public class PrediagnosisEndActivity extends SwipeBackActivity implements Diagno
      */
     final void requestReferral() {
         if (doctor != null) {
-            infoPresenter.openEndPageWithOrder(this, doctor.getId(), diagnoseInfo.getId());
+            infoPresenter.openEndPageWithOrder(this, diagnoseInfo.getId(), doctor.getId());
         }
     }
 
@@ -833,16 +833,6 @@ public class PrediagnosisEndActivity extends SwipeBackActivity implements Diagno
     }
 
     @Override
-    public void showProgress() {
-        showProgressDialog();
-    }
-
-    @Override
-    public void dismissProgress() {
-        dismissProgressDialog();
-    }
-
-    @Override
     public void showToast(String msg) {
         Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
     }
@@ -968,7 +958,7 @@ public class PrediagnosisEndActivity extends SwipeBackActivity implements Diagno
             // Without a selected order, the presenter's intent is reused and redirected to the
             // service selection screen with from type 6.
             data.setClass(this, SelectPrediagnosisServiceActivity.class);
-            data.putExtra(SelectPrediagnosisServiceActivity.EXTRA_FROM_TYPE, 6);
+            data.putExtra(SelectPrediagnosisServiceActivity.EXTRA_SOURCE_TYPE, 6);
             startActivity(data);
         }
     }
@@ -1005,11 +995,13 @@ public class PrediagnosisEndActivity extends SwipeBackActivity implements Diagno
         showProgressWithMessage(ResourceUtils.getStringById(R.string.str_sending));
         // The listener is set before checkAppoint so that the result reaches this activity.
         // onDestroy clears it through clearListener.
-        prediagnosisManager.setListener(new PrediagnosisEndOrderCallback(this));
+        prediagnosisManager.setCallback(new PrediagnosisEndOrderCallback(this));
         prediagnosisManager.checkAppoint(this, did);
     }
 
     final class ComplaintNotifyReceiver extends BroadcastReceiver {
+        final PrediagnosisEndActivity activity = PrediagnosisEndActivity.this;
+
         private ComplaintNotifyReceiver() {
         }
 

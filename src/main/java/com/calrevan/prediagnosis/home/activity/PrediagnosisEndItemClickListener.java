@@ -3,8 +3,8 @@ package com.calrevan.prediagnosis.home.activity;
 import android.view.View;
 
 /**
- * Keeps the position given at construction and passes it to sendDoctorRequest on the receiver's
- * activity.
+ * Keeps the complaint id given at construction and opens that complaint's detail through the
+ * receiver's activity.
  */
 final class PrediagnosisEndItemClickListener implements View.OnClickListener {
 
@@ -15,7 +15,7 @@ final class PrediagnosisEndItemClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
 
-        owner.activity.sendDoctorRequest(position);
+        owner.activity.showComplaintCount(position);
 
     }
 

@@ -19,7 +19,7 @@ final class PrediagnosisEndOrderCallback implements GuideCallback {
         int status = json.getIntValue("code");
         long orderId = json.getLongValue("orderId");
         // Codes 0 and 1167 both count as success. Appoint type 0 selects STATE_51/TYPE_2, any
-        // other selects STATE_52/TYPE_3. Then lastTimestamp resets and the screen closes.
+        // other selects STATE_52/TYPE_3. Then lastTimestamp resets and the follow-up screen opens.
         if (status == 0 || status == 1167) {
             if (activity.diagnoseInfo.getAppointType() == 0) {
                 AppConstants.getInstance().typeIndex = AppConstants.STATE_51;
@@ -31,7 +31,7 @@ final class PrediagnosisEndOrderCallback implements GuideCallback {
                 AppConstants.getInstance().lastTimestamp = -1;
             }
 
-            activity.closeAfterOrder();
+            activity.onReset();
             activity.overridePendingTransition(R.anim.activity_enter_bottom_to_top, 0);
             activity.overridePendingTransition(0, R.anim.activity_exit_top_to_bottom);
         } else if (status == 1170 && orderId > 0) {

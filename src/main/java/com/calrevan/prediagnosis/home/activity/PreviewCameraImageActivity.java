@@ -370,7 +370,7 @@ public class PreviewCameraImageActivity extends EkuActivity implements
 					startRecording();
 				}
 				if (progressDialog4 != null) {
-					progressDialog4.hideRecording();
+					progressDialog4.hideDialog();
 				}
 				break;
 			case MotionEvent.ACTION_MOVE: // 滑动手指，判断是否取消录音
@@ -518,7 +518,7 @@ public class PreviewCameraImageActivity extends EkuActivity implements
 	private void sendRecordedAudio(File audioFile, long duration,
 			AudioRecordType recordType) {
 		if (!isFinishing()) {
-			progressDialog4.hideRecording();
+			progressDialog4.hideDialog();
 		}
 		AudioEntity audioEntity = new AudioEntity();
 		// Milliseconds are truncated to whole seconds, so 4700 ms becomes 4.
@@ -555,7 +555,7 @@ public class PreviewCameraImageActivity extends EkuActivity implements
 			startRecording();
 		}
 		if (progressDialog4 != null) {
-			progressDialog4.hideRecording();
+			progressDialog4.hideDialog();
 		}
 		final DialogHelper dialogHelper = new DialogHelper();
 		dialogHelper.showPermissionDialog(this, R.drawable.allow_microphone_pic,
@@ -579,7 +579,7 @@ public class PreviewCameraImageActivity extends EkuActivity implements
 			sec = Math.round(duration / 1000.0D);
 			if (sec > 50D) {
 				int countDown = (int) (60 - sec);
-				progressDialog4.showCountDown(countDown);
+				progressDialog4.showCountdown(countDown);
 			} else {
 				progressDialog4.updateVolume(volume);
 			}

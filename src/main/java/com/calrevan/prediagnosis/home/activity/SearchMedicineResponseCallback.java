@@ -28,7 +28,7 @@ final class SearchMedicineResponseCallback implements GuideCallback {
         this.activity.adapter.notifyDataSetChanged();
         i++;
       }
-      SearchMedicineActivity.updateMedicineList(this.activity);
+      SearchMedicineActivity.showSearchResult(this.activity);
     }
   }
 

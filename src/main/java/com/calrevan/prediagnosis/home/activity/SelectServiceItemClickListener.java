@@ -15,9 +15,9 @@ final class SelectServiceItemClickListener implements AdapterView.OnItemClickLis
   }
 
   /**
-   * Passes the raw clicked position to selectService without any offset.
+   * Passes the raw clicked position to openPageType without any offset.
    */
   public final void onItemClick(AdapterView adapterView, View view, int i, long j) {
-    this.activity.selectService(i);
+    this.activity.openPageType(i);
   }
 }

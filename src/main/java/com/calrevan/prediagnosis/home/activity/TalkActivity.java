@@ -1271,7 +1271,7 @@ public class TalkActivity extends EkuActivity  implements View.OnTouchListener, 
         // super call at the end.
         if (resultCode == -1) {
             if (requestCode == imageCapture.getPhotoHelper().getRequestCode()) {
-                imageCapture.getPhotoHelper().handleResult(this, diagnoseInfo);
+                imageCapture.getPhotoHelper().takePhoto(this, diagnoseInfo);
             }
             switch (requestCode) {
                 case 105:
@@ -1327,7 +1327,7 @@ public class TalkActivity extends EkuActivity  implements View.OnTouchListener, 
                                     // works on the copy and the source is never modified.
                                     FileUtil.copyFile(fromFile, toFile);
                                     if (toFile.exists()) {
-                                        new PhotoCaptureCallback(this, dialog, uri).compress(photoPath, 200);
+                                        new PhotoCaptureCallback(this, dialog, uri).loadBitmap(photoPath, 200);
                                     } else {
                                         dialog.dismiss();
                                         imageCapture.finishActivity();

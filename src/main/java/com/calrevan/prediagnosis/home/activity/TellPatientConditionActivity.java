@@ -310,7 +310,7 @@ public class TellPatientConditionActivity extends EkuActivity implements View.On
         // The ripple animation and the delayed message 1 run only for non-draft orders. orderType
         // must not be null here.
         if (!orderType.equals(OrderType.DraftOrder.getOrderType())) {// 非草稿订单
-            rippleBackground.start();
+            rippleBackground.startRippleAnimation();
             handler.sendEmptyMessageDelayed(1, 2000);
         }
     }
@@ -356,7 +356,7 @@ public class TellPatientConditionActivity extends EkuActivity implements View.On
         // shared checker each time and cleared in onDestroy.
         if (!ClickDebounce.isFastClick()) {// 快速点击两次限制
             showProgress();
-            diagnoseBusiness.setListener(new OrderResponseCallback(this));
+            diagnoseBusiness.setCallback(new OrderResponseCallback(this));
             diagnoseBusiness.checkAppoint(this, diagnoseInfo.getDid());
         }
     }
@@ -387,7 +387,7 @@ public class TellPatientConditionActivity extends EkuActivity implements View.On
     // 释放录音资源
     private void stopRecording(boolean cancel) {
         // The progress bar is reset even when nothing is recording.
-        playProgress.reset();
+        playProgress.resetProgress();
         if (recorder != null && recorder.isRecording()) {
             recorder.stop(cancel);
         }
@@ -586,7 +586,7 @@ public class TellPatientConditionActivity extends EkuActivity implements View.On
 
             try {
                 PreviewNavigationTask previewNavigationTask = new PreviewNavigationTask(this, progressDialog, photoUrl);
-                previewNavigationTask.execute(photoUrl, 100);
+                previewNavigationTask.loadBitmap(photoUrl, 100);
             } catch (Exception e) {
                 e.printStackTrace();
                 // The dialog is dismissed here only when starting the task throws; otherwise the
@@ -607,13 +607,13 @@ public class TellPatientConditionActivity extends EkuActivity implements View.On
             hintText.setText(getString(R.string.str_press_to_talk));
             durationText.setVisibility(View.GONE);
 
-            playProgress.reset();
+            playProgress.resetProgress();
         }
 
         if (audioMessage != null) {
             player.stop();
             isPlaying = false;
-            playProgress.pause();
+            playProgress.stopProgress();
             durationText.setVisibility(View.VISIBLE);
             durationText.setText(String.format(getString(R.string.tell_duration), audioMessage.getPreviewAudioTime()));
             playToggle.setBackgroundResource(R.drawable.tell_condition_play_btn);
@@ -636,7 +636,7 @@ public class TellPatientConditionActivity extends EkuActivity implements View.On
         super.onDestroy();
 
         if (rippleBackground != null) {
-            rippleBackground.stop();
+            rippleBackground.stopRippleAnimation();
         }
 
         // Drops the delayed message 1 posted in onCreate so it is not handled after the screen is
@@ -679,7 +679,7 @@ public class TellPatientConditionActivity extends EkuActivity implements View.On
             }
             if (!containImage) {
                 if (diagnoseInfo.isWhetherDraftOrder()) {// 来自草稿箱的订单退出
-                    confirmDialog.showSimpleConfirmCancelDialog(this, String.format(getString(R.string.delete_draft), "预诊"), new PayDialogConfirmCallback(this));
+                    confirmDialog.showSimpleConfirmCancelDialog(this, String.format(getString(R.string.delete_draft), "预诊"), new DraftDeleteConfirmListener(this));
                 } else {// 不是来自草稿箱的订单，直接退出，不保存
                     finish();
                 }
@@ -868,7 +868,7 @@ public class TellPatientConditionActivity extends EkuActivity implements View.On
 
     @Override
     public final void onRecordStarted() {
-        playProgress.start();
+        playProgress.startRipples();
         updateLayoutState(1, 1);
     }
 
@@ -912,7 +912,7 @@ public class TellPatientConditionActivity extends EkuActivity implements View.On
     @Override
     public final void onMaxDurationReached(int recordTime, File wavFile, AudioRecordType audioType) {
         // Reaching the maximum length is saved the same way as a normal finish.
-        playProgress.reset();
+        playProgress.resetProgress();
         saveRecordedAudio(wavFile, recordTime, audioType);
 
     }
@@ -953,15 +953,15 @@ public class TellPatientConditionActivity extends EkuActivity implements View.On
             // Tells the playback callbacks to update the main play time label.
             activity.state = 2;
             activity.playProgress.setProgressCallback(PlayProgressCallback.create(activity));
-            activity.playProgress.startPlay(activity.audioMessage.getAudioTime());
+            activity.playProgress.startProgress(activity.audioMessage.getPreviewAudioTime());
         } else {
             activity.updateLayoutState(2, 0);
             activity.isPlaying = false;
             activity.player.stop();
             if (activity.isPlaying) {
-                activity.playProgress.complete();
+                activity.playProgress.resetProgress();
             } else {
-                activity.playProgress.pause();
+                activity.playProgress.stopProgress();
             }
             activity.isPlaying = false;
             // Puts the full recording length back in the label after stopping.
@@ -981,15 +981,15 @@ public class TellPatientConditionActivity extends EkuActivity implements View.On
             // Tells the playback callbacks to update the label beside the photo.
             activity.state = 1;
             activity.photoProgress.setProgressCallback(PhotoPlayProgressCallback.create(activity));
-            activity.photoProgress.startPlay(activity.audioMessage.getAudioTime());
+            activity.photoProgress.startProgress(activity.audioMessage.getPreviewAudioTime());
         } else {
             activity.updateLayoutState(3, 0);
             activity.isPlaying = false;
             activity.player.stop();
             if (activity.isPlaying) {
-                activity.photoProgress.complete();
+                activity.photoProgress.resetProgress();
             } else {
-                activity.photoProgress.pause();
+                activity.photoProgress.stopProgress();
             }
             activity.isPlaying = false;
             activity.photoPlayTimeText.setText(String.format(activity.getString(R.string.tell_duration),

@@ -79,7 +79,7 @@ public class TransparentTakingPhotoActivity extends EkuActivity {
         }
         //拍照处理
         if (requestCode == cameraHelper.getPhotoHelper().getRequestCode()) {
-            cameraHelper.getPhotoHelper().handleActivityResult(this,diagnoseInfo, cameraHelper,audioMessage);
+            cameraHelper.getPhotoHelper().takePhotoWithAudio(this,diagnoseInfo, cameraHelper,audioMessage);
         }
         switch (requestCode) {
             case 105:
@@ -104,7 +104,7 @@ public class TransparentTakingPhotoActivity extends EkuActivity {
                             // judged by whether the copy exists.
                             FileUtil.copyFile(sourceFile,temFile);
                             if(temFile.exists()){
-                                new PhotoProcessTask(TransparentTakingPhotoActivity.this,progressDialog,uri).process(tempPhotoPath, 100);
+                                new PhotoProcessTask(TransparentTakingPhotoActivity.this,progressDialog,uri).loadBitmap(tempPhotoPath, 100);
                             } else {
                                 progressDialog.dismiss();
                                 ToastUtils.showToast("读取相册图片失败");

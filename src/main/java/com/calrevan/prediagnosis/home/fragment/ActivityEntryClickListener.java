@@ -13,11 +13,11 @@ import com.calrevan.prediagnosis.home.bean.HomeActivityEntry;
  */
 final class ActivityEntryClickListener implements View.OnClickListener {
 
-    private final ActivityImageLoadListener owner;
+    private final ActivityEntryLoadingListener owner;
 
     private final HomeActivityEntry entry;
 
-    private ActivityEntryClickListener(ActivityImageLoadListener owner, HomeActivityEntry entry) {
+    private ActivityEntryClickListener(ActivityEntryLoadingListener owner, HomeActivityEntry entry) {
         this.owner = owner;
         this.entry = entry;
     }
@@ -37,7 +37,7 @@ final class ActivityEntryClickListener implements View.OnClickListener {
     /**
      * Factory; the constructor stays private.
      */
-    public static View.OnClickListener create(ActivityImageLoadListener owner, HomeActivityEntry entry) {
+    public static View.OnClickListener create(ActivityEntryLoadingListener owner, HomeActivityEntry entry) {
         return new ActivityEntryClickListener(owner, entry);
     }
 

@@ -308,7 +308,7 @@ public class BaseDiagnisisPayFragment extends BaseFragment implements PlayCallba
                 // updates durationText.
                 playState = 2;
                 progressView.setProgressCallback(ProgressCompleteListener.create(this));
-                progressView.startProgress(audioMessage.getAudioTime());
+                progressView.startProgress(audioMessage.getPreviewAudioTime());
             } else {
                 stopFirstPlayer();
             }
@@ -340,7 +340,7 @@ public class BaseDiagnisisPayFragment extends BaseFragment implements PlayCallba
                     // updates durationTextS.
                     playState = 1;
                     progressViewS.setProgressCallback(BaseDiagnosisPayProgressListener.create(BaseDiagnisisPayFragment.this));
-                    progressViewS.startProgress(audioMessage.getAudioTime());
+                    progressViewS.startProgress(audioMessage.getPreviewAudioTime());
                 } else {
                     stopSecondPlayer();
                 }
@@ -351,7 +351,7 @@ public class BaseDiagnisisPayFragment extends BaseFragment implements PlayCallba
     /**
      * 停止Play
      */
-    private void stopCurrentPlayback() {
+    void stopCurrentPlayback() {
         // Before any playback playState is 0, so neither case matches.
         switch (playState) {
             case 1:
@@ -376,7 +376,7 @@ public class BaseDiagnisisPayFragment extends BaseFragment implements PlayCallba
         // getString throws while the fragment is not attached to an activity.
         if (getActivity() != null) {
             if (stopRequested) {
-                progressView.finishProgress();
+                progressView.resetProgress();
             } else {
                 progressView.stopProgress();
             }
@@ -398,7 +398,7 @@ public class BaseDiagnisisPayFragment extends BaseFragment implements PlayCallba
 
         if (getActivity() != null) {
             if (stopRequested) {
-                progressViewS.finishProgress();
+                progressViewS.resetProgress();
             } else {
                 progressViewS.stopProgress();
             }

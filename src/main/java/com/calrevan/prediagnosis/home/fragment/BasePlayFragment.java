@@ -170,7 +170,7 @@ public class BasePlayFragment extends BaseFragment implements PlayCallback {
                     playState = 2;
                     playButton.setBackgroundResource(R.drawable.tell_condition_stop_btn);
                     progressView.setProgressCallback(ConditionProgressListener.create(this));
-                    progressView.startProgress(audioMessage.getAudioTime());
+                    progressView.startProgress(audioMessage.getPreviewAudioTime());
                 } else {
                     stopFirstPlayer();
                 }
@@ -198,7 +198,7 @@ public class BasePlayFragment extends BaseFragment implements PlayCallback {
                 playState = 1;
                 playButtonS.setBackgroundResource(R.drawable.tell_condition_stop_btn_s);
                 progressViewS.setProgressCallback(ConditionProgressEndListener.create(this));
-                progressViewS.startProgress(audioMessage.getAudioTime());
+                progressViewS.startProgress(audioMessage.getPreviewAudioTime());
             } else {
                 stopSecondPlayer();
 
@@ -270,12 +270,12 @@ public class BasePlayFragment extends BaseFragment implements PlayCallback {
                 diagnoseId, imageSerPath, null, 2);
     }
 
-    private void startPlayback() {
+    void startPlayback() {
         player.play(localPath, StreamType.MUSIC);
     }
 
 
-    private void stopCurrentPlayback() {
+    void stopCurrentPlayback() {
         switch (playState) {
             case 1:
                 stopSecondPlayer();//停止第二段
@@ -300,7 +300,7 @@ public class BasePlayFragment extends BaseFragment implements PlayCallback {
         // getString throws while the fragment is detached, so the view updates are skipped then.
         if (getActivity() != null) {
             if (stopRequested) {
-                progressView.finishProgress();
+                progressView.resetProgress();
             } else {
                 progressView.stopProgress();
             }
@@ -324,7 +324,7 @@ public class BasePlayFragment extends BaseFragment implements PlayCallback {
 
         if (getActivity() != null) {
             if (stopRequested) {
-                progressViewS.finishProgress();
+                progressViewS.resetProgress();
             } else {
                 progressViewS.stopProgress();
             }

@@ -38,7 +38,7 @@ final class ClearRecordingDialogListener implements DialogHelper.DialogCallback 
         if (fragment.messageCollection != null) {
             this.fragment.messageCollection.clear();
         }
-        this.fragment.recordProgress.reset();
+        this.fragment.recordProgress.resetProgress();
         if (null != this.fragment.audioMessage) {
             File audioFile = new File(StoragePaths.MD5_DIR, this.fragment.audioMessage.getAudioPath());
         }

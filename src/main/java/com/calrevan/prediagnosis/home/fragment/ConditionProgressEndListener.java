@@ -19,11 +19,10 @@ final class ConditionProgressEndListener implements TellPatientConditionProgress
     }
 
     /**
-     * When this progress finishes, current playback stops. It pairs with
-     * ConditionProgressListener, which starts playback on finish.
+     * When this progress finishes, current playback stops, as with ConditionProgressListener.
      */
     @Override
-    public final void onFinish() {
+    public final void onComplete() {
         this.fragment.stopCurrentPlayback();
     }
 

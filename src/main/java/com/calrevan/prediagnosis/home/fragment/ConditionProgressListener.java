@@ -19,12 +19,12 @@ final class ConditionProgressListener implements TellPatientConditionProgress.Pr
     }
 
     /**
-     * When the condition progress finishes, playback starts on the fragment; this listener only
-     * forwards the event.
+     * When the condition progress finishes, current playback stops on the fragment; this listener
+     * only forwards the event.
      */
     @Override
-    public final void onFinish() {
-        this.fragment.startPlayback();
+    public final void onComplete() {
+        this.fragment.stopCurrentPlayback();
     }
 
 }

@@ -245,7 +245,7 @@ public class DiagnosisPayOutFragment extends BaseDiagnisisPayFragment {
         progressDialog.showMessage(getString(R.string.str_sending));
         // The listener is set before checkAppoint so the result reaches PayOutRequestCallback,
         // which is handed the dialog shown above.
-        payManager.setListener(new PayOutRequestCallback(this, progressDialog));
+        payManager.setCallback(new PayOutRequestCallback(this, progressDialog));
         payManager.checkAppoint(getActivity(), doctorId);
     }
     /**

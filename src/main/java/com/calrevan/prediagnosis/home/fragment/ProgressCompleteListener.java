@@ -3,8 +3,7 @@ package com.calrevan.prediagnosis.home.fragment;
 import com.calrevan.common.view.TellPatientConditionProgress;
 
 /**
- * Routes the progress-complete callback to BaseDiagnisisPayFragment.access$3900 for the held
- * fragment.
+ * Routes the progress-complete callback to stopCurrentPlayback of the held fragment.
  */
 final class ProgressCompleteListener implements TellPatientConditionProgress.ProgressListener
 {
@@ -21,8 +20,8 @@ final class ProgressCompleteListener implements TellPatientConditionProgress.Pro
   }
 
   @Override
-  public final void onProgressComplete()
+  public final void onComplete()
   {
-    BaseDiagnisisPayFragment.access$3900(fragment);
+    fragment.stopCurrentPlayback();
   }
 }

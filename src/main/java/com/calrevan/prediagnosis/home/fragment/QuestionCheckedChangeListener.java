@@ -3,7 +3,7 @@ package com.calrevan.prediagnosis.home.fragment;
 import android.widget.CompoundButton;
 
 /**
- * Forwards each check change to onCheckChanged together with the button, so the fragment can tell
+ * Forwards each check change to onSmallPlayToggleChanged together with the button, so the fragment can tell
  * which button changed.
  */
 final class QuestionCheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
@@ -19,6 +19,6 @@ final class QuestionCheckedChangeListener implements CompoundButton.OnCheckedCha
 
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        QuestionFragment.onCheckChanged(fragment, buttonView, isChecked);
+        QuestionFragment.onSmallPlayToggleChanged(fragment, buttonView, isChecked);
     }
 }

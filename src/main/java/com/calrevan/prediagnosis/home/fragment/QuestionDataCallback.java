@@ -3,7 +3,7 @@ package com.calrevan.prediagnosis.home.fragment;
 import rx.functions.Action1;
 
 /**
- * Hands every item from the Rx stream to processMessage, untyped and unchanged.
+ * Hands every item from the Rx stream to onBusEvent, untyped and unchanged.
  */
 final class QuestionDataCallback implements Action1 {
     private final QuestionFragment fragment;
@@ -18,6 +18,6 @@ final class QuestionDataCallback implements Action1 {
 
     @Override
     public final void call(Object data) {
-        QuestionFragment.processMessage(fragment, data);
+        QuestionFragment.onBusEvent(fragment, data);
     }
 }

@@ -637,7 +637,7 @@ public class QuestionFragment extends BaseFragment implements PrediagnosisCallba
 
     @Override
     public final void onRecordStarted() {
-        this.recordProgress.startRecordProgress();
+        this.recordProgress.startRipples();
         updateViewState(1, 1);
     }
 
@@ -695,7 +695,7 @@ public class QuestionFragment extends BaseFragment implements PrediagnosisCallba
 
     @Override
     public final void onMaxDurationReached(int i, File file, AudioRecordType audioRecordType) {
-        this.recordProgress.stopRecordProgress();
+        this.recordProgress.stopRipples();
         // This duration is divided by 1000 in saveRecording, just like the one from
         // onRecordFinished, so both must be in the same unit.
         saveRecording(file, (long) i, audioRecordType);
@@ -761,7 +761,7 @@ public class QuestionFragment extends BaseFragment implements PrediagnosisCallba
     }
 
     final void stopRecording() {
-        this.recordProgress.stopRecordProgress();
+        this.recordProgress.stopRipples();
         if (this.audioRecorder != null && this.audioRecorder.isRecording()) {
             this.audioRecorder.stop(false);
         }
@@ -781,7 +781,7 @@ public class QuestionFragment extends BaseFragment implements PrediagnosisCallba
         String audioPath = imageAudioMessage.getAudioPath();
         String audioRecognition = imageAudioMessage.getAudioRecognition();
         String audioSerPath = imageAudioMessage.getAudioSerPath();
-        long audioTime = imageAudioMessage.getAudioTime();
+        double audioTime = imageAudioMessage.getAudioTime();
         if (this.audioMessage == null) {
             this.audioMessage = new AudioMessage();
         }
@@ -1000,7 +1000,7 @@ public class QuestionFragment extends BaseFragment implements PrediagnosisCallba
             LoadingProgressDialog loadingProgressDialog = new LoadingProgressDialog(getActivity());
             loadingProgressDialog.show();
             try {
-                new PreviewImageTask(this, loadingProgressDialog, string2).process(string2, 100);
+                new PreviewImageTask(this, loadingProgressDialog, string2).loadBitmap(string2, 100);
             } catch (Exception e) {
                 e.printStackTrace();
                 loadingProgressDialog.dismiss();
@@ -1375,7 +1375,7 @@ public class QuestionFragment extends BaseFragment implements PrediagnosisCallba
                 fragment.recordProgress.setProgressCallback(QuestionPlayProgressCallback.create(fragment));
                 // The progress bar runs for the message's audio time, while the player reads the
                 // file from MD5_DIR.
-                fragment.recordProgress.startProgress(fragment.audioMessage.getAudioTime());
+                fragment.recordProgress.startProgress(fragment.audioMessage.getPreviewAudioTime());
                 fragment.playingType = 2;
             }
         } else {
@@ -1383,7 +1383,7 @@ public class QuestionFragment extends BaseFragment implements PrediagnosisCallba
             fragment.playing = false;
             fragment.audioPlayer.stop();
             if (fragment.playing) {
-                fragment.recordProgress.pauseProgress();
+                fragment.recordProgress.stopProgress();
             } else {
                 fragment.recordProgress.resetProgress();
             }
@@ -1406,14 +1406,14 @@ public class QuestionFragment extends BaseFragment implements PrediagnosisCallba
             button.setBackgroundResource(R.drawable.tell_condition_stop_btn_s);
             fragment.audioPlayer.play(StoragePaths.MD5_DIR + fragment.audioMessage.getAudioPath(), StreamType.MUSIC);
             fragment.playProgressS.setProgressCallback(QuestionSmallPlayProgressCallback.create(fragment));
-            fragment.playProgressS.startProgress(fragment.audioMessage.getAudioTime());
+            fragment.playProgressS.startProgress(fragment.audioMessage.getPreviewAudioTime());
             fragment.playingType = 1;
         } else {
             fragment.updateViewState(3, 0);
             fragment.playing = false;
             fragment.audioPlayer.stop();
             if (fragment.playing) {
-                fragment.playProgressS.pauseProgress();
+                fragment.playProgressS.stopProgress();
             } else {
                 fragment.playProgressS.resetProgress();
             }

@@ -3,7 +3,7 @@ package com.calrevan.prediagnosis.home.fragment;
 import android.widget.CompoundButton;
 
 /**
- * Forwards each check change to onSecondCheckChanged together with the button that changed.
+ * Forwards each check change to onPlayToggleChanged together with the button that changed.
  */
 final class QuestionSecondCheckedListener implements CompoundButton.OnCheckedChangeListener {
     private final QuestionFragment fragment;
@@ -18,6 +18,6 @@ final class QuestionSecondCheckedListener implements CompoundButton.OnCheckedCha
 
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        QuestionFragment.onSecondCheckChanged(fragment, buttonView, isChecked);
+        QuestionFragment.onPlayToggleChanged(fragment, buttonView, isChecked);
     }
 }

@@ -20,7 +20,7 @@ final class QuestionTickHandler implements Handler.Callback {
      */
     @Override
     public final boolean handleMessage(Message msg) {
-        this.fragment.rippleBackground.stop();
+        this.fragment.rippleBackground.stopRippleAnimation();
         return false;
     }
 

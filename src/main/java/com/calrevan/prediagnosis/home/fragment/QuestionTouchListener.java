@@ -18,6 +18,6 @@ final class QuestionTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent event) {
         // The fragment decides the result. True consumes the touch, so the view's own handling is
         // skipped.
-        return QuestionFragment.onQuestionTouch(fragment, view, event);
+        return QuestionFragment.onMicrophoneTouch(fragment, view, event);
     }
 }

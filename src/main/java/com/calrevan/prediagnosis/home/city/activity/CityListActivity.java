@@ -61,11 +61,11 @@ public class CityListActivity
   }
   
   /**
-   * The dialog is kept in loadingDialog so dismissLoading can close it when a result or an error
-   * comes back.
+   * Called by the presenter when the request starts. The dialog is kept in loadingDialog so
+   * dismissLoading can close it when a result or an error comes back.
    */
   @Override
-  public final void showLoading()
+  public final void hideLoading()
   {
     String message = getString(R.string.str_sending);
     this.loadingDialog = new LoadingProgressDialog(this);

@@ -10,7 +10,7 @@ import com.calrevan.common.view.LoadingProgressDialog;
 /**
  * 图片处理结果回调：成功时进入预览界面，失败时提示并关闭界面
  */
-final class TakePhotoResultCallback extends BitmapLoader {
+final class PhotoProcessTask extends BitmapLoader {
 
     final TransparentTakingPhotoActivity activity;
 
@@ -18,7 +18,7 @@ final class TakePhotoResultCallback extends BitmapLoader {
 
     final LoadingProgressDialog dialog;
 
-    TakePhotoResultCallback(TransparentTakingPhotoActivity activity,
+    PhotoProcessTask(TransparentTakingPhotoActivity activity,
                             LoadingProgressDialog dialog,
                             Uri imageUri) {
 

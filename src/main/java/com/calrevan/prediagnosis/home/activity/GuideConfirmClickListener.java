@@ -6,15 +6,15 @@ import android.view.View;
 import com.calrevan.prediagnosis.home.callback.DataLoadedListener;
 
 /**
- * Click listener for the dialog's first button. It delegates to handleFirstDialogClick with the
+ * Click listener for the guide's confirm button. It delegates to onGuideConfirmed with the
  * dialog and the data-loaded listener.
  */
-final class SelectServiceFirstDialogClickListener implements View.OnClickListener {
+final class GuideConfirmClickListener implements View.OnClickListener {
   private final SelectPrediagnosisServiceActivity activity;
   private final Dialog dialog;
   private final DataLoadedListener listener;
 
-  private SelectServiceFirstDialogClickListener(SelectPrediagnosisServiceActivity activity, Dialog dialog, DataLoadedListener dataLoadedListener) {
+  private GuideConfirmClickListener(SelectPrediagnosisServiceActivity activity, Dialog dialog, DataLoadedListener dataLoadedListener) {
     this.activity = activity;
     this.dialog = dialog;
     this.listener = dataLoadedListener;
@@ -24,11 +24,11 @@ final class SelectServiceFirstDialogClickListener implements View.OnClickListene
    * The private constructor makes this factory the only way to build instances.
    */
   public static View.OnClickListener create(SelectPrediagnosisServiceActivity activity, Dialog dialog, DataLoadedListener dataLoadedListener) {
-    return new SelectServiceFirstDialogClickListener(activity, dialog, dataLoadedListener);
+    return new GuideConfirmClickListener(activity, dialog, dataLoadedListener);
   }
 
   @Override
   public final void onClick(View view) {
-    SelectPrediagnosisServiceActivity.handleFirstDialogClick(this.dialog, this.listener);
+    SelectPrediagnosisServiceActivity.onGuideConfirmed(this.dialog, this.listener);
   }
 }

@@ -10,10 +10,10 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 /**
  * Sets a loaded avatar only if it still belongs to the current home message.
  */
-final class QuestionAvatarLoadWatcher implements ImageLoadingListener {
+final class QuestionNewReplyAvatarListener implements ImageLoadingListener {
     final QuestionFragment fragment;
 
-    QuestionAvatarLoadWatcher(QuestionFragment fragment) {
+    QuestionNewReplyAvatarListener(QuestionFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -6,11 +6,11 @@ import com.calrevan.common.bean.Medicine;
 import com.calrevan.common.bean.MessageCollection;
 import com.calrevan.common.view.DialogHelper;
 
-final class MedicineSendListener implements DialogHelper.DialogCallback {
+final class ConfirmMedicineListener implements DialogHelper.DialogCallback {
   final SearchMedicineActivity activity;
   final Medicine medicine;
 
-  MedicineSendListener(SearchMedicineActivity activity, Medicine medicine) {
+  ConfirmMedicineListener(SearchMedicineActivity activity, Medicine medicine) {
     this.activity = activity;
     this.medicine = medicine;
   }
@@ -26,7 +26,7 @@ final class MedicineSendListener implements DialogHelper.DialogCallback {
     parseObject.put("msgType", Integer.valueOf(message.getMsgType()));
     message.setMsgContent(parseObject.toJSONString());
     // The serialized message is left in msgCache under "msg" before the activity closes.
-    this.activity.msgCache.put("msg", JSONObject.toJSONString(message));
+    this.activity.msgCache.putString("msg", JSONObject.toJSONString(message));
     this.activity.finish();
   }
 

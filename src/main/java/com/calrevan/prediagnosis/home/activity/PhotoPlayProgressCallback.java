@@ -3,22 +3,22 @@ package com.calrevan.prediagnosis.home.activity;
 import com.calrevan.common.view.TellPatientConditionProgress;
 
 /** 进度回调后重置播放状态 */
-final class PatientConditionProgressCallbackA implements TellPatientConditionProgress.ProgressListener {
+final class PhotoPlayProgressCallback implements TellPatientConditionProgress.ProgressListener {
     private final TellPatientConditionActivity activity;
 
-    private PatientConditionProgressCallbackA(TellPatientConditionActivity activity) {
+    private PhotoPlayProgressCallback(TellPatientConditionActivity activity) {
         this.activity = activity;
     }
 
     public static TellPatientConditionProgress.ProgressListener create(TellPatientConditionActivity activity) {
-        return new PatientConditionProgressCallbackA(activity);
+        return new PhotoPlayProgressCallback(activity);
     }
 
     /**
-     * When the progress view resets, the activity's play state resets too, which keeps the two in
-     * step.
+     * Same handling as PlayProgressCallback: a completed progress also resets the play
+     * state.
      */
-    @Override public final void onReset() {
+    @Override public final void onComplete() {
         activity.resetPlayState();
     }
 }

@@ -5,10 +5,10 @@ import com.calrevan.common.view.DialogHelper;
 /**
  * Neither button triggers any action here.
  */
-final class QuestionEmptyConfirmCallback implements DialogHelper.DialogCallback {
+final class QuestionReportDialogListener implements DialogHelper.DialogCallback {
     final QuestionFragment fragment;
 
-    QuestionEmptyConfirmCallback(QuestionFragment fragment) {
+    QuestionReportDialogListener(QuestionFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -5,10 +5,10 @@ import com.calrevan.common.view.TellPatientConditionProgress;
 /**
  * When the progress completes, calls onPlayEnd on the fragment it was built for.
  */
-final class QuestionProgressFinishListener implements TellPatientConditionProgress.ProgressListener {
+final class QuestionPlayProgressCallback implements TellPatientConditionProgress.ProgressListener {
     private final QuestionFragment fragment;
 
-    private QuestionProgressFinishListener(QuestionFragment fragment) {
+    private QuestionPlayProgressCallback(QuestionFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -16,7 +16,7 @@ final class QuestionProgressFinishListener implements TellPatientConditionProgre
      * The constructor is private, so instances come only from here.
      */
     public static TellPatientConditionProgress.ProgressListener create(QuestionFragment fragment) {
-        return new QuestionProgressFinishListener(fragment);
+        return new QuestionPlayProgressCallback(fragment);
     }
 
     @Override

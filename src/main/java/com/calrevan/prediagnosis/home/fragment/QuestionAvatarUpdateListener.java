@@ -10,10 +10,10 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 /**
  * Sets a loaded avatar only if it still belongs to the current home message.
  */
-final class QuestionAvatarLoadListener implements ImageLoadingListener {
+final class QuestionAvatarUpdateListener implements ImageLoadingListener {
     final QuestionFragment fragment;
 
-    QuestionAvatarLoadListener(QuestionFragment fragment) {
+    QuestionAvatarUpdateListener(QuestionFragment fragment) {
         this.fragment = fragment;
     }
 

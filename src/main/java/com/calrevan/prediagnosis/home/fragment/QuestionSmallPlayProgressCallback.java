@@ -5,10 +5,10 @@ import com.calrevan.common.view.TellPatientConditionProgress;
 /**
  * When the progress completes, this calls onPlayPaused, not onPlayEnd.
  */
-final class QuestionProgressEndListener implements TellPatientConditionProgress.ProgressListener {
+final class QuestionSmallPlayProgressCallback implements TellPatientConditionProgress.ProgressListener {
     private final QuestionFragment fragment;
 
-    private QuestionProgressEndListener(QuestionFragment fragment) {
+    private QuestionSmallPlayProgressCallback(QuestionFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -16,7 +16,7 @@ final class QuestionProgressEndListener implements TellPatientConditionProgress.
      * The constructor is private, so instances come only from here.
      */
     public static TellPatientConditionProgress.ProgressListener create(QuestionFragment fragment) {
-        return new QuestionProgressEndListener(fragment);
+        return new QuestionSmallPlayProgressCallback(fragment);
     }
 
     @Override

@@ -2,10 +2,10 @@ package com.calrevan.prediagnosis.home.fragment;
 
 import android.view.View;
 
-final class QuestionPublishClickListener implements View.OnClickListener {
+final class QuestionSendClickListener implements View.OnClickListener {
     private final QuestionFragment fragment;
 
-    private QuestionPublishClickListener(QuestionFragment fragment) {
+    private QuestionSendClickListener(QuestionFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -13,7 +13,7 @@ final class QuestionPublishClickListener implements View.OnClickListener {
      * Forwards a tap to onPublishClick on the fragment it was built for.
      */
     public static View.OnClickListener create(QuestionFragment fragment) {
-        return new QuestionPublishClickListener(fragment);
+        return new QuestionSendClickListener(fragment);
     }
 
     @Override

@@ -3,12 +3,12 @@ package com.calrevan.prediagnosis.home.fragment;
 import com.calrevan.common.view.TellPatientConditionProgress;
 
 /**
- * When the progress completes, calls onProgressFinished on the pay fragment it was built for.
+ * When the progress completes, stops the playback of the pay fragment it was built for.
  */
-final class BaseDiagnisisPayProgressListener implements TellPatientConditionProgress.ProgressListener {
+final class BaseDiagnosisPayProgressListener implements TellPatientConditionProgress.ProgressListener {
     private final BaseDiagnisisPayFragment fragment;
 
-    private BaseDiagnisisPayProgressListener(BaseDiagnisisPayFragment fragment) {
+    private BaseDiagnosisPayProgressListener(BaseDiagnisisPayFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -16,11 +16,11 @@ final class BaseDiagnisisPayProgressListener implements TellPatientConditionProg
      * The constructor is private, so instances come only from here.
      */
     public static TellPatientConditionProgress.ProgressListener create(BaseDiagnisisPayFragment fragment) {
-        return new BaseDiagnisisPayProgressListener(fragment);
+        return new BaseDiagnosisPayProgressListener(fragment);
     }
 
     @Override
     public final void onComplete() {
-        BaseDiagnisisPayFragment.onProgressFinished(fragment);
+        fragment.stopCurrentPlayback();
     }
 }

@@ -2,10 +2,10 @@ package com.calrevan.prediagnosis.home.fragment;
 
 import android.view.View;
 
-final class QuestionUnderwayServiceClickListener implements View.OnClickListener {
+final class QuestionOrderClickListener implements View.OnClickListener {
     private final QuestionFragment fragment;
 
-    private QuestionUnderwayServiceClickListener(QuestionFragment fragment) {
+    private QuestionOrderClickListener(QuestionFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -13,7 +13,7 @@ final class QuestionUnderwayServiceClickListener implements View.OnClickListener
      * Forwards a tap to goToUnderwayService on the fragment it was built for.
      */
     public static View.OnClickListener create(QuestionFragment fragment) {
-        return new QuestionUnderwayServiceClickListener(fragment);
+        return new QuestionOrderClickListener(fragment);
     }
 
     @Override

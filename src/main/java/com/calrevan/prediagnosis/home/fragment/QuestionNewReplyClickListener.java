@@ -5,15 +5,15 @@ import android.view.View;
 /**
  * Forwards a tap to processHomeMessage on the fragment it was built for.
  */
-final class QuestionHomeMessageClickListener implements View.OnClickListener {
+final class QuestionNewReplyClickListener implements View.OnClickListener {
     private final QuestionFragment fragment;
 
-    private QuestionHomeMessageClickListener(QuestionFragment fragment) {
+    private QuestionNewReplyClickListener(QuestionFragment fragment) {
         this.fragment = fragment;
     }
 
     public static View.OnClickListener create(QuestionFragment fragment) {
-        return new QuestionHomeMessageClickListener(fragment);
+        return new QuestionNewReplyClickListener(fragment);
     }
 
     @Override

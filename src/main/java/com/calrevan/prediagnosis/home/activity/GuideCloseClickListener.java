@@ -6,15 +6,15 @@ import android.view.View;
 import com.calrevan.prediagnosis.home.callback.DataLoadedListener;
 
 /**
- * Click listener for the dialog's second button. It delegates to handleSecondDialogClick with the
+ * Click listener for the guide's close button. It delegates to onGuideClosed with the
  * dialog and the data-loaded listener.
  */
-final class SelectServiceSecondDialogClickListener implements View.OnClickListener {
+final class GuideCloseClickListener implements View.OnClickListener {
   private final SelectPrediagnosisServiceActivity activity;
   private final Dialog dialog;
   private final DataLoadedListener listener;
 
-  private SelectServiceSecondDialogClickListener(SelectPrediagnosisServiceActivity activity, Dialog dialog, DataLoadedListener dataLoadedListener) {
+  private GuideCloseClickListener(SelectPrediagnosisServiceActivity activity, Dialog dialog, DataLoadedListener dataLoadedListener) {
     this.activity = activity;
     this.dialog = dialog;
     this.listener = dataLoadedListener;
@@ -24,11 +24,11 @@ final class SelectServiceSecondDialogClickListener implements View.OnClickListen
    * The private constructor makes this factory the only way to build instances.
    */
   public static View.OnClickListener create(SelectPrediagnosisServiceActivity activity, Dialog dialog, DataLoadedListener dataLoadedListener) {
-    return new SelectServiceSecondDialogClickListener(activity, dialog, dataLoadedListener);
+    return new GuideCloseClickListener(activity, dialog, dataLoadedListener);
   }
 
   @Override
   public final void onClick(View view) {
-    SelectPrediagnosisServiceActivity.handleSecondDialogClick(this.dialog, this.listener);
+    SelectPrediagnosisServiceActivity.onGuideClosed(this.dialog, this.listener);
   }
 }

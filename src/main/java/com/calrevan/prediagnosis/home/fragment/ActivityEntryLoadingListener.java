@@ -10,13 +10,13 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
  * 活动图片加载监听器
  *
  */
-final class ActivityImageLoadListener extends SimpleImageLoadingListener {
+final class ActivityEntryLoadingListener extends SimpleImageLoadingListener {
 
     final QuestionFragment.HomeMessageReceiver owner;
 
     final HomeActivityEntry entry;
 
-    ActivityImageLoadListener(QuestionFragment.HomeMessageReceiver owner, HomeActivityEntry entry) {
+    ActivityEntryLoadingListener(QuestionFragment.HomeMessageReceiver owner, HomeActivityEntry entry) {
         this.owner = owner;
         this.entry = entry;
     }

@@ -3,22 +3,22 @@ package com.calrevan.prediagnosis.home.activity;
 import com.calrevan.common.view.TellPatientConditionProgress;
 
 /** 进度回调后重置播放状态 */
-final class PatientConditionProgressCallbackB implements TellPatientConditionProgress.ProgressListener {
+final class PlayProgressCallback implements TellPatientConditionProgress.ProgressListener {
     private final TellPatientConditionActivity activity;
 
-    private PatientConditionProgressCallbackB(TellPatientConditionActivity activity) {
+    private PlayProgressCallback(TellPatientConditionActivity activity) {
         this.activity = activity;
     }
 
     public static TellPatientConditionProgress.ProgressListener create(TellPatientConditionActivity activity) {
-        return new PatientConditionProgressCallbackB(activity);
+        return new PlayProgressCallback(activity);
     }
 
     /**
-     * Same handling as PatientConditionProgressCallbackA: a progress reset also resets the play
-     * state.
+     * When the progress view completes, the activity's play state resets too, which keeps the two in
+     * step.
      */
-    @Override public final void onReset() {
+    @Override public final void onComplete() {
         activity.resetPlayState();
     }
 }
