@@ -21,7 +21,7 @@ final class AudioMsgUpdateRunnable implements Runnable {
     @Override public final void run() {
         activity.messageCollection.updateAnimMsg2AudioMsg(message);
         activity.msgAdapter.notifyDataSetChanged();
-        TalkActivity.uploadAudioMessage(activity, message);
+        TalkActivity.uploadPendingMessage(activity, message);
         activity.talkLayout.setEnabled(true);
     }
 }

@@ -27,7 +27,7 @@ final class Face2FaceCallback extends ApiAdapter {
   public final void onData(JSONObject data) {
     // Reparses the whole response as Face2FaceInfo before opening the face-to-face screen.
     Face2FaceInfo face2FaceInfo = JSONObject.parseObject(data.toJSONString(), Face2FaceInfo.class);
-    activity.goToFaceToFaceActivity(face2FaceInfo);
+    TalkActivity.openFaceToFace(activity, face2FaceInfo);
   }
 
   Face2FaceCallback(TalkActivity activity) {

@@ -16,11 +16,11 @@ final class LoadHistoryRunnable implements Runnable {
   public final void run() {
     ArrayList<BaseMessage> list = (ArrayList<BaseMessage>) OrderMessageStore.getMessages(callback.activity.diagnoseInfo.getId());
     // The collection is cleared before adding, so the screen shows exactly the stored history.
-    // markRead runs after the refresh.
+    // clearReminder runs after the refresh.
     callback.activity.messageCollection.clear();
     callback.activity.messageCollection.addCollection(list);
     callback.activity.refreshMessageList();
-    callback.activity.markRead();
+    callback.activity.clearReminder();
   }
 
   LoadHistoryRunnable(HistoryCallback callback) {

@@ -11,13 +11,13 @@ final class PayDialogConfirmCallback implements DialogHelper.DialogCallback {
 
     @Override
     public void onConfirm() {
-        // 关闭现有支付弹窗，并发起支付
-        activity.dismissPayDialog();
-        activity.payPresenter.pay(activity, activity.orderId);
+        // 关闭现有弹窗，并取消订单
+        activity.dialog.dismissDialog();
+        activity.payPresenter.navigateToOrder(activity, activity.orderId);
     }
 
     @Override
     public void onCancel() {
-        activity.dismissPayDialog();
+        activity.dialog.dismissDialog();
     }
 }

@@ -11,7 +11,7 @@ final class PayDialogFailureCallback implements DialogHelper.DialogCallback {
 
     @Override
     public void onConfirm() {
-        activity.finishAfterFailure();
+        activity.callCustomerService();
     }
 
     @Override

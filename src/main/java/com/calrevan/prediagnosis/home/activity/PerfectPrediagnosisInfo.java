@@ -166,6 +166,7 @@ public class PerfectPrediagnosisInfo extends SwipeBackActivity implements RadioG
 	}
 
 	final class ExpandAdapter extends BaseAdapter {
+		final PerfectPrediagnosisInfo outer = PerfectPrediagnosisInfo.this;
 
         public ExpandAdapter(){
         }
@@ -255,6 +256,7 @@ public class PerfectPrediagnosisInfo extends SwipeBackActivity implements RadioG
 	 * listeners.
 	 */
 	final class BottomExpandAdapter extends BaseAdapter {
+		final PerfectPrediagnosisInfo outer = PerfectPrediagnosisInfo.this;
 
         @Override
         public int getViewTypeCount() {

@@ -939,7 +939,7 @@ public class PrediagnosisEndActivity extends SwipeBackActivity implements Diagno
     @Override
     public void showMessage(String msg) {
         dismissProgressDialog();
-        new DialogHelper().showTipDialog(this, msg, getString(R.string.go));
+        new DialogHelper().showCallPhoneConfirmDialog(this, msg, getString(R.string.go));
     }
 
     @Override

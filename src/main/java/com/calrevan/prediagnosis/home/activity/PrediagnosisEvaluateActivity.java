@@ -190,7 +190,7 @@ public class PrediagnosisEvaluateActivity extends SwipeBackActivity implements P
             }
             evaluateInfo.orderId = orderId;
             evaluateInfo.evaluateType = evaluateType;
-            submitPresenter.submit(evaluateInfo);
+            submitPresenter.onEvaluateLoaded(evaluateInfo);
         }
     }
 

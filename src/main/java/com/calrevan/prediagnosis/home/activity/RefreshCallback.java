@@ -19,7 +19,7 @@ final class RefreshCallback implements rx.functions.Action1 {
 
   @Override
   public final void call(Object object) {
-    // The emitted value is ignored. This only triggers TalkActivity's static refresh.
-    TalkActivity.refresh();
+    // The emitted value is ignored. This only shows that WeChat is not available.
+    TalkActivity.showWechatUnavailable();
   }
 }

@@ -14,11 +14,11 @@ final class SayHelpClickListener implements android.view.View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    // Status 2 goes to video payment. This activity's class name is stored under "componentName"
-    // first.
+    // Status 2 opens the photo chooser. This activity's class name is stored under
+    // "componentName" first.
     if (activity.diagnoseInfo.getPrediagnosisStatus() == 2) {
       activity.prefStore.putString("componentName", TalkActivity.class.getName());
-      activity.gotoPayVideo();
+      TalkActivity.openPhotoChooser(activity);
     } else if (activity.helpNotice == null) {
       activity.helpNotice = (OrderNoticeMessage) MessageFactory.createMessage(MessageFactory.MessageGoalType.MessageSayHelpCallDoctor, activity.diagnoseInfo.getTriageDepartment() == 0);
       activity.messageCollection.addCondition(activity.helpNotice);

@@ -55,7 +55,7 @@ public class SearchMedicineActivity extends EkuActivity {
 	 */
 	static void confirmSelectMedicine(SearchMedicineActivity activity,
 			Medicine medicine) {
-		new DialogHelper().showConfirmDialog(activity,
+		new DialogHelper().showConfirmCancelDialog(activity,
 				String.format(activity.getString(R.string.confirm_select_medicine),
 						medicine.getName()),
 				"确定", "取消", new ConfirmMedicineListener(activity, medicine));

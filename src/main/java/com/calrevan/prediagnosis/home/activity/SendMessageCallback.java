@@ -19,7 +19,7 @@ final class SendMessageCallback implements MessageSender.SendCallback {
   final BaseMessage messageInfo;
 
   @Override
-  public final void onResponse(JSONObject data) {
+  public final void onConfirmWithData(JSONObject data) {
     int code = data.getIntValue("code");
     String msg = null;
     if (data.containsKey("_msg")) {
@@ -38,7 +38,7 @@ final class SendMessageCallback implements MessageSender.SendCallback {
         mi.setReadStatus(1);
         mi.setMsgStatus(2);
         OrderMessageStore.saveMessage(mi);
-        activity.addMessage(mi);
+        TalkActivity.updateSentMessage(activity, mi);
         Intent intent = new Intent();
         intent.setAction("com.calrevan.client.action.receivemsg.user");
         intent.putExtra("sessionId", activity.diagnoseInfo.getId());
@@ -47,7 +47,7 @@ final class SendMessageCallback implements MessageSender.SendCallback {
         Toast.makeText(activity, "数据错误", Toast.LENGTH_LONG).show();
       }
     } else {
-      activity.toastMessage(msg);
+      activity.showError(msg);
     }
   }
 
@@ -60,12 +60,12 @@ final class SendMessageCallback implements MessageSender.SendCallback {
       activity.messageSender.sendMessage(messageInfo, activity.diagnoseInfo.getId());
     } else {
       activity.sendCount = 0;
-      activity.updateFailureMessage(messageInfo);
+      TalkActivity.markSendFailed(activity, messageInfo);
     }
   }
 
   @Override
-  public final void onComplete() {
+  public final void onConfirm() {
     // The list is redrawn after every send, whatever the outcome.
     activity.msgAdapter.notifyDataSetChanged();
   }

@@ -37,10 +37,10 @@ final class SendMessageHttpCallback implements HttpCallback {
       if (mi != null) {
         mi.setReadStatus(1);
         mi.setMsgStatus(2);
-        // Unlike SendMessageCallback, this updates the stored send time instead of saving anew,
-        // and shows the message through addSentMessage.
-        OrderMessageStore.updateSendTime(mi, activity.msgAdapter.getSendTime());
-        activity.addSentMessage(mi);
+        // Unlike SendMessageCallback, this updates the stored row of the local message instead of
+        // saving anew, and shows the message through updateSentMessage.
+        OrderMessageStore.updateSendTime(mi, messageInfo.getMsgLocalID());
+        TalkActivity.updateSentMessage(activity, mi);
         Intent intent = new Intent();
         intent.setAction("com.calrevan.client.action.receivemsg.user");
         intent.putExtra("sessionId", activity.diagnoseInfo.getId());
@@ -49,7 +49,7 @@ final class SendMessageHttpCallback implements HttpCallback {
         Toast.makeText(activity, "数据错误", Toast.LENGTH_LONG).show();
       }
     } else {
-      activity.toastMessage(MessageUtils.getMsg(jb));
+      activity.showError(MessageUtils.getMsg(jb));
     }
   }
 
@@ -59,12 +59,10 @@ final class SendMessageHttpCallback implements HttpCallback {
     // Three attempts in total. Counts 1 and 2 retry. The third error resets the counter and marks
     // the message failed.
     if (activity.sendCount < 3) {
-      activity.retrySendMessage(messageInfo);
+      TalkActivity.reuploadMessage(activity, messageInfo);
     } else {
       activity.sendCount = 0;
-      // The adapter's send time is copied onto the message before it is marked failed.
-      messageInfo.setSendTime(activity.msgAdapter.getSendTime());
-      activity.updateFailureMessage(messageInfo);
+      TalkActivity.markSendFailed(activity, messageInfo);
     }
   }
 

@@ -17,7 +17,7 @@ final class ShareCouponCallback2 implements DialogHelper.DialogCallback {
      * Only confirming passes the coupon's share info to the activity. Cancelling leaves it unused.
      */
     @Override public final void onConfirm() {
-        TalkActivity.handleShareCouponInfo(activity, coupon.getShareCouponInfo());
+        TalkActivity.showSharePanel(activity, coupon.getShareCouponInfo());
     }
 
     @Override public final void onCancel() {

@@ -20,7 +20,7 @@ final class ShareCouponDialogListener implements DialogHelper.DialogCallback {
 
     @Override
     public void onConfirm() {
-        WaitingRoomActivity.shareCoupon(activity, coupon.getShareCouponInfo());
+        WaitingRoomActivity.showShareView(activity, coupon.getShareCouponInfo());
     }
 
     @Override

@@ -17,11 +17,11 @@ final class SickCheckClickListener implements android.view.View.OnClickListener 
     int position = ((Integer) v.getTag()).intValue();
     // Toggles the tapped row and unchecks every other row. At most one patient is ever checked,
     // and tapping a checked row clears it.
-    boolean check = ((SickInfoEntity) adapter.sickList.api.getSickInfoList().get(position)).getCheckStatus();
-    ((SickInfoEntity) adapter.sickList.api.getSickInfoList().get(position)).setChecked(!check);
-    for (int i = 0; i < adapter.sickList.api.getSickInfoList().size(); i++) {
+    boolean check = ((SickInfoEntity) adapter.sickList.api.getPreUsers().get(position)).getCheckStatus();
+    ((SickInfoEntity) adapter.sickList.api.getPreUsers().get(position)).setChecked(!check);
+    for (int i = 0; i < adapter.sickList.api.getPreUsers().size(); i++) {
       if (i != position) {
-        ((SickInfoEntity) adapter.sickList.api.getSickInfoList().get(i)).setChecked(false);
+        ((SickInfoEntity) adapter.sickList.api.getPreUsers().get(i)).setChecked(false);
       }
     }
     adapter.notifyDataSetChanged();

@@ -16,7 +16,7 @@ final class SickDeleteCallback implements GuideCallback {
   @Override
   public final void onConfirmWithData(JSONObject data) {
     // Any confirmation removes the captured entity by equals, then redraws the list.
-    clickListener.adapter.sickList.api.getSickInfoList().remove(clickListener.sickInfoEntity);
+    clickListener.adapter.sickList.api.getPreUsers().remove(clickListener.sickInfoEntity);
     clickListener.adapter.notifyDataSetChanged();
   }
 

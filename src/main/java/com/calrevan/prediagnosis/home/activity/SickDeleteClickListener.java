@@ -17,7 +17,7 @@ final class SickDeleteClickListener implements android.view.View.OnClickListener
   public final void onClick(View view) {
     // This only sends the delete request. The entry leaves the list in SickDeleteCallback once the
     // server confirms.
-    adapter.sickList.api.deleteSickInfo(sickInfoEntity.getId(), new SickDeleteCallback(this));
+    adapter.sickList.api.deletePreUser(sickInfoEntity.getId(), new SickDeleteCallback(this));
   }
 
   SickDeleteClickListener(SickList.SickListAdapter adapter, SickInfoEntity sickInfoEntity) {

@@ -23,6 +23,6 @@ final class SickInfoDateSetListener implements DatePickerDialog.OnDateSetListene
     this.operation.dateText.setText(
         String.format(this.operation.getString(R.string.connection_symbol), String.valueOf(year), valueOf,
             valueOf2));
-    this.operation.api.setDate(String.valueOf(year), valueOf, valueOf2);
+    this.operation.api.saveSelectedDate(String.valueOf(year), valueOf, valueOf2);
   }
 }

@@ -145,6 +145,7 @@ public class SickList extends EkuActivity {
 	}
 
 	public class SickListAdapter extends BaseAdapter {
+		final SickList sickList = SickList.this;
 		private LayoutInflater inflater;
 		private View.OnClickListener itemClickListener;
 

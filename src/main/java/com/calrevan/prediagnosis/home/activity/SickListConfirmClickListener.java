@@ -14,7 +14,7 @@ final class SickListConfirmClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    SickInfoEntity entity = this.list.api.getCheckedEntity();
+    SickInfoEntity entity = this.list.api.getCheckedSickInfo();
     // Without a checked entity, a toast asks the user to pick who the prediagnosis is for.
     if (entity != null) {
       this.list.onSickSelected(entity);

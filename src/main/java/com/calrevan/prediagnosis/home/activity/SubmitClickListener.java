@@ -28,7 +28,7 @@ final class SubmitClickListener implements View.OnClickListener {
         if (activity.selectedItems.size() < 2) {
             ToastUtils.showToast("请选择预诊信息");
         } else {
-            activity.expandInfoHelper.submit(activity.orderId, OrderBusiness.getInstance().getSickEntity(), activity.selectedItems.get(0), activity
+            activity.expandInfoHelper.supplementPreUser(activity.orderId, OrderBusiness.getInstance().getSickEntity(), activity.selectedItems.get(0), activity
                     .selectedItems.get(1), new SubmitResultCallback(this));
         }
     }

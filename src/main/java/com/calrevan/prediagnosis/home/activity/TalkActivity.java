@@ -248,7 +248,7 @@ public class TalkActivity extends EkuActivity  implements View.OnTouchListener, 
     }
 
     static void confirmResend(TalkActivity activity, BaseMessage message, Activity context) {
-        new DialogHelper().showConfirmDialog(context, "继续发送？", new ResendConfirmListener(activity, message));
+        new DialogHelper().showSimpleConfirmCancelDialog(context, "继续发送？", new ResendConfirmListener(activity, message));
     }
 
     // 显示分享面板
@@ -297,13 +297,13 @@ public class TalkActivity extends EkuActivity  implements View.OnTouchListener, 
         message.setOrderId(activity.diagnoseInfo.getId());
         message.setMsgStatus(0);
         message.setReadStatus(1);
-        OrderMessageStore.save(message);
+        OrderMessageStore.saveMessage(message);
         Toast.makeText(activity, "网络不稳定，请重试~", Toast.LENGTH_SHORT).show();
     }
 
     static void reloadOrderMessages(TalkActivity activity, BaseMessage message) {
         // Replaces the whole visible list with the stored rows for the message's order id.
-        activity.cachedMessages = (ArrayList) OrderMessageStore.queryByOrderId(message.getOrderId());
+        activity.cachedMessages = (ArrayList) OrderMessageStore.getMessages(message.getOrderId());
         activity.messageCollection.clear();
         activity.messageCollection.addCollection(activity.cachedMessages);
         activity.refreshMessageList();
@@ -938,7 +938,6 @@ public class TalkActivity extends EkuActivity  implements View.OnTouchListener, 
         Intent intent = new Intent();
         intent.putExtra("url", url);
         intent.putExtra("title", "");
-        this.startActivity(intent);
         UrlRouter.create(this).allowExternal().openWithIntent(RouteUrls.webkitUrl , intent);
     }
 
@@ -1072,7 +1071,7 @@ public class TalkActivity extends EkuActivity  implements View.OnTouchListener, 
         @Override
         public final void onReceive(Context context, Intent intent) {
             // Every broadcast sets result code 3 for the caller, even one that is then ignored.
-            setResult(3);
+            TalkActivity.this.setResult(3);
             String action = intent.getAction();
             // All actions are ignored until diagnoseInfo is known.
             if (diagnoseInfo != null) {
@@ -1112,7 +1111,7 @@ public class TalkActivity extends EkuActivity  implements View.OnTouchListener, 
                         for (int i = 0; i < messageCollection.getCount(); i++) {
                             if (sickInfoMessage.getId() == messageCollection.getMessageInfo(i).getId()) {
                                 messageCollection.updateCondition(sickInfoMessage, i);
-                                OrderMessageStore.save(sickInfoMessage);
+                                OrderMessageStore.saveMessage(sickInfoMessage);
                                 break;
                             }
                         }
@@ -1417,7 +1416,7 @@ public class TalkActivity extends EkuActivity  implements View.OnTouchListener, 
         }
     }
 
-    private void clearReminder() {
+    void clearReminder() {
         if (diagnoseInfo != null) {
             MsgRemindHelper.removeUnreadOrderId(diagnoseInfo.getId());
         } else {
@@ -1647,6 +1646,7 @@ public class TalkActivity extends EkuActivity  implements View.OnTouchListener, 
     }
 
     final class ComplaintReceiver extends BroadcastReceiver {
+        final TalkActivity activity = TalkActivity.this;
 
         @Override
         public final void onReceive(Context context, Intent intent) {

@@ -21,7 +21,7 @@ final class TalkMessageHandler implements Handler.Callback {
     if (msg.what == 0) {
       Bundle bundle = msg.getData();
       BaseMessage messageInfo = (BaseMessage) bundle.getSerializable("messageInfo");
-      activity.doSend(messageInfo, activity);
+      TalkActivity.sendWhenServing(activity, messageInfo);
     } else if (msg.what == 2) {
       activity.dialog.showTitledDialog(activity, "提示",
           activity.getResources().getString(R.string.str_record_error), "确认");

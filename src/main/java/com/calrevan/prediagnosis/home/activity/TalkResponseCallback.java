@@ -105,10 +105,10 @@ final class TalkResponseCallback implements GuideCallback {
 
             dialogHelper.showIntroduceDialog(activity, tempTitle, serviceTitle, doctorNotOpenServiceDes, confirm, new SubscribeSmsFlagListener(this,isSubscribeSms));
         }else if (code == 9049) {
-            new DialogHelper().showCallPhoneConfirmDialog(activity, MessageUtils.getMsg(jsonObj));
+            new DialogHelper().showCallPhoneDialog(activity, MessageUtils.getMsg(jsonObj));
         } else if (code == 9062 || code == 9063) {
             // Codes 9062 and 9063 hand the full response to the activity's order-status handling.
-            TalkActivity.handleOrderStatus(activity, jsonObj);
+            TalkActivity.showResponseMessage(activity, jsonObj);
         } else {
             ToastUtils.showToast(MessageUtils.getMsg(jsonObj));
         }

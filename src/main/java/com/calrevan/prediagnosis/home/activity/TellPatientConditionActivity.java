@@ -133,7 +133,7 @@ public class TellPatientConditionActivity extends EkuActivity implements View.On
     static void trackEvent(String key, String value) {
         HashMap<String, String> params = new HashMap<>();
         params.put(key, value);
-        ClickEventUtils.onEventWithParams(20, params);
+        ClickEventUtils.onEvent(20, params);
     }
 
     // 恢复默认视图状态
@@ -168,7 +168,7 @@ public class TellPatientConditionActivity extends EkuActivity implements View.On
                 // Messages with order id -1 are stamped with the current time. The last such
                 // message in list order becomes diagnoseInfo's last message.
                 if (messageInfo.getOrderId() == -1L) {
-                    messageInfo.setSendTime(DateUtils.getCurrentTime());
+                    messageInfo.setSendTime(DateUtils.currentServerTime());
                     activity.diagnoseInfo.setLastMessage(messageInfo);
                     activity.diagnoseInfo.setLastMsgTime(messageInfo.getSendTime());
                 }
@@ -181,7 +181,7 @@ public class TellPatientConditionActivity extends EkuActivity implements View.On
         }
         HashMap<String, String> params = new HashMap<>();
         params.put("type", "点名预诊录音页");
-        ClickEventUtils.onEventWithParams(55, params);
+        ClickEventUtils.onEvent(55, params);
         activity.diagnoseInfo.setMsgs(activity.conditionMessages.getCollection());
         Intent intent = new Intent(activity, PreDiagnosisPayActivity.class);
         intent.putExtra("my_diagnose", activity.diagnoseInfo);

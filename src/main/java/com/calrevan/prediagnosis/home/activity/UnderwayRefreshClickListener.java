@@ -15,7 +15,7 @@ final class UnderwayRefreshClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.listView.refresh();
+        activity.listView.startRefreshing();
     }
 
     public static View.OnClickListener create(UnderwayServiceActivity activity) {

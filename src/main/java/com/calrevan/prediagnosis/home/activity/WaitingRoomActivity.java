@@ -388,7 +388,7 @@ public class WaitingRoomActivity extends WaitingRoomBaseActivity implements Plat
     }
 
     static void showWechatUnavailable() {
-        ToastUtils.showToast(R.string.ssdk_wechat_client_inavailable);
+        ToastUtils.showToastResId(R.string.ssdk_wechat_client_inavailable);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.calrevan.prediagnosis.home.activity;
 
 /**
- * Ignores the value and calls the static WaitingRoomActivity.refresh. One instance is shared.
+ * Ignores the value and shows that WeChat is not available. One instance is shared.
  */
 final class WaitingRoomRefreshAction implements rx.functions.Action1 {
 
@@ -12,7 +12,7 @@ final class WaitingRoomRefreshAction implements rx.functions.Action1 {
 
     @Override
     public void call(Object message) {
-        WaitingRoomActivity.refresh();
+        WaitingRoomActivity.showWechatUnavailable();
     }
 
     public static rx.functions.Action1 getInstance() {

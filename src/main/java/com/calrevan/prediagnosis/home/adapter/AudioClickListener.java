@@ -40,9 +40,9 @@ final class AudioClickListener implements View.OnClickListener {
 		}
 
 		if (!audioFile.exists()) {// 本地不存在表示音频未下载
-			adapter.downloadAudio(viewHolder, message);
+			MsgListAdapter.downloadMessage(adapter, viewHolder, message);
 		} else {
-			adapter.playAudio(message, position, animation);
+			MsgListAdapter.startAudio(adapter, message, position, animation);
 		}
 	}
 }

@@ -44,11 +44,11 @@ final class AudioPlayClickListener implements View.OnClickListener
         if (!audioFile.exists())
         {
             // 本地没有音频文件时先加载
-            adapter.loadMessageDetail(holder, message);
+            MsgListAdapter.downloadMessage(adapter, holder, message);
         }
         else
         {
-            adapter.playAudio(message, position, animation);
+            MsgListAdapter.startAudio(adapter, message, position, animation);
         }
     }
 }

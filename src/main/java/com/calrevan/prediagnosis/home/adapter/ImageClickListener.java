@@ -27,7 +27,7 @@ final class ImageClickListener implements View.OnClickListener {
 			adapter.audioPlayer.stop();
 		}
 
-		viewHolder.readPoint.setVisibility(View.GONE);
+		viewHolder.unreadPoint.setVisibility(View.GONE);
 		// The read status is saved on every tap, even when it is already 1.
 		message.setReadStatus(1);
 		OrderMessageStore.saveMessage(message);

@@ -25,7 +25,7 @@ final class ImageLoadListener extends DefaultLoadCallback {
 	@Override
 	public void onSuccess(DownloadableFile dfile) {
 		if (viewHolder.progressBar.getTag() != null && viewHolder.progressBar.getTag().equals(message.getLoadUri())) {
-			MsgListAdapter.setProgressVisible(dfile.getLoadState(), viewHolder.progressBar);
+			MsgListAdapter.applyProgressVisible(dfile.getLoadState(), viewHolder.progressBar);
 		}
 	}
 
@@ -34,11 +34,11 @@ final class ImageLoadListener extends DefaultLoadCallback {
 		// On failure the status button and the progress bar are each updated from the file's load
 		// state.
 		if (viewHolder.statusButton.getTag() != null && viewHolder.statusButton.getTag().equals(message.getLoadUri())) {
-			MsgListAdapter.setAnimVisible(dfile.getLoadState(), viewHolder.statusButton);
+			MsgListAdapter.applyAnimVisible(dfile.getLoadState(), viewHolder.statusButton);
 		}
 
 		if (viewHolder.progressBar.getTag() != null && viewHolder.progressBar.getTag().equals(message.getLoadUri())) {
-			MsgListAdapter.setProgressVisible(dfile.getLoadState(), viewHolder.progressBar);
+			MsgListAdapter.applyProgressVisible(dfile.getLoadState(), viewHolder.progressBar);
 		}
 	}
 
@@ -54,7 +54,7 @@ final class ImageLoadListener extends DefaultLoadCallback {
 		}
 
 		if (viewHolder.progressBar.getTag() != null && viewHolder.progressBar.getTag().equals(message.getLoadUri())) {
-			MsgListAdapter.setProgressVisible(dFile.getLoadState(), viewHolder.progressBar);
+			MsgListAdapter.applyProgressVisible(dFile.getLoadState(), viewHolder.progressBar);
 		}
 	}
 }

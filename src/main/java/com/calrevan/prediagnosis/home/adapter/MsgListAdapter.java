@@ -1576,7 +1576,7 @@ public class MsgListAdapter extends BaseAdapter implements PlayCallback {
 	}
 
 	@Override
-	public final void onStartPlay() {
+	public final void onPrepared() {
 		playingAnim = pendingAnim;
 		playingAnim.start();
 	}
@@ -1590,17 +1590,17 @@ public class MsgListAdapter extends BaseAdapter implements PlayCallback {
 	}
 
 	@Override
-	public final void onStopPlay() {
+	public final void onInterrupt() {
 		stopCurrentAnim();
 	}
 
 	@Override
-	public final void onPlayError() {
+	public final void onError() {
 		stopCurrentAnim();
 	}
 
 	@Override
-	public final void onPlayProgress(long position) {
+	public final void onPlaying(long position) {
 	}
 
 	/**

@@ -21,7 +21,7 @@ final class PrediagnosisClickListener implements View.OnClickListener
         // first and lets SickListCallback choose the page.
         if (adapter.diagnoseInfo.getPrediagnosisStatus() != 3 && adapter.diagnoseInfo.getPrediagnosisStatus() != 4)
         {
-            adapter.talkDataManager.loadSickInfoList(new SickListCallback(this));
+            adapter.talkDataManager.fetchPreUsers(new SickListCallback(this));
         }
         else
         {

@@ -35,7 +35,7 @@ final class SickListCallback implements GuideCallback
     public final void onConfirmWithData(final JSONObject data)
     {
         // 已有患者资料则进入列表, 否则进入新建页.
-        if (owner.adapter.talkDataManager.getSickInfoList().size() > 0)
+        if (owner.adapter.talkDataManager.getPreUsers().size() > 0)
         {
             owner.adapter.activity.startActivity(
                     new Intent(owner.adapter.activity, SickList.class)

@@ -19,7 +19,7 @@ final class SuggestPackageClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		viewHolder.readPoint.setVisibility(View.GONE);
+		viewHolder.unreadPoint.setVisibility(View.GONE);
 
 		if (message.getReadStatus() == 0) {
 			message.setReadStatus(1);
@@ -29,7 +29,7 @@ final class SuggestPackageClickListener implements View.OnClickListener {
 		// The read status is saved first, so it is kept even when no listener is set or the
 		// suggest URL is empty.
 		if (adapter.sickPageListener != null) {
-			String url = MsgListAdapter.getSuggestUrl(message, adapter.diagnoseInfo.getDid());
+			String url = MsgListAdapter.buildPackageUrl(message, adapter.diagnoseInfo.getDid());
 			if (!TextUtils.isEmpty(url)) {
 				int moduleId = 0;
 

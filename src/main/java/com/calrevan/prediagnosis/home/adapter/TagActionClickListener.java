@@ -21,7 +21,7 @@ final class TagActionClickListener implements View.OnClickListener
         // Only network type 1 uses the in-app opener. Every other type goes to the external
         // player.
         if (NetworkUtils.getNetworkType() == 1) {
-            adapter.avatarBadge.open(adapter.activity, badgeUrl);
+            adapter.avatarBadge.playWithDataWarning(adapter.activity, badgeUrl);
         } else {
             VideoPlaybackHelper.openInExternalPlayer(adapter.activity, badgeUrl);
         }

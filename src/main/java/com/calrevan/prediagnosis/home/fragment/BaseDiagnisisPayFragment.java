@@ -351,7 +351,7 @@ public class BaseDiagnisisPayFragment extends BaseFragment implements PlayCallba
     /**
      * 停止Play
      */
-    void stopCurrentPlayback() {
+    private void stopCurrentPlayback() {
         // Before any playback playState is 0, so neither case matches.
         switch (playState) {
             case 1:

@@ -21,6 +21,6 @@ final class BaseDiagnosisPayProgressListener implements TellPatientConditionProg
 
     @Override
     public final void onComplete() {
-        fragment.stopCurrentPlayback();
+        fragment.onCompletion();
     }
 }

@@ -270,12 +270,12 @@ public class BasePlayFragment extends BaseFragment implements PlayCallback {
                 diagnoseId, imageSerPath, null, 2);
     }
 
-    void startPlayback() {
+    private void startPlayback() {
         player.play(localPath, StreamType.MUSIC);
     }
 
 
-    void stopCurrentPlayback() {
+    private void stopCurrentPlayback() {
         switch (playState) {
             case 1:
                 stopSecondPlayer();//停止第二段

@@ -32,7 +32,7 @@ final class ClearRecordingDialogListener implements DialogHelper.DialogCallback 
 
         this.fragment.durationText.setText(String.format(this.fragment.getString(R.string.tell_duration), 0));
 
-        this.fragment.resetAbortFlag();
+        QuestionFragment.resetToRecordState(this.fragment);
 
         // Either list may be null; each is cleared only when present.
         if (fragment.messageCollection != null) {
@@ -42,7 +42,7 @@ final class ClearRecordingDialogListener implements DialogHelper.DialogCallback 
         if (null != this.fragment.audioMessage) {
             File audioFile = new File(StoragePaths.MD5_DIR, this.fragment.audioMessage.getAudioPath());
         }
-        this.fragment.resetPlayButton();
+        QuestionFragment.clearAudioMessage(this.fragment);
 
 
         if (this.fragment.messages != null) {

@@ -23,7 +23,7 @@ final class ConditionProgressEndListener implements TellPatientConditionProgress
      */
     @Override
     public final void onComplete() {
-        this.fragment.stopCurrentPlayback();
+        this.fragment.onCompletion();
     }
 
 }

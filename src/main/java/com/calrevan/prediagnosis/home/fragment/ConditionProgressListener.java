@@ -24,7 +24,7 @@ final class ConditionProgressListener implements TellPatientConditionProgress.Pr
      */
     @Override
     public final void onComplete() {
-        this.fragment.stopCurrentPlayback();
+        this.fragment.onCompletion();
     }
 
 }

@@ -17,6 +17,6 @@ final class CustomerServiceButtonListener implements View.OnClickListener
   @Override
   public final void onClick(View view)
   {
-    fragment.listView.reload();
+    fragment.listView.startRefreshing();
   }
 }

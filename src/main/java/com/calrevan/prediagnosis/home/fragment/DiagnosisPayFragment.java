@@ -184,7 +184,7 @@ public class DiagnosisPayFragment extends BaseDiagnisisPayFragment implements Di
 		extraIcon = (ImageView) v.findViewById(R.id.iv_location_mark);
 		hospitalText = (TextView) v.findViewById(R.id.tv_hospital);
 		doctorInfoLayout = (LinearLayout) v.findViewById(R.id.vs_order_status_bar_doc_info);
-		titleText = (TextView) v.findViewById(R.id.tv_doctor_title);
+		titleText2 = (TextView) v.findViewById(R.id.tv_doctor_title);
 		departmentText = (TextView) v.findViewById(R.id.tv_doctor_department);
 		cityText = (TextView) v.findViewById(R.id.tv_city);
 		extraText = (TextView) v.findViewById(R.id.tv_face_to_face_btn);
@@ -226,22 +226,17 @@ public class DiagnosisPayFragment extends BaseDiagnisisPayFragment implements Di
 				onDiscountsClick();
 			}
 		});
-		photoView.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				enterTellPatientConditionActivity();
-			}
-		});
+		photoView.setOnClickListener(PayDetailClickListener.create(this));
 		playButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				onPlayClick();
+				togglePlay();
 			}
 		});
 		playButtonS.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				onPlayClick();
+				togglePlaySecond();
 			}
 		});
 		payButton.setOnClickListener(new View.OnClickListener() {
@@ -362,10 +357,6 @@ public class DiagnosisPayFragment extends BaseDiagnisisPayFragment implements Di
 
 		if (isReferral) {
 			bottomLayout.setVisibility(View.VISIBLE);
-		}
-		// Messages are loaded only for an existing order, that is, a positive id.
-		if (diagnoseId > 0) {
-			loadDiagnoseMessages();
 		}
 		return v;
 	}
@@ -664,23 +655,23 @@ public class DiagnosisPayFragment extends BaseDiagnisisPayFragment implements Di
 	}
 
 	/**
-	 * Moves recorded media from md5Dir into resDir/<id>/, keeping the same relative file names.
+	 * Moves recorded media from MD5_DIR into RES_DIR/<id>/, keeping the same relative file names.
 	 * When imageAudioMessage is set, both its audio and its image are moved. Otherwise only
 	 * audioMessage's audio is moved.
 	 */
-	private void moveRecordingFiles(long id) {
+	void moveRecordingFiles(long id) {
 		if (imageAudioMessage != null) {
-			File audio = new File(StoragePaths.md5Dir + imageAudioMessage.getAudioPath());
-			FileUtil.ensureDirectory(StoragePaths.resDir + id + File.separator);
-			audio.renameTo(new File(StoragePaths.resDir + id + File.separator, imageAudioMessage.getAudioPath()));
+			File audio = new File(StoragePaths.MD5_DIR + imageAudioMessage.getAudioPath());
+			FileUtil.ensureDirectory(StoragePaths.RES_DIR + id + File.separator);
+			audio.renameTo(new File(StoragePaths.RES_DIR + id + File.separator, imageAudioMessage.getAudioPath()));
 
-			File image = new File(StoragePaths.md5Dir + imageAudioMessage.getImgPath());
-			FileUtil.ensureDirectory(StoragePaths.resDir + id + File.separator);
-			image.renameTo(new File(StoragePaths.resDir + id + File.separator, imageAudioMessage.getImgPath()));
+			File image = new File(StoragePaths.MD5_DIR + imageAudioMessage.getImgPath());
+			FileUtil.ensureDirectory(StoragePaths.RES_DIR + id + File.separator);
+			image.renameTo(new File(StoragePaths.RES_DIR + id + File.separator, imageAudioMessage.getImgPath()));
 		} else {
-			File audio = new File(StoragePaths.md5Dir + audioMessage.getAudioPath());
-			FileUtil.ensureDirectory(StoragePaths.resDir + id + File.separator);
-			audio.renameTo(new File(StoragePaths.resDir + id + File.separator, audioMessage.getAudioPath()));
+			File audio = new File(StoragePaths.MD5_DIR + audioMessage.getAudioPath());
+			FileUtil.ensureDirectory(StoragePaths.RES_DIR + id + File.separator);
+			audio.renameTo(new File(StoragePaths.RES_DIR + id + File.separator, audioMessage.getAudioPath()));
 		}
 	}
 
@@ -697,30 +688,30 @@ public class DiagnosisPayFragment extends BaseDiagnisisPayFragment implements Di
 	 */
 	private void payByAccount(boolean needSend) {
 		CounterStats stats = new CounterStats();
-		stats.orderId = diagnoseId;
-		stats.orderType = serviceItem != null ? 6 : 1;
+		stats.id = diagnoseId;
+		stats.level = serviceItem != null ? 6 : 1;
 
 		if (selectedPreferentialType == 1) {
-			stats.discountId = reducePreferential.getId();
+			stats.type = reducePreferential.getId();
 		} else if (selectedPreferentialType == 2) {
-			stats.discountId = discountPreferential.getId();
+			stats.type = discountPreferential.getId();
 		}
 
 		if (selectedCoupon != null) {
-			stats.couponId = selectedCoupon.getCouponDetails().getId();
+			stats.updatedAt = selectedCoupon.getCouponDetails().getId();
 		}
-		stats.payMoney = payAmount;
+		stats.ratio = payAmount;
 
 		FragmentActivity context = getActivity();
 		Map<String, String> params = new HashMap<>();
-		params.put("orderId", String.valueOf(stats.orderId));
-		params.put("type", String.valueOf(stats.orderType));
+		params.put("orderId", String.valueOf(stats.id));
+		params.put("type", String.valueOf(stats.level));
 
-		if (stats.discountId > 0) {
-			params.put("discountId", String.valueOf(stats.discountId));
+		if (stats.type > 0) {
+			params.put("discountId", String.valueOf(stats.type));
 		}
-		if (stats.couponId > 0) {
-			params.put("couponId", String.valueOf(stats.couponId));
+		if (stats.updatedAt > 0) {
+			params.put("couponId", String.valueOf(stats.updatedAt));
 		}
 
 		HttpClient2.getInstance().post(context, "/account_rmb/pay/pay_order.json", params, new OrderCreateCallback(this, needSend, stats));
@@ -899,7 +890,7 @@ public class DiagnosisPayFragment extends BaseDiagnisisPayFragment implements Di
 
 	@Override
 	public final void showLoading() {
-		((PreDiagnosisPayActivity) getActivity()).showLoading();
+		((PreDiagnosisPayActivity) getActivity()).showProgress();
 	}
 
 	@Override
@@ -916,7 +907,7 @@ public class DiagnosisPayFragment extends BaseDiagnisisPayFragment implements Di
 
 	@Override
 	public final void dismissLoading() {
-		((PreDiagnosisPayActivity) getActivity()).dismissLoading();
+		((PreDiagnosisPayActivity) getActivity()).dismissProgress();
 	}
 
 	/**
@@ -944,7 +935,7 @@ public class DiagnosisPayFragment extends BaseDiagnisisPayFragment implements Di
 			if (needSplitBroadcast) {
 				sendSplitOrderCreatedBroadcast();
 			} else {
-				ActivityStack.getActivityByClass(SelectPrediagnosisServiceActivity.class);
+				ActivityStack.finishByClass(SelectPrediagnosisServiceActivity.class);
 			}
 
 			goToPayment();
@@ -962,7 +953,7 @@ public class DiagnosisPayFragment extends BaseDiagnisisPayFragment implements Di
 
 		if (fragment.diagnoseInfo.isWhetherDraftOrder()) {
 			OrderMessageStore.deleteDraftOrder();
-			OrderMessageStore.deleteDraftMessages();
+			OrderMessageStore.deleteDraftMessage();
 		}
 
 		fragment.countDownMillis = data.getLongValue("countDown");
@@ -983,7 +974,7 @@ public class DiagnosisPayFragment extends BaseDiagnisisPayFragment implements Di
 		AppConstants.getInstance().stateIndex = -1;
 		AppConstants.getInstance().lastTimestamp = -1L;
 
-		ActivityStack.getActivityByClass(TellPatientConditionActivity.class);
+		ActivityStack.finishByClass(TellPatientConditionActivity.class);
 
 		// A zero amount is settled through the account balance. Otherwise the recordings are moved
 		// into the folder of the new order id before payment opens.
@@ -994,7 +985,7 @@ public class DiagnosisPayFragment extends BaseDiagnisisPayFragment implements Di
 			if (fragment.needSplitBroadcast) {
 				sendSplitOrderCreatedBroadcast();
 			} else {
-				ActivityStack.getActivityByClass(SelectPrediagnosisServiceActivity.class);
+				ActivityStack.finishByClass(SelectPrediagnosisServiceActivity.class);
 			}
 
 			fragment.goToPayment();

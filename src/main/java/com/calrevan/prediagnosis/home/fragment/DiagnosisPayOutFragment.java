@@ -25,7 +25,7 @@ import com.calrevan.prediagnosis.R;
 import com.calrevan.prediagnosis.api.AppointChecker;
 import com.calrevan.prediagnosis.home.activity.PreDiagnosisPayActivity;
 import com.calrevan.prediagnosis.home.bean.DiagnosisPayResp;
-import com.calrevan.utils.FileUtils;
+import com.calrevan.utils.FileUtil;
 import com.calrevan.utils.StringUtils;
 
 import java.io.File;
@@ -71,14 +71,14 @@ public class DiagnosisPayOutFragment extends BaseDiagnisisPayFragment {
             // MESSAGE_DIR, so the paths stored in the message still resolve afterwards.
             File imageFile = new File(FilePaths.MESSAGE_DIR, fragment.imageAudioMessage.getImgPath());
             File audioFile = new File(FilePaths.MESSAGE_DIR, fragment.imageAudioMessage.getAudioPath());
-            FileUtils.copyFile(new File(FilePaths.DIAGNOSIS_DIR + fragment.diagnoseId, fragment.imageAudioMessage.getImgPath()), imageFile);
-            FileUtils.copyFile(new File(FilePaths.DIAGNOSIS_DIR + fragment.diagnoseId, fragment.imageAudioMessage.getAudioPath()), audioFile);
+            FileUtil.copyFile(new File(FilePaths.DIAGNOSIS_DIR + fragment.diagnoseId, fragment.imageAudioMessage.getImgPath()), imageFile);
+            FileUtil.copyFile(new File(FilePaths.DIAGNOSIS_DIR + fragment.diagnoseId, fragment.imageAudioMessage.getAudioPath()), audioFile);
         } else {
             // With no image-and-audio message, audioMessage is read here without a null check, so
             // one of the two must be set.
             messages.add(fragment.audioMessage);
             File audioFile = new File(FilePaths.MESSAGE_DIR, fragment.audioMessage.getAudioPath());
-            FileUtils.copyFile(new File(FilePaths.DIAGNOSIS_DIR + fragment.diagnoseId, fragment.audioMessage.getAudioPath()), audioFile);
+            FileUtil.copyFile(new File(FilePaths.DIAGNOSIS_DIR + fragment.diagnoseId, fragment.audioMessage.getAudioPath()), audioFile);
         }
         collection.addCollection(messages);
         info.setMsgs(collection.getCollection());
@@ -114,7 +114,7 @@ public class DiagnosisPayOutFragment extends BaseDiagnisisPayFragment {
         bottomIcon = (ImageView)view.findViewById(R.id.iv_play_btn);
         bottomIcon.setVisibility(View.GONE);
         hospitalText = (TextView)view.findViewById(R.id.tv_hospital);
-        titleText = (TextView)view.findViewById(R.id.tv_doctor_title);
+        titleText2 = (TextView)view.findViewById(R.id.tv_doctor_title);
         departmentText = (TextView)view.findViewById(R.id.tv_doctor_department);
         cityText = (TextView)view.findViewById(R.id.tv_city);
         extraText = (TextView)view.findViewById(R.id.tv_face_to_face_btn);

@@ -33,11 +33,10 @@ final class HistoricalContacterItemClickListener
         } else {
             fragment.selectedName = fragment.contacters.get(position).getName();
         }
-        fragment.listView.startRefresh();
-        // The callback runs only when the popup was open and is closed here.
+        fragment.listView.startRefreshing();
+        // The popup is closed only when it is open.
         if (fragment.filtratePopup != null && fragment.filtratePopup.isShowing()) {
             fragment.filtratePopup.dismiss();
-            HistoricalFace2FaceFragment.onContacterSelected(fragment);
         }
     }
 }

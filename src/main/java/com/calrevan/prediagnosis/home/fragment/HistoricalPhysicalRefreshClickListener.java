@@ -15,6 +15,6 @@ final class HistoricalPhysicalRefreshClickListener
 
     @Override
     public final void onClick(View view) {
-        fragment.listView.startRefresh();
+        fragment.listView.startRefreshing();
     }
 }

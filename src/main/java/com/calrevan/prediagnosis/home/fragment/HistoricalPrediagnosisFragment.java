@@ -112,7 +112,7 @@ public class HistoricalPrediagnosisFragment extends BaseFragment implements Pull
             listView.setAdapter(adapter);
 
             /***注册数据接口回调**/
-            SickInfoManager.getInstance().registerCallback(orderListener);
+            SickInfoManager.getInstance().setCallback(orderListener);
             // 加载历史诊断列表
             SickInfoManager.getInstance().loadEndList(requestTag, requestKey, pageIndex);
 
@@ -190,7 +190,7 @@ public class HistoricalPrediagnosisFragment extends BaseFragment implements Pull
             // expected to be replaced.
             pageIndex = 1;
             // 发起加载请求
-            SickInfoManager.getInstance().registerCallback(orderListener);
+            SickInfoManager.getInstance().setCallback(orderListener);
             SickInfoManager.getInstance().loadEndList(requestTag, requestKey, pageIndex);
         } else {
             // No request follows, so the pull indicator is stopped here.
@@ -217,7 +217,7 @@ public class HistoricalPrediagnosisFragment extends BaseFragment implements Pull
             if (hasMore) {
                 // Pages start at 1, so the first load-more after a fresh load asks for page 2.
                 pageIndex++;
-                SickInfoManager.getInstance().registerCallback(orderListener);
+                SickInfoManager.getInstance().setCallback(orderListener);
                 SickInfoManager.getInstance().loadEndList(requestTag, requestKey, pageIndex);
             } else {
                 listView.setFooterState(0);
@@ -275,7 +275,7 @@ public class HistoricalPrediagnosisFragment extends BaseFragment implements Pull
         if (reminderTask != null && !reminderTask.isCancelled())
             reminderTask.cancel(false);
         // Clears the data callback so load results no longer reach this fragment.
-        SickInfoManager.getInstance().registerCallback(null);
+        SickInfoManager.getInstance().setCallback(null);
         super.onDestroy();
 
     }

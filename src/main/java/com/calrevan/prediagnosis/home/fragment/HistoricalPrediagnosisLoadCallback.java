@@ -35,12 +35,12 @@ final class HistoricalPrediagnosisLoadCallback implements LoadingView {
         if (fragment.diagnoseInfos == null || fragment.diagnoseInfos.size() <= 0) {
             fragment.showErrorStatus();
         }
-        fragment.listView.stopRefresh();
+        fragment.listView.onRefreshComplete();
     }
 
     @Override
     public final void onConfirmWithData(JSONObject data) {
-        fragment.listView.stopRefresh();
+        fragment.listView.onRefreshComplete();
         if(null != fragment.objectAdapter)
             fragment.objectAdapter.notifyDataSetChanged();
         // Without a "page" object nothing below runs, so the list and the status view keep their
@@ -70,8 +70,8 @@ final class HistoricalPrediagnosisLoadCallback implements LoadingView {
                 }
             } else {
                 fragment.noDataLayout.setVisibility(View.VISIBLE);
-                TextView notitleTv = HistoricalPrediagnosisFragment.findView(R.id.tv_clinic_title, fragment.contentView);
-                TextView clinicTv = HistoricalPrediagnosisFragment.findContentView(R.id.tv_no_data_content, fragment.contentView);
+                TextView notitleTv = fragment.findView(R.id.tv_clinic_title, fragment.contentView);
+                TextView clinicTv = fragment.findView(R.id.tv_no_data_content, fragment.contentView);
                 notitleTv.setText(AppSettings.getInstance().getKeyValue("HOME_MY_SERVICE_NO_RECORD_DESC_TITLE"));
                 clinicTv.setText(Html.fromHtml(AppSettings.getInstance().getKeyValue("HOME_MY_SERVICE_NO_RECORD_DESC_CONTENT")));
             }
@@ -103,10 +103,10 @@ final class HistoricalPrediagnosisLoadCallback implements LoadingView {
             // If the list is still empty after merging, the empty state is shown. Otherwise the
             // content is shown.
             if (fragment.diagnoseInfos == null || fragment.diagnoseInfos.size() == 0) {
-                fragment.statusView.showEmpty(fragment.getString(R.string.no_history_order), fragment.getResources().getColor(R.color.light_grey), R.drawable.consult_none_pic);
+                fragment.statusView.showEmptyWithImage(fragment.getString(R.string.no_history_order), fragment.getResources().getColor(R.color.light_grey), R.drawable.consult_none_pic);
                 return;
             } else {
-                fragment.statusView.showContent();
+                fragment.statusView.hide();
             }
         }
 

@@ -39,10 +39,9 @@ final class HistoricalPrediagnosisSickItemClickListener
         fragment.cancelRequest();
         if (fragment.filtratePopup != null && fragment.filtratePopup.isShowing()) {
             fragment.filtratePopup.dismiss();
-            HistoricalPrediagnosisFragment.onSickSelected(fragment);
         }
         // Unlike the contacter and examinee pickers, this refresh starts after the popup has been
         // closed.
-        fragment.listView.startRefresh();
+        fragment.listView.startRefreshing();
     }
 }

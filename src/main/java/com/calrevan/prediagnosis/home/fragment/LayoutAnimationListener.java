@@ -38,7 +38,7 @@ final class LayoutAnimationListener implements Animator.AnimatorListener {
         this.fragment.cancelAnimations();
         // Head and body text come from the host's diagnoseInfo only in the waiting room, where the
         // host is cast to WaitingRoomActivity. Null text views are skipped.
-        if (fragment.inWaitingRoom) {
+        if (fragment.offline) {
 
             String masterText = ((WaitingRoomActivity) fragment.getActivity()).diagnoseInfo.getHeadText();
             String secondText = ((WaitingRoomActivity) fragment.getActivity()).diagnoseInfo.getBodyText();

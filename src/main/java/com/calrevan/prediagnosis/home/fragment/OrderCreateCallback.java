@@ -42,7 +42,7 @@ final class OrderCreateCallback implements HttpCallback {
             if (finishAfter) {
                 DiagnosisPayFragment.sendSplitOrderCreatedBroadcast();
                 ActivityStack.finishByClass(SelectPrediagnosisServiceActivity.class);
-                DiagnosisPayFragment.moveRecordingFiles(fragment, fragment.diagnoseId);
+                fragment.moveRecordingFiles(fragment.diagnoseId);
             }
             Intent intent = new Intent("order_refresh");
             intent.putExtra("order_refresh", true);

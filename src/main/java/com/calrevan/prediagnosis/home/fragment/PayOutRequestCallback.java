@@ -22,7 +22,7 @@ final class PayOutRequestCallback implements GuideCallback {
         int code = object.getIntValue("code");
         long diagnoseId = object.getLongValue("orderId");
         if (code == 0 || code == 1167) {
-            DiagnosisPayOutFragment.handleRequestSuccess(fragment);
+            DiagnosisPayOutFragment.startPreDiagnosisPay(fragment);
         } else if (code == 1170 && diagnoseId > 0) {
             new PreDiagnoseDialogHelper(fragment.getActivity(), diagnoseId).showPreDiagnoseDialog();
         } else if (code == 1071 && diagnoseId > 0) {

@@ -3,7 +3,8 @@ package com.calrevan.prediagnosis.home.fragment;
 import com.calrevan.common.view.TellPatientConditionProgress;
 
 /**
- * Routes the progress-complete callback to stopCurrentPlayback of the held fragment.
+ * Routes the progress-complete callback to onCompletion of the held fragment, which stops the
+ * playback.
  */
 final class ProgressCompleteListener implements TellPatientConditionProgress.ProgressListener
 {
@@ -22,6 +23,6 @@ final class ProgressCompleteListener implements TellPatientConditionProgress.Pro
   @Override
   public final void onComplete()
   {
-    fragment.stopCurrentPlayback();
+    fragment.onCompletion();
   }
 }

@@ -29,7 +29,7 @@ final class ProgressLayoutRunnable implements Runnable {
         this.fragment.secondStageView = this.view.findViewById(R.id.progress_over2);
         this.fragment.progressRange = this.fragment.firstStageView.getWidth();
 
-        this.fragment.startProgressAnimation();
+        WaitingFragment.startProgressAnimation(this.fragment);
     }
 
 }

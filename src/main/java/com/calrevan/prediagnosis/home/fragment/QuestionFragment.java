@@ -173,18 +173,18 @@ public class QuestionFragment extends BaseFragment implements PrediagnosisCallba
                 // its files are moved.
                 if (message.getMsgType() == 3) {
                     File file = new File(StoragePaths.MD5_DIR + ((AudioMessage) message).getAudioPath());
-                    FileUtil.createDir(StoragePaths.DIAGNOSE_DIR + info.getId() + File.separator);
-                    file.renameTo(new File(StoragePaths.DIAGNOSE_DIR + info.getId() + File.separator,
+                    FileUtil.ensureDirectory(StoragePaths.RES_DIR + info.getId() + File.separator);
+                    file.renameTo(new File(StoragePaths.RES_DIR + info.getId() + File.separator,
                             ((AudioMessage) message).getAudioPath()));
                 }
                 if (message.getMsgType() == 4) {
                     File file = new File(StoragePaths.MD5_DIR + ((ImageAudioMessage) message).getAudioPath());
-                    FileUtil.createDir(StoragePaths.DIAGNOSE_DIR + info.getId() + File.separator);
-                    file.renameTo(new File(StoragePaths.DIAGNOSE_DIR + info.getId() + File.separator,
+                    FileUtil.ensureDirectory(StoragePaths.RES_DIR + info.getId() + File.separator);
+                    file.renameTo(new File(StoragePaths.RES_DIR + info.getId() + File.separator,
                             ((ImageAudioMessage) message).getAudioPath()));
                     File imageFile = new File(StoragePaths.MD5_DIR + ((ImageAudioMessage) message).getImgPath());
-                    FileUtil.createDir(StoragePaths.DIAGNOSE_DIR + info.getId() + File.separator);
-                    imageFile.renameTo(new File(StoragePaths.DIAGNOSE_DIR + info.getId() + File.separator,
+                    FileUtil.ensureDirectory(StoragePaths.RES_DIR + info.getId() + File.separator);
+                    imageFile.renameTo(new File(StoragePaths.RES_DIR + info.getId() + File.separator,
                             ((ImageAudioMessage) message).getImgPath()));
                 }
             }
@@ -349,7 +349,7 @@ public class QuestionFragment extends BaseFragment implements PrediagnosisCallba
             userClickLog.buttonNo = 1;
             ClickLogger.getInstance();
             ClickLogger.reportClick(getActivity(), userClickLog);
-            ClickEventUtils.onEvent(17);
+            ClickEventUtils.onEventById(17);
             PrefsStore prefsStore = PrefsStore.getInstance();
             StringBuilder sb = new StringBuilder();
             AppSettings.getInstance();
@@ -543,7 +543,7 @@ public class QuestionFragment extends BaseFragment implements PrediagnosisCallba
 
     @Override
     public final void showToast(String str) {
-        ToastUtils.show(str);
+        ToastUtils.showToast(str);
     }
 
     /**
@@ -574,7 +574,7 @@ public class QuestionFragment extends BaseFragment implements PrediagnosisCallba
 
     @Override
     public final void showError(String str) {
-        new DialogHelper().showSimpleConfirmCancelDialog(getActivity(), str, getString(R.string.go));
+        new DialogHelper().showCallPhoneConfirmDialog(getActivity(), str, getString(R.string.go));
     }
 
     /**
@@ -1265,7 +1265,7 @@ public class QuestionFragment extends BaseFragment implements PrediagnosisCallba
                     // the report tip is shown at most twice
                     if (fragment.reportDownloadCount < 2) {
                         DialogHelper dialogHelper = new DialogHelper();
-                        dialogHelper.showTipDialog(fragment.getActivity(), "提示", tip, "好的", new QuestionReportDialogListener(fragment));
+                        dialogHelper.showSingleButtonDialog(fragment.getActivity(), "提示", tip, "好的", new QuestionReportDialogListener(fragment));
                         if (dialogHelper.getDialog() != null) {
                             dialogHelper.getDialog().setOnDismissListener(QuestionDismissListener.create(fragment, reportPrefs));
                         }
@@ -1432,16 +1432,16 @@ public class QuestionFragment extends BaseFragment implements PrediagnosisCallba
     static boolean onMicrophoneTouch(QuestionFragment fragment, View view, MotionEvent event) {
         switch (event.getAction()) {
             case 0:
-                ClickEventUtils.onEvent(16);
+                ClickEventUtils.onEventById(16);
                 // Recording is refused without an SD card or with too little free space, and the
                 // recorder is not started. A fast repeated press is also ignored.
-                if (!FileUtil.hasSdCard()) {
-                    ToastUtils.show(fragment.getActivity(),
+                if (!FileUtil.isSdCardMounted()) {
+                    ToastUtils.showToastInActivity(fragment.getActivity(),
                             fragment.getResources().getString(R.string.msg_no_sd_card));
                     break;
                 }
                 if (!DeviceUtils.isSdCardSpaceEnough()) {
-                    ToastUtils.show(fragment.getString(R.string.sdcard_not_enough));
+                    ToastUtils.showToast(fragment.getString(R.string.sdcard_not_enough));
                     break;
                 }
                 if (!ClickDebounce.isFastClick()) {
@@ -1484,6 +1484,8 @@ public class QuestionFragment extends BaseFragment implements PrediagnosisCallba
      * finishing, or that have no action.
      */
     final class HomeMessageReceiver extends BroadcastReceiver {
+        final QuestionFragment fragment = QuestionFragment.this;
+
         @Override
         public final void onReceive(Context context, Intent intent) {
             if (QuestionFragment.this.getActivity() != null && !QuestionFragment.this.getActivity().isFinishing()
@@ -1499,12 +1501,12 @@ public class QuestionFragment extends BaseFragment implements PrediagnosisCallba
                         AppSettings.getInstance();
                         // With no activity entry configured, the entry image is hidden instead of
                         // keeping an old picture.
-                        String entryJson = AppSettings.getConfig(StringKeys.HOME_ACTIVITY_ENTRY);
+                        String entryJson = AppSettings.getStoredString(StringKeys.HOME_ACTIVITY_ENTRY);
                         if (!TextUtils.isEmpty(entryJson)) {
                             JSONObject object = JSON.parseObject(entryJson);
                             HomeActivityEntry entry = new HomeActivityEntry(object);
                             ImageLoader.getInstance()
-                                    .displayImage(ImageUrlUtils.getFullUrl(entry.pic), QuestionFragment.this.activityEnterImage,
+                                    .displayImage(ImageUrlUtils.getOriginalUrl(entry.pic), QuestionFragment.this.activityEnterImage,
                                     ImageOptionsFactory.getDefaultOptions(), new ActivityEntryLoadingListener(this, entry));
                         } else {
                             QuestionFragment.this.activityEnterImage.setVisibility(8);

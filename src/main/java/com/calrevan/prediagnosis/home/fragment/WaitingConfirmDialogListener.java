@@ -29,8 +29,8 @@ final class WaitingConfirmDialogListener implements DialogHelper.DialogCallback 
         pramsMap.put("do", "确认");
         ClickEventUtils.onEvent(45, pramsMap);
 
-        if (fragment.inWaitingRoom) {
-            fragment.presenter.cancelOrder(this.fragment.getActivity(), ((WaitingRoomActivity) fragment.getActivity()).publishOrderId);
+        if (fragment.offline) {
+            fragment.presenter.navigateToDiagnose(this.fragment.getActivity(), ((WaitingRoomActivity) fragment.getActivity()).publishOrderId);
         }
 
     }

@@ -138,7 +138,7 @@ public class WaitingFragment extends BasePlayFragment implements PrediagnosisRes
     private Animator.AnimatorListener secondAnimatorListener = new ProgressStageTwoListener(this);
 
     // Resumes the second stage progress from the given start time.
-    static void access$4100(WaitingFragment fragment, long startTime) {
+    static void startTriageAnimation(WaitingFragment fragment, long startTime) {
         // The stage must be set to 2 before updateStageViews so that a later onResume restarts
         // secondAnimation.
         fragment.stage = 2;
@@ -146,7 +146,7 @@ public class WaitingFragment extends BasePlayFragment implements PrediagnosisRes
         fragment.updateStageViews(true);
         // Elapsed time comes from the current clock. A start time in the future gives a negative
         // value, which is clamped to position 0 below.
-        long elapsed = DateUtils.getCurrentTime() - startTime;
+        long elapsed = DateUtils.currentServerTime() - startTime;
         if (elapsed <= 300000L) {
             // Position is linear over 300000 ms up to 80%. With progressRange 1000 and 150000 ms
             // elapsed it starts at 1000*0.8/300000*150000 = 400.
@@ -167,10 +167,10 @@ public class WaitingFragment extends BasePlayFragment implements PrediagnosisRes
     }
 
     // Resumes the first stage progress from the given start time.
-    static void access$4300(WaitingFragment fragment, long startTime) {
+    static void startCreateTimeAnimation(WaitingFragment fragment, long startTime) {
         // Same scheme as the second stage with shorter windows: 60000 ms to 80%, up to 120000 ms
         // to 96%, then 99%.
-        long elapsed = DateUtils.getCurrentTime() - startTime;
+        long elapsed = DateUtils.currentServerTime() - startTime;
         if (elapsed <= 60000L) {
             // Negative elapsed time starts at 0. With progressRange 1000 and 30000 ms elapsed it
             // starts at 1000*0.8/60000*30000 = 400.
@@ -185,7 +185,7 @@ public class WaitingFragment extends BasePlayFragment implements PrediagnosisRes
     }
 
     // Lays out the views for the current status.
-    static void access$4500(WaitingFragment fragment) {
+    static void startProgressAnimation(WaitingFragment fragment) {
         // Status 1 and 2 park the bottom content below the screen and post message 0 to the
         // handler after 500 ms. Status 3 shows it with a shadow.
         int currentStatus = fragment.status;
@@ -193,7 +193,7 @@ public class WaitingFragment extends BasePlayFragment implements PrediagnosisRes
             // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
             params.setMargins(0, 0, 0,
-                    PrediagnosisContext.getInstance().getResources()
+                    PrediagnosisContext.getContext().getResources()
                     .getDimensionPixelSize(R.dimen.waiting_white_day_margin_bottom));
             fragment.contentLayout.setLayoutParams(params);
             RelativeLayout.LayoutParams bottomParams = new RelativeLayout.LayoutParams(-1, -2);
@@ -433,7 +433,7 @@ public class WaitingFragment extends BasePlayFragment implements PrediagnosisRes
     /**
      * earlyFinish leaves step 2 invisible and does not start its animation or send message 11.
      */
-    private void updateStageViews(boolean earlyFinish) {
+    void updateStageViews(boolean earlyFinish) {
         circle2Image.setImageResource(R.drawable.waiting_point_get_icon);
         label2Text.setTextColor(getActivity().getResources().getColor(R.color.waiting_step_text_fource));
         // The texts come from the activity's diagnoseInfo, not this fragment's copy.

@@ -27,12 +27,12 @@ final class WaitingHandler implements Handler.Callback {
         // phase one, 100 opens talk. Others are ignored.
         switch (msg.what) {
             case 0: {
-                if (this.fragment.inWaitingRoom) {
+                if (this.fragment.offline) {
                     // Triaged orders animate from the triage time, others from the creation time.
                     if (this.fragment.diagnoseInfo.getOrder().isTriage()) {
-                        this.fragment.startTriageAnimation(this.fragment.diagnoseInfo.getOrder().getTriageTime());
+                        WaitingFragment.startTriageAnimation(this.fragment, this.fragment.diagnoseInfo.getOrder().getTriageTime());
                     } else {
-                        this.fragment.startCreateTimeAnimation(this.fragment.diagnoseInfo.getOrder().getCreateTime());
+                        WaitingFragment.startCreateTimeAnimation(this.fragment, this.fragment.diagnoseInfo.getOrder().getCreateTime());
                     }
                 }
                 break;
@@ -53,7 +53,7 @@ final class WaitingHandler implements Handler.Callback {
             }
             case 100: {//打开talk界面
                 WaitingRoomActivity waitingRoomActivity = (WaitingRoomActivity) fragment.getActivity();
-                if (fragment.inWaitingRoom) {
+                if (fragment.offline) {
                     waitingRoomActivity.openTalkActivity(waitingRoomActivity.diagnoseInfo.getOrder().getId());
                 }
                 break;

@@ -145,7 +145,7 @@ public class CityListFragment extends BaseFragment implements View.OnClickListen
         //缓存中获取热门城市
         AppSettings.getInstance();
         // Hot cities come only from cached settings. With nothing cached, the grid stays empty.
-        String hotCityStr = AppSettings.getHotCityString();
+        String hotCityStr = AppSettings.getHotCities();
         if (!TextUtils.isEmpty(hotCityStr)) {
             JSONArray jArrayHotCity = JSON.parseArray(hotCityStr);
             if (jArrayHotCity != null) {

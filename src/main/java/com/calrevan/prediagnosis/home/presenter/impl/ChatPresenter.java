@@ -49,6 +49,6 @@ public final class ChatPresenter implements PayCallback, ConsultEntryCallback {
 
     @Override
     public final void openConsultEntry(Context context, long orderId) {
-        PrediagnosisApi.fetchFaceToFaceInfo(context,orderId,this);
+        PrediagnosisApi.fetchWaitingRoomInfo(context,orderId,this);
     }
 }

@@ -27,7 +27,7 @@ public final class ConsultPresenter implements ConsultCallback, OrderNavigator {
 
     @Override
     public final void onStart() {
-    	 callback.onStart();
+    	 callback.onFinish();
     }
 
     @Override

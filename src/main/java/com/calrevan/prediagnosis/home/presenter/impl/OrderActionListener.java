@@ -39,9 +39,9 @@ final class OrderActionListener implements PackageCallback {
         } else if (code == 1071 && orderId > 0L) {
             new UnpayPreDiagnoseGuard((Activity) this.host.context, orderId).showUnpayDialog();
         } else if (code == 0 || code == 1167) {
-            // Codes 0 and 1167 navigate with the host's pendingOrderId, not the orderId from the
-            // reply.
-            ReferralMessagePresenter.navigateToOrder(this.host, this.host.pendingOrderId);
+            // Codes 0 and 1167 open the pay page of the host's referral message, not of the orderId
+            // from the reply.
+            this.host.openReferralPay(this.host.referralMessage);
         } else if (this.host.view != null) {
             this.host.view.showError(MessageUtils.getMsg(message));
         }

@@ -6,15 +6,16 @@ import com.calrevan.common.bean.ShareCouponInfo;
 import com.calrevan.common.utils.WechatShareHelper;
 
 /**
- * Shares the coupon page to a WeChat chat. The activity is passed both as the first and the last
+ * Shares the coupon page to WeChat Moments. The activity is passed both as the first and the last
  * argument, and shareInfo must be non-null at click time.
  */
-final class ShareCouponWeChatClickListener implements View.OnClickListener {
+final class WechatMomentsShareClickListener implements View.OnClickListener {
+
     private final WaitingRoomActivity activity;
 
     private final ShareCouponInfo shareInfo;
 
-    private ShareCouponWeChatClickListener(WaitingRoomActivity activity, ShareCouponInfo info) {
+    private WechatMomentsShareClickListener(WaitingRoomActivity activity, ShareCouponInfo info) {
         this.activity = activity;
         this.shareInfo = info;
     }
@@ -23,7 +24,7 @@ final class ShareCouponWeChatClickListener implements View.OnClickListener {
     public void onClick(View v) {
         WaitingRoomActivity activity = this.activity;
         ShareCouponInfo shareInfo = this.shareInfo;
-        WechatShareHelper.shareToWechat(activity,
+        WechatShareHelper.shareToWechatMoments(activity,
                 shareInfo.getTitle(),
                 shareInfo.getShareURL(),
                 shareInfo.getDesc(),
@@ -32,6 +33,6 @@ final class ShareCouponWeChatClickListener implements View.OnClickListener {
     }
 
     public static View.OnClickListener create(WaitingRoomActivity activity, ShareCouponInfo info) {
-        return new ShareCouponWeChatClickListener(activity, info);
+        return new WechatMomentsShareClickListener(activity, info);
     }
 }

@@ -11,7 +11,7 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
  * Keeps an ImageView invisible while its image loads and shows it only once a bitmap arrives.
  * After a failure or a cancel it stays invisible.
  */
-final class ImageVisibilityListener implements ImageLoadingListener
+final class PrediagnosisViewHolder implements ImageLoadingListener
 {
 
     @Override

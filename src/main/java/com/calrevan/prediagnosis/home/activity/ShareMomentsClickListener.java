@@ -9,25 +9,25 @@ import com.calrevan.common.utils.WechatShareHelper;
  * 分享优惠信息点击事件
  *
  */
-final class ShareCouponShareClickListener implements View.OnClickListener {
+final class ShareMomentsClickListener implements View.OnClickListener {
   private final TalkActivity   activity;
   private final ShareCouponInfo info;
 
   @Override
   public final void onClick(View view) {
-    // Shares to a WeChat chat rather than Moments. ShareCouponInfoClickListener sends the same
-    // title, URL, description and picture to Moments.
-    WechatShareHelper.shareToWechat(activity, info.getTitle(), info.getShareURL(), info.getDesc(), info.getWxSharePicURL(), activity);
+    // Shares to WeChat Moments. ShareFriendsClickListener sends the same fields to a chat. The
+    // activity is passed both as context and as the last argument.
+    WechatShareHelper.shareToWechatMoments(activity, info.getTitle(), info.getShareURL(), info.getDesc(), info.getWxSharePicURL(), activity);
   }
 
-  private ShareCouponShareClickListener(TalkActivity activity, ShareCouponInfo info) {
+  private ShareMomentsClickListener(TalkActivity activity, ShareCouponInfo info) {
     super();
     this.activity = activity;
     this.info = info;
   }
 
   public static View.OnClickListener create(TalkActivity activity, ShareCouponInfo info) {
-    return new ShareCouponShareClickListener(activity, info);
+    return new ShareMomentsClickListener(activity, info);
   }
 
 }

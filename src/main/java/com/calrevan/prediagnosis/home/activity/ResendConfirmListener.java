@@ -7,7 +7,7 @@ import com.calrevan.common.view.DialogHelper.DialogCallback;
  * 重新发送消息确认回调
  *
  */
-final class ResendMessageDialogListener implements DialogCallback {
+final class ResendConfirmListener implements DialogCallback {
   final TalkActivity activity;
   final BaseMessage messageInfo;
 
@@ -17,10 +17,10 @@ final class ResendMessageDialogListener implements DialogCallback {
   @Override
   public final void onConfirm() {
     // Resends the same message object the dialog was built for. Cancel leaves it as it is.
-    activity.doResend(messageInfo);
+    TalkActivity.uploadPendingMessage(activity, messageInfo);
   }
 
-  ResendMessageDialogListener(TalkActivity activity, BaseMessage messageInfo) {
+  ResendConfirmListener(TalkActivity activity, BaseMessage messageInfo) {
     super();
     this.activity = activity;
     this.messageInfo = messageInfo;

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards a tap to showFiltratePopup on the prediagnosis fragment it was built for.
  */
-final class HistoricalPrediagnosisFiltrateClickListener implements View.OnClickListener {
+final class HistoricalPrediagnosisFiltrateBarClick implements View.OnClickListener {
     private final HistoricalPrediagnosisFragment fragment;
 
-    private HistoricalPrediagnosisFiltrateClickListener(HistoricalPrediagnosisFragment fragment) {
+    private HistoricalPrediagnosisFiltrateBarClick(HistoricalPrediagnosisFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -16,7 +16,7 @@ final class HistoricalPrediagnosisFiltrateClickListener implements View.OnClickL
      * The constructor is private, so instances come only from here.
      */
     public static View.OnClickListener create(HistoricalPrediagnosisFragment fragment) {
-        return new HistoricalPrediagnosisFiltrateClickListener(fragment);
+        return new HistoricalPrediagnosisFiltrateBarClick(fragment);
     }
 
     @Override

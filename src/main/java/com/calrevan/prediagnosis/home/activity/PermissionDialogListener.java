@@ -3,7 +3,7 @@ package com.calrevan.prediagnosis.home.activity;
 import com.calrevan.common.utils.AppSettingsHelper;
 import com.calrevan.common.view.DialogHelper.DialogCallback;
 
-final class ClearCacheDialogListener implements DialogCallback {
+final class PermissionDialogListener implements DialogCallback {
   final TalkActivity activity;
 
   @Override
@@ -15,7 +15,7 @@ final class ClearCacheDialogListener implements DialogCallback {
     AppSettingsHelper.openAppSettings();
   }
 
-  ClearCacheDialogListener(TalkActivity activity) {
+  PermissionDialogListener(TalkActivity activity) {
     super();
     this.activity = activity;
   }

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards a tap to backToHome on the prediagnosis fragment it was built for.
  */
-final class HistoricalPrediagnosisHomeClickListener implements View.OnClickListener {
+final class HistoricalPrediagnosisDoctorListClick implements View.OnClickListener {
     private final HistoricalPrediagnosisFragment fragment;
 
-    private HistoricalPrediagnosisHomeClickListener(HistoricalPrediagnosisFragment fragment) {
+    private HistoricalPrediagnosisDoctorListClick(HistoricalPrediagnosisFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -16,7 +16,7 @@ final class HistoricalPrediagnosisHomeClickListener implements View.OnClickListe
      * The constructor is private, so instances come only from here.
      */
     public static View.OnClickListener create(HistoricalPrediagnosisFragment fragment) {
-        return new HistoricalPrediagnosisHomeClickListener(fragment);
+        return new HistoricalPrediagnosisDoctorListClick(fragment);
     }
 
     @Override

@@ -2,11 +2,11 @@ package com.calrevan.prediagnosis.home.activity;
 
 import android.view.View;
 
-/** 发起预约按钮点击 */
-final class AppointClickListener implements View.OnClickListener {
+/** 投诉按钮点击 */
+final class ComplaintClickListener implements View.OnClickListener {
     final TalkActivity activity;
 
-    AppointClickListener(TalkActivity activity) {
+    ComplaintClickListener(TalkActivity activity) {
         this.activity = activity;
     }
 
@@ -15,6 +15,6 @@ final class AppointClickListener implements View.OnClickListener {
         // type 0, otherwise 1.
         int loc = activity.diagnoseInfo.getTriageDepartment() > 0 ? 1 : 2;
         int type = activity.diagnoseInfo.getAppointType() == 0 ? 6 : 1;
-        activity.complaintPresenter.startAppointment(activity, activity.diagnoseInfo.getId(), loc, type);
+        activity.complaintPresenter.submit(activity, activity.diagnoseInfo.getId(), loc, type);
     }
 }

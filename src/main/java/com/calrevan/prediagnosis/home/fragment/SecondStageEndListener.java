@@ -7,11 +7,11 @@ import android.view.View;
  * 显示进度动画监听器
  *
  */
-final class ShowProgressAnimatorListener implements Animator.AnimatorListener {
+final class SecondStageEndListener implements Animator.AnimatorListener {
 
     final WaitingFragment fragment;
 
-    ShowProgressAnimatorListener(WaitingFragment fragment) {
+    SecondStageEndListener(WaitingFragment fragment) {
         this.fragment = fragment;
     }
 

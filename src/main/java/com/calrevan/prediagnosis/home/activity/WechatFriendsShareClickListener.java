@@ -6,16 +6,15 @@ import com.calrevan.common.bean.ShareCouponInfo;
 import com.calrevan.common.utils.WechatShareHelper;
 
 /**
- * Shares the coupon page to WeChat Moments. The activity is passed both as the first and the last
+ * Shares the coupon page to a WeChat chat. The activity is passed both as the first and the last
  * argument, and shareInfo must be non-null at click time.
  */
-final class ShareCouponMomentsClickListener implements View.OnClickListener {
-
+final class WechatFriendsShareClickListener implements View.OnClickListener {
     private final WaitingRoomActivity activity;
 
     private final ShareCouponInfo shareInfo;
 
-    private ShareCouponMomentsClickListener(WaitingRoomActivity activity, ShareCouponInfo info) {
+    private WechatFriendsShareClickListener(WaitingRoomActivity activity, ShareCouponInfo info) {
         this.activity = activity;
         this.shareInfo = info;
     }
@@ -24,7 +23,7 @@ final class ShareCouponMomentsClickListener implements View.OnClickListener {
     public void onClick(View v) {
         WaitingRoomActivity activity = this.activity;
         ShareCouponInfo shareInfo = this.shareInfo;
-        WechatShareHelper.shareToWechatMoments(activity,
+        WechatShareHelper.shareToWechat(activity,
                 shareInfo.getTitle(),
                 shareInfo.getShareURL(),
                 shareInfo.getDesc(),
@@ -33,6 +32,6 @@ final class ShareCouponMomentsClickListener implements View.OnClickListener {
     }
 
     public static View.OnClickListener create(WaitingRoomActivity activity, ShareCouponInfo info) {
-        return new ShareCouponMomentsClickListener(activity, info);
+        return new WechatFriendsShareClickListener(activity, info);
     }
 }
