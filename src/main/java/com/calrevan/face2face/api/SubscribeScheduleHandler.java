@@ -24,20 +24,20 @@ final class SubscribeScheduleHandler implements HttpCallback {
     @Override
     public final <T> void onSuccess(int code, T json) {
         JSONObject jo = (JSONObject) json;
-        // Code 0 goes to onSuccess along with the code. Any other server code goes to onFailure
-        // with the message from "_msg". Transport errors go to onError instead.
+        // Code 0 goes to onResult along with the code. Any other server code goes to onError
+        // with the message from "_msg". Transport errors go to onConnectError instead.
         switch (code) {
             case 0:
-                callback.onSuccess(code, jo);
+                callback.onResult(code, jo);
                 break;
             default:
-                callback.onFailure(jo.getString("_msg"));
+                callback.onError(jo.getString("_msg"));
                 break;
         }
     }
 
     @Override
     public final void onError(int code, String msg) {
-        callback.onError(msg);
+        callback.onConnectError(msg);
     }
 }
