@@ -154,6 +154,13 @@ public class HttpClient2Test {
         body = "{\"code\":0}";
         post("/order/my_pre_user.json", null);
         assertEquals("tok1", form(seen.get(1)[1]).get("k"));
+
+        // get() posts too, to the path under the host: the health-check service is no part of baseUrl's
+        Recorder r2 = new Recorder();
+        HttpClient2.getInstance().get(RuntimeEnvironment.getApplication(), "/health-check/order/detail.json", null, r2);
+        await(r2);
+        assertEquals("/health-check/order/detail.json", seen.get(2)[0]);
+        assertEquals("tok1", form(seen.get(2)[1]).get("k"));
     }
 
     @Test
