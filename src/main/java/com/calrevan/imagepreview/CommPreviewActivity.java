@@ -14,7 +14,6 @@ import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
 import com.calrevan.photoview.PhotoView;
-import com.calrevan.titlelayout.R;
 import com.calrevan.titlelayout.TitleLayout;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
