@@ -142,7 +142,8 @@ final class DatabaseQueries {
             }
             try {
                 // msgSerId is matched against the localID argument.
-                c = DatabaseHelper.getInstance().getOpenDatabase().query(DatabaseHelper.getTableName("message") + "_" + orderId,
+                c = DatabaseHelper.getInstance().getOpenDatabase().query(DatabaseHelper.getTableName("message")
+                                + (orderId == -1 ? "_draft" : "_" + orderId),
                         null, "msgSerId=?", new String[]{String.valueOf(localID)}, null, null, null);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -1,4 +1,7 @@
 package com.calrevan.common.reminder;
 
-public class PhysicalMsgRemindEntity {
+/**
+ * Message state of one health-check order.
+ */
+public class PhysicalMsgRemindEntity extends MsgRemindEntity {
 }

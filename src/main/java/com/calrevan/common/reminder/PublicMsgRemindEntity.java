@@ -1,4 +1,7 @@
 package com.calrevan.common.reminder;
 
-public class PublicMsgRemindEntity {
+/**
+ * Message state of one public (published) order.
+ */
+public class PublicMsgRemindEntity extends MsgRemindEntity {
 }

@@ -47,7 +47,7 @@ public class NetworkErrorTopView extends LinearLayout {
 	/**
 	 * Shows the network error bar for three seconds; may be called from any thread.
 	 */
-	public final void showTemporarily() {
+	public final void show() {
 		handler.post(new ShowErrorRunnable(this));
 	}
 
