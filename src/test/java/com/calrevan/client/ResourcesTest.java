@@ -24,8 +24,8 @@ public class ResourcesTest {
         // numbers written in the first commit's R classes
         assertEquals("com.calrevan.client:string/weixin_pay", app.getResources().getResourceName(0x7f0702e1));
         assertEquals(0x7f0702e1, com.calrevan.client.R.string.weixin_pay);
-        assertEquals(com.calrevan.client.R.layout.voice_dialog, com.calrevan.common.R.layout.voice_dialog);
-        View v = LayoutInflater.from(app).inflate(com.calrevan.common.R.layout.voice_dialog, null);
+        assertEquals(com.calrevan.client.R.layout.verify_code_layout, com.calrevan.common.R.layout.verify_code_layout);
+        View v = LayoutInflater.from(app).inflate(com.calrevan.common.R.layout.verify_code_layout, null);
         assertNotNull(v.findViewById(com.calrevan.common.R.id.tv_send_sms_code));
     }
 }
