@@ -34,6 +34,8 @@ final class OrderApi {
     static final int UNPAID_EXISTS = 1071;
     static final int CONTINUE_WAIT_OK = 1176;
     static final int PAY_TIMEOUT = 10003;
+    /** Event type (_mt) of a new chat message from the doctor: the number its push carries too. */
+    static final int NEW_MESSAGE_EVENT = 42;
     /** How long an order may stay unpaid. */
     static final long PAY_TIME = 15 * 60 * 1000L;
 
@@ -287,7 +289,7 @@ final class OrderApi {
             if (order.getIntValue("prediagnosisStatus") != IN_CONSULTATION) {
                 throw new Fail(Store.NOT_ALLOWED, "The consultation is not going on");
             }
-            return Store.obj("msg", doctorMessage(r.store, order, 6, Store.obj("msgContent", r.str("msgContent"))));
+            return Store.obj("msg", doctorMessage(r.store, order, 6, Store.obj("text", r.str("text"))));
         });
         s.on("/doctor_side/finish.json", r -> {
             JSONObject order = r.store.get("orders", r.num("orderId"));
@@ -522,7 +524,7 @@ final class OrderApi {
 
     static JSONObject doctorMessage(Store st, JSONObject order, int msgType, JSONObject fields) {
         JSONObject m = message(st, order, msgType, 2, fields);
-        event(st, order.getLongValue("uid"), Store.obj("_mt", "order_msg", "orderId", order.get("id"), "msg", m));
+        event(st, order.getLongValue("uid"), Store.obj("_mt", NEW_MESSAGE_EVENT, "orderId", order.get("id"), "msg", m));
         return m;
     }
 
@@ -739,10 +741,15 @@ final class OrderApi {
             throw new Fail(1023, "You already have a question waiting for a doctor");
         }
         JSONArray question = null;
-        for (JSONObject g : DoctorApi.newestFirst(r.store.where("subgroups", "uid", user.get("id")))) {
-            question = g.getJSONArray("question");
-            r.params.put("subgroupId", g.getString("id"));
-            break;
+        if (r.num("subgroupId") > 0) {
+            question = r.store.owned("subgroups", r.num("subgroupId"), user).getJSONArray("question");
+        } else {
+            // the question last posted
+            for (JSONObject g : DoctorApi.newestFirst(r.store.where("subgroups", "uid", user.get("id")))) {
+                question = g.getJSONArray("question");
+                r.params.put("subgroupId", g.getString("id"));
+                break;
+            }
         }
         if (r.has("filesMemo")) {
             question = JSON.parseObject(r.str("filesMemo")).getJSONObject("diagnoseInfo").getJSONArray("msgs");
