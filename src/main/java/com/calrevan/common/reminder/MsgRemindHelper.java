@@ -180,6 +180,13 @@ public final class MsgRemindHelper {
     }
 
     /**
+     * Whether the tab (key ending in "_tab") has orders with unread news.
+     */
+    public static boolean isFlagSet(String tabKey) {
+        return !readOrderIds(tabKey.replace("_tab", "_item")).isEmpty();
+    }
+
+    /**
      * Whether there is any history to point the user to.
      */
     public static boolean checkHistoricalCounts(int prediagnosisCount, int faceToFaceCount, int customerCount,

@@ -83,6 +83,7 @@ public class MsgRemindHelperTest {
         assertTrue(MsgRemindHelper.initOrderRemind(orders, key));
 
         MsgRemindHelper.saveOrderIds(new ArrayList<Long>(Arrays.asList(11L, 12L)), key);
+        assertTrue(MsgRemindHelper.isFlagSet("historical_prediagnosis_tab"));
         assertFalse(MsgRemindHelper.initOrderRemind(orders, key));
         assertFalse(orders.get(0).isNeedReminding());
         assertTrue(orders.get(1).isNeedReminding());
@@ -92,6 +93,7 @@ public class MsgRemindHelperTest {
         assertFalse(orders.get(1).isNeedReminding());
 
         MsgRemindHelper.resetFlag("historical_prediagnosis_tab");
+        assertFalse(MsgRemindHelper.isFlagSet("historical_prediagnosis_tab"));
         assertTrue(MsgRemindHelper.initOrderRemind(orders, key));
     }
 
