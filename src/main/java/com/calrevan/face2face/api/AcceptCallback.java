@@ -6,7 +6,7 @@ import com.calrevan.common.utils.ToastUtils;
 import eku.framework.http.HttpCallback;
 
 /**
- * Every success code, zero or not, goes to onResult, so the caller decides. Transport errors
+ * Every success code, zero or not, goes to onCancel, so the caller decides. Transport errors
  * only show a toast.
  */
 final class AcceptCallback implements HttpCallback {
@@ -28,7 +28,7 @@ final class AcceptCallback implements HttpCallback {
 
     @Override
     public final <T> void onSuccess(int code, T json) {
-        callback.onResult(code, (JSONObject) json);
+        callback.onCancel(code, (JSONObject) json);
     }
 
     @Override

@@ -6,7 +6,7 @@ import com.calrevan.common.utils.ToastUtils;
 import eku.framework.http.HttpCallback;
 
 /**
- * Every success code, zero or not, goes to onCancel for the caller to judge. Transport
+ * Every success code, zero or not, goes to onProgress for the caller to judge. Transport
  * errors only toast and never reach the callback.
  */
 final class RefusePayCallback implements HttpCallback {
@@ -28,7 +28,7 @@ final class RefusePayCallback implements HttpCallback {
 
     @Override
     public final <T> void onSuccess(int code, T json) {
-        callback.onCancel(code, (JSONObject) json);
+        callback.onProgress(code, (JSONObject) json);
     }
 
     @Override

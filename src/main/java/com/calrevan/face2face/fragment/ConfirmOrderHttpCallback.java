@@ -39,7 +39,7 @@ final class ConfirmOrderHttpCallback implements HttpCallback {
             if (this.fragment.getActivity() != null) {
                 ((Face2FaceClinicStateActivity) this.fragment.getActivity()).dismissProgress();
             }
-            this.fragment.sendDiagnoseRefreshBroadcast();
+            this.fragment.closeDetail();
             // createUserType 5 goes straight to the detail page and finishes this one. Every other
             // type opens the state screen.
             if (this.fragment.createUserType == 5) {

@@ -17,6 +17,6 @@ final class ConfirmOrderPayDialogCallback implements DialogCallback {
     public final void onConfirm() {
         // Confirming sends the order id to the presenter, so payOrderModel must be set before this
         // dialog is confirmed.
-        this.fragment.presenter.confirmOrder(this.fragment.getActivity(), this.fragment.payOrderModel.getId());
+        this.fragment.presenter.loadOrder(this.fragment.getActivity(), this.fragment.payOrderModel.getId());
     }
 }

@@ -45,9 +45,9 @@ final class ConfirmOrderPreferentialClick implements AdapterView.OnItemClickList
                 this.fragment.favorablePriceText.setVisibility(8);
                 this.fragment.line1Text.setVisibility(8);
                 Face2faceConfirmOrderFragment face2faceConfirmOrderFragment = this.fragment;
-                // With no coupon, the pay price falls back to computePayPrice of the original
+                // With no coupon, the pay price falls back to the rounded original
                 // price.
-                face2faceConfirmOrderFragment.payPrice = Face2faceConfirmOrderFragment.computePayPrice(face2faceConfirmOrderFragment.originalPrice);
+                face2faceConfirmOrderFragment.payPrice = Face2faceConfirmOrderFragment.roundPrice(face2faceConfirmOrderFragment.originalPrice);
             }
             // Runs in both branches, so the total shown follows the current selection.
             this.fragment.payResultText.setText(String.format(this.fragment.getString(R.string.diag_pay_total), StringUtils.formatPrice(this.fragment.payPrice)));

@@ -13,8 +13,8 @@ final class ConfirmOrderStringDialogCallback implements DialogCallback {
 
     @Override // com.calrevan.common.view.DialogHelper.DialogCallback
     public final void onConfirm() {
-        // Confirm defers to the fragment's handleConfirmDialog. Cancel does nothing.
-        this.fragment.handleConfirmDialog();
+        // Confirm opens the SMS subscription screen. Cancel does nothing.
+        this.fragment.openSubscribeSms();
     }
 
     @Override // com.calrevan.common.view.DialogHelper.DialogCallback

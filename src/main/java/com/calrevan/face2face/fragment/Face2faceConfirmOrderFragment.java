@@ -49,7 +49,7 @@ import com.calrevan.common.bean.PreferentialBean;
 import com.calrevan.common.bean.ScheduleTimeQuantumModel;
 import com.calrevan.common.bean.ToCouponEnableBean;
 import com.calrevan.common.state.AppConstants;
-import com.calrevan.common.db.MessageStore;
+import com.calrevan.common.database.OrderMessageStore;
 import com.calrevan.common.utils.ClickDebounce;
 import com.calrevan.common.utils.ClickEventUtils;
 import com.calrevan.common.utils.DateUtils;
@@ -60,6 +60,7 @@ import com.calrevan.common.utils.PrefsStore;
 import com.calrevan.common.utils.ResourceUtils;
 import com.calrevan.common.utils.ToastUtils;
 import com.calrevan.common.view.DialogHelper;
+import com.calrevan.common.view.MapChooserDialog;
 import com.calrevan.common.view.MyListView;
 import com.calrevan.face2face.R;
 import com.calrevan.face2face.action.RegistrationType;
@@ -73,8 +74,8 @@ import com.calrevan.face2face.widgets.TextWrapUtil;
 import com.calrevan.lib_viewshelper.ListviewStatusView;
 import com.calrevan.mediator.router.RouteUrls;
 import com.calrevan.mediator.router.UrlRouter;
-import com.calrevan.navigation.NavigationHelper;
-import com.calrevan.utils.FileUtils;
+import com.calrevan.navigation.MapNavigator;
+import com.calrevan.utils.FileUtil;
 import com.calrevan.utils.StringUtils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -87,7 +88,7 @@ import java.util.List;
 import java.util.Map;
 
 import eku.framework.http.HttpClient2;
-import eku.framework.log.Logger;
+import eku.framework.log.LogUtils;
 
 public class Face2faceConfirmOrderFragment extends BaseFragment implements OrderDetailView {
 
@@ -138,7 +139,7 @@ public class Face2faceConfirmOrderFragment extends BaseFragment implements Order
             // Type 3 carries a single audio file.
             if (message.getMsgType() == 3) {
                 AudioMessage audioMessage = ((AudioMessage) message);
-                File file = new File(StoragePaths.messageCacheDir, audioMessage.getAudioPath());
+                File file = new File(StoragePaths.MD5_DIR, audioMessage.getAudioPath());
                 if (file.exists()) {
                     files.add(file);
                     paths.add(audioMessage.getAudioPath());
@@ -148,13 +149,13 @@ public class Face2faceConfirmOrderFragment extends BaseFragment implements Order
             // can be missing while the other is still sent.
             if (message.getMsgType() == 4) {
                 ImageAudioMessage imageAudioMessage = ((ImageAudioMessage) message);
-                File voice = new File(StoragePaths.messageCacheDir, imageAudioMessage.getAudioPath());
+                File voice = new File(StoragePaths.MD5_DIR, imageAudioMessage.getAudioPath());
                 if (voice.exists()) {
                     files.add(voice);
                     paths.add(imageAudioMessage.getAudioPath());
                 }
 
-                File image = new File(StoragePaths.messageCacheDir, imageAudioMessage.getImgPath());
+                File image = new File(StoragePaths.MD5_DIR, imageAudioMessage.getImgPath());
                 if (image.exists()) {
                     files.add(image);
                     paths.add(imageAudioMessage.getImgPath());
@@ -183,7 +184,7 @@ public class Face2faceConfirmOrderFragment extends BaseFragment implements Order
     }
 
     //点击优惠
-    private AdapterView.OnItemClickListener favorableItemClickListener = new FavorableItemClickListener(this);
+    private AdapterView.OnItemClickListener favorableItemClickListener = new ConfirmOrderPreferentialClick(this);
 
     /**
      * Sets payPrice and discountPrice from originalPrice, rounding both to two decimals. With
@@ -358,7 +359,7 @@ public class Face2faceConfirmOrderFragment extends BaseFragment implements Order
 
         //open coupon
         couponLayout.setOnClickListener(
-                com.calrevan.face2face.fragment.ConfirmOrderCouponClick.create(this));
+                com.calrevan.face2face.fragment.ConfirmOrderCouponClickListener.create(this));
 
 
         RelativeLayout doctorAddressLayout = (RelativeLayout) view.findViewById(R.id.rl_doctor_address);
@@ -803,7 +804,7 @@ public class Face2faceConfirmOrderFragment extends BaseFragment implements Order
 
     @Override
     public final void showDetailNotice(String warnning) {
-        new DialogHelper().showConfirmCancelDialog(getActivity(), warnning, getString(R.string.face2face_location_error_goto_modify), getString(R.string.face2face_cancle), new LocationErrorDialogCallback(this));
+        new DialogHelper().showConfirmCancelDialog(getActivity(), warnning, getString(R.string.face2face_location_error_goto_modify), getString(R.string.face2face_cancle), new ConfirmOrderCityDialogCallback(this));
     }
 
     @Override
@@ -816,7 +817,7 @@ public class Face2faceConfirmOrderFragment extends BaseFragment implements Order
         new DialogHelper().showConfirmCancelDialog(getActivity(), warnning, getString(R.string.face2face_subscription_msg), getString(R.string.face2face_cancle), new SubscribeDialogCallback(this));
     }
 
-    private void startStateActivity(Bundle bundle) {
+    final void startStateActivity(Bundle bundle) {
 
         if (getActivity() != null) {
             ((Face2FaceClinicStateActivity) getActivity()).showFragment(2, bundle);
@@ -824,7 +825,7 @@ public class Face2faceConfirmOrderFragment extends BaseFragment implements Order
     }
 
     /** 打开短信订阅页面 */
-    private void openSubscribeSms() {
+    final void openSubscribeSms() {
         Intent intent = new Intent();
         intent.putExtra("DoctorId", faceToFaceModel.getDoctor().getId());
         UrlRouter.create(getActivity()).allowExternal().openWithIntent("eku_activity://android_user/subscribe_sms", intent);
@@ -847,11 +848,11 @@ public class Face2faceConfirmOrderFragment extends BaseFragment implements Order
                 break;
             case 9046:
                 dialogHelper.showTwoButtonDialog(getActivity(), "提示", warnning, getString(R.string.face2face_subscription_msg),
-                        "取消", new DoctorOfflineDialogCallback(this, warnning));
+                        "取消", new ConfirmOrderStringDialogCallback(this, warnning));
                 break;
             case 9047:
             case 9076:
-                dialogHelper.showSingleButtonDialog(getActivity(), "提示", warnning, getString(R.string.affirm), new RefreshOrderDialogCallback(this));
+                dialogHelper.showSingleButtonDialog(getActivity(), "提示", warnning, getString(R.string.affirm), new ConfirmOrderDialogCallback(this));
                 break;
             default:
                 ToastUtils.showToast(warnning);
@@ -859,7 +860,7 @@ public class Face2faceConfirmOrderFragment extends BaseFragment implements Order
         }
         Dialog dialog = dialogHelper.getDialog();
         if (dialog != null) {
-            dialog.setOnDismissListener(new ErrorDialogDismissListener(this, errorcode));
+            dialog.setOnDismissListener(new ConfirmOrderDismissListener(this, errorcode));
         }
 
     }
@@ -879,7 +880,7 @@ public class Face2faceConfirmOrderFragment extends BaseFragment implements Order
                         getString(R.string.face2face_clinic_cancle_order_hint),
                         "是",
                         "否",
-                        new CancelOrderDialogCallback(this)
+                        new ConfirmOrderPayDialogCallback(this)
                 );
             } else if (clinicStatus == 3) {
                 //客服
@@ -891,15 +892,16 @@ public class Face2faceConfirmOrderFragment extends BaseFragment implements Order
 
     }
 
-    private NavigationHelper navigationHelper;
+    private MapNavigator navigationHelper;
     private Face2FaceLocation hospitalLocation;
+    MapChooserDialog loadingView;
 
     final void openNavigation() {
         if (hospitalLocation != null) {
             // The helper is built once with the first location and address, then reused on later
             // taps.
             if (navigationHelper == null) {
-                navigationHelper = new NavigationHelper(getActivity(), hospitalLocation.getY(), hospitalLocation.getX(), hospitalAddressText.getText().toString().trim(), new com.calrevan.face2face.fragment.ConfirmOrderLocationCallback(this));
+                navigationHelper = new MapNavigator(getActivity(), hospitalLocation.getY(), hospitalLocation.getX(), hospitalAddressText.getText().toString().trim(), new com.calrevan.face2face.fragment.ConfirmOrderLocationCallback(this));
             }
 
             navigationHelper.stop();
@@ -1083,44 +1085,44 @@ public class Face2faceConfirmOrderFragment extends BaseFragment implements Order
             // Draft messages and the draft order are cleared only when this order came from a
             // draft.
             if (diagnoseInfo.isWhetherDraftOrder()) {
-                MessageStore.clearDraftMessages();
-                MessageStore.clearDraftOrder();
+                OrderMessageStore.deleteDraftMessage();
+                OrderMessageStore.deleteDraftOrder();
             }
             //把消息文件移到订单目录
             int size = diagnoseInfo.getMsgs().size();
             for (int i = 0; i < size; i++) {
                 BaseMessage message = diagnoseInfo.getMsgs().get(i);
                 if (message.getMsgType() == 3) {
-                    File file = new File(StoragePaths.messageCacheDir + ((AudioMessage) message).getAudioPath());
+                    File file = new File(StoragePaths.MD5_DIR + ((AudioMessage) message).getAudioPath());
                     if (!file.exists()) {
-                        Logger.log("TAG", "FILE NOT EXIST");
+                        LogUtils.logWithTag("TAG", "FILE NOT EXIST");
                     }
-                    FileUtils.makeDirs(StoragePaths.orderFileDir + newOrderId + File.separator);
-                    if (file.renameTo(new File(StoragePaths.orderFileDir + newOrderId + File.separator,
+                    FileUtil.ensureDirectory(StoragePaths.FACE2FACE_ORDER_DIR + newOrderId + File.separator);
+                    if (file.renameTo(new File(StoragePaths.FACE2FACE_ORDER_DIR + newOrderId + File.separator,
                             ((AudioMessage) message).getAudioPath()))) {
-                        Logger.logObject("appDebug", "move-->Success");
+                        LogUtils.logObject("appDebug", "move-->Success");
                     } else {
-                        Logger.logObject("appDebug", "move-->Failed");
+                        LogUtils.logObject("appDebug", "move-->Failed");
                     }
                 }
                 if (message.getMsgType() == 4) {
-                    File file = new File(StoragePaths.messageCacheDir + ((ImageAudioMessage) message).getAudioPath());
+                    File file = new File(StoragePaths.MD5_DIR + ((ImageAudioMessage) message).getAudioPath());
                     if (!file.exists()) {
-                        Logger.log("TAG", "FILE NOT EXIST");
+                        LogUtils.logWithTag("TAG", "FILE NOT EXIST");
                     }
-                    FileUtils.makeDirs(StoragePaths.orderFileDir + newOrderId + File.separator);
-                    if (file.renameTo(new File(StoragePaths.orderFileDir + newOrderId + File.separator,
+                    FileUtil.ensureDirectory(StoragePaths.FACE2FACE_ORDER_DIR + newOrderId + File.separator);
+                    if (file.renameTo(new File(StoragePaths.FACE2FACE_ORDER_DIR + newOrderId + File.separator,
                             ((ImageAudioMessage) message).getAudioPath()))) {
-                        Logger.logObject("appDebug", "move-->Success");
+                        LogUtils.logObject("appDebug", "move-->Success");
                     } else {
-                        Logger.logObject("appDebug", "move-->Failed");
+                        LogUtils.logObject("appDebug", "move-->Failed");
                     }
-                    File image = new File(StoragePaths.messageCacheDir + ((ImageAudioMessage) message).getImgPath());
+                    File image = new File(StoragePaths.MD5_DIR + ((ImageAudioMessage) message).getImgPath());
                     if (!image.exists()) {
-                        Logger.log("TAG", "FILE NOT EXIST");
+                        LogUtils.logWithTag("TAG", "FILE NOT EXIST");
                     }
-                    FileUtils.makeDirs(StoragePaths.orderFileDir + newOrderId + File.separator);
-                    image.renameTo(new File(StoragePaths.orderFileDir + newOrderId + File.separator,
+                    FileUtil.ensureDirectory(StoragePaths.FACE2FACE_ORDER_DIR + newOrderId + File.separator);
+                    image.renameTo(new File(StoragePaths.FACE2FACE_ORDER_DIR + newOrderId + File.separator,
                             ((ImageAudioMessage) message).getImgPath()));
                 }
             }
@@ -1167,7 +1169,7 @@ public class Face2faceConfirmOrderFragment extends BaseFragment implements Order
         }
         model.setFaceToFaceOrder(order);
         model.setDoctor(doctor);
-        MessageStore.saveMessage(timelineOrderId, 0, JSON.toJSON(model).toString(), 0, 2);
+        OrderMessageStore.updateFaceStatus(timelineOrderId, 0, JSON.toJSON(model).toString(), 0, 2);
     }
 
     /**
@@ -1216,7 +1218,7 @@ public class Face2faceConfirmOrderFragment extends BaseFragment implements Order
             if (payParams.couponId > 0L) {
                 params.put("couponId", String.valueOf(payParams.couponId));
             }
-            HttpClient2.getInstance().post(activity, "/account_rmb/pay/pay_order.json", params, new FreeOrderPayCallback(this));
+            HttpClient2.getInstance().post(activity, "/account_rmb/pay/pay_order.json", params, new ConfirmOrderHttpCallback(this));
         }
     }
 
@@ -1245,7 +1247,7 @@ public class Face2faceConfirmOrderFragment extends BaseFragment implements Order
      * Rounds to two decimals through text. 19.999 becomes "20.00", which gives 20.0. "#.00" drops
      * the leading zero, so 0.456 gives ".46", which parseDouble still reads as 0.46.
      */
-    private static double roundPrice(double price) {
+    static double roundPrice(double price) {
 
         DecimalFormat decimalFormat = new DecimalFormat("#.00");
         return Double.parseDouble(decimalFormat.format(price));

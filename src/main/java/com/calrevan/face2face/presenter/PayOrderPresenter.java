@@ -101,7 +101,7 @@ public final class PayOrderPresenter implements EventCallback, PayOrderRequester
     public final void onCancel(int statusCode, JSONObject jsonObject) {
         if (view != null) {
             if (statusCode == 0) {
-                view.closeDetail();
+                view.onPaymentSubmitted();
             } else {
                 ToastUtils.showToast(MessageUtils.getMsg(jsonObject));
             }
@@ -181,9 +181,9 @@ public final class PayOrderPresenter implements EventCallback, PayOrderRequester
                 case 0:
                 case 9077:
                     // For 0 and 9077 the body must carry faceToFaceOrder with an id; that id is
-                    // passed to showDetailTime.
+                    // passed to onOrderCreated.
                     long orderId = jsonObject.getJSONObject("faceToFaceOrder").getLong("id");
-                    view.showDetailTime(orderId);
+                    view.onOrderCreated(orderId);
                     break;
                 case 1001:
                 case 2501:

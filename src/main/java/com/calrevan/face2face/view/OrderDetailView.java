@@ -3,8 +3,8 @@ package com.calrevan.face2face.view;
 import com.calrevan.common.bean.Face2FacePayOrderModel;
 
 /**
- * View for order details. showDetailTime takes a count of minutes, and errors carry the server
- * code.
+ * View for order details. onOrderCreated takes the id of the order just created, and errors carry
+ * the server code.
  */
 public interface OrderDetailView {
 
@@ -12,7 +12,7 @@ public interface OrderDetailView {
 	public void showDetailOrder(Face2FacePayOrderModel order);
 	public void showDetailMessage(String error);
 	public void showDetailError(int code, String error);
-	public void showDetailTime(long minutes);
+	public void onOrderCreated(long orderId);
 	public void hideDetail();
 	public void showDetailNotice(String info);
 	public void refreshDetail();
@@ -20,6 +20,6 @@ public interface OrderDetailView {
 	public void hideDetailLoading();
 	public void showDetailFailure(String message);
 	public void showDetailLoading();
-	public void closeDetail();
+	public void onPaymentSubmitted();
 
 }
