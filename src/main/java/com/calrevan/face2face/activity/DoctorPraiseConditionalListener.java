@@ -19,7 +19,7 @@ final class DoctorPraiseConditionalListener implements View.OnClickListener {
         // The presenter must be a CommentListPresenter, or the cast throws. Page 1 means a full
         // refresh; any other page loads more.
         if (((CommentListPresenter) activity.presenter).pageNo == 1) {
-            activity.listView.refresh();
+            activity.listView.startRefreshing();
         } else {
             activity.onLoadMore();
         }

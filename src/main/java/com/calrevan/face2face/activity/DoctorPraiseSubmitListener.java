@@ -14,6 +14,6 @@ final class DoctorPraiseSubmitListener implements View.OnClickListener{
 
     @Override
     public final void onClick(View v) {
-        activity.listView.refresh();
+        activity.listView.startRefreshing();
     }
 }

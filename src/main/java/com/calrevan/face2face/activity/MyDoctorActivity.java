@@ -34,7 +34,7 @@ import eku.framework.http.HttpClient2;
 /**
  * 功能模块名 : 我的医生列表
  */
-public class MyDoctorActivity extends SwipeBackActivity implements View.OnClickListener, AdapterView.OnItemClickListener, PullToRefreshListView.OnRefreshListener {
+public class MyDoctorActivity extends SwipeBackActivity implements View.OnClickListener, AdapterView.OnItemClickListener, PullToRefreshListView.RefreshListener {
 
     private PullToRefreshListView doctorListView;
 
@@ -101,7 +101,7 @@ public class MyDoctorActivity extends SwipeBackActivity implements View.OnClickL
         // first response reaches this screen.
         doctorManager = DoctorAttentionRequest.getInstance();
         DoctorListCallback listCallback = new DoctorListCallback();
-        doctorManager.setView(listCallback);
+        doctorManager.setCallback(listCallback);
 
         emptyStatusView = (ListviewStatusView) findViewById(R.id.empty_view);
         doctorListView.setEmptyView(emptyStatusView);
@@ -162,8 +162,10 @@ public class MyDoctorActivity extends SwipeBackActivity implements View.OnClickL
     }
 
     final class DoctorListCallback implements DoctorAttentionRequest.AttentionView {
+        final MyDoctorActivity activity = MyDoctorActivity.this;
+
         @Override
-        public final void onSuccess(JSONObject json) {
+        public final void onConfirmWithData(JSONObject json) {
             // pageNo still holds the requested page here. On a first load or refresh it is 1 and
             // the list is replaced; later pages are appended.
             if (pageNo == 1) {
@@ -215,18 +217,18 @@ public class MyDoctorActivity extends SwipeBackActivity implements View.OnClickL
         }
 
         @Override
-        public final void onError() {
+        public final void onFailure() {
             // With nothing on screen a full retry view is shown. Otherwise the loaded list stays
             // and only a temporary banner appears.
             if (doctors == null || doctors.size() == 0) {
-                emptyStatusView.showNetError(new DoctorListRetryListener(this));
+                emptyStatusView.showNetError(new LoadMoreClickListener(this));
             } else {
                 networkErrorView.showTemporarily();
             }
         }
 
         @Override
-        public final void onComplete() {
+        public final void onConfirm() {
             if (progressDialog != null){
                 progressDialog.dismiss();
             }
@@ -234,7 +236,7 @@ public class MyDoctorActivity extends SwipeBackActivity implements View.OnClickL
         }
 
         @Override
-        public final void onStart() {
+        public final void showLoading() {
             // The full loading view is shown only for the first load, because pull-to-refresh and
             // load-more use their own indicators.
             if (!refreshing && !loadingMore) {
