@@ -13,6 +13,6 @@ final class LoadMoreClickListener implements View.OnClickListener {
     public final void onClick(View it) {
         // Resets paging to page 1 and loads that page through the doctor manager.
         this.callback.activity.pageNo = 1;
-        this.callback.activity.doctorManager.load(this.callback.activity, this.callback.activity.pageNo);
+        this.callback.activity.doctorManager.requestAttention(this.callback.activity, this.callback.activity.pageNo);
     }
 }
