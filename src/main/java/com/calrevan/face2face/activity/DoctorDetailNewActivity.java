@@ -297,7 +297,7 @@ public class DoctorDetailNewActivity extends BaseFragmentActivity implements Pla
             // Network type 1 plays the video in-app. Any other type hands the URL to an external
             // player.
             if (NetworkUtils.getNetworkType() == 1){
-                videoPlayer.play(this, doctor.getVideo());
+                videoPlayer.playWithDataWarning(this, doctor.getVideo());
             } else {
                 VideoPlaybackHelper.openInExternalPlayer(this, doctor.getVideo());
             }
@@ -312,7 +312,7 @@ public class DoctorDetailNewActivity extends BaseFragmentActivity implements Pla
     final void onAttentionClick() {
         if (attentionFlag) {
             DialogHelper dialogHelper = new DialogHelper();
-            dialogHelper.showConfirmDialog(this, "提示", "确定要取消对" + doctor.getName() + "医生的关注吗",
+            dialogHelper.showConfirmCloseDialog(this, "提示", "确定要取消对" + doctor.getName() + "医生的关注吗",
                     "确定", new DoctorDetailDialogListener(this));
             Dialog d = dialogHelper.getDialog();
             if(null !=d ){

@@ -340,7 +340,7 @@ public class DoctorFragment extends BaseFragment implements DoctorListView, Pull
         data.setDisplayName(getString(R.string.doctor_filtrate_options_all_city));
         data.setValue("-1");
         cities.add(data);
-        cities.addAll((Collection) settings.getDataDicts().get("filter_locate_city"));//城市列表
+        cities.addAll((Collection) settings.getDataDictMap().get("filter_locate_city"));//城市列表
         //科室
         String deptmnt = AppSettings.getFilterDepartments();
         departmentFilters.addAll(JSONArray.parseArray(deptmnt, DoctorDepartmentFilterEntity.class));

@@ -809,7 +809,7 @@ public class Face2faceConfirmOrderFragment extends BaseFragment implements Order
 
     @Override
     public final void showDetailWarning(String warnning) {
-        new DialogHelper().showCallPhoneConfirmDialog(getActivity(), warnning);
+        new DialogHelper().showCallPhoneDialog(getActivity(), warnning);
     }
 
     @Override

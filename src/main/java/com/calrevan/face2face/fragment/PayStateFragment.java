@@ -379,7 +379,7 @@ public class PayStateFragment extends BaseFragment implements PlatformActionList
      */
     @Override
     public final void showMessage(String phone) {
-        new DialogHelper().showCallPhoneConfirmDialog(getActivity(), phone);
+        new DialogHelper().showCallPhoneDialog(getActivity(), phone);
     }
 
     /**
@@ -631,7 +631,7 @@ public class PayStateFragment extends BaseFragment implements PlatformActionList
         // Re-wraps only when the second line is visible, using the text currently in it.
         if (registrationHintOtherLine.getVisibility() == View.VISIBLE) {
             String registrationTypeText = registrationHintOtherLine.getText().toString();
-            TextWrapUtil.rewrapText(getActivity(), registrationTypeText, registrationType, registrationHintOtherLine, registrationBar);
+            TextWrapUtil.setWrappedText(getActivity(), registrationTypeText, registrationType, registrationHintOtherLine, registrationBar);
         }
     }
 
