@@ -1,13 +1,9 @@
-package com.calrevan.client.ui.face2face.activity;
+package com.calrevan.face2face.activity;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.graphics.Shader;
-import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -18,1286 +14,736 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.text.Html;
 import android.text.Spanned;
 import android.text.TextUtils;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewStub;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
-import com.baidu.location.LocationClient;
-import com.baidu.location.LocationClientOption;
-import com.calrevan.client.EkuApplication;
-import com.calrevan.client.R;
-import com.calrevan.client.baidumap.model.BaiduMapHelper;
-import com.calrevan.client.commons.ActivityStack;
-import com.calrevan.client.commons.AppConfig2;
-import com.calrevan.client.coreflow.dialog.CommonDialogBuilder;
-import com.calrevan.client.coreflow.order.OrderType;
-import com.calrevan.client.db.ChatDataStore;
-import com.calrevan.client.entity.DiagnoseInfo;
-import com.calrevan.client.entity.Doctor;
-import com.calrevan.client.network.ApiClient;
-import com.calrevan.client.network.ImageUrlUtils;
-import com.calrevan.client.ui.base.EkuActivity;
-import com.calrevan.client.ui.diagnose.activity.TalkActivity;
-import com.calrevan.client.ui.doctor.activity.DoctorDetailNewActivity;
-import com.calrevan.client.ui.face2face.Face2FaceLoader;
-import com.calrevan.client.ui.face2face.adapter.TimelineAdapter;
-import com.calrevan.client.ui.face2face.bean.CancelContent;
-import com.calrevan.client.ui.face2face.callback.CancelOrderView;
-import com.calrevan.client.ui.face2face.helper.CancelOrderHelper;
-import com.calrevan.client.ui.face2face.helper.impl.CancelOrderHelperImpl;
-import com.calrevan.client.ui.face2face.model.Face2FaceHospitalLocation;
-import com.calrevan.client.ui.face2face.model.Face2FaceOrder;
-import com.calrevan.client.ui.face2face.model.Face2FaceTimelineModel;
-import com.calrevan.client.ui.face2face.model.RegistrationType;
-import com.calrevan.client.ui.face2face.model.presenter.AppealPresenter;
-import com.calrevan.client.ui.face2face.model.presenter.CheckInPresenter;
-import com.calrevan.client.ui.face2face.model.presenter.ConfirmOrderPresenter;
-import com.calrevan.client.ui.face2face.model.presenter.EvaluatePresenter;
-import com.calrevan.client.ui.face2face.model.presenter.GuidePresenter;
-import com.calrevan.client.ui.face2face.model.presenter.RemarkPresenter;
-import com.calrevan.client.ui.face2face.model.presenter.impl.AppealPresenterImpl;
-import com.calrevan.client.ui.face2face.model.presenter.impl.CheckInPresenterImpl;
-import com.calrevan.client.ui.face2face.model.presenter.impl.ConfirmOrderPresenterImpl;
-import com.calrevan.client.ui.face2face.model.presenter.impl.EvaluatePresenterImpl;
-import com.calrevan.client.ui.face2face.model.presenter.impl.GuidePresenterImpl;
-import com.calrevan.client.ui.face2face.model.presenter.impl.RemarkPresenterImpl;
-import com.calrevan.client.ui.face2face.model.presenter.impl.TimelinePresenterImpl;
-import com.calrevan.client.ui.face2face.model.view.AppealView;
-import com.calrevan.client.ui.face2face.model.view.CheckInView;
-import com.calrevan.client.ui.face2face.model.view.ConfirmOrderView;
-import com.calrevan.client.ui.face2face.model.view.EvaluateView;
-import com.calrevan.client.ui.face2face.model.view.GuideView;
-import com.calrevan.client.ui.face2face.model.view.RemarkView;
-import com.calrevan.client.ui.face2face.model.view.TimelineView;
-import com.calrevan.client.ui.main.activity.TellPatientConditionActivity;
-import com.calrevan.client.ui.manager.DoctorCallManager;
-import com.calrevan.client.utils.DateUtils;
-import com.calrevan.client.utils.ImageOptionsFactory;
-import com.calrevan.client.utils.PreferenceStore;
-import com.calrevan.client.utils.StringUtils;
-import com.calrevan.client.utils.ToastUtils;
-import com.calrevan.client.utils.code.CodeConverter;
-import com.calrevan.client.views.ConfirmTipPopup;
-import com.calrevan.client.views.ListviewStatusView;
-import com.calrevan.client.views.LoadingDialog;
-import com.calrevan.client.zxing.activity.CaptureActivity;
+import com.calrevan.common.AppSettings;
+import com.calrevan.common.activity.EkuActivity;
+import com.calrevan.common.bean.DiagnoseInfo;
+import com.calrevan.common.bean.Doctor;
+import com.calrevan.common.bean.Face2FaceHospitalLocation;
+import com.calrevan.common.bean.Face2FaceOrder;
+import com.calrevan.common.bean.Face2FaceTimelineModel;
+import com.calrevan.common.bean.OrderType;
+import com.calrevan.common.database.OrderMessageStore;
+import com.calrevan.common.utils.DateUtils;
+import com.calrevan.common.utils.ImageOptionsFactory;
+import com.calrevan.common.utils.ImageUrlUtils;
+import com.calrevan.common.utils.PrefsStore;
+import com.calrevan.common.utils.ToastUtils;
+import com.calrevan.common.view.MapChooserDialog;
+import com.calrevan.face2face.R;
+import com.calrevan.face2face.action.RegistrationType;
+import com.calrevan.face2face.adapter.TimelineAdapter;
+import com.calrevan.face2face.api.FaceToFaceApi;
+import com.calrevan.face2face.entity.CancelContent;
+import com.calrevan.face2face.presenter.CallPhoneListener;
+import com.calrevan.face2face.presenter.CancelPresenter;
+import com.calrevan.face2face.presenter.CancelReasonPresenter2;
+import com.calrevan.face2face.presenter.DoctorPresenter;
+import com.calrevan.face2face.presenter.Face2FaceLauncher;
+import com.calrevan.face2face.presenter.Face2FaceRequestPresenter;
+import com.calrevan.face2face.presenter.Face2FaceRequester;
+import com.calrevan.face2face.presenter.FilterListener;
+import com.calrevan.face2face.presenter.FilterPresenter;
+import com.calrevan.face2face.presenter.FollowListener;
+import com.calrevan.face2face.presenter.FollowPresenter;
+import com.calrevan.face2face.presenter.MeetFinishedListener;
+import com.calrevan.face2face.presenter.TimelinePresenter;
+import com.calrevan.face2face.presenter.ValidateListener;
+import com.calrevan.face2face.presenter.ValidatePresenter;
+import com.calrevan.face2face.view.ActionView;
+import com.calrevan.face2face.view.CancelView;
+import com.calrevan.face2face.view.ConfirmView;
+import com.calrevan.face2face.view.ContentView;
+import com.calrevan.face2face.view.OrderActionView;
+import com.calrevan.face2face.view.PayResultView;
+import com.calrevan.face2face.view.ResultView;
+import com.calrevan.face2face.view.TimelineView;
+import com.calrevan.face2face.widgets.TextWrapUtil;
+import com.calrevan.lib_loc.LocationListener;
+import com.calrevan.lib_loc.LocationManager;
+import com.calrevan.lib_viewshelper.ListviewStatusView;
+import com.calrevan.mediator.router.RouteUrls;
+import com.calrevan.mediator.router.UrlRouter;
+import com.calrevan.navigation.MapNavigator;
+import com.calrevan.personal.activity.CaptureActivity;
+import com.calrevan.utils.StringUtils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
+import eku.framework.http.HttpClient2;
+
 import java.util.Map;
 
-public class Face2FaceDetailActivity extends EkuActivity implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener, CancelOrderView, ConfirmOrderView, RemarkView, CheckInView, EvaluateView, GuideView, AppealView, TimelineView
-{
-	/** 医院地址图片 */
-	private ImageView mapBackground;
-	private ImageView hospitalBackground;
-	/** 转圈加载 */
-	private LoadingDialog progressDialog;
-	/** 底部按钮区域 */
-	private RelativeLayout primaryActionLayout, secondaryActionLayout, dualActionLayout;
-	private Button primaryButton, firstButton, secondButton;
-	private RelativeLayout bottomLayout, registrationTypeLayout;
-	private Button leftButton, rightButton;
-	private LinearLayout contentLayout, hospitalInfoLayout;
-	RelativeLayout loadingLayout;
-	/** 返回、取消订单、地图和列表布局 */
-	private RelativeLayout backLayout, cancelOrderLayout, mapLayout, listLayout;
-	/** 加载header */
-	private TextView titleText, headerText;
-	/** 创建者提示 */
-	private TextView createUserHintText;
-	/** 号源类型名称和说明 */
-	private TextView registrationNameText, registrationTipText;
-	/** 下拉刷新 */
-	private SwipeRefreshLayout refreshLayout;
-	/** 时间线列表 */
-	ListView timelineList;
-	/** 时间线内容 */
-	Face2FaceTimelineModel timelineModel;
-	/** 医院名称 */
-	private TextView hospitalText;
-	/** 医生头像 */
-	private ImageView doctorAvatar;
-	private DisplayImageOptions avatarOptions;// 头像显示
-	/** 医生姓名 */
-	private TextView doctorNameText;
-	/** 医生职称 */
-	private TextView doctorTitleText;
-	/** 就诊时间 */
-	private TextView meetTimeText;
-	/** 就诊科室 */
-	private TextView departmentText;
-	/** 面对面就诊单号 */
-	long face2FaceOrderId;
-	/** 定位获取经度 */
-	double currentLongitude = 0;
-	/** 定位获取纬度 */
-	double currentLatitude = 0;
-	/** 是否刷新 */
-	private boolean refreshing = false;
-	/** 面对面就诊列表状态 */
-	private ListviewStatusView statusView;
-	/** 时间线接口 */
-	TimelinePresenterImpl timelinePresenter;
-	/** 订单确认接口 */
-	ConfirmOrderPresenter order2Presnenter;
-	/** 就诊取消助手 */
-	private CancelOrderHelper cancelHelper;
-	/** 接收最新数据广播接收器 */
-	private Face2FaceDetailActivity$NewMsgReceiver newMsgReceiver;
-	Handler handler = new Handler(new DetailHandlerCallback(this));
-	/** 引导层 */
-	ViewStub  phoneGuideStub, confirmGuideStub;
-	/** 签到接口 */
-	CheckInPresenter checkInPresenter;
-	/** 地图辅助类 */
-	private BaiduMapHelper hospitalMap;
-	/** 确认对话框中的倒计时文本 */
-	TextView timerText;
-	CountDownTimer guideCountDownTimer;
-	/** 是否可显示确认引导 */
-	private boolean confirmGuideReady;
-	/** 评论模块实体类 */
-	EvaluatePresenter evaluatePresenter;
-	/** 申述接口 */
-	AppealPresenter appealPresenter;
-	GuidePresenter guidePresenter;
-	RemarkPresenter remarkPresenter;
-	int evaluateType;
-	/** 选中的提示气泡 */
-	private ConfirmTipPopup tipPopup;
-	/** 所有号源类型*/
-	private Map<String, RegistrationType> registrationTypeMap;
-	/** 当前定位客户端 */
-	LocationClient locationClient;
-	/** 引导层点击事件 */
-	private View.OnClickListener guideClickListener = new GuideLayoutClickListener(this);
-
-	/** 通过Handler发送消息 */
-	final void sendHandlerMessage(int what)
-	{
-		Message message = handler.obtainMessage();
-		message.what = what;
-		handler.sendMessage(message);
-	}
-
-	/** 联系医生 */
-	final void contactDoctor()
-	{
-		Doctor doctor = timelineModel.getDoctor();
-		if (doctor != null)
-		{
-			int doctorId = doctor.getId();
-			LoadingDialog loadingDialog = new LoadingDialog(this);
-			loadingDialog.show();
-			loadingDialog.setMessage(getString(2131165894));
-			DoctorCallManager callManager = DoctorCallManager.getInstance();
-			callManager.setListener(new DoctorCallListener(this, loadingDialog));
-			callManager.callDoctor(this, doctorId);
-		}
-	}
-
-	/** 创建 */
-	@Override
-	protected void onCreate(Bundle savedInstanceState)
-	{
-		super.onCreate(savedInstanceState);
-		setContentView(R.layout.facetoface_detail_activity);
-
-		initView();
-
-		initTitle();
-		initVariable();
-
-		// 注册最后一条消息接收广播
-		newMsgReceiver = new Face2FaceDetailActivity$NewMsgReceiver(this);
-		IntentFilter filter = new IntentFilter();
-		filter.addAction("com.calrevan.client.action.face2face.receivemsg");
-		filter.addAction("last_data_action");
-		LocalBroadcastManager.getInstance(EkuApplication.appContext).registerReceiver(newMsgReceiver, filter);
-
-		loadOrderId();
-
-		Face2FaceLoader.loadTimeline(this, this.face2FaceOrderId, this.timelinePresenter);
-
-	}
-
-	/** 重新载入订单 */
-	@Override
-	protected void onNewIntent(Intent intent)
-	{
-		super.onNewIntent(intent);
-
-		setIntent(intent);
-
-		loadOrderId();
-
-		Face2FaceLoader.loadTimeline(this, this.face2FaceOrderId, this.timelinePresenter);
-
-	}
-
-	/** 载入OrderId */
-	private void loadOrderId()
-	{
-		face2FaceOrderId = getIntent().getLongExtra("face2FaceOrderId", 0L);
-	}
-
-	/** 二维码扫描 */
-	@Override
-	protected void onActivityResult(int requestCode, int resultCode, Intent data)
-	{
-		super.onActivityResult(requestCode, resultCode, data);
-
-		// 扫描二维码
-		if (Activity.RESULT_OK != resultCode)
-		{
-			return;
-		}
-		switch (requestCode)
-		{
-			case 0:
-				String barcode = data.getStringExtra("code_result") + "";
-				String newBarcode = CodeConverter.convert(barcode);
-				StringBuffer sb = new StringBuffer();
-				sb.append(currentLongitude).append(",").append(currentLatitude);
-
-				checkInPresenter.checkIn(this, newBarcode, face2FaceOrderId, sb.toString());
-
-		}
-
-	}
-
-	@Override
-	protected void onResume()
-	{
-		super.onResume();
-		if (this.registrationTipText.getVisibility() == View.VISIBLE)
-		{
-			ConfirmTipPopup.showAgain(this, this.registrationTipText.getText().toString(), this.registrationNameText, this.registrationTipText, this.registrationTypeLayout);
-		}
-
-	}
-
-	/** 销毁 */
-	@Override
-	protected void onDestroy()
-	{
-		super.onDestroy();
-
-		this.setResult(12);
-
-		if(hospitalMap != null)
-		{
-			hospitalMap.destroy();
-		}
-
-		LocalBroadcastManager.getInstance(EkuApplication.appContext).unregisterReceiver(newMsgReceiver);
-
-		AppConfig2.getInstance();
-		new PreferenceStore(EkuApplication.appContext, AppConfig2.getUserId() + "").clear();
-
-		handler.removeCallbacksAndMessages(null);
-
-		ApiClient.cancelRequests(this);
-	}
-
-	/** 按钮点击事件 */
-	@Override
-	public void onClick(View view)
-	{
-		switch (view.getId())
-		{
-			case R.id.commons_layout_back://返回
-				finish();
-				break;
-
-			case R.id.commons_layout_additional://取消订单
-				cancelHelper.cancelOrder(this, face2FaceOrderId);
-				break;
-
-			case R.id.facetoface_item_doctor_img://医生详情
-				Intent intent = new Intent(this, DoctorDetailNewActivity.class);
-				intent.putExtra("way", 1);
-				Doctor doctor = timelineModel.getDoctor();
-				intent.putExtra("DoctorId", doctor.getId());
-				startActivity(intent);
-				break;
-			case R.id.facetoface_doctor_layout:
-				callOrScan(1);
-				break;
-			case R.id.facetoface_item_map_rl://点击地图查看地址位置
-				Face2FaceHospitalLocation hospitalLocation = timelineModel.getFaceToFaceOrder().getHospitalLocation();
-				hospitalMap = new BaiduMapHelper(this, hospitalLocation.getY(), hospitalLocation.getX());
-				break;
-			default:
-				break;
-		}
-	}
-
-	/** 确认排号 */
-	@Override
-	public final void onConfirmOrderStart()
-	{
-		this.showLoading(this.getString(R.string.face2face_order_confirm_loading_title));
-	}
-
-	/** 确认排号 */
-	@Override
-	public final void onConfirmOrderResult(int code, String message)
-	{
-		this.dismissLoading();
-
-		switch (code)
-		{
-			case 0:
-				this.guideCountDownTimer.start();
-				this.timerText.setEnabled(false);
-				break;
-			case 9019:
-				Toast.makeText(EkuApplication.appContext, EkuApplication.appContext.getString(R.string.face2face_order_cancel_expire), Toast.LENGTH_SHORT).show();
-				break;
-			default:
-				showDialog(this, message);
-				break;
-		}
-	}
-
-	/** 确认排号 */
-	@Override
-	public final void onConfirmOrderError()
-	{
-		this.dismissLoading();
-
-		showDialog(this, this.getString(R.string.internet_error_tip));
-	}
-
-
-	/** 签到 */
-	@Override
-	public final void onCheckInStart()
-	{
-		this.showLoading(this.getString(R.string.face2face_order_checkin_loading_title));
-	}
-
-	/** 签到 */
-	@Override
-	public final void onCheckInResult(int code, String message)
-	{
-		this.dismissLoading();
-
-		switch (code)
-		{
-			case 0:
-				Intent intent = new Intent();
-				intent.setAction("");
-				LocalBroadcastManager.getInstance(EkuApplication.appContext).sendBroadcast(intent);
-
-				this.reloadTimeline();
-				break;
-			case 9019:
-				Toast.makeText(EkuApplication.appContext, EkuApplication.appContext.getString(R.string.face2face_order_cancel_expire), Toast.LENGTH_SHORT).show();
-				break;
-			case 9066:
-				new CommonDialogBuilder().showDialogNoTitle(this, this.getString(R.string.commons_error_user_forbidden_tip));
-				break;
-			default:
-				Toast.makeText(EkuApplication.appContext, message, Toast.LENGTH_SHORT).show();
-				break;
-		}
-
-	}
-
-	/** 扫码签到前检查，成功后打开扫描并开始定位 */
-	@Override
-	public final void onScanCheckResult(int code, String message)
-	{
-		this.dismissLoading();
-
-		switch (code)
-		{
-			case 0:
-				Intent intent = new Intent();
-				intent.setClass(this, CaptureActivity.class);
-				intent.putExtra("intent_from", 0);
-				this.startActivityForResult(intent, 0);
-
-				locationClient = new LocationClient(EkuApplication.appContext);
-				CheckInLocationListener locationListener = new CheckInLocationListener(this);
-				locationClient.registerLocationListener(locationListener);
-				LocationClientOption option = new LocationClientOption();
-				option.setOpenGps(true);
-				option.setCoorType("");
-				option.setScanSpan(1000);
-				option.setIsNeedAddress(true);
-				locationClient.setLocOption(option);
-				locationClient.start();
-
-				break;
-			case 9019:
-			case 9012:
-			case 9009:
-			case 9025:
-			case 9031:
-			case 9048:
-				Toast.makeText(EkuApplication.appContext, message, Toast.LENGTH_SHORT).show();
-				break;
-			default:
-				Toast.makeText(EkuApplication.appContext, message, Toast.LENGTH_SHORT).show();
-				break;
-		}
-
-	}
-
-	/** 扫码签到前检查出错 */
-	@Override
-	public final void onScanCheckError(String message)
-	{
-		this.dismissLoading();
-
-		Toast.makeText(EkuApplication.appContext, message, Toast.LENGTH_SHORT).show();
-	}
-
-	/** 评价 */
-	@Override
-	public final void onEvaluateStart()
-	{
-		this.showLoading(this.getString(R.string.face2face_order_checkin_loading_title));
-	}
-
-	/** 评价 */
-	@Override
-	public final void onEvaluateResult(int code, String message)
-	{
-		this.dismissLoading();
-
-		switch (code)
-		{
-			case 0:
-				Intent intent = new Intent("com.calrevan.client.action.face2face.history.order.evaluate.status");
-				intent.putExtra("face2FaceOrderId", face2FaceOrderId);
-				LocalBroadcastManager.getInstance(EkuApplication.appContext).sendBroadcast(intent);
-
-				this.reloadTimeline();
-
-				Intent intent2 = new Intent();
-				intent2.setClass(this, EvaluationReasonActivity.class);
-				intent2.putExtra("face2FaceOrderId", face2FaceOrderId);
-				intent2.putExtra("doctor", timelineModel.getDoctor());
-				intent2.putExtra("evaluateType", evaluateType);
-				intent2.putExtra("intentType", 2);
-				startActivity(intent2);
-				break;
-			case 9019:
-				Toast.makeText(EkuApplication.appContext, EkuApplication.appContext.getString(R.string.face2face_order_cancel_expire), Toast.LENGTH_SHORT).show();
-				break;
-			case 9012:
-				Toast.makeText(EkuApplication.appContext, EkuApplication.appContext.getString(R.string.face2face_order_operation_expire), Toast.LENGTH_SHORT).show();
-				break;
-
-			default:
-				Toast.makeText(EkuApplication.appContext, message, Toast.LENGTH_SHORT).show();
-				break;
-		}
-	}
-
-	/** 评价 */
-	@Override
-	public final void onEvaluateError(String message)
-	{
-		this.dismissLoading();
-
-		Toast.makeText(EkuApplication.appContext, message, Toast.LENGTH_SHORT).show();
-	}
-
-	/** 适用 */
-	@Override
-	public final void onApplyStart()
-	{
-		this.showLoading(this.getString(R.string.face2face_order_checkin_loading_title));
-	}
-
-	/** 适用 */
-	@Override
-	public final void onApplyResult(int code, String message)
-	{
-		this.dismissLoading();
-
-		switch (code)
-		{
-			case 0:
-				Toast.makeText(EkuApplication.appContext, EkuApplication.appContext.getString(R.string.face2face_order_deal_success), Toast.LENGTH_SHORT).show();
-				this.reloadTimeline();
-				break;
-			case 9019:
-				Toast.makeText(EkuApplication.appContext, EkuApplication.appContext.getString(R.string.face2face_order_cancel_expire), Toast.LENGTH_SHORT).show();
-				break;
-
-			default:
-				Toast.makeText(EkuApplication.appContext, message, Toast.LENGTH_SHORT).show();
-				break;
-		}
-	}
-
-	/** 适用  */
-	@Override
-	public final void onApplyError(String message)
-	{
-		this.dismissLoading();
-
-		Toast.makeText(EkuApplication.appContext, message, Toast.LENGTH_SHORT).show();
-	}
-
-	/** 未适用 */
-	@Override
-	public final void onNotApplyStart()
-	{
-		this.showLoading(this.getString(R.string.face2face_order_checkin_loading_title));
-	}
-
-	/** 未适用 */
-	@Override
-	public final void onNotApplyResult(int code, String message)
-	{
-		this.dismissLoading();
-
-		switch (code)
-		{
-			case 0:
-				Toast.makeText(EkuApplication.appContext, EkuApplication.appContext.getString(R.string.face2face_order_notapply_success), Toast.LENGTH_SHORT).show();
-				this.reloadTimeline();
-				break;
-			case 9019:
-				Toast.makeText(EkuApplication.appContext, EkuApplication.appContext.getString(R.string.face2face_order_cancel_expire), Toast.LENGTH_SHORT).show();
-				break;
-
-			default:
-				Toast.makeText(EkuApplication.appContext, message, Toast.LENGTH_SHORT).show();
-				break;
-		}
-	}
-
-	/** 未适用 */
-	@Override
-	public final void onNotApplyError(String message)
-	{
-		this.dismissLoading();
-
-		Toast.makeText(EkuApplication.appContext, message, Toast.LENGTH_SHORT).show();
-	}
-
-	/** 获取时间线服务出错 */
-	@Override
-	public final void onTimelineNetworkError()
-	{
-		this.sendResetStatus();
-
-		if (!refreshLayout.isRefreshing())
-		{
-			if (refreshing == true)
-			{
-				this.showListError(this.getString(R.string.face2face_order_no_network_tip));
-			}
-			else
-			{
-				this.showListError(this.getString(R.string.f2fhistory_order_nonetwork_tip));
-			}
-		}
-	}
-
-	/** 获取时间线 */
-	@Override
-	public final void onTimelineResult(int responseCode, String message, Face2FaceTimelineModel timelineModel)
-	{
-		this.dismissLoading();
-
-		listLayout.setVisibility(View.VISIBLE);
-		statusView.setVisibility(View.GONE);
-		this.refreshLayout.setRefreshing(false);
-
-		switch (responseCode)
-		{
-			case 0:
-				AppConfig2.getInstance();
-				PreferenceStore pfs = new PreferenceStore(EkuApplication.appContext, AppConfig2.getUserId() + "");
-				pfs.putString("currentShowId", face2FaceOrderId + "");
-				ChatDataStore.saveTimeline(face2FaceOrderId, timelineModel.getFaceToFaceOrder().getTimeLineProcess(), JSON.toJSON(timelineModel).toString(), timelineModel.getFaceToFaceOrder().getFaceToFaceStatus(),2);
-
-				this.loadingLayout.setVisibility(View.GONE);
-				this.timelineModel = timelineModel;
-				this.bindTimeline(this.timelineModel);
-
-				this.timelineList.setSelection(timelineModel.getFaceToFaceTimeLineList().size() - 1);
-
-
-				break;
-			default:
-				Toast.makeText(EkuApplication.appContext, message, Toast.LENGTH_SHORT).show();
-				break;
-		}
-
-		final PreferenceStore pfs = new PreferenceStore(EkuApplication.appContext, "common");
-
-		if (pfs.getInt("isTimeLinePhoneGuideShowed") != 3)
-		{
-			this.phoneGuideStub.setVisibility(View.VISIBLE);
-			final TextView phoneGuideText = (TextView) this.getView(R.id.facetoface_guide_text_phone);
-			final TextView phoneGuideCloseText = (TextView) this.getView(R.id.facetoface_guide_text_answerphone_close);
-			final LinearLayout phoneGuideLayout = (LinearLayout) this.getView(R.id.facetoface_guide_layout_phone);
-
-			/** 引导层点击事件 */
-			View.OnClickListener guideListener = new PhoneGuideClickListener(this, pfs);
-			phoneGuideText.setOnClickListener(guideListener);
-			phoneGuideCloseText.setOnClickListener(guideListener);
-			phoneGuideLayout.setOnClickListener(guideClickListener);
-
-		}
-		else
-		{
-			showConfirmGuide();
-		}
-
-
-	}
-
-	/** 显示确认提醒Guide */
-	final void showConfirmGuide()
-	{
-		if (this.confirmGuideReady)
-		{
-			final PreferenceStore pfs = new PreferenceStore(EkuApplication.appContext, "common");
-
-			if (pfs.getInt("isTimeLinePhoneGuideShowed") == 3 && pfs.getInt("isTimeLineConfirmGuideShowed") == 2)
-			{
-				this.confirmGuideStub.setVisibility(View.VISIBLE);
-				final TextView confirmGuideText = (TextView) this.getView(R.id.facetoface_guide_text_confirm);
-
-				final TextView confirmGuideCloseText = (TextView) this.getView(R.id.facetoface_guide_text_confirm_close);
-
-				this.getView(R.id.facetoface_guide_text_confirm_close_toast);
-
-				final RelativeLayout confirmGuideLayout = (RelativeLayout) this.getView(R.id.facetoface_guide_layout_confirm);
-
-				/** 引导层点击事件 */
-				View.OnClickListener confirmListener = new ConfirmGuideClickListener(this, pfs);
-				confirmGuideText.setOnClickListener(confirmListener);
-				confirmGuideCloseText.setOnClickListener(confirmListener);
-				confirmGuideLayout.setOnClickListener(guideClickListener);
-
-			}
-
-		}
-	}
-
-	/** 获取时间线失败提示 */
-	@Override
-	public final void onTimelineFailed(String message)
-	{
-		this.dismissLoading();
-
-		this.refreshLayout.setRefreshing(false);
-
-		if (refreshing == true)
-		{
-			Toast.makeText(EkuApplication.appContext, message, Toast.LENGTH_SHORT).show();
-		}
-
-		View.OnClickListener onClickListener = new RetryLoadClickListener(this);
-		listLayout.setVisibility(View.GONE);
-		statusView.setVisibility(View.VISIBLE);
-		statusView.setOnRetryClickListener(onClickListener);
-
-	}
-
-	/** 评价申述 */
-	@Override
-	public final void onAppealStart()
-	{
-		this.showLoading(this.getString(R.string.face2face_order_checkin_loading_title));
-	}
-
-	/** 评价申述 */
-	@Override
-	public final void onAppealResult(int code, String message)
-	{
-		this.dismissLoading();
-
-		switch (code)
-		{
-			case 0:
-				Toast.makeText(EkuApplication.appContext, EkuApplication.appContext.getString(R.string.commons_appeal_submit_success), Toast.LENGTH_SHORT).show();
-				this.reloadTimeline();
-				break;
-			case 9019:
-				Toast.makeText(EkuApplication.appContext, EkuApplication.appContext.getString(R.string.face2face_order_cancel_expire), Toast.LENGTH_SHORT).show();
-				break;
-
-			default:
-				Toast.makeText(EkuApplication.appContext, message, Toast.LENGTH_SHORT).show();
-				break;
-		}
-	}
-
-	/** 评价申述 */
-	@Override
-	public final void onAppealError(String message)
-	{
-		this.dismissLoading();
-
-		Toast.makeText(EkuApplication.appContext, message, Toast.LENGTH_SHORT).show();
-	}
-
-
-	/** 绑定时间线 */
-	void bindTimeline(Face2FaceTimelineModel timelineModel)
-	{
-		Face2FaceOrder order = timelineModel.getFaceToFaceOrder();
-		Doctor doctor = timelineModel.getDoctor();
-
-		long beginTime = order.getMeetBeginTime();
-		long endTime = order.getMeetEndTime();
-		int status = order.getUserTimeLineStatus();
-		int appealStatus = order.getFaceToFaceAppealStatus();
-
-		cancelOrderLayout.setVisibility((status <= 4 && (appealStatus == 0 || appealStatus == 2 || appealStatus == 5)) ? View.VISIBLE : View.GONE);
-
-
-		switch (status)
-		{
-			case 8:
-				this.showTimelineLayout();
-
-
-				this.primaryActionLayout.setVisibility(View.GONE);
-				this.secondaryActionLayout.setVisibility(View.VISIBLE);
-				this.dualActionLayout.setVisibility(View.GONE);
-
-				firstButton.setText(this.getString(R.string.face2face_takebill_order_cancel_title));
-				secondButton.setText(this.getString(R.string.face2face_takebill_order_changedoctor_title));
-				firstButton.setOnClickListener(new CancelVisitClickListener(this));
-				secondButton.setOnClickListener(new ChangeDoctorClickListener(this));
-				break;
-			case 1:
-			case 2:
-			case 3:
-			case 4:
-				this.showTimelineLayout();
-
-
-				this.primaryActionLayout.setVisibility(View.GONE);
-				this.secondaryActionLayout.setVisibility(View.GONE);
-				this.dualActionLayout.setVisibility(View.VISIBLE);
-
-				leftButton.setText(this.getString(R.string.face2face_takebill_order_cancelorder_title));
-				rightButton.setText(this.getString(R.string.face2face_order_to_confirm_title));
-
-				leftButton.setOnClickListener(new CancelAppointmentClickListener(this));
-				rightButton.setOnClickListener(new ConfirmOrderClickListener(this));
-
-				PreferenceStore pfs = new PreferenceStore(EkuApplication.appContext, "common");
-
-				if (pfs.getInt("isTimeLineConfirmGuideShowed") != 3)
-				{
-					pfs.putInt("isTimeLineConfirmGuideShowed", 2);
-				}
-
-				this.confirmGuideReady = true;
-
-
-				break;
-
-			case 12:
-			case 13:
-				Face2FaceOrder order1 = this.timelineModel.getFaceToFaceOrder();
-				boolean isEvaluate = order1 != null ? order1.getUserEvaluateType() == 1 : false;
-
-				if (isEvaluate == true)
-				{
-					this.showTimelineLayout();
-
-					this.primaryActionLayout.setVisibility(View.VISIBLE);
-					this.secondaryActionLayout.setVisibility(View.GONE);
-					this.dualActionLayout.setVisibility(View.GONE);
-
-					primaryButton.setText(this.getString(R.string.face2face_timeline_evaluate_candy_title));
-					primaryButton.setOnClickListener(new EvaluateCandyClickListener(this));
-				}
-				else
-				{
-					this.bottomLayout.setVisibility(View.GONE);
-				}
-
-
-				break;
-			case 15:
-				this.showTimelineLayout();
-
-
-				this.primaryActionLayout.setVisibility(View.VISIBLE);
-				this.secondaryActionLayout.setVisibility(View.GONE);
-				this.dualActionLayout.setVisibility(View.GONE);
-
-				primaryButton.setText(this.getString(R.string.face2face_order_deal_title));
-
-				primaryButton.setOnClickListener(new DealClickListener(this));
-
-				break;
-			case 24:
-
-			case 27:
-				this.showTimelineLayout();
-
-
-				this.primaryActionLayout.setVisibility(View.VISIBLE);
-				this.secondaryActionLayout.setVisibility(View.GONE);
-				this.dualActionLayout.setVisibility(View.GONE);
-
-				primaryButton.setText(this.getString(R.string.face2face_order_to_confirm_title));
-				primaryButton.setOnClickListener(new AppealClickListener(this));
-				break;
-			default:
-				this.bottomLayout.setVisibility(View.GONE);
-
-				break;
-		}
-
-		if (timelineModel != null)
-		{
-			Face2FaceOrder face2FaceOrder = timelineModel.getFaceToFaceOrder();
-			boolean orderExist = face2FaceOrder != null;
-			boolean appointor = orderExist && face2FaceOrder.getCreateUserType().intValue()== 5;//开单
-			if (appointor)
-			{
-				createUserHintText.setText(this.getString(R.string.facetoface_order_create_user_hint_appointor));
-			}
-
-		}
-
-		hospitalInfoLayout.setVisibility(View.VISIBLE);
-
-		StringBuffer sb = new StringBuffer();
-		sb.append(order.getHospitalPlace()).append(" (").append(order.getHospitalName()).append(") ").append(order.getHospitalRoom() == null ? "" : order.getHospitalRoom());
-		hospitalText.setText(sb.toString());
-
-
-		if(this.registrationTypeMap != null && this.registrationTypeMap.size() > 0)
-		{
-			RegistrationType registrationType = this.registrationTypeMap.get("" + order.getScheduleRegistrationType());
-			if(registrationType != null)
-			{
-				this.registrationTypeLayout.setVisibility(View.VISIBLE);
-				this.registrationNameText.setText(registrationType.name);
-				String registrationTip = registrationType.desc;
-
-				float tipWidth = getResources().getDimension(R.dimen.face2face_take_order_content_tip_view_width) * 2;
-				tipPopup.show(this, registrationTip, registrationNameText, this.registrationTipText, this.registrationTypeLayout,tipWidth);
-			}
-			else
-			{
-				this.registrationTypeLayout.setVisibility(View.GONE);
-			}
-
-		}
-		else
-		{
-			this.registrationTypeLayout.setVisibility(View.GONE);
-		}
-
-		doctorNameText.setText(doctor.getName());
-		doctorTitleText.setText(doctor.getTitle());
-		meetTimeText.setText(DateUtils.formatTimeRange(beginTime, endTime));
-		departmentText.setText(doctor.getDepartment() == 0 ? "" : AppConfig2.getDepartmentName(doctor.getDepartment()));
-		// 加载头像
-		if (TextUtils.isEmpty(doctor.getAvatar()) == false)
-		{
-			ImageLoader.getInstance().displayImage(ImageUrlUtils.getSizedUrl(doctor.getAvatar(), 80), doctorAvatar, avatarOptions);
-
-		}
-		else
-		{
-			if (doctor.getGender() == 1)
-			{
-				doctorAvatar.setBackgroundResource(R.drawable.default_doctor_man_avatar);
-			}
-			else
-			{
-				doctorAvatar.setBackgroundResource(R.drawable.default_doctor_female_avatar);
-			}
-
-		}
-
-
-		TimelineAdapter adapter = new TimelineAdapter(this, timelineModel.getFaceToFaceTimeLineList());
-		this.timelineList.setAdapter(adapter);
-
-	}
-
-	/** 跳转改签 */
-	public final void rebook(String orderType)
-	{
-		ActivityStack.finishActivity(TalkActivity.class);
-
-		if (orderType.equals(OrderType.EmptyOrder.getOrderType()))
-		{
-			new PreferenceStore(this, "order").putString("orderType", OrderType.EmptyOrder.getOrderType());
-			Intent intent = new Intent(Face2FaceDetailActivity.this, TellPatientConditionActivity.class);
-			startActivity(intent);
-
-		}
-		else if (orderType.equals(OrderType.EmptyAppointOrder.getOrderType()))
-		{
-			Doctor doctor = timelineModel.getDoctor();
-
-			DiagnoseInfo diagnoseInfo = new DiagnoseInfo();
-
-			if (doctor != null)
-			{
-				diagnoseInfo.setDoctorName(doctor.getName());
-				diagnoseInfo.setDid(doctor.getId());
-			}
-
-			new PreferenceStore(this, "order").putString("orderType", OrderType.EmptyAppointOrder.getOrderType());
-
-			Intent intent = new Intent(this, TellPatientConditionActivity.class);
-			diagnoseInfo.setExtInt1(2);
-			intent.putExtra("sourceType", 8);
-			intent.putExtra("reviewBackType", 2);
-			intent.putExtra(OrderType.EmptyAppointOrder.getOrderType(), diagnoseInfo);
-			startActivity(intent);
-
-		}
-
-	}
-
-	/** 显示底部按钮区域并让列表位于其上方 */
-	private void showTimelineLayout()
-	{
-		bottomLayout.setVisibility(View.VISIBLE);
-
-		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT);
-		params.addRule(RelativeLayout.ABOVE, R.id.facetoface_timeline_bottom_layout);
-
-		params.addRule(RelativeLayout.BELOW, R.id.facetoface_heads_rl);
-
-		refreshLayout.setLayoutParams(params);
-	}
-
-	/** 下拉刷新 */
-	@Override
-	public void onRefresh()
-	{
-		refreshing = true;
-		Face2FaceLoader.loadTimeline(this, this.face2FaceOrderId, this.timelinePresenter);
-
-	}
-
-	/** 初始化界面 */
-	private void initView()
-	{
-		// 地图
-		mapLayout = (RelativeLayout) getView(R.id.facetoface_item_map_rl);
-
-		// 医生信息
-		hospitalText = (TextView) getView(R.id.facetoface_item_address_text);
-		doctorAvatar = (ImageView) getView(R.id.facetoface_item_doctor_img);
-		doctorNameText = (TextView) getView(R.id.facetoface_item_doctor_name_text);
-		doctorTitleText = (TextView) getView(R.id.facetoface_item_doctor_title_text);
-		meetTimeText = (TextView) getView(R.id.facetoface_item_time_text);
-
-		departmentText = (TextView) getView(R.id.facetoface_item_department_text);
-
-		hospitalInfoLayout = (LinearLayout) getView(R.id.facetoface_doctor_layout);
-		// 就诊列表
-		timelineList = (ListView) getView(R.id.facetoface_details_list);
-
-		// Header
-		backLayout = (RelativeLayout) getView(R.id.commons_layout_back);
-		titleText = (TextView) getView(R.id.commons_text_title);
-		headerText = (TextView) getView(R.id.commons_layout_additional_text);
-
-		// 取消订单
-		cancelOrderLayout = (RelativeLayout) getView(R.id.commons_layout_additional);
-
-		// 创建者提示文本
-		createUserHintText = (TextView) getView(R.id.commons_create_user_hint_text);
-
-		// 下拉刷新
-		refreshLayout = (SwipeRefreshLayout) getView(R.id.swipe_refresh_layout);
-
-		loadingLayout = (RelativeLayout) getView(R.id.facetoface_timeline_root_layout);
-		contentLayout = (LinearLayout) getView(R.id.facetoface_layout_content);
-
-		// 底部按钮区域
-		bottomLayout = (RelativeLayout) getView(R.id.facetoface_timeline_bottom_layout);
-		primaryActionLayout = (RelativeLayout) getView(R.id.facetoface_timeline_primary_action_layout);
-		secondaryActionLayout = (RelativeLayout) getView(R.id.facetoface_timeline_secondary_action_layout);
-		primaryButton = (Button) getView(R.id.facetoface_timeline_button_primary);
-		firstButton = (Button) getView(R.id.facetoface_timeline_button_first);
-		secondButton = (Button) getView(R.id.facetoface_timeline_button_back);
-		dualActionLayout = (RelativeLayout) getView(R.id.facetoface_timeline_dual_action_layout);
-		rightButton = (Button) getView(R.id.facetoface_confirm_order_button);
-		leftButton = (Button) getView(R.id.facetoface_cancel_order_button);
-
-		//预约类型
-		registrationTipText = (TextView)getView(R.id.facetoface_item_pay_type_text);
-		registrationNameText = (TextView)getView(R.id.facetoface_item_pay_type_content_text);
-		registrationTypeLayout = (RelativeLayout)getView(R.id.facetoface_item_pay_type_layout);
-
-		this.mapBackground = (ImageView) this.getView(R.id.facetoface_item_map_background);
-		this.hospitalBackground = (ImageView) this.getView(R.id.facetoface_item_hospital_background);
-
-		// Facetoface Guide layout
-		phoneGuideStub = (ViewStub) getView(R.id.facetoface_guide_stub_phone);
-		confirmGuideStub = (ViewStub) getView(R.id.facetoface_guide_stub_confirm);
-
-		statusView = (ListviewStatusView) findViewById(R.id.commons_listview_status_view);
-		listLayout = (RelativeLayout) findViewById(R.id.commons_layout_listView);
-
-		fixBackgroundRepeat(this.mapBackground);
-		fixBackgroundRepeat(this.hospitalBackground);
-
-		AppConfig2.getInstance();
-		String jObj = AppConfig2.getConfig("FACE_TO_FACE_ORDER_DOCTOR_SCHEDULE_USER_REGISTRATION_TYPE_MAP");
-		if (!StringUtils.isEmpty(jObj))
-		{
-			registrationTypeMap = JSON.parseObject(jObj, new RegistrationTypeMapReference(this));
-		}
-
-		this.mapLayout.setOnClickListener(this);
-		this.hospitalInfoLayout.setOnClickListener(this);
-
-		this.backLayout.setOnClickListener(this);
-		this.cancelOrderLayout.setOnClickListener(this);
-
-		this.doctorAvatar.setOnClickListener(this);
-		this.refreshLayout.setOnRefreshListener(this);
-
-		this.refreshLayout.setColorScheme(R.color.commons_pull_to_refresh_orange, android.R.color.holo_blue_bright, android.R.color.holo_green_light, android.R.color.holo_orange_light);
-	}
-
-	/** 初始化标题 */
-	private void initTitle()
-	{
-		headerText.setText(this.getString(R.string.facetoface_header_title));
-
-		titleText.setText(this.getString(R.string.face2face_order_detail_title));
-
-		createUserHintText.setText(this.getString(R.string.facetoface_order_create_user_hint_patient));
-
-		cancelOrderLayout.setVisibility(View.GONE);
-
-		contentLayout.setVisibility(View.INVISIBLE);
-	}
-
-	/** 初始化参数 */
-	private void initVariable()
-	{
-		order2Presnenter = new ConfirmOrderPresenterImpl(this);
-		checkInPresenter = new CheckInPresenterImpl(this);
-		evaluatePresenter = new EvaluatePresenterImpl(this);
-		timelinePresenter = new TimelinePresenterImpl(this);
-		appealPresenter = new AppealPresenterImpl(this);
-		guidePresenter = new GuidePresenterImpl(this);
-		remarkPresenter = new RemarkPresenterImpl(this);
-		tipPopup = new ConfirmTipPopup();
-		this.avatarOptions = ImageOptionsFactory.create(2130837897, 2130837897);
-
-		cancelHelper = new CancelOrderHelperImpl(this);
-
-	}
-
-	/** 显示Loading */
-	private void showLoading(String message)
-	{
-		progressDialog = new LoadingDialog(this);
-		progressDialog.show();
-		progressDialog.setMessage(message);
-	}
-
-	/** 显示列表出错提示 */
-	private void showListError(String message)
-	{
-		listLayout.setVisibility(View.GONE);
-		statusView.setVisibility(View.VISIBLE);
-		statusView.showMessage(message);
-	}
-
-
-	/** 取消Loading */
-	private void dismissLoading()
-	{
-		if (progressDialog != null)
-		{
-			progressDialog.dismiss();
-			progressDialog = null;
-		}
-	}
-
-	/** 重载时间线 */
-	private void reloadTimeline()
-	{
-		refreshing = true;
-
-		Face2FaceLoader.loadTimeline(this, this.face2FaceOrderId, this.timelinePresenter);
-	}
-
-	/** 显示进度 */
-	@Override
-	public final void showCancelProgress()
-	{
-		this.showProgressDialog();
-	}
-
-	/** 取消进度 */
-	@Override
-	public final void dismissCancelProgress()
-	{
-		this.dismissProgressDialog();
-	}
-
-	/** 取消订单提示 */
-	@Override
-	public final void showCancelMessage(String message)
-	{
-		Toast toast = Toast.makeText(this, message, Toast.LENGTH_LONG);
-		toast.show();
-	}
-
-	/** 跳转取消订单页面 */
-	@Override
-	public final void openCancelOrder(CancelContent cancelContent)
-	{
-		Intent intent = new Intent(this, Face2FaceCancelOrderActivity.class);
-		Bundle bundle = new Bundle();
-		bundle.putSerializable("face_to_face_cancel_content", cancelContent);
-		intent.putExtras(bundle);
-		startActivity(intent);
-	}
-
-	/** 显示对话框 */
-	private static void showDialog(Activity context, String message)
-	{
-		CommonDialogBuilder dialogBuilder = new CommonDialogBuilder();
-		dialogBuilder.showDialogNoTitle(context, message);
-
-	}
-
-	/** type:1 显示确认对话框 2、3 拨打客服电话 */
-	void callOrScan(int type)
-	{
-		Face2FaceOrder order = timelineModel.getFaceToFaceOrder();
-
-		if(type == 2)
-		{
-			AppConfig2.getInstance();
-			Uri uri = Uri.parse(AppConfig2.getServicePhone() + "");
-			Intent intent = new Intent(Intent.ACTION_DIAL, uri);
-			startActivity(intent);
-
-			Face2FaceLoader.sendOrderAction(this.face2FaceOrderId, "/face_to_face/call_eku_phone.json");
-		}
-		else if(order.getFaceToFaceAppealStatus() == 1 || order.getFaceToFaceAppealStatus() == 4)
-		{
-			AppConfig2.getInstance();
-			ToastUtils.show(this, AppConfig2.getAppealStatusTip());
-		}
-		else if(order.getFaceToFaceStatus() == 4 || order.getFaceToFaceStatus() == 5)
-		{
-			AppConfig2.getInstance();
-			ToastUtils.show(this, AppConfig2.getClosedOrderTip());
-		}
-		else
-		{
-
-			if (type == 1)
-			{
-				AppConfig2.getInstance();
-				int timeout = AppConfig2.getConfirmTimeout();
-				if (timeout <= 0)
-				{
-					timeout = 15;
-				}
-
-				Dialog dialog = new AlertDialog.Builder(this).create();
-
-				LayoutInflater inflater = LayoutInflater.from(EkuApplication.appContext);
-				View view = inflater.inflate(R.layout.face2face_detail_confirm_scan_dialog, null);
-
-				TextView titleText = (TextView) view.findViewById(R.id.eku_common_dialog_title_text);
-				TextView contentText = (TextView) view.findViewById(R.id.eku_common_dialog_sub_info);
-				this.timerText = (TextView) view.findViewById(R.id.face2face_detail_timer_text);
-				TextView okText = (TextView) view.findViewById(R.id.eku_common_dialog_ok_text);
-				TextView hiddenText = (TextView) view.findViewById(2131558647);
-				titleText.setText(this.getString(R.string.face2face_order_to_confirm_dialog_title));
-				contentText.setGravity(Gravity.START);
-
-				//动态改变提示文字
-				AppConfig2.getInstance();
-				contentText.setText(String.format(AppConfig2.getConfirmTipFormat(), timeout));
-
-				hiddenText.setVisibility(View.INVISIBLE);
-
-				HtmlImageGetter imgGetter = new HtmlImageGetter(this, this);
-
-				guideCountDownTimer = new ConfirmCountDownTimer(this, timeout * 1000, imgGetter);
-
-				String timerString = "<img src=\"" + R.drawable.call_mobile_noselected + "\">" + this.getString(R.string.facetoface_phone_call_timer);
-
-				Spanned timerContent = Html.fromHtml(timerString, imgGetter, null);
-				timerText.setText(timerContent);
-
-				// 确定
-				okText.setOnClickListener(new DialogOkClickListener(this, dialog));
-
-				timerText.setOnClickListener(new TimerTextClickListener(this));
-
-				dialog.show();
-				dialog.setContentView(view);
-
-				dialog.setOnDismissListener(new DialogDismissListener(this));
-
-			}
-			else if(type == 3)
-			{
-				AppConfig2.getInstance();
-				Uri uri1 = Uri.parse(AppConfig2.getServicePhone() + "");
-				Intent intent1 = new Intent(Intent.ACTION_DIAL, uri1);
-				startActivity(intent1);
-				Face2FaceLoader.sendOrderAction(this.face2FaceOrderId, "/face_to_face/call_eku_phone.json");
-			}
-		}
-	}
-
-	public static void fixBackgroundRepeat(View view)
-	{
-		Drawable bg = view.getBackground();
-		if (bg != null)
-		{
-			if (bg instanceof BitmapDrawable)
-			{
-				BitmapDrawable bmp = (BitmapDrawable) bg;
-				bmp.mutate();
-				bmp.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
-			}
-		}
-	}
-
-
-	final void sendResetStatus()
-	{
-		Intent intentFace2FaceOrder = new Intent();
-		intentFace2FaceOrder.setAction("reset_status_action");
-		intentFace2FaceOrder.putExtra("sessionId", face2FaceOrderId);
-		intentFace2FaceOrder.putExtra("jumpType", 17);
-		LocalBroadcastManager.getInstance(EkuApplication.appContext).sendBroadcast(intentFace2FaceOrder);
-	}
-
+/**
+ * 面对面就诊详情: the order's doctor, time, place and timeline, with the actions the order's
+ * faceToFaceStatus allows (1 unpaid, 2 booked, 3 on the way, 4 met, 5 closed). Each action goes
+ * through a presenter, and its result comes back through the view interface of that presenter.
+ */
+public class Face2FaceDetailActivity extends EkuActivity implements SwipeRefreshLayout.OnRefreshListener, TimelineView,
+        ActionView, ResultView, PayResultView, ConfirmView, OrderActionView, ContentView, CancelView {
+    /** 医生信息 */
+    private ImageView doctorAvatar;
+    private DisplayImageOptions avatarOptions;
+    private TextView doctorNameText;
+    private TextView doctorTitleText;
+    private TextView departmentText;
+    /** 就诊时间和地点 */
+    private TextView meetTimeText;
+    private TextView hospitalText;
+    /** 号源类型名称和说明 */
+    RelativeLayout registrationBar;
+    TextView registrationTypeText;
+    TextView registrationHintText;
+    private TextWrapUtil registrationHintHelper;
+    /** 所有号源类型 */
+    private Map<String, RegistrationType> registrationTypeMap;
+    /** 标题右侧: 联系客服 */
+    private RelativeLayout rightLayout;
+    /** 底部按钮区域 */
+    private RelativeLayout bottomLayout;
+    private Button leftButton, rightButton;
+    /** 下拉刷新 */
+    private SwipeRefreshLayout refreshLayout;
+    /** 是否由下拉刷新或操作后重新载入 */
+    private boolean refreshing = false;
+    private ListviewStatusView statusView;
+    /** 时间线列表 */
+    ListView timelineList;
+    /** 时间线内容 */
+    Face2FaceTimelineModel timelineModel;
+    /** 面对面就诊单号 */
+    long orderId;
+    /** 定位获取经度和纬度, 签到时一并提交 */
+    double currentLongitude = 0;
+    double currentLatitude = 0;
+    private LocationListener locationListener;
+    /** 时间线 */
+    TimelinePresenter timelineLoader;
+    /** 确认会面结束 */
+    MeetFinishedListener appealHelper;
+    /** 取消预约 */
+    Face2FaceLauncher appointmentHelper;
+    /** 扫码签到 */
+    FilterListener scanCodeHelper;
+    /** 好评/差评 */
+    Face2FaceRequester orderActionHelper;
+    /** 出发 */
+    ValidateListener evaluateHelper;
+    /** 取消申诉 */
+    FollowListener complaintHelper;
+    /** 回拨医生电话 */
+    private CallPhoneListener callHelper;
+    /** 选中的评价: 1 好评, 0 差评 */
+    int evaluateType;
+    Handler handler = new Handler(new FaceDetailMessageHandler(this));
+    /** 引导层 */
+    ViewStub phoneGuideStub;
+    /** 回拨对话框中的倒计时文本 */
+    TextView dialConfirmText;
+    CountDownTimer dialCountdown;
+    /** 地图选择 */
+    MapChooserDialog promptDialog;
+    private MapNavigator hospitalMap;
+
+    /** 通过Handler发送消息 */
+    final void sendHandlerMessage(int what) {
+        Message message = handler.obtainMessage();
+        message.what = what;
+        handler.sendMessage(message);
+    }
+
+    static void handleOrderAction(Face2FaceDetailActivity activity, int what) {
+        activity.sendHandlerMessage(what);
+    }
+
+    static void handleCallResult(Face2FaceDetailActivity activity, int type) {
+        activity.callOrScan(type);
+    }
+
+    static void reloadDetail(Face2FaceDetailActivity activity) {
+        activity.reloadTimeline();
+    }
+
+    /** 创建 */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.face2face_face_to_face_detail_activity);
+
+        initView();
+        initVariable();
+        loadOrderId();
+
+        statusView.showLoading(getString(R.string.loading));
+        FaceToFaceApi.getDetail(this, orderId, timelineLoader);
+    }
+
+    /** 重新载入订单 */
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        loadOrderId();
+        reloadTimeline();
+    }
+
+    /** 载入OrderId */
+    private void loadOrderId() {
+        orderId = getIntent().getLongExtra("face2FaceOrderId", 0L);
+    }
+
+    /** 二维码扫描 */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (Activity.RESULT_OK != resultCode) {
+            return;
+        }
+        switch (requestCode) {
+            case 0:
+                String barcode = data.getStringExtra("code_result") + "";
+                StringBuffer sb = new StringBuffer();
+                sb.append(currentLongitude).append(",").append(currentLatitude);
+                scanCodeHelper.checkQrCode(this, barcode, orderId, sb.toString());
+                break;
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        handler.post(new BannerRefreshRunnable(this));
+    }
+
+    /** 销毁 */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        this.setResult(12);
+        if (hospitalMap != null) {
+            hospitalMap.destroy();
+        }
+        if (locationListener != null) {
+            LocationManager.getInstance().removeListener(locationListener);
+        }
+        PrefsStore.getInstance().useStore(AppSettings.getUserId() + "").clear();
+        handler.removeCallbacksAndMessages(null);
+        HttpClient2.init(this);
+    }
+
+    /** 下拉刷新 */
+    @Override
+    public void onRefresh() {
+        reloadTimeline();
+    }
+
+    /** 初始化界面 */
+    private void initView() {
+        // 标题
+        findViewById(R.id.left_layout).setOnClickListener(FaceDetailCloseListener.create(this));
+        ((TextView) findViewById(R.id.left_text)).setText(getString(R.string.str_back));
+        ((TextView) findViewById(R.id.common_title_name)).setText(getString(R.string.face2face_face_detail));
+        rightLayout = (RelativeLayout) findViewById(R.id.right_layout);
+        ((TextView) findViewById(R.id.right_text)).setText(getString(R.string.face_call_custom));
+        rightLayout.setOnClickListener(new FaceDetailFiveClickListener(this));
+
+        // 医生信息
+        doctorAvatar = (ImageView) findViewById(R.id.iv_doctor_avatar);
+        doctorNameText = (TextView) findViewById(R.id.tv_doctor_name);
+        doctorTitleText = (TextView) findViewById(R.id.tv_doctor_title);
+        departmentText = (TextView) findViewById(R.id.tv_doctor_department);
+        meetTimeText = (TextView) findViewById(R.id.tv_face2face_time);
+        hospitalText = (TextView) findViewById(R.id.tv_hospital_address);
+        findViewById(R.id.rl_doctor_info).setOnClickListener(FaceDetailSecondActionListener.create(this));
+        findViewById(R.id.rl_doctor_address).setOnClickListener(FaceDetailFirstActionListener.create(this));
+
+        // 号源类型
+        registrationBar = (RelativeLayout) findViewById(R.id.rl_registration_bar);
+        registrationTypeText = (TextView) findViewById(R.id.tv_registration_type);
+        registrationHintText = (TextView) findViewById(R.id.tv_registration_hint_other_line);
+
+        // 时间线
+        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_timeline);
+        timelineList = (ListView) findViewById(R.id.lv_timeline);
+        statusView = (ListviewStatusView) findViewById(R.id.lv_status_view);
+
+        // 底部按钮区域
+        bottomLayout = (RelativeLayout) findViewById(R.id.rl_face_toface_pay_bottom_layout);
+        leftButton = (Button) findViewById(R.id.btn_left);
+        rightButton = (Button) findViewById(R.id.btn_right);
+
+        // 引导层
+        phoneGuideStub = (ViewStub) findViewById(R.id.vs_guide_phone);
+
+        String jObj = AppSettings.getKeyValue("FACE_TO_FACE_ORDER_DOCTOR_SCHEDULE_USER_REGISTRATION_TYPE_MAP");
+        if (!StringUtils.isEmpty(jObj)) {
+            registrationTypeMap = JSON.parseObject(jObj, new RegistrationTypeMapReference(this));
+        }
+
+        this.refreshLayout.setOnRefreshListener(this);
+        this.refreshLayout.setColorSchemeResources(R.color.pink, android.R.color.holo_blue_bright, android.R.color.holo_green_light, android.R.color.holo_orange_light);
+    }
+
+    /** 初始化参数 */
+    private void initVariable() {
+        timelineLoader = new TimelinePresenter(this);
+        appealHelper = new CancelPresenter(this);
+        appointmentHelper = new CancelReasonPresenter2(this);
+        scanCodeHelper = new FilterPresenter(this);
+        orderActionHelper = new Face2FaceRequestPresenter(this);
+        evaluateHelper = new ValidatePresenter(this);
+        complaintHelper = new DoctorPresenter(this);
+        callHelper = new FollowPresenter(this);
+        registrationHintHelper = new TextWrapUtil();
+        this.avatarOptions = ImageOptionsFactory.createOptions(R.drawable.face_default, R.drawable.face_default);
+    }
+
+    /** 重载时间线 */
+    private void reloadTimeline() {
+        refreshing = true;
+        FaceToFaceApi.getDetail(this, orderId, timelineLoader);
+    }
+
+    //region 时间线
+    @Override
+    public final void hideTimeline() {
+        if (refreshing && !refreshLayout.isRefreshing()) {
+            showProgress();
+        }
+    }
+
+    @Override
+    public final void showTimeline(int responseCode, String message, Face2FaceTimelineModel timelineModel) {
+        dismissProgress();
+        this.refreshLayout.setRefreshing(false);
+
+        switch (responseCode) {
+            case 0:
+                statusView.hide();
+                PrefsStore.getInstance().useStore(AppSettings.getUserId() + "").putString("currentShowId", orderId + "");
+                OrderMessageStore.updateFaceStatus(orderId, timelineModel.getFaceToFaceOrder().getTimeLineProcess(), JSON.toJSON(timelineModel).toString(), timelineModel.getFaceToFaceOrder().getFaceToFaceStatus(), 2);
+                this.timelineModel = timelineModel;
+                this.bindTimeline(this.timelineModel);
+                sendHandlerMessage(11);
+                break;
+            default:
+                Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
+                if (this.timelineModel == null) {
+                    statusView.showNetError(new FaceDetailRefreshClickListener(this));
+                }
+                return;
+        }
+
+        final PrefsStore pfs = PrefsStore.getInstance().useStore("common");
+        if (pfs.getInt("isTimeLinePhoneGuideShowed") != 3 && phoneGuideStub.getParent() != null) {
+            phoneGuideStub.setVisibility(View.VISIBLE);
+            View.OnClickListener guideListener = new TimeLineGuideClickListener(this, pfs);
+            findViewById(R.id.tv_time_line_phone_hint).setOnClickListener(guideListener);
+            findViewById(R.id.tv_time_line_phone_transparent).setOnClickListener(guideListener);
+            findViewById(R.id.ll_time_line_guide_phone_lyt).setOnClickListener(new NoOpClickListener(this));
+        }
+    }
+
+    @Override
+    public final void showTimelineError(String message) {
+        dismissProgress();
+        this.refreshLayout.setRefreshing(false);
+        this.sendResetStatus();
+        if (refreshing) {
+            Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
+        }
+        if (this.timelineModel == null) {
+            statusView.showNetError(new FaceDetailRefreshClickListener(this));
+        }
+    }
+    //endregion
+
+    /** 绑定时间线 */
+    void bindTimeline(Face2FaceTimelineModel timelineModel) {
+        Face2FaceOrder order = timelineModel.getFaceToFaceOrder();
+        Doctor doctor = timelineModel.getDoctor();
+        int status = order.getFaceToFaceStatus();
+        int appealStatus = order.getFaceToFaceAppealStatus();
+
+        // 申诉中只能取消申诉; 未就诊可取消预约; 已就诊未评价可评价
+        bottomLayout.setVisibility(View.VISIBLE);
+        leftButton.setVisibility(View.VISIBLE);
+        rightButton.setVisibility(View.VISIBLE);
+        if (appealStatus == 1 || appealStatus == 4) {
+            leftButton.setVisibility(View.GONE);
+            rightButton.setText(getString(R.string.face2face_face_cancel_appeal));
+            rightButton.setOnClickListener(new FaceDetailEightClickListener(this));
+        } else if (status == 1 || status == 2) {
+            leftButton.setText(getString(R.string.cancel_order));
+            leftButton.setOnClickListener(new FaceDetailLocateClickListener(this));
+            rightButton.setText(getString(status == 1 ? R.string.face2face_face_call_doctor : R.string.face2face_face_start_off));
+            rightButton.setOnClickListener(FaceDetailFourthActionListener.create(this));
+        } else if (status == 3) {
+            leftButton.setText(getString(R.string.face2face_face_confirm_meet));
+            leftButton.setOnClickListener(new Mode1ClickListener(this));
+            rightButton.setText(getString(R.string.face2face_face_end_meet));
+            rightButton.setOnClickListener(FaceDetailFourthActionListener.create(this));
+        } else if (status == 4 && order.getUserEvaluateType() == 0) {
+            leftButton.setText(getString(R.string.face2face_face_good_eval));
+            leftButton.setOnClickListener(new FaceDetailStatusClickListener(this));
+            rightButton.setText(getString(R.string.face2face_face_bad_eval));
+            rightButton.setOnClickListener(new FaceDetailStatusSecondClickListener(this));
+        } else {
+            bottomLayout.setVisibility(View.GONE);
+        }
+
+        StringBuffer sb = new StringBuffer();
+        sb.append(order.getHospitalPlace()).append(" (").append(order.getHospitalName()).append(") ").append(order.getHospitalRoom() == null ? "" : order.getHospitalRoom());
+        hospitalText.setText(sb.toString());
+
+        RegistrationType registrationType = registrationTypeMap == null ? null : registrationTypeMap.get("" + order.getScheduleRegistrationType());
+        if (registrationType != null) {
+            this.registrationBar.setVisibility(View.VISIBLE);
+            this.registrationTypeText.setText(registrationType.name);
+            float tipWidth = getResources().getDimension(R.dimen.face2face_registration_spacing) * 2;
+            registrationHintHelper.wrapText(this, registrationType.desc, registrationTypeText, this.registrationHintText, this.registrationBar, tipWidth);
+        } else {
+            this.registrationBar.setVisibility(View.GONE);
+        }
+
+        meetTimeText.setText(DateUtils.formatAppointment(order.getMeetBeginTime(), order.getMeetEndTime()));
+        if (doctor != null) {
+            doctorNameText.setText(doctor.getName());
+            doctorTitleText.setText(doctor.getTitle());
+            departmentText.setText(doctor.getDoctorHospitalDepartmentName());
+            // 加载头像
+            if (!TextUtils.isEmpty(doctor.getAvatar())) {
+                ImageLoader.getInstance().displayImage(ImageUrlUtils.getSizedUrl(doctor.getAvatar(), 80), doctorAvatar, avatarOptions);
+            } else if (doctor.getGender() == 1) {
+                doctorAvatar.setImageResource(R.drawable.face_doc_men_icon_90);
+            } else {
+                doctorAvatar.setImageResource(R.drawable.face_doc_women_icon_90);
+            }
+        }
+
+        TimelineAdapter adapter = new TimelineAdapter(this, timelineModel.getFaceToFaceTimeLineList());
+        this.timelineList.setAdapter(adapter);
+    }
+
+    /**
+     * 右侧按钮: 未支付时联系医生, 已预约时出发, 出发后确认会面结束
+     */
+    final void handleRightAction() {
+        switch (timelineModel.getFaceToFaceOrder().getFaceToFaceStatus()) {
+            case 1:
+                sendHandlerMessage(4);
+                break;
+            case 2:
+                sendHandlerMessage(7);
+                break;
+            case 3:
+                sendHandlerMessage(6);
+                break;
+            default:
+                break;
+        }
+    }
+
+    /** 医生详情 */
+    final void openDoctorDetail() {
+        if (timelineModel != null && timelineModel.getDoctor() != null) {
+            Intent intent = new Intent(this, DoctorDetailNewActivity.class);
+            intent.putExtra("way", 1);
+            intent.putExtra("DoctorId", timelineModel.getDoctor().getId());
+            startActivity(intent);
+        }
+    }
+
+    /** 点击地图查看地址位置 */
+    final void openHospitalMap() {
+        Face2FaceHospitalLocation hospitalLocation = timelineModel == null ? null : timelineModel.getFaceToFaceOrder().getHospitalLocation();
+        if (hospitalLocation != null) {
+            if (hospitalMap == null) {
+                hospitalMap = new MapNavigator(this, hospitalLocation.getY(), hospitalLocation.getX(), hospitalText.getText().toString().trim(), new FaceDetailLocationCallback(this));
+            }
+            hospitalMap.stop();
+        } else {
+            ToastUtils.showToast("定位数据错误");
+        }
+    }
+
+    /** 请求医生回拨 */
+    final void startDialBack() {
+        callHelper.callPhone(this, orderId);
+    }
+
+    /** 跳转改签: 向同一医生重新描述病情 */
+    final void refreshOrder() {
+        UrlRouter.create(this).allowExternal().finishExisting(RouteUrls.talkUrl);
+        Doctor doctor = timelineModel.getDoctor();
+        DiagnoseInfo diagnoseInfo = new DiagnoseInfo();
+        if (doctor != null) {
+            diagnoseInfo.setDoctorName(doctor.getName());
+            diagnoseInfo.setDid(doctor.getId());
+        }
+        String orderType = OrderType.EmptyAppointOrder.getOrderType();
+        PrefsStore.getInstance().useStore("order").putString("orderType", orderType);
+        Intent intent = new Intent();
+        diagnoseInfo.setExtInt1(2);
+        intent.putExtra("sourceType", 8);
+        intent.putExtra("reviewBackType", 2);
+        intent.putExtra(orderType, diagnoseInfo);
+        UrlRouter.create(this).allowExternal().openWithIntent(RouteUrls.tellPatientConditionUrl, intent);
+    }
+
+    /** type:1 显示回拨对话框 2、3 拨打客服电话 */
+    void callOrScan(int type) {
+        Face2FaceOrder order = timelineModel.getFaceToFaceOrder();
+
+        if (type == 2) {
+            Uri uri = Uri.parse("tel:" + AppSettings.getMobileCustomerService());
+            startActivity(new Intent(Intent.ACTION_DIAL, uri));
+            FaceToFaceApi.sendOrderRequest(this.orderId, "/face_to_face/call_eku_phone.json");
+        } else if (order.getFaceToFaceAppealStatus() == 1 || order.getFaceToFaceAppealStatus() == 4) {
+            ToastUtils.showToast(AppSettings.getFaceToFaceOrderComplaintCallLanguage());
+        } else if (order.getFaceToFaceStatus() == 4 || order.getFaceToFaceStatus() == 5) {
+            ToastUtils.showToast(AppSettings.getFaceToFaceOrderFinishCallLanguage());
+        } else if (type == 1) {
+            int timeout = AppSettings.getCallDoctorPromptTime();
+            if (timeout <= 0) {
+                timeout = 15;
+            }
+
+            Dialog dialog = new AlertDialog.Builder(this).create();
+            View view = LayoutInflater.from(this).inflate(R.layout.face2face_face_dial_back_dialog, null);
+            TextView titleText = (TextView) view.findViewById(R.id.phone_title);
+            TextView contentText = (TextView) view.findViewById(R.id.content);
+            this.dialConfirmText = (TextView) view.findViewById(R.id.tv_positive);
+            TextView okText = (TextView) view.findViewById(R.id.tv_passive);
+            titleText.setText(getString(R.string.face2face_face_call_doctor));
+            //动态改变提示文字
+            contentText.setText(String.format(AppSettings.getCallDoctorPrompt(), timeout));
+
+            FaceDetailImageGetter imgGetter = new FaceDetailImageGetter(this, this);
+            dialCountdown = new FaceDetailCountdownTimer(this, timeout * 1000, imgGetter);
+            String timerString = "<img src=\"" + R.drawable.face2face_phone_dial_back + "\">" + getString(R.string.face2face_face_dial);
+            Spanned timerContent = Html.fromHtml(timerString, imgGetter, null);
+            dialConfirmText.setText(timerContent);
+
+            okText.setOnClickListener(new FaceDetailDismissClickListener(this, dialog));
+            dialConfirmText.setOnClickListener(FaceDetailThirdActionListener.create(this));
+
+            dialog.show();
+            dialog.setContentView(view);
+            dialog.setOnDismissListener(new FaceDetailDialogDismissListener(this));
+        } else if (type == 3) {
+            Uri uri = Uri.parse("tel:" + AppSettings.getMobileCustomerService());
+            startActivity(new Intent(Intent.ACTION_DIAL, uri));
+            FaceToFaceApi.sendOrderRequest(this.orderId, "/face_to_face/call_eku_phone.json");
+        }
+    }
+
+    final void sendResetStatus() {
+        Intent intent = new Intent();
+        intent.setAction("reset_status_action");
+        intent.putExtra("sessionId", orderId);
+        intent.putExtra("jumpType", 17);
+        LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent);
+    }
+
+    /** 操作成功后提示并刷新 */
+    private void onActionDone(int code, String message, int successText) {
+        dismissProgress();
+        if (code == 0) {
+            ToastUtils.showToastResId(successText);
+            reloadTimeline();
+        } else {
+            ToastUtils.showToast(message);
+        }
+    }
+
+    //region 确认会面结束
+    @Override
+    public final void hideAction() {
+        showProgress();
+    }
+
+    @Override
+    public final void showActionCode(int code, String message) {
+        onActionDone(code, message, R.string.face2face_face_end_meet_success);
+    }
+
+    @Override
+    public final void showActionError(String error) {
+        dismissProgress();
+        ToastUtils.showToast(error);
+    }
+    //endregion
+
+    //region 出发
+    @Override
+    public final void dismissResult() {
+        showProgress();
+    }
+
+    @Override
+    public final void showResultCode(int code, String message) {
+        onActionDone(code, message, R.string.face2face_face_start_off_success);
+    }
+
+    @Override
+    public final void showResultMessage(String message) {
+        dismissProgress();
+        ToastUtils.showToast(message);
+    }
+    //endregion
+
+    //region 取消申诉
+    @Override
+    public final void dismissResult2() {
+        showProgress();
+    }
+
+    @Override
+    public final void showResultCode2(int code, String message) {
+        onActionDone(code, message, R.string.face2face_face_cancel_appeal_success);
+    }
+
+    @Override
+    public final void showResultMessage2(String message) {
+        dismissProgress();
+        ToastUtils.showToast(message);
+    }
+    //endregion
+
+    //region 扫码签到
+    /** 扫码签到前检查，成功后打开扫描并开始定位 */
+    @Override
+    public final void showConfirmFailure(int code, String message) {
+        dismissProgress();
+        if (code == 0) {
+            Intent intent = new Intent(this, CaptureActivity.class);
+            intent.putExtra("intent_from", 0);
+            this.startActivityForResult(intent, 0);
+
+            if (locationListener == null) {
+                locationListener = new FaceDetailLocationResultListener(this);
+                LocationManager.getInstance().addListener(locationListener);
+            }
+            LocationManager.getInstance().start();
+        } else {
+            ToastUtils.showToast(message);
+        }
+    }
+
+    /** 签到 */
+    @Override
+    public final void showConfirmCode(int code, String message) {
+        dismissProgress();
+        if (code == 0) {
+            reloadTimeline();
+        } else {
+            ToastUtils.showToast(message);
+        }
+    }
+
+    @Override
+    public final void showConfirmMessage(String message) {
+        dismissProgress();
+        ToastUtils.showToast(message);
+    }
+
+    @Override
+    public final void confirmDone() {
+        reloadTimeline();
+    }
+    //endregion
+
+    //region 回拨医生
+    @Override
+    public final void hideOrderDialog() {
+        showProgressWithMessage(getString(R.string.face2face_face_calling));
+    }
+
+    @Override
+    public final void showOrderSuccess() {
+        dismissProgress();
+        if (dialCountdown != null && dialConfirmText != null) {
+            this.dialCountdown.start();
+            this.dialConfirmText.setEnabled(false);
+        }
+    }
+
+    @Override
+    public final void showOrderError(int code, String error) {
+        dismissProgress();
+        ToastUtils.showToast(TextUtils.isEmpty(error) ? getString(R.string.face2face_face_call_failed) : error);
+    }
+    //endregion
+
+    //region 评价
+    @Override
+    public final void clearContent() {
+        showProgress();
+    }
+
+    @Override
+    public final void showContentError(int code, String message) {
+        dismissProgress();
+        if (code == 0) {
+            Intent intent = new Intent("com.calrevan.client.action.face2face.history.order.evaluate.status");
+            intent.putExtra("face2FaceOrderId", orderId);
+            LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent);
+
+            this.reloadTimeline();
+
+            Intent reason = new Intent(this, EvaluationReasonActivity.class);
+            reason.putExtra("face2FaceOrderId", orderId);
+            reason.putExtra("doctor", timelineModel.getDoctor());
+            reason.putExtra("evaluateType", evaluateType);
+            reason.putExtra("intentType", 2);
+            startActivity(reason);
+        } else {
+            ToastUtils.showToast(message);
+        }
+    }
+
+    @Override
+    public final void showContent(String message) {
+        dismissProgress();
+        ToastUtils.showToast(message);
+    }
+    //endregion
+
+    //region 取消预约
+    @Override
+    public final void hideLoading() {
+        showProgress();
+    }
+
+    @Override
+    public final void showLoading() {
+        dismissProgress();
+    }
+
+    /** 跳转取消订单页面 */
+    @Override
+    public final void showCancelContent(CancelContent cancelContent) {
+        Intent intent = new Intent(this, Face2FaceCancelOrderActivity.class);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("face_to_face_cancel_content", cancelContent);
+        intent.putExtras(bundle);
+        startActivity(intent);
+    }
+
+    @Override
+    public final void showMessage2(String message) {
+        ToastUtils.showToast(message);
+    }
+    //endregion
 }

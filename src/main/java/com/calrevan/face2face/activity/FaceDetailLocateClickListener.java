@@ -3,7 +3,7 @@ package com.calrevan.face2face.activity;
 import android.view.View;
 
 /**
- * A click requests the appointment for the current orderId.
+ * A click asks whether the current order can be cancelled, which opens the cancel screen.
  */
 final class FaceDetailLocateClickListener implements View.OnClickListener {
     final Face2FaceDetailActivity activity;
@@ -14,6 +14,6 @@ final class FaceDetailLocateClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        activity.appointmentHelper.request(activity, activity.orderId);
+        activity.appointmentHelper.requestCancel(activity, activity.orderId);
     }
 }

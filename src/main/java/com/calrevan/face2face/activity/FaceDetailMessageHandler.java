@@ -21,18 +21,18 @@ final class FaceDetailMessageHandler implements Handler.Callback {
     public final boolean handleMessage(Message msg) {
         switch (msg.what) {
             case 1:
-                activity.scanCodeHelper.queryScanStatus(activity, activity.orderId);
+                activity.scanCodeHelper.preCheckQrCode(activity, activity.orderId);
                 break;
             case 2:
-                // evaluateType is stored on the activity before submitConfirm, so later code sees
+                // evaluateType is stored on the activity before requestByStatus, so later code sees
                 // 1 here.
                 activity.evaluateType = 1;
-                activity.orderActionHelper.submitConfirm(activity, activity.evaluateType, activity.orderId);
+                activity.orderActionHelper.requestByStatus(activity, activity.evaluateType, activity.orderId);
                 break;
             case 3:
                 // Same as case 2, but evaluateType becomes 0.
                 activity.evaluateType = 0;
-                activity.orderActionHelper.submitConfirm(activity, activity.evaluateType, activity.orderId);
+                activity.orderActionHelper.requestByStatus(activity, activity.evaluateType, activity.orderId);
                 break;
             case 4:
                 Face2FaceDetailActivity.handleCallResult(activity, 1);
@@ -47,10 +47,10 @@ final class FaceDetailMessageHandler implements Handler.Callback {
                 break;
             }
             case 7:
-                activity.evaluateHelper.evaluate(activity, activity.orderId);
+                activity.evaluateHelper.startOff(activity, activity.orderId);
                 break;
             case 8:
-                activity.complaintHelper.complain(activity, activity.orderId);
+                activity.complaintHelper.cancelAppeal(activity, activity.orderId);
                 break;
             case 10:
                 Face2FaceDetailActivity.handleCallResult(activity, 3);

@@ -54,7 +54,7 @@ final class FaceDetailOrderCallback implements GuideCallback{
 
     @Override
     public final void onConfirm() {
-        // Shows the progress indicator when the request is confirmed.
-        activity.showProgress();
+        // Dismisses the progress indicator when the request has finished.
+        activity.dismissProgress();
     }
 }

@@ -11,7 +11,7 @@ final class Mode1ClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        // Delegates to the activity's shared call handler with mode 1.
-        Face2FaceDetailActivity.handleCallAction(this.activity, 1);
+        // Delegates to the activity's shared action handler with action 1.
+        Face2FaceDetailActivity.handleOrderAction(this.activity, 1);
     }
 }

@@ -11,7 +11,7 @@ final class Mode5ClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        // Delegates to the activity's shared call handler with mode 5.
-        Face2FaceDetailActivity.handleCallAction(this.activity, 5);
+        // Delegates to the activity's shared action handler with action 5.
+        Face2FaceDetailActivity.handleOrderAction(this.activity, 5);
     }
 }
