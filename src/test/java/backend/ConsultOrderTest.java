@@ -70,9 +70,15 @@ public class ConsultOrderTest {
         assertEquals(Store.NOT_ALLOWED, Http.post(server, "/order/evaluate_order_doctor.json", "k", k,
                 "orderId", "" + orderId, "evaluateType", "1", "evaluation", "Great").getIntValue("code"));
         Http.post(server, "/doctor_side/take.json", "orderId", "" + orderId);
-        Http.post(server, "/doctor_side/say.json", "orderId", "" + orderId, "msgContent", "Since when?");
+        Http.post(server, "/doctor_side/say.json", "orderId", "" + orderId, "text", "Since when?");
         assertEquals(0, Http.post(server, "/order/say.json", "k", k, "orderId", "" + orderId,
-                "msg", "{\"msgType\":6,\"msgContent\":\"\",\"sendTime\":5}").getIntValue("code"));
+                "msg", "{\"msgType\":6,\"text\":\"Two days\",\"sendTime\":5}").getIntValue("code"));
+        // the doctor's messages wait in the user's event queue, each with a higher version
+        JSONArray events = Http.post(server, "/xmpp_message/unreceived_msg.json", "k", k, "version", "0").getJSONArray("msgs");
+        assertEquals(2, events.size());
+        assertEquals(42, JSON.parseObject(events.getJSONObject(1).getString("content")).getIntValue("_mt"));
+        assertEquals(1, Http.post(server, "/xmpp_message/unreceived_msg.json", "k", k,
+                "version", events.getJSONObject(0).getString("version")).getJSONArray("msgs").size());
         Http.post(server, "/doctor_side/finish.json", "orderId", "" + orderId, "advice", "Rest and drink");
         JSONArray msgs = Http.post(server, "/order/say_history.json", "k", k, "orderId", "" + orderId).getJSONArray("msgs");
         assertEquals(5, msgs.size()); // question, doctor card, doctor, user, doctor's advice
@@ -103,6 +109,22 @@ public class ConsultOrderTest {
         assertEquals(OrderApi.PAY_TIMEOUT, Http.post(server, "/account_rmb/pay/pay_order.json", "k", k, "orderId", orderId,
                 "type", "1").getIntValue("code"));
         assertEquals(200.0, Http.post(server, "/account_rmb/pay/payment_method.json", "k", k).getDoubleValue("balance"), 0.001);
+    }
+
+    @Test
+    public void aQuestionToAllDoctorsOffersServicesAndAFreeOneGoesStraightToTheWaitingRoom() throws Exception {
+        JSONObject offered = Http.post(server, "/pub_order/split_pay_info.json", "k", k, "filesMemo", QUESTION);
+        String subgroupId = offered.getJSONObject("user").getString("subgroupId");
+        assertEquals(3, offered.getJSONArray("priceConfigVoList").size());
+
+        JSONObject paid = Http.post(server, "/pub_order/split_pay_info.json", "k", k, "subgroupId", subgroupId, "priceConfigId", "2");
+        assertEquals(1023, paid.getIntValue("code")); // a priced service goes through the pay page
+        JSONObject free = Http.post(server, "/pub_order/split_pay_info.json", "k", k, "subgroupId", subgroupId, "priceConfigId", "1");
+        assertEquals(2, free.getIntValue("orderType"));
+        assertEquals(OrderApi.WAITING, free.getJSONObject("order").getIntValue("prediagnosisStatus"));
+        assertEquals(1, free.getJSONObject("order").getJSONArray("msgs").size());
+        assertEquals(1023, Http.post(server, "/pub_order/split_pay_info.json", "k", k, "subgroupId", subgroupId,
+                "priceConfigId", "1").getIntValue("code")); // one question waits at a time
     }
 
     @Test
