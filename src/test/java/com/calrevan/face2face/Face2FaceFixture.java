@@ -1,0 +1,98 @@
+package com.calrevan.face2face;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.alibaba.fastjson.JSONObject;
+import com.calrevan.common.AppEnvironment;
+import com.calrevan.common.AppSettings;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+import backend.BackendServer;
+import eku.framework.http.HttpCallback;
+import eku.framework.http.HttpClient2;
+import eku.framework.http.HttpConfig;
+
+/**
+ * The part of the application's start the face-to-face screens need (environment, HTTP layer,
+ * image loader), pointed at the back-end stand-in on a loopback port, with the seed user signed in.
+ */
+public final class Face2FaceFixture {
+
+    public final BackendServer server;
+
+    public Face2FaceFixture() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppEnvironment.init(app, "robolectric-udid");
+        Map<String, String> common = new HashMap<String, String>();
+        common.put("t", "10");
+        HttpConfig.init(app, Collections.singletonList("/user/login"), common);
+        FaceContext.setContext(app);
+        if (!ImageLoader.getInstance().isInited()) {
+            ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(app));
+        }
+        server = BackendServer.start();
+        HttpClient2.baseUrl = server.baseUrl();
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("mobile", "13800000001");
+        params.put("password", "secret1");
+        final JSONObject[] answer = new JSONObject[1];
+        HttpClient2.getInstance().post(app, "/user/login.json", params, new HttpCallback() {
+            @Override
+            public void onStart() {
+            }
+
+            @Override
+            public <T> void onSuccess(int code, T data) {
+                answer[0] = (JSONObject) data;
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+            }
+
+            @Override
+            public void onFinish() {
+            }
+        });
+        for (int i = 0; i < 500 && answer[0] == null; i++) {
+            idle();
+        }
+        assertTrue("signed in", answer[0] != null && answer[0].getIntValue("code") == 0);
+        AppSettings.getInstance();
+        AppSettings.setUserId(answer[0].getJSONObject("info").getIntValue("id"));
+    }
+
+    /** Runs the main looper and gives the HTTP threads time to answer. */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+        try {
+            Thread.sleep(10);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Idles until the condition holds, at most about five seconds. */
+    public static void waitFor(java.util.concurrent.Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 500 && !condition.call(); i++) {
+            idle();
+        }
+        assertTrue("condition reached", condition.call());
+    }
+
+    public void stop() {
+        server.stop();
+    }
+}
