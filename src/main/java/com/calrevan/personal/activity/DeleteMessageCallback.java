@@ -23,7 +23,7 @@ final class DeleteMessageCallback implements HttpCallback {
 
     @Override
     public void onFinish() {
-        if (activity.progressDialog != null) activity.progressDialog.dismiss();
+        activity.dismissProgress();
     }
 
     @SuppressWarnings("unchecked")

@@ -27,7 +27,7 @@ final class DiagnoseCallback implements HttpCallback {
     }
     @Override
     public void onFinish() {
-        if (activity.progressDialog != null) activity.progressDialog.dismiss();
+        activity.dismissProgress();
     }
 
     @SuppressWarnings("unchecked")

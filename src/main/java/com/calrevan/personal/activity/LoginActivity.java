@@ -288,7 +288,7 @@ public class LoginActivity extends EkuActivity
                     300);
             animator.addListener(new LoginAnimationSwitchListener(activity, type));
             animator.start();
-            DeviceUtils.delay(500);
+            DeviceUtils.showKeyboardDelayed(500);
         }
     }
 

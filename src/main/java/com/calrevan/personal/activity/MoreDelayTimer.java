@@ -19,13 +19,13 @@ final class MoreDelayTimer extends CountDownTimer {
 
     @Override
     public final void onFinish() {
-        MoreActivity.cancelDelayTimer(activity);
+        activity.countDownTimer = null;
         // More than 3 clicks in the window (4 or more) show the developer info.
         if (activity.checkVersionClickCount > 3) {
             activity.developInfoLayout.setVisibility(View.VISIBLE);
         }
 
-        MoreActivity.refreshDeveloperEntry(activity);
+        activity.checkVersionClickCount = 0;
     }
 
 }

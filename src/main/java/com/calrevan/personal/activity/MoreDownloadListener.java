@@ -19,7 +19,7 @@ final class MoreDownloadListener implements UpdateDownloader.DownloadListener {
     @Override
     public final void onStart() {
         Toast.makeText(AppEnvironment.getContext(), "开始下载.", Toast.LENGTH_SHORT).show();
-        upgradeListener.activity.updateHelper.showDownloadNotification(upgradeListener.activity);
+        upgradeListener.activity.updateHelper.show(upgradeListener.activity);
     }
 
     @Override
@@ -38,8 +38,8 @@ final class MoreDownloadListener implements UpdateDownloader.DownloadListener {
     @Override
     public final void onComplete() {
         // The progress notification is removed before the download is finished.
-        upgradeListener.activity.updateHelper.cancelNotification(upgradeListener.activity);
-        upgradeListener.activity.updateHelper.finishDownload(upgradeListener.activity);
+        upgradeListener.activity.updateHelper.showComplete(upgradeListener.activity);
+        upgradeListener.activity.updateHelper.install(upgradeListener.activity);
     }
 
 }

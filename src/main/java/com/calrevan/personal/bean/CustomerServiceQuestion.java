@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * One message the user sent to customer service, with the answer once it has been handled.
  */
-public class CustomerServiceQuestion implements Serializable {
+public class CustomerServiceQuestion implements Serializable, Comparable<CustomerServiceQuestion> {
 	private static final long serialVersionUID = 1L;
 
 	private int id;
@@ -43,5 +43,13 @@ public class CustomerServiceQuestion implements Serializable {
 	}
 	public void setProcessTime(long processTime) {
 		this.processTime = processTime;
+	}
+
+	/**
+	 * Oldest first, so the newest message is the last one.
+	 */
+	@Override
+	public int compareTo(CustomerServiceQuestion other) {
+		return sendTime < other.sendTime ? -1 : (sendTime == other.sendTime ? 0 : 1);
 	}
 }

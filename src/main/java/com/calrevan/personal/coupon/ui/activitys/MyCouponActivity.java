@@ -85,8 +85,8 @@ public class MyCouponActivity extends RxEkuListActivity<ResultBean> implements C
     public final void initListeners() {
         super.initListeners();
 
-        RxView.clicks(titleLayout.getBackView()).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(FinishAction.create(this));
-        RxView.clicks(titleLayout.getRightView()).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(ExplainAction.create(this));
+        RxView.clicks(titleLayout.getLeftLayout()).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(FinishAction.create(this));
+        RxView.clicks(titleLayout.getRightLayout()).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(ExplainAction.create(this));
         RxView.clicks(historyTextView).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(HistoryAction.create(this));
     }
 

@@ -71,8 +71,8 @@ public class MyCouponByPayforActivity extends RxEkuActivity implements MyCouponL
     @Override
     public final void initListeners() {
         super.initListeners();
-        RxView.clicks(titleLayout.getBackView()).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(CancelAction.create(this));
-        RxView.clicks(titleLayout.getRightView()).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(PayforExplainAction.create(this));
+        RxView.clicks(titleLayout.getLeftLayout()).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(CancelAction.create(this));
+        RxView.clicks(titleLayout.getRightLayout()).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(PayforExplainAction.create(this));
         listView.setOnItemClickListener(ItemClickListener.create(this));
     }
 

@@ -29,7 +29,7 @@ public class MyCouponHistoryActivity extends RxEkuListActivity<ResultBean> imple
     @Override
     public final void initListeners() {
         super.initListeners();
-        RxView.clicks(titleLayout.getBackView()).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(BackPressAction.create(this));
+        RxView.clicks(titleLayout.getLeftLayout()).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(BackPressAction.create(this));
     }
 
     @Override
