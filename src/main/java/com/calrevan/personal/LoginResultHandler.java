@@ -24,12 +24,12 @@ public final class LoginResultHandler {
     }
 
     public final void handleLoginResult(int loginType, JSONObject info, Uri uri) {
-        AppSettings.setUserId(info.getIntValue("id"));
-        AppSettings.setUserName(info.getString("name"));
-        AppSettings.setUserMobile(info.getString("mobile"));
-        AppSettings.setUserAvatar(info.getString("avatar"));
-        AppSettings.setLoginAccount(info.getString("name"));
-        AppSettings.setLoginState(true);
+        AppSettings.getInstance().setUserId(info.getIntValue("id"));
+        AppSettings.getInstance().setUserName(info.getString("name"));
+        AppSettings.getInstance().setUserMobile(info.getString("mobile"));
+        AppSettings.getInstance().setUserAvatar(info.getString("avatar"));
+        AppSettings.getInstance().setLoginAccount(info.getString("name"));
+        AppSettings.getInstance().setLoginState(true);
         if (loginType == 3) {
             activity.startActivity(new Intent(activity, SetPasswordActivity.class));
         } else {

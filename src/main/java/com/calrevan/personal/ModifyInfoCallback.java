@@ -41,7 +41,7 @@ final class ModifyInfoCallback implements HttpCallback {
 		case 0:
 			// A changed name is stored once the server has taken it.
 			if (host.name != null) {
-				AppSettings.setUserName(host.name);
+				AppSettings.getInstance().setUserName(host.name);
 			}
 			((Activity)context).finish();
 			Toast.makeText(context,"修改成功！",Toast.LENGTH_SHORT).show();

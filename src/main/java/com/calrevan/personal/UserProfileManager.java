@@ -94,7 +94,7 @@ public final class UserProfileManager {
                     public <T> void onSuccess(int code, T data) {
                         JSONObject json = (JSONObject) data;
                         if (code == 0) {
-                            AppSettings.setUserAvatar(json.getString("avatar"));
+                            AppSettings.getInstance().setUserAvatar(json.getString("avatar"));
                             callback.onConfirmWithData(json);
                         } else {
                             ToastUtils.showToast(MessageUtils.getMsg(json));
