@@ -1,0 +1,99 @@
+package com.calrevan.personal;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.alibaba.fastjson.JSONObject;
+import com.calrevan.common.AppEnvironment;
+import com.calrevan.common.AppSettings;
+
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
+import org.robolectric.shadows.util.DataSource;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.concurrent.Callable;
+
+import app.dorvonia.ImInitializer;
+import backend.BackendServer;
+import eku.framework.http.HttpCallback;
+import eku.framework.http.HttpClient2;
+import eku.framework.http.HttpConfig;
+
+/**
+ * The back-end stand-in on a loopback port with the app's HTTP client pointed at it, and the
+ * waiting that the app's asynchronous requests need under Robolectric.
+ */
+public final class BackendAccess {
+
+    public final BackendServer server = BackendServer.start();
+
+    public BackendAccess(Application app) {
+        AppEnvironment.init(app, "channel_99");
+        AppSettings.getInstance();
+        PersonalContext.init(app, false);
+        ImInitializer.init(app, app.getCacheDir().getPath());
+        if (!ImageLoader.getInstance().isInited()) {
+            ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(app));
+        }
+        HttpConfig.init(app, Collections.<String>emptyList(), new HashMap<String, String>());
+        HttpClient2.baseUrl = server.baseUrl();
+        // the host plays no media: the log-in banner video is known as a one-second clip
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app,
+                Uri.parse("android.resource://com.calrevan.client/raw/video_combine_fin")), new MediaInfo(1000, 0));
+    }
+
+    public void stop() {
+        server.stop();
+    }
+
+    /** Runs the main looper until the condition holds (the HTTP answers arrive on it). */
+    public static void await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 500 && !condition.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("timed out", condition.call());
+    }
+
+    /** Logs in through the password log-in request, as the log-in screen does, and keeps the user. */
+    public void login(String mobile, String password) throws Exception {
+        final boolean[] done = new boolean[1];
+        HashMap<String, String> params = new HashMap<String, String>();
+        params.put("mobile", mobile);
+        params.put("password", password);
+        params.put("from", "0");
+        HttpClient2.getInstance().post(AppEnvironment.getContext(), "/user/login.json", params, new HttpCallback() {
+            @Override
+            public void onStart() {
+            }
+
+            @Override
+            public <T> void onSuccess(int code, T data) {
+                JSONObject info = ((JSONObject) data).getJSONObject("info");
+                AppSettings.getInstance().setUserId(info.getIntValue("id"));
+                AppSettings.getInstance().setUserName(info.getString("name"));
+                AppSettings.getInstance().setUserMobile(info.getString("mobile"));
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+            }
+
+            @Override
+            public void onFinish() {
+                done[0] = true;
+            }
+        });
+        await(() -> done[0]);
+    }
+}

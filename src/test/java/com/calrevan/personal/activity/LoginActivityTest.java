@@ -1,0 +1,122 @@
+package com.calrevan.personal.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.calrevan.common.AppSettings;
+import com.calrevan.common.utils.PrefsStore;
+import com.calrevan.personal.BackendAccess;
+import com.calrevan.personal.R;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** Log-in: by password, by SMS code (a new user then sets a password), and WeChat. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class LoginActivityTest {
+
+    private BackendAccess backend;
+    private ActivityController<LoginActivity> controller;
+    private LoginActivity activity;
+
+    @Before
+    public void setUp() {
+        backend = new BackendAccess((Application) RuntimeEnvironment.getApplication());
+        AppSettings.setUserId(0);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class);
+        intent.putExtra("LOGIN_GETINTENT_TYPE", 1);
+        controller = Robolectric.buildActivity(LoginActivity.class, intent).setup();
+        activity = controller.get();
+    }
+
+    @After
+    public void tearDown() {
+        controller.pause().stop().destroy();
+        backend.stop();
+    }
+
+    private void type(int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void wrongPasswordIsRefusedAndTheRightOneLogsIn() throws Exception {
+        type(R.id.et_phone_copy, "13800000001");
+        type(R.id.et_password_copy, "nope");
+        assertTrue(activity.findViewById(R.id.btn_pwd_login_copy).isEnabled());
+        activity.findViewById(R.id.btn_pwd_login_copy).performClick();
+        BackendAccess.await(() -> "Wrong password".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, (int) AppSettings.getUserId());
+        assertFalse(activity.isFinishing());
+
+        type(R.id.et_password_copy, "secret1");
+        activity.findViewById(R.id.btn_pwd_login_copy).performClick();
+        BackendAccess.await(() -> activity.isFinishing());
+        assertEquals(1, (int) AppSettings.getUserId());
+        assertEquals("Alice Example", AppSettings.getUserName());
+        assertEquals(2, PrefsStore.getInstance().useStore("common1").getInt("is_set_pwd"));
+    }
+
+    @Test
+    public void anEmptyMobileIsCaughtOnTheScreen() throws Exception {
+        activity.findViewById(R.id.tv_send_sms_code).performClick();
+        assertEquals("Please enter a valid mobile number", ShadowToast.getTextOfLatestToast());
+        activity.findViewById(R.id.btn_verification_login).performClick();
+        assertEquals("Please enter a valid mobile number", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void codeLoginOfANewMobileGoesOnToSetAPassword() throws Exception {
+        String mobile = "13900000123";
+        type(R.id.et_mobile, mobile);
+        TextView send = (TextView) activity.findViewById(R.id.tv_send_sms_code);
+        send.performClick();
+        BackendAccess.await(() -> backend.server.store().sentCode(mobile) != null && !send.isEnabled());
+        // the code timer: 60 s of countdown on the button, then it can be asked for again
+        assertTrue(send.getText().toString().matches("Resend \\(\\d+s\\)"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        assertFalse(send.isEnabled());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        assertTrue(send.isEnabled());
+        assertEquals("Get code", send.getText().toString());
+
+        type(R.id.et_code_copy, backend.server.store().sentCode(mobile));
+        type(R.id.et_mobile_copy, mobile);
+        ((android.widget.CheckBox) activity.findViewById(R.id.cb_reg_trick_copy)).setChecked(true);
+        activity.findViewById(R.id.btn_verification_login_copy).performClick();
+        BackendAccess.await(() -> activity.isFinishing());
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SetPasswordActivity.class.getName(), next.getComponent().getClassName());
+        int uid = AppSettings.getUserId();
+        assertTrue(uid > 2);
+        assertEquals(1, PrefsStore.getInstance().useStore("common" + uid).getInt("is_set_pwd"));
+    }
+
+    @Test
+    public void weChatLogInSaysTheClientIsMissing() {
+        activity.findViewById(R.id.rl_wx_login).performClick();
+        assertEquals("您还未安装微信客户端", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+}
