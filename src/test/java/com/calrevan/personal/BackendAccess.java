@@ -67,12 +67,17 @@ public final class BackendAccess {
 
     /** Logs in through the password log-in request, as the log-in screen does, and keeps the user. */
     public void login(String mobile, String password) throws Exception {
+        post("/user/login.json", "mobile", mobile, "password", password, "from", "0");
+    }
+
+    /** Sends a request as the logged-in user and waits for its answer; a log-in answer is kept. */
+    public void post(String path, String... kv) throws Exception {
         final boolean[] done = new boolean[1];
         HashMap<String, String> params = new HashMap<String, String>();
-        params.put("mobile", mobile);
-        params.put("password", password);
-        params.put("from", "0");
-        HttpClient2.getInstance().post(AppEnvironment.getContext(), "/user/login.json", params, new HttpCallback() {
+        for (int i = 0; i + 1 < kv.length; i += 2) {
+            params.put(kv[i], kv[i + 1]);
+        }
+        HttpClient2.getInstance().post(AppEnvironment.getContext(), path, params, new HttpCallback() {
             @Override
             public void onStart() {
             }
@@ -80,6 +85,9 @@ public final class BackendAccess {
             @Override
             public <T> void onSuccess(int code, T data) {
                 JSONObject info = ((JSONObject) data).getJSONObject("info");
+                if (info == null) {
+                    return;
+                }
                 AppSettings.getInstance().setUserId(info.getIntValue("id"));
                 AppSettings.getInstance().setUserName(info.getString("name"));
                 AppSettings.getInstance().setUserMobile(info.getString("mobile"));

@@ -1,0 +1,80 @@
+package com.calrevan.personal.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.calrevan.personal.BackendAccess;
+import com.calrevan.personal.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** Kang coins: the coin account and the request to refund the coins into the wallet. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class KangCoinsTest {
+
+    private BackendAccess backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new BackendAccess((Application) RuntimeEnvironment.getApplication());
+        backend.login("13800000001", "secret1");
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void refundingTheCoinsWithAnSmsCode() throws Exception {
+        MyKangdaMoneyActivity coins = Robolectric.setupActivity(MyKangdaMoneyActivity.class);
+        TextView count = (TextView) coins.findViewById(R.id.my_kangda_money_num);
+        BackendAccess.await(() -> "12".equals(count.getText().toString())
+                && coins.findViewById(R.id.btn_recharge_kangda_money).isShown());
+
+        coins.findViewById(R.id.btn_recharge_kangda_money).performClick();
+        Intent toRefund = shadowOf(coins).getNextStartedActivity();
+        KBRFefundActivity refund = Robolectric.buildActivity(KBRFefundActivity.class, toRefund).setup().get();
+        EditText mobile = (EditText) refund.findViewById(R.id.et_mobile);
+        EditText code = (EditText) refund.findViewById(R.id.et_verify_code);
+        mobile.setText("1380000");
+        refund.findViewById(R.id.tv_send_sms_code).performClick();
+        assertEquals("Please enter a valid mobile number", ShadowToast.getTextOfLatestToast());
+
+        mobile.setText("13800000001");
+        refund.findViewById(R.id.tv_send_sms_code).performClick();
+        BackendAccess.await(() -> backend.server.store().sentCode("13800000001") != null
+                && !refund.findViewById(R.id.tv_send_sms_code).isEnabled());
+        // the commit button waits for an 11-digit mobile and a code
+        assertFalse(refund.findViewById(R.id.btn_commit).isEnabled());
+        code.setText(backend.server.store().sentCode("13800000001"));
+        assertTrue(refund.findViewById(R.id.btn_commit).isEnabled());
+        refund.findViewById(R.id.btn_commit).performClick();
+        BackendAccess.await(() -> refund.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(refund).getResultCode());
+
+        MyKangdaMoneyActivity after = Robolectric.setupActivity(MyKangdaMoneyActivity.class);
+        TextView left = (TextView) after.findViewById(R.id.my_kangda_money_num);
+        BackendAccess.await(() -> "0".equals(left.getText().toString())
+                && !after.findViewById(R.id.btn_recharge_kangda_money).isShown());
+        MyBalanceActivity wallet = Robolectric.setupActivity(MyBalanceActivity.class);
+        BackendAccess.await(() -> "212.00".equals(((TextView) wallet.findViewById(R.id.tv_current_balance)).getText().toString()));
+    }
+}
