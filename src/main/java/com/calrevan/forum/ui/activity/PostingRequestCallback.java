@@ -22,15 +22,13 @@ final class PostingRequestCallback implements HttpCallback {
 
     @Override
     public final void onStart() {
-        // The progress shown here is closed in onFinish, which checks for null first.
+        // The progress shown here is closed in onFinish.
         activity.showProgress();
     }
 
     @Override
     public final void onFinish() {
-        if (activity.loadingDialog != null) {
-            activity.loadingDialog.dismiss();
-        }
+        activity.dismissProgress();
     }
 
     @Override

@@ -25,10 +25,8 @@ final class ReplyHttpCallback implements HttpCallback {
 
     @Override
     public final void onFinish() {
-        // loadingDialog may be null here, so it is dismissed only when present.
-        if (this.activity.loadingDialog != null) {
-            this.activity.loadingDialog.dismiss();
-        }
+        // Closes the progress shown in onStart; nothing happens when none is showing.
+        this.activity.dismissProgress();
     }
 
     @Override
