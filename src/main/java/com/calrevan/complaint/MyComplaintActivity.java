@@ -52,7 +52,7 @@ public class MyComplaintActivity extends SimpleEkuActivity implements MyComplain
 	}
 
 	@Override
-	public final void bindListeners() {
+	public final void initListeners() {
 		leftLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -62,7 +62,7 @@ public class MyComplaintActivity extends SimpleEkuActivity implements MyComplain
 	}
 
 	@Override
-	public final void setupData() {
+	public final void initData() {
 		adapter = new MyComplaintAdapter(this);
 		complaintListView.setAdapter(adapter);
 		complaintListView.setOnRefreshListener(this);
@@ -84,7 +84,7 @@ public class MyComplaintActivity extends SimpleEkuActivity implements MyComplain
 					bundle.putInt("complaint_id", entity.getId());
 					// The id is passed under "complaint_id", the key ComplaintDetailActivity
 					// reads.
-					MyComplaintActivity.openActivity(MyComplaintActivity.this, ComplaintDetailActivity.class, bundle);
+					MyComplaintActivity.launch(MyComplaintActivity.this, ComplaintDetailActivity.class, bundle);
 				}
 			}
 
@@ -165,7 +165,7 @@ public class MyComplaintActivity extends SimpleEkuActivity implements MyComplain
 	}
 
 	@Override
-	public final void onRefresh() {
+	public final void onRefresh2() {
 		presenter.reload();
 	}
 

@@ -504,14 +504,14 @@ public class ForumFragment extends BaseFragment {
     }
 
     /**
-     * position indexes articles. For example, id 12 opens BASE_URL + "/article/view.htm?id=12".
+     * position indexes articles. For example, id 12 opens baseUrl + "/article/view.htm?id=12".
      */
     final void openArticle(
             final int position
     ) {
         final Intent intent = new Intent();
         intent.putExtra("title", articles.get(position).getTitle());
-        intent.putExtra("url", HttpClient2.BASE_URL + "/article/view.htm?id=" + articles.get(position).getId());
+        intent.putExtra("url", HttpClient2.baseUrl + "/article/view.htm?id=" + articles.get(position).getId());
         UrlRouter.create(getActivity())
                 .allowExternal()
                 .openWithIntent("eku_activity://android_user/webkit", intent);
