@@ -1,0 +1,154 @@
+package com.calrevan.forum.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.calrevan.common.AppSettings;
+import com.calrevan.forum.R;
+import com.calrevan.forum.StandIn;
+import com.calrevan.forum.ui.activity.ForumActivity;
+import com.calrevan.forum.ui.activity.PostDetailActivity;
+import com.calrevan.forum.ui.activity.PostListFragment;
+import com.calrevan.forum.ui.activity.PostingActivity;
+import com.calrevan.forum.ui.activity.ReplyActivtiy;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The forum against the back-end stand-in: boards, a board's threads, a thread with its replies,
+ * replying, favourites and posting a new thread.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ForumJobTest {
+
+    private StandIn standIn;
+
+    @Before
+    public void setUp() {
+        standIn = StandIn.start();
+        AppSettings.setForum(standIn.post("/app/init.json").getJSONArray("forums").toJSONString());
+    }
+
+    @After
+    public void tearDown() {
+        standIn.stop();
+    }
+
+    private static ListAdapter rowsOf(ListView list) {
+        return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+    }
+
+    @Test
+    public void aBoardListsItsThreadsAndAThreadShowsItsReplies() throws Exception {
+        ForumActivity forums = Robolectric.buildActivity(ForumActivity.class).setup().get();
+        final ListView boards = (ListView) forums.findViewById(R.id.lv_forum_list);
+        StandIn.waitFor("boards listed", () -> boards.getAdapter().getCount() == 2);
+        shadowOf(boards).performItemClick(0);
+        Intent next = shadowOf(forums).getNextStartedActivity();
+        assertEquals(PostListFragment.class.getName(), next.getComponent().getClassName());
+
+        PostListFragment board = Robolectric.buildActivity(PostListFragment.class, next).setup().get();
+        final ListView threads = (ListView) board.findViewById(R.id.lv_newstick_listview);
+        StandIn.waitFor("threads listed", () -> threads.getAdapter() != null && rowsOf(threads).getCount() == 2);
+        shadowOf(threads).performItemClick(1);
+        Intent open = shadowOf(board).getNextStartedActivity();
+        assertEquals(PostDetailActivity.class.getName(), open.getComponent().getClassName());
+
+        PostDetailActivity detail = Robolectric.buildActivity(PostDetailActivity.class, open).setup().get();
+        final ListView rows = (ListView) detail.findViewById(R.id.mPullToRefreshView);
+        // the thread itself, then its one reply
+        StandIn.waitFor("reply shown", () -> rowsOf(rows).getCount() == 2);
+        TextView reply = (TextView) rowsOf(rows).getView(1, null, rows).findViewById(R.id.tv_reply_content);
+        assertEquals("Hello! Mother of a two-year-old here.", reply.getText().toString());
+        assertEquals("Welcome to the parenting board",
+                ((TextView) detail.findViewById(R.id.common_title_name)).getText().toString());
+    }
+
+    @Test
+    public void aFavouriteAndAReplyReachTheServer() throws Exception {
+        PostDetailActivity detail = Robolectric.buildActivity(PostDetailActivity.class,
+                new Intent().putExtra("postId", 2L)).setup().get();
+        final ListView rows = (ListView) detail.findViewById(R.id.mPullToRefreshView);
+        StandIn.waitFor("thread shown", () -> rowsOf(rows).getCount() == 2);
+
+        CheckBox favourite = (CheckBox) detail.findViewById(R.id.tv_my_post_detail_collect);
+        favourite.performClick();
+        StandIn.waitFor("favourite saved", () -> favourites().size() == 1);
+        favourite.performClick();
+        StandIn.waitFor("favourite removed", () -> favourites().isEmpty());
+
+        detail.findViewById(R.id.right_layout).performClick();
+        Intent replyIntent = shadowOf(detail).getNextStartedActivity();
+        final ReplyActivtiy reply = Robolectric.buildActivity(ReplyActivtiy.class, replyIntent).setup().get();
+        ((EditText) reply.findViewById(R.id.et_reply_activity_reply_content)).setText("Cold teething rings");
+        reply.findViewById(R.id.right_layout).performClick();
+        StandIn.waitFor("reply sent", reply::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(reply).getResultCode());
+        JSONObject thread = standIn.post("/forum/view_thread.json", "tid", "2", "details", "1", "order", "asc");
+        assertEquals("Cold teething rings", thread.getJSONArray("posts").getJSONObject(0).getString("message"));
+    }
+
+    private com.alibaba.fastjson.JSONArray favourites() {
+        return standIn.post("/forum/display_thread_fav.json", "page", "1").getJSONObject("page").getJSONArray("result");
+    }
+
+    @Test
+    public void anEmptyPostIsRefusedAndAFullOneGoesUpWithItsPicture() throws Exception {
+        final PostingActivity posting = Robolectric.buildActivity(PostingActivity.class,
+                new Intent().putExtra("fid", "2")).setup().get();
+        ((EditText) posting.findViewById(R.id.et_posting_title)).setText("Baby sun cream");
+        posting.findViewById(R.id.right_layout).performClick();
+        assertEquals("请填写内容", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, threadsOfBoard2().size());
+
+        File picture = File.createTempFile("cream", ".jpg");
+        FileOutputStream out = new FileOutputStream(picture);
+        Bitmap.createBitmap(600, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        out.close();
+        posting.findViewById(R.id.add_pic_view).performClick();
+        AlertDialog chooser = ShadowAlertDialog.getLatestAlertDialog();
+        chooser.findViewById(R.id.tv_take_image_gallery).performClick();
+        Intent pick = shadowOf(posting).getNextStartedActivityForResult().intent;
+        shadowOf(posting).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        StandIn.waitFor("picture attached", () -> posting.findViewById(R.id.pic_panel).isShown());
+
+        ((EditText) posting.findViewById(R.id.et_posting_content)).setText("Which one is mild enough?");
+        posting.findViewById(R.id.right_layout).performClick();
+        StandIn.waitFor("thread posted", posting::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(posting).getResultCode());
+        JSONObject thread = threadsOfBoard2().getJSONObject(0);
+        assertEquals("Baby sun cream", thread.getString("subject"));
+        assertEquals(1, thread.getJSONArray("picUrls").size());
+    }
+
+    private com.alibaba.fastjson.JSONArray threadsOfBoard2() {
+        return standIn.post("/forum/display_forum.json", "fid", "2", "digest", "0", "orderBy", "addTime").getJSONArray("threads");
+    }
+}

@@ -1,0 +1,104 @@
+package com.calrevan.forum.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.calrevan.forum.R;
+import com.calrevan.forum.StandIn;
+import com.calrevan.forum.ui.activity.MyPostFragemtActivity;
+import com.calrevan.forum.ui.fragment.MyCollectPostFragment;
+import com.calrevan.forum.ui.fragment.MyPublishPostFragment;
+import com.calrevan.forum.ui.fragment.MyReplyPostFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * My posts: the favourites, my own threads and my replies come from the stand-in, and a favourite
+ * can be dropped in edit mode.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class MyPostsJobTest {
+
+    private StandIn standIn;
+
+    @Before
+    public void setUp() {
+        standIn = StandIn.start();
+        MyCollectPostFragment.collectPosts.clear();
+        standIn.post("/forum/fav_thread.json", "tid", "2");
+    }
+
+    @After
+    public void tearDown() {
+        standIn.stop();
+    }
+
+    private static ListAdapter rowsOf(View page, int listId) {
+        ListView list = (ListView) page.findViewById(listId);
+        return list.getAdapter() == null ? null : ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+    }
+
+    private static String textOf(ListAdapter rows, int row, int viewId) {
+        return ((TextView) rows.getView(row, null, null).findViewById(viewId)).getText().toString();
+    }
+
+    private static View pageOf(MyPostFragemtActivity activity, Class<?> type) {
+        for (android.support.v4.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no page " + type.getSimpleName());
+    }
+
+    @Test
+    public void theThreeTabsShowWhatTheServerKeepsForMe() throws Exception {
+        final MyPostFragemtActivity myPosts = Robolectric.buildActivity(MyPostFragemtActivity.class).setup().get();
+        final View collect = pageOf(myPosts, MyCollectPostFragment.class);
+        StandIn.waitFor("favourites shown", () -> rowsOf(collect, R.id.lv_my_post_list).getCount() == 1);
+        assertEquals("Teething at six months?", textOf(rowsOf(collect, R.id.lv_my_post_list), 0, R.id.tv_post_title));
+
+        myPosts.findViewById(R.id.btn_tab_my_publish_post).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        final View publish = pageOf(myPosts, MyPublishPostFragment.class);
+        StandIn.waitFor("my threads shown", () -> rowsOf(publish, R.id.lv_my_post_list).getCount() == 1);
+        assertEquals("Dry skin in winter", textOf(rowsOf(publish, R.id.lv_my_post_list), 0, R.id.tv_post_title));
+
+        myPosts.findViewById(R.id.btn_tab_reply_my_post).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        final View replies = pageOf(myPosts, MyReplyPostFragment.class);
+        StandIn.waitFor("my replies shown", () -> rowsOf(replies, R.id.lv_reply_my_post_list).getCount() == 1);
+        assertEquals("Hello! Mother of a two-year-old here.",
+                textOf(rowsOf(replies, R.id.lv_reply_my_post_list), 0, R.id.tv_reply_my_post_messge));
+    }
+
+    @Test
+    public void aFavouriteIsDroppedInEditMode() throws Exception {
+        final MyPostFragemtActivity myPosts = Robolectric.buildActivity(MyPostFragemtActivity.class).setup().get();
+        final View collect = pageOf(myPosts, MyCollectPostFragment.class);
+        StandIn.waitFor("favourites shown", () -> rowsOf(collect, R.id.lv_my_post_list).getCount() == 1);
+        myPosts.findViewById(R.id.right_layout).performClick();
+        assertEquals("完成", ((TextView) myPosts.findViewById(R.id.right_text)).getText().toString());
+        View delete = rowsOf(collect, R.id.lv_my_post_list).getView(0, null, null).findViewById(R.id.btn_message_item_delete);
+        assertEquals(View.VISIBLE, delete.getVisibility());
+        delete.performClick();
+        StandIn.waitFor("favourite dropped", () -> rowsOf(collect, R.id.lv_my_post_list).getCount() == 0);
+        assertEquals(0, standIn.post("/forum/display_thread_fav.json", "page", "1").getJSONObject("page")
+                .getJSONArray("result").size());
+        assertEquals(View.INVISIBLE, myPosts.findViewById(R.id.right_layout).getVisibility());
+    }
+}
