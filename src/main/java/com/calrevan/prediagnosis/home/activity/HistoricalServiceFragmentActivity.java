@@ -175,7 +175,7 @@ public class HistoricalServiceFragmentActivity extends BaseFragmentActivity {
             viewPager.removeAllViews();
             viewPager = null;
         }
-        HttpClient2.getInstance().cancelRequests(this);
+        HttpClient2.init(this);
     }
 
     @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {

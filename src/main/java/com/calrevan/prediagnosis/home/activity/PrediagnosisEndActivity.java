@@ -793,7 +793,7 @@ public class PrediagnosisEndActivity extends SwipeBackActivity implements Diagno
         prediagnosisManager.clearListener();
         // Pending HTTP requests tagged with this activity are cancelled so that their responses
         // are not delivered to the closed page.
-        HttpClient2.getInstance().cancelRequests(this);
+        HttpClient2.init(this);
         // This drops any delayed appraise guide message still queued.
         handler.removeCallbacksAndMessages(null);
         super.onDestroy();

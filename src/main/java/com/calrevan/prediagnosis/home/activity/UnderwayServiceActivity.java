@@ -165,7 +165,7 @@ public class UnderwayServiceActivity extends EkuActivity implements
                 startActivity(i);
             } else if(info.getPayStatus() == DiagnoseInfo.PAY_STATUS_NO){
                 currentOrderId = info.getId();
-                PrediagnosisApi.payPrediagnosisOrder(this, currentOrderId, new UnderwayPayCallback(this));
+                PrediagnosisApi.fetchPaymentPage(this, currentOrderId, new UnderwayPayCallback(this));
             } else if(info.subgroupId>0&&info.getAppointType()==0&&info.getPrediagnosisStatus()< 2){
                 currentOrderId=info.getId();
                 Intent i = new Intent(this, WaitingRoomActivity.class);
@@ -195,7 +195,7 @@ public class UnderwayServiceActivity extends EkuActivity implements
         } else if(order.getServiceOrderType()==EkuOrder.ORDER_TYPE_FACE_TO_FACE){
             Face2FaceHisotryOrderModel model=(Face2FaceHisotryOrderModel)order;
             if(model.getPayStatus()==0){
-                PrediagnosisApi.payFace2FaceOrder(this, model.getDoctor().getId(), model.getId(), new Face2FacePayCallback(this));
+                PrediagnosisApi.fetchFaceToFacePayInfo(this, model.getDoctor().getId(), model.getId(), new Face2FacePayCallback(this));
             } else {
                 Intent intent=new Intent();
                 intent.putExtra("face2FaceOrderId",model.getId());

@@ -66,7 +66,7 @@ import com.calrevan.prediagnosis.home.callback.ReferralSelectListener;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-import eku.framework.http.HttpUrls;
+import eku.framework.http.HttpClient2;
 import eku.framework.log.LogUtils;
 import dorvonia.play.PlayCallback;
 import dorvonia.play.Player;
@@ -163,7 +163,7 @@ public class MsgListAdapter extends BaseAdapter implements PlayCallback {
 		}
 		if (!url.isEmpty()) {
 			StringBuffer buffer = new StringBuffer();
-			buffer.append(HttpUrls.getInstance().getFullUrl("/" + url)).append("").append(message.orderCheckMsg.productId)
+			buffer.append(HttpClient2.normalizeUrl("/" + url)).append("").append(message.orderCheckMsg.productId)
 					.append("&did=").append(diagnoseId).append("&recommendLanguage=").append(message.orderCheckMsg.userContent);
 			url = buffer.toString();
 		}

@@ -76,7 +76,7 @@ public class HistoricalCustomerServiceFragment extends BaseFragment implements
         	listView.setOnItemClickListener(CustomerServiceItemClickListener.create(this));
         	
             diagnoseInfos = new ArrayList<DiagnoseInfo>();
-            // A fresh object used as the tag for requests and for cancelByResponseListener;
+            // A fresh object used as the tag for requests and for HttpClient2.init;
             // cancelRequests swaps in a new one before every load.
             httpTag = new Activity();
             presenter = new HistoryCustomerPresenter(this);
@@ -227,7 +227,7 @@ public class HistoricalCustomerServiceFragment extends BaseFragment implements
         // Unregisters the receiver and cancels requests under the current tag before the view
         // goes.
         LocalBroadcastManager.getInstance(PrediagnosisContext.getContext()).unregisterReceiver(refreshReceiver);
-        HttpClient2.getInstance().cancelByResponseListener(httpTag);
+        HttpClient2.init(httpTag);
     	super.onDestroyView();
     }
     /**
@@ -271,7 +271,7 @@ public class HistoricalCustomerServiceFragment extends BaseFragment implements
     private void cancelRequests() {
         // 取消当前未完成的请求
         if (httpTag != null) {
-            HttpClient2.getInstance().cancelByResponseListener(httpTag);
+            HttpClient2.init(httpTag);
         }
         httpTag = new Activity();
     }

@@ -44,7 +44,7 @@ import com.calrevan.prediagnosis.home.presenter.ReferralCallback;
 import com.calrevan.prediagnosis.home.presenter.impl.Face2FacePresenter;
 import com.calrevan.prediagnosis.home.view.ContacterListListener;
 
-import eku.framework.http.VolleyManager;
+import eku.framework.http.HttpClient2;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -356,13 +356,13 @@ public class HistoricalFace2FaceFragment extends BaseFragment implements Adapter
     }
 
     /**
-     * Hands the previous activity object to VolleyManager.init, then replaces it with a new one
+     * Hands the previous activity object to HttpClient2.init, then replaces it with a new one
      * for the next request.
      */
     private void cancelPendingRequests() {
         if (activity != null) {
-            VolleyManager.getInstance();
-            VolleyManager.init(activity);
+            HttpClient2.getInstance();
+            HttpClient2.init(activity);
         }
         activity = new Activity();
     }
@@ -374,8 +374,8 @@ public class HistoricalFace2FaceFragment extends BaseFragment implements Adapter
     @Override
     public void onDestroy() {
         presenter.closeReferral();
-        VolleyManager.getInstance();
-        VolleyManager.init(activity);
+        HttpClient2.getInstance();
+        HttpClient2.init(activity);
         ButterKnife.unbind(this);
         if (reminderTask != null && !reminderTask.isCancelled()) {
             reminderTask.cancel(false);

@@ -43,7 +43,7 @@ import com.calrevan.prediagnosis.home.presenter.MessageCallback;
 import com.calrevan.prediagnosis.home.presenter.impl.HistoryPhysicalPresenter;
 import com.calrevan.prediagnosis.home.view.PhysicalHistoryView;
 
-import eku.framework.http.VolleyManager;
+import eku.framework.http.HttpClient2;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -194,8 +194,8 @@ public class HistoricalPhysicalFragment extends BaseFragment implements PullToRe
     @Override
     public void onDestroy() {
         ButterKnife.unbind(this);
-        VolleyManager.getInstance();
-        VolleyManager.init(activity);
+        HttpClient2.getInstance();
+        HttpClient2.init(activity);
         if(reminderTask != null && !reminderTask.isCancelled()) {
             reminderTask.cancel(false);
         }
@@ -249,13 +249,13 @@ public class HistoricalPhysicalFragment extends BaseFragment implements PullToRe
     }
 
     /**
-     * Hands the previous activity object to VolleyManager.init, then replaces it for the next
+     * Hands the previous activity object to HttpClient2.init, then replaces it for the next
      * request.
      */
     private void cancelPendingRequests() {
         if (activity != null) {
-            VolleyManager.getInstance();
-            VolleyManager.init(activity);
+            HttpClient2.getInstance();
+            HttpClient2.init(activity);
         }
         activity = new Activity();
     }
