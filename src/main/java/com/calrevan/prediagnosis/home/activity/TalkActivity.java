@@ -63,7 +63,7 @@ import com.calrevan.common.bean.ShareCouponInfo;
 import com.calrevan.common.bean.SickInfoEntity;
 import com.calrevan.common.database.OrderMessageStore;
 import com.calrevan.common.reminder.MsgRemindHelper;
-import com.calrevan.common.tracking.SourceTracker;
+import com.calrevan.common.state.AppConstants;
 import com.calrevan.common.utils.AudioFileUtils;
 import com.calrevan.common.utils.ClickDebounce;
 import com.calrevan.common.utils.DateUtils;
@@ -1601,13 +1601,13 @@ public class TalkActivity extends EkuActivity  implements View.OnTouchListener, 
         if (faceToFaceOrder.getFaceToFaceStatus() == 1) {
             if (info.getFaceToFaceOrder().getAcceptTime() == 0L) {
                 if (activity.diagnoseInfo.getAppointType() == 0) {
-                    SourceTracker.getInstance().sourcePage = SourceTracker.PAGE_PREDIAGNOSIS;
-                    SourceTracker.getInstance().sourceType = SourceTracker.TYPE_PREDIAGNOSIS;
-                    SourceTracker.getInstance().sourceOrderId = activity.diagnoseInfo.getId();
+                    AppConstants.getInstance().typeIndex = AppConstants.TYPE_INDEX_COMMON;
+                    AppConstants.getInstance().stateIndex = AppConstants.STATE_INDEX_COMMON;
+                    AppConstants.getInstance().lastTimestamp = activity.diagnoseInfo.getId();
                 } else {
-                    SourceTracker.getInstance().sourcePage = SourceTracker.PAGE_APPOINT;
-                    SourceTracker.getInstance().sourceType = SourceTracker.TYPE_APPOINT;
-                    SourceTracker.getInstance().sourceOrderId = activity.diagnoseInfo.getId();
+                    AppConstants.getInstance().typeIndex = AppConstants.TYPE_INDEX_APPOINT;
+                    AppConstants.getInstance().stateIndex = AppConstants.STATE_INDEX_APPOINT;
+                    AppConstants.getInstance().lastTimestamp = activity.diagnoseInfo.getId();
                 }
                 // The referral label depends only on whether the status is 3 or 4.
                 String refer = activity.diagnoseInfo.getPrediagnosisStatus() != 3 && activity.diagnoseInfo.getPrediagnosisStatus() != 4

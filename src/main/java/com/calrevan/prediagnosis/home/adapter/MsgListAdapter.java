@@ -156,10 +156,11 @@ public class MsgListAdapter extends BaseAdapter implements PlayCallback {
 	/** 根据套餐消息拼接跳转地址 */
 	static String buildPackageUrl(SuggestPackageMessage message, int diagnoseId) {
 		String url = "";
+		// The package page paths are settings, read like the other stored settings by key.
 		if (message.orderCheckMsg.serviceFrom == 1) {
-			url = AppSettings.getInstance().getServiceOnePackagePath();
+			url = AppSettings.getKeyValue("serviceOnePackagePath");
 		} else if (message.orderCheckMsg.serviceFrom == 2) {
-			url = AppSettings.getInstance().getServiceTwoPackagePath();
+			url = AppSettings.getKeyValue("serviceTwoPackagePath");
 		}
 		if (!url.isEmpty()) {
 			StringBuffer buffer = new StringBuffer();

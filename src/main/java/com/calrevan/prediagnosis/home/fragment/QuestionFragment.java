@@ -1054,23 +1054,23 @@ public class QuestionFragment extends BaseFragment implements PrediagnosisCallba
         hashMap.put("filesMemo", JSONObject.toJSONString(hashMap2));
         hashMap.put("sourceType", String.valueOf(this.sourceType));
         // Optional ids are sent only when positive. Otherwise the shared AppConstants values are
-        // reset: sourceOrderId to -1, orderSourceType to its default (which is still sent), and
-        // orderSourceBusinessType to -1.
+        // reset: lastTimestamp (source order id) to -1, typeIndex (order source type) to its
+        // default (which is still sent), and stateIndex (order source business type) to -1.
         if (this.sourceOrderId > 0) {
             hashMap.put("sourceOrderId", String.valueOf(this.sourceOrderId));
         } else {
-            AppConstants.getInstance().sourceOrderId = -1L;
+            AppConstants.getInstance().lastTimestamp = -1L;
         }
         if (this.orderSourceType > 0) {
             hashMap.put("orderSourceType", String.valueOf(this.orderSourceType));
         } else {
             hashMap.put("orderSourceType", String.valueOf(AppConstants.DEFAULT_ORDER_SOURCE_TYPE));
-            AppConstants.getInstance().orderSourceType = AppConstants.DEFAULT_ORDER_SOURCE_TYPE;
+            AppConstants.getInstance().typeIndex = AppConstants.DEFAULT_ORDER_SOURCE_TYPE;
         }
         if (this.orderSourceBusinessType > 0) {
             hashMap.put("orderSourceBusinessType", String.valueOf(this.orderSourceBusinessType));
         } else {
-            AppConstants.getInstance().orderSourceBusinessType = -1;
+            AppConstants.getInstance().stateIndex = -1;
         }
         if (!TextUtils.isEmpty(this.vipEnumValue)) {
             hashMap.put("vipEnumValue", this.vipEnumValue);
@@ -1440,7 +1440,7 @@ public class QuestionFragment extends BaseFragment implements PrediagnosisCallba
                             fragment.getResources().getString(R.string.msg_no_sd_card));
                     break;
                 }
-                if (!DeviceUtils.isSdCardSpaceEnough()) {
+                if (!DeviceUtils.isExternalStorageAvailable()) {
                     ToastUtils.showToast(fragment.getString(R.string.sdcard_not_enough));
                     break;
                 }
