@@ -134,7 +134,7 @@ final class CreamPostDataCallback implements HttpCallback {
         // lastTime above 0 means a page was loaded before. Then only a temporary banner is shown;
         // otherwise the empty view offers a retry.
         if (this.fragment.lastTime > 0L) {
-            this.fragment.networkErrorView.showTemporarily();
+            this.fragment.networkErrorView.show();
         } else {
             this.fragment.emptyView.showNetError(new CreamPostRetryListener(this));
         }

@@ -135,7 +135,7 @@ final class LastPublishPostCallback implements HttpCallback{
 		// When lastTime is above 0, posts are already shown, so the inline error view is used
 		// instead of the full retry screen.
 		if (fragment.lastTime > 0) {
-			fragment.errorView.showTemporarily();
+			fragment.errorView.show();
 		} else {
 			fragment.emptyView.showNetError(new LastPublishRetryListener(this));
 		}

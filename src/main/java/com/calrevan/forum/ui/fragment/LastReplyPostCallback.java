@@ -140,7 +140,7 @@ final class LastReplyPostCallback implements HttpCallback{
 		// When lastTime is above 0, rows are already visible, so only the inline error view is
 		// shown.
 		if (fragment.lastTime > 0) {
-			fragment.errorView.showTemporarily();
+			fragment.errorView.show();
 		} else {
 			fragment.emptyView.showNetError(LastReplyRetryListener.create(this));
 		}

@@ -110,7 +110,7 @@ final class MyCollectPostCallback implements HttpCallback{
 			// The full retry screen is shown only when nothing is listed; otherwise the inline
 			// error view is used.
 			fragment.statusView.showNetError(new MyCollectRetryListener(this));
-		} else fragment.errorView.showTemporarily();
+		} else fragment.errorView.show();
 	}
 	
 }

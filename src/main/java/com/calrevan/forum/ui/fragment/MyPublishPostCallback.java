@@ -106,7 +106,7 @@ final class MyPublishPostCallback implements HttpCallback{
 		// When posts are already shown, only the inline error view appears; otherwise the full
 		// retry screen replaces the list.
 		if(fragment.posts.size()!=0&&fragment.posts!=null){
-			fragment.errorView.showTemporarily();
+			fragment.errorView.show();
 		}else{
 			fragment.statusView.showNetError(new MyPublishRetryListener(this));
 		}

@@ -138,7 +138,7 @@ public class MyReplyPostFragment extends BaseFragment implements MyPostFragemtAc
 
     @Override
     public final void hideError() {
-        errorView.showTemporarily();
+        errorView.show();
     }
 
     @Override
