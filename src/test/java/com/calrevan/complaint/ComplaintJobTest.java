@@ -1,7 +1,6 @@
 package com.calrevan.complaint;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -110,6 +109,7 @@ public class ComplaintJobTest {
         final ListView list = (ListView) mine.findViewById(R.id.complaint_list);
         StandIn.waitFor("my complaints listed",
                 () -> ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == 1);
-        assertNotNull(list);
+        View row = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(0, null, list);
+        assertEquals("The answer did not help", ((TextView) row.findViewById(R.id.complaint_reason_content)).getText().toString());
     }
 }
