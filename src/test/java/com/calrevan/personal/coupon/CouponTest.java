@@ -1,0 +1,120 @@
+package com.calrevan.personal.coupon;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.calrevan.common.bean.FromCouponEnableBean;
+import com.calrevan.common.bean.OrderCouponInfos;
+import com.calrevan.common.bean.ResultBean;
+import com.calrevan.common.bean.ToCouponEnableBean;
+import com.calrevan.personal.BackendAccess;
+import com.calrevan.personal.R;
+import com.calrevan.personal.coupon.ui.activitys.MyCouponByPayforActivity;
+import com.calrevan.personal.coupon.ui.activitys.MyCouponHistoryActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** Coupons: the history from the server, and the picker a payment opens (which coupons can be taken). */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class CouponTest {
+
+    private BackendAccess backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new BackendAccess((Application) RuntimeEnvironment.getApplication());
+        backend.login("13800000001", "secret1");
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void theHistoryListsTheExpiredCoupon() throws Exception {
+        MyCouponHistoryActivity history = Robolectric.setupActivity(MyCouponHistoryActivity.class);
+        ListView list = (ListView) history.findViewById(R.id.pull_to_refresh_listview);
+        BackendAccess.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
+        ResultBean coupon = (ResultBean) list.getAdapter().getItem(1);
+        assertEquals("10% off anything (expired)", coupon.getName());
+        assertTrue(coupon.isHistory());
+    }
+
+    private static OrderCouponInfos offer(long id, String name, int enable) {
+        ResultBean coupon = new ResultBean();
+        coupon.setId(id);
+        coupon.setName(name);
+        coupon.setCouponRule(new ResultBean.CouponRuleBean());
+        coupon.getCouponRule().setCouponType(3);
+        coupon.getCouponRule().setMoney(20);
+        coupon.setCouponRestriction(new ResultBean.CouponRestrictionBean());
+        OrderCouponInfos info = new OrderCouponInfos();
+        info.setCouponDetails(coupon);
+        info.setEnable(enable);
+        return info;
+    }
+
+    private static MyCouponByPayforActivity picker(long chosen) {
+        List<OrderCouponInfos> offers = new ArrayList<OrderCouponInfos>();
+        offers.add(offer(502, "20 off a clinic visit", 1));
+        offers.add(offer(501, "5 off a consultation from 10", 0));
+        ToCouponEnableBean toPicker = new ToCouponEnableBean();
+        toPicker.setId(chosen);
+        toPicker.setEnableCount(1);
+        toPicker.setArrays(offers);
+        return Robolectric.buildActivity(MyCouponByPayforActivity.class,
+                new Intent().putExtra("intent_data", toPicker)).setup().get();
+    }
+
+    @Test
+    public void thePaymentPickerReturnsOnlyACouponThatApplies() throws Exception {
+        MyCouponByPayforActivity picker = picker(-1);
+        ListView list = (ListView) picker.findViewById(R.id.content_panel);
+        BackendAccess.await(() -> list.getAdapter().getCount() == 2);
+        assertTrue(((ResultBean) list.getAdapter().getItem(0)).isUseable());
+
+        // a coupon that does not apply to this order cannot be taken
+        list.performItemClick(list, 1, 1);
+        assertFalse(picker.isFinishing());
+
+        list.performItemClick(list, 0, 0);
+        assertTrue(picker.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        FromCouponEnableBean chosen = shadowOf(picker).getResultIntent().getParcelableExtra("intent_data");
+        assertEquals(3, chosen.getType());
+        assertEquals(502, chosen.getOrderCouponInfos().getCouponDetails().getId());
+    }
+
+    @Test
+    public void thePickerMarksTheCouponChosenBefore() throws Exception {
+        MyCouponByPayforActivity picker = picker(502);
+        ListView list = (ListView) picker.findViewById(R.id.content_panel);
+        BackendAccess.await(() -> list.getAdapter().getCount() == 2);
+        ResultBean first = (ResultBean) list.getAdapter().getItem(0);
+        ResultBean second = (ResultBean) list.getAdapter().getItem(1);
+        assertTrue(first.isChecked());
+        assertFalse(second.isUseable());
+        assertNull(shadowOf(picker).getResultIntent());
+    }
+}
