@@ -39,7 +39,7 @@ public class CaptureActivity extends EkuActivity implements SurfaceHolder.Callba
     private SurfaceView previewView;
     private View resultView;
     private TextView resultText;
-    private Camera camera;
+    Camera camera;
     private boolean surfaceReady;
     /**
      * False from the moment a code is decoded until resumeScanning, so one code is handled once.
