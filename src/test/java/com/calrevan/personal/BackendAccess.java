@@ -38,7 +38,7 @@ public final class BackendAccess {
 
     public BackendAccess(Application app) {
         AppEnvironment.init(app, "channel_99");
-        AppSettings.getInstance();
+        AppSettings.getInstance().setUserId(0);
         PersonalContext.init(app, false);
         ImInitializer.init(app, app.getCacheDir().getPath());
         if (!ImageLoader.getInstance().isInited()) {

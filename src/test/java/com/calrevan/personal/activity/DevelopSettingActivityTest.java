@@ -1,0 +1,56 @@
+package com.calrevan.personal.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.widget.EditText;
+
+import com.calrevan.personal.BackendAccess;
+import com.calrevan.personal.R;
+
+import eku.framework.http.HttpClient2;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** The developer settings' server override, the setting that points the app at this machine. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class DevelopSettingActivityTest {
+
+    private BackendAccess backend;
+
+    @Before
+    public void setUp() {
+        backend = new BackendAccess((Application) RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void theServerOverrideIsTakenAndAnEmptyOneRefused() throws Exception {
+        HttpClient2.baseUrl = "http://192.0.2.1/server";
+        DevelopSettingActivity activity = Robolectric.setupActivity(DevelopSettingActivity.class);
+        activity.findViewById(R.id.btn_save).performClick();
+        assertFalse(activity.isFinishing());
+        assertEquals("http://192.0.2.1/server", HttpClient2.baseUrl);
+
+        ((EditText) activity.findViewById(R.id.et_host_url)).setText(backend.server.baseUrl());
+        activity.findViewById(R.id.btn_save).performClick();
+        assertTrue(activity.isFinishing());
+        // the app's requests now reach the stand-in
+        backend.login("13800000002", "secret2");
+        assertEquals(2, (int) com.calrevan.common.AppSettings.getUserId());
+    }
+}
