@@ -77,7 +77,7 @@ final class LastPublishPostCallback implements HttpCallback{
 			// A missing or empty threads array means there is nothing more to load. The adapter is
 			// not notified on this path.
 			if (threads == null||threads.size()==0) {
-				fragment.onNoMoreThreads();
+				LastPublishPostFragment.disableLoadMore(fragment);
 			} else {
 				for (int i = 0; i < threads.size(); i++) {
 					Post post = new Post();
@@ -135,9 +135,9 @@ final class LastPublishPostCallback implements HttpCallback{
 		// When lastTime is above 0, posts are already shown, so the inline error view is used
 		// instead of the full retry screen.
 		if (fragment.lastTime > 0) {
-			fragment.errorView.show();
+			fragment.errorView.showTemporarily();
 		} else {
-			fragment.emptyView.showError(new LastPublishRetryListener(this));
+			fragment.emptyView.showNetError(new LastPublishRetryListener(this));
 		}
 	}
 	

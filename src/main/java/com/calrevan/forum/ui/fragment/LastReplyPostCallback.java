@@ -79,7 +79,7 @@ final class LastReplyPostCallback implements HttpCallback{
 			// A missing or empty threads array signals the end of the list, and the adapter is not
 			// notified.
 			if (threads == null||threads.size()==0) {
-				fragment.onNoMoreThreads();
+				LastReplyPostFragment.disableLoadMore(fragment);
 			} else {
 				for (int i = 0; i < threads.size(); i++) {
 					Post post = new Post();
@@ -140,9 +140,9 @@ final class LastReplyPostCallback implements HttpCallback{
 		// When lastTime is above 0, rows are already visible, so only the inline error view is
 		// shown.
 		if (fragment.lastTime > 0) {
-			fragment.errorView.show();
+			fragment.errorView.showTemporarily();
 		} else {
-			fragment.emptyView.showError(LastReplyRetryListener.create(this));
+			fragment.emptyView.showNetError(LastReplyRetryListener.create(this));
 		}
 	}
 
