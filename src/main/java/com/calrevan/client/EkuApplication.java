@@ -72,7 +72,7 @@ public class EkuApplication extends Application
         return instance;
     }
 
-    public final String getDeviceId()
+    public final String getAppDeviceId()
     {
         return deviceId;
     }

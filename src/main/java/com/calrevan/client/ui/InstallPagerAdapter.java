@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import app.net.NetUtils;
+import com.calrevan.utils.AppVersionUtils;
 
 import com.calrevan.client.EkuApplication;
 import com.calrevan.client.R;
@@ -74,7 +74,7 @@ final class InstallPagerAdapter extends PagerAdapter {
             // start_immediately.
             RelativeLayout beginLayout = (RelativeLayout) activity.pages.get(position).findViewById(R.id.rl_first_install_begin);
             activity.startButton = (Button) beginLayout.findViewById(R.id.btn_app_start);
-            activity.startButton.setText(String.format(activity.getString(R.string.start_immediately), NetUtils.getVersionName(EkuApplication.appContext)));
+            activity.startButton.setText(String.format(activity.getString(R.string.start_immediately), AppVersionUtils.getVersionName(EkuApplication.appContext)));
             activity.startButton.setOnClickListener(new StartClickListener(this));
         }
         return activity.pages.get(position);

@@ -468,7 +468,7 @@ public class MainEntrance extends BaseFragmentActivity implements View.OnClickLi
         switch (v.getId()) {
             case R.id.talk_layout:
                 String type = commonPrefs.getString("user_city");
-                Map<String, String> map = new HashMap<>();
+                HashMap<String, String> map = new HashMap<>();
                 map.put("region", type);
                 ClickEventUtils.onEvent(40, map);
                 selectTab(0);
@@ -481,7 +481,7 @@ public class MainEntrance extends BaseFragmentActivity implements View.OnClickLi
                 break;
             case R.id.doctor_layout:
                 String type1 = commonPrefs.getString("user_city");
-                Map<String, String> map1 = new HashMap<>();
+                HashMap<String, String> map1 = new HashMap<>();
                 map1.put("region", type1);
                 ClickEventUtils.onEvent(41, map1);
                 selectTab(1);
@@ -489,7 +489,7 @@ public class MainEntrance extends BaseFragmentActivity implements View.OnClickLi
                 break;
             case R.id.forum_layout:
                 String type2 = commonPrefs.getString("user_city");
-                Map<String, String> map2 = new HashMap<>();
+                HashMap<String, String> map2 = new HashMap<>();
                 map2.put("region", type2);
                 ClickEventUtils.onEvent(43, map2);
                 tabManager.switchTab(this, ModuleTab.FOURM, null);
@@ -497,7 +497,7 @@ public class MainEntrance extends BaseFragmentActivity implements View.OnClickLi
                 break;
             case R.id.user_layout:
                 String type3 = commonPrefs.getString("user_city");
-                Map<String, String> map3 = new HashMap<>();
+                HashMap<String, String> map3 = new HashMap<>();
                 map3.put("region", type3);
                 ClickEventUtils.onEvent(44, map3);
                 tabManager.switchTab(this, ModuleTab.USER, null);
@@ -505,7 +505,7 @@ public class MainEntrance extends BaseFragmentActivity implements View.OnClickLi
                 break;
             case R.id.community_layout:
                 String type4 = commonPrefs.getString("user_city");
-                Map<String, String> map4 = new HashMap<>();
+                HashMap<String, String> map4 = new HashMap<>();
                 map4.put("region", type4);
                 ClickEventUtils.onEvent(42, map4);
                 String city = PrefsStore.getInstance().useStore("community").getString("WEB_URL_KEY" + getUserCity());

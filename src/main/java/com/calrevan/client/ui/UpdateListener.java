@@ -16,7 +16,7 @@ final class UpdateListener implements UpdateDownloader.DownloadListener {
     @Override
     public void onStart() {
         Toast.makeText(EkuApplication.appContext, "开始下载.", Toast.LENGTH_SHORT).show();
-        dialogListener.entrance.updateHelper.showDownloadNotification(dialogListener.entrance);
+        dialogListener.entrance.updateHelper.show(dialogListener.entrance);
     }
 
     @Override
@@ -28,13 +28,13 @@ final class UpdateListener implements UpdateDownloader.DownloadListener {
     @Override
     public void onComplete() {
         // The task stays set after completion, so later dialog clicks start no new download.
-        dialogListener.entrance.updateHelper.showInstallNotification(dialogListener.entrance);
-        dialogListener.entrance.updateHelper.cancelDownloadNotification(dialogListener.entrance);
+        dialogListener.entrance.updateHelper.showComplete(dialogListener.entrance);
+        dialogListener.entrance.updateHelper.install(dialogListener.entrance);
     }
 
     @Override
     public void onProgress(int progress) {
         // progress is passed through unchanged.
-        dialogListener.entrance.updateHelper.updateDownloadProgress(progress);
+        dialogListener.entrance.updateHelper.updateProgress(progress);
     }
 }

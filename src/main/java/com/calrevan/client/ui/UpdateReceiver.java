@@ -19,7 +19,7 @@ final class UpdateReceiver extends UpdateClickReceiver {
         //下载暂停，也将下载的问题暂停下载
         if (entrance.updateTask != null && entrance.updateHelper != null) {
             entrance.updateTask.pause();
-            entrance.updateHelper.pauseDownloadNotification(entrance);
+            entrance.updateHelper.showPaused(entrance);
         }
     }
 
@@ -28,7 +28,7 @@ final class UpdateReceiver extends UpdateClickReceiver {
         //下载恢复的时候，执行恢复下载的状态
         if (entrance.updateTask != null && entrance.updateHelper != null) {
             entrance.updateTask.resume();
-            entrance.updateHelper.resumeDownloadNotification(entrance);
+            entrance.updateHelper.showResumed(entrance);
         }
     }
 }

@@ -837,7 +837,7 @@ public class PayActivity extends BaseFragmentActivity implements View.OnClickLis
       if (orderType == 2 || orderType == 1) {
         if (code == 9041 || code == 9036 || code == 9037) {
           DialogHelper dialogHelper = new DialogHelper();
-          dialogHelper.showOneButtonDialog(this, getString(R.string.prompt), message, getString(R.string.affirm),
+          dialogHelper.showSingleButtonDialog(this, getString(R.string.prompt), message, getString(R.string.affirm),
               new PayCloseCallback(this, code));
         } else {
           ToastUtils.showToast(message);

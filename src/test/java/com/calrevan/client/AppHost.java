@@ -1,0 +1,195 @@
+package com.calrevan.client;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import backend.BackendServer;
+import eku.framework.http.HttpClient2;
+
+/**
+ * The host's part of a run, as a device does it: the back-end stand-in on a loopback port (the app
+ * pointed at it the way the developer settings do), the storage permission granted, activities
+ * started when the app asks for them and destroyed when they finish, and time for the app's own
+ * threads and replies.
+ */
+public final class AppHost {
+
+    public final BackendServer server;
+    public final Application app;
+    private final List<ActivityController<? extends Activity>> running = new ArrayList<>();
+
+    private AppHost(BackendServer server) {
+        this.server = server;
+        this.app = RuntimeEnvironment.getApplication();
+        HttpClient2.baseUrl = server.baseUrl();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    public static AppHost start() {
+        return new AppHost(BackendServer.start());
+    }
+
+    /** Launches the launcher activity and lets the app run until it waits for the user. */
+    public Activity launch() {
+        return launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+    }
+
+    public Activity launch(Intent intent) {
+        start(intent);
+        return settle();
+    }
+
+    /**
+     * Runs the main looper and starts what the app asks for until nothing new happens for a
+     * while (the app's threads and HTTP replies included); answers the activity on top.
+     */
+    public Activity settle() {
+        long quietSince = System.currentTimeMillis();
+        long deadline = quietSince + 20000;
+        while (System.currentTimeMillis() < deadline) {
+            boolean busy = false;
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next;
+            while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+                start(next);
+                busy = true;
+            }
+            busy |= reapFinished();
+            if (busy || !shadowOf(Looper.getMainLooper()).isIdle()) {
+                quietSince = System.currentTimeMillis();
+            } else if (System.currentTimeMillis() - quietSince > 1500) {
+                break;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                break;
+            }
+        }
+        return top();
+    }
+
+    public Activity top() {
+        return running.isEmpty() ? null : running.get(running.size() - 1).get();
+    }
+
+    /** Sends the back key to the activity on top, as the user does. */
+    public Activity back() {
+        top().onBackPressed();
+        return settle();
+    }
+
+    public void stop() {
+        for (int i = running.size() - 1; i >= 0; i--) {
+            running.get(i).pause().stop().destroy();
+        }
+        running.clear();
+        server.stop();
+    }
+
+    /** The texts on show in the activity's window, top to bottom. */
+    public static List<String> visibleTexts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.toString().trim().length() > 0) {
+                texts.add(text.toString().trim());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), texts);
+            }
+        }
+    }
+
+    private void start(Intent intent) {
+        ComponentName component = intent.getComponent();
+        if (component == null) {
+            ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+            if (info == null) {
+                throw new IllegalStateException("no activity for " + intent);
+            }
+            component = new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
+            intent = new Intent(intent).setComponent(component);
+        }
+        Class<? extends Activity> type;
+        try {
+            type = Class.forName(component.getClassName()).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        for (int i = running.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> controller = running.get(i);
+            if (controller.get().getClass() == type && !controller.get().isFinishing() && reusesInstance(component, intent)) {
+                while (running.size() - 1 > i) {
+                    running.remove(running.size() - 1).pause().stop().destroy();
+                }
+                controller.newIntent(intent);
+                controller.resume();
+                return;
+            }
+        }
+        if (!running.isEmpty() && !top().isFinishing()) {
+            running.get(running.size() - 1).pause();
+        }
+        running.add(Robolectric.buildActivity(type, intent).setup());
+    }
+
+    /** singleTask activities and CLEAR_TOP intents bring the running instance back. */
+    private boolean reusesInstance(ComponentName component, Intent intent) {
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+            return true;
+        }
+        try {
+            return app.getPackageManager().getActivityInfo(component, 0).launchMode == ActivityInfo.LAUNCH_SINGLE_TASK;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    private boolean reapFinished() {
+        boolean reaped = false;
+        for (int i = running.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> controller = running.get(i);
+            if (controller.get().isFinishing()) {
+                controller.pause().stop().destroy();
+                running.remove(i);
+                reaped = true;
+                if (i == running.size() && i > 0) {
+                    running.get(i - 1).resume();
+                }
+            }
+        }
+        return reaped;
+    }
+}
