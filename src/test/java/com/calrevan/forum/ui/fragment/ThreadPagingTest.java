@@ -1,0 +1,88 @@
+package com.calrevan.forum.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+
+import com.calrevan.forum.StandIn;
+import com.calrevan.forum.entity.Post;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * A board's thread list pages by lastTime: the next page starts after the last thread shown, and a
+ * refresh (lastTime 0) starts over.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ThreadPagingTest {
+
+    private StandIn standIn;
+
+    @Before
+    public void setUp() throws Exception {
+        standIn = StandIn.start();
+        // board 2 holds one seed thread; twelve more make two pages of ten
+        for (int i = 1; i <= 12; i++) {
+            standIn.post("/forum/new_thread.json", "fid", "2", "subject", "Thread " + i, "message", "Text " + i);
+            Thread.sleep(3);
+        }
+    }
+
+    @After
+    public void tearDown() {
+        standIn.stop();
+    }
+
+    private static List<String> subjects(List<Post> posts) {
+        List<String> s = new ArrayList<String>();
+        for (Post p : posts) {
+            s.add(p.getSubject());
+        }
+        return s;
+    }
+
+    @Test
+    public void theNextPageStartsAfterTheLastThreadShownAndARefreshStartsOver() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        final LastPublishPostFragment latest = new LastPublishPostFragment();
+        Bundle args = new Bundle();
+        args.putString("fid", "2");
+        latest.setArguments(args);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, latest).commit();
+        host.getSupportFragmentManager().executePendingTransactions();
+
+        StandIn.waitFor("first page", () -> latest.posts.size() == 10);
+        assertEquals("Thread 12", latest.posts.get(0).getSubject());
+        assertEquals(latest.posts.get(9).getAddTime(), latest.lastTime);
+
+        LastPublishPostFragment.loadPosts(latest);
+        StandIn.waitFor("second page", () -> latest.posts.size() == 13);
+        List<String> all = subjects(latest.posts);
+        assertEquals("Thread 3", all.get(9));
+        assertEquals("Thread 2", all.get(10));
+        assertEquals("Dry skin in winter", all.get(12));
+
+        // a page after the last one ends the paging
+        LastPublishPostFragment.loadPosts(latest);
+        StandIn.waitFor("no more pages", () -> !latest.hasMore);
+        assertEquals(13, latest.posts.size());
+
+        latest.lastTime = 0;
+        LastPublishPostFragment.loadPosts(latest);
+        StandIn.waitFor("started over", () -> latest.posts.size() == 10);
+        assertTrue(subjects(latest.posts).equals(all.subList(0, 10)));
+    }
+}
