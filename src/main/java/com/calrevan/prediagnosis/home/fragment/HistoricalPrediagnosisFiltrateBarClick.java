@@ -1,0 +1,26 @@
+package com.calrevan.prediagnosis.home.fragment;
+
+import android.view.View;
+
+/**
+ * Forwards a tap to showFiltratePopup on the prediagnosis fragment it was built for.
+ */
+final class HistoricalPrediagnosisFiltrateBarClick implements View.OnClickListener {
+    private final HistoricalPrediagnosisFragment fragment;
+
+    private HistoricalPrediagnosisFiltrateBarClick(HistoricalPrediagnosisFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * The constructor is private, so instances come only from here.
+     */
+    public static View.OnClickListener create(HistoricalPrediagnosisFragment fragment) {
+        return new HistoricalPrediagnosisFiltrateBarClick(fragment);
+    }
+
+    @Override
+    public final void onClick(View view) {
+        fragment.showFiltratePopup();
+    }
+}
