@@ -9,7 +9,7 @@ import com.calrevan.common.bean.ImageMessage;
 import com.calrevan.common.utils.PrefsStore;
 import com.calrevan.mediator.router.RouteUrls;
 import com.calrevan.mediator.router.UrlRouter;
-import com.calrevan.webkit.base.bean.PubOrderDraft;
+import com.calrevan.prediagnosis.home.bean.PubOrderDraft;
 import com.calrevan.webkit.base.bean.SourceEnty;
 import com.calrevan.webkit.base.callback.ShareCallback;
 import com.calrevan.webkit.third.presenter.ImageMessagePresenter;
