@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -25,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -33,7 +31,6 @@ import org.robolectric.shadows.ShadowToast;
  * phone number, and the complaint shows in its detail and in my complaints.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ComplaintJobTest {
 
     private static final String QUESTION = "{\"diagnoseInfo\":{\"msgs\":[{\"msgType\":1,\"msgContent\":\"Cough\",\"sendTime\":1}]}}";

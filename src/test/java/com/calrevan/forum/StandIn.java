@@ -8,14 +8,10 @@ import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.calrevan.common.AppEnvironment;
 import com.calrevan.common.AppSettings;
-import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import backend.BackendServer;
 import eku.framework.http.HttpClient2;
-import eku.framework.http.HttpConfig;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -24,8 +20,7 @@ import java.util.concurrent.Callable;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The back-end stand-in on a loopback port, with the app's HTTP layer, settings and image loader
- * set up as the application does at start, and a seed user signed in.
+ * The back-end stand-in on a loopback port, the app pointed at it and a seed user signed in.
  */
 public final class StandIn {
 
@@ -41,14 +36,10 @@ public final class StandIn {
     public static StandIn start() {
         Application app = RuntimeEnvironment.getApplication();
         BackendServer server = BackendServer.start();
-        AppEnvironment.init(app, "test-device");
+        // the settings of this test's application, not of an earlier one
         AppSettings.instance = null;
         AppSettings.getInstance();
-        HttpConfig.init(app, null, new HashMap<String, String>());
         HttpClient2.baseUrl = server.baseUrl();
-        if (!ImageLoader.getInstance().isInited()) {
-            ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(app).build());
-        }
         // the launcher screen creates the app's folders at start
         new java.io.File(com.calrevan.common.StoragePaths.FORUM_DIR).mkdirs();
         StandIn standIn = new StandIn(server, app);

@@ -7,14 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.calrevan.common.AppEnvironment;
 import com.calrevan.common.bean.FindDetailBean;
 import com.calrevan.common.bean.ImageMessage;
 import com.calrevan.forum.supports.BannerLinkHandler;
@@ -24,13 +22,10 @@ import com.calrevan.webkit.base.bean.SourceEnty;
 import com.calrevan.webkit.base.bean.WebStartEntity;
 import com.calrevan.webkit.base.callback.ShareCallback;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -38,16 +33,9 @@ import org.robolectric.shadows.ShadowToast;
  * the values read from it, and links that are not (complete) missions.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class BannerLinksTest {
 
     private final Activity page = Robolectric.buildActivity(Activity.class).setup().get();
-
-    @Before
-    public void setUp() {
-        // as the application does at start: toasts go through its context
-        AppEnvironment.init(RuntimeEnvironment.getApplication(), "test-device");
-    }
 
     private Intent next() {
         return shadowOf(page).getNextStartedActivity();

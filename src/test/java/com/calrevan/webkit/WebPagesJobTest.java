@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
@@ -32,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowWebView;
 
 /**
@@ -40,7 +38,6 @@ import org.robolectric.shadows.ShadowWebView;
  * token, share data arrives by the page's alert, and banner_mission links open app screens.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class WebPagesJobTest {
 
     private StandIn standIn;

@@ -3,7 +3,6 @@ package com.calrevan.forum.ui;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -23,14 +22,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * My posts: the favourites, my own threads and my replies come from the stand-in, and a favourite
  * can be dropped in edit mode.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class MyPostsJobTest {
 
     private StandIn standIn;

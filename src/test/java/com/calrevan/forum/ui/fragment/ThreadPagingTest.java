@@ -3,7 +3,6 @@ package com.calrevan.forum.ui.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 
@@ -19,14 +18,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * A board's thread list pages by lastTime: the next page starts after the last thread shown, and a
  * refresh (lastTime 0) starts over.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ThreadPagingTest {
 
     private StandIn standIn;
