@@ -1,6 +1,7 @@
 package com.calrevan.forum.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,9 +16,12 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
 import com.calrevan.common.AppSettings;
+import com.calrevan.common.utils.PrefsStore;
 import com.calrevan.forum.R;
 import com.calrevan.forum.StandIn;
 import com.calrevan.forum.ui.activity.ForumActivity;
@@ -25,6 +29,8 @@ import com.calrevan.forum.ui.activity.PostDetailActivity;
 import com.calrevan.forum.ui.activity.PostListFragment;
 import com.calrevan.forum.ui.activity.PostingActivity;
 import com.calrevan.forum.ui.activity.ReplyActivtiy;
+import com.calrevan.forum.ui.fragment.ForumFragment;
+import com.calrevan.forum.supports.ActivityCenterReminder;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -39,8 +45,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The forum against the back-end stand-in: boards, a board's threads, a thread with its replies,
- * replying, favourites and posting a new thread.
+ * The forum against the back-end stand-in: the forum tab, boards, a board's threads, a thread with
+ * its replies, replying, favourites and posting a new thread.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ForumJobTest {
@@ -50,7 +56,19 @@ public class ForumJobTest {
     @Before
     public void setUp() {
         standIn = StandIn.start();
-        AppSettings.setForum(standIn.post("/app/init.json").getJSONArray("forums").toJSONString());
+        // what the start-up stores from /app/init.json
+        JSONObject init = standIn.post("/app/init.json");
+        AppSettings.setForum(init.getJSONArray("forums").toJSONString());
+        AppSettings.setConsultations(init.getJSONArray("consultations").toJSONString());
+        AppSettings.setStrArticles(init.getJSONArray("articles").toJSONString());
+    }
+
+    private static ForumFragment forumTab() {
+        FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ForumFragment tab = new ForumFragment();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commit();
+        main.getSupportFragmentManager().executePendingTransactions();
+        return tab;
     }
 
     @After
@@ -63,8 +81,15 @@ public class ForumJobTest {
     }
 
     @Test
-    public void aBoardListsItsThreadsAndAThreadShowsItsReplies() throws Exception {
-        ForumActivity forums = Robolectric.buildActivity(ForumActivity.class).setup().get();
+    public void theForumTabOpensTheBoardsAndAThreadWithItsReplies() throws Exception {
+        ForumFragment tab = forumTab();
+        final ListView entries = (ListView) tab.getView().findViewById(R.id.lv_forum_list);
+        StandIn.waitFor("entries listed", () -> rowsOf(entries).getCount() == 2);
+        shadowOf(entries).performItemClick(1);
+        Intent boardsIntent = shadowOf(tab.getActivity()).getNextStartedActivity();
+        assertEquals(ForumActivity.class.getName(), boardsIntent.getComponent().getClassName());
+
+        ForumActivity forums = Robolectric.buildActivity(ForumActivity.class, boardsIntent).setup().get();
         final ListView boards = (ListView) forums.findViewById(R.id.lv_forum_list);
         StandIn.waitFor("boards listed", () -> boards.getAdapter().getCount() == 2);
         shadowOf(boards).performItemClick(0);
@@ -86,6 +111,28 @@ public class ForumJobTest {
         assertEquals("Hello! Mother of a two-year-old here.", reply.getText().toString());
         assertEquals("Welcome to the parenting board",
                 ((TextView) detail.findViewById(R.id.common_title_name)).getText().toString());
+    }
+
+    @Test
+    public void theActivityCentreEntryShowsNewActivitiesUntilOpened() throws Exception {
+        ForumFragment tab = forumTab();
+        final ListView entries = (ListView) tab.getView().findViewById(R.id.lv_forum_list);
+        StandIn.waitFor("entries listed", () -> rowsOf(entries).getCount() == 2);
+        // showing the tab asks for the online activities; their ids are new to this user
+        tab.onHiddenChanged(false);
+        StandIn.waitFor("new activities marked",
+                () -> rowsOf(entries).getView(1, null, entries).findViewById(R.id.iv_remind).getVisibility() == View.VISIBLE);
+
+        shadowOf(entries).performItemClick(2);
+        Intent page = shadowOf(tab.getActivity()).getNextStartedActivity();
+        assertEquals("/webkit", page.getData().getPath());
+        assertEquals(tab.getString(R.string.forum_activity_center), page.getStringExtra("title"));
+        assertTrue(page.getStringExtra("url").endsWith("/activity/center.htm?clickType=1"));
+        assertEquals(View.GONE, rowsOf(entries).getView(1, null, entries).findViewById(R.id.iv_remind).getVisibility());
+        assertFalse(new ActivityCenterReminder("x").isReminderVisible());
+        // the ids seen are kept, so the same activities are not new next time
+        assertEquals("[2]", PrefsStore.getInstance().useStore("eku_sp" + AppSettings.getUserId())
+                .getString("ace_pack_activity_center_remind_ids"));
     }
 
     @Test
