@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 /**
@@ -118,6 +119,10 @@ public class WebPagesJobTest {
                 + "\"shareContent\":\"Tips\",\"sharePic\":\"\",\"logURL\":\"user/share2.json\",\"shareType\":1}",
                 new android.webkit.JsResult(null) { });
         assertEquals(View.VISIBLE, share.getVisibility());
+        // no share platform is present here: the page says so
+        share.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("Share failed", ShadowToast.getTextOfLatestToast());
 
         // a thread link of the page opens the thread instead of loading
         shadow.getWebViewClient().onPageStarted(web, "http://banner_mission/forum_detail?fid=3", null);
