@@ -92,6 +92,9 @@ public class ForumJobTest {
         ForumActivity forums = Robolectric.buildActivity(ForumActivity.class, boardsIntent).setup().get();
         final ListView boards = (ListView) forums.findViewById(R.id.lv_forum_list);
         StandIn.waitFor("boards listed", () -> boards.getAdapter().getCount() == 2);
+        // both threads of the first board are new to this user
+        StandIn.waitFor("unread counts", () -> "2+".equals(((TextView) boards.getAdapter().getView(0, null, boards)
+                .findViewById(R.id.tv_forum_item_num)).getText().toString()));
         shadowOf(boards).performItemClick(0);
         Intent next = shadowOf(forums).getNextStartedActivity();
         assertEquals(PostListFragment.class.getName(), next.getComponent().getClassName());
