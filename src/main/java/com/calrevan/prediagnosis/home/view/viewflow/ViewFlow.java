@@ -30,7 +30,11 @@ public class ViewFlow extends AdapterView<Adapter> {
 
     private Adapter adapter;
     private final ArrayList<View> pages = new ArrayList<View>();
+    /** The adapter position on show. */
     private int currentPage;
+    /** The adapter position of the first page held. */
+    private int firstPosition;
+    private boolean windowMoved;
     private int sideBuffer = 2;
     private boolean leftScrollable = true;
     private long timeSpan = 3000L;
@@ -59,7 +63,11 @@ public class ViewFlow extends AdapterView<Adapter> {
         @Override
         public boolean handleMessage(Message msg) {
             if (msg.what == MSG_FLOW && autoFlow && pages.size() > 1) {
-                snapToPage((currentPage + 1) % pages.size());
+                if (currentPage + 1 < adapter.getCount()) {
+                    snapToPage(currentPage + 1);
+                } else {
+                    setSelection(0);
+                }
                 flowHandler.sendEmptyMessageDelayed(MSG_FLOW, timeSpan);
             }
             return true;
@@ -127,19 +135,32 @@ public class ViewFlow extends AdapterView<Adapter> {
         resetPages();
     }
 
+    /**
+     * Holds the views of the pages within the side buffer around the current one (an adapter may
+     * count without end); a page kept from the last window is bound again in its old view.
+     */
     private void resetPages() {
+        ArrayList<View> old = new ArrayList<View>(pages);
+        int oldFirst = firstPosition;
         removeAllViewsInLayout();
         pages.clear();
-        if (adapter != null) {
-            for (int i = 0; i < adapter.getCount(); i++) {
-                View page = adapter.getView(i, null, this);
+        int count = adapter == null ? 0 : adapter.getCount();
+        if (count > 0) {
+            currentPage = Math.max(0, Math.min(currentPage, count - 1));
+            firstPosition = Math.max(0, currentPage - sideBuffer);
+            int last = (int) Math.min((long) count - 1, (long) currentPage + sideBuffer);
+            for (int position = firstPosition; position <= last; position++) {
+                int index = position - oldFirst;
+                View convert = index >= 0 && index < old.size() ? old.get(index) : null;
+                View page = adapter.getView(position, convert, this);
                 pages.add(page);
                 addViewInLayout(page, -1, generateDefaultLayoutParams(), true);
             }
-        }
-        if (currentPage >= pages.size()) {
+        } else {
             currentPage = 0;
+            firstPosition = 0;
         }
+        scrollTo((currentPage - firstPosition) * getWidth(), 0);
         requestLayout();
         invalidate();
     }
@@ -151,18 +172,18 @@ public class ViewFlow extends AdapterView<Adapter> {
 
     @Override
     public View getSelectedView() {
-        return currentPage < pages.size() ? pages.get(currentPage) : null;
+        int index = currentPage - firstPosition;
+        return index >= 0 && index < pages.size() ? pages.get(index) : null;
     }
 
     @Override
     public void setSelection(int position) {
-        if (pages.isEmpty()) {
+        if (adapter == null || adapter.getCount() == 0) {
             return;
         }
         scroller.forceFinished(true);
-        currentPage = Math.max(0, Math.min(position, pages.size() - 1));
-        scrollTo(currentPage * getWidth(), 0);
-        invalidate();
+        currentPage = position;
+        resetPages();
     }
 
     public int getSelectedItemPosition() {
@@ -185,7 +206,7 @@ public class ViewFlow extends AdapterView<Adapter> {
             page.layout(i * width, 0, (i + 1) * width, page.getMeasuredHeight());
         }
         if (changed) {
-            scrollTo(currentPage * width, 0);
+            scrollTo((currentPage - firstPosition) * width, 0);
         }
     }
 
@@ -194,13 +215,23 @@ public class ViewFlow extends AdapterView<Adapter> {
         if (scroller.computeScrollOffset()) {
             scrollTo(scroller.getCurrX(), scroller.getCurrY());
             postInvalidate();
+        } else if (windowMoved) {
+            // the scroll to the new page has ended: the window follows it
+            windowMoved = false;
+            resetPages();
         }
     }
 
-    private void snapToPage(int page) {
-        currentPage = Math.max(0, Math.min(page, pages.size() - 1));
-        int delta = currentPage * getWidth() - getScrollX();
+    /** Scrolls to the page at the adapter position (one within the window). */
+    private void snapToPage(int position) {
+        int count = adapter == null ? 0 : adapter.getCount();
+        if (count == 0) {
+            return;
+        }
+        currentPage = Math.max(firstPosition, Math.min(position, firstPosition + pages.size() - 1));
+        int delta = (currentPage - firstPosition) * getWidth() - getScrollX();
         scroller.startScroll(getScrollX(), 0, delta, 0, Math.abs(delta) * 2);
+        windowMoved = true;
         invalidate();
     }
 
@@ -235,7 +266,7 @@ public class ViewFlow extends AdapterView<Adapter> {
             case MotionEvent.ACTION_MOVE:
                 int deltaX = (int) (lastMotionX - x);
                 lastMotionX = x;
-                int minX = leftScrollable ? 0 : currentPage * getWidth();
+                int minX = leftScrollable ? 0 : (currentPage - firstPosition) * getWidth();
                 int maxX = (pages.size() - 1) * getWidth();
                 int target = Math.max(minX, Math.min(maxX, getScrollX() + deltaX));
                 scrollTo(target, 0);
@@ -244,10 +275,10 @@ public class ViewFlow extends AdapterView<Adapter> {
             case MotionEvent.ACTION_CANCEL:
                 velocityTracker.computeCurrentVelocity(1000, maximumVelocity);
                 int velocityX = (int) velocityTracker.getXVelocity();
-                int page = (getScrollX() + getWidth() / 2) / Math.max(getWidth(), 1);
+                int page = firstPosition + (getScrollX() + getWidth() / 2) / Math.max(getWidth(), 1);
                 if (velocityX > SNAP_VELOCITY && currentPage > 0 && leftScrollable) {
                     page = currentPage - 1;
-                } else if (velocityX < -SNAP_VELOCITY && currentPage < pages.size() - 1) {
+                } else if (velocityX < -SNAP_VELOCITY) {
                     page = currentPage + 1;
                 }
                 snapToPage(page);

@@ -1,0 +1,124 @@
+package com.calrevan.prediagnosis;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.calrevan.common.AppSettings;
+
+import backend.BackendServer;
+import eku.framework.http.HttpClient2;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The back-end stand-in on a loopback port, the app pointed at it and Alice (user 1 of the seed
+ * data) signed in; requests of the doctors' side to move her consultations on.
+ */
+public final class StandIn {
+
+    public final BackendServer server;
+    public final Application app;
+
+    private StandIn(BackendServer server, Application app) {
+        this.server = server;
+        this.app = app;
+    }
+
+    public static StandIn start() {
+        Application app = RuntimeEnvironment.getApplication();
+        BackendServer server = BackendServer.start();
+        // as on a device: unbinding a service does not report it disconnected (the IM library's
+        // service connection unbinds itself once connected)
+        shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
+        AppSettings.instance = null;
+        AppSettings.getInstance();
+        HttpClient2.baseUrl = server.baseUrl();
+        StandIn standIn = new StandIn(server, app);
+        JSONObject info = standIn.post("/user/login.json", "mobile", "13800000001", "password", "secret1").getJSONObject("info");
+        AppSettings.setUserId(info.getIntValue("id"));
+        return standIn;
+    }
+
+    /** A request answered synchronously (on a thread without a looper, where the HTTP layer blocks). */
+    public JSONObject post(final String path, String... kv) {
+        final Map<String, String> params = new HashMap<String, String>();
+        for (int i = 0; i + 1 < kv.length; i += 2) {
+            params.put(kv[i], kv[i + 1]);
+        }
+        final String[] body = new String[1];
+        Thread t = new Thread(() -> body[0] = HttpClient2.getInstance().getSync(app, path, params));
+        t.start();
+        try {
+            t.join();
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        return JSON.parseObject(body[0]);
+    }
+
+    /** A paid consultation of Alice with the text question, waiting for a doctor: its id. */
+    public long waitingOrder(String question) {
+        String memo = "{\"diagnoseInfo\":{\"msgs\":[{\"msgType\":6,\"userType\":1,\"text\":\"" + question + "\"}]}}";
+        long orderId = post("/order/add.json", "filesMemo", memo, "priceConfigId", "1").getLongValue("orderId");
+        return orderId;
+    }
+
+    /** An unpaid consultation with doctor 1 of the seed data: its id. */
+    public long unpaidOrder(String question) {
+        String memo = "{\"diagnoseInfo\":{\"msgs\":[{\"msgType\":6,\"userType\":1,\"text\":\"" + question + "\"}]}}";
+        return post("/order/add.json", "filesMemo", memo, "did", "1").getLongValue("orderId");
+    }
+
+    /** A doctor takes the waiting consultation. */
+    public JSONObject take(long orderId) {
+        return post("/doctor_side/take.json", "orderId", String.valueOf(orderId), "did", "1");
+    }
+
+    public void doctorSays(long orderId, String text) {
+        post("/doctor_side/say.json", "orderId", String.valueOf(orderId), "text", text);
+    }
+
+    public void doctorFinishes(long orderId, String advice) {
+        post("/doctor_side/finish.json", "orderId", String.valueOf(orderId), "advice", advice);
+    }
+
+    public JSONObject order(long orderId) {
+        return post("/order/info_simple.json", "orderId", String.valueOf(orderId)).getJSONObject("info");
+    }
+
+    public void stop() {
+        server.stop();
+    }
+
+    /** Starts the activity the app last asked for (the intent it gave). */
+    public <T extends Activity> T follow(Class<T> type) {
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertTrue("no activity started", next != null);
+        assertTrue("started " + next.getComponent(), next.getComponent().getClassName().equals(type.getName()));
+        return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    /** Runs the main looper until the condition holds (requests answer on other threads). */
+    public static void waitFor(String what, Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(10);
+        }
+        assertTrue(what, condition.call());
+    }
+}
