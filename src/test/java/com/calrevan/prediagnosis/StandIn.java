@@ -15,6 +15,7 @@ import com.calrevan.common.AppSettings;
 import backend.BackendServer;
 import eku.framework.http.HttpClient2;
 
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -68,22 +69,44 @@ public final class StandIn {
         return JSON.parseObject(body[0]);
     }
 
-    /** A paid consultation of Alice with the text question, waiting for a doctor: its id. */
+    /** A paid consultation of Alice, waiting for a doctor, asked as a recording (its id). */
     public long waitingOrder(String question) {
-        String memo = "{\"diagnoseInfo\":{\"msgs\":[{\"msgType\":6,\"userType\":1,\"text\":\"" + question + "\"}]}}";
-        long orderId = post("/order/add.json", "filesMemo", memo, "priceConfigId", "1").getLongValue("orderId");
+        return post("/order/add.json", "filesMemo", question(question), "priceConfigId", "1").getLongValue("orderId");
+    }
+
+    /** A consultation of Alice with Dr. Carol Lee (doctor 101 of the seed data), not yet paid: its id. */
+    public long unpaidOrder(String question) {
+        return post("/order/add.json", "filesMemo", question(question), "did", "101").getLongValue("orderId");
+    }
+
+    /** A consultation with Dr. Carol Lee, paid from the wallet and waiting for her: its id. */
+    public long doctorOrder(String question) {
+        long orderId = unpaidOrder(question);
+        post("/account_rmb/pay/pay_order_by_wallet.json", "orderId", String.valueOf(orderId), "type", "1");
         return orderId;
     }
 
-    /** An unpaid consultation with doctor 1 of the seed data: its id. */
-    public long unpaidOrder(String question) {
-        String memo = "{\"diagnoseInfo\":{\"msgs\":[{\"msgType\":6,\"userType\":1,\"text\":\"" + question + "\"}]}}";
-        return post("/order/add.json", "filesMemo", memo, "did", "1").getLongValue("orderId");
+    /** A recorded question as the home tab sends it (the recording's words in its recognition). */
+    private static String question(String words) {
+        JSONObject audio = new JSONObject();
+        audio.put("msgType", 3);
+        audio.put("userType", 1);
+        audio.put("audioPath", "question.amr");
+        audio.put("audioTime", 5);
+        audio.put("previewAudioTime", 5);
+        audio.put("audioRecognition", words);
+        // the server's copy of the recording the app uploads with the question
+        audio.put("audioSerPath", "f/question-%s.amr");
+        JSONObject info = new JSONObject();
+        info.put("msgs", java.util.Collections.singletonList(audio));
+        JSONObject memo = new JSONObject();
+        memo.put("diagnoseInfo", info);
+        return memo.toJSONString();
     }
 
-    /** A doctor takes the waiting consultation. */
+    /** Dr. Carol Lee takes the waiting consultation. */
     public JSONObject take(long orderId) {
-        return post("/doctor_side/take.json", "orderId", String.valueOf(orderId), "did", "1");
+        return post("/doctor_side/take.json", "orderId", String.valueOf(orderId), "did", "101");
     }
 
     public void doctorSays(long orderId, String text) {
@@ -110,10 +133,13 @@ public final class StandIn {
         return Robolectric.buildActivity(type, next).setup().get();
     }
 
-    /** Runs the main looper until the condition holds (requests answer on other threads). */
+    /**
+     * Runs the main looper, its clock going on with the time waited, until the condition holds
+     * (requests answer on other threads).
+     */
     public static void waitFor(String what, Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             if (condition.call()) {
                 return;
             }

@@ -16,10 +16,12 @@ final class LoadHistoryRunnable implements Runnable {
   public final void run() {
     ArrayList<BaseMessage> list = (ArrayList<BaseMessage>) OrderMessageStore.getMessages(callback.activity.diagnoseInfo.getId());
     // The collection is cleared before adding, so the screen shows exactly the stored history.
+    // As with the stored history (message 259), the title and bars follow the order's state.
     // clearReminder runs after the refresh.
     callback.activity.messageCollection.clear();
     callback.activity.messageCollection.addCollection(list);
     callback.activity.refreshMessageList();
+    TalkActivity.updateStatusViews(callback.activity);
     callback.activity.clearReminder();
   }
 

@@ -1,0 +1,59 @@
+package com.calrevan.prediagnosis.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.calrevan.prediagnosis.R;
+import com.calrevan.prediagnosis.Screens;
+import com.calrevan.prediagnosis.StandIn;
+import com.calrevan.prediagnosis.home.activity.PrediagnosisEndActivity;
+import com.calrevan.prediagnosis.home.activity.PrediagnosisEvaluateActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** A consultation the doctor has ended: its end page with the advice, and rating the doctor from it. */
+@RunWith(RobolectricTestRunner.class)
+public class EndAndEvaluateJobTest {
+
+    private StandIn standIn;
+
+    @Before
+    public void setUp() {
+        standIn = StandIn.start();
+    }
+
+    @After
+    public void tearDown() {
+        standIn.stop();
+    }
+
+    @Test
+    public void theEndedConsultationIsShownAndRated() throws Exception {
+        long orderId = standIn.doctorOrder("My son coughs at night");
+        standIn.take(orderId);
+        standIn.doctorFinishes(orderId, "Honey and warm tea before bed");
+        Intent intent = new Intent(standIn.app, PrediagnosisEndActivity.class).putExtra("orderId", orderId);
+        PrediagnosisEndActivity end = Robolectric.buildActivity(PrediagnosisEndActivity.class, intent).setup().get();
+        StandIn.waitFor("the end page", () -> Screens.texts(end.getWindow().getDecorView()).contains("Dr. Carol Lee"));
+        assertEquals(View.VISIBLE, end.findViewById(R.id.ll_not_evaluate).getVisibility());
+
+        end.findViewById(R.id.btn_go_evaluate).performClick();
+        PrediagnosisEvaluateActivity rate = standIn.follow(PrediagnosisEvaluateActivity.class);
+        StandIn.waitFor("the doctor of the order", () -> Screens.texts(rate.getWindow().getDecorView()).size() > 3);
+        rate.findViewById(R.id.iv_evaluate_good).performClick();
+        ((EditText) rate.findViewById(R.id.say_sth_evaluating)).setText("Very patient");
+        rate.findViewById(R.id.btn_evaluate_submit).performClick();
+        StandIn.waitFor("the rating sent", () -> standIn.order(orderId).getIntValue("prediagnosisStatus") == 4);
+        assertEquals("Very patient", standIn.order(orderId).getString("userEvaluation"));
+        assertTrue(rate.isFinishing());
+    }
+}

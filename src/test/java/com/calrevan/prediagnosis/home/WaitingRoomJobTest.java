@@ -1,0 +1,55 @@
+package com.calrevan.prediagnosis.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.calrevan.common.AppSettings;
+import com.calrevan.common.utils.PrefsStore;
+import com.calrevan.prediagnosis.R;
+import com.calrevan.prediagnosis.StandIn;
+import com.calrevan.prediagnosis.home.activity.WaitingRoomActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** The waiting room of a paid question: it tells the state, and the user can withdraw the question. */
+@RunWith(RobolectricTestRunner.class)
+public class WaitingRoomJobTest {
+
+    private StandIn standIn;
+
+    @Before
+    public void setUp() {
+        standIn = StandIn.start();
+    }
+
+    @After
+    public void tearDown() {
+        standIn.stop();
+    }
+
+    @Test
+    public void theWaitingQuestionIsShownAndCanBeWithdrawn() throws Exception {
+        long orderId = standIn.waitingOrder("My son coughs at night");
+        Intent intent = new Intent(standIn.app, WaitingRoomActivity.class).putExtra("intent_pub_order_id", orderId);
+        WaitingRoomActivity room = Robolectric.buildActivity(WaitingRoomActivity.class, intent).setup().get();
+        StandIn.waitFor("the waiting room's state", () -> room.findViewById(R.id.tv_waiting_master_text) != null
+                && "Waiting for a doctor".equals(((TextView) room.findViewById(R.id.tv_waiting_master_text)).getText().toString()));
+
+        room.findViewById(R.id.btn_tomorrow_come).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.confirm).performClick();
+        StandIn.waitFor("the room closed", room::isFinishing);
+        assertEquals(5, standIn.order(orderId).getIntValue("prediagnosisStatus"));
+        // the question goes back to the home tab as its draft, to be asked again
+        String draft = PrefsStore.getInstance().useStore("pub_order_pre" + AppSettings.getUserId()).getString("pub_order_pre_draft");
+        assertTrue(draft, draft.contains("My son coughs at night"));
+    }
+}
