@@ -147,7 +147,9 @@ public class ForumJobTest {
 
         CheckBox favourite = (CheckBox) detail.findViewById(R.id.tv_my_post_detail_collect);
         favourite.performClick();
-        StandIn.waitFor("favourite saved", () -> favourites().size() == 1);
+        // the answer has reached the screen when it says so
+        StandIn.waitFor("favourite saved", () -> favourites().size() == 1
+                && "收藏成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         favourite.performClick();
         StandIn.waitFor("favourite removed", () -> favourites().isEmpty());
 
