@@ -15,18 +15,12 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
 import org.robolectric.shadows.util.DataSource;
 
-import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
-
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.concurrent.Callable;
 
-import app.dorvonia.ImInitializer;
 import backend.BackendServer;
 import eku.framework.http.HttpCallback;
 import eku.framework.http.HttpClient2;
-import eku.framework.http.HttpConfig;
 
 /**
  * The back-end stand-in on a loopback port with the app's HTTP client pointed at it, and the
@@ -37,14 +31,7 @@ public final class BackendAccess {
     public final BackendServer server = BackendServer.start();
 
     public BackendAccess(Application app) {
-        AppEnvironment.init(app, "channel_99");
         AppSettings.getInstance().setUserId(0);
-        PersonalContext.init(app, false);
-        ImInitializer.init(app, app.getCacheDir().getPath());
-        if (!ImageLoader.getInstance().isInited()) {
-            ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(app));
-        }
-        HttpConfig.init(app, Collections.<String>emptyList(), new HashMap<String, String>());
         HttpClient2.baseUrl = server.baseUrl();
         // the host plays no media: the log-in banner video is known as a one-second clip
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app,

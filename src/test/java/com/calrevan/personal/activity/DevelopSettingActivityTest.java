@@ -19,11 +19,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** The developer settings' server override, the setting that points the app at this machine. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class DevelopSettingActivityTest {
 
     private BackendAccess backend;

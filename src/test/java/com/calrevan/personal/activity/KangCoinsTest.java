@@ -21,12 +21,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** Kang coins: the coin account and the request to refund the coins into the wallet. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class KangCoinsTest {
 
     private BackendAccess backend;

@@ -20,11 +20,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** The message centre: the inbox from the server, opening a message, deleting in edit mode. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class MessagesTest {
 
     private BackendAccess backend;

@@ -23,12 +23,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** The wallet: balance and records, withdrawing (its limit and confirmation) and the detail of a record. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class WalletTest {
 
     private BackendAccess backend;

@@ -31,11 +31,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** Coupons: the history from the server, and the picker a payment opens (which coupons can be taken). */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class CouponTest {
 
     private BackendAccess backend;
