@@ -18,6 +18,7 @@ import com.calrevan.common.bean.ResultBean;
 import com.calrevan.common.bean.ToCouponEnableBean;
 import com.calrevan.personal.BackendAccess;
 import com.calrevan.personal.R;
+import com.calrevan.personal.coupon.ui.activitys.MyCouponActivity;
 import com.calrevan.personal.coupon.ui.activitys.MyCouponByPayforActivity;
 import com.calrevan.personal.coupon.ui.activitys.MyCouponHistoryActivity;
 
@@ -47,6 +48,18 @@ public class CouponTest {
     @After
     public void tearDown() {
         backend.stop();
+    }
+
+    @Test
+    public void myCouponsListTheValidOnesAndLeadToTheHistory() throws Exception {
+        MyCouponActivity mine = Robolectric.setupActivity(MyCouponActivity.class);
+        ListView list = (ListView) mine.findViewById(R.id.pull_to_refresh_listview);
+        // below the list's header: the two valid coupons, the row that leads to the history, the footer
+        BackendAccess.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 5);
+        assertEquals("5 off a consultation from 10", ((ResultBean) list.getAdapter().getItem(1)).getName());
+        list.getAdapter().getView(3, null, list).findViewById(R.id.router_history_tv).performClick();
+        assertEquals(MyCouponHistoryActivity.class.getName(),
+                shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

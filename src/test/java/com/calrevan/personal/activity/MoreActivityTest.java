@@ -1,0 +1,70 @@
+package com.calrevan.personal.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.calrevan.common.AppSettings;
+import com.calrevan.personal.BackendAccess;
+import com.calrevan.personal.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Settings: checking for an update, and the update notice whose taps pause and resume the download. */
+@RunWith(RobolectricTestRunner.class)
+public class MoreActivityTest {
+
+    private BackendAccess backend;
+
+    @Before
+    public void setUp() {
+        backend = new BackendAccess((Application) RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() {
+        AppSettings.getInstance().setNewVersion(false);
+        backend.stop();
+    }
+
+    @Test
+    public void checkingForAnUpdate() throws Exception {
+        AppSettings.getInstance().setNewVersion(false);
+        MoreActivity more = Robolectric.setupActivity(MoreActivity.class);
+        more.findViewById(R.id.rl_setting_check_version).performClick();
+        assertEquals("You have the latest version", ShadowToast.getTextOfLatestToast());
+
+        AppSettings.getInstance().setNewVersion(true);
+        AppSettings.getInstance().setUpgradeNote("Faster log-in.");
+        // nothing listens there: the download fails and leaves the notice as it is
+        AppSettings.getInstance().setDownloadUrl("http://127.0.0.1:1/client.apk");
+        more.findViewById(R.id.rl_setting_check_version).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Faster log-in.", shadowOf(dialog).getMessage().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        NotificationManager notifications = (NotificationManager) more.getSystemService(Context.NOTIFICATION_SERVICE);
+        BackendAccess.await(() -> shadowOf(notifications).getNotification(160) != null);
+
+        // the notice's button sends these broadcasts
+        more.sendBroadcast(new Intent("eku_client_update_pause"));
+        BackendAccess.await(() -> "暂停下载".equals(ShadowToast.getTextOfLatestToast()));
+        more.sendBroadcast(new Intent("eku_client_update_resume"));
+        BackendAccess.await(() -> "恢复下载".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(shadowOf(notifications).getNotification(160) != null);
+    }
+}
