@@ -33,6 +33,8 @@ public final class BackendAccess {
     public BackendAccess(Application app) {
         AppSettings.getInstance().setUserId(0);
         HttpClient2.baseUrl = server.baseUrl();
+        // as on a device, unbinding a service does not report it disconnected (the IM SDK unbinds)
+        shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
         // the host plays no media: the log-in banner video is known as a one-second clip
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app,
                 Uri.parse("android.resource://com.calrevan.client/raw/video_combine_fin")), new MediaInfo(1000, 0));

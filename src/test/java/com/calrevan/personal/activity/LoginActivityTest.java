@@ -109,6 +109,19 @@ public class LoginActivityTest {
         int uid = AppSettings.getUserId();
         assertTrue(uid > 2);
         assertEquals(1, PrefsStore.getInstance().useStore("common" + uid).getInt("is_set_pwd"));
+
+        // the new user sets a password; the server wants 6 to 12 characters
+        SetPasswordActivity set = Robolectric.buildActivity(SetPasswordActivity.class, next).setup().get();
+        EditText password = (EditText) set.findViewById(R.id.et_pwd);
+        // the field the user types in has the focus
+        shadowOf(set).setCurrentFocus(password);
+        password.setText("abc");
+        set.findViewById(R.id.btn_confirm).performClick();
+        BackendAccess.await(() -> "A password has 6 to 12 characters".equals(ShadowToast.getTextOfLatestToast()));
+        password.setText("secret7");
+        set.findViewById(R.id.btn_confirm).performClick();
+        BackendAccess.await(() -> set.isFinishing());
+        assertEquals(2, PrefsStore.getInstance().useStore("common" + uid).getInt("is_set_pwd"));
     }
 
     @Test

@@ -107,4 +107,17 @@ public class ProfileTest {
         assertEquals(mobile, AppSettings.getUserMobile());
         assertEquals(3, shadowOf(activity).getResultCode());
     }
+
+    @Test
+    public void changingTheMobileTakesTheCodeSentToTheNewOne() throws Exception {
+        ModifyMobileFragmentActivity activity = Robolectric.setupActivity(ModifyMobileFragmentActivity.class);
+        String mobile = "13900000789";
+        ((EditText) activity.findViewById(R.id.et_reg_mobile)).setText(mobile);
+        activity.findViewById(R.id.tv_send_sms_code).performClick();
+        BackendAccess.await(() -> backend.server.store().sentCode(mobile) != null);
+        ((EditText) activity.findViewById(R.id.et_reg_validate_code)).setText(backend.server.store().sentCode(mobile));
+        activity.findViewById(R.id.btn_commit_validate_code).performClick();
+        BackendAccess.await(() -> activity.isFinishing());
+        assertEquals(mobile, AppSettings.getUserMobile());
+    }
 }
