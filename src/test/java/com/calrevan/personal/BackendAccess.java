@@ -59,9 +59,10 @@ public final class BackendAccess {
         post("/user/login.json", "mobile", mobile, "password", password, "from", "0");
     }
 
-    /** Sends a request as the logged-in user and waits for its answer; a log-in answer is kept. */
-    public void post(String path, String... kv) throws Exception {
+    /** Sends a request as the logged-in user and answers the reply; a log-in reply is kept. */
+    public JSONObject post(String path, String... kv) throws Exception {
         final boolean[] done = new boolean[1];
+        final JSONObject[] reply = new JSONObject[1];
         HashMap<String, String> params = new HashMap<String, String>();
         for (int i = 0; i + 1 < kv.length; i += 2) {
             params.put(kv[i], kv[i + 1]);
@@ -73,6 +74,7 @@ public final class BackendAccess {
 
             @Override
             public <T> void onSuccess(int code, T data) {
+                reply[0] = (JSONObject) data;
                 JSONObject info = ((JSONObject) data).getJSONObject("info");
                 if (info == null) {
                     return;
@@ -92,5 +94,6 @@ public final class BackendAccess {
             }
         });
         await(() -> done[0]);
+        return reply[0];
     }
 }

@@ -13,6 +13,9 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
+import com.calrevan.common.bean.FindDetailBean;
+import com.calrevan.mediator.router.RouteUrls;
 import com.calrevan.personal.BackendAccess;
 import com.calrevan.personal.R;
 
@@ -98,5 +101,28 @@ public class WalletTest {
         assertEquals("0.5", amount.getText().toString());
         amount.setText("");
         assertFalse(send.isEnabled());
+    }
+
+    @Test
+    public void theRefundOfAWithdrawnQuestionShowsItsSteps() throws Exception {
+        // a question to Dr. Lee, paid from the wallet and withdrawn while waiting: the price goes back
+        JSONObject order = backend.post("/order/add.json", "did", "101",
+                "filesMemo", "{\"diagnoseInfo\":{\"msgs\":[{\"content\":\"A fever for two days.\"}]}}");
+        String orderId = order.getString("orderId");
+        assertEquals(0, backend.post("/account_rmb/pay/pay_order.json", "orderId", orderId, "type", "1").getIntValue("code"));
+        assertEquals(0, backend.post("/order/next_time_ask_order.json", "orderId", orderId).getIntValue("code"));
+
+        FindDetailBean bean = new FindDetailBean();
+        bean.orderId = Long.parseLong(orderId);
+        bean.type = 1;
+        Intent intent = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(RouteUrls.refundDetailUrl));
+        intent.putExtra("intent_data", bean);
+        android.content.pm.ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+        assertEquals(RefundDetailActivity.class.getName(), target.activityInfo.name);
+        RefundDetailActivity refund = Robolectric.buildActivity(RefundDetailActivity.class, intent).setup().get();
+        BackendAccess.await(() -> text(refund, R.id.tv_actual_amount).equals("30.00"));
+        // applied for, then refunded into the wallet
+        assertEquals(2, ((android.widget.LinearLayout) refund.findViewById(R.id.ll_content)).getChildCount());
+        assertEquals("Back to wallet", text(refund, R.id.tv_tradeway_name));
     }
 }
