@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The wallet: balance and records, withdrawing (its limit and confirmation) and the detail of a record. */
+/** The wallet: balance and records, withdrawing (its limit and confirmation), the details of a payment, a withdrawal and a refund. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
 
@@ -104,7 +104,7 @@ public class WalletTest {
     }
 
     @Test
-    public void theRefundOfAWithdrawnQuestionShowsItsSteps() throws Exception {
+    public void paymentAndRefundDetailsOfAWithdrawnQuestion() throws Exception {
         // a question to Dr. Lee, paid from the wallet and withdrawn while waiting: the price goes back
         JSONObject order = backend.post("/order/add.json", "did", "101",
                 "filesMemo", "{\"diagnoseInfo\":{\"msgs\":[{\"content\":\"A fever for two days.\"}]}}");
@@ -124,5 +124,15 @@ public class WalletTest {
         // applied for, then refunded into the wallet
         assertEquals(2, ((android.widget.LinearLayout) refund.findViewById(R.id.ll_content)).getChildCount());
         assertEquals("Back to wallet", text(refund, R.id.tv_tradeway_name));
+
+        // in the wallet: the refund on top, the payment below it, which opens the payment's detail
+        MyBalanceActivity balance = Robolectric.setupActivity(MyBalanceActivity.class);
+        ListView records = (ListView) balance.findViewById(R.id.plv_list);
+        BackendAccess.await(() -> records.getAdapter().getCount() == 4);
+        records.performItemClick(records, 2, 2);
+        Intent toPay = shadowOf(balance).getNextStartedActivity();
+        PayDetailActivity pay = Robolectric.buildActivity(PayDetailActivity.class, toPay).setup().get();
+        BackendAccess.await(() -> text(pay, R.id.tv_actual_amount).equals("30.00"));
+        assertEquals("Order " + orderId, text(pay, R.id.tv_business_id));
     }
 }
