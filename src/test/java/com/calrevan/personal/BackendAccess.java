@@ -15,18 +15,12 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
 import org.robolectric.shadows.util.DataSource;
 
-import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
-
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.concurrent.Callable;
 
-import app.dorvonia.ImInitializer;
 import backend.BackendServer;
 import eku.framework.http.HttpCallback;
 import eku.framework.http.HttpClient2;
-import eku.framework.http.HttpConfig;
 
 /**
  * The back-end stand-in on a loopback port with the app's HTTP client pointed at it, and the
@@ -37,15 +31,10 @@ public final class BackendAccess {
     public final BackendServer server = BackendServer.start();
 
     public BackendAccess(Application app) {
-        AppEnvironment.init(app, "channel_99");
         AppSettings.getInstance().setUserId(0);
-        PersonalContext.init(app, false);
-        ImInitializer.init(app, app.getCacheDir().getPath());
-        if (!ImageLoader.getInstance().isInited()) {
-            ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(app));
-        }
-        HttpConfig.init(app, Collections.<String>emptyList(), new HashMap<String, String>());
         HttpClient2.baseUrl = server.baseUrl();
+        // as on a device, unbinding a service does not report it disconnected (the IM SDK unbinds)
+        shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
         // the host plays no media: the log-in banner video is known as a one-second clip
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app,
                 Uri.parse("android.resource://com.calrevan.client/raw/video_combine_fin")), new MediaInfo(1000, 0));
@@ -70,9 +59,10 @@ public final class BackendAccess {
         post("/user/login.json", "mobile", mobile, "password", password, "from", "0");
     }
 
-    /** Sends a request as the logged-in user and waits for its answer; a log-in answer is kept. */
-    public void post(String path, String... kv) throws Exception {
+    /** Sends a request as the logged-in user and answers the reply; a log-in reply is kept. */
+    public JSONObject post(String path, String... kv) throws Exception {
         final boolean[] done = new boolean[1];
+        final JSONObject[] reply = new JSONObject[1];
         HashMap<String, String> params = new HashMap<String, String>();
         for (int i = 0; i + 1 < kv.length; i += 2) {
             params.put(kv[i], kv[i + 1]);
@@ -84,6 +74,7 @@ public final class BackendAccess {
 
             @Override
             public <T> void onSuccess(int code, T data) {
+                reply[0] = (JSONObject) data;
                 JSONObject info = ((JSONObject) data).getJSONObject("info");
                 if (info == null) {
                     return;
@@ -103,5 +94,6 @@ public final class BackendAccess {
             }
         });
         await(() -> done[0]);
+        return reply[0];
     }
 }
