@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.calrevan.common.AppEnvironment;
 import com.calrevan.common.AppSettings;
@@ -14,6 +15,12 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -30,6 +37,8 @@ import eku.framework.http.HttpConfig;
 public final class Face2FaceFixture {
 
     public final BackendServer server;
+    /** the signed-in user's token */
+    public final String token;
 
     public Face2FaceFixture() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -71,6 +80,7 @@ public final class Face2FaceFixture {
         assertTrue("signed in", answer[0] != null && answer[0].getIntValue("code") == 0);
         AppSettings.getInstance();
         AppSettings.setUserId(answer[0].getJSONObject("info").getIntValue("id"));
+        token = answer[0].getString("k");
     }
 
     /** Runs the main looper and gives the HTTP threads time to answer. */
@@ -90,6 +100,29 @@ public final class Face2FaceFixture {
             idle();
         }
         assertTrue("condition reached", condition.call());
+    }
+
+    /** Asks the stand-in directly, as the signed-in user: form POST of the key/value pairs. */
+    public JSONObject post(String path, String... kv) throws Exception {
+        StringBuilder form = new StringBuilder("k=" + URLEncoder.encode(token, "UTF-8"));
+        for (int i = 0; i + 1 < kv.length; i += 2) {
+            form.append('&').append(URLEncoder.encode(kv[i], "UTF-8")).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
+        c.setDoOutput(true);
+        c.setRequestMethod("POST");
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        OutputStream out = c.getOutputStream();
+        out.write(form.toString().getBytes("UTF-8"));
+        out.close();
+        InputStream in = c.getInputStream();
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            body.write(buf, 0, n);
+        }
+        in.close();
+        return JSON.parseObject(body.toString("UTF-8"));
     }
 
     public void stop() {

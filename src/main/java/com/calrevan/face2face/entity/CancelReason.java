@@ -9,7 +9,13 @@ public class CancelReason implements Serializable {
     public String extraContent;
     public int value;
     public boolean bSelected;
-    
+
+    /**
+     * For fastjson, which fills reasons from the cancel check response through the fields.
+     */
+    public CancelReason() {
+    }
+
     /**
      * Reads only displayName and value, so extraContent and bSelected keep their defaults. A
      * missing value becomes 0.

@@ -1,0 +1,92 @@
+package com.calrevan.face2face.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.calrevan.face2face.Face2FaceFixture;
+import com.calrevan.face2face.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * Booking a visit from a doctor's page: day and time, the patient, confirming the order, and the
+ * hand-over to the pay screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class Face2FaceBookingTest {
+
+    private Face2FaceFixture fixture;
+
+    @Before
+    public void setUp() throws Exception {
+        fixture = new Face2FaceFixture();
+    }
+
+    @After
+    public void tearDown() {
+        fixture.stop();
+    }
+
+    private static Intent next(Activity activity) throws Exception {
+        Face2FaceFixture.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void bookingFromTheDoctorsPageCreatesTheVisitAndOpensPayment() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DoctorDetailNewActivity.class);
+        intent.putExtra("DoctorId", 101);
+        final DoctorDetailNewActivity detail = Robolectric.buildActivity(DoctorDetailNewActivity.class, intent).setup().get();
+        Face2FaceFixture.waitFor(() -> detail.doctor != null);
+        detail.findViewById(R.id.btn_appointment_clinic).performClick();
+
+        Intent sendIntent = next(detail);
+        assertEquals(Face2FaceSendActivity.class.getName(), sendIntent.getComponent().getClassName());
+        final Face2FaceSendActivity send = Robolectric.buildActivity(Face2FaceSendActivity.class, sendIntent).setup().get();
+        final GridView slots = (GridView) send.findViewById(R.id.rgv_time_quantum);
+        Face2FaceFixture.waitFor(() -> slots.getAdapter().getCount() > 0);
+        View slot = slots.getAdapter().getView(0, null, slots);
+        slot.findViewById(R.id.bt_time_quantum).performClick();
+        send.findViewById(R.id.btn_next_step).performClick();
+
+        Intent contactIntent = next(send);
+        assertEquals(ChoiceContactorActivity.class.getName(), contactIntent.getComponent().getClassName());
+        Activity contacts = Robolectric.buildActivity(ChoiceContactorActivity.class, contactIntent).setup().get();
+        contacts.findViewById(R.id.btn_next_step1).performClick();
+
+        Intent stateIntent = next(contacts);
+        assertEquals(Face2FaceClinicStateActivity.class.getName(), stateIntent.getComponent().getClassName());
+        final Activity state = Robolectric.buildActivity(Face2FaceClinicStateActivity.class, stateIntent).setup().get();
+        final View pay = state.findViewById(R.id.btn_finish);
+        Face2FaceFixture.waitFor(() -> ((android.widget.TextView) state.findViewById(R.id.tv_pay_result)).getText().length() > 0);
+        Thread.sleep(600);
+        pay.performClick();
+
+        Intent payIntent = next(state);
+        assertEquals("eku_activity://android_user/payactivity", payIntent.getDataString());
+        long orderId = payIntent.getLongExtra("order_id", 0);
+        assertTrue(orderId > 0);
+        JSONObject order = fixture.post("/face_to_face/pay_info.json", "faceToFaceOrderId", String.valueOf(orderId)).getJSONObject("order");
+        assertNotNull(order);
+        assertEquals(101, order.getJSONObject("doctor").getIntValue("id"));
+        assertEquals(payIntent.getDoubleExtra("mMoney", 0), order.getJSONObject("userPriceVo").getDoubleValue("price"), 0.001);
+    }
+}

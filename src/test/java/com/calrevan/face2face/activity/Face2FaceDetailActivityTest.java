@@ -1,0 +1,127 @@
+package com.calrevan.face2face.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.calrevan.face2face.Face2FaceFixture;
+import com.calrevan.face2face.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** A booked visit's page: its timeline, cancelling it, and rating it once it took place. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class Face2FaceDetailActivityTest {
+
+    private Face2FaceFixture fixture;
+
+    @Before
+    public void setUp() throws Exception {
+        fixture = new Face2FaceFixture();
+    }
+
+    @After
+    public void tearDown() {
+        fixture.stop();
+    }
+
+    /** Books and pays the first free slot of doctor 101 for the seed user's own contact. */
+    private long paidVisit() throws Exception {
+        JSONArray days = fixture.post("/doctor/info.json", "id", "101").getJSONObject("info")
+                .getJSONArray("latestFaceToFaceDayScheduleTables");
+        String slotId = null;
+        for (int i = 0; i < days.size() && slotId == null; i++) {
+            if (days.getJSONObject(i).getIntValue("scheduleCount") > 0) {
+                slotId = fixture.post("/face_to_face/doctor_face_to_face_schedules.json", "did", "101", "date",
+                        days.getJSONObject(i).getString("dateInt")).getJSONArray("scheduleTables").getJSONObject(0).getString("id");
+            }
+        }
+        String id = fixture.post("/face_to_face/add.json", "did", "101", "contactId", "1", "serviceType", "1",
+                "scheduleTableId", slotId).getJSONObject("faceToFaceOrder").getString("id");
+        assertEquals(0, fixture.post("/account_rmb/pay/pay_order.json", "orderId", id, "type", "2").getIntValue("code"));
+        return Long.parseLong(id);
+    }
+
+    private Face2FaceDetailActivity open(long orderId) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Face2FaceDetailActivity.class);
+        intent.putExtra("face2FaceOrderId", orderId);
+        final Face2FaceDetailActivity detail = Robolectric.buildActivity(Face2FaceDetailActivity.class, intent).setup().get();
+        Face2FaceFixture.waitFor(() -> detail.timelineModel != null);
+        return detail;
+    }
+
+    private static Intent next(Activity activity) throws Exception {
+        Face2FaceFixture.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    private int status(long orderId) throws Exception {
+        return fixture.post("/face_to_face/info.json", "faceToFaceOrderId", String.valueOf(orderId))
+                .getJSONObject("faceToFaceOrder").getIntValue("faceToFaceStatus");
+    }
+
+    @Test
+    public void aBookedVisitIsCancelledWithAReasonFromItsPage() throws Exception {
+        long orderId = paidVisit();
+        Face2FaceDetailActivity detail = open(orderId);
+        assertEquals("Dr. Carol Lee", ((TextView) detail.findViewById(R.id.tv_doctor_name)).getText().toString());
+        assertTrue(((ListView) detail.findViewById(R.id.lv_timeline)).getAdapter().getCount() > 0);
+
+        Button cancel = (Button) detail.findViewById(R.id.btn_left);
+        assertEquals(detail.getString(R.string.cancel_order), cancel.getText().toString());
+        cancel.performClick();
+        Intent cancelIntent = next(detail);
+        assertEquals(Face2FaceCancelOrderActivity.class.getName(), cancelIntent.getComponent().getClassName());
+
+        Face2FaceCancelOrderActivity page = Robolectric.buildActivity(Face2FaceCancelOrderActivity.class, cancelIntent).setup().get();
+        ListView reasons = (ListView) page.findViewById(R.id.lv_cancel_reason);
+        reasons.performItemClick(null, 0, 0);
+        page.findViewById(R.id.btn_cancel_submit).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.confirm).performClick();
+        Face2FaceFixture.waitFor(page::isFinishing);
+        assertEquals(5, status(orderId));
+    }
+
+    @Test
+    public void aVisitThatTookPlaceIsRatedAndTheReasonSent() throws Exception {
+        long orderId = paidVisit();
+        assertEquals(0, fixture.post("/face_to_face/check_qr_code.json", "faceToFaceOrderId", String.valueOf(orderId),
+                "qrCodeSign", "checkin-101").getIntValue("code"));
+        Face2FaceDetailActivity detail = open(orderId);
+
+        Button good = (Button) detail.findViewById(R.id.btn_left);
+        assertEquals(detail.getString(R.string.face2face_face_good_eval), good.getText().toString());
+        good.performClick();
+        Intent reasonIntent = next(detail);
+        assertEquals(EvaluationReasonActivity.class.getName(), reasonIntent.getComponent().getClassName());
+        assertEquals(1, reasonIntent.getIntExtra("evaluateType", -1));
+
+        EvaluationReasonActivity reason = Robolectric.buildActivity(EvaluationReasonActivity.class, reasonIntent).setup().get();
+        ((EditText) reason.findViewById(R.id.et_content)).setText("Kind and on time");
+        reason.findViewById(R.id.btn_send).performClick();
+        Face2FaceFixture.waitFor(reason::isFinishing);
+        JSONObject comments = fixture.post("/user_comment/list.json", "doctorId", "101", "pageNo", "1", "size", "10");
+        assertTrue(comments.getJSONObject("page").getJSONArray("result").toJSONString().contains("Kind and on time"));
+    }
+}
