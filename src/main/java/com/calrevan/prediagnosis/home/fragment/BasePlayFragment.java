@@ -170,7 +170,7 @@ public class BasePlayFragment extends BaseFragment implements PlayCallback {
                     playState = 2;
                     playButton.setBackgroundResource(R.drawable.tell_condition_stop_btn);
                     progressView.setProgressCallback(ConditionProgressListener.create(this));
-                    progressView.startProgress(audioMessage.getAudioTime());
+                    progressView.startProgress(audioMessage.getPreviewAudioTime());
                 } else {
                     stopFirstPlayer();
                 }
@@ -198,7 +198,7 @@ public class BasePlayFragment extends BaseFragment implements PlayCallback {
                 playState = 1;
                 playButtonS.setBackgroundResource(R.drawable.tell_condition_stop_btn_s);
                 progressViewS.setProgressCallback(ConditionProgressEndListener.create(this));
-                progressViewS.startProgress(audioMessage.getAudioTime());
+                progressViewS.startProgress(audioMessage.getPreviewAudioTime());
             } else {
                 stopSecondPlayer();
 
@@ -300,7 +300,7 @@ public class BasePlayFragment extends BaseFragment implements PlayCallback {
         // getString throws while the fragment is detached, so the view updates are skipped then.
         if (getActivity() != null) {
             if (stopRequested) {
-                progressView.finishProgress();
+                progressView.resetProgress();
             } else {
                 progressView.stopProgress();
             }
@@ -324,7 +324,7 @@ public class BasePlayFragment extends BaseFragment implements PlayCallback {
 
         if (getActivity() != null) {
             if (stopRequested) {
-                progressViewS.finishProgress();
+                progressViewS.resetProgress();
             } else {
                 progressViewS.stopProgress();
             }

@@ -19,12 +19,11 @@ final class ConditionProgressEndListener implements TellPatientConditionProgress
     }
 
     /**
-     * When this progress finishes, current playback stops. It pairs with
-     * ConditionProgressListener, which starts playback on finish.
+     * When this progress finishes, current playback stops, as with ConditionProgressListener.
      */
     @Override
-    public final void onFinish() {
-        this.fragment.stopCurrentPlayback();
+    public final void onComplete() {
+        this.fragment.onCompletion();
     }
 
 }

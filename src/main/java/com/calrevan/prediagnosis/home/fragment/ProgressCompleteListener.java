@@ -3,8 +3,8 @@ package com.calrevan.prediagnosis.home.fragment;
 import com.calrevan.common.view.TellPatientConditionProgress;
 
 /**
- * Routes the progress-complete callback to BaseDiagnisisPayFragment.access$3900 for the held
- * fragment.
+ * Routes the progress-complete callback to onCompletion of the held fragment, which stops the
+ * playback.
  */
 final class ProgressCompleteListener implements TellPatientConditionProgress.ProgressListener
 {
@@ -21,8 +21,8 @@ final class ProgressCompleteListener implements TellPatientConditionProgress.Pro
   }
 
   @Override
-  public final void onProgressComplete()
+  public final void onComplete()
   {
-    BaseDiagnisisPayFragment.access$3900(fragment);
+    fragment.onCompletion();
   }
 }
