@@ -223,7 +223,7 @@ public class MyDoctorActivity extends SwipeBackActivity implements View.OnClickL
             if (doctors == null || doctors.size() == 0) {
                 emptyStatusView.showNetError(new LoadMoreClickListener(this));
             } else {
-                networkErrorView.showTemporarily();
+                networkErrorView.show();
             }
         }
 
