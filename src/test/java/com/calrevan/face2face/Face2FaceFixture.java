@@ -9,6 +9,8 @@ import android.os.Looper;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.calrevan.common.AppEnvironment;
+import com.calrevan.client.EkuApplication;
+import com.calrevan.client.ui.init.InitDataLoader;
 import com.calrevan.common.AppSettings;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -42,6 +44,7 @@ public final class Face2FaceFixture {
 
     public Face2FaceFixture() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        EkuApplication.appContext = app;
         AppEnvironment.init(app, "robolectric-udid");
         Map<String, String> common = new HashMap<String, String>();
         common.put("t", "10");
@@ -81,6 +84,9 @@ public final class Face2FaceFixture {
         AppSettings.getInstance();
         AppSettings.setUserId(answer[0].getJSONObject("info").getIntValue("id"));
         token = answer[0].getString("k");
+        // as the main screen does at the start: the data dictionaries, filters and settings
+        InitDataLoader.applyInitData(post("/app/init.json", "dataDictVersion", "0", "appTextTemplateVersion", "0",
+                "homeBannerVersion", "0"), AppSettings.getInstance(), 2);
     }
 
     /** Runs the main looper and gives the HTTP threads time to answer. */
