@@ -1,9 +1,12 @@
 package com.calrevan.face2face.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.calrevan.face2face.Face2FaceFixture;
@@ -16,9 +19,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
+/** A doctor's page: the doctor from the server, following and unfollowing, my doctors, the reviews. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class DoctorDetailNewActivityTest {
@@ -35,13 +39,45 @@ public class DoctorDetailNewActivityTest {
         fixture.stop();
     }
 
+    private boolean followed() throws Exception {
+        return fixture.post("/doctor_attention/list2.json", "page", "1").getJSONObject("page").getJSONArray("result")
+                .toJSONString().contains("\"id\":101");
+    }
+
     @Test
-    public void showsTheDoctorFromTheServer() throws Exception {
+    public void aDoctorIsShownFollowedListedAmongMyDoctorsAndUnfollowed() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DoctorDetailNewActivity.class);
         intent.putExtra("DoctorId", 101);
-        ActivityController<DoctorDetailNewActivity> controller = Robolectric.buildActivity(DoctorDetailNewActivity.class, intent).setup();
-        final DoctorDetailNewActivity activity = controller.get();
-        Face2FaceFixture.waitFor(() -> activity.doctor != null);
-        assertEquals(activity.doctor.getName(), ((TextView) activity.findViewById(R.id.doctor_name)).getText().toString());
+        final DoctorDetailNewActivity detail = Robolectric.buildActivity(DoctorDetailNewActivity.class, intent).setup().get();
+        Face2FaceFixture.waitFor(() -> detail.doctor != null);
+        assertEquals("Dr. Carol Lee", ((TextView) detail.findViewById(R.id.doctor_name)).getText().toString());
+        final TextView attention = (TextView) detail.findViewById(R.id.tv_attention);
+        assertEquals("关注", attention.getText().toString());
+
+        attention.performClick();
+        Face2FaceFixture.waitFor(() -> "已关注".equals(attention.getText().toString()));
+        assertTrue(followed());
+
+        final MyDoctorActivity mine = Robolectric.buildActivity(MyDoctorActivity.class).setup().get();
+        final ListView list = (ListView) mine.findViewById(R.id.lv_my_doctor_list);
+        Face2FaceFixture.waitFor(() -> list.getAdapter().getCount() > 2);
+        list.performItemClick(null, 1, 1);
+        Intent opened = shadowOf(mine).getNextStartedActivity();
+        assertEquals(101, opened.getIntExtra("DoctorId", 0));
+
+        attention.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        Face2FaceFixture.waitFor(() -> "关注".equals(attention.getText().toString()));
+        assertTrue(!followed());
+    }
+
+    @Test
+    public void allReviewsOfTheDoctorAreListed() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DoctorPraiseActivity.class);
+        intent.putExtra("DOCTOR_ID", 101);
+        DoctorPraiseActivity praise = Robolectric.buildActivity(DoctorPraiseActivity.class, intent).setup().get();
+        final ListView list = praise.listView;
+        Face2FaceFixture.waitFor(() -> list.getAdapter().getCount() > 1);
+        assertTrue(((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.tv_praise_content)).getText().length() > 0);
     }
 }
