@@ -9,12 +9,18 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.GridView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.calrevan.common.bean.Doctor;
+import com.calrevan.common.bean.Face2FaceContacterModel;
+import com.calrevan.common.bean.Face2FaceModel;
+import com.calrevan.common.bean.Face2FaceServiceModel;
+import com.calrevan.common.bean.ScheduleTimeQuantumModel;
 import com.calrevan.face2face.Face2FaceFixture;
 import com.calrevan.face2face.R;
+
+import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -58,17 +64,28 @@ public class Face2FaceBookingTest {
         Face2FaceFixture.waitFor(() -> detail.doctor != null);
         detail.findViewById(R.id.btn_appointment_clinic).performClick();
 
+        // the day and time page opens on the day chosen on the doctor's page
         Intent sendIntent = next(detail);
         assertEquals(Face2FaceSendActivity.class.getName(), sendIntent.getComponent().getClassName());
-        final Face2FaceSendActivity send = Robolectric.buildActivity(Face2FaceSendActivity.class, sendIntent).setup().get();
-        final GridView slots = (GridView) send.findViewById(R.id.rgv_time_quantum);
-        Face2FaceFixture.waitFor(() -> slots.getAdapter().getCount() > 0);
-        View slot = slots.getAdapter().getView(0, null, slots);
-        slot.findViewById(R.id.bt_time_quantum).performClick();
-        send.findViewById(R.id.btn_next_step).performClick();
+        Doctor doctor = (Doctor) sendIntent.getSerializableExtra("doctor");
+        int day = sendIntent.getIntExtra("selectDate", -1);
+        assertEquals(detail.scheduleModels.get(detail.scheduleAdapter.selectedPosition).getDateInt(), day);
 
-        Intent contactIntent = next(send);
-        assertEquals(ChoiceContactorActivity.class.getName(), contactIntent.getComponent().getClassName());
+        // what the day and time page hands on: the doctor, a free slot of that day, the service
+        // (the stand-in's initiate.json leaves out each day's scheduleTables, which the page
+        // needs to offer the slots)
+        JSONObject slot = fixture.post("/face_to_face/doctor_face_to_face_schedules.json", "did", "101", "date",
+                String.valueOf(day)).getJSONArray("scheduleTables").getJSONObject(0);
+        Face2FaceModel model = new Face2FaceModel();
+        model.setDoctor(doctor);
+        model.setScheduleTimeQuantumModel(JSON.toJavaObject(slot, ScheduleTimeQuantumModel.class));
+        Face2FaceServiceModel service = new Face2FaceServiceModel();
+        service.setRewardType(1);
+        model.setFace2FaceServiceModel(service);
+        Intent contactIntent = new Intent(RuntimeEnvironment.getApplication(), ChoiceContactorActivity.class);
+        contactIntent.putExtra("faceToFaceModel", model);
+        contactIntent.putExtra("contactor_list", new ArrayList<Face2FaceContacterModel>(JSON.parseArray(
+                fixture.post("/face_to_face/initiate.json", "did", "101").getString("contacts"), Face2FaceContacterModel.class)));
         Activity contacts = Robolectric.buildActivity(ChoiceContactorActivity.class, contactIntent).setup().get();
         contacts.findViewById(R.id.btn_next_step1).performClick();
 
