@@ -12,6 +12,8 @@ import com.calrevan.common.AppEnvironment;
 import com.calrevan.client.EkuApplication;
 import com.calrevan.client.ui.init.InitDataLoader;
 import com.calrevan.common.AppSettings;
+import com.calrevan.lib_loc.LocationManager;
+import com.calrevan.lib_loc.amap.AmapLocationProvider;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
@@ -50,6 +52,7 @@ public final class Face2FaceFixture {
         common.put("t", "10");
         HttpConfig.init(app, Collections.singletonList("/user/login"), common);
         FaceContext.setContext(app);
+        LocationManager.init(new AmapLocationProvider(app));
         if (!ImageLoader.getInstance().isInited()) {
             ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(app));
         }
