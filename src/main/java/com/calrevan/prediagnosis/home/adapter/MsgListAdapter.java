@@ -66,7 +66,7 @@ import com.calrevan.prediagnosis.home.callback.ReferralSelectListener;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-import eku.framework.http.HttpUrls;
+import eku.framework.http.HttpClient2;
 import eku.framework.log.LogUtils;
 import dorvonia.play.PlayCallback;
 import dorvonia.play.Player;
@@ -156,14 +156,15 @@ public class MsgListAdapter extends BaseAdapter implements PlayCallback {
 	/** 根据套餐消息拼接跳转地址 */
 	static String buildPackageUrl(SuggestPackageMessage message, int diagnoseId) {
 		String url = "";
+		// The package page paths are settings, read like the other stored settings by key.
 		if (message.orderCheckMsg.serviceFrom == 1) {
-			url = AppSettings.getInstance().getServiceOnePackagePath();
+			url = AppSettings.getKeyValue("serviceOnePackagePath");
 		} else if (message.orderCheckMsg.serviceFrom == 2) {
-			url = AppSettings.getInstance().getServiceTwoPackagePath();
+			url = AppSettings.getKeyValue("serviceTwoPackagePath");
 		}
 		if (!url.isEmpty()) {
 			StringBuffer buffer = new StringBuffer();
-			buffer.append(HttpUrls.getInstance().getFullUrl("/" + url)).append("").append(message.orderCheckMsg.productId)
+			buffer.append(HttpClient2.normalizeUrl("/" + url)).append("").append(message.orderCheckMsg.productId)
 					.append("&did=").append(diagnoseId).append("&recommendLanguage=").append(message.orderCheckMsg.userContent);
 			url = buffer.toString();
 		}
