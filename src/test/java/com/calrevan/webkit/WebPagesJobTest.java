@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
@@ -32,7 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 /**
@@ -40,7 +39,6 @@ import org.robolectric.shadows.ShadowWebView;
  * token, share data arrives by the page's alert, and banner_mission links open app screens.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class WebPagesJobTest {
 
     private StandIn standIn;
@@ -121,6 +119,10 @@ public class WebPagesJobTest {
                 + "\"shareContent\":\"Tips\",\"sharePic\":\"\",\"logURL\":\"user/share2.json\",\"shareType\":1}",
                 new android.webkit.JsResult(null) { });
         assertEquals(View.VISIBLE, share.getVisibility());
+        // no share platform is present here: the page says so
+        share.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("Share failed", ShadowToast.getTextOfLatestToast());
 
         // a thread link of the page opens the thread instead of loading
         shadow.getWebViewClient().onPageStarted(web, "http://banner_mission/forum_detail?fid=3", null);
