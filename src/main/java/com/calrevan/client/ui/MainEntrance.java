@@ -79,7 +79,7 @@ import com.calrevan.prediagnosis.home.model.HomeMessageEvent;
 import com.calrevan.prediagnosis.home.model.TabState;
 import com.calrevan.prediagnosis.reminder.mine.MineServiceReminder;
 import com.calrevan.utils.StringUtils;
-import com.calrevan.webkit.community.contract.CommunityPresenter;
+import com.calrevan.webkit.community.controller.NavigationCallback;
 import com.calrevan.webkit.community.controller.impl.NavigationPresenter;
 import com.calrevan.webkit.community.fragment.IntoCommunityFragment;
 import com.calrevan.webkit.community.view.CommunityView;
@@ -666,7 +666,7 @@ public class MainEntrance extends BaseFragmentActivity implements View.OnClickLi
             mHandler.removeCallbacksAndMessages(null);
         }
         if (communityPresenter != null) {
-            communityPresenter.onStart();
+            communityPresenter.detach();
         }
         if (updateTask != null) {
             updateTask.pause();
@@ -814,7 +814,7 @@ public class MainEntrance extends BaseFragmentActivity implements View.OnClickLi
     }
 
 
-    private CommunityPresenter communityPresenter;
+    private NavigationCallback communityPresenter;
     private rx.subscriptions.CompositeSubscription subscriptions;
     PrefsStore ekuPrefs;
     private PrefsStore commonPrefs;
