@@ -16,7 +16,7 @@ final class CityConfirmListener implements DialogHelper.DialogCallback {
 
     @Override
     public void onConfirm() {
-        entrance.cityPresenter.selectCity(entrance, city, 0L);
+        entrance.cityPresenter.loadHome(entrance, city, 0L);
     }
 
     /**

@@ -41,7 +41,7 @@ final class CityLocationListener implements LocationListener {
             store.putString("confirmMeetLocationStrY", locationResult.getLatitude() + "");
             // With no chosen city yet, the located city is selected directly, without asking.
             if (TextUtils.isEmpty(commonStore.getString("user_city"))) {
-                entrance.cityPresenter.selectCity(entrance, locationResult.getCity(), 0L);
+                entrance.cityPresenter.loadHome(entrance, locationResult.getCity(), 0L);
                 // The 市 suffix is stripped before storing and comparing, e.g. 北京市 becomes 北京.
                 entrance.locatedCity = locationResult.getCity().replace("市", "");
                 commonStore.putString("loc_city", entrance.locatedCity);
