@@ -251,6 +251,38 @@ final class DoctorApi {
         return s;
     }
 
+    /** The doctor's slots (free and taken) on a day, of one hospital when hid is positive. */
+    static JSONArray daySlots(Store st, long did, int dateInt, long hid) {
+        JSONArray tables = new JSONArray();
+        for (Object o : slots(st)) {
+            JSONObject slot = (JSONObject) o;
+            if (slot.getLongValue("did") == did && slot.getIntValue("dateInt") == dateInt
+                    && (hid <= 0 || slot.getLongValue("hid") == hid)) {
+                tables.add(slotView(st, slot));
+            }
+        }
+        return tables;
+    }
+
+    /**
+     * The clinic days with the slots (scheduleTables) of the day the booking page opens on: the
+     * chosen day (dateInt) when it has a free slot, else the first day that has one.
+     */
+    static JSONArray daysWithSlots(Store st, JSONObject doctor, int chosen, long hid) {
+        JSONArray days = days(st, doctor);
+        JSONObject open = null;
+        for (Object o : days) {
+            JSONObject day = (JSONObject) o;
+            if (day.getIntValue("scheduleCount") > 0 && (open == null || day.getIntValue("dateInt") == chosen)) {
+                open = day;
+            }
+        }
+        if (open != null) {
+            open.put("scheduleTables", daySlots(st, doctor.getLongValue("id"), open.getIntValue("dateInt"), hid));
+        }
+        return days;
+    }
+
     /** The doctor's clinic days of the coming week (LatestFaceToFaceDayScheduleModel). */
     static JSONArray days(Store st, JSONObject doctor) {
         JSONArray days = new JSONArray();

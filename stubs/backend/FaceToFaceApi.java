@@ -46,15 +46,7 @@ final class FaceToFaceApi {
     static void register(BackendServer s) {
         s.on("/face_to_face/validate_initiate_face_to_face.json", FaceToFaceApi::validate);
         s.on("/face_to_face/doctor_face_to_face_schedules.json", r -> {
-            JSONArray tables = new JSONArray();
-            for (Object o : DoctorApi.slots(r.store)) {
-                JSONObject slot = (JSONObject) o;
-                if (slot.getLongValue("did") == r.num("did") && slot.getLongValue("dateInt") == r.num("date")
-                        && (r.num("hid") <= 0 || slot.getLongValue("hid") == r.num("hid"))) {
-                    tables.add(DoctorApi.slotView(r.store, slot));
-                }
-            }
-            return Store.obj("scheduleTables", tables);
+            return Store.obj("scheduleTables", DoctorApi.daySlots(r.store, r.num("did"), (int) r.num("date"), r.num("hid")));
         });
         s.on("/face_to_face/initiate.json", r -> {
             JSONObject user = r.user();
@@ -65,15 +57,24 @@ final class FaceToFaceApi {
                     "hospital", Store.obj("id", h.get("id"), "name", h.get("name"), "address", h.get("address"), "location", h.get("location")),
                     "remainChooseFaceToFaceDoctorMilliseconds", OrderApi.PAY_TIME,
                     "hasSubscribeSchedule", subscribed(r.store, user, doctor),
-                    "dayScheduleTables", DoctorApi.days(r.store, doctor), "serviceTipTitle", "Choose a time and who the visit is for",
+                    "dayScheduleTables", DoctorApi.daysWithSlots(r.store, doctor, (int) r.num("selectDate"), r.num("hid")),
+                    "serviceTipTitle", "Choose a time and who the visit is for",
                     "priceConfig", services(doctor));
         });
         s.on("/face_to_face/info.json", r -> {
             JSONObject user = r.user();
             JSONObject visit = visit(r, user);
             JSONObject doctor = r.store.get("doctors", visit.getLongValue("did"));
+            // the booked day carries its slots, the booked one among them
+            JSONArray days = DoctorApi.days(r.store, doctor);
+            for (Object o : days) {
+                JSONObject day = (JSONObject) o;
+                if (visit.getLongValue("scheduleTableId") > 0 && day.getIntValue("dateInt") == DoctorApi.dateInt(visit.getLongValue("meetBeginTime"))) {
+                    day.put("scheduleTables", DoctorApi.daySlots(r.store, doctor.getLongValue("id"), day.getIntValue("dateInt"), 0));
+                }
+            }
             return Store.obj("contacts", contacts(r.store, user), "faceToFaceOrder", infoView(r.store, visit),
-                    "serviceTipTitle", "Your appointment", "dayScheduleTables", DoctorApi.days(r.store, doctor),
+                    "serviceTipTitle", "Your appointment", "dayScheduleTables", days,
                     "hasSubscribeSchedule", subscribed(r.store, user, doctor));
         });
         s.on("/face_to_face/add.json", FaceToFaceApi::add);

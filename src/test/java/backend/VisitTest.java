@@ -59,6 +59,14 @@ public class VisitTest {
                 "type", "2").getIntValue("code"));
         JSONObject info = Http.post(server, "/face_to_face/info.json", "k", alice, "faceToFaceOrderId", visitId);
         assertEquals(FaceToFaceApi.BOOKED, info.getJSONObject("faceToFaceOrder").getIntValue("faceToFaceStatus"));
+        // the order's page opens on the first day that carries times: the booked day, the booked time among them
+        JSONArray days = info.getJSONArray("dayScheduleTables");
+        int day = 0;
+        while (days.getJSONObject(day).getJSONArray("scheduleTables") == null) {
+            day++;
+        }
+        assertEquals(slot.getIntValue("dateInt"), days.getJSONObject(day).getIntValue("dateInt"));
+        assertEquals(slot.getLongValue("id"), days.getJSONObject(day).getJSONArray("scheduleTables").getJSONObject(0).getLongValue("id"));
 
         assertEquals(0, Http.post(server, "/face_to_face/cancel_order.json", "k", alice, "faceToFaceOrderId", visitId,
                 "userCancelOrderReasonType", "1", "userCancelOrderReason", "").getIntValue("code"));
