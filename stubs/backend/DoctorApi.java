@@ -309,7 +309,7 @@ final class DoctorApi {
                     "weekStr", weekNames[(c.get(Calendar.DAY_OF_WEEK) + 5) % 7],
                     "scheduleCount", freeSlots(st, doctor.getLongValue("id"), dateInt, 0),
                     "hospitalId", h.get("id"), "hospitalName", h.get("name"), "hospitalAddress", h.get("address"),
-                    "roomAddress", first == null ? "" : first.get("roomAddress"), "hospitalLocation", h.get("location")));
+                    "roomAddress", first == null ? "" : first.get("roomAddress"), "addressLocation", h.get("location")));
         }
         return days;
     }
