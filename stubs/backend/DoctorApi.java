@@ -112,7 +112,8 @@ final class DoctorApi {
             }
             found.add(view(r.store, d, user));
         }
-        return Store.obj("page", Store.page(found, r.num("pageNo", 1), 10), "isScreening", true,
+        // a search by name is no screening: the app shows its results only then
+        return Store.obj("page", Store.page(found, r.num("pageNo", 1), 10), "isScreening", !r.params.containsKey("name"),
                 "emptyCopy", "No doctor matches these filters");
     }
 

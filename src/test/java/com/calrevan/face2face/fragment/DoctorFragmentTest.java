@@ -8,6 +8,7 @@ import android.app.Application;
 import android.support.v4.app.FragmentActivity;
 import android.os.Looper;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -25,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The doctors tab: the list from the server, a city filter, and the names offered while searching. */
+/** The doctors tab: the list from the server, a city filter, the names offered while searching, a search by name. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class DoctorFragmentTest {
@@ -72,5 +73,11 @@ public class DoctorFragmentTest {
         Face2FaceFixture.waitFor(() -> !fragment.searchResults.isEmpty());
         assertEquals("Dr. Carol Lee", fragment.searchResults.get(0).keyword);
         assertEquals(View.VISIBLE, fragment.searchContainer.getVisibility());
+
+        // the search key lists the doctors of that name
+        fragment.doctors.clear();
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Face2FaceFixture.waitFor(() -> !fragment.doctors.isEmpty());
+        assertEquals("Dr. Carol Lee", fragment.doctors.get(0).getName());
     }
 }
