@@ -9,18 +9,17 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.widget.GridView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.calrevan.common.bean.Doctor;
-import com.calrevan.common.bean.Face2FaceContacterModel;
 import com.calrevan.common.bean.Face2FaceModel;
-import com.calrevan.common.bean.Face2FaceServiceModel;
 import com.calrevan.common.bean.ScheduleTimeQuantumModel;
 import com.calrevan.face2face.Face2FaceFixture;
 import com.calrevan.face2face.R;
 
-import java.util.ArrayList;
+import java.text.SimpleDateFormat;
+import java.util.Locale;
 
 import org.junit.After;
 import org.junit.Before;
@@ -71,21 +70,24 @@ public class Face2FaceBookingTest {
         int day = sendIntent.getIntExtra("selectDate", -1);
         assertEquals(detail.scheduleModels.get(detail.scheduleAdapter.selectedPosition).getDateInt(), day);
 
-        // what the day and time page hands on: the doctor, a free slot of that day, the service
-        // (the stand-in's initiate.json leaves out each day's scheduleTables, which the page
-        // needs to offer the slots)
-        JSONObject slot = fixture.post("/face_to_face/doctor_face_to_face_schedules.json", "did", "101", "date",
-                String.valueOf(day)).getJSONArray("scheduleTables").getJSONObject(0);
-        Face2FaceModel model = new Face2FaceModel();
-        model.setDoctor(doctor);
-        model.setScheduleTimeQuantumModel(JSON.toJavaObject(slot, ScheduleTimeQuantumModel.class));
-        Face2FaceServiceModel service = new Face2FaceServiceModel();
-        service.setRewardType(1);
-        model.setFace2FaceServiceModel(service);
-        Intent contactIntent = new Intent(RuntimeEnvironment.getApplication(), ChoiceContactorActivity.class);
-        contactIntent.putExtra("faceToFaceModel", model);
-        contactIntent.putExtra("contactor_list", new ArrayList<Face2FaceContacterModel>(JSON.parseArray(
-                fixture.post("/face_to_face/initiate.json", "did", "101").getString("contacts"), Face2FaceContacterModel.class)));
+        // the page offers that day's times; a free one and the next step hand on the doctor, the
+        // time and the service
+        final Face2FaceSendActivity send = Robolectric.buildActivity(Face2FaceSendActivity.class, sendIntent).setup().get();
+        final GridView times = (GridView) send.findViewById(R.id.rgv_time_quantum);
+        Face2FaceFixture.waitFor(() -> times.getAdapter().getCount() > 0);
+        int free = 0;
+        while (((ScheduleTimeQuantumModel) times.getAdapter().getItem(free)).getStatus() != ScheduleTimeQuantumModel.STATUS_FREE) {
+            free++;
+        }
+        times.getAdapter().getView(free, null, times).findViewById(R.id.bt_time_quantum).performClick();
+        send.findViewById(R.id.btn_next_step).performClick();
+        Intent contactIntent = next(send);
+        assertEquals(ChoiceContactorActivity.class.getName(), contactIntent.getComponent().getClassName());
+        Face2FaceModel model = (Face2FaceModel) contactIntent.getSerializableExtra("faceToFaceModel");
+        assertEquals(doctor.getId(), model.getDoctor().getId());
+        assertEquals(String.valueOf(day), new SimpleDateFormat("yyyyMMdd", Locale.ROOT).format(model.getScheduleTimeQuantumModel().getBeginTime()));
+        assertEquals(1, model.getFace2FaceServiceModel().getRewardType());
+
         Activity contacts = Robolectric.buildActivity(ChoiceContactorActivity.class, contactIntent).setup().get();
         contacts.findViewById(R.id.btn_next_step1).performClick();
 
