@@ -141,7 +141,8 @@ final class PayApi {
             }
             user.put("kbBalance", 0.0);
             user.put("balance", round(user.getDoubleValue("balance") + kb));
-            trade(r.store, user, TRADE_REFUND, WAY_REFUND_TO_WALLET, kb, "Coins refunded", 0, 0);
+            refundRecord(r.store, trade(r.store, user, TRADE_REFUND, WAY_REFUND_TO_WALLET, kb, "Coins refunded", 0, 0),
+                    "Coins refunded");
             return null;
         });
 
@@ -284,11 +285,16 @@ final class PayApi {
         user.put("balance", round(user.getDoubleValue("balance") + money));
         JSONObject trade = trade(st, user, TRADE_REFUND, WAY_REFUND_TO_WALLET, money, "Refund: " + title(st, order),
                 order.getLongValue("id"), businessType);
-        trade.put("refundOrderRecord", Store.obj("refundWay", 1, "refundStatus", 4, "auditStatus", 2,
-                "refundOrderCreateTime", st.now(), "refundAuditTime", st.now(), "refundTime", st.now(), "reason", reason));
+        refundRecord(st, trade, reason);
         order.put("isHaveRefund", 1);
         order.put("newRefundMark", 1);
         order.put("refundStatus", 4);
+    }
+
+    /** The refund's progress on its trade record, as the refund detail screen reads it (RefundOrderRecord). */
+    static void refundRecord(Store st, JSONObject trade, String reason) {
+        trade.put("refundOrderRecord", Store.obj("refundWay", 1, "refundStatus", 4, "auditStatus", 2,
+                "refundOrderCreateTime", st.now(), "refundAuditTime", st.now(), "refundTime", st.now(), "reason", reason));
     }
 
     static JSONObject trade(Store st, JSONObject user, int type, int way, double money, String name, long businessId, int businessType) {

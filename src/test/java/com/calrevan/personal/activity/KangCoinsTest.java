@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.calrevan.personal.BackendAccess;
@@ -23,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Kang coins: the coin account and the request to refund the coins into the wallet. */
+/** Kang coins: the coin account, the request to refund the coins into the wallet and the refund's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class KangCoinsTest {
 
@@ -74,5 +76,13 @@ public class KangCoinsTest {
                 && !after.findViewById(R.id.btn_recharge_kangda_money).isShown());
         MyBalanceActivity wallet = Robolectric.setupActivity(MyBalanceActivity.class);
         BackendAccess.await(() -> "212.00".equals(((TextView) wallet.findViewById(R.id.tv_current_balance)).getText().toString()));
+        // the refund's record opens its detail: applied for, then back in the wallet
+        ListView records = (ListView) wallet.findViewById(R.id.plv_list);
+        BackendAccess.await(() -> records.getAdapter().getCount() > 1);
+        records.performItemClick(records, 1, 1);
+        RefundDetailActivity detail = Robolectric.buildActivity(RefundDetailActivity.class,
+                shadowOf(wallet).getNextStartedActivity()).setup().get();
+        BackendAccess.await(() -> "12.00".equals(((TextView) detail.findViewById(R.id.tv_actual_amount)).getText().toString()));
+        assertEquals(2, ((LinearLayout) detail.findViewById(R.id.ll_content)).getChildCount());
     }
 }
