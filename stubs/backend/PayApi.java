@@ -288,12 +288,13 @@ final class PayApi {
         refundRecord(st, trade, reason);
         order.put("isHaveRefund", 1);
         order.put("newRefundMark", 1);
-        order.put("refundStatus", 4);
+        order.put("refundStatus", 1); // refunded (DiagnoseInfo: 1 done, 2 under way, 3 failed)
     }
 
     /** The refund's progress on its trade record, as the refund detail screen reads it (RefundOrderRecord). */
     static void refundRecord(Store st, JSONObject trade, String reason) {
-        trade.put("refundOrderRecord", Store.obj("refundWay", 1, "refundStatus", 4, "auditStatus", 2,
+        // refundStatus 3: refunded (RefundOrderRecord: 1 applied, 2 audited, 3 done, 4 failed); auditStatus 2: passed
+        trade.put("refundOrderRecord", Store.obj("refundWay", 1, "refundStatus", 3, "auditStatus", 2,
                 "refundOrderCreateTime", st.now(), "refundAuditTime", st.now(), "refundTime", st.now(), "reason", reason));
     }
 
