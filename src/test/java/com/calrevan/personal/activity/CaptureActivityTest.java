@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Scanning a QR code: the camera is the host's; its preview frames carry a generated code. */
+/** Scanning a QR code (a reconciliation code, known or not): the camera is the host's; its preview frames carry a generated code. */
 @RunWith(RobolectricTestRunner.class)
 public class CaptureActivityTest {
 
@@ -88,5 +88,15 @@ public class CaptureActivityTest {
                 && ShadowDialog.getLatestDialog().findViewById(R.id.content) != null);
         assertEquals("This code is not known",
                 ((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(R.id.content)).getText().toString());
+    }
+
+    @Test
+    public void aKnownReconciliationCodeIsAccepted() throws Exception {
+        CaptureActivity activity = open(1);
+        shadowOf(activity.camera).invokePreviewCallback(frame(
+                "{\"uuidStr\":\"spy-7c1e4a90d2b34f6e\",\"sourceType\":1,\"faceToFaceSpyQRCodeId\":1}"));
+        BackendAccess.await(() -> activity.findViewById(R.id.ll_scan_result).getVisibility() == android.view.View.VISIBLE);
+        assertEquals(activity.getString(R.string.scan_code_accepted),
+                ((android.widget.TextView) activity.findViewById(R.id.tv_scan_result)).getText().toString());
     }
 }
