@@ -145,7 +145,7 @@ final class ForumApi {
         return pics;
     }
 
-    /** A board's threads, newest first by addTime or lastPostTime, in pages cut at lastTime. */
+    /** A board's threads (or its digest threads), newest first by addTime or lastPostTime, in pages cut at lastTime. */
     static JSONObject displayForum(Req r) {
         JSONObject forum = forum(r.store, r.num("fid"));
         final String orderBy = "lastPostTime".equals(r.str("orderBy")) ? "lastPostTime" : "addTime";
@@ -157,7 +157,8 @@ final class ForumApi {
             if (digestOnly && t.getIntValue("digest") != 1) {
                 continue;
             }
-            if (t.getIntValue("stick") == 1) {
+            // the digest list has no sticky part (the app reads only its threads)
+            if (t.getIntValue("stick") == 1 && !digestOnly) {
                 if (lastTime <= 0) {
                     sticky.add(t);
                 }

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -29,6 +30,7 @@ import com.calrevan.forum.ui.activity.PostDetailActivity;
 import com.calrevan.forum.ui.activity.PostListFragment;
 import com.calrevan.forum.ui.activity.PostingActivity;
 import com.calrevan.forum.ui.activity.ReplyActivtiy;
+import com.calrevan.forum.ui.fragment.CreamPostFragment;
 import com.calrevan.forum.ui.fragment.ForumFragment;
 import com.calrevan.forum.supports.ActivityCenterReminder;
 
@@ -45,8 +47,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The forum against the back-end stand-in: the forum tab, boards, a board's threads, a thread with
- * its replies, replying, favourites and posting a new thread.
+ * The forum against the back-end stand-in: the forum tab, boards, a board's threads and digest
+ * threads, a thread with its replies, replying, favourites and posting a new thread.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ForumJobTest {
@@ -114,6 +116,24 @@ public class ForumJobTest {
         assertEquals("Hello! Mother of a two-year-old here.", reply.getText().toString());
         assertEquals("Welcome to the parenting board",
                 ((TextView) detail.findViewById(R.id.common_title_name)).getText().toString());
+    }
+
+    @Test
+    public void theDigestTabListsTheBoardsDigestThreads() throws Exception {
+        PostListFragment board = Robolectric.buildActivity(PostListFragment.class,
+                new Intent().putExtra("fid", "1").putExtra("titleName", "Parenting")).setup().get();
+        ((CompoundButton) board.findViewById(R.id.btn_tab_the_value_post)).setChecked(true);
+        board.getSupportFragmentManager().executePendingTransactions();
+        CreamPostFragment digest = null;
+        for (android.support.v4.app.Fragment f : board.getSupportFragmentManager().getFragments()) {
+            if (f instanceof CreamPostFragment) {
+                digest = (CreamPostFragment) f;
+            }
+        }
+        final ListView threads = (ListView) digest.getView().findViewById(R.id.lv_newstick_listview);
+        StandIn.waitFor("digest threads listed", () -> rowsOf(threads).getCount() == 1);
+        assertEquals("Welcome to the parenting board", ((TextView) rowsOf(threads).getView(0, null, threads)
+                .findViewById(R.id.tv_post_title)).getText().toString());
     }
 
     @Test
