@@ -110,8 +110,9 @@ public class ForumJobTest {
 
         PostDetailActivity detail = Robolectric.buildActivity(PostDetailActivity.class, open).setup().get();
         final ListView rows = (ListView) detail.findViewById(R.id.mPullToRefreshView);
-        // the thread itself, then its one reply
-        StandIn.waitFor("reply shown", () -> rowsOf(rows).getCount() == 2);
+        // the thread itself, then its one reply (two rows also before the replies came: the thread and an empty-replies row)
+        StandIn.waitFor("reply shown", () -> rowsOf(rows).getCount() == 2 && ((TextView) rowsOf(rows).getView(1, null, rows)
+                .findViewById(R.id.tv_reply_content)).getText().length() > 0);
         TextView reply = (TextView) rowsOf(rows).getView(1, null, rows).findViewById(R.id.tv_reply_content);
         assertEquals("Hello! Mother of a two-year-old here.", reply.getText().toString());
         assertEquals("Welcome to the parenting board",
