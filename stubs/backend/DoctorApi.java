@@ -112,7 +112,8 @@ final class DoctorApi {
             }
             found.add(view(r.store, d, user));
         }
-        return Store.obj("page", Store.page(found, r.num("pageNo", 1), 10), "isScreening", true,
+        // a search by name is no screening: the app shows its results only then
+        return Store.obj("page", Store.page(found, r.num("pageNo", 1), 10), "isScreening", !r.params.containsKey("name"),
                 "emptyCopy", "No doctor matches these filters");
     }
 
@@ -251,6 +252,38 @@ final class DoctorApi {
         return s;
     }
 
+    /** The doctor's slots (free and taken) on a day, of one hospital when hid is positive. */
+    static JSONArray daySlots(Store st, long did, int dateInt, long hid) {
+        JSONArray tables = new JSONArray();
+        for (Object o : slots(st)) {
+            JSONObject slot = (JSONObject) o;
+            if (slot.getLongValue("did") == did && slot.getIntValue("dateInt") == dateInt
+                    && (hid <= 0 || slot.getLongValue("hid") == hid)) {
+                tables.add(slotView(st, slot));
+            }
+        }
+        return tables;
+    }
+
+    /**
+     * The clinic days with the slots (scheduleTables) of the day the booking page opens on: the
+     * chosen day (dateInt) when it has a free slot, else the first day that has one.
+     */
+    static JSONArray daysWithSlots(Store st, JSONObject doctor, int chosen, long hid) {
+        JSONArray days = days(st, doctor);
+        JSONObject open = null;
+        for (Object o : days) {
+            JSONObject day = (JSONObject) o;
+            if (day.getIntValue("scheduleCount") > 0 && (open == null || day.getIntValue("dateInt") == chosen)) {
+                open = day;
+            }
+        }
+        if (open != null) {
+            open.put("scheduleTables", daySlots(st, doctor.getLongValue("id"), open.getIntValue("dateInt"), hid));
+        }
+        return days;
+    }
+
     /** The doctor's clinic days of the coming week (LatestFaceToFaceDayScheduleModel). */
     static JSONArray days(Store st, JSONObject doctor) {
         JSONArray days = new JSONArray();
@@ -277,7 +310,7 @@ final class DoctorApi {
                     "weekStr", weekNames[(c.get(Calendar.DAY_OF_WEEK) + 5) % 7],
                     "scheduleCount", freeSlots(st, doctor.getLongValue("id"), dateInt, 0),
                     "hospitalId", h.get("id"), "hospitalName", h.get("name"), "hospitalAddress", h.get("address"),
-                    "roomAddress", first == null ? "" : first.get("roomAddress"), "hospitalLocation", h.get("location")));
+                    "roomAddress", first == null ? "" : first.get("roomAddress"), "addressLocation", h.get("location")));
         }
         return days;
     }

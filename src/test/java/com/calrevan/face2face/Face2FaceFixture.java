@@ -6,14 +6,25 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.calrevan.common.AppEnvironment;
+import com.calrevan.client.EkuApplication;
+import com.calrevan.client.ui.init.InitDataLoader;
 import com.calrevan.common.AppSettings;
+import com.calrevan.lib_loc.LocationManager;
+import com.calrevan.lib_loc.amap.AmapLocationProvider;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -30,14 +41,18 @@ import eku.framework.http.HttpConfig;
 public final class Face2FaceFixture {
 
     public final BackendServer server;
+    /** the signed-in user's token */
+    public final String token;
 
     public Face2FaceFixture() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        EkuApplication.appContext = app;
         AppEnvironment.init(app, "robolectric-udid");
         Map<String, String> common = new HashMap<String, String>();
         common.put("t", "10");
         HttpConfig.init(app, Collections.singletonList("/user/login"), common);
         FaceContext.setContext(app);
+        LocationManager.init(new AmapLocationProvider(app));
         if (!ImageLoader.getInstance().isInited()) {
             ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(app));
         }
@@ -71,6 +86,10 @@ public final class Face2FaceFixture {
         assertTrue("signed in", answer[0] != null && answer[0].getIntValue("code") == 0);
         AppSettings.getInstance();
         AppSettings.setUserId(answer[0].getJSONObject("info").getIntValue("id"));
+        token = answer[0].getString("k");
+        // as the main screen does at the start: the data dictionaries, filters and settings
+        InitDataLoader.applyInitData(post("/app/init.json", "dataDictVersion", "0", "appTextTemplateVersion", "0",
+                "homeBannerVersion", "0"), AppSettings.getInstance(), 2);
     }
 
     /** Runs the main looper and gives the HTTP threads time to answer. */
@@ -90,6 +109,29 @@ public final class Face2FaceFixture {
             idle();
         }
         assertTrue("condition reached", condition.call());
+    }
+
+    /** Asks the stand-in directly, as the signed-in user: form POST of the key/value pairs. */
+    public JSONObject post(String path, String... kv) throws Exception {
+        StringBuilder form = new StringBuilder("k=" + URLEncoder.encode(token, "UTF-8"));
+        for (int i = 0; i + 1 < kv.length; i += 2) {
+            form.append('&').append(URLEncoder.encode(kv[i], "UTF-8")).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
+        c.setDoOutput(true);
+        c.setRequestMethod("POST");
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        OutputStream out = c.getOutputStream();
+        out.write(form.toString().getBytes("UTF-8"));
+        out.close();
+        InputStream in = c.getInputStream();
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            body.write(buf, 0, n);
+        }
+        in.close();
+        return JSON.parseObject(body.toString("UTF-8"));
     }
 
     public void stop() {

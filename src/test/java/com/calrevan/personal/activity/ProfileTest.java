@@ -22,13 +22,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Profile and account: the personal info screen, name, password, binding a mobile, log-out. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ProfileTest {
 
     private BackendAccess backend;
@@ -108,5 +106,18 @@ public class ProfileTest {
         BackendAccess.await(() -> activity.isFinishing());
         assertEquals(mobile, AppSettings.getUserMobile());
         assertEquals(3, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void changingTheMobileTakesTheCodeSentToTheNewOne() throws Exception {
+        ModifyMobileFragmentActivity activity = Robolectric.setupActivity(ModifyMobileFragmentActivity.class);
+        String mobile = "13900000789";
+        ((EditText) activity.findViewById(R.id.et_reg_mobile)).setText(mobile);
+        activity.findViewById(R.id.tv_send_sms_code).performClick();
+        BackendAccess.await(() -> backend.server.store().sentCode(mobile) != null);
+        ((EditText) activity.findViewById(R.id.et_reg_validate_code)).setText(backend.server.store().sentCode(mobile));
+        activity.findViewById(R.id.btn_commit_validate_code).performClick();
+        BackendAccess.await(() -> activity.isFinishing());
+        assertEquals(mobile, AppSettings.getUserMobile());
     }
 }
