@@ -1,0 +1,83 @@
+package com.calrevan.prediagnosis.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.calrevan.common.bean.AudioMessage;
+import com.calrevan.common.bean.MessageCollection;
+import com.calrevan.prediagnosis.R;
+import com.calrevan.prediagnosis.Screens;
+import com.calrevan.prediagnosis.StandIn;
+import com.calrevan.prediagnosis.home.activity.PreDiagnosisPayActivity;
+import com.calrevan.prediagnosis.home.activity.SelectPrediagnosisServiceActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * A paid service for the posted question: the pay page shows its price, and confirming creates
+ * the unpaid consultation and hands it to the payment screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PayJobTest {
+
+    private StandIn standIn;
+
+    @Before
+    public void setUp() {
+        standIn = StandIn.start();
+    }
+
+    @After
+    public void tearDown() {
+        standIn.stop();
+    }
+
+    @Test
+    public void thePaidServiceIsOrderedAndGoesToPayment() throws Exception {
+        // the question as the home tab posted it, and the services it was offered
+        AudioMessage question = new AudioMessage();
+        question.setMsgType(3);
+        question.setUserType(1);
+        question.setAudioPath("question.amr");
+        question.setAudioTime(5);
+        MessageCollection asked = new MessageCollection();
+        asked.addCondition(question);
+        String memo = "{\"diagnoseInfo\":{\"msgs\":[" + JSONObject.toJSONString(question) + "]}}";
+        long group = standIn.post("/pub_order/split_pay_info.json", "filesMemo", memo).getJSONObject("user").getLongValue("subgroupId");
+        Intent offer = new Intent(standIn.app, SelectPrediagnosisServiceActivity.class)
+                .putExtra(SelectPrediagnosisServiceActivity.EXTRA_AUDIO, asked)
+                .putExtra(SelectPrediagnosisServiceActivity.EXTRA_SUB_GROUP_ID, group);
+        SelectPrediagnosisServiceActivity services = Robolectric.buildActivity(SelectPrediagnosisServiceActivity.class, offer).setup().get();
+        ListView list = (ListView) services.findViewById(R.id.contentPanel);
+        StandIn.waitFor("the services", () -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+
+        // the senior doctor's service costs 19.9
+        list.performItemClick(null, 1, 1);
+        PreDiagnosisPayActivity pay = standIn.follow(PreDiagnosisPayActivity.class);
+        StandIn.waitFor("the pay page", () -> pay.findViewById(R.id.btn_pay) != null);
+        assertTrue(Screens.texts(pay.getWindow().getDecorView()).toString(),
+                Screens.texts(pay.getWindow().getDecorView()).toString().contains("19.9"));
+
+        pay.findViewById(R.id.btn_pay).performClick();
+        StandIn.waitFor("the payment screen", () -> shadowOf(standIn.app).peekNextStartedActivity() != null);
+        Intent payment = shadowOf(standIn.app).getNextStartedActivity();
+        assertEquals("eku_activity://android_user/payactivity", payment.getDataString());
+        assertEquals(6, payment.getIntExtra("order_type", 0));
+        long orderId = payment.getLongExtra("order_id", 0);
+        JSONObject order = standIn.order(orderId);
+        assertEquals(0, order.getIntValue("payStatus"));
+        assertEquals(19.9, order.getDoubleValue("needPrice"), 0.001);
+        assertEquals(19.9, payment.getDoubleExtra("mMoney", 0), 0.001);
+        assertEquals(1, order.getJSONArray("msgs").size());
+    }
+}
