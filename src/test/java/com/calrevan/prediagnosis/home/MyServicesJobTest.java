@@ -1,0 +1,86 @@
+package com.calrevan.prediagnosis.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+
+import com.calrevan.common.bean.DiagnoseInfo;
+import com.calrevan.prediagnosis.R;
+import com.calrevan.prediagnosis.Screens;
+import com.calrevan.prediagnosis.StandIn;
+import com.calrevan.prediagnosis.home.activity.HistoricalServiceFragmentActivity;
+import com.calrevan.prediagnosis.home.activity.PrediagnosisEndActivity;
+import com.calrevan.prediagnosis.home.activity.TalkActivity;
+import com.calrevan.prediagnosis.home.activity.UnderwayServiceActivity;
+import com.calrevan.prediagnosis.home.fragment.HistoricalPrediagnosisFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** My services: the consultation under way opens its chat, and the ended one is in the history. */
+@RunWith(RobolectricTestRunner.class)
+public class MyServicesJobTest {
+
+    private StandIn standIn;
+
+    @Before
+    public void setUp() {
+        standIn = StandIn.start();
+    }
+
+    @After
+    public void tearDown() {
+        standIn.stop();
+    }
+
+    @Test
+    public void theOngoingConsultationOpensItsChatAndTheEndedOneIsInTheHistory() throws Exception {
+        long ended = standIn.doctorOrder("My son coughs at night");
+        standIn.take(ended);
+        standIn.doctorFinishes(ended, "Honey and warm tea before bed");
+        // paid, waiting for the doctor
+        long ongoing = standIn.doctorOrder("A rash on his arm");
+
+        UnderwayServiceActivity mine = Robolectric.buildActivity(UnderwayServiceActivity.class).setup().get();
+        ListView list = (ListView) mine.findViewById(R.id.plv_list);
+        StandIn.waitFor("the services under way", () -> rows(list) > 0);
+        // the ended one is not among them
+        assertEquals(1, rows(list));
+        assertTrue(Screens.rowTexts(list).contains(mine.getString(R.string.perdiagnose_waiting)));
+        list.performItemClick(null, 1, 1);
+        Intent chat = shadowOf(standIn.app).getNextStartedActivity();
+        assertEquals(TalkActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(ongoing, ((DiagnoseInfo) chat.getSerializableExtra("diagnoseInfo")).getId());
+
+        mine.findViewById(R.id.right_layout).performClick();
+        HistoricalServiceFragmentActivity history = standIn.follow(HistoricalServiceFragmentActivity.class);
+        StandIn.waitFor("the ended consultations", () -> endedList(history) != null && rows(endedList(history)) == 1);
+        endedList(history).performItemClick(null, 1, 1);
+        Intent end = shadowOf(standIn.app).getNextStartedActivity();
+        assertEquals(PrediagnosisEndActivity.class.getName(), end.getComponent().getClassName());
+        assertEquals(ended, end.getLongExtra("orderId", 0));
+    }
+
+    private static int rows(ListView list) {
+        return list.getAdapter() == null ? 0 : ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
+    }
+
+    /** The list of the consultations tab. */
+    private static ListView endedList(HistoricalServiceFragmentActivity history) {
+        for (Fragment tab : history.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof HistoricalPrediagnosisFragment && tab.getView() != null) {
+                return (ListView) tab.getView().findViewById(R.id.plv_list);
+            }
+        }
+        return null;
+    }
+}
