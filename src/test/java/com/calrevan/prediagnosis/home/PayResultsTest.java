@@ -1,0 +1,80 @@
+package com.calrevan.prediagnosis.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.calrevan.prediagnosis.R;
+import com.calrevan.prediagnosis.StandIn;
+import com.calrevan.prediagnosis.home.activity.PreDiagnosisPayActivity;
+import com.calrevan.prediagnosis.home.activity.TalkActivity;
+import com.calrevan.prediagnosis.home.fragment.DiagnosisPayFragment;
+import com.calrevan.prediagnosis.home.fragment.DiagnosisPayOutFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The pay page of a consultation as the payment screen opens it when it is done (id, status 5):
+ * what it shows follows the order's pay state on the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PayResultsTest {
+
+    private StandIn standIn;
+
+    @Before
+    public void setUp() {
+        standIn = StandIn.start();
+    }
+
+    @After
+    public void tearDown() {
+        standIn.stop();
+    }
+
+    private PreDiagnosisPayActivity open(long orderId) {
+        Intent intent = new Intent(standIn.app, PreDiagnosisPayActivity.class).putExtra("id", orderId).putExtra("status", 5);
+        return Robolectric.buildActivity(PreDiagnosisPayActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void aPaidOrderGoesOnToItsChat() throws Exception {
+        long orderId = standIn.doctorOrder("A rash on his arm");
+        PreDiagnosisPayActivity page = open(orderId);
+        StandIn.waitFor("the chat", page::isFinishing);
+        Intent next = shadowOf(standIn.app).getNextStartedActivity();
+        assertEquals(TalkActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(String.valueOf(orderId), next.getStringExtra("NOTIFICATION_DATA"));
+    }
+
+    @Test
+    public void anUnpaidOrderIsOfferedForPayment() throws Exception {
+        long orderId = standIn.unpaidOrder("A rash on his arm");
+        PreDiagnosisPayActivity page = open(orderId);
+        StandIn.waitFor("the pay form", () -> page.getSupportFragmentManager().findFragmentByTag("DiagnosisPayFragment") instanceof DiagnosisPayFragment);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.tv_count_down).getVisibility());
+        assertEquals(page.getString(R.string.goto_pay), ((TextView) page.findViewById(R.id.btn_pay)).getText().toString());
+        assertEquals(page.getString(R.string.no_payment), ((TextView) page.findViewById(R.id.common_title_name)).getText().toString());
+    }
+
+    @Test
+    public void aWithdrawnPaidOrderShowsItsRefund() throws Exception {
+        long orderId = standIn.doctorOrder("A rash on his arm");
+        standIn.post("/order/next_time_ask_order.json", "orderId", String.valueOf(orderId));
+        PreDiagnosisPayActivity page = open(orderId);
+        StandIn.waitFor("the closed order", () -> page.getSupportFragmentManager().findFragmentByTag("DiagnosisPayOutFragment") instanceof DiagnosisPayOutFragment);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.right_layout).getVisibility());
+        page.findViewById(R.id.right_layout).performClick();
+        Intent next = shadowOf(standIn.app).getNextStartedActivity();
+        assertTrue(next.getDataString(), next.getDataString().endsWith("refunddetailactivity"));
+    }
+}
