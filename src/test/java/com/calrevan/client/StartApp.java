@@ -51,12 +51,12 @@ public class StartApp {
         }
         Activity screen = host.launch();
         System.out.println("[start] back-end stand-in at " + host.server.baseUrl());
+        File png = new File(OUT, screen.getClass().getSimpleName() + ".png");
+        screenshot(screen, png);
         System.out.println("[start] screen reached: " + screen.getClass().getName());
         for (String text : AppHost.visibleTexts(screen)) {
             System.out.println("[start]   " + text);
         }
-        File png = new File(OUT, screen.getClass().getSimpleName() + ".png");
-        screenshot(screen, png);
         System.out.println("[start] screenshot: " + png.getAbsolutePath());
         host.stop();
         // pending SharedPreferences.apply() writes reach the files first
