@@ -2,6 +2,7 @@ package com.calrevan.prediagnosis.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -74,14 +75,14 @@ public class AskQuestionJobTest {
 
         send.performClick();
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.confirm).performClick();
-        StandIn.waitFor("the question posted", () -> org.robolectric.Shadows.shadowOf(standIn.app).peekNextStartedActivity() != null);
+        StandIn.waitFor("the question posted", () -> shadowOf(standIn.app).peekNextStartedActivity() != null);
         SelectPrediagnosisServiceActivity services = standIn.follow(SelectPrediagnosisServiceActivity.class);
         ListView list = (ListView) services.findViewById(R.id.contentPanel);
         StandIn.waitFor("the services", () -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
 
         // the first service of the seed data is free
         list.performItemClick(null, 0, 0);
-        StandIn.waitFor("the consultation opened", () -> org.robolectric.Shadows.shadowOf(standIn.app).peekNextStartedActivity() != null);
+        StandIn.waitFor("the consultation opened", () -> shadowOf(standIn.app).peekNextStartedActivity() != null);
         WaitingRoomActivity room = standIn.follow(WaitingRoomActivity.class);
         long orderId = room.getIntent().getLongExtra("intent_pub_order_id", 0);
         JSONObject order = standIn.order(orderId);

@@ -1,7 +1,6 @@
 package com.calrevan.prediagnosis.home;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -52,8 +51,8 @@ public class EndAndEvaluateJobTest {
         rate.findViewById(R.id.iv_evaluate_good).performClick();
         ((EditText) rate.findViewById(R.id.say_sth_evaluating)).setText("Very patient");
         rate.findViewById(R.id.btn_evaluate_submit).performClick();
-        StandIn.waitFor("the rating sent", () -> standIn.order(orderId).getIntValue("prediagnosisStatus") == 4);
+        StandIn.waitFor("the rating sent and the page closed", rate::isFinishing);
+        assertEquals(4, standIn.order(orderId).getIntValue("prediagnosisStatus"));
         assertEquals("Very patient", standIn.order(orderId).getString("userEvaluation"));
-        assertTrue(rate.isFinishing());
     }
 }
