@@ -541,7 +541,10 @@ final class OrderApi {
         return order.getIntValue("payStatus") == PAY_NO ? Math.max(0, order.getLongValue("payDeadline") - st.now()) : 0;
     }
 
-    /** The order as DiagnoseInfo reads it, with its doctor and messages. */
+    /**
+     * The order as DiagnoseInfo reads it, with its doctor and messages. No lastMessage: the app
+     * fills that from the messages it has stored (lastMsgType and lastMsgTime tell of it).
+     */
     static JSONObject view(Store st, JSONObject order) {
         JSONObject v = Store.copy(order);
         v.remove("question");
@@ -558,7 +561,6 @@ final class OrderApi {
         JSONArray msgs = messages(st, order);
         v.put("msgs", msgs);
         v.put("msgCount", msgs.size());
-        v.put("lastMessage", msgs.isEmpty() ? null : msgs.get(msgs.size() - 1));
         v.put("whetherPaying", false);
         v.put("expireTime", order.getLongValue("payDeadline"));
         return v;

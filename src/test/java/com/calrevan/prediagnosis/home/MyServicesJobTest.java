@@ -47,15 +47,17 @@ public class MyServicesJobTest {
         long ended = standIn.doctorOrder("My son coughs at night");
         standIn.take(ended);
         standIn.doctorFinishes(ended, "Honey and warm tea before bed");
-        // paid, waiting for the doctor
+        // the doctor has taken it and replied
         long ongoing = standIn.doctorOrder("A rash on his arm");
+        standIn.take(ongoing);
+        standIn.doctorSays(ongoing, "Since when?");
 
         UnderwayServiceActivity mine = Robolectric.buildActivity(UnderwayServiceActivity.class).setup().get();
         ListView list = (ListView) mine.findViewById(R.id.plv_list);
         StandIn.waitFor("the services under way", () -> rows(list) > 0);
         // the ended one is not among them
         assertEquals(1, rows(list));
-        assertTrue(Screens.rowTexts(list).contains(mine.getString(R.string.perdiagnose_waiting)));
+        assertTrue(Screens.rowTexts(list).contains(mine.getString(R.string.in_diagnosis)));
         list.performItemClick(null, 1, 1);
         Intent chat = shadowOf(standIn.app).getNextStartedActivity();
         assertEquals(TalkActivity.class.getName(), chat.getComponent().getClassName());
