@@ -276,7 +276,8 @@ final class OrderApi {
             order.put("did", doctor.get("id"));
             order.put("prediagnosisStatus", IN_CONSULTATION);
             order.put("doctorPrediagnosisTime", r.store.now());
-            doctorMessage(r.store, order, 8, Store.obj("orderDoctorPreMsg", Store.obj("did", doctor.get("id"),
+            // the doctor's card is a system message of the chat
+            doctorMessage(r.store, order, 8, 4, Store.obj("orderDoctorPreMsg", Store.obj("did", doctor.get("id"),
                     "name", doctor.get("name"), "title", doctor.get("title"), "avatar", doctor.get("avatar"),
                     "department", doctor.get("department"), "departmentName", doctor.get("doctorHospitalDepartmentName"),
                     "doctorHospitalDepartmentName", doctor.get("doctorHospitalDepartmentName"),
@@ -289,14 +290,14 @@ final class OrderApi {
             if (order.getIntValue("prediagnosisStatus") != IN_CONSULTATION) {
                 throw new Fail(Store.NOT_ALLOWED, "The consultation is not going on");
             }
-            return Store.obj("msg", doctorMessage(r.store, order, 6, Store.obj("text", r.str("text"))));
+            return Store.obj("msg", doctorMessage(r.store, order, 6, 2, Store.obj("text", r.str("text"))));
         });
         s.on("/doctor_side/finish.json", r -> {
             JSONObject order = r.store.get("orders", r.num("orderId"));
             if (order.getIntValue("prediagnosisStatus") != IN_CONSULTATION) {
                 throw new Fail(Store.NOT_ALLOWED, "The consultation is not going on");
             }
-            doctorMessage(r.store, order, 10, Store.obj("orderDoctorConfirmMsg", Store.obj("symptoms",
+            doctorMessage(r.store, order, 10, 2, Store.obj("orderDoctorConfirmMsg", Store.obj("symptoms",
                     JSON.parseArray(r.has("symptoms") ? r.str("symptoms") : "[]"), "medicines", new JSONArray(),
                     "reviewFeedBackText", r.str("advice"))));
             order.put("prediagnosisStatus", ENDED);
@@ -522,8 +523,8 @@ final class OrderApi {
         return m;
     }
 
-    static JSONObject doctorMessage(Store st, JSONObject order, int msgType, JSONObject fields) {
-        JSONObject m = message(st, order, msgType, 2, fields);
+    static JSONObject doctorMessage(Store st, JSONObject order, int msgType, int userType, JSONObject fields) {
+        JSONObject m = message(st, order, msgType, userType, fields);
         event(st, order.getLongValue("uid"), Store.obj("_mt", NEW_MESSAGE_EVENT, "orderId", order.get("id"), "msg", m));
         return m;
     }

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The chat of a consultation a doctor has taken: the doctor's messages show, a recording is sent. */
+/** The chat of a consultation a doctor has taken: the doctor's card and messages show, a recording is sent. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatJobTest {
 
@@ -51,6 +51,8 @@ public class ChatJobTest {
         TalkActivity talk = Robolectric.buildActivity(TalkActivity.class, intent).setup().get();
         StandIn.waitFor("the doctor's reply", () -> talk.findViewById(R.id.lv_talk_content) != null
                 && Screens.rowTexts((ListView) talk.findViewById(R.id.lv_talk_content)).contains("How old is he?"));
+        // the card of the doctor who took it
+        assertTrue(Screens.rowTexts((ListView) talk.findViewById(R.id.lv_talk_content)).contains("Dr. Carol Lee"));
 
         File recording = new File(talk.getCacheDir(), "answer.amr");
         try (FileOutputStream out = new FileOutputStream(recording)) {
