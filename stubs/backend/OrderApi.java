@@ -299,7 +299,7 @@ final class OrderApi {
             }
             doctorMessage(r.store, order, 10, 2, Store.obj("orderDoctorConfirmMsg", Store.obj("symptoms",
                     JSON.parseArray(r.has("symptoms") ? r.str("symptoms") : "[]"), "medicines", new JSONArray(),
-                    "reviewFeedBackText", r.str("advice"))));
+                    "doctorAdvice", r.str("advice"))));
             order.put("prediagnosisStatus", ENDED);
             order.put("doctorConfirm", 1);
             order.put("doctorConfirmTime", r.store.now());

@@ -1,6 +1,7 @@
 package com.calrevan.prediagnosis.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -43,6 +44,7 @@ public class EndAndEvaluateJobTest {
         Intent intent = new Intent(standIn.app, PrediagnosisEndActivity.class).putExtra("orderId", orderId);
         PrediagnosisEndActivity end = Robolectric.buildActivity(PrediagnosisEndActivity.class, intent).setup().get();
         StandIn.waitFor("the end page", () -> Screens.texts(end.getWindow().getDecorView()).contains("Dr. Carol Lee"));
+        assertTrue(Screens.texts(end.getWindow().getDecorView()).contains("Honey and warm tea before bed"));
         assertEquals(View.VISIBLE, end.findViewById(R.id.ll_not_evaluate).getVisibility());
 
         end.findViewById(R.id.btn_go_evaluate).performClick();
