@@ -274,6 +274,7 @@ final class OrderApi {
                 throw new Fail(Store.NOT_ALLOWED, "Only a paid order that waits for a doctor can be taken");
             }
             order.put("did", doctor.get("id"));
+            order.put("triageDepartment", doctor.get("department"));
             order.put("prediagnosisStatus", IN_CONSULTATION);
             order.put("doctorPrediagnosisTime", r.store.now());
             // the doctor's card is a system message of the chat
@@ -471,8 +472,12 @@ final class OrderApi {
                 "appointType", 0, "orderType", service == null ? "" : String.valueOf(service.get("type")),
                 "subgroupId", r.num("subgroupId"), "oldOrderId", r.num("oldOrderId"),
                 "sourceType", r.num("sourceType"), "orderSourceType", r.num("orderSourceType"),
-                "diagForWho", question.getIntValue("diagForWho"), "triageDepartment",
-                doctor == null ? 0 : doctor.get("department"), "serviceOrderType", 1, "lastMsgTime", now));
+                "diagForWho", question.getIntValue("diagForWho"), "serviceOrderType", 1, "lastMsgTime", now));
+        // the department the question is in: a question to all doctors has none until a doctor takes it
+        // (the app reads 0 as a customer-service order)
+        if (doctor != null) {
+            order.put("triageDepartment", doctor.get("department"));
+        }
         if (service != null) {
             order.put("orderTimePriceConfig", service);
         }

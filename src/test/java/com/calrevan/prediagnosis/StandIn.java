@@ -69,9 +69,10 @@ public final class StandIn {
         return JSON.parseObject(body[0]);
     }
 
-    /** A paid consultation of Alice, waiting for a doctor, asked as a recording (its id). */
+    /** A question of Alice to all doctors, asked as a recording, with the free service: its id (it waits for a doctor). */
     public long waitingOrder(String question) {
-        return post("/order/add.json", "filesMemo", question(question), "priceConfigId", "1").getLongValue("orderId");
+        String group = post("/pub_order/split_pay_info.json", "filesMemo", question(question)).getJSONObject("user").getString("subgroupId");
+        return post("/pub_order/split_pay_info.json", "subgroupId", group, "priceConfigId", "1").getJSONObject("order").getLongValue("id");
     }
 
     /** A consultation of Alice with Dr. Carol Lee (doctor 101 of the seed data), not yet paid: its id. */

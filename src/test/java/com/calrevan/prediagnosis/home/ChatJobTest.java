@@ -16,6 +16,7 @@ import eku.dorvonia.record.AudioRecordType;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,8 +52,9 @@ public class ChatJobTest {
         TalkActivity talk = Robolectric.buildActivity(TalkActivity.class, intent).setup().get();
         StandIn.waitFor("the doctor's reply", () -> talk.findViewById(R.id.lv_talk_content) != null
                 && Screens.rowTexts((ListView) talk.findViewById(R.id.lv_talk_content)).contains("How old is he?"));
-        // the card of the doctor who took it
-        assertTrue(Screens.rowTexts((ListView) talk.findViewById(R.id.lv_talk_content)).contains("Dr. Carol Lee"));
+        // the card of the doctor who took it (a doctor's, not customer service's: with the hospital)
+        List<String> rows = Screens.rowTexts((ListView) talk.findViewById(R.id.lv_talk_content));
+        assertTrue(rows.toString(), rows.contains("Dr. Carol Lee") && rows.contains("Springfield General Hospital"));
 
         File recording = new File(talk.getCacheDir(), "answer.amr");
         try (FileOutputStream out = new FileOutputStream(recording)) {

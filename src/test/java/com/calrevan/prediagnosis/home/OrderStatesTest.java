@@ -13,6 +13,7 @@ import com.calrevan.prediagnosis.StandIn;
 import com.calrevan.prediagnosis.home.activity.PreDiagnosisPayActivity;
 import com.calrevan.prediagnosis.home.activity.TalkActivity;
 import com.calrevan.prediagnosis.home.activity.UnderwayServiceActivity;
+import com.calrevan.prediagnosis.home.activity.WaitingRoomActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -64,10 +65,10 @@ public class OrderStatesTest {
         assertEquals(TalkActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(paid, ((DiagnoseInfo) next.getSerializableExtra("diagnoseInfo")).getId());
 
-        // asked of all doctors: the chat as well
+        // asked of all doctors, no doctor yet: the waiting room
         list.performItemClick(null, 3, 3);
         next = shadowOf(standIn.app).getNextStartedActivity();
-        assertEquals(TalkActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(toAll, ((DiagnoseInfo) next.getSerializableExtra("diagnoseInfo")).getId());
+        assertEquals(WaitingRoomActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(toAll, next.getLongExtra("intent_pub_order_id", 0));
     }
 }
