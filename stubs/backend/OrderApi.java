@@ -707,11 +707,18 @@ final class OrderApi {
             body = "";
         }
         JSONObject room = Store.obj("id", order.get("id"), "createTime", order.get("createTime"),
-                "triageDepartment", order.getIntValue("triageDepartment"), "isTriage", order.getIntValue("triageDepartment") > 0,
+                "isTriage", order.containsKey("triageDepartment"),
                 "orderIsNightOrder", 0, "userChooseContinueWaitTime", order.getLongValue("userChooseContinueWaitTime"),
                 "triageTime", 0, "msgs", messages(r.store, order).toJSONString());
+        // the app takes the question as triaged when the key is there at all
+        if (order.containsKey("triageDepartment")) {
+            room.put("triageDepartment", order.getIntValue("triageDepartment"));
+        }
+        // type: 0/1 still waiting; once it waits no more the room opens the chat: 4 when a doctor took it,
+        // 3 when none did
+        int type = status == WAITING || status == UNPAID ? status : order.getLongValue("did") > 0 ? 4 : 3;
         return Store.obj("order", room, "headText", head, "bodyText", body,
-                "type", status == WAITING || status == UNPAID ? status : CLOSED, "whetherPayOrder", order.getIntValue("payStatus"));
+                "type", type, "whetherPayOrder", order.getIntValue("payStatus"));
     }
 
     // ---- questions to all doctors

@@ -2,6 +2,7 @@ package com.calrevan.prediagnosis.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -10,6 +11,7 @@ import com.calrevan.common.AppSettings;
 import com.calrevan.common.utils.PrefsStore;
 import com.calrevan.prediagnosis.R;
 import com.calrevan.prediagnosis.StandIn;
+import com.calrevan.prediagnosis.home.activity.TalkActivity;
 import com.calrevan.prediagnosis.home.activity.WaitingRoomActivity;
 
 import org.junit.After;
@@ -20,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** The waiting room of a paid question: it tells the state, and the user can withdraw the question. */
+/** The waiting room of a paid question: it tells the state, the user can withdraw the question, a taken one opens its chat. */
 @RunWith(RobolectricTestRunner.class)
 public class WaitingRoomJobTest {
 
@@ -51,5 +53,17 @@ public class WaitingRoomJobTest {
         // the question goes back to the home tab as its draft, to be asked again
         String draft = PrefsStore.getInstance().useStore("pub_order_pre" + AppSettings.getUserId()).getString("pub_order_pre_draft");
         assertTrue(draft, draft.contains("My son coughs at night"));
+    }
+
+    @Test
+    public void aQuestionADoctorHasTakenOpensItsChat() throws Exception {
+        long orderId = standIn.waitingOrder("My son coughs at night");
+        standIn.take(orderId);
+        Intent intent = new Intent(standIn.app, WaitingRoomActivity.class).putExtra("intent_pub_order_id", orderId);
+        WaitingRoomActivity room = Robolectric.buildActivity(WaitingRoomActivity.class, intent).setup().get();
+        StandIn.waitFor("the chat", room::isFinishing);
+        Intent next = shadowOf(standIn.app).getNextStartedActivity();
+        assertEquals(TalkActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(String.valueOf(orderId), next.getStringExtra("NOTIFICATION_DATA"));
     }
 }
