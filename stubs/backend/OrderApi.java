@@ -29,6 +29,8 @@ final class OrderApi {
     // payStatus
     static final int PAY_NO = 0;
     static final int PAY_YES = 1;
+    /** Cancelled by the user before paying (the app shows it as cancelled). */
+    static final int PAY_CANCELLED = 2;
 
     static final int UNFINISHED_EXISTS = 1170;
     static final int UNPAID_EXISTS = 1071;

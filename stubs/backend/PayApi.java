@@ -75,6 +75,7 @@ final class PayApi {
                 throw new Fail(Store.NOT_ALLOWED, "Only an unpaid order can be cancelled");
             }
             order.put("prediagnosisStatus", OrderApi.CLOSED);
+            order.put("payStatus", OrderApi.PAY_CANCELLED);
             order.put("overdueType", 4);
             releaseCoupon(r.store, order);
             return null;

@@ -104,6 +104,8 @@ public class ConsultOrderTest {
                 "type", "1").getIntValue("payResult"));
 
         assertEquals(0, Http.post(server, "/account_rmb/cancel_order.json", "k", k, "orderId", orderId).getIntValue("code"));
+        assertEquals(OrderApi.PAY_CANCELLED, Http.post(server, "/order/info_simple.json", "k", k, "orderId", orderId)
+                .getJSONObject("info").getIntValue("payStatus"));
         assertEquals(2, Http.post(server, "/coupon/available_list.json", "k", k, "pageNo", "1")
                 .getJSONObject("page").getJSONArray("result").size());
         assertEquals(OrderApi.PAY_TIMEOUT, Http.post(server, "/account_rmb/pay/pay_order.json", "k", k, "orderId", orderId,
