@@ -569,7 +569,8 @@ final class OrderApi {
         JSONArray msgs = messages(st, order);
         v.put("msgs", msgs);
         v.put("msgCount", msgs.size());
-        v.put("whetherPaying", false);
+        // a third-party payment opened and not confirmed (set and cleared by PayApi)
+        v.put("whetherPaying", order.getBooleanValue("whetherPaying"));
         v.put("expireTime", order.getLongValue("payDeadline"));
         return v;
     }

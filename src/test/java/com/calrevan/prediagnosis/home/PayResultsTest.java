@@ -67,6 +67,15 @@ public class PayResultsTest {
     }
 
     @Test
+    public void anOrderWithAThirdPartyPaymentOpenShowsAsPaying() throws Exception {
+        long orderId = standIn.unpaidOrder("A rash on his arm");
+        standIn.post("/account_rmb/pay/ali_pay_sdk_begin_order.json", "orderId", String.valueOf(orderId), "type", "1");
+        PreDiagnosisPayActivity page = open(orderId);
+        StandIn.waitFor("the pay form", () -> page.getSupportFragmentManager().findFragmentByTag("DiagnosisPayFragment") instanceof DiagnosisPayFragment);
+        assertEquals(page.getString(R.string.paying), ((TextView) page.findViewById(R.id.btn_pay)).getText().toString());
+    }
+
+    @Test
     public void aWithdrawnPaidOrderShowsItsRefund() throws Exception {
         long orderId = standIn.doctorOrder("A rash on his arm");
         standIn.post("/order/next_time_ask_order.json", "orderId", String.valueOf(orderId));
