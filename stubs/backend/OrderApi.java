@@ -351,7 +351,7 @@ final class OrderApi {
         return v;
     }
 
-    /** Sets or adds the patient of an order and tells it in the chat (message 17). */
+    /** Sets or adds the patient of an order and tells it in the chat (message 17, a system message). */
     static JSONObject supplement(Req r) {
         JSONObject user = r.user();
         JSONObject order = r.store.owned("orders", r.num("id"), user);
@@ -366,7 +366,8 @@ final class OrderApi {
         setPatient(order, view);
         JSONObject content = Store.obj("name", view.get("name"), "gender", view.get("gender"), "ageStr", view.get("ageStr"),
                 "birthday", view.get("birthday"), "lactationInfo", r.str("lactationInfo"), "temperature", r.str("temperature"));
-        JSONObject msg = message(r.store, order, 17, 1, Store.obj("orderSupplementPreUserInfoMsg", content));
+        // a system message of the chat: the user type the chat shows message 17 under
+        JSONObject msg = message(r.store, order, 17, 4, Store.obj("orderSupplementPreUserInfoMsg", content));
         return Store.obj("preUser", view, "msg", msg, "id", patient.get("id"));
     }
 
