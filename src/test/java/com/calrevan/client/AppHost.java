@@ -18,6 +18,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.List;
 
 import org.robolectric.Robolectric;
@@ -28,6 +30,9 @@ import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
 import org.robolectric.shadows.util.DataSource;
 
 import backend.BackendServer;
+import com.alibaba.fastjson.JSONObject;
+import com.calrevan.common.AppSettings;
+import eku.framework.http.HttpCallback;
 import eku.framework.http.HttpClient2;
 
 /**
@@ -73,13 +78,31 @@ public final class AppHost {
      * while (the app's threads and HTTP replies included); answers the activity on top.
      */
     public Activity settle() {
+        return settle(true);
+    }
+
+    /**
+     * Opens the activity and lets it run without starting the activities it asks for: they stay
+     * in the queue of started activities (shadowOf(app).getNextStartedActivity()).
+     */
+    public Activity open(Intent intent) {
+        start(intent);
+        return settle(false);
+    }
+
+    /** Lets the app run like settle() without starting the activities it asks for. */
+    public Activity idle() {
+        return settle(false);
+    }
+
+    private Activity settle(boolean follow) {
         long quietSince = System.currentTimeMillis();
         long deadline = quietSince + 20000;
         while (System.currentTimeMillis() < deadline) {
             boolean busy = false;
             shadowOf(Looper.getMainLooper()).idle();
             Intent next;
-            while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            while (follow && (next = shadowOf(app).getNextStartedActivity()) != null) {
                 start(next);
                 busy = true;
             }
@@ -97,6 +120,61 @@ public final class AppHost {
             }
         }
         return top();
+    }
+
+    /**
+     * Sends a request through the app's HTTP client, as a screen does, and waits for the answer:
+     * the reply's body with its "code".
+     */
+    public JSONObject post(String path, String... keysAndValues) {
+        Map<String, String> params = new HashMap<>();
+        for (int i = 0; i + 1 < keysAndValues.length; i += 2) {
+            params.put(keysAndValues[i], keysAndValues[i + 1]);
+        }
+        final JSONObject[] answer = new JSONObject[1];
+        HttpClient2.getInstance().post(app, path, params, new HttpCallback() {
+            @Override
+            public void onStart() {
+            }
+
+            @Override
+            public <T> void onSuccess(int code, T data) {
+                answer[0] = data == null ? new JSONObject() : (JSONObject) data;
+                answer[0].put("code", code);
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+                answer[0] = new JSONObject();
+                answer[0].put("code", code);
+                answer[0].put("_msg", msg);
+            }
+
+            @Override
+            public void onFinish() {
+            }
+        });
+        long deadline = System.currentTimeMillis() + 10000;
+        while (answer[0] == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                break;
+            }
+        }
+        if (answer[0] == null) {
+            throw new IllegalStateException("no answer to " + path);
+        }
+        return answer[0];
+    }
+
+    /** Logs the user in with the password log-in request and keeps the user as the log-in screen does. */
+    public void logIn(String mobile, String password) {
+        JSONObject reply = post("/user/login.json", "mobile", mobile, "password", password, "from", "0");
+        AppSettings.setUserId(reply.getJSONObject("info").getIntValue("id"));
+        AppSettings.setLoginState(true);
     }
 
     public Activity top() {
