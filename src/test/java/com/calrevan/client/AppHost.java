@@ -52,6 +52,8 @@ public final class AppHost {
         this.app = RuntimeEnvironment.getApplication();
         HttpClient2.baseUrl = server.baseUrl();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // as on a device, unbinding a service does not report it disconnected
+        shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
         // the host plays no media: each of the app's raw clips is known as a one-second clip
         for (java.lang.reflect.Field raw : R.raw.class.getFields()) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app,
@@ -101,9 +103,14 @@ public final class AppHost {
         while (System.currentTimeMillis() < deadline) {
             boolean busy = false;
             shadowOf(Looper.getMainLooper()).idle();
+            // the shadow hands the started activities back newest first; they start in their order
+            List<Intent> started = new ArrayList<>();
             Intent next;
             while (follow && (next = shadowOf(app).getNextStartedActivity()) != null) {
-                start(next);
+                started.add(0, next);
+            }
+            for (Intent intent : started) {
+                start(intent);
                 busy = true;
             }
             busy |= reapFinished();
