@@ -29,6 +29,8 @@ final class OrderApi {
     // payStatus
     static final int PAY_NO = 0;
     static final int PAY_YES = 1;
+    /** Cancelled by the user before paying (the app shows it as cancelled). */
+    static final int PAY_CANCELLED = 2;
 
     static final int UNFINISHED_EXISTS = 1170;
     static final int UNPAID_EXISTS = 1071;
@@ -274,6 +276,7 @@ final class OrderApi {
                 throw new Fail(Store.NOT_ALLOWED, "Only a paid order that waits for a doctor can be taken");
             }
             order.put("did", doctor.get("id"));
+            order.put("triageDepartment", doctor.get("department"));
             order.put("prediagnosisStatus", IN_CONSULTATION);
             order.put("doctorPrediagnosisTime", r.store.now());
             // the doctor's card is a system message of the chat
@@ -348,7 +351,7 @@ final class OrderApi {
         return v;
     }
 
-    /** Sets or adds the patient of an order and tells it in the chat (message 17). */
+    /** Sets or adds the patient of an order and tells it in the chat (message 17, a system message). */
     static JSONObject supplement(Req r) {
         JSONObject user = r.user();
         JSONObject order = r.store.owned("orders", r.num("id"), user);
@@ -363,7 +366,8 @@ final class OrderApi {
         setPatient(order, view);
         JSONObject content = Store.obj("name", view.get("name"), "gender", view.get("gender"), "ageStr", view.get("ageStr"),
                 "birthday", view.get("birthday"), "lactationInfo", r.str("lactationInfo"), "temperature", r.str("temperature"));
-        JSONObject msg = message(r.store, order, 17, 1, Store.obj("orderSupplementPreUserInfoMsg", content));
+        // a system message of the chat: the user type the chat shows message 17 under
+        JSONObject msg = message(r.store, order, 17, 4, Store.obj("orderSupplementPreUserInfoMsg", content));
         return Store.obj("preUser", view, "msg", msg, "id", patient.get("id"));
     }
 
@@ -471,8 +475,12 @@ final class OrderApi {
                 "appointType", 0, "orderType", service == null ? "" : String.valueOf(service.get("type")),
                 "subgroupId", r.num("subgroupId"), "oldOrderId", r.num("oldOrderId"),
                 "sourceType", r.num("sourceType"), "orderSourceType", r.num("orderSourceType"),
-                "diagForWho", question.getIntValue("diagForWho"), "triageDepartment",
-                doctor == null ? 0 : doctor.get("department"), "serviceOrderType", 1, "lastMsgTime", now));
+                "diagForWho", question.getIntValue("diagForWho"), "serviceOrderType", 1, "lastMsgTime", now));
+        // the department the question is in: a question to all doctors has none until a doctor takes it
+        // (the app reads 0 as a customer-service order)
+        if (doctor != null) {
+            order.put("triageDepartment", doctor.get("department"));
+        }
         if (service != null) {
             order.put("orderTimePriceConfig", service);
         }
@@ -562,7 +570,8 @@ final class OrderApi {
         JSONArray msgs = messages(st, order);
         v.put("msgs", msgs);
         v.put("msgCount", msgs.size());
-        v.put("whetherPaying", false);
+        // a third-party payment opened and not confirmed (set and cleared by PayApi)
+        v.put("whetherPaying", order.getBooleanValue("whetherPaying"));
         v.put("expireTime", order.getLongValue("payDeadline"));
         return v;
     }
@@ -702,11 +711,18 @@ final class OrderApi {
             body = "";
         }
         JSONObject room = Store.obj("id", order.get("id"), "createTime", order.get("createTime"),
-                "triageDepartment", order.getIntValue("triageDepartment"), "isTriage", order.getIntValue("triageDepartment") > 0,
+                "isTriage", order.containsKey("triageDepartment"),
                 "orderIsNightOrder", 0, "userChooseContinueWaitTime", order.getLongValue("userChooseContinueWaitTime"),
                 "triageTime", 0, "msgs", messages(r.store, order).toJSONString());
+        // the app takes the question as triaged when the key is there at all
+        if (order.containsKey("triageDepartment")) {
+            room.put("triageDepartment", order.getIntValue("triageDepartment"));
+        }
+        // type: 0/1 still waiting; once it waits no more the room opens the chat: 4 when a doctor took it,
+        // 3 when none did
+        int type = status == WAITING || status == UNPAID ? status : order.getLongValue("did") > 0 ? 4 : 3;
         return Store.obj("order", room, "headText", head, "bodyText", body,
-                "type", status == WAITING || status == UNPAID ? status : CLOSED, "whetherPayOrder", order.getIntValue("payStatus"));
+                "type", type, "whetherPayOrder", order.getIntValue("payStatus"));
     }
 
     // ---- questions to all doctors
