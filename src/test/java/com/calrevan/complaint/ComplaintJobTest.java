@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.calrevan.complaint.bean.ComplaintCause;
 import com.calrevan.complaint.callback2.ComplaintView;
 import com.calrevan.complaint.presenter.impl.ComplaintPresenterImpl;
-import com.calrevan.forum.StandIn;
+import backend.StandIn;
 
 import java.util.ArrayList;
 

@@ -11,7 +11,7 @@ import android.view.View;
 import android.webkit.WebView;
 
 import com.calrevan.common.utils.PrefsStore;
-import com.calrevan.forum.StandIn;
+import backend.StandIn;
 import com.calrevan.forum.ui.activity.PostDetailActivity;
 import com.calrevan.webkit.community.controller.impl.NavigationPresenter;
 import com.calrevan.webkit.community.fragment.IntoCommunityFragment;

@@ -24,7 +24,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.calrevan.common.AppSettings;
 import com.calrevan.common.utils.PrefsStore;
 import com.calrevan.forum.R;
-import com.calrevan.forum.StandIn;
+import backend.StandIn;
 import com.calrevan.forum.ui.activity.ForumActivity;
 import com.calrevan.forum.ui.activity.PostDetailActivity;
 import com.calrevan.forum.ui.activity.PostListFragment;

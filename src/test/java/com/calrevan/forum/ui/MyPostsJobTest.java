@@ -10,7 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.calrevan.forum.R;
-import com.calrevan.forum.StandIn;
+import backend.StandIn;
 import com.calrevan.forum.ui.activity.MyPostFragemtActivity;
 import com.calrevan.forum.ui.fragment.MyCollectPostFragment;
 import com.calrevan.forum.ui.fragment.MyPublishPostFragment;

@@ -13,7 +13,7 @@ import com.calrevan.common.AppSettings;
 import com.calrevan.common.StoragePaths;
 import com.calrevan.common.utils.PrefsStore;
 import com.calrevan.prediagnosis.R;
-import com.calrevan.prediagnosis.StandIn;
+import backend.StandIn;
 import com.calrevan.prediagnosis.home.activity.SelectPrediagnosisServiceActivity;
 import com.calrevan.prediagnosis.home.activity.WaitingRoomActivity;
 import com.calrevan.prediagnosis.home.fragment.QuestionFragment;

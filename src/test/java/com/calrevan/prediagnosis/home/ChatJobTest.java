@@ -9,7 +9,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.calrevan.prediagnosis.R;
 import com.calrevan.prediagnosis.Screens;
-import com.calrevan.prediagnosis.StandIn;
+import backend.StandIn;
 import com.calrevan.prediagnosis.home.activity.TalkActivity;
 
 import eku.dorvonia.record.AudioRecordType;

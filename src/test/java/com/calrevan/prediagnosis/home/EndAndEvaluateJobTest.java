@@ -9,7 +9,7 @@ import android.widget.EditText;
 
 import com.calrevan.prediagnosis.R;
 import com.calrevan.prediagnosis.Screens;
-import com.calrevan.prediagnosis.StandIn;
+import backend.StandIn;
 import com.calrevan.prediagnosis.home.activity.PrediagnosisEndActivity;
 import com.calrevan.prediagnosis.home.activity.PrediagnosisEvaluateActivity;
 

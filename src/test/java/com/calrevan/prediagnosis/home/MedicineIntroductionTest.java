@@ -8,7 +8,7 @@ import android.widget.ListView;
 import com.calrevan.common.bean.OrderMedicine;
 import com.calrevan.prediagnosis.R;
 import com.calrevan.prediagnosis.Screens;
-import com.calrevan.prediagnosis.StandIn;
+import backend.StandIn;
 import com.calrevan.prediagnosis.home.activity.MedicineIntroductionActivity;
 
 import org.junit.After;

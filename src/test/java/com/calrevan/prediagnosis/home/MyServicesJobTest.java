@@ -12,7 +12,7 @@ import android.widget.ListView;
 import com.calrevan.common.bean.DiagnoseInfo;
 import com.calrevan.prediagnosis.R;
 import com.calrevan.prediagnosis.Screens;
-import com.calrevan.prediagnosis.StandIn;
+import backend.StandIn;
 import com.calrevan.prediagnosis.home.activity.HistoricalServiceFragmentActivity;
 import com.calrevan.prediagnosis.home.activity.PrediagnosisEndActivity;
 import com.calrevan.prediagnosis.home.activity.TalkActivity;

@@ -9,7 +9,7 @@ import android.widget.ListView;
 
 import com.calrevan.common.bean.DiagnoseInfo;
 import com.calrevan.prediagnosis.R;
-import com.calrevan.prediagnosis.StandIn;
+import backend.StandIn;
 import com.calrevan.prediagnosis.home.activity.PreDiagnosisPayActivity;
 import com.calrevan.prediagnosis.home.activity.TalkActivity;
 import com.calrevan.prediagnosis.home.activity.UnderwayServiceActivity;

@@ -12,7 +12,7 @@ import com.calrevan.common.bean.AudioMessage;
 import com.calrevan.common.bean.MessageCollection;
 import com.calrevan.prediagnosis.R;
 import com.calrevan.prediagnosis.Screens;
-import com.calrevan.prediagnosis.StandIn;
+import backend.StandIn;
 import com.calrevan.prediagnosis.home.activity.PreDiagnosisPayActivity;
 import com.calrevan.prediagnosis.home.activity.SelectPrediagnosisServiceActivity;
 

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.calrevan.prediagnosis.R;
-import com.calrevan.prediagnosis.StandIn;
+import backend.StandIn;
 import com.calrevan.prediagnosis.home.activity.PreDiagnosisPayActivity;
 import com.calrevan.prediagnosis.home.activity.TalkActivity;
 import com.calrevan.prediagnosis.home.fragment.DiagnosisPayFragment;

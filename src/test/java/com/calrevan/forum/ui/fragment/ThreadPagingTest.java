@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 
-import com.calrevan.forum.StandIn;
+import backend.StandIn;
 import com.calrevan.forum.entity.Post;
 
 import java.util.ArrayList;

@@ -9,7 +9,7 @@ import com.calrevan.common.AppSettings;
 import com.calrevan.common.utils.PrefsStore;
 import com.calrevan.prediagnosis.R;
 import com.calrevan.prediagnosis.Screens;
-import com.calrevan.prediagnosis.StandIn;
+import backend.StandIn;
 import com.calrevan.prediagnosis.home.city.activity.CityListActivity;
 import com.calrevan.prediagnosis.home.city.activity.SetCityDialog;
 

@@ -1,4 +1,4 @@
-package com.calrevan.prediagnosis;
+package backend;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,7 +12,6 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.calrevan.common.AppSettings;
 
-import backend.BackendServer;
 import eku.framework.http.HttpClient2;
 
 import java.time.Duration;
@@ -37,19 +36,29 @@ public final class StandIn {
         this.app = app;
     }
 
+    /** Starts the stand-in and signs in Alice (user 1) of the seed data. */
     public static StandIn start() {
         Application app = RuntimeEnvironment.getApplication();
         BackendServer server = BackendServer.start();
         // as on a device: unbinding a service does not report it disconnected (the IM library's
         // service connection unbinds itself once connected)
         shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
+        // the settings of this test's application, not of an earlier one
         AppSettings.instance = null;
         AppSettings.getInstance();
         HttpClient2.baseUrl = server.baseUrl();
+        // the launcher screen creates the app's folders at start
+        new java.io.File(com.calrevan.common.StoragePaths.FORUM_DIR).mkdirs();
         StandIn standIn = new StandIn(server, app);
-        JSONObject info = standIn.post("/user/login.json", "mobile", "13800000001", "password", "secret1").getJSONObject("info");
-        AppSettings.setUserId(info.getIntValue("id"));
+        standIn.login("13800000001", "secret1");
         return standIn;
+    }
+
+    /** Signs in through the app's own HTTP client, which keeps the token the server gives. */
+    public JSONObject login(String mobile, String password) {
+        JSONObject info = post("/user/login.json", "mobile", mobile, "password", password).getJSONObject("info");
+        AppSettings.setUserId(info.getIntValue("id"));
+        return info;
     }
 
     /** A request answered synchronously (on a thread without a looper, where the HTTP layer blocks). */
