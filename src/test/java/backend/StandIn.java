@@ -6,58 +6,121 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.calrevan.client.EkuApplication;
+import com.calrevan.client.ui.init.InitDataLoader;
+import com.calrevan.common.AppEnvironment;
 import com.calrevan.common.AppSettings;
+import com.calrevan.face2face.FaceContext;
+import com.calrevan.lib_loc.LocationManager;
+import com.calrevan.lib_loc.amap.AmapLocationProvider;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import eku.framework.http.HttpClient2;
+import eku.framework.http.HttpConfig;
 
 import java.time.Duration;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
+import org.robolectric.shadows.util.DataSource;
 
 /**
- * The back-end stand-in on a loopback port, the app pointed at it and Alice (user 1 of the seed
- * data) signed in; requests of the doctors' side to move her consultations on.
+ * The back-end stand-in on a loopback port and the app pointed at it, as a rule of a test: Alice
+ * (user 1 of the seed data) signed in, or nobody, or the part of the application's start the
+ * face-to-face screens need done as well; requests of the doctors' side to move her consultations on.
  */
-public final class StandIn {
+public final class StandIn extends ExternalResource {
 
-    public final BackendServer server;
-    public final Application app;
+    public BackendServer server;
+    public Application app;
+    private final boolean signIn;
+    private final boolean appStart;
 
-    private StandIn(BackendServer server, Application app) {
-        this.server = server;
-        this.app = app;
+    private StandIn(boolean signIn, boolean appStart) {
+        this.signIn = signIn;
+        this.appStart = appStart;
     }
 
-    /** Starts the stand-in and signs in Alice (user 1) of the seed data. */
-    public static StandIn start() {
-        Application app = RuntimeEnvironment.getApplication();
-        BackendServer server = BackendServer.start();
+    /** The stand-in, Alice (user 1) of the seed data signed in. */
+    public static StandIn signedIn() {
+        return new StandIn(true, false);
+    }
+
+    /** The stand-in, nobody signed in. */
+    public static StandIn nobodySignedIn() {
+        return new StandIn(false, false);
+    }
+
+    /**
+     * The part of the application's start the face-to-face screens need (environment, HTTP layer,
+     * location, image loader, the start's data), then the stand-in, Alice signed in.
+     */
+    public static StandIn appStarted() {
+        return new StandIn(true, true);
+    }
+
+    @Override
+    protected void before() {
+        app = RuntimeEnvironment.getApplication();
+        if (appStart) {
+            EkuApplication.appContext = app;
+            AppEnvironment.init(app, "robolectric-udid");
+            Map<String, String> common = new HashMap<String, String>();
+            common.put("t", "10");
+            HttpConfig.init(app, Collections.singletonList("/user/login"), common);
+            FaceContext.setContext(app);
+            LocationManager.init(new AmapLocationProvider(app));
+            if (!ImageLoader.getInstance().isInited()) {
+                ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(app));
+            }
+        }
+        server = BackendServer.start();
         // as on a device: unbinding a service does not report it disconnected (the IM library's
         // service connection unbinds itself once connected)
         shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
+        // the host plays no media: the log-in banner video is known as a one-second clip
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app,
+                Uri.parse("android.resource://com.calrevan.client/raw/video_combine_fin")), new MediaInfo(1000, 0));
         // the settings of this test's application, not of an earlier one
         AppSettings.instance = null;
         AppSettings.getInstance();
         HttpClient2.baseUrl = server.baseUrl();
         // the launcher screen creates the app's folders at start
         new java.io.File(com.calrevan.common.StoragePaths.FORUM_DIR).mkdirs();
-        StandIn standIn = new StandIn(server, app);
-        standIn.login("13800000001", "secret1");
-        return standIn;
+        if (signIn) {
+            login("13800000001", "secret1");
+        }
+        if (appStart) {
+            // as the main screen does at the start: the data dictionaries, filters and settings
+            InitDataLoader.applyInitData(post("/app/init.json", "dataDictVersion", "0", "appTextTemplateVersion", "0",
+                    "homeBannerVersion", "0"), AppSettings.getInstance(), 2);
+        }
     }
 
-    /** Signs in through the app's own HTTP client, which keeps the token the server gives. */
+    @Override
+    protected void after() {
+        server.stop();
+    }
+
+    /** Signs in through the app's own HTTP client, which keeps the token the server gives, and keeps the user. */
     public JSONObject login(String mobile, String password) {
         JSONObject info = post("/user/login.json", "mobile", mobile, "password", password).getJSONObject("info");
         AppSettings.setUserId(info.getIntValue("id"));
+        AppSettings.getInstance().setUserName(info.getString("name"));
+        AppSettings.getInstance().setUserMobile(info.getString("mobile"));
         return info;
     }
 
@@ -131,10 +194,6 @@ public final class StandIn {
         return post("/order/info_simple.json", "orderId", String.valueOf(orderId)).getJSONObject("info");
     }
 
-    public void stop() {
-        server.stop();
-    }
-
     /** Starts the activity the app last asked for (the intent it gave). */
     public <T extends Activity> T follow(Class<T> type) {
         Intent next = shadowOf(app).getNextStartedActivity();
@@ -156,5 +215,18 @@ public final class StandIn {
             Thread.sleep(10);
         }
         assertTrue(what, condition.call());
+    }
+
+    /**
+     * Runs the main looper, its clock standing, until the condition holds, then once more (some
+     * screens' lists are not ready by a clock that goes on).
+     */
+    public static void await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 500 && !condition.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("condition reached", condition.call());
     }
 }

@@ -11,15 +11,15 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import backend.StandIn;
+
 import com.calrevan.complaint.bean.ComplaintCause;
 import com.calrevan.complaint.callback2.ComplaintView;
 import com.calrevan.complaint.presenter.impl.ComplaintPresenterImpl;
-import backend.StandIn;
 
 import java.util.ArrayList;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,17 +35,8 @@ public class ComplaintJobTest {
 
     private static final String QUESTION = "{\"diagnoseInfo\":{\"msgs\":[{\"msgType\":1,\"msgContent\":\"Cough\",\"sendTime\":1}]}}";
 
-    private StandIn standIn;
-
-    @Before
-    public void setUp() {
-        standIn = StandIn.start();
-    }
-
-    @After
-    public void tearDown() {
-        standIn.stop();
-    }
+    @Rule
+    public final StandIn standIn = StandIn.signedIn();
 
     /** What the chat screen is told by the complaint check. */
     static final class CheckView implements ComplaintView {

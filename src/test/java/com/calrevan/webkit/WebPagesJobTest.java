@@ -10,8 +10,9 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.webkit.WebView;
 
-import com.calrevan.common.utils.PrefsStore;
 import backend.StandIn;
+
+import com.calrevan.common.utils.PrefsStore;
 import com.calrevan.forum.ui.activity.PostDetailActivity;
 import com.calrevan.webkit.community.controller.impl.NavigationPresenter;
 import com.calrevan.webkit.community.fragment.IntoCommunityFragment;
@@ -25,8 +26,7 @@ import java.util.Scanner;
 
 import eku.framework.http.HttpClient2;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,17 +41,8 @@ import org.robolectric.shadows.ShadowWebView;
 @RunWith(RobolectricTestRunner.class)
 public class WebPagesJobTest {
 
-    private StandIn standIn;
-
-    @Before
-    public void setUp() {
-        standIn = StandIn.start();
-    }
-
-    @After
-    public void tearDown() {
-        standIn.stop();
-    }
+    @Rule
+    public final StandIn standIn = StandIn.signedIn();
 
     private static String get(String url) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();

@@ -20,11 +20,12 @@ import android.widget.TextView;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
+import backend.StandIn;
+
 import com.alibaba.fastjson.JSONObject;
 import com.calrevan.common.AppSettings;
 import com.calrevan.common.utils.PrefsStore;
 import com.calrevan.forum.R;
-import backend.StandIn;
 import com.calrevan.forum.ui.activity.ForumActivity;
 import com.calrevan.forum.ui.activity.PostDetailActivity;
 import com.calrevan.forum.ui.activity.PostListFragment;
@@ -37,8 +38,8 @@ import com.calrevan.forum.supports.ActivityCenterReminder;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,11 +54,11 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ForumJobTest {
 
-    private StandIn standIn;
+    @Rule
+    public final StandIn standIn = StandIn.signedIn();
 
     @Before
     public void setUp() {
-        standIn = StandIn.start();
         // what the start-up stores from /app/init.json
         JSONObject init = standIn.post("/app/init.json");
         AppSettings.setForum(init.getJSONArray("forums").toJSONString());
@@ -71,11 +72,6 @@ public class ForumJobTest {
         main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commit();
         main.getSupportFragmentManager().executePendingTransactions();
         return tab;
-    }
-
-    @After
-    public void tearDown() {
-        standIn.stop();
     }
 
     private static ListAdapter rowsOf(ListView list) {

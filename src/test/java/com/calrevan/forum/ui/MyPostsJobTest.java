@@ -9,15 +9,16 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.calrevan.forum.R;
 import backend.StandIn;
+
+import com.calrevan.forum.R;
 import com.calrevan.forum.ui.activity.MyPostFragemtActivity;
 import com.calrevan.forum.ui.fragment.MyCollectPostFragment;
 import com.calrevan.forum.ui.fragment.MyPublishPostFragment;
 import com.calrevan.forum.ui.fragment.MyReplyPostFragment;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,18 +31,13 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class MyPostsJobTest {
 
-    private StandIn standIn;
+    @Rule
+    public final StandIn standIn = StandIn.signedIn();
 
     @Before
     public void setUp() {
-        standIn = StandIn.start();
         MyCollectPostFragment.collectPosts.clear();
         standIn.post("/forum/fav_thread.json", "tid", "2");
-    }
-
-    @After
-    public void tearDown() {
-        standIn.stop();
     }
 
     private static ListAdapter rowsOf(View page, int listId) {

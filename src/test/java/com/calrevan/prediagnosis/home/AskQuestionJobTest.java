@@ -8,12 +8,13 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ListView;
 
+import backend.StandIn;
+
 import com.alibaba.fastjson.JSONObject;
 import com.calrevan.common.AppSettings;
 import com.calrevan.common.StoragePaths;
 import com.calrevan.common.utils.PrefsStore;
 import com.calrevan.prediagnosis.R;
-import backend.StandIn;
 import com.calrevan.prediagnosis.home.activity.SelectPrediagnosisServiceActivity;
 import com.calrevan.prediagnosis.home.activity.WaitingRoomActivity;
 import com.calrevan.prediagnosis.home.fragment.QuestionFragment;
@@ -21,8 +22,8 @@ import com.calrevan.prediagnosis.home.fragment.QuestionFragment;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,11 +37,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 public class AskQuestionJobTest {
 
-    private StandIn standIn;
+    @Rule
+    public final StandIn standIn = StandIn.signedIn();
 
     @Before
     public void setUp() throws Exception {
-        standIn = StandIn.start();
         // a recording the home tab kept as its draft
         new File(StoragePaths.MD5_DIR).mkdirs();
         try (FileOutputStream out = new FileOutputStream(new File(StoragePaths.MD5_DIR, "question.amr"))) {
@@ -57,11 +58,6 @@ public class AskQuestionJobTest {
         draft.put("sourceType", 1);
         PrefsStore.getInstance().useStore("pub_order_pre" + AppSettings.getUserId())
                 .putString("pub_order_pre_draft", draft.toJSONString());
-    }
-
-    @After
-    public void tearDown() {
-        standIn.stop();
     }
 
     @Test

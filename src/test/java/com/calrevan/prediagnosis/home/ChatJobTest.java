@@ -5,11 +5,12 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.ListView;
 
+import backend.StandIn;
+
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.calrevan.prediagnosis.R;
 import com.calrevan.prediagnosis.Screens;
-import backend.StandIn;
 import com.calrevan.prediagnosis.home.activity.TalkActivity;
 
 import eku.dorvonia.record.AudioRecordType;
@@ -18,8 +19,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,17 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ChatJobTest {
 
-    private StandIn standIn;
-
-    @Before
-    public void setUp() {
-        standIn = StandIn.start();
-    }
-
-    @After
-    public void tearDown() {
-        standIn.stop();
-    }
+    @Rule
+    public final StandIn standIn = StandIn.signedIn();
 
     @Test
     public void theDoctorsReplyShowsAndARecordingIsSent() throws Exception {

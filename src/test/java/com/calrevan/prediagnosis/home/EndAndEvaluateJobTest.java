@@ -7,14 +7,14 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
+import backend.StandIn;
+
 import com.calrevan.prediagnosis.R;
 import com.calrevan.prediagnosis.Screens;
-import backend.StandIn;
 import com.calrevan.prediagnosis.home.activity.PrediagnosisEndActivity;
 import com.calrevan.prediagnosis.home.activity.PrediagnosisEvaluateActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,17 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class EndAndEvaluateJobTest {
 
-    private StandIn standIn;
-
-    @Before
-    public void setUp() {
-        standIn = StandIn.start();
-    }
-
-    @After
-    public void tearDown() {
-        standIn.stop();
-    }
+    @Rule
+    public final StandIn standIn = StandIn.signedIn();
 
     @Test
     public void theEndedConsultationIsShownAndRated() throws Exception {

@@ -5,14 +5,14 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.ListView;
 
+import backend.StandIn;
+
 import com.calrevan.common.bean.OrderMedicine;
 import com.calrevan.prediagnosis.R;
 import com.calrevan.prediagnosis.Screens;
-import backend.StandIn;
 import com.calrevan.prediagnosis.home.activity.MedicineIntroductionActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,17 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class MedicineIntroductionTest {
 
-    private StandIn standIn;
-
-    @Before
-    public void setUp() {
-        standIn = StandIn.start();
-    }
-
-    @After
-    public void tearDown() {
-        standIn.stop();
-    }
+    @Rule
+    public final StandIn standIn = StandIn.signedIn();
 
     @Test
     public void theNamedMedicineIsExplained() throws Exception {

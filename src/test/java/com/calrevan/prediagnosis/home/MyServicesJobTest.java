@@ -9,18 +9,18 @@ import android.support.v4.app.Fragment;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
+import backend.StandIn;
+
 import com.calrevan.common.bean.DiagnoseInfo;
 import com.calrevan.prediagnosis.R;
 import com.calrevan.prediagnosis.Screens;
-import backend.StandIn;
 import com.calrevan.prediagnosis.home.activity.HistoricalServiceFragmentActivity;
 import com.calrevan.prediagnosis.home.activity.PrediagnosisEndActivity;
 import com.calrevan.prediagnosis.home.activity.TalkActivity;
 import com.calrevan.prediagnosis.home.activity.UnderwayServiceActivity;
 import com.calrevan.prediagnosis.home.fragment.HistoricalPrediagnosisFragment;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,17 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class MyServicesJobTest {
 
-    private StandIn standIn;
-
-    @Before
-    public void setUp() {
-        standIn = StandIn.start();
-    }
-
-    @After
-    public void tearDown() {
-        standIn.stop();
-    }
+    @Rule
+    public final StandIn standIn = StandIn.signedIn();
 
     @Test
     public void theOngoingConsultationOpensItsChatAndTheEndedOneIsInTheHistory() throws Exception {

@@ -7,17 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.ListView;
 
+import backend.StandIn;
+
 import com.alibaba.fastjson.JSONObject;
 import com.calrevan.common.bean.AudioMessage;
 import com.calrevan.common.bean.MessageCollection;
 import com.calrevan.prediagnosis.R;
 import com.calrevan.prediagnosis.Screens;
-import backend.StandIn;
 import com.calrevan.prediagnosis.home.activity.PreDiagnosisPayActivity;
 import com.calrevan.prediagnosis.home.activity.SelectPrediagnosisServiceActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,17 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class PayJobTest {
 
-    private StandIn standIn;
-
-    @Before
-    public void setUp() {
-        standIn = StandIn.start();
-    }
-
-    @After
-    public void tearDown() {
-        standIn.stop();
-    }
+    @Rule
+    public final StandIn standIn = StandIn.signedIn();
 
     @Test
     public void thePaidServiceIsOrderedAndGoesToPayment() throws Exception {

@@ -8,15 +8,15 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.calrevan.prediagnosis.R;
 import backend.StandIn;
+
+import com.calrevan.prediagnosis.R;
 import com.calrevan.prediagnosis.home.activity.PreDiagnosisPayActivity;
 import com.calrevan.prediagnosis.home.activity.TalkActivity;
 import com.calrevan.prediagnosis.home.fragment.DiagnosisPayFragment;
 import com.calrevan.prediagnosis.home.fragment.DiagnosisPayOutFragment;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,17 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class PayResultsTest {
 
-    private StandIn standIn;
-
-    @Before
-    public void setUp() {
-        standIn = StandIn.start();
-    }
-
-    @After
-    public void tearDown() {
-        standIn.stop();
-    }
+    @Rule
+    public final StandIn standIn = StandIn.signedIn();
 
     private PreDiagnosisPayActivity open(long orderId) {
         Intent intent = new Intent(standIn.app, PreDiagnosisPayActivity.class).putExtra("id", orderId).putExtra("status", 5);

@@ -7,15 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.TextView;
 
+import backend.StandIn;
+
 import com.calrevan.common.AppSettings;
 import com.calrevan.common.utils.PrefsStore;
 import com.calrevan.prediagnosis.R;
-import backend.StandIn;
 import com.calrevan.prediagnosis.home.activity.TalkActivity;
 import com.calrevan.prediagnosis.home.activity.WaitingRoomActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,17 +26,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 public class WaitingRoomJobTest {
 
-    private StandIn standIn;
-
-    @Before
-    public void setUp() {
-        standIn = StandIn.start();
-    }
-
-    @After
-    public void tearDown() {
-        standIn.stop();
-    }
+    @Rule
+    public final StandIn standIn = StandIn.signedIn();
 
     @Test
     public void theWaitingQuestionIsShownAndCanBeWithdrawn() throws Exception {

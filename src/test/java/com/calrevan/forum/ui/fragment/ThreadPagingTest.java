@@ -7,13 +7,14 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 
 import backend.StandIn;
+
 import com.calrevan.forum.entity.Post;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,21 +27,16 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ThreadPagingTest {
 
-    private StandIn standIn;
+    @Rule
+    public final StandIn standIn = StandIn.signedIn();
 
     @Before
     public void setUp() throws Exception {
-        standIn = StandIn.start();
         // board 2 holds one seed thread; twelve more make two pages of ten
         for (int i = 1; i <= 12; i++) {
             standIn.post("/forum/new_thread.json", "fid", "2", "subject", "Thread " + i, "message", "Text " + i);
             Thread.sleep(3);
         }
-    }
-
-    @After
-    public void tearDown() {
-        standIn.stop();
     }
 
     private static List<String> subjects(List<Post> posts) {

@@ -5,18 +5,18 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
 
+import backend.StandIn;
+
 import com.calrevan.common.AppSettings;
 import com.calrevan.common.utils.PrefsStore;
 import com.calrevan.prediagnosis.R;
 import com.calrevan.prediagnosis.Screens;
-import backend.StandIn;
 import com.calrevan.prediagnosis.home.city.activity.CityListActivity;
 import com.calrevan.prediagnosis.home.city.activity.SetCityDialog;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,17 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ChooseCityJobTest {
 
-    private StandIn standIn;
-
-    @Before
-    public void setUp() {
-        standIn = StandIn.start();
-    }
-
-    @After
-    public void tearDown() {
-        standIn.stop();
-    }
+    @Rule
+    public final StandIn standIn = StandIn.signedIn();
 
     @Test
     public void theChosenCityIsSetAndKept() throws Exception {
