@@ -5,23 +5,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.hardware.Camera;
 
-import com.calrevan.personal.BackendAccess;
+import backend.StandIn;
+
 import com.calrevan.personal.R;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Scanning a QR code (a reconciliation code, known or not): the camera is the host's; its preview frames carry a generated code. */
@@ -29,18 +27,8 @@ import org.robolectric.shadows.ShadowDialog;
 public class CaptureActivityTest {
 
     private static final int SIZE = 240;
-    private BackendAccess backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = new BackendAccess((Application) RuntimeEnvironment.getApplication());
-        backend.login("13800000001", "secret1");
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+    @Rule
+    public final StandIn backend = StandIn.signedIn();
 
     /** An NV21 preview frame (luminance plane, then an empty chroma plane) showing the text as a QR code. */
     private static byte[] frame(String text) throws Exception {
@@ -78,13 +66,13 @@ public class CaptureActivityTest {
     public void aCodeThatIsNoReconciliationCodeIsRefusedAndScanningGoesOn() throws Exception {
         CaptureActivity activity = open(1);
         shadowOf(activity.camera).invokePreviewCallback(frame("hello"));
-        BackendAccess.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        StandIn.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().dismiss();
-        BackendAccess.await(() -> activity.scanning);
+        StandIn.await(() -> activity.scanning);
 
         String unknown = "{\"uuidStr\":\"nope\",\"sourceType\":1,\"faceToFaceSpyQRCodeId\":99}";
         shadowOf(activity.camera).invokePreviewCallback(frame(unknown));
-        BackendAccess.await(() -> ShadowDialog.getLatestDialog().isShowing()
+        StandIn.await(() -> ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.content) != null);
         assertEquals("This code is not known",
                 ((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(R.id.content)).getText().toString());
@@ -95,7 +83,7 @@ public class CaptureActivityTest {
         CaptureActivity activity = open(1);
         shadowOf(activity.camera).invokePreviewCallback(frame(
                 "{\"uuidStr\":\"spy-7c1e4a90d2b34f6e\",\"sourceType\":1,\"faceToFaceSpyQRCodeId\":1}"));
-        BackendAccess.await(() -> activity.findViewById(R.id.ll_scan_result).getVisibility() == android.view.View.VISIBLE);
+        StandIn.await(() -> activity.findViewById(R.id.ll_scan_result).getVisibility() == android.view.View.VISIBLE);
         assertEquals(activity.getString(R.string.scan_code_accepted),
                 ((android.widget.TextView) activity.findViewById(R.id.tv_scan_result)).getText().toString());
     }

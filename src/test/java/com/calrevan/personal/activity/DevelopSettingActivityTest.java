@@ -4,37 +4,26 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.widget.EditText;
 
-import com.calrevan.personal.BackendAccess;
+import backend.StandIn;
+
 import com.calrevan.personal.R;
 
 import eku.framework.http.HttpClient2;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The developer settings' server override, the setting that points the app at this machine. */
 @RunWith(RobolectricTestRunner.class)
 public class DevelopSettingActivityTest {
 
-    private BackendAccess backend;
-
-    @Before
-    public void setUp() {
-        backend = new BackendAccess((Application) RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+    @Rule
+    public final StandIn backend = StandIn.nobodySignedIn();
 
     @Test
     public void theServerOverrideIsTakenAndAnEmptyOneRefused() throws Exception {

@@ -6,47 +6,35 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.calrevan.personal.BackendAccess;
+import backend.StandIn;
+
 import com.calrevan.personal.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Kang coins: the coin account, the request to refund the coins into the wallet and the refund's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class KangCoinsTest {
 
-    private BackendAccess backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = new BackendAccess((Application) RuntimeEnvironment.getApplication());
-        backend.login("13800000001", "secret1");
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+    @Rule
+    public final StandIn backend = StandIn.signedIn();
 
     @Test
     public void refundingTheCoinsWithAnSmsCode() throws Exception {
         MyKangdaMoneyActivity coins = Robolectric.setupActivity(MyKangdaMoneyActivity.class);
         TextView count = (TextView) coins.findViewById(R.id.my_kangda_money_num);
-        BackendAccess.await(() -> "12".equals(count.getText().toString())
+        StandIn.await(() -> "12".equals(count.getText().toString())
                 && coins.findViewById(R.id.btn_recharge_kangda_money).isShown());
 
         coins.findViewById(R.id.btn_recharge_kangda_money).performClick();
@@ -60,29 +48,29 @@ public class KangCoinsTest {
 
         mobile.setText("13800000001");
         refund.findViewById(R.id.tv_send_sms_code).performClick();
-        BackendAccess.await(() -> backend.server.store().sentCode("13800000001") != null
+        StandIn.await(() -> backend.server.store().sentCode("13800000001") != null
                 && !refund.findViewById(R.id.tv_send_sms_code).isEnabled());
         // the commit button waits for an 11-digit mobile and a code
         assertFalse(refund.findViewById(R.id.btn_commit).isEnabled());
         code.setText(backend.server.store().sentCode("13800000001"));
         assertTrue(refund.findViewById(R.id.btn_commit).isEnabled());
         refund.findViewById(R.id.btn_commit).performClick();
-        BackendAccess.await(() -> refund.isFinishing());
+        StandIn.await(() -> refund.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(refund).getResultCode());
 
         MyKangdaMoneyActivity after = Robolectric.setupActivity(MyKangdaMoneyActivity.class);
         TextView left = (TextView) after.findViewById(R.id.my_kangda_money_num);
-        BackendAccess.await(() -> "0".equals(left.getText().toString())
+        StandIn.await(() -> "0".equals(left.getText().toString())
                 && !after.findViewById(R.id.btn_recharge_kangda_money).isShown());
         MyBalanceActivity wallet = Robolectric.setupActivity(MyBalanceActivity.class);
-        BackendAccess.await(() -> "212.00".equals(((TextView) wallet.findViewById(R.id.tv_current_balance)).getText().toString()));
+        StandIn.await(() -> "212.00".equals(((TextView) wallet.findViewById(R.id.tv_current_balance)).getText().toString()));
         // the refund's record opens its detail: applied for, then back in the wallet
         ListView records = (ListView) wallet.findViewById(R.id.plv_list);
-        BackendAccess.await(() -> records.getAdapter().getCount() > 1);
+        StandIn.await(() -> records.getAdapter().getCount() > 1);
         records.performItemClick(records, 1, 1);
         RefundDetailActivity detail = Robolectric.buildActivity(RefundDetailActivity.class,
                 shadowOf(wallet).getNextStartedActivity()).setup().get();
-        BackendAccess.await(() -> "12.00".equals(((TextView) detail.findViewById(R.id.tv_actual_amount)).getText().toString()));
+        StandIn.await(() -> "12.00".equals(((TextView) detail.findViewById(R.id.tv_actual_amount)).getText().toString()));
         assertEquals(2, ((LinearLayout) detail.findViewById(R.id.ll_content)).getChildCount());
     }
 }

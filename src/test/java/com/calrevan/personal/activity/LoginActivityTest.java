@@ -6,21 +6,22 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import backend.StandIn;
+
 import com.calrevan.common.AppSettings;
 import com.calrevan.common.utils.PrefsStore;
-import com.calrevan.personal.BackendAccess;
 import com.calrevan.personal.R;
 
 import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,13 +34,13 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 
-    private BackendAccess backend;
+    @Rule
+    public final StandIn backend = StandIn.nobodySignedIn();
     private ActivityController<LoginActivity> controller;
     private LoginActivity activity;
 
     @Before
     public void setUp() {
-        backend = new BackendAccess((Application) RuntimeEnvironment.getApplication());
         AppSettings.setUserId(0);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class);
         intent.putExtra("LOGIN_GETINTENT_TYPE", 1);
@@ -50,7 +51,6 @@ public class LoginActivityTest {
     @After
     public void tearDown() {
         controller.pause().stop().destroy();
-        backend.stop();
     }
 
     private void type(int id, String text) {
@@ -63,13 +63,13 @@ public class LoginActivityTest {
         type(R.id.et_password_copy, "nope");
         assertTrue(activity.findViewById(R.id.btn_pwd_login_copy).isEnabled());
         activity.findViewById(R.id.btn_pwd_login_copy).performClick();
-        BackendAccess.await(() -> "Wrong password".equals(ShadowToast.getTextOfLatestToast()));
+        StandIn.await(() -> "Wrong password".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, (int) AppSettings.getUserId());
         assertFalse(activity.isFinishing());
 
         type(R.id.et_password_copy, "secret1");
         activity.findViewById(R.id.btn_pwd_login_copy).performClick();
-        BackendAccess.await(() -> activity.isFinishing());
+        StandIn.await(() -> activity.isFinishing());
         assertEquals(1, (int) AppSettings.getUserId());
         assertEquals("Alice Example", AppSettings.getUserName());
         assertEquals(2, PrefsStore.getInstance().useStore("common1").getInt("is_set_pwd"));
@@ -90,7 +90,7 @@ public class LoginActivityTest {
         type(R.id.et_mobile, mobile);
         TextView send = (TextView) activity.findViewById(R.id.tv_send_sms_code);
         send.performClick();
-        BackendAccess.await(() -> backend.server.store().sentCode(mobile) != null && !send.isEnabled());
+        StandIn.await(() -> backend.server.store().sentCode(mobile) != null && !send.isEnabled());
         // the code timer: 60 s of countdown on the button, then it can be asked for again
         assertTrue(send.getText().toString().matches("Resend \\(\\d+s\\)"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
@@ -103,7 +103,7 @@ public class LoginActivityTest {
         type(R.id.et_mobile_copy, mobile);
         ((android.widget.CheckBox) activity.findViewById(R.id.cb_reg_trick_copy)).setChecked(true);
         activity.findViewById(R.id.btn_verification_login_copy).performClick();
-        BackendAccess.await(() -> activity.isFinishing());
+        StandIn.await(() -> activity.isFinishing());
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(SetPasswordActivity.class.getName(), next.getComponent().getClassName());
         int uid = AppSettings.getUserId();
@@ -117,10 +117,10 @@ public class LoginActivityTest {
         shadowOf(set).setCurrentFocus(password);
         password.setText("abc");
         set.findViewById(R.id.btn_confirm).performClick();
-        BackendAccess.await(() -> "A password has 6 to 12 characters".equals(ShadowToast.getTextOfLatestToast()));
+        StandIn.await(() -> "A password has 6 to 12 characters".equals(ShadowToast.getTextOfLatestToast()));
         password.setText("secret7");
         set.findViewById(R.id.btn_confirm).performClick();
-        BackendAccess.await(() -> set.isFinishing());
+        StandIn.await(() -> set.isFinishing());
         assertEquals(2, PrefsStore.getInstance().useStore("common" + uid).getInt("is_set_pwd"));
     }
 

@@ -3,52 +3,45 @@ package com.calrevan.personal.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import backend.StandIn;
+
 import com.calrevan.common.bean.Message;
-import com.calrevan.personal.BackendAccess;
 import com.calrevan.personal.R;
 import com.calrevan.personal.fragment.MessageFragment;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The message centre: the inbox from the server, opening a message, deleting in edit mode. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
 
-    private BackendAccess backend;
+    @Rule
+    public final StandIn backend = StandIn.signedIn();
     private MyMessageFragmentActivity activity;
     private MessageFragment fragment;
 
     @Before
     public void setUp() throws Exception {
-        backend = new BackendAccess((Application) RuntimeEnvironment.getApplication());
         // a reply of Alice's to Bob's thread puts a message into Bob's inbox
-        backend.login("13800000001", "secret1");
         backend.post("/forum/post.json", "tid", "2", "message", "A cold teething ring helped us.");
         backend.login("13800000002", "secret2");
         fragment = open();
         activity = (MyMessageFragmentActivity) fragment.getActivity();
-        BackendAccess.await(() -> fragment.adapter.getCount() == 1);
+        StandIn.await(() -> fragment.adapter.getCount() == 1);
     }
 
     private static MessageFragment open() {
         MyMessageFragmentActivity screen = Robolectric.setupActivity(MyMessageFragmentActivity.class);
         return (MessageFragment) screen.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     @Test
@@ -58,10 +51,10 @@ public class MessagesTest {
         assertEquals(0, message.getStatus());
         // the list's row 0 is its pull-to-refresh header
         list.performItemClick(list, 1, 1);
-        BackendAccess.await(() -> message.getStatus() == 1);
+        StandIn.await(() -> message.getStatus() == 1);
         // the server keeps it read: a new list shows it so
         MessageFragment again = open();
-        BackendAccess.await(() -> again.adapter.getCount() == 1);
+        StandIn.await(() -> again.adapter.getCount() == 1);
         assertEquals(1, ((Message) again.adapter.getItem(0)).getStatus());
 
         MyMessageDetailActivity shown = Robolectric.buildActivity(MyMessageDetailActivity.class,
@@ -78,10 +71,10 @@ public class MessagesTest {
         list.performItemClick(list, 1, 1);
         assertTrue(activity.findViewById(R.id.tv_msg_delete).isEnabled());
         activity.findViewById(R.id.tv_msg_delete).performClick();
-        BackendAccess.await(() -> fragment.adapter.getCount() == 0);
+        StandIn.await(() -> fragment.adapter.getCount() == 0);
         assertEquals("编辑", ((TextView) activity.findViewById(R.id.right_text)).getText().toString());
         // the server has dropped it: a new list is empty and offers no editing
         MyMessageFragmentActivity again = Robolectric.setupActivity(MyMessageFragmentActivity.class);
-        BackendAccess.await(() -> !again.findViewById(R.id.right_layout).isShown());
+        StandIn.await(() -> !again.findViewById(R.id.right_layout).isShown());
     }
 }

@@ -5,23 +5,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 
+import backend.StandIn;
+
 import com.calrevan.common.AppSettings;
-import com.calrevan.personal.BackendAccess;
 import com.calrevan.personal.R;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -29,17 +28,12 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class MoreActivityTest {
 
-    private BackendAccess backend;
-
-    @Before
-    public void setUp() {
-        backend = new BackendAccess((Application) RuntimeEnvironment.getApplication());
-    }
+    @Rule
+    public final StandIn backend = StandIn.nobodySignedIn();
 
     @After
     public void tearDown() {
         AppSettings.getInstance().setNewVersion(false);
-        backend.stop();
     }
 
     @Test
@@ -58,13 +52,13 @@ public class MoreActivityTest {
         assertEquals("Faster log-in.", shadowOf(dialog).getMessage().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         NotificationManager notifications = (NotificationManager) more.getSystemService(Context.NOTIFICATION_SERVICE);
-        BackendAccess.await(() -> shadowOf(notifications).getNotification(160) != null);
+        StandIn.await(() -> shadowOf(notifications).getNotification(160) != null);
 
         // the notice's button sends these broadcasts
         more.sendBroadcast(new Intent("eku_client_update_pause"));
-        BackendAccess.await(() -> "暂停下载".equals(ShadowToast.getTextOfLatestToast()));
+        StandIn.await(() -> "暂停下载".equals(ShadowToast.getTextOfLatestToast()));
         more.sendBroadcast(new Intent("eku_client_update_resume"));
-        BackendAccess.await(() -> "恢复下载".equals(ShadowToast.getTextOfLatestToast()));
+        StandIn.await(() -> "恢复下载".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(shadowOf(notifications).getNotification(160) != null);
     }
 }

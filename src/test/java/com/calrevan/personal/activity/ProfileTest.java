@@ -5,23 +5,21 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import backend.StandIn;
+
 import com.calrevan.common.AppSettings;
-import com.calrevan.personal.BackendAccess;
 import com.calrevan.personal.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -29,18 +27,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 
-    private BackendAccess backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = new BackendAccess((Application) RuntimeEnvironment.getApplication());
-        backend.login("13800000001", "secret1");
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+    @Rule
+    public final StandIn backend = StandIn.signedIn();
 
     @Test
     public void personalInfoShowsTheUserAndLogsOut() throws Exception {
@@ -48,7 +36,7 @@ public class ProfileTest {
         assertEquals("Alice Example", ((TextView) activity.findViewById(R.id.tv_userinfo_nickname)).getText().toString());
         assertEquals("13800000001", ((TextView) activity.findViewById(R.id.tv_userinfo_mobile)).getText().toString());
         // the account has a password, so the server's profile offers to change it
-        BackendAccess.await(() -> activity.findViewById(R.id.rl_modify_passowrd).isShown());
+        StandIn.await(() -> activity.findViewById(R.id.rl_modify_passowrd).isShown());
 
         activity.findViewById(R.id.btn_change_account).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -66,7 +54,7 @@ public class ProfileTest {
                 new Intent().putExtra("UserName", "Alice Example")).setup().get();
         ((EditText) name.findViewById(R.id.et_nickname)).setText("Alice Sample");
         name.findViewById(R.id.right_layout).performClick();
-        BackendAccess.await(() -> name.isFinishing());
+        StandIn.await(() -> name.isFinishing());
         assertEquals("Alice Sample", AppSettings.getUserName());
 
         ModifyPasswordActivity password = Robolectric.setupActivity(ModifyPasswordActivity.class);
@@ -79,12 +67,12 @@ public class ProfileTest {
         ((EditText) password.findViewById(R.id.et_modify_old_password)).setText("wrong1");
         ((EditText) password.findViewById(R.id.et_modify_comfirm_password)).setText("secret9");
         password.findViewById(R.id.right_layout).performClick();
-        BackendAccess.await(() -> "The old password is wrong".equals(ShadowToast.getTextOfLatestToast()));
+        StandIn.await(() -> "The old password is wrong".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(password.isFinishing());
 
         ((EditText) password.findViewById(R.id.et_modify_old_password)).setText("secret1");
         password.findViewById(R.id.right_layout).performClick();
-        BackendAccess.await(() -> password.isFinishing());
+        StandIn.await(() -> password.isFinishing());
     }
 
     @Test
@@ -94,16 +82,16 @@ public class ProfileTest {
         String mobile = "13900000456";
         ((EditText) activity.findViewById(R.id.et_reg_mobile)).setText(mobile);
         activity.findViewById(R.id.tv_send_sms_code).performClick();
-        BackendAccess.await(() -> backend.server.store().sentCode(mobile) != null);
+        StandIn.await(() -> backend.server.store().sentCode(mobile) != null);
 
         ((EditText) activity.findViewById(R.id.et_reg_validate_code)).setText("000000");
         activity.findViewById(R.id.btn_commit_validate_code).performClick();
-        BackendAccess.await(() -> ShadowToast.getTextOfLatestToast() != null && !ShadowToast.getTextOfLatestToast().startsWith("You can"));
+        StandIn.await(() -> ShadowToast.getTextOfLatestToast() != null && !ShadowToast.getTextOfLatestToast().startsWith("You can"));
         assertFalse(activity.isFinishing());
 
         ((EditText) activity.findViewById(R.id.et_reg_validate_code)).setText(backend.server.store().sentCode(mobile));
         activity.findViewById(R.id.btn_commit_validate_code).performClick();
-        BackendAccess.await(() -> activity.isFinishing());
+        StandIn.await(() -> activity.isFinishing());
         assertEquals(mobile, AppSettings.getUserMobile());
         assertEquals(3, shadowOf(activity).getResultCode());
     }
@@ -114,10 +102,10 @@ public class ProfileTest {
         String mobile = "13900000789";
         ((EditText) activity.findViewById(R.id.et_reg_mobile)).setText(mobile);
         activity.findViewById(R.id.tv_send_sms_code).performClick();
-        BackendAccess.await(() -> backend.server.store().sentCode(mobile) != null);
+        StandIn.await(() -> backend.server.store().sentCode(mobile) != null);
         ((EditText) activity.findViewById(R.id.et_reg_validate_code)).setText(backend.server.store().sentCode(mobile));
         activity.findViewById(R.id.btn_commit_validate_code).performClick();
-        BackendAccess.await(() -> activity.isFinishing());
+        StandIn.await(() -> activity.isFinishing());
         assertEquals(mobile, AppSettings.getUserMobile());
     }
 }

@@ -7,20 +7,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import backend.StandIn;
+
 import com.alibaba.fastjson.JSONObject;
 import com.calrevan.common.bean.FindDetailBean;
 import com.calrevan.mediator.router.RouteUrls;
-import com.calrevan.personal.BackendAccess;
 import com.calrevan.personal.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,18 +31,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
 
-    private BackendAccess backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = new BackendAccess((Application) RuntimeEnvironment.getApplication());
-        backend.login("13800000001", "secret1");
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+    @Rule
+    public final StandIn backend = StandIn.signedIn();
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
@@ -52,7 +41,7 @@ public class WalletTest {
     @Test
     public void withdrawingPartOfTheBalance() throws Exception {
         MyBalanceActivity balance = Robolectric.setupActivity(MyBalanceActivity.class);
-        BackendAccess.await(() -> text(balance, R.id.tv_current_balance).equals("200.00"));
+        StandIn.await(() -> text(balance, R.id.tv_current_balance).equals("200.00"));
         assertTrue(balance.findViewById(R.id.ll_no_any_record).isShown());
 
         balance.findViewById(R.id.tv_withdraw_btn).performClick();
@@ -67,22 +56,22 @@ public class WalletTest {
 
         amount.setText("50");
         withdraw.findViewById(R.id.tv_send_btn).performClick();
-        BackendAccess.await(() -> shadowOf(withdraw).peekNextStartedActivity() != null);
+        StandIn.await(() -> shadowOf(withdraw).peekNextStartedActivity() != null);
         Intent toConfirm = shadowOf(withdraw).getNextStartedActivity();
         WithdrawalConfirmActivity confirm = Robolectric.buildActivity(WithdrawalConfirmActivity.class, toConfirm).setup().get();
         assertEquals(1, ((ListView) confirm.findViewById(R.id.lv_list)).getAdapter().getCount());
         confirm.findViewById(R.id.tv_confirm_withdrawal).performClick();
-        BackendAccess.await(() -> confirm.isFinishing());
+        StandIn.await(() -> confirm.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(confirm).getResultCode());
 
         // the balance screen reloads on the confirmation's broadcast
-        BackendAccess.await(() -> text(balance, R.id.tv_current_balance).equals("150.00"));
+        StandIn.await(() -> text(balance, R.id.tv_current_balance).equals("150.00"));
         ListView records = (ListView) balance.findViewById(R.id.plv_list);
         records.performItemClick(records, 1, 1);
         Intent toDetail = shadowOf(balance).getNextStartedActivity();
         assertEquals(WithdrawalsDetailActivity.class.getName(), toDetail.getComponent().getClassName());
         WithdrawalsDetailActivity detail = Robolectric.buildActivity(WithdrawalsDetailActivity.class, toDetail).setup().get();
-        BackendAccess.await(() -> text(detail, R.id.tv_actual_amount).equals("50.00"));
+        StandIn.await(() -> text(detail, R.id.tv_actual_amount).equals("50.00"));
         assertEquals("1 withdrawals", text(detail, R.id.tv_withdrawals_count));
     }
 
@@ -120,7 +109,7 @@ public class WalletTest {
         android.content.pm.ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
         assertEquals(RefundDetailActivity.class.getName(), target.activityInfo.name);
         RefundDetailActivity refund = Robolectric.buildActivity(RefundDetailActivity.class, intent).setup().get();
-        BackendAccess.await(() -> text(refund, R.id.tv_actual_amount).equals("30.00"));
+        StandIn.await(() -> text(refund, R.id.tv_actual_amount).equals("30.00"));
         // applied for, then refunded into the wallet
         assertEquals(2, ((android.widget.LinearLayout) refund.findViewById(R.id.ll_content)).getChildCount());
         assertEquals("Back to wallet", text(refund, R.id.tv_tradeway_name));
@@ -128,11 +117,11 @@ public class WalletTest {
         // in the wallet: the refund on top, the payment below it, which opens the payment's detail
         MyBalanceActivity balance = Robolectric.setupActivity(MyBalanceActivity.class);
         ListView records = (ListView) balance.findViewById(R.id.plv_list);
-        BackendAccess.await(() -> records.getAdapter().getCount() == 4);
+        StandIn.await(() -> records.getAdapter().getCount() == 4);
         records.performItemClick(records, 2, 2);
         Intent toPay = shadowOf(balance).getNextStartedActivity();
         PayDetailActivity pay = Robolectric.buildActivity(PayDetailActivity.class, toPay).setup().get();
-        BackendAccess.await(() -> text(pay, R.id.tv_actual_amount).equals("30.00"));
+        StandIn.await(() -> text(pay, R.id.tv_actual_amount).equals("30.00"));
         assertEquals("Order " + orderId, text(pay, R.id.tv_business_id));
     }
 }

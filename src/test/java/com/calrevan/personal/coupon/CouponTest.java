@@ -7,16 +7,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import backend.StandIn;
 
 import com.calrevan.common.bean.FromCouponEnableBean;
 import com.calrevan.common.bean.OrderCouponInfos;
 import com.calrevan.common.bean.ResultBean;
 import com.calrevan.common.bean.ToCouponEnableBean;
-import com.calrevan.personal.BackendAccess;
 import com.calrevan.personal.R;
 import com.calrevan.personal.coupon.ui.activitys.MyCouponActivity;
 import com.calrevan.personal.coupon.ui.activitys.MyCouponByPayforActivity;
@@ -25,37 +25,25 @@ import com.calrevan.personal.coupon.ui.activitys.MyCouponHistoryActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Coupons: the history from the server, and the picker a payment opens (which coupons can be taken). */
 @RunWith(RobolectricTestRunner.class)
 public class CouponTest {
 
-    private BackendAccess backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = new BackendAccess((Application) RuntimeEnvironment.getApplication());
-        backend.login("13800000001", "secret1");
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+    @Rule
+    public final StandIn backend = StandIn.signedIn();
 
     @Test
     public void myCouponsListTheValidOnesAndLeadToTheHistory() throws Exception {
         MyCouponActivity mine = Robolectric.setupActivity(MyCouponActivity.class);
         ListView list = (ListView) mine.findViewById(R.id.pull_to_refresh_listview);
         // below the list's header: the two valid coupons, the row that leads to the history, the footer
-        BackendAccess.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 5);
+        StandIn.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 5);
         assertEquals("5 off a consultation from 10", ((ResultBean) list.getAdapter().getItem(1)).getName());
         list.getAdapter().getView(3, null, list).findViewById(R.id.router_history_tv).performClick();
         assertEquals(MyCouponHistoryActivity.class.getName(),
@@ -66,7 +54,8 @@ public class CouponTest {
     public void theHistoryListsTheExpiredCoupon() throws Exception {
         MyCouponHistoryActivity history = Robolectric.setupActivity(MyCouponHistoryActivity.class);
         ListView list = (ListView) history.findViewById(R.id.pull_to_refresh_listview);
-        BackendAccess.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
+        // the list's header and footer count too: the coupon is in once there are more than two
+        StandIn.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2);
         ResultBean coupon = (ResultBean) list.getAdapter().getItem(1);
         assertEquals("10% off anything (expired)", coupon.getName());
         assertTrue(coupon.isHistory());
@@ -102,7 +91,7 @@ public class CouponTest {
     public void thePaymentPickerReturnsOnlyACouponThatApplies() throws Exception {
         MyCouponByPayforActivity picker = picker(-1);
         ListView list = (ListView) picker.findViewById(R.id.content_panel);
-        BackendAccess.await(() -> list.getAdapter().getCount() == 2);
+        StandIn.await(() -> list.getAdapter().getCount() == 2);
         assertTrue(((ResultBean) list.getAdapter().getItem(0)).isUseable());
 
         // a coupon that does not apply to this order cannot be taken
@@ -121,7 +110,7 @@ public class CouponTest {
     public void thePickerMarksTheCouponChosenBefore() throws Exception {
         MyCouponByPayforActivity picker = picker(502);
         ListView list = (ListView) picker.findViewById(R.id.content_panel);
-        BackendAccess.await(() -> list.getAdapter().getCount() == 2);
+        StandIn.await(() -> list.getAdapter().getCount() == 2);
         ResultBean first = (ResultBean) list.getAdapter().getItem(0);
         ResultBean second = (ResultBean) list.getAdapter().getItem(1);
         assertTrue(first.isChecked());

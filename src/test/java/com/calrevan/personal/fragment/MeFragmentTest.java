@@ -4,40 +4,28 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.widget.TextView;
 
-import com.calrevan.personal.BackendAccess;
+import backend.StandIn;
+
 import com.calrevan.personal.R;
 import com.calrevan.personal.activity.MyBalanceActivity;
 import com.calrevan.personal.activity.MyPersonalInfoActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The me tab: the user's head and the entries to the personal screens. */
 @RunWith(RobolectricTestRunner.class)
 public class MeFragmentTest {
 
-    private BackendAccess backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = new BackendAccess((Application) RuntimeEnvironment.getApplication());
-        backend.login("13800000001", "secret1");
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+    @Rule
+    public final StandIn backend = StandIn.signedIn();
 
     @Test
     public void showsTheUserAndOpensThePersonalScreens() throws Exception {
@@ -45,11 +33,11 @@ public class MeFragmentTest {
         MeFragment me = new MeFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, me).commit();
         host.getSupportFragmentManager().executePendingTransactions();
-        BackendAccess.await(() -> me.getView() != null);
+        StandIn.await(() -> me.getView() != null);
         assertEquals("Alice Example", ((TextView) host.findViewById(R.id.tv_me_username)).getText().toString());
         assertEquals("13800000001", ((TextView) host.findViewById(R.id.tv_head_bind_number)).getText().toString());
         // Alice still has coins, so the server keeps the coin entry
-        BackendAccess.await(() -> host.findViewById(R.id.rl_my_kangda_coin).isShown());
+        StandIn.await(() -> host.findViewById(R.id.rl_my_kangda_coin).isShown());
 
         host.findViewById(R.id.rl_my_balance).performClick();
         Intent next = shadowOf(host).getNextStartedActivity();
