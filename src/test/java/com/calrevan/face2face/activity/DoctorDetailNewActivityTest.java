@@ -9,11 +9,11 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.calrevan.face2face.Face2FaceFixture;
+import backend.StandIn;
+
 import com.calrevan.face2face.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,17 +27,8 @@ import org.robolectric.shadows.ShadowDialog;
 @Config(application = Application.class)
 public class DoctorDetailNewActivityTest {
 
-    private Face2FaceFixture fixture;
-
-    @Before
-    public void setUp() throws Exception {
-        fixture = new Face2FaceFixture();
-    }
-
-    @After
-    public void tearDown() {
-        fixture.stop();
-    }
+    @Rule
+    public final StandIn fixture = StandIn.appStarted();
 
     private boolean followed() throws Exception {
         return fixture.post("/doctor_attention/list2.json", "page", "1").getJSONObject("page").getJSONArray("result")
@@ -49,25 +40,25 @@ public class DoctorDetailNewActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DoctorDetailNewActivity.class);
         intent.putExtra("DoctorId", 101);
         final DoctorDetailNewActivity detail = Robolectric.buildActivity(DoctorDetailNewActivity.class, intent).setup().get();
-        Face2FaceFixture.waitFor(() -> detail.doctor != null);
+        StandIn.await(() -> detail.doctor != null);
         assertEquals("Dr. Carol Lee", ((TextView) detail.findViewById(R.id.doctor_name)).getText().toString());
         final TextView attention = (TextView) detail.findViewById(R.id.tv_attention);
         assertEquals("关注", attention.getText().toString());
 
         attention.performClick();
-        Face2FaceFixture.waitFor(() -> "已关注".equals(attention.getText().toString()));
+        StandIn.await(() -> "已关注".equals(attention.getText().toString()));
         assertTrue(followed());
 
         final MyDoctorActivity mine = Robolectric.buildActivity(MyDoctorActivity.class).setup().get();
         final ListView list = (ListView) mine.findViewById(R.id.lv_my_doctor_list);
-        Face2FaceFixture.waitFor(() -> list.getAdapter().getCount() > 2);
+        StandIn.await(() -> list.getAdapter().getCount() > 2);
         list.performItemClick(null, 1, 1);
         Intent opened = shadowOf(mine).getNextStartedActivity();
         assertEquals(101, opened.getIntExtra("DoctorId", 0));
 
         attention.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
-        Face2FaceFixture.waitFor(() -> "关注".equals(attention.getText().toString()));
+        StandIn.await(() -> "关注".equals(attention.getText().toString()));
         assertTrue(!followed());
     }
 
@@ -77,7 +68,7 @@ public class DoctorDetailNewActivityTest {
         intent.putExtra("DOCTOR_ID", 101);
         DoctorPraiseActivity praise = Robolectric.buildActivity(DoctorPraiseActivity.class, intent).setup().get();
         final ListView list = praise.listView;
-        Face2FaceFixture.waitFor(() -> list.getAdapter().getCount() > 1);
+        StandIn.await(() -> list.getAdapter().getCount() > 1);
         assertTrue(((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.tv_praise_content)).getText().length() > 0);
     }
 }

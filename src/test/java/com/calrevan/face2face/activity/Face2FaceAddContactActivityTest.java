@@ -8,12 +8,12 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
 
+import backend.StandIn;
+
 import com.calrevan.common.bean.Face2FaceContacterModel;
-import com.calrevan.face2face.Face2FaceFixture;
 import com.calrevan.face2face.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,17 +26,8 @@ import org.robolectric.shadows.ShadowActivity;
 @Config(application = Application.class)
 public class Face2FaceAddContactActivityTest {
 
-    private Face2FaceFixture fixture;
-
-    @Before
-    public void setUp() throws Exception {
-        fixture = new Face2FaceFixture();
-    }
-
-    @After
-    public void tearDown() {
-        fixture.stop();
-    }
+    @Rule
+    public final StandIn fixture = StandIn.appStarted();
 
     @Test
     public void aContactAddedWithItsCodeGoesBackToTheChoice() throws Exception {
@@ -44,11 +35,11 @@ public class Face2FaceAddContactActivityTest {
         ((EditText) page.findViewById(R.id.et_contact_name)).setText("Dan Example");
         ((EditText) page.findViewById(R.id.et_contact_mobile)).setText("13900000009");
         page.findViewById(R.id.tv_send_sms_code).performClick();
-        Face2FaceFixture.waitFor(() -> page.smsCountdown != null);
+        StandIn.await(() -> page.smsCountdown != null);
         page.validateCodeEdit.setText(fixture.server.store().sentCode("13900000009"));
         page.findViewById(R.id.btn_next_step).performClick();
 
-        Face2FaceFixture.waitFor(page::isFinishing);
+        StandIn.await(page::isFinishing);
         ShadowActivity shadow = shadowOf(page);
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
         Face2FaceContacterModel added = (Face2FaceContacterModel) shadow.getResultIntent().getSerializableExtra("contacter");

@@ -11,18 +11,18 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
 
+import backend.StandIn;
+
 import com.alibaba.fastjson.JSONObject;
 import com.calrevan.common.bean.Doctor;
 import com.calrevan.common.bean.Face2FaceModel;
 import com.calrevan.common.bean.ScheduleTimeQuantumModel;
-import com.calrevan.face2face.Face2FaceFixture;
 import com.calrevan.face2face.R;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,20 +38,11 @@ import org.robolectric.annotation.Config;
 @Config(application = Application.class)
 public class Face2FaceBookingTest {
 
-    private Face2FaceFixture fixture;
-
-    @Before
-    public void setUp() throws Exception {
-        fixture = new Face2FaceFixture();
-    }
-
-    @After
-    public void tearDown() {
-        fixture.stop();
-    }
+    @Rule
+    public final StandIn fixture = StandIn.appStarted();
 
     private static Intent next(Activity activity) throws Exception {
-        Face2FaceFixture.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        StandIn.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
         return shadowOf(activity).getNextStartedActivity();
     }
 
@@ -60,7 +51,7 @@ public class Face2FaceBookingTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DoctorDetailNewActivity.class);
         intent.putExtra("DoctorId", 101);
         final DoctorDetailNewActivity detail = Robolectric.buildActivity(DoctorDetailNewActivity.class, intent).setup().get();
-        Face2FaceFixture.waitFor(() -> detail.doctor != null);
+        StandIn.await(() -> detail.doctor != null);
         detail.findViewById(R.id.btn_appointment_clinic).performClick();
 
         // the day and time page opens on the day chosen on the doctor's page
@@ -74,7 +65,7 @@ public class Face2FaceBookingTest {
         // time and the service
         final Face2FaceSendActivity send = Robolectric.buildActivity(Face2FaceSendActivity.class, sendIntent).setup().get();
         final GridView times = (GridView) send.findViewById(R.id.rgv_time_quantum);
-        Face2FaceFixture.waitFor(() -> times.getAdapter().getCount() > 0);
+        StandIn.await(() -> times.getAdapter().getCount() > 0);
         int free = 0;
         while (((ScheduleTimeQuantumModel) times.getAdapter().getItem(free)).getStatus() != ScheduleTimeQuantumModel.STATUS_FREE) {
             free++;
@@ -95,7 +86,7 @@ public class Face2FaceBookingTest {
         assertEquals(Face2FaceClinicStateActivity.class.getName(), stateIntent.getComponent().getClassName());
         final Activity state = Robolectric.buildActivity(Face2FaceClinicStateActivity.class, stateIntent).setup().get();
         final View pay = state.findViewById(R.id.btn_finish);
-        Face2FaceFixture.waitFor(() -> ((android.widget.TextView) state.findViewById(R.id.tv_pay_result)).getText().length() > 0);
+        StandIn.await(() -> ((android.widget.TextView) state.findViewById(R.id.tv_pay_result)).getText().length() > 0);
         Thread.sleep(600);
         pay.performClick();
 

@@ -13,13 +13,13 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import backend.StandIn;
+
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.calrevan.face2face.Face2FaceFixture;
 import com.calrevan.face2face.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,17 +33,8 @@ import org.robolectric.shadows.ShadowDialog;
 @Config(application = Application.class)
 public class Face2FaceDetailActivityTest {
 
-    private Face2FaceFixture fixture;
-
-    @Before
-    public void setUp() throws Exception {
-        fixture = new Face2FaceFixture();
-    }
-
-    @After
-    public void tearDown() {
-        fixture.stop();
-    }
+    @Rule
+    public final StandIn fixture = StandIn.appStarted();
 
     /** Books and pays the first free slot of doctor 101 for the seed user's own contact. */
     private long paidVisit() throws Exception {
@@ -66,12 +57,12 @@ public class Face2FaceDetailActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Face2FaceDetailActivity.class);
         intent.putExtra("face2FaceOrderId", orderId);
         final Face2FaceDetailActivity detail = Robolectric.buildActivity(Face2FaceDetailActivity.class, intent).setup().get();
-        Face2FaceFixture.waitFor(() -> detail.timelineModel != null);
+        StandIn.await(() -> detail.timelineModel != null);
         return detail;
     }
 
     private static Intent next(Activity activity) throws Exception {
-        Face2FaceFixture.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        StandIn.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
         return shadowOf(activity).getNextStartedActivity();
     }
 
@@ -99,7 +90,7 @@ public class Face2FaceDetailActivityTest {
         page.findViewById(R.id.btn_cancel_submit).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.confirm).performClick();
-        Face2FaceFixture.waitFor(page::isFinishing);
+        StandIn.await(page::isFinishing);
         assertEquals(5, status(orderId));
     }
 
@@ -120,7 +111,7 @@ public class Face2FaceDetailActivityTest {
         EvaluationReasonActivity reason = Robolectric.buildActivity(EvaluationReasonActivity.class, reasonIntent).setup().get();
         ((EditText) reason.findViewById(R.id.et_content)).setText("Kind and on time");
         reason.findViewById(R.id.btn_send).performClick();
-        Face2FaceFixture.waitFor(reason::isFinishing);
+        StandIn.await(reason::isFinishing);
         JSONObject comments = fixture.post("/user_comment/list.json", "doctorId", "101", "pageNo", "1", "size", "10");
         assertTrue(comments.getJSONObject("page").getJSONArray("result").toJSONString().contains("Kind and on time"));
     }

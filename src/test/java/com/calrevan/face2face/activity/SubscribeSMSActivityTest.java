@@ -6,11 +6,11 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
 
-import com.calrevan.face2face.Face2FaceFixture;
+import backend.StandIn;
+
 import com.calrevan.face2face.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,17 +23,8 @@ import org.robolectric.annotation.Config;
 @Config(application = Application.class)
 public class SubscribeSMSActivityTest {
 
-    private Face2FaceFixture fixture;
-
-    @Before
-    public void setUp() throws Exception {
-        fixture = new Face2FaceFixture();
-    }
-
-    @After
-    public void tearDown() {
-        fixture.stop();
-    }
+    @Rule
+    public final StandIn fixture = StandIn.appStarted();
 
     @Test
     public void aCodeSentBySmsSubscribesToTheDoctorsSchedule() throws Exception {
@@ -42,11 +33,11 @@ public class SubscribeSMSActivityTest {
         final SubscribeSMSActivity page = Robolectric.buildActivity(SubscribeSMSActivity.class, intent).setup().get();
         ((EditText) page.findViewById(R.id.et_mobile)).setText("13800000001");
         page.findViewById(R.id.tv_send_sms_code).performClick();
-        Face2FaceFixture.waitFor(() -> page.smsCountdown != null);
+        StandIn.await(() -> page.smsCountdown != null);
 
         page.verifyCodeEdit.setText(fixture.server.store().sentCode("13800000001"));
         page.findViewById(R.id.btn_commit).performClick();
-        Face2FaceFixture.waitFor(page::isFinishing);
+        StandIn.await(page::isFinishing);
         assertTrue(fixture.post("/doctor/info.json", "id", "101").getJSONObject("info").getBooleanValue("faceToFaceScheduleSubscribe"));
     }
 }

@@ -12,14 +12,14 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import backend.StandIn;
+
 import com.calrevan.common.bean.Doctor;
-import com.calrevan.face2face.Face2FaceFixture;
 import com.calrevan.face2face.R;
 
 import java.time.Duration;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,17 +31,8 @@ import org.robolectric.annotation.Config;
 @Config(application = Application.class)
 public class DoctorFragmentTest {
 
-    private Face2FaceFixture fixture;
-
-    @Before
-    public void setUp() throws Exception {
-        fixture = new Face2FaceFixture();
-    }
-
-    @After
-    public void tearDown() {
-        fixture.stop();
-    }
+    @Rule
+    public final StandIn fixture = StandIn.appStarted();
 
     @Test
     public void doctorsAreListedFilteredByCityAndNamesOfferedWhileSearching() throws Exception {
@@ -49,7 +40,7 @@ public class DoctorFragmentTest {
         final DoctorFragment fragment = new DoctorFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
         host.getSupportFragmentManager().executePendingTransactions();
-        Face2FaceFixture.waitFor(() -> !fragment.doctors.isEmpty());
+        StandIn.await(() -> !fragment.doctors.isEmpty());
         int all = fragment.doctors.size();
         assertTrue(all > 1);
 
@@ -59,7 +50,7 @@ public class DoctorFragmentTest {
         assertTrue(springfield > 0);
         fragment.doctors.clear();
         cities.performItemClick(null, springfield, springfield);
-        Face2FaceFixture.waitFor(() -> !fragment.doctors.isEmpty());
+        StandIn.await(() -> !fragment.doctors.isEmpty());
         assertTrue(fragment.doctors.size() < all);
         for (Doctor doctor : fragment.doctors) {
             assertEquals("Springfield", doctor.getCityStr());
@@ -70,14 +61,14 @@ public class DoctorFragmentTest {
         search.requestFocus();
         search.setText("Carol");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        Face2FaceFixture.waitFor(() -> !fragment.searchResults.isEmpty());
+        StandIn.await(() -> !fragment.searchResults.isEmpty());
         assertEquals("Dr. Carol Lee", fragment.searchResults.get(0).keyword);
         assertEquals(View.VISIBLE, fragment.searchContainer.getVisibility());
 
         // the search key lists the doctors of that name
         fragment.doctors.clear();
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        Face2FaceFixture.waitFor(() -> !fragment.doctors.isEmpty());
+        StandIn.await(() -> !fragment.doctors.isEmpty());
         assertEquals("Dr. Carol Lee", fragment.doctors.get(0).getName());
     }
 }

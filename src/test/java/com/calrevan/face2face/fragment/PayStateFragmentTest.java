@@ -8,13 +8,13 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import backend.StandIn;
+
 import com.calrevan.common.bean.Face2FacePayOrderModel;
-import com.calrevan.face2face.Face2FaceFixture;
 import com.calrevan.face2face.R;
 import com.calrevan.face2face.activity.Face2FaceClinicStateActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,17 +30,8 @@ import org.robolectric.annotation.Config;
 @Config(application = Application.class)
 public class PayStateFragmentTest {
 
-    private Face2FaceFixture fixture;
-
-    @Before
-    public void setUp() throws Exception {
-        fixture = new Face2FaceFixture();
-    }
-
-    @After
-    public void tearDown() {
-        fixture.stop();
-    }
+    @Rule
+    public final StandIn fixture = StandIn.appStarted();
 
     private Activity show(int status, int payStatus, int closeType) {
         Face2FacePayOrderModel order = new Face2FacePayOrderModel();
