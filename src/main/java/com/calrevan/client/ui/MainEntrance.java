@@ -44,7 +44,7 @@ import com.calrevan.common.activity.BaseFragmentActivity;
 import com.calrevan.common.bean.DataDict;
 import com.calrevan.common.database.DatabaseHelper;
 import com.calrevan.common.database.OrderMessageStore;
-import com.calrevan.common.event.CustomerServiceCountEvent;
+import com.calrevan.common.misc.Marker;
 import com.calrevan.common.reminder.ReminderCenter;
 import com.calrevan.common.utils.AppState;
 import com.calrevan.common.utils.ClickEventUtils;
@@ -73,10 +73,10 @@ import com.calrevan.prediagnosis.home.city.activity.SetCityDialog;
 import com.calrevan.prediagnosis.home.city.presenter.CityLoadListener;
 import com.calrevan.prediagnosis.home.city.presenter.impl.HomeDataPresenter;
 import com.calrevan.prediagnosis.home.city.view.HomeView;
-import com.calrevan.prediagnosis.home.model.CountHolder;
-import com.calrevan.prediagnosis.home.model.EmptyHolder;
+import com.calrevan.prediagnosis.home.event.BackgroundChangedEvent;
+import com.calrevan.prediagnosis.home.event.MessageRemindEvent;
+import com.calrevan.prediagnosis.home.event.ReportEvent;
 import com.calrevan.prediagnosis.home.model.HomeMessageEvent;
-import com.calrevan.prediagnosis.home.model.TabState;
 import com.calrevan.prediagnosis.reminder.mine.MineServiceReminder;
 import com.calrevan.utils.StringUtils;
 import com.calrevan.webkit.community.controller.NavigationCallback;
@@ -177,7 +177,7 @@ public class MainEntrance extends BaseFragmentActivity implements View.OnClickLi
         LocationManager.getInstance().addListener(locationListener);
         subscriptions = new rx.subscriptions.CompositeSubscription();
         subscriptions.add(RxBus.getInstance().toObservable().observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(event -> {
-            if (event instanceof CustomerServiceCountEvent) {
+            if (event instanceof Marker) {
                 customerServiceCount = ekuPrefs.getInt("LastCustomerServiceCount");
                 refreshTabPoints();
             } else if (event instanceof ClearHomeMessageEvent) {
@@ -429,12 +429,12 @@ public class MainEntrance extends BaseFragmentActivity implements View.OnClickLi
         handleUri();
 
         if (this.getIntent().getBooleanExtra("fromReport", false)) {
-            RxBus.getInstance().post(new TabState());
+            RxBus.getInstance().post(new ReportEvent(1, null));
             String content = AppSettings.getInstance().getReportPicDownGuidContent();
             if (TextUtils.isEmpty(content)) {
                 content = getString(R.string.msg_report_guide_content);
             }
-            RxBus.getInstance().post(new TabState(content));
+            RxBus.getInstance().post(new ReportEvent(2, content));
         }
     }
 
@@ -842,16 +842,16 @@ public class MainEntrance extends BaseFragmentActivity implements View.OnClickLi
             if (host != null) {
                 switch (msg.what) {
                     case 1:
-                        RxBus.getInstance().post(new EmptyHolder());
+                        RxBus.getInstance().post(new BackgroundChangedEvent());
                         LocationManager.getInstance().start();
                         break;
                     case 2:
                         ViewAnimUtils.showWithScaleAnimation(host.talkPointIcon);
-                        RxBus.getInstance().post(new CountHolder(1));
+                        RxBus.getInstance().post(new MessageRemindEvent(1));
                         break;
                     case 3:
                         ViewAnimUtils.hideWithScaleAnimation(host.talkPointIcon);
-                        RxBus.getInstance().post(new CountHolder(2));
+                        RxBus.getInstance().post(new MessageRemindEvent(2));
                         break;
                     default:
                         break;
