@@ -1,0 +1,114 @@
+package com.calrevan.client;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.LocalBroadcastManager;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.EditText;
+
+import com.calrevan.client.ui.FirstInstallAnimActivity;
+import com.calrevan.client.ui.MainEntrance;
+import com.calrevan.client.ui.common.ModuleTab;
+import com.calrevan.client.ui.service.CoreService;
+import com.calrevan.client.ui.service.SyncService;
+import com.calrevan.common.AppSettings;
+import com.calrevan.common.utils.PrefsStore;
+import com.calrevan.personal.activity.LoginActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The start: from the launcher through the first-install guide and the log-in to the main screen. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    private AppHost host;
+
+    @Before
+    public void setUp() {
+        host = AppHost.start();
+    }
+
+    @After
+    public void tearDown() {
+        host.stop();
+    }
+
+    @Test
+    public void firstStartShowsTheGuideThenTheLogInOfALoggedOutUser() {
+        AppSettings.setUserId(0);
+        List<String> services = new ArrayList<>();
+        Intent started;
+        while ((started = shadowOf(host.app).getNextStartedService()) != null) {
+            services.add(started.getComponent().getClassName());
+        }
+        assertTrue(services.contains(CoreService.class.getName()));
+        assertTrue(services.contains(SyncService.class.getName()));
+
+        Activity guide = host.launch();
+        assertSame(FirstInstallAnimActivity.class, guide.getClass());
+        ViewPager pager = (ViewPager) guide.findViewById(R.id.vp_first_install_viewpager);
+        assertEquals(3, pager.getAdapter().getCount());
+        pager.setCurrentItem(2);
+        host.settle();
+        guide.findViewById(R.id.btn_app_start).performClick();
+
+        Activity login = host.settle();
+        assertSame(LoginActivity.class, login.getClass());
+        assertTrue(PrefsStore.getInstance().useStore("SYS_SETTING_RMS").getBoolean("isInstalled"));
+    }
+
+    @Test
+    public void loggedInStartReachesTheMainScreenAndEachTabShows() {
+        PrefsStore.getInstance().useStore("SYS_SETTING_RMS").putBoolean("isInstalled", true);
+        Activity login = host.launch();
+        ((EditText) login.findViewById(com.calrevan.personal.R.id.et_phone_copy)).setText("13800000001");
+        ((EditText) login.findViewById(com.calrevan.personal.R.id.et_password_copy)).setText("secret1");
+        login.findViewById(com.calrevan.personal.R.id.btn_pwd_login_copy).performClick();
+        host.settle();
+        assertEquals(1, (int) AppSettings.getUserId());
+
+        PrefsStore.getInstance().useStore("common1").putString("user_city", "Springfield");
+        Activity main = host.launch();
+        assertSame(MainEntrance.class, main.getClass());
+        assertEquals(View.GONE, main.findViewById(R.id.community_layout).getVisibility());
+        int[] tabs = {R.id.talk_layout, R.id.doctor_layout, R.id.forum_layout, R.id.user_layout};
+        ModuleTab[] shown = {ModuleTab.PUBORDER, ModuleTab.DOCTOR, ModuleTab.FOURM, ModuleTab.USER};
+        for (int i = tabs.length - 1; i >= 0; i--) {
+            main.findViewById(tabs[i]).performClick();
+            host.settle();
+            Fragment fragment = ((FragmentActivity) main).getSupportFragmentManager().findFragmentByTag(shown[i].getTab());
+            assertNotNull(shown[i].getTab(), fragment);
+            assertSame(shown[i].getFragment(), fragment.getClass());
+            assertTrue(shown[i].getTab(), fragment.isVisible());
+        }
+
+        // a location fix in the stored city looks up its community page: the fifth tab appears
+        LocalBroadcastManager.getInstance(host.app).sendBroadcast(new Intent("LOCATION_CHECK_COMMUNITY"));
+        host.settle();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.community_layout).getVisibility());
+        main.findViewById(R.id.ll_guide_content).performClick();
+        assertEquals(View.GONE, main.findViewById(R.id.rl_guide).getVisibility());
+        main.findViewById(R.id.community_layout).performClick();
+        host.settle();
+        Fragment community = ((FragmentActivity) main).getSupportFragmentManager().findFragmentByTag(ModuleTab.COMMUNITY.getTab());
+        assertSame(ModuleTab.COMMUNITY.getFragment(), community.getClass());
+        assertTrue(community.isVisible());
+        assertTrue(community.getArguments().getString("WEB_URL_KEY").contains("/community/index.htm"));
+    }
+}
