@@ -75,6 +75,7 @@ public class StartTest {
 
     @Test
     public void loggedInStartReachesTheMainScreenAndEachTabShows() {
+        AppSettings.setUserId(0);
         PrefsStore.getInstance().useStore("SYS_SETTING_RMS").putBoolean("isInstalled", true);
         Activity login = host.launch();
         ((EditText) login.findViewById(com.calrevan.personal.R.id.et_phone_copy)).setText("13800000001");
