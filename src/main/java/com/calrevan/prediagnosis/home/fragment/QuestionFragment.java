@@ -1321,7 +1321,7 @@ public class QuestionFragment extends BaseFragment implements PrediagnosisCallba
                                 fragment.newReplyAvatar.setImageBitmap(bitmap);
                                 if (message.content.avatar != null && !message.content.avatar.equals("")) {
                                     fragment.newReplyAvatar.setVisibility(0);
-                                    instance.displayImage(message.content.avatar, fragment.newReplyAvatar, options, new QuestionNewReplyAvatarListener(fragment));
+                                    instance.displayImage(message.content.avatar, fragment.newReplyAvatar, options, new QuestionAvatarUpdateListener(fragment));
                                 }
                                 // Timed messages never show an avatar, even after the load above
                                 // has started.
