@@ -51,6 +51,8 @@ public class EkuApplication extends Application
     public static Context appContext = null;
     private static EkuApplication instance;
     private String deviceId;
+    // set by the older base screens: true while one of the app's screens is in front
+    private boolean foreground;
 
     public EkuApplication()
     {
@@ -70,6 +72,16 @@ public class EkuApplication extends Application
     public static EkuApplication getInstance()
     {
         return instance;
+    }
+
+    public final boolean isForeground()
+    {
+        return foreground;
+    }
+
+    public final void setForeground(boolean foreground)
+    {
+        this.foreground = foreground;
     }
 
     public final String getAppDeviceId()

@@ -51,11 +51,11 @@ public class BaseFragmentActivity extends SherlockFragmentActivity {
 		ActionBar mActionBar = getSupportActionBar();
 		// getSupportActionBar can return null, for example under a theme without an action bar.
 		if (mActionBar != null) {
-			mActionBar.a();
-			mActionBar.b();
+			mActionBar.setDisplayShowHomeEnabled(false);
+			mActionBar.setDisplayShowCustomEnabled(true);
 			LayoutInflater mInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			View mCustomView = mInflater.inflate(R.layout.eku_actionbar, null);
-			mActionBar.setCustomView(mCustomView, new ActionBar.LayoutParams());
+			mActionBar.setCustomView(mCustomView, new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT));
 		}
 	}
 	

@@ -12,9 +12,9 @@ import android.view.View;
 import com.actionbarsherlock.app.ActionBar;
 import com.actionbarsherlock.app.SherlockFragmentActivity;
 import com.calrevan.client.EkuApplication;
-import com.calrevan.client.commons.ActivityStack;
+import com.calrevan.mediator.router.ActivityStack;
 import com.calrevan.client.commons.AppConfig2;
-import com.calrevan.client.ui.city.activity.SetCityDialog;
+import com.calrevan.prediagnosis.home.city.activity.SetCityDialog;
 import com.calrevan.client.utils.PreferenceStore;
 import com.calrevan.client.utils.LogUtils;
 import com.calrevan.client.views.LoadingDialog;
@@ -59,11 +59,11 @@ public class BaseFragmentActivity extends SherlockFragmentActivity {
     public final void setupActionBar() {
         final ActionBar actionBar = getSupportActionBar();
         if (null != actionBar) {
-            actionBar.a();
-            actionBar.b();
+            actionBar.setDisplayShowHomeEnabled(false);
+            actionBar.setDisplayShowCustomEnabled(true);
             final LayoutInflater mInflator = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             final View mCustomView = mInflator.inflate(com.calrevan.client.R.layout.action_bar_title, null);
-            actionBar.setCustomView(mCustomView, new ActionBar.LayoutParams());
+            actionBar.setCustomView(mCustomView, new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT));
         }
     }
 

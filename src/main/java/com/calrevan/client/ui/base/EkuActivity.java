@@ -12,11 +12,11 @@ import com.actionbarsherlock.app.ActionBar;
 import com.actionbarsherlock.app.SherlockActivity;
 import com.calrevan.client.EkuApplication;
 import com.calrevan.client.R;
-import com.calrevan.client.commons.ActivityStack;
+import com.calrevan.mediator.router.ActivityStack;
 import com.calrevan.client.commons.AppConfig2;
-import com.calrevan.client.coreflow.order.OrderBusiness;
+import com.calrevan.prediagnosis.model.OrderBusiness;
 import com.calrevan.client.service.CoreServiceHelper;
-import com.calrevan.client.ui.city.activity.SetCityDialog;
+import com.calrevan.prediagnosis.home.city.activity.SetCityDialog;
 import com.calrevan.client.utils.PreferenceStore;
 import com.calrevan.client.utils.LogUtils;
 import com.calrevan.client.views.LoadingDialog;
@@ -147,11 +147,11 @@ public class EkuActivity extends SherlockActivity {
 	public void setActionBarLayout(int layoutId) {
 		final ActionBar actionBar = getSupportActionBar();
 		if (null != actionBar) {
-			actionBar.a();
-			actionBar.b();
+			actionBar.setDisplayShowHomeEnabled(false);
+			actionBar.setDisplayShowCustomEnabled(true);
 			final LayoutInflater mInflator = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			final View mCustomView = mInflator.inflate(layoutId, null);
-			actionBar.setCustomView(mCustomView, new ActionBar.LayoutParams());
+			actionBar.setCustomView(mCustomView, new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT));
 		}
 	}
 
