@@ -102,6 +102,8 @@ public class EkuApplication extends Application
         appContext = getApplicationContext();
         // Set first so that everything initialized below can reach the application statically.
         instance = this;
+        // the older screens close the page in front through AppConfig2
+        registerActivityLifecycleCallbacks(com.calrevan.client.commons.AppConfig2.PAGES);
         Context context = appContext;
         String udid;
         // The environment gets the device id unless serverHost already holds a value; serverHost
