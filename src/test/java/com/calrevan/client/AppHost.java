@@ -11,10 +11,15 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Rect;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.CompoundButton;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -207,6 +212,84 @@ public final class AppHost {
         List<String> texts = new ArrayList<>();
         collect(activity.getWindow().getDecorView(), texts);
         return texts;
+    }
+
+    /**
+     * Taps the view as a user does: it must be on show (itself and its parents VISIBLE, in a
+     * window), have a size once laid out, and show a word or an image (a row or a bar through a
+     * child); then it is clicked. Fails naming the view's id otherwise.
+     */
+    public static void tap(View v) {
+        // a window shown just now (a dialog, a list's rows) is laid out when the main looper runs
+        shadowOf(Looper.getMainLooper()).idle();
+        String name = idName(v);
+        if (!v.isAttachedToWindow()) {
+            throw new AssertionError(name + " is not in a window");
+        }
+        for (ViewParent p = v.getParent(), c = null; ; c = p, p = p.getParent()) {
+            View view = c == null ? v : (View) c;
+            if (view.getVisibility() != View.VISIBLE) {
+                throw new AssertionError(name + " is not shown: " + idName(view) + " is not VISIBLE");
+            }
+            if (!(p instanceof View)) {
+                break;
+            }
+        }
+        if (v.getWidth() == 0 || v.getHeight() == 0) {
+            throw new AssertionError(name + " has no size: " + v.getWidth() + "x" + v.getHeight());
+        }
+        if (!showsSomething(v)) {
+            throw new AssertionError(name + " shows no word or image");
+        }
+        v.performClick();
+    }
+
+    private static boolean showsSomething(View v) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (v instanceof TextView) {
+            TextView text = (TextView) v;
+            if (text.getText().toString().trim().length() > 0
+                    || (text.getHint() != null && text.getHint().toString().trim().length() > 0)) {
+                return true;
+            }
+            for (Drawable d : text.getCompoundDrawables()) {
+                if (d != null) {
+                    return true;
+                }
+            }
+            return v instanceof CompoundButton && ((CompoundButton) v).getButtonDrawable() != null;
+        }
+        if (v instanceof ImageView) {
+            return ((ImageView) v).getDrawable() != null || isImage(v.getBackground());
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) v;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (showsSomething(group.getChildAt(i))) {
+                    return true;
+                }
+            }
+            return false;
+        }
+        // a view of its own kind draws itself; a bare View shows only an image background
+        return v.getClass() != View.class || isImage(v.getBackground());
+    }
+
+    private static boolean isImage(Drawable background) {
+        return background != null && !(background instanceof ColorDrawable);
+    }
+
+    private static String idName(View v) {
+        if (v.getId() != View.NO_ID) {
+            try {
+                return v.getResources().getResourceEntryName(v.getId());
+            } catch (android.content.res.Resources.NotFoundException e) {
+                // an id set in code
+            }
+        }
+        return v.getClass().getSimpleName() + " without id";
     }
 
     private static void collect(View view, List<String> texts) {
