@@ -6,8 +6,8 @@ import android.view.View;
 import com.calrevan.client.R;
 import com.calrevan.client.holder.AppointmentHolder;
 import com.calrevan.client.coreflow.referralfeedback.ReservationPlus;
-import com.calrevan.client.http.ImageUrlUtils;
-import com.calrevan.client.entity.Doctor;
+import com.calrevan.common.utils.ImageUrlUtils;
+import com.calrevan.common.bean.Doctor;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 

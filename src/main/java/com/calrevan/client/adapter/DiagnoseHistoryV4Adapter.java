@@ -11,12 +11,12 @@ import android.widget.TextView;
 import com.calrevan.client.R;
 import com.calrevan.client.data.ChatDataStore;
 import com.calrevan.client.commons.AppConfig2;
-import com.calrevan.client.http.ImageUrlUtils;
-import com.calrevan.client.entity.DataDict;
-import com.calrevan.client.entity.DiagnoseInfo;
-import com.calrevan.client.utils.DateUtils;
-import com.calrevan.client.utils.ImageOptionsFactory;
-import com.calrevan.client.utils.StringUtils;
+import com.calrevan.common.utils.ImageUrlUtils;
+import com.calrevan.common.bean.DataDict;
+import com.calrevan.common.bean.DiagnoseInfo;
+import com.calrevan.common.utils.DateUtils;
+import com.calrevan.common.utils.ImageOptionsFactory;
+import com.calrevan.utils.StringUtils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 

@@ -15,9 +15,9 @@ import android.widget.TextView;
 
 import com.calrevan.client.R;
 import com.calrevan.client.commons.AppConfig2;
-import com.calrevan.client.entity.Doctor;
+import com.calrevan.common.bean.Doctor;
 import com.calrevan.client.util.ImageUrlBuilder;
-import com.calrevan.client.utils.StringUtils;
+import com.calrevan.utils.StringUtils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 

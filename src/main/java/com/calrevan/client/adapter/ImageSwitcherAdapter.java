@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import com.calrevan.client.EkuApplication;
 import com.calrevan.client.R;
-import com.calrevan.client.entity.Articles;
+import com.calrevan.forum.entity.Articles;
 import com.calrevan.client.util.ImageUrlBuilder;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;

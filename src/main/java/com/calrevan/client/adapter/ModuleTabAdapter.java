@@ -7,7 +7,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.calrevan.client.entity.ModuleTab;
+import com.calrevan.client.ui.common.ModuleTab;
 
 /**
  * Pager with one fragment per ModuleTab, tagged with the tab's name. It manages its own

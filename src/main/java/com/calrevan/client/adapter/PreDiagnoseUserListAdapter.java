@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.calrevan.client.EkuApplication;
 import com.calrevan.client.R;
-import com.calrevan.client.coreflow.customer.SickInfoEntity;
+import com.calrevan.common.bean.SickInfoEntity;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ public class PreDiagnoseUserListAdapter extends BaseAdapter {
 	private List<SickInfoEntity> items;
 	public PreDiagnoseUserListAdapter(List<SickInfoEntity> items) {
 		this.items = items;
-		inflater=LayoutInflater.from(EkuApplication.instance);
+		inflater=LayoutInflater.from(EkuApplication.getInstance());
 		SickInfoEntity entity=new SickInfoEntity();
 		entity.setName("全部");
 		entity.setId(-1);

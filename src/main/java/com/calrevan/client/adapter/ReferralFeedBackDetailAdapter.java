@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.calrevan.client.EkuApplication;
 import com.calrevan.client.R;
 import com.calrevan.client.coreflow.customer.SickCaseHistory;
-import com.calrevan.client.coreflow.message.OrderMedicine;
+import com.calrevan.common.bean.OrderMedicine;
 
 import java.sql.Date;
 import java.util.ArrayList;
@@ -77,7 +77,7 @@ public class ReferralFeedBackDetailAdapter extends BaseAdapter {
 				holder=new ReferralDetailHolder(this);
 				// With a null parent, the root's layout_* attributes are ignored. The holder tag
 				// lets recycled views skip findViewById.
-				convertView = LayoutInflater.from(EkuApplication.context).inflate(R.layout.chat_treatment_item, null);
+				convertView = LayoutInflater.from(EkuApplication.appContext).inflate(R.layout.chat_treatment_item, null);
 				holder.medicineText=(TextView) convertView.findViewById(R.id.chat_detail_medicine);
 				holder.nameText=(TextView) convertView.findViewById(R.id.chat_detail_name);
 				holder.container=(LinearLayout) convertView.findViewById(R.id.chat_detail_container);
@@ -114,7 +114,7 @@ public class ReferralFeedBackDetailAdapter extends BaseAdapter {
 		}
 		else {
 			// The hint row is inflated fresh on every call, and convertView is never reused here.
-			convertView = LayoutInflater.from(EkuApplication.context).inflate(R.layout.text_hint_item, null);
+			convertView = LayoutInflater.from(EkuApplication.appContext).inflate(R.layout.text_hint_item, null);
 		}
 
 		

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.calrevan.client.EkuApplication;
 import com.calrevan.client.R;
-import com.calrevan.client.entity.DataDict;
+import com.calrevan.common.bean.DataDict;
 
 import java.util.HashMap;
 import java.util.List;
@@ -33,7 +33,7 @@ public class RefuseReasonAdaper extends BaseAdapter {
     public RefuseReasonAdaper(Context context, List<DataDict> reasons) {
         this.reasons = reasons;
         this.context = context;
-        inflater = LayoutInflater.from(EkuApplication.instance);
+        inflater = LayoutInflater.from(EkuApplication.getInstance());
         // The map must be filled before the first getView, because getView unboxes the stored
         // value.
         checkedStates = new HashMap<Integer, Boolean>();

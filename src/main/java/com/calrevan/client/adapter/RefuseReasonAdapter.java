@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.calrevan.client.EkuApplication;
 import com.calrevan.client.R;
-import com.calrevan.client.entity.DataDict;
+import com.calrevan.common.bean.DataDict;
 import com.calrevan.client.holder.ReasonViewHolder;
 
 /**
@@ -21,10 +21,10 @@ public class RefuseReasonAdapter extends EkuBaseAdapter{
         final DataDict dataDict = (DataDict)item;
         if(dataDict.getCheckStatus()){
             reasonViewHolder.checkBox.setChecked(true);
-            reasonViewHolder.title.setTextColor(EkuApplication.instance.getResources().getColor(R.color.orange));
+            reasonViewHolder.title.setTextColor(EkuApplication.getInstance().getResources().getColor(R.color.orange));
         }else{
             reasonViewHolder.checkBox.setChecked(false);
-            reasonViewHolder.title.setTextColor(EkuApplication.instance.getResources().getColor(R.color.black));
+            reasonViewHolder.title.setTextColor(EkuApplication.getInstance().getResources().getColor(R.color.black));
         }
         reasonViewHolder.title.setText(dataDict.getDisplayName());
     }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.calrevan.client.EkuApplication;
 import com.calrevan.client.R;
 import com.calrevan.client.coreflow.customer.SickCaseHistory;
-import com.calrevan.client.coreflow.message.OrderMedicine;
+import com.calrevan.common.bean.OrderMedicine;
 import com.calrevan.client.coreflow.referralfeedback.ReferralFeedBackInfo;
 
 import java.sql.Date;
@@ -82,7 +82,7 @@ public class TreatmentAdapter extends BaseAdapter {
 				holder=new TreatmentHolder(this);
 				// With a null parent, the root's layout_* attributes are ignored. The holder tag
 				// lets recycled case rows skip findViewById.
-				convertView = LayoutInflater.from(EkuApplication.context).inflate(R.layout.chat_treatment_item, null);
+				convertView = LayoutInflater.from(EkuApplication.appContext).inflate(R.layout.chat_treatment_item, null);
 				holder.medicineText=(TextView) convertView.findViewById(R.id.chat_detail_medicine);
 				holder.nameText=(TextView) convertView.findViewById(R.id.chat_detail_name);
 				holder.container=(LinearLayout) convertView.findViewById(R.id.chat_detail_container);
@@ -117,7 +117,7 @@ public class TreatmentAdapter extends BaseAdapter {
 			// The status row is inflated fresh on every call. Enabled and checked states from an
 			// earlier bind therefore never carry over into this one.
 			RadioStatusHolder statusHolder=new RadioStatusHolder(this);
-			convertView = LayoutInflater.from(EkuApplication.context).inflate(R.layout.status_feedback_item, null);
+			convertView = LayoutInflater.from(EkuApplication.appContext).inflate(R.layout.status_feedback_item, null);
 			statusHolder.group=(RadioGroup) convertView.findViewById(R.id.status_feedback_rgp);
 			statusHolder.first=(RadioButton) convertView.findViewById(R.id.status_feedback_first);
 			statusHolder.second=(RadioButton) convertView.findViewById(R.id.status_feedback_second);

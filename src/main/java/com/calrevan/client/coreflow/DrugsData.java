@@ -1,6 +1,6 @@
 package com.calrevan.client.coreflow;
 
-import com.calrevan.client.coreflow.medicine.Medicine;
+import com.calrevan.common.bean.Medicine;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package com.calrevan.client.coreflow;
 
-import com.calrevan.client.coreflow.customer.SickInfoEntity;
+import com.calrevan.common.bean.SickInfoEntity;
 import com.calrevan.client.coreflow.order.OrderTab;
 
 /**

@@ -1,6 +1,6 @@
 package com.calrevan.client.entity;
 
-import com.calrevan.client.coreflow.message.OrderMedicine;
+import com.calrevan.common.bean.OrderMedicine;
 
 import java.util.List;
 

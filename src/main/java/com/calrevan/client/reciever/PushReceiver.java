@@ -18,7 +18,7 @@ import com.calrevan.client.ui.LogoActivity;
 import com.calrevan.client.ui.manager.OrderMessageManager;
 import com.calrevan.client.ui.manager.RegistrationManager;
 import com.calrevan.client.utils.LogUtils;
-import com.calrevan.client.utils.StringUtils;
+import com.calrevan.utils.StringUtils;
 
 import java.util.List;
 

@@ -5,11 +5,11 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.calrevan.client.commons.AppConfig;
-import com.calrevan.client.ui.forum.activity.PostDetailActivity;
-import com.calrevan.client.ui.forum.activity.WebViewActivity;
-import com.calrevan.client.ui.me.activity.MyMessageFragmentActivity;
+import com.calrevan.forum.ui.activity.PostDetailActivity;
+import com.calrevan.webkit.third.WebViewActivity;
+import com.calrevan.personal.activity.MyMessageFragmentActivity;
 import com.calrevan.client.utils.LogUtils;
-import com.calrevan.client.utils.StringUtils;
+import com.calrevan.utils.StringUtils;
 
 /**
  * Opens a page for a clicked SMS link. Only urls containing "/sms/kdyz.htm?t=" and "d=" are

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.IBinder;
 
 import com.calrevan.client.coreflow.utils.SystemPhoto;
-import com.calrevan.client.entity.DiagnoseInfo;
+import com.calrevan.common.bean.DiagnoseInfo;
 
 public class EkuRemoteService extends Service {
 

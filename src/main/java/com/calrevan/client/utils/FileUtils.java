@@ -7,9 +7,9 @@ import android.widget.Toast;
 
 import com.calrevan.client.EkuApplication;
 import com.calrevan.client.commons.AppConfig;
-import com.calrevan.client.coreflow.message.AudioMessage;
-import com.calrevan.client.coreflow.message.BaseMessage;
-import com.calrevan.client.coreflow.message.ImageMessage;
+import com.calrevan.common.bean.AudioMessage;
+import com.calrevan.common.bean.BaseMessage;
+import com.calrevan.common.bean.ImageMessage;
 import com.calrevan.client.exception.ExceptionHandler;
 
 import java.io.ByteArrayOutputStream;

@@ -35,7 +35,7 @@ public class MyViewFlipper extends ViewFlipper
 		super.showNext();
 		if(displayListener != null)
 		{
-			super.getDisplayedChild();
+			displayListener.onDisplayChanged(super.getDisplayedChild());
 		}
 	}
 	
@@ -45,7 +45,7 @@ public class MyViewFlipper extends ViewFlipper
 		super.showPrevious();
 		if(displayListener != null)
 		{
-			super.getDisplayedChild();
+			displayListener.onDisplayChanged(super.getDisplayedChild());
 		}
 	}
 }

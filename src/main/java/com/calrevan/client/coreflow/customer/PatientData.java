@@ -1,6 +1,8 @@
 package com.calrevan.client.coreflow.customer;
 
-import com.calrevan.client.coreflow.order.OrderExpandInfo;
+import com.calrevan.common.bean.SickInfoEntity;
+
+import com.calrevan.prediagnosis.home.bean.OrderExpandInfo;
 
 /**
  * Supplies a patient's base record and the order-side extended information.

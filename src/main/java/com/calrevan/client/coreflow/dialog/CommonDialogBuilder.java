@@ -38,7 +38,7 @@ public final class CommonDialogBuilder {
 	public final void showDialogUnWeakReference(Activity activity,String title,String content, String buttonText, final ConfirmListener listener) {
         dialog = new AlertDialog.Builder(activity).create();
         // Inflated with a null parent, so the root layout_* attributes of the layout do not apply.
-        dialogLyt = LayoutInflater.from(EkuApplication.context).inflate(R.layout.lyt_common_dialog, null);
+        dialogLyt = LayoutInflater.from(EkuApplication.appContext).inflate(R.layout.lyt_common_dialog, null);
         TextView titleView = (TextView) dialogLyt.findViewById(R.id.tv_common_title);
         TextView contentView = (TextView) dialogLyt.findViewById(R.id.tv_common_content);
         TextView confirmBtn = (TextView) dialogLyt.findViewById(R.id.tv_common_confirm);
@@ -72,7 +72,7 @@ public final class CommonDialogBuilder {
 	 */
 	public final void showDialog(final Activity activity,final String state,final String content, String buttonText, final ConfirmListener listener) {
         dialogWeakReference = new WeakReference<Dialog>(new AlertDialog.Builder(activity).create());
-        viewWeakReference = new WeakReference<View>(LayoutInflater.from(EkuApplication.context).inflate(R.layout.lyt_common_dialog, null));
+        viewWeakReference = new WeakReference<View>(LayoutInflater.from(EkuApplication.appContext).inflate(R.layout.lyt_common_dialog, null));
         TextView stateView = (TextView) viewWeakReference.get().findViewById(R.id.tv_common_title);
         TextView contentView = (TextView) viewWeakReference.get().findViewById(R.id.tv_common_content);
         TextView confirmBtn = (TextView) viewWeakReference.get().findViewById(R.id.tv_common_confirm);
@@ -114,7 +114,7 @@ public final class CommonDialogBuilder {
     public final void showNoCloseDialog(final Activity activity,String title,String content, String buttonText, final ConfirmListener listener) {
 
         dialogWeakReference = new WeakReference<Dialog>(new AlertDialog.Builder(activity).create());
-        viewWeakReference = new WeakReference<View>(LayoutInflater.from(EkuApplication.context).inflate(R.layout.lyt_common_dialog, null));
+        viewWeakReference = new WeakReference<View>(LayoutInflater.from(EkuApplication.appContext).inflate(R.layout.lyt_common_dialog, null));
         TextView state = (TextView) viewWeakReference.get().findViewById(R.id.tv_common_title);
         TextView content4 = (TextView) viewWeakReference.get().findViewById(R.id.tv_common_content);
         TextView back = (TextView) viewWeakReference.get().findViewById(R.id.tv_common_confirm);
@@ -152,7 +152,7 @@ public final class CommonDialogBuilder {
      */
     public final void showHasQuestionMarkDialog(Activity activity,String title,String content1,String content2, String buttonText, final ConfirmListener listener) {
         dialogWeakReference = new WeakReference<Dialog>(new AlertDialog.Builder(activity).create());
-        viewWeakReference = new WeakReference<View>(LayoutInflater.from(EkuApplication.context).inflate(R.layout.lyt_call_doctor, null));
+        viewWeakReference = new WeakReference<View>(LayoutInflater.from(EkuApplication.appContext).inflate(R.layout.lyt_call_doctor, null));
         TextView stateView = (TextView) viewWeakReference.get().findViewById(R.id.tv_common_title);
         TextView content1View = (TextView) viewWeakReference.get().findViewById(R.id.tv_content1);
         TextView content2View = (TextView) viewWeakReference.get().findViewById(R.id.tv_content2);
@@ -199,7 +199,7 @@ public final class CommonDialogBuilder {
      */
     public final void showDialog(final Activity activity, String titleText, final BaseAdapter adapter, String buttonText, final ConfirmListener listener) {
         dialogWeakReference = new WeakReference<Dialog>(new AlertDialog.Builder(activity).create());
-        viewWeakReference = new WeakReference<View>(LayoutInflater.from(EkuApplication.context).inflate(R.layout.idiom_name, null));
+        viewWeakReference = new WeakReference<View>(LayoutInflater.from(EkuApplication.appContext).inflate(R.layout.idiom_name, null));
         TextView state = (TextView) viewWeakReference.get().findViewById(R.id.tv_common_title);
         TextView back = (TextView) viewWeakReference.get().findViewById(R.id.tv_common_confirm);
         TextView back2 = (TextView) viewWeakReference.get().findViewById(R.id.tv_common_cancel);
@@ -239,7 +239,7 @@ public final class CommonDialogBuilder {
      */
 	public final void showDialog(final Activity activity,String title,String content,String buttonText,String conLeft, final ConfirmListener listener) {
         dialogWeakReference = new WeakReference<Dialog>(new AlertDialog.Builder(activity).create());
-        viewWeakReference = new WeakReference<View>(LayoutInflater.from(EkuApplication.context).inflate(2130968654, null));
+        viewWeakReference = new WeakReference<View>(LayoutInflater.from(EkuApplication.appContext).inflate(2130968654, null));
         TextView state = (TextView) viewWeakReference.get().findViewById(R.id.tv_common_title);
         TextView content4 = (TextView) viewWeakReference.get().findViewById(R.id.tv_common_content);
         TextView back = (TextView) viewWeakReference.get().findViewById(R.id.tv_common_confirm);
@@ -282,7 +282,7 @@ public final class CommonDialogBuilder {
      */
     public final void showBaseDialog(final Activity activity, String titleText, String contentText, String rightText, String leftText, final ConfirmListener listener) {
         dialogWeakReference = new WeakReference<Dialog>(new AlertDialog.Builder(activity).create());
-        viewWeakReference = new WeakReference<View>(LayoutInflater.from(EkuApplication.context).inflate(R.layout.lyt_base_dialog, null));
+        viewWeakReference = new WeakReference<View>(LayoutInflater.from(EkuApplication.appContext).inflate(R.layout.lyt_base_dialog, null));
         TextView titleTextView = (TextView) viewWeakReference.get().findViewById(R.id.tv_common_title);
         TextView contentTextView = (TextView) viewWeakReference.get().findViewById(R.id.tv_common_content);
         TextView right = (TextView) viewWeakReference.get().findViewById(R.id.tv_common_confirm);
@@ -339,7 +339,7 @@ public final class CommonDialogBuilder {
      */
     public final void showDiversityContentDialog(final Activity activity, String title,String firstSub, String secondSub, String rightText, String leftText, final ConfirmListener listener) {
         dialogWeakReference = new WeakReference<Dialog>(new AlertDialog.Builder(activity).create());
-        viewWeakReference = new WeakReference<View>(LayoutInflater.from(EkuApplication.context).inflate(R.layout.lyt_diversity_dialog, null));
+        viewWeakReference = new WeakReference<View>(LayoutInflater.from(EkuApplication.appContext).inflate(R.layout.lyt_diversity_dialog, null));
         TextView title1 = (TextView) viewWeakReference.get().findViewById(R.id.tv_common_title);
         TextView firstSubTextView = (TextView) viewWeakReference.get().findViewById(R.id.tv_common_subtitle1);
         TextView secondSubTextView = (TextView) viewWeakReference.get().findViewById(R.id.tv_common_subtitle2);
@@ -399,7 +399,7 @@ public final class CommonDialogBuilder {
      */
     public final void showDialog(final Activity activity,String title,String str, final ConfirmListener listener) {
         dialogWeakReference = new WeakReference<Dialog>(new AlertDialog.Builder(activity).create());
-        viewWeakReference = new WeakReference<View>(LayoutInflater.from(EkuApplication.context).inflate(R.layout.lyt_common_dialog, null));
+        viewWeakReference = new WeakReference<View>(LayoutInflater.from(EkuApplication.appContext).inflate(R.layout.lyt_common_dialog, null));
         TextView state = (TextView) viewWeakReference.get().findViewById(R.id.tv_common_title);
         TextView content4 = (TextView) viewWeakReference.get().findViewById(R.id.tv_common_content);
         TextView back = (TextView) viewWeakReference.get().findViewById(R.id.tv_common_confirm);
@@ -430,7 +430,7 @@ public final class CommonDialogBuilder {
 
     public final void showDialogNoTitle(final Activity activity, final String str) {
         dialogWeakReference = new WeakReference<Dialog>(new AlertDialog.Builder(activity).create());
-        viewWeakReference = new WeakReference<View>(LayoutInflater.from(EkuApplication.context).inflate(R.layout.lyt_common_dialog_no_title, null));
+        viewWeakReference = new WeakReference<View>(LayoutInflater.from(EkuApplication.appContext).inflate(R.layout.lyt_common_dialog_no_title, null));
         TextView state = (TextView) viewWeakReference.get().findViewById(R.id.tv_common_title);
         TextView content4 = (TextView) viewWeakReference.get().findViewById(R.id.tv_common_content);
         TextView back = (TextView) viewWeakReference.get().findViewById(R.id.tv_common_confirm);
@@ -465,7 +465,7 @@ public final class CommonDialogBuilder {
 	public final void showDialog(final Activity activity, String state, String content, String buttonText) {
         // With no listener, both buttons only close the dialog.
         dialogWeakReference = new WeakReference<Dialog>(new AlertDialog.Builder(activity).create());
-        viewWeakReference = new WeakReference<View>(LayoutInflater.from(EkuApplication.context).inflate(R.layout.lyt_common_dialog, null));
+        viewWeakReference = new WeakReference<View>(LayoutInflater.from(EkuApplication.appContext).inflate(R.layout.lyt_common_dialog, null));
         TextView stateView = (TextView) viewWeakReference.get().findViewById(R.id.tv_common_title);
         TextView contentView = (TextView) viewWeakReference.get().findViewById(R.id.tv_common_content);
         TextView confirmBtn = (TextView) viewWeakReference.get().findViewById(R.id.tv_common_confirm);
@@ -496,7 +496,7 @@ public final class CommonDialogBuilder {
      */
 	public final void showDialogNoClose(final Activity activity, String state, String content, String buttonText) {
         dialogWeakReference = new WeakReference<Dialog>(new AlertDialog.Builder(activity).create());
-        viewWeakReference = new WeakReference<View>(LayoutInflater.from(EkuApplication.context).inflate(R.layout.lyt_common_dialog, null));
+        viewWeakReference = new WeakReference<View>(LayoutInflater.from(EkuApplication.appContext).inflate(R.layout.lyt_common_dialog, null));
         TextView stateView = (TextView) viewWeakReference.get().findViewById(R.id.tv_common_title);
         TextView contentView = (TextView) viewWeakReference.get().findViewById(R.id.tv_common_content);
         TextView confirmBtn = (TextView) viewWeakReference.get().findViewById(R.id.tv_common_confirm);
@@ -550,7 +550,7 @@ public final class CommonDialogBuilder {
 	 */
 	public final void showCancelConfirmDialog(Activity activity, String content, final ConfirmListener listener) {
 	    dialogWeakReference = new WeakReference<Dialog>(new AlertDialog.Builder(activity).create());
-	    viewWeakReference = new WeakReference<View>(LayoutInflater.from(EkuApplication.context).inflate(R.layout.lyt_warn_dialog, null));
+	    viewWeakReference = new WeakReference<View>(LayoutInflater.from(EkuApplication.appContext).inflate(R.layout.lyt_warn_dialog, null));
         TextView contentView = (TextView) viewWeakReference.get().findViewById(R.id.tv_common_content);
         TextView confirmBtn = (TextView) viewWeakReference.get().findViewById(R.id.tv_common_confirm);
         TextView cancelBtn = (TextView) viewWeakReference.get().findViewById(2131558759);
@@ -576,7 +576,7 @@ public final class CommonDialogBuilder {
 
     public final void showCancelConfirmDialog(Activity activity, String content, String confirmText, String cancelText, final ConfirmListener listener) {
         dialogWeakReference = new WeakReference<Dialog>(new AlertDialog.Builder(activity).create());
-        viewWeakReference = new WeakReference<View>(LayoutInflater.from(EkuApplication.context).inflate(R.layout.lyt_warn_dialog, null));
+        viewWeakReference = new WeakReference<View>(LayoutInflater.from(EkuApplication.appContext).inflate(R.layout.lyt_warn_dialog, null));
         TextView contentView = (TextView) viewWeakReference.get().findViewById(R.id.tv_common_content);
         TextView confirmBtn = (TextView) viewWeakReference.get().findViewById(R.id.tv_common_confirm);
         TextView cancelBtn = (TextView) viewWeakReference.get().findViewById(2131558759);
@@ -642,7 +642,7 @@ public final class CommonDialogBuilder {
      */
     public final void showDialBackDialog(final Activity activity, final ConfirmListener listener) {
         final Dialog dialog=new AlertDialog.Builder(activity).create();
-        View view=LayoutInflater.from(EkuApplication.context).inflate(R.layout.lyt_third_common_dialog,null);
+        View view=LayoutInflater.from(EkuApplication.appContext).inflate(R.layout.lyt_third_common_dialog,null);
 
         TextView title=(TextView) view.findViewById(R.id.tv_common_title);
         TextView content=(TextView) view.findViewById(R.id.tv_common_content);

@@ -40,8 +40,8 @@ public class MedicineSearch extends BaseManager{
 			public void requestFailure(int statusCode, String msg) {
 				// The toast needs a context, so it is skipped while the application instance is
 				// unset.
-				if(EkuApplication.instance != null){
-					Toast.makeText(EkuApplication.instance, msg, Toast.LENGTH_LONG).show();
+				if(EkuApplication.getInstance() != null){
+					Toast.makeText(EkuApplication.getInstance(), msg, Toast.LENGTH_LONG).show();
 				}
 			}
 

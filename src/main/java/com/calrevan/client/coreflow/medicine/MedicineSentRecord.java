@@ -49,7 +49,7 @@ public class MedicineSentRecord extends BaseManager {
 						 // The toast is skipped when _msg is missing or empty.
 						 String message = content.getString("_msg");
 						 if (!StringUtil.isEmpty(message)) {
-							 Toast.makeText(EkuApplication.instance, message, Toast.LENGTH_SHORT).show();
+							 Toast.makeText(EkuApplication.getInstance(), message, Toast.LENGTH_SHORT).show();
 						 }
 					 }
 				 }
@@ -57,8 +57,8 @@ public class MedicineSentRecord extends BaseManager {
 				 @Override
 				 public void requestFailure(int code , String msg) {
 					 isRefreshed = false;
-					 if(EkuApplication.instance != null){
-						 Toast.makeText(EkuApplication.instance, msg, Toast.LENGTH_LONG).show();
+					 if(EkuApplication.getInstance() != null){
+						 Toast.makeText(EkuApplication.getInstance(), msg, Toast.LENGTH_LONG).show();
 					 }
 				 }
 			 });

@@ -1,5 +1,7 @@
 package com.calrevan.client.coreflow.message;
 
+import com.calrevan.common.bean.BaseMessage;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Map;

@@ -1,7 +1,10 @@
 package com.calrevan.client.coreflow.message;
 
-import com.calrevan.client.coreflow.medicine.Medicine;
-import com.calrevan.client.entity.AudioEntity;
+import com.calrevan.common.bean.BaseMessage;
+import com.calrevan.common.bean.OrderMedicine;
+
+import com.calrevan.common.bean.Medicine;
+import com.calrevan.common.bean.AudioEntity;
 
 /**
  * Builders for outgoing messages. Each call returns a new message stamped with a type code and the

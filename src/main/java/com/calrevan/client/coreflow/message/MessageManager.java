@@ -5,15 +5,15 @@ import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.calrevan.client.EkuApplication;
-import com.calrevan.client.commons.ActivityStack;
+import com.calrevan.mediator.router.ActivityStack;
 import com.calrevan.client.commons.AppConfig;
 import com.calrevan.client.coreflow.dialog.CommonDialogBuilder;
 import com.calrevan.client.coreflow.dialog.CommonDialogBuilder.ConfirmListener;
-import com.calrevan.client.coreflow.order.OrderType;
-import com.calrevan.client.entity.DiagnoseInfo;
-import com.calrevan.client.ui.diagnose.activity.TalkActivity;
-import com.calrevan.client.ui.main.activity.PreDiagnosisPayActivity;
-import com.calrevan.client.ui.main.bean.PublicOrder;
+import com.calrevan.common.bean.OrderType;
+import com.calrevan.common.bean.DiagnoseInfo;
+import com.calrevan.prediagnosis.home.activity.TalkActivity;
+import com.calrevan.prediagnosis.home.activity.PreDiagnosisPayActivity;
+import com.calrevan.prediagnosis.home.bean.PublicOrder;
 import com.calrevan.client.utils.FileUtils;
 import com.calrevan.client.utils.LogUtils;
 import com.calrevan.client.utils.PreferenceStore;
@@ -31,7 +31,7 @@ public class MessageManager {
 	public MessageManager() {
 		// This is the "order" preferences file. Its "orderType" key decides whether
 		// renameDiagnsisFile moves files.
-		rms = new PreferenceStore(EkuApplication.getAppContext(),"order");
+		rms = new PreferenceStore(EkuApplication.appContext,"order");
 		commonDialogBuilder = new CommonDialogBuilder();
 	}
 
@@ -149,7 +149,7 @@ public class MessageManager {
 		// 发送本地广播，刷新订单
 		Intent intent = new Intent("order_refresh");
 		intent.putExtra("order_refresh", true);
-		LocalBroadcastManager.getInstance(EkuApplication.instance).sendBroadcast(
+		LocalBroadcastManager.getInstance(EkuApplication.getInstance()).sendBroadcast(
 				intent);
 
 		// 根据问诊信息跳转到对话页面或支付页面
@@ -319,7 +319,7 @@ public class MessageManager {
 		// receivers refresh.
 		Intent intent = new Intent("order_refresh");
 		intent.putExtra("order_refresh", true);
-		LocalBroadcastManager.getInstance(EkuApplication.instance).sendBroadcast(
+		LocalBroadcastManager.getInstance(EkuApplication.getInstance()).sendBroadcast(
 				intent);
 	}
 

@@ -1,5 +1,8 @@
 package com.calrevan.client.coreflow.message;
 
+import com.calrevan.common.bean.BaseMessage;
+import com.calrevan.common.bean.OrderMedicine;
+
 import java.io.Serializable;
 import java.util.List;
 

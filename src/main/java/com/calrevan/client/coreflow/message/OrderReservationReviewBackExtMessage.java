@@ -1,5 +1,7 @@
 package com.calrevan.client.coreflow.message;
 
+import com.calrevan.common.bean.BaseMessage;
+
 import com.calrevan.client.entity.OrderReservationReviewBackExtMsg;
 
 import java.io.Serializable;

@@ -1,6 +1,6 @@
 package com.calrevan.client.coreflow.order;
 
-import com.calrevan.client.coreflow.message.BaseMessage;
+import com.calrevan.common.bean.BaseMessage;
 
 import java.util.ArrayList;
 

@@ -6,9 +6,9 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSONObject;
 import com.calrevan.client.EkuApplication;
 import com.calrevan.client.commons.AppConfig;
-import com.calrevan.client.coreflow.message.AudioMessage;
-import com.calrevan.client.coreflow.message.BaseMessage;
-import com.calrevan.client.coreflow.message.ImageAudioMessage;
+import com.calrevan.common.bean.AudioMessage;
+import com.calrevan.common.bean.BaseMessage;
+import com.calrevan.common.bean.ImageAudioMessage;
 import com.calrevan.client.exception.CrashReporter;
 import com.calrevan.client.http.ApiClient;
 import com.calrevan.client.http.JsonResponseHandler;
@@ -112,7 +112,7 @@ public class OrderEvaluatePost extends BaseDataManager {
             public void requestFailure(int statusCode, String strMsg) {
                 // On failure only a toast with the server text is shown; the listener is not
                 // called.
-                Toast.makeText(EkuApplication.context, strMsg, Toast.LENGTH_SHORT).show();
+                Toast.makeText(EkuApplication.appContext, strMsg, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -177,7 +177,7 @@ public class OrderEvaluatePost extends BaseDataManager {
                 // from the response and stops.
                 if (statusCode != 0) {
                     String strMsg = jSON.getString("_msg");
-                    Toast.makeText(EkuApplication.context, strMsg, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(EkuApplication.appContext, strMsg, Toast.LENGTH_SHORT).show();
                     return;
                 }
 
@@ -188,7 +188,7 @@ public class OrderEvaluatePost extends BaseDataManager {
 
             @Override
             public void requestFailure(int statusCode, String strMsg) {
-                Toast.makeText(EkuApplication.context, strMsg, Toast.LENGTH_SHORT).show();
+                Toast.makeText(EkuApplication.appContext, strMsg, Toast.LENGTH_SHORT).show();
             }
         });
     }

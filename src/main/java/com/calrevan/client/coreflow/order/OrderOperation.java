@@ -7,7 +7,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.calrevan.client.EkuApplication;
 import com.calrevan.client.http.ApiClient;
 import com.calrevan.client.http.JsonResponseHandler;
-import com.calrevan.client.utils.StringUtils;
+import com.calrevan.utils.StringUtils;
 import com.loopj.android.http.RequestParams;
 
 /**

@@ -5,9 +5,9 @@ import android.text.TextUtils;
 
 import com.calrevan.client.EkuApplication;
 import com.calrevan.client.dao.ChatDataStore;
-import com.calrevan.client.coreflow.customer.SickInfoEntity;
-import com.calrevan.client.coreflow.message.BaseMessage;
-import com.calrevan.client.entity.DiagnoseInfo;
+import com.calrevan.common.bean.SickInfoEntity;
+import com.calrevan.common.bean.BaseMessage;
+import com.calrevan.common.bean.DiagnoseInfo;
 import com.calrevan.client.utils.PreferenceStore;
 
 import java.util.ArrayList;
@@ -28,7 +28,7 @@ public class PrediagnosisOrderFactory implements OrderFactory {
     private Map<String, String> orderExtInfo;
     // 草稿订单操作类
     private DraftOrderOperation draftOrderOperation;
-    private PreferenceStore preferenceStore = new PreferenceStore(EkuApplication.getContext(), "order");
+    private PreferenceStore preferenceStore = new PreferenceStore(EkuApplication.appContext, "order");
     private OrderBusiness orderBusiness;
     private DiagnoseInfo printDiagnoseInfo;
 

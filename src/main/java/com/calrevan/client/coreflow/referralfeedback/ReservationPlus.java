@@ -1,7 +1,7 @@
 package com.calrevan.client.coreflow.referralfeedback;
 
-import com.calrevan.client.entity.Doctor;
-import com.calrevan.client.entity.User;
+import com.calrevan.common.bean.Doctor;
+import com.calrevan.common.bean.User;
 
 import java.io.Serializable;
 import java.util.Set;

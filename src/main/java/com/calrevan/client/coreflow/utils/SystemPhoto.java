@@ -11,9 +11,9 @@ import android.widget.Toast;
 
 import com.calrevan.client.EkuApplication;
 import com.calrevan.client.commons.AppConfig;
-import com.calrevan.client.coreflow.message.AudioMessage;
-import com.calrevan.client.entity.DiagnoseInfo;
-import com.calrevan.client.ui.diagnose.activity.PreviewCameraImageActivity;
+import com.calrevan.common.bean.AudioMessage;
+import com.calrevan.common.bean.DiagnoseInfo;
+import com.calrevan.prediagnosis.home.activity.PreviewCameraImageActivity;
 import com.calrevan.client.utils.CameraHelper;
 import com.calrevan.client.utils.ImageCompressor;
 import com.calrevan.client.views.LoadingDialog;
@@ -36,7 +36,7 @@ public class SystemPhoto {
 		// under "photo_path" in the "camera2" preferences, and fixNewWay reads it from there
 		// rather than from this field.
 		photo_path = AppConfig.PHOTO_DIR+System.currentTimeMillis()+".jpg";
-		SharedPreferences sp = EkuApplication.context.getSharedPreferences("camera2", Context.MODE_MULTI_PROCESS);
+		SharedPreferences sp = EkuApplication.appContext.getSharedPreferences("camera2", Context.MODE_MULTI_PROCESS);
 		Editor editor = sp.edit();
 		editor.putString("photo_path", photo_path);
 		// commit writes synchronously, so the path is stored before the capture intent can be
@@ -95,7 +95,7 @@ public class SystemPhoto {
 
 	public void fixNewWay(final Activity activity, final DiagnoseInfo info, CameraHelper cameraHelper, int w, int h, final AudioMessage message) {
 		try {
-			SharedPreferences sp = EkuApplication.context.getSharedPreferences("camera2", Context.MODE_MULTI_PROCESS);
+			SharedPreferences sp = EkuApplication.appContext.getSharedPreferences("camera2", Context.MODE_MULTI_PROCESS);
 			// The stored path is read and then cleared, so it is used once; a later call without a
 			// new capture gets the default instead.
 			final String string = sp.getString("photo_path", "");
@@ -111,14 +111,14 @@ public class SystemPhoto {
 					progressDialog.dismiss();
 					// Starting from the application context requires FLAG_ACTIVITY_NEW_TASK. The
 					// calling activity is finished afterwards when it is not null.
-					Intent intent =new Intent(EkuApplication.context,PreviewCameraImageActivity.class);
+					Intent intent =new Intent(EkuApplication.appContext,PreviewCameraImageActivity.class);
 					intent.putExtra("filepath", string);
 					intent.putExtra("imgDes", 0);
 					intent.putExtra("diagnoseInfo", info);
 					intent.putExtra("audioMessage", message);
 					intent.putExtra("from", 0);
 					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					EkuApplication.context.startActivity(intent);
+					EkuApplication.appContext.startActivity(intent);
 					if (activity!= null) {
 						activity.finish();
 					}
@@ -131,7 +131,7 @@ public class SystemPhoto {
 			if (cameraHelper!= null) {
 				cameraHelper.reset();
 			}
-			Toast.makeText(EkuApplication.context,"拍照失败",Toast.LENGTH_SHORT).show();
+			Toast.makeText(EkuApplication.appContext,"拍照失败",Toast.LENGTH_SHORT).show();
 		}
 	}
 

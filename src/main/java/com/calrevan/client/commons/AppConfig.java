@@ -1,0 +1,38 @@
+package com.calrevan.client.commons;
+
+import com.calrevan.common.StoragePaths;
+
+import java.io.File;
+
+import eku.framework.http.HttpClient2;
+
+/**
+ * The older code's server address and file folders. The server is the one the app is configured
+ * for (the manifest's SERVER_HOST, read by {@code client.ui.common.AppConfig}); the folders lie
+ * under the app's storage root ({@link StoragePaths}).
+ */
+public final class AppConfig {
+
+    /** Read when the older code first uses this class, after the app has set it up. */
+    public static final String BASE_URL = HttpClient2.baseUrl;
+
+    public static final String TEMP_DIR = StoragePaths.TEMP_DIR;
+    public static final String PUBLIC_ORDER_DIR = StoragePaths.PUBLIC_ORDER_DIR;
+    /** One folder per consultation, named by its id. */
+    public static final String DIAGNOSE_DIR = StoragePaths.RES_DIR + "diagnose" + File.separator;
+    /** One folder per order, named by its id. */
+    public static final String ORDER_DIR = StoragePaths.RES_DIR + "order" + File.separator;
+    public static final String IMAGE_DIR = StoragePaths.RES_DIR + "image" + File.separator;
+    public static final String PHOTO_DIR = StoragePaths.RES_DIR + "photo" + File.separator;
+
+    /** Where a recording or picture waits until its message has an order. */
+    public static final String tempFilePath = TEMP_DIR;
+    /** Where a message file goes when it belongs to no order. */
+    public static final String defaultFilePath = StoragePaths.RES_DIR;
+    /** The folder that holds one folder per order id. */
+    public static final String idFileRootPath = ORDER_DIR;
+    public static final String orderFilePath = ORDER_DIR;
+
+    private AppConfig() {
+    }
+}
