@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.calrevan.client.EkuApplication;
 import com.calrevan.client.R;
 import com.calrevan.client.entity.Message;
-import com.calrevan.client.http.ApiClient;
+import com.calrevan.client.net.ApiClient;
 import com.calrevan.client.utils.DateUtils;
 import com.loopj.android.http.RequestParams;
 

@@ -10,6 +10,7 @@ import com.calrevan.client.commons.AppConfig;
 import com.calrevan.common.bean.AudioMessage;
 import com.calrevan.common.bean.BaseMessage;
 import com.calrevan.common.bean.ImageMessage;
+import com.calrevan.utils.StringUtils;
 import com.calrevan.client.exception.ExceptionHandler;
 
 import java.io.ByteArrayOutputStream;
@@ -273,6 +274,15 @@ public final class FileUtils {
 		return flag;
 	}
 	
+	// Creates the folder with any missing parents, so files can be moved into it at once.
+	public static PathStatus createDir(String path) {
+		File file = new File(path);
+		if (file.exists()) {
+			return PathStatus.EXITS;
+		}
+		return file.mkdirs() ? PathStatus.SUCCESS : PathStatus.ERROR;
+	}
+
 	//创建目录
 	public static PathStatus createDirectory(String path) {
 		File file = new File(path);

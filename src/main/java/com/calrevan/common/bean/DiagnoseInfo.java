@@ -678,6 +678,14 @@ public class DiagnoseInfo extends EkuOrder implements Serializable, Cloneable, C
 		super();
 	}
 
+	public String getSourceOrderId() {
+		return sourceOrderId;
+	}
+
+	public void setSourceOrderId(String sourceOrderId) {
+		this.sourceOrderId = sourceOrderId;
+	}
+
 	public String getExtText3() {
 		return extText3;
 	}
@@ -960,8 +968,8 @@ public class DiagnoseInfo extends EkuOrder implements Serializable, Cloneable, C
 	private int overdueType;// 问诊订单过期类型 0-自动过期(患者超时未续单)、1-医生拒绝、2-工作室过期订单、3-系统确认、4-预约就诊超时未点击付款、5-主动结算30分夜诊订单、6-用户拒绝转方案、7-用户未回复复诊方案过期
 
 	/**
-	 * The extText1 column holds sourceOrderId. That is why there are accessors for extText2 and
-	 * extText3 but none for extText1.
+	 * The extText1 column holds sourceOrderId, so its accessors are getSourceOrderId and
+	 * setSourceOrderId rather than extText1's.
 	 */
 	@DbColumn(column = "extText1", label = "TEXT")
 	private String sourceOrderId;//源订单id

@@ -5,7 +5,13 @@ public enum OrderType {
 	/** 草稿订单 **/
 	DraftOrder("draft"),
 	/** 空约订单 */
-	EmptyAppointOrder("emptyAppoint");
+	EmptyAppointOrder("emptyAppoint"),
+	/** The older screens' kinds of order: an ordinary consultation, a repeat visit, a referral, an appointment, an order without a doctor yet. */
+	NormalOrder("normal"),
+	RepeatOrder("repeat"),
+	ReferralOrder("referral"),
+	AppointOrder("appoint"),
+	EmptyOrder("empty");
 
 	private String orderType;
 

@@ -71,6 +71,18 @@ public final class ActivityStack {
     }
 
     /**
+     * Finishes every tracked activity and forgets them all.
+     */
+    public static void finishAll() {
+        for (Activity activity : activities.values()) {
+            if (activity != null) {
+                activity.finish();
+            }
+        }
+        activities.clear();
+    }
+
+    /**
      * Empty; calling it only forces the class and its static map to initialize.
      */
     public static void init() {}

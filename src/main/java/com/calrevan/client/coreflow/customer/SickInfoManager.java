@@ -8,7 +8,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.calrevan.client.EkuApplication;
-import com.calrevan.client.http.ApiClient;
+import com.calrevan.client.net.ApiClient;
 import com.calrevan.client.http.JsonResponseHandler;
 import com.calrevan.client.ui.listener.DataListener;
 import com.calrevan.client.ui.manager.BaseDataManager;

@@ -10,7 +10,7 @@ import com.calrevan.common.bean.AudioMessage;
 import com.calrevan.common.bean.BaseMessage;
 import com.calrevan.common.bean.ImageAudioMessage;
 import com.calrevan.client.exception.CrashReporter;
-import com.calrevan.client.http.ApiClient;
+import com.calrevan.client.net.ApiClient;
 import com.calrevan.client.http.JsonResponseHandler;
 import com.calrevan.client.ui.manager.BaseDataManager;
 import com.loopj.android.http.RequestParams;

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
 import com.calrevan.client.EkuApplication;
-import com.calrevan.client.http.ApiClient;
+import com.calrevan.client.net.ApiClient;
 import com.calrevan.client.http.JsonResponseHandler;
 import com.calrevan.utils.StringUtils;
 import com.loopj.android.http.RequestParams;

@@ -1,5 +1,7 @@
 package com.calrevan.client.coreflow.order;
 
+import com.calrevan.common.bean.OrderType;
+
 import android.content.Intent;
 import android.text.TextUtils;
 

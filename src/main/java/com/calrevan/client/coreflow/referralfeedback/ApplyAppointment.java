@@ -2,7 +2,7 @@ package com.calrevan.client.coreflow.referralfeedback;
 
 import com.alibaba.fastjson.JSONObject;
 import com.calrevan.client.commons.AppConfig;
-import com.calrevan.client.http.ApiClient;
+import com.calrevan.client.net.ApiClient;
 import com.calrevan.client.http.RequestCallback;
 import com.calrevan.client.ui.listener.BaseDataListener;
 import com.calrevan.client.ui.manager.BaseManager;

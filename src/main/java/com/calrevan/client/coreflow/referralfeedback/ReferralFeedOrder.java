@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
 import com.calrevan.client.EkuApplication;
-import com.calrevan.client.http.ApiClient;
+import com.calrevan.client.net.ApiClient;
 import com.calrevan.client.http.RequestCallback;
 import com.calrevan.client.ui.listener.BaseDataListener;
 import com.loopj.android.http.RequestParams;

@@ -1,7 +1,7 @@
 package com.calrevan.client.coreflow.referralfeedback;
 
 import com.alibaba.fastjson.JSONObject;
-import com.calrevan.client.http.ApiClient;
+import com.calrevan.client.net.ApiClient;
 import com.calrevan.client.http.JsonResponseHandler;
 import com.calrevan.client.commons.AppConfig;
 import com.calrevan.client.ui.listener.DataListener;
