@@ -1,5 +1,7 @@
 package com.calrevan.client.adapter;
 
+import com.calrevan.common.adapter.EkuBaseAdapter;
+
 import android.text.TextUtils;
 import android.view.View;
 
@@ -31,7 +33,7 @@ public class AppointmentAdapter extends EkuBaseAdapter<ReservationPlus, Appointm
 	}
 
 	@Override
-	public int getItemLayoutId() {
+	public int getLayoutId() {
 		return R.layout.adapter_appointment_item;
 	}
 
@@ -54,7 +56,7 @@ public class AppointmentAdapter extends EkuBaseAdapter<ReservationPlus, Appointm
 			if (doctor != null) {
 				if (!TextUtils.isEmpty(doctor.getAvatar())) {
 					ImageLoader.getInstance().displayImage(
-							ImageUrlUtils.getThumbnailUrl(doctor.getAvatar(), 80),
+							ImageUrlUtils.getSizedUrl(doctor.getAvatar(), 80),
 							holder.avatarView, displayOptions);
 				} else {
 					holder.avatarView.setImageResource(R.drawable.avatar_default);

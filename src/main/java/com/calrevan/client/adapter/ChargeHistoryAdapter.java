@@ -11,6 +11,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.calrevan.client.R;
+import com.calrevan.client.utils.ViewUtils;
 import com.calrevan.client.commons.AppConfig2;
 import com.calrevan.client.entity.ChargeRecord;
 import com.calrevan.client.entity.RechargeHistory;
@@ -113,11 +114,11 @@ public class ChargeHistoryAdapter extends BaseAdapter {
         }
 
         // 初始化子view
-        titleView = ViewFinder.find(view, R.id.titleView);
-        timeView = ViewFinder.find(view, R.id.timeView);
-        amountView = ViewFinder.find(view, R.id.amountView);
-        serialNumberView = ViewFinder.find(view, R.id.serialNumberView);
-        detailsView = ViewFinder.find(view, R.id.detailsView);
+        titleView = (TextView) ViewUtils.get(view, R.id.titleView);
+        timeView = (TextView) ViewUtils.get(view, R.id.timeView);
+        amountView = (TextView) ViewUtils.get(view, R.id.amountView);
+        serialNumberView = (TextView) ViewUtils.get(view, R.id.serialNumberView);
+        detailsView = (TextView) ViewUtils.get(view, R.id.detailsView);
 
         if (items.size() > 0) {
             if (items.get(position) instanceof ChargeRecord) {

@@ -152,7 +152,7 @@ public class DiagnoseHistoryV4Adapter extends BaseAdapter {
             }
             if (!StringUtils.isEmpty(diagnoses.get(position).getDoctorAvatar())) {
                 ImageLoader.getInstance().displayImage(
-                        ImageUrlUtils.getThumbnailUrl(diagnoses.get(position).getDoctorAvatar(), 80), holder.avatarView,
+                        ImageUrlUtils.getSizedUrl(diagnoses.get(position).getDoctorAvatar(), 80), holder.avatarView,
                         imageOptions);
             } else {
                 holder.avatarView.setImageResource(R.drawable.avatar_default);

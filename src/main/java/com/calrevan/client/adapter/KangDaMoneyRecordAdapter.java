@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.calrevan.client.R;
+import com.calrevan.client.utils.ViewUtils;
 import com.calrevan.client.entity.KangDaMoneyRecord;
 import com.calrevan.common.utils.DateUtils;
 

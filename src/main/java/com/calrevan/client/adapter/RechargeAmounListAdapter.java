@@ -7,6 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.calrevan.client.R;
+import com.calrevan.client.utils.ViewUtils;
 import com.calrevan.client.entity.UserPackge;
 
 import java.util.List;
@@ -45,9 +46,9 @@ public class RechargeAmounListAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.item_recharge_package, parent ,false);
         }
         final UserPackge p = packages.get(position);
-        giftView = (TextView) ViewHolderHelper.findView(convertView,R.id.rechage_item_gift);
-        amountView = (TextView) ViewHolderHelper.findView(convertView,R.id.rechage_item_amount);
-        paidView = (TextView) ViewHolderHelper.findView(convertView,R.id.rechage_item_paid);
+        giftView = (TextView) ViewUtils.get(convertView, R.id.rechage_item_gift);
+        amountView = (TextView) ViewUtils.get(convertView, R.id.rechage_item_amount);
+        paidView = (TextView) ViewUtils.get(convertView, R.id.rechage_item_paid);
         amountView.setText("充值"+p.getActualAmount()+"康币");
         giftView.setText("赠送"+(p.getAmount()-p.getActualAmount())+"康币");
         paidView.setText("￥ "+p.getActualAmount());

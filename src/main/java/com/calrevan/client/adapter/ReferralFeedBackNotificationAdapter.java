@@ -1,5 +1,7 @@
 package com.calrevan.client.adapter;
 
+import com.calrevan.common.adapter.EkuBaseAdapter;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -11,7 +13,7 @@ import java.util.List;
 
 /**
  * List adapter with one notification cell per ReferralFeedBackEntity. Every item in the data list
- * must be that type, or the cast in bindViewHolder throws ClassCastException.
+ * must be that type, or the cast in bindItem throws ClassCastException.
  */
 public class ReferralFeedBackNotificationAdapter extends EkuBaseAdapter {
     public ReferralFeedBackNotificationAdapter(List<? extends Object> datas) {
@@ -19,13 +21,13 @@ public class ReferralFeedBackNotificationAdapter extends EkuBaseAdapter {
     }
 
     @Override
-    public ViewHolder createViewHolder() {
+    public ViewHolder createHolder() {
         return new NotificationViewHolder(this);
     }
 
     @Override
-    public void bindViewHolder(int position, ViewHolder holder) {
-        ReferralFeedBackEntity entity = (ReferralFeedBackEntity)this.dataList.get(position);
+    public void bindItem(int position, Object holder, Object item) {
+        ReferralFeedBackEntity entity = (ReferralFeedBackEntity)this.items.get(position);
         NotificationViewHolder vh = (NotificationViewHolder)holder;
         // A null holder leaves the cell unbound rather than failing.
         if (vh != null) {
@@ -48,8 +50,8 @@ public class ReferralFeedBackNotificationAdapter extends EkuBaseAdapter {
     }
 
     @Override
-    public void initViewHolder(View view, ViewHolder holder) {
-        // Fills the holder fields that bindViewHolder later writes to, so all four ids must exist
+    public void initHolder(View view, Object holder) {
+        // Fills the holder fields that bindItem later writes to, so all four ids must exist
         // in the cell layout.
         NotificationViewHolder vh = (NotificationViewHolder)holder;
         vh.timeView = (TextView)findView(R.id.tv_time);

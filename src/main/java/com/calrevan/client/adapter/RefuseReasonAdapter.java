@@ -1,5 +1,7 @@
 package com.calrevan.client.adapter;
 
+import com.calrevan.common.adapter.EkuBaseAdapter;
+
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -42,7 +44,7 @@ public class RefuseReasonAdapter extends EkuBaseAdapter{
     }
 
     @Override
-    public final int getItemLayoutId() {
+    public final int getLayoutId() {
         return R.layout.item_reason_detail;
     }
 

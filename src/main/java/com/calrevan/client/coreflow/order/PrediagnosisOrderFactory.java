@@ -6,7 +6,8 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.calrevan.client.EkuApplication;
-import com.calrevan.client.dao.ChatDataStore;
+import com.calrevan.common.database.OrderMessageStore;
+import com.calrevan.prediagnosis.model.OrderBusiness;
 import com.calrevan.common.bean.SickInfoEntity;
 import com.calrevan.common.bean.BaseMessage;
 import com.calrevan.common.bean.DiagnoseInfo;
@@ -113,7 +114,7 @@ public class PrediagnosisOrderFactory implements OrderFactory {
         diagnoseInfo = (DiagnoseInfo) mIntent.getSerializableExtra(OrderType.DraftOrder.getOrderType());
         if (diagnoseInfo != null) {
             // 完善图文数据
-            List<BaseMessage> temp = ChatDataStore.getMessages(-1L);
+            List<BaseMessage> temp = OrderMessageStore.getMessages(-1L);
             // This cast needs getMessages to return an ArrayList; any other List type throws
             // ClassCastException.
             ArrayList<BaseMessage> messages = (ArrayList<BaseMessage>) temp;
