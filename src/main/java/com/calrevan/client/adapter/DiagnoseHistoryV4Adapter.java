@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.calrevan.client.R;
-import com.calrevan.client.data.ChatDataStore;
+import com.calrevan.common.database.OrderMessageStore;
 import com.calrevan.client.commons.AppConfig2;
 import com.calrevan.common.utils.ImageUrlUtils;
 import com.calrevan.common.bean.DataDict;
@@ -159,7 +159,7 @@ public class DiagnoseHistoryV4Adapter extends BaseAdapter {
             }
         }
 
-        holder.timeView.setText(DateUtils.formatTime(diagnoses.get(position).getLastMsgTime()));
+        holder.timeView.setText(DateUtils.formatDateTime(diagnoses.get(position).getLastMsgTime()));
 
         DiagnoseInfo diagnoseInfo = diagnoses.get(position);
         TextView statusView = holder.statusView;
@@ -197,7 +197,7 @@ public class DiagnoseHistoryV4Adapter extends BaseAdapter {
             styleStatusView(statusView);
         }
 
-        int count = ChatDataStore.getUnreadCount(diagnoses.get(position).getId());
+        int count = OrderMessageStore.countMessages(diagnoses.get(position).getId());
         // The badge appears only for a positive unread count.
         if (count > 0) {
             holder.unreadView.setVisibility(View.VISIBLE);

@@ -65,7 +65,7 @@ public class KangDaMoneyRecordAdapter extends BaseAdapter {
         KangDaMoneyRecord record = records.get(position);
         // Null details display as an empty string.
         detailView.setText(record.getDetails() == null ? "" : records.get(position).getDetails().toString());
-        timeView.setText(DateUtils.formatTime(record.getTime()));
+        timeView.setText(DateUtils.formatDateTime(record.getTime()));
 
         if(records.size()>0) {
 

@@ -487,9 +487,9 @@ public class MyDiagnosingAdapter extends BaseAdapter {
         String dateTime ;
         // Drafts show their creation time and all other orders their last message time.
         if(order.isDraftOrder()){
-            dateTime = DateUtils.formatTime(order.getCreateTime());
+            dateTime = DateUtils.formatDateTime(order.getCreateTime());
         }else {
-            dateTime =DateUtils.formatTime(order.getLastMsgTime()) ;
+            dateTime =DateUtils.formatDateTime(order.getLastMsgTime()) ;
         }
 
         holder.timeText.setText(dateTime);

@@ -8,6 +8,16 @@ public class DataDict implements Serializable {
 
     private String value;
     private String displayName;
+    /** Whether the user has ticked this entry in a list of choices (a refusal reason). */
+    private boolean checkStatus;
+
+    public boolean getCheckStatus() {
+        return checkStatus;
+    }
+
+    public void setCheckStatus(boolean checkStatus) {
+        this.checkStatus = checkStatus;
+    }
 
     public String getValue() {
         return value;
