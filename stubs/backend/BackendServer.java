@@ -147,6 +147,7 @@ public final class BackendServer {
         FaceToFaceApi.register(this);
         PayApi.register(this);
         ForumApi.register(this);
+        OlderE2Api.register(this);
         InboxApi.register(this);
         Pages.register(this);
     }

@@ -33,6 +33,13 @@ public final class AppConfig {
     public static final String idFileRootPath = ORDER_DIR;
     public static final String orderFilePath = ORDER_DIR;
 
+    /** The user rates an appointment (its id, the ratings, words and a recording). */
+    public static final String userConfirmPath = "/reservation_plus/user_confirm.json";
+    /** The user asks a consultation's doctor for an appointment (the order's id). */
+    public static final String APPLY_APPOINTMENT_PATH = "/reservation_plus/apply.json";
+    /** The user says why they will not keep an appointment (its id and the reason). */
+    public static final String REJECT_RESERVATION_URL = "/reservation_plus/not_sign_reason.json";
+
     private AppConfig() {
     }
 }

@@ -8,7 +8,7 @@ import com.calrevan.client.http.RequestCallback;
 import com.calrevan.client.http.RequestClient;
 import com.calrevan.client.ui.listener.DataListener;
 import com.calrevan.client.ui.manager.BaseManager;
-import com.calrevan.client.utils.StringUtil;
+import com.calrevan.utils.StringUtils;
 import com.loopj.android.http.RequestParams;
 
 public class MedicineSentRecord extends BaseManager {
@@ -48,7 +48,7 @@ public class MedicineSentRecord extends BaseManager {
 						 isRefreshed = false;
 						 // The toast is skipped when _msg is missing or empty.
 						 String message = content.getString("_msg");
-						 if (!StringUtil.isEmpty(message)) {
+						 if (!StringUtils.isEmpty(message)) {
 							 Toast.makeText(EkuApplication.getInstance(), message, Toast.LENGTH_SHORT).show();
 						 }
 					 }
