@@ -8,8 +8,9 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.calrevan.client.R;
+import com.calrevan.client.utils.ViewUtils;
 import com.calrevan.client.entity.KangDaMoneyRecord;
-import com.calrevan.client.utils.DateUtils;
+import com.calrevan.common.utils.DateUtils;
 
 import java.util.List;
 
@@ -64,7 +65,7 @@ public class KangDaMoneyRecordAdapter extends BaseAdapter {
         KangDaMoneyRecord record = records.get(position);
         // Null details display as an empty string.
         detailView.setText(record.getDetails() == null ? "" : records.get(position).getDetails().toString());
-        timeView.setText(DateUtils.formatTime(record.getTime()));
+        timeView.setText(DateUtils.formatDateTime(record.getTime()));
 
         if(records.size()>0) {
 

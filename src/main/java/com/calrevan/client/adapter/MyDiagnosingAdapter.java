@@ -13,23 +13,23 @@ import com.calrevan.client.EkuApplication;
 import com.calrevan.client.R;
 import com.calrevan.client.commons.AppConfig2;
 import com.calrevan.client.coreflow.message.AppointmentExtMessage;
-import com.calrevan.client.coreflow.message.OrderDoctorPreMessage;
-import com.calrevan.client.coreflow.message.OrderNoticeMessage;
+import com.calrevan.common.bean.OrderDoctorPreMessage;
+import com.calrevan.common.bean.OrderNoticeMessage;
 import com.calrevan.client.coreflow.message.OrderReservationReviewBackExtMessage;
-import com.calrevan.client.coreflow.message.OrderSupplementPreUserInfoMsg;
-import com.calrevan.client.coreflow.message.TextMessage;
+import com.calrevan.common.bean.OrderSupplementPreUserInfoMsg;
+import com.calrevan.common.bean.TextMessage;
 import com.calrevan.client.coreflow.referralfeedback.LastAppointment;
-import com.calrevan.client.image.ImageUrlUtils;
-import com.calrevan.client.entity.DataDict;
-import com.calrevan.client.entity.DiagnoseInfo;
-import com.calrevan.client.ui.face2face.model.FaceToFaceOrderNoticeMsgModel;
+import com.calrevan.common.utils.ImageUrlUtils;
+import com.calrevan.common.bean.DataDict;
+import com.calrevan.common.bean.DiagnoseInfo;
+import com.calrevan.common.bean.FaceToFaceOrderNoticeMsgModel;
 import com.calrevan.client.ui.face2face.model.OrderFaceToFaceMsgExtModel;
-import com.calrevan.client.utils.DateUtils;
-import com.calrevan.client.utils.ImageOptionsFactory;
+import com.calrevan.common.utils.DateUtils;
+import com.calrevan.common.utils.ImageOptionsFactory;
 import com.calrevan.client.utils.PreferenceStore;
-import com.calrevan.client.utils.StringUtils;
+import com.calrevan.utils.StringUtils;
 import com.calrevan.client.utils.ViewUtils;
-import com.calrevan.client.views.FanshapedProgress;
+import com.calrevan.prediagnosis.home.view.FanshapedProgress;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -487,9 +487,9 @@ public class MyDiagnosingAdapter extends BaseAdapter {
         String dateTime ;
         // Drafts show their creation time and all other orders their last message time.
         if(order.isDraftOrder()){
-            dateTime = DateUtils.formatTime(order.getCreateTime());
+            dateTime = DateUtils.formatDateTime(order.getCreateTime());
         }else {
-            dateTime =DateUtils.formatTime(order.getLastMsgTime()) ;
+            dateTime =DateUtils.formatDateTime(order.getLastMsgTime()) ;
         }
 
         holder.timeText.setText(dateTime);

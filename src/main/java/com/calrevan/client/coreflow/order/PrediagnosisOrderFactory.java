@@ -1,13 +1,16 @@
 package com.calrevan.client.coreflow.order;
 
+import com.calrevan.common.bean.OrderType;
+
 import android.content.Intent;
 import android.text.TextUtils;
 
 import com.calrevan.client.EkuApplication;
-import com.calrevan.client.dao.ChatDataStore;
-import com.calrevan.client.coreflow.customer.SickInfoEntity;
-import com.calrevan.client.coreflow.message.BaseMessage;
-import com.calrevan.client.entity.DiagnoseInfo;
+import com.calrevan.common.database.OrderMessageStore;
+import com.calrevan.prediagnosis.model.OrderBusiness;
+import com.calrevan.common.bean.SickInfoEntity;
+import com.calrevan.common.bean.BaseMessage;
+import com.calrevan.common.bean.DiagnoseInfo;
 import com.calrevan.client.utils.PreferenceStore;
 
 import java.util.ArrayList;
@@ -28,7 +31,7 @@ public class PrediagnosisOrderFactory implements OrderFactory {
     private Map<String, String> orderExtInfo;
     // 草稿订单操作类
     private DraftOrderOperation draftOrderOperation;
-    private PreferenceStore preferenceStore = new PreferenceStore(EkuApplication.getContext(), "order");
+    private PreferenceStore preferenceStore = new PreferenceStore(EkuApplication.appContext, "order");
     private OrderBusiness orderBusiness;
     private DiagnoseInfo printDiagnoseInfo;
 
@@ -111,7 +114,7 @@ public class PrediagnosisOrderFactory implements OrderFactory {
         diagnoseInfo = (DiagnoseInfo) mIntent.getSerializableExtra(OrderType.DraftOrder.getOrderType());
         if (diagnoseInfo != null) {
             // 完善图文数据
-            List<BaseMessage> temp = ChatDataStore.getMessages(-1L);
+            List<BaseMessage> temp = OrderMessageStore.getMessages(-1L);
             // This cast needs getMessages to return an ArrayList; any other List type throws
             // ClassCastException.
             ArrayList<BaseMessage> messages = (ArrayList<BaseMessage>) temp;
