@@ -38,6 +38,8 @@ final class OrderApi {
     static final int PAY_TIMEOUT = 10003;
     /** Event type (_mt) of a new chat message from the doctor: the number its push carries too. */
     static final int NEW_MESSAGE_EVENT = 42;
+    /** Event type (_mt) of a change in the waiting room of a question: the number its push carries too. */
+    static final int WAITING_ROOM_EVENT = 40;
     /** How long an order may stay unpaid. */
     static final long PAY_TIME = 15 * 60 * 1000L;
 
@@ -269,6 +271,16 @@ final class OrderApi {
         s.on("/health-check/order/detail.json", r -> Store.obj("order", r.store.owned("physicalOrders", r.num("id"), r.user())));
 
         // the doctors' side
+        s.on("/doctor_side/triage.json", r -> {
+            JSONObject order = r.store.get("orders", r.num("orderId"));
+            if (order.getIntValue("prediagnosisStatus") != WAITING) {
+                throw new Fail(Store.NOT_ALLOWED, "Only a question that waits for a doctor can be put in a department");
+            }
+            order.put("triageDepartment", r.num("department"));
+            order.put("triageTime", r.store.now());
+            event(r.store, order.getLongValue("uid"), Store.obj("_mt", WAITING_ROOM_EVENT, "orderId", order.get("id")));
+            return null;
+        });
         s.on("/doctor_side/take.json", r -> {
             JSONObject order = r.store.get("orders", r.num("orderId"));
             JSONObject doctor = r.store.get("doctors", r.num("did", order.getLongValue("did")));
@@ -713,14 +725,15 @@ final class OrderApi {
         JSONObject room = Store.obj("id", order.get("id"), "createTime", order.get("createTime"),
                 "isTriage", order.containsKey("triageDepartment"),
                 "orderIsNightOrder", 0, "userChooseContinueWaitTime", order.getLongValue("userChooseContinueWaitTime"),
-                "triageTime", 0, "msgs", messages(r.store, order).toJSONString());
+                "triageTime", order.getLongValue("triageTime"), "msgs", messages(r.store, order).toJSONString());
         // the app takes the question as triaged when the key is there at all
         if (order.containsKey("triageDepartment")) {
             room.put("triageDepartment", order.getIntValue("triageDepartment"));
         }
-        // type: 0/1 still waiting; once it waits no more the room opens the chat: 4 when a doctor took it,
-        // 3 when none did
-        int type = status == WAITING || status == UNPAID ? status : order.getLongValue("did") > 0 ? 4 : 3;
+        // type: 0/1 still waiting, 5 waiting in the department it was put in; once it waits no more the
+        // room opens the chat: 4 when a doctor took it, 3 when none did
+        int type = status == WAITING && order.getLongValue("triageTime") > 0 ? 5
+                : status == WAITING || status == UNPAID ? status : order.getLongValue("did") > 0 ? 4 : 3;
         return Store.obj("order", room, "headText", head, "bodyText", body,
                 "type", type, "whetherPayOrder", order.getIntValue("payStatus"));
     }

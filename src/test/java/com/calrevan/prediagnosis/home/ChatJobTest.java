@@ -1,7 +1,11 @@
 package com.calrevan.prediagnosis.home;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
+import android.content.Context;
 import android.content.Intent;
 import android.widget.ListView;
 
@@ -9,6 +13,8 @@ import backend.StandIn;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.calrevan.client.ui.service.SyncService;
+import com.calrevan.common.database.DatabaseHelper;
 import com.calrevan.prediagnosis.R;
 import com.calrevan.prediagnosis.Screens;
 import com.calrevan.prediagnosis.home.activity.TalkActivity;
@@ -55,6 +61,34 @@ public class ChatJobTest {
         talk.onRecordFinished(recording, 3000, AudioRecordType.AMR);
         StandIn.waitFor("the recording sent", () -> sentAudio(orderId) != null);
         assertTrue(sentAudio(orderId).getString("audioSerPath").length() > 0);
+    }
+
+    @Test
+    public void aReplySentWhileTheChatIsOpenShowsInIt() throws Exception {
+        long orderId = standIn.waitingOrder("My son coughs at night");
+        standIn.take(orderId);
+        // a fresh install's chat: no messages kept from an earlier test's order of the same id
+        DatabaseHelper.getInstance().getOpenDatabase().execSQL("drop table if exists "
+                + DatabaseHelper.getTableName("message") + "_" + orderId);
+        Intent intent = new Intent(standIn.app, TalkActivity.class).putExtra("action", "com.calrevan.client.ui.TALK")
+                .putExtra("NOTIFICATION_DATA", String.valueOf(orderId));
+        TalkActivity talk = Robolectric.buildActivity(TalkActivity.class, intent).setup().get();
+        StandIn.waitFor("the doctor's card", () -> talk.findViewById(R.id.lv_talk_content) != null
+                && Screens.rowTexts((ListView) talk.findViewById(R.id.lv_talk_content)).contains("Dr. Carol Lee"));
+
+        standIn.doctorSays(orderId, "Does he have a fever?");
+        // the app's message sync, as its alarm goes off
+        Robolectric.buildService(SyncService.class).create();
+        AlarmManager alarms = (AlarmManager) standIn.app.getSystemService(Context.ALARM_SERVICE);
+        shadowOf(alarms).getNextScheduledAlarm().operation.send();
+        StandIn.waitFor("the reply in the open chat", () -> Screens.rowTexts((ListView) talk.findViewById(R.id.lv_talk_content))
+                .contains("Does he have a fever?"));
+        assertEquals("Does he have a fever?", lastMessage(orderId).getString("text"));
+    }
+
+    private JSONObject lastMessage(long orderId) {
+        JSONArray msgs = standIn.post("/order/say_history.json", "orderId", String.valueOf(orderId)).getJSONArray("msgs");
+        return msgs.getJSONObject(msgs.size() - 1);
     }
 
     private JSONObject sentAudio(long orderId) {

@@ -4,11 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import backend.StandIn;
 
+import com.calrevan.client.ui.service.SyncService;
 import com.calrevan.common.AppSettings;
 import com.calrevan.common.utils.PrefsStore;
 import com.calrevan.prediagnosis.R;
@@ -56,5 +61,29 @@ public class WaitingRoomJobTest {
         Intent next = shadowOf(standIn.app).getNextStartedActivity();
         assertEquals(TalkActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(String.valueOf(orderId), next.getStringExtra("NOTIFICATION_DATA"));
+    }
+
+    @Test
+    public void aQuestionTakenWhileItsRoomIsOpenMovesOnToTheChat() throws Exception {
+        long orderId = standIn.waitingOrder("My son coughs at night");
+        Intent intent = new Intent(standIn.app, WaitingRoomActivity.class).putExtra("intent_pub_order_id", orderId);
+        WaitingRoomActivity room = Robolectric.buildActivity(WaitingRoomActivity.class, intent).setup().get();
+        StandIn.waitFor("the waiting room's state", () -> room.findViewById(R.id.tv_waiting_master_text) != null
+                && "Waiting for a doctor".equals(((TextView) room.findViewById(R.id.tv_waiting_master_text)).getText().toString()));
+
+        // the app's message sync, each time its alarm goes off
+        Robolectric.buildService(SyncService.class).create();
+        PendingIntent sync = shadowOf((AlarmManager) standIn.app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm().operation;
+        standIn.post("/doctor_side/triage.json", "orderId", String.valueOf(orderId), "department", "1");
+        sync.send();
+        // the first step's animation gives way to the second step's
+        StandIn.waitFor("the question in a department", () -> room.findViewById(R.id.iv_waiting_anim).getVisibility() == View.GONE);
+        standIn.take(orderId);
+        sync.send();
+        StandIn.waitFor("the chat", room::isFinishing);
+        Intent next = shadowOf(standIn.app).getNextStartedActivity();
+        assertEquals(TalkActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(String.valueOf(orderId), next.getStringExtra("NOTIFICATION_DATA"));
+        assertEquals(2, standIn.order(orderId).getIntValue("prediagnosisStatus"));
     }
 }
