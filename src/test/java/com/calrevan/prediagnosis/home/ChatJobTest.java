@@ -14,6 +14,7 @@ import backend.StandIn;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.calrevan.client.ui.service.SyncService;
+import com.calrevan.common.StoragePaths;
 import com.calrevan.common.database.DatabaseHelper;
 import com.calrevan.prediagnosis.R;
 import com.calrevan.prediagnosis.Screens;
@@ -53,7 +54,9 @@ public class ChatJobTest {
         List<String> rows = Screens.rowTexts((ListView) talk.findViewById(R.id.lv_talk_content));
         assertTrue(rows.toString(), rows.contains("Dr. Carol Lee") && rows.contains("Springfield General Hospital"));
 
-        File recording = new File(talk.getCacheDir(), "answer.amr");
+        // where the recorder writes
+        File recording = new File(StoragePaths.AUDIO_DIR, "answer.amr");
+        recording.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(recording)) {
             out.write(new byte[] {'#', '!', 'A', 'M', 'R', '\n', 1, 2, 3});
         }
@@ -95,7 +98,8 @@ public class ChatJobTest {
         JSONArray msgs = standIn.post("/order/say_history.json", "orderId", String.valueOf(orderId)).getJSONArray("msgs");
         for (int i = 0; i < msgs.size(); i++) {
             JSONObject m = msgs.getJSONObject(i);
-            if (m.getIntValue("msgType") == 3 && m.getIntValue("userType") == 1) {
+            // not the recorded question (5 seconds) but the recording made in the chat
+            if (m.getIntValue("msgType") == 3 && m.getIntValue("userType") == 1 && m.getIntValue("audioTime") == 3) {
                 return m;
             }
         }

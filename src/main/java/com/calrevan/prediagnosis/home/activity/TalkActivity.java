@@ -1460,6 +1460,7 @@ public class TalkActivity extends EkuActivity  implements View.OnTouchListener, 
         audio.setFileName(file.getName());
         if(!isFinishing()) recordDialog.hideDialog();
         AudioMessage messageItem = (AudioMessage) messageCollection.msgAudio(audio, 1);
+        messageItem.setOrderId(diagnoseInfo.getId());
         String renamePath = AudioFileUtils.renameMessageAudio(messageItem, diagnoseInfo.getId(),audioRecordType);
         // An empty rename result sends nothing and shows no error.
         if(!StringUtils.isEmpty(renamePath)) {
