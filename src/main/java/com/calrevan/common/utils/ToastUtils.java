@@ -42,8 +42,9 @@ public final class ToastUtils
     {
         if (activity != null)
         {
-            // The text is null because the inflated layout below replaces the default view.
-            Toast toast = Toast.makeText(activity, null, Toast.LENGTH_SHORT);
+            // No text: the inflated layout below is the toast's whole view.
+            Toast toast = new Toast(activity);
+            toast.setDuration(Toast.LENGTH_SHORT);
             toast.setView(activity.getLayoutInflater().inflate(layoutId, null));
             // 17 is Gravity.CENTER. The toast is centred and shifted 220 px downward.
             toast.setGravity(17, 0, 220);

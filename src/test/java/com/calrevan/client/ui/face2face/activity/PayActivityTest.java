@@ -1,6 +1,7 @@
 package com.calrevan.client.ui.face2face.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** Paying a consultation from the wallet on the pay screen, against the back-end stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,5 +73,19 @@ public class PayActivityTest {
         assertEquals(TalkActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(String.valueOf(orderId), next.getStringExtra("NOTIFICATION_DATA"));
         assertTrue(pay.isFinishing());
+    }
+
+    @Test
+    public void anAlipayPaymentAnsweredUnpaidLeavesTheOrderUnpaidAndTheScreenOpen() {
+        Activity pay = openPayScreen();
+        pay.findViewById(R.id.rl_zhifubao).performClick();
+        pay.findViewById(R.id.rl_confirm_pay).performClick();
+        host.idle();
+        assertEquals(0, host.post("/order/info_simple.json", "orderId", String.valueOf(orderId))
+                .getJSONObject("info").getIntValue("payStatus"));
+        assertEquals(200.0, balance(), 0.001);
+        assertFalse(pay.isFinishing());
+        // the toast of its own view that tells the payment was not made
+        assertTrue(ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast().getView() != null);
     }
 }
