@@ -375,8 +375,9 @@ final class PayApi {
 
     static JSONObject couponInfo(Store st, JSONObject coupon, double price) {
         double off = off(coupon, price);
+        // totalMoney: what is left to pay, the amount the app shows and pays
         return Store.obj("couponDetails", couponView(st, coupon), "couponMoney", off, "enable", 1,
-                "orderMoney", round(price - off), "totalMoney", price);
+                "orderMoney", price, "totalMoney", round(price - off));
     }
 
     /** The user's coupons for an order of this kind and price (OrderCouponsVo). */

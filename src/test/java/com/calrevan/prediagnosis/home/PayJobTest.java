@@ -6,16 +6,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import backend.StandIn;
 
 import com.alibaba.fastjson.JSONObject;
+import com.calrevan.client.ui.face2face.activity.PayActivity;
 import com.calrevan.common.bean.AudioMessage;
 import com.calrevan.common.bean.MessageCollection;
 import com.calrevan.prediagnosis.R;
 import com.calrevan.prediagnosis.Screens;
 import com.calrevan.prediagnosis.home.activity.PreDiagnosisPayActivity;
 import com.calrevan.prediagnosis.home.activity.SelectPrediagnosisServiceActivity;
+import com.calrevan.utils.StringUtils;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -70,5 +73,33 @@ public class PayJobTest {
         assertEquals(19.9, order.getDoubleValue("needPrice"), 0.001);
         assertEquals(19.9, payment.getDoubleExtra("mMoney", 0), 0.001);
         assertEquals(1, order.getJSONArray("msgs").size());
+    }
+
+    @Test
+    public void theAmountShownWithACouponIsTheAmountCharged() throws Exception {
+        // a consultation with Dr. Carol Lee (30.00) ordered with the coupon "5 off a consultation from 10"
+        long orderId = standIn.post("/order/add.json", "did", "101", "couponId", "501",
+                "filesMemo", "{\"diagnoseInfo\":{\"msgs\":[{\"msgType\":3,\"userType\":1,\"audioPath\":\"question.amr\","
+                        + "\"audioTime\":5,\"audioRecognition\":\"A rash on his arm\"}]}}").getLongValue("orderId");
+        double before = balance();
+        Intent intent = new Intent(standIn.app, PreDiagnosisPayActivity.class).putExtra("id", orderId).putExtra("status", 5);
+        PreDiagnosisPayActivity page = Robolectric.buildActivity(PreDiagnosisPayActivity.class, intent).setup().get();
+        StandIn.waitFor("the pay form with the coupon", () -> page.findViewById(R.id.tv_result) != null
+                && ((TextView) page.findViewById(R.id.tv_result)).getText().length() > 0);
+        String shown = ((TextView) page.findViewById(R.id.tv_result)).getText().toString();
+
+        page.findViewById(R.id.btn_pay).performClick();
+        StandIn.waitFor("the payment screen", () -> shadowOf(standIn.app).peekNextStartedActivity() != null);
+        PayActivity pay = Robolectric.buildActivity(PayActivity.class, shadowOf(standIn.app).getNextStartedActivity()).setup().get();
+        StandIn.waitFor("the wallet", () -> pay.findViewById(R.id.rl_confirm_pay).isEnabled());
+        pay.findViewById(R.id.rl_confirm_pay).performClick();
+        StandIn.waitFor("the order paid", () -> standIn.order(orderId).getIntValue("payStatus") == 1);
+        double charged = before - balance();
+        assertEquals(25.0, charged, 0.001);
+        assertEquals(page.getString(R.string.diag_pay_total, StringUtils.formatPrice(charged)), shown);
+    }
+
+    private double balance() {
+        return standIn.post("/account_rmb/get_user_rmb_balance.json").getDoubleValue("balance");
     }
 }
