@@ -105,9 +105,11 @@ final class OrderApi {
             order.put("prediagnosisStatus", EVALUATED);
             order.put("userEvaluation", r.str("evaluation"));
             order.put("evaluationUserType", 1);
-            order.put("userRemarkStar", r.num("evaluateType"));
+            // the app posts 0 for good and 1 for bad; it reads stars 1 to 5 and a review result 1 good, 2 bad
+            boolean good = r.num("evaluateType") == 0;
+            order.put("userRemarkStar", good ? 5 : 1);
             order.put("userRemarkTime", r.store.now());
-            DoctorApi.comment(r.store, user, order.getLongValue("did"), r.str("evaluation"), 1, (int) r.num("evaluateType"));
+            DoctorApi.comment(r.store, user, order.getLongValue("did"), r.str("evaluation"), 1, good ? 1 : 2);
             return null;
         });
         s.on("/order/get_order_waiting_room_info.json", OrderApi::waitingRoom);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import backend.StandIn;
 
@@ -47,5 +48,12 @@ public class EndAndEvaluateJobTest {
         StandIn.waitFor("the rating sent and the page closed", rate::isFinishing);
         assertEquals(4, standIn.order(orderId).getIntValue("prediagnosisStatus"));
         assertEquals("Very patient", standIn.order(orderId).getString("userEvaluation"));
+
+        // the end page opened again shows the rating the server keeps
+        PrediagnosisEndActivity again = Robolectric.buildActivity(PrediagnosisEndActivity.class, intent).setup().get();
+        StandIn.waitFor("the end page", () -> Screens.texts(again.getWindow().getDecorView()).contains("Dr. Carol Lee"));
+        assertEquals(View.GONE, again.findViewById(R.id.ll_not_evaluate).getVisibility());
+        assertEquals(View.VISIBLE, again.findViewById(R.id.ll_have_evaluate).getVisibility());
+        assertEquals(again.getString(R.string.evaluate_good), ((TextView) again.findViewById(R.id.tv_evaluate_type)).getText().toString());
     }
 }
