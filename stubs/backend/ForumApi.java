@@ -240,7 +240,8 @@ final class ForumApi {
                 "message", message, "addTime", now, "picUrls", pictures(r), "audit", 1,
                 "replyPosition", repliedTo == null ? 0 : repliedTo.get("position"),
                 "replyUid", repliedTo == null ? 0 : repliedTo.get("uid"),
-                "replyName", repliedTo == null ? "" : repliedTo.get("name")));
+                "replyName", repliedTo == null ? "" : repliedTo.get("name"),
+                "replyMessage", repliedTo == null ? "" : repliedTo.get("message")));
         thread.put("replies", thread.getLongValue("replies") + 1);
         thread.put("lastPostTime", now);
         if (thread.getLongValue("uid") != user.getLongValue("id")) {

@@ -94,4 +94,19 @@ public class MyPostsJobTest {
                 .getJSONArray("result").size());
         assertEquals(View.INVISIBLE, myPosts.findViewById(R.id.right_layout).getVisibility());
     }
+
+    @Test
+    public void myReplyToAReplyNamesTheReplyItAnswers() throws Exception {
+        // as the reply screen sends it, answering the first reply of the welcome thread
+        standIn.post("/forum/post.json", "tid", "1", "replyPosition", "1", "message", "Ours is two as well!");
+        final MyPostFragemtActivity myPosts = Robolectric.buildActivity(MyPostFragemtActivity.class).setup().get();
+        myPosts.findViewById(R.id.btn_tab_reply_my_post).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        final View replies = pageOf(myPosts, MyReplyPostFragment.class);
+        StandIn.waitFor("my replies shown", () -> rowsOf(replies, R.id.lv_reply_my_post_list).getCount() == 2);
+        ListAdapter rows = rowsOf(replies, R.id.lv_reply_my_post_list);
+        assertEquals("Ours is two as well!", textOf(rows, 0, R.id.tv_reply_my_post_messge));
+        String answered = textOf(rows, 1, R.id.tv_reply_my_post_messge);
+        assertEquals(myPosts.getString(R.string.forum_reply_myreply, answered), textOf(rows, 0, R.id.tv_my_post_subject));
+    }
 }
