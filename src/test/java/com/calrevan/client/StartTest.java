@@ -66,7 +66,7 @@ public class StartTest {
         assertEquals(3, pager.getAdapter().getCount());
         pager.setCurrentItem(2);
         host.settle();
-        guide.findViewById(R.id.btn_app_start).performClick();
+        AppHost.tap(guide.findViewById(R.id.btn_app_start));
 
         Activity login = host.settle();
         assertSame(LoginActivity.class, login.getClass());
@@ -78,9 +78,15 @@ public class StartTest {
         AppSettings.setUserId(0);
         PrefsStore.getInstance().useStore("SYS_SETTING_RMS").putBoolean("isInstalled", true);
         Activity login = host.launch();
+        // touching the phone field slides up the form the user types in
+        View phone = login.findViewById(com.calrevan.personal.R.id.et_phone);
+        long now = android.os.SystemClock.uptimeMillis();
+        phone.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+        phone.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+        host.settle();
         ((EditText) login.findViewById(com.calrevan.personal.R.id.et_phone_copy)).setText("13800000001");
         ((EditText) login.findViewById(com.calrevan.personal.R.id.et_password_copy)).setText("secret1");
-        login.findViewById(com.calrevan.personal.R.id.btn_pwd_login_copy).performClick();
+        AppHost.tap(login.findViewById(com.calrevan.personal.R.id.btn_pwd_login_copy));
         host.settle();
         assertEquals(1, (int) AppSettings.getUserId());
 
@@ -91,7 +97,7 @@ public class StartTest {
         int[] tabs = {R.id.talk_layout, R.id.doctor_layout, R.id.forum_layout, R.id.user_layout};
         ModuleTab[] shown = {ModuleTab.PUBORDER, ModuleTab.DOCTOR, ModuleTab.FOURM, ModuleTab.USER};
         for (int i = tabs.length - 1; i >= 0; i--) {
-            main.findViewById(tabs[i]).performClick();
+            AppHost.tap(main.findViewById(tabs[i]));
             host.settle();
             Fragment fragment = ((FragmentActivity) main).getSupportFragmentManager().findFragmentByTag(shown[i].getTab());
             assertNotNull(shown[i].getTab(), fragment);
@@ -103,9 +109,9 @@ public class StartTest {
         LocalBroadcastManager.getInstance(host.app).sendBroadcast(new Intent("LOCATION_CHECK_COMMUNITY"));
         host.settle();
         assertEquals(View.VISIBLE, main.findViewById(R.id.community_layout).getVisibility());
-        main.findViewById(R.id.ll_guide_content).performClick();
+        AppHost.tap(main.findViewById(R.id.ll_guide_content));
         assertEquals(View.GONE, main.findViewById(R.id.rl_guide).getVisibility());
-        main.findViewById(R.id.community_layout).performClick();
+        AppHost.tap(main.findViewById(R.id.community_layout));
         host.settle();
         Fragment community = ((FragmentActivity) main).getSupportFragmentManager().findFragmentByTag(ModuleTab.COMMUNITY.getTab());
         assertSame(ModuleTab.COMMUNITY.getFragment(), community.getClass());

@@ -1,5 +1,7 @@
 package com.calrevan.complaint;
 
+import com.calrevan.client.AppHost;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,19 +68,19 @@ public class ComplaintJobTest {
         StandIn.waitFor("reasons offered", () -> chat.complaint != null);
 
         ComplaintActivity complaint = Robolectric.buildActivity(ComplaintActivity.class, chat.complaint).setup().get();
-        complaint.findViewById(R.id.next_step).performClick();
+        AppHost.tap(complaint.findViewById(R.id.next_step));
         assertEquals("请选择投诉原因", ShadowToast.getTextOfLatestToast());
         ListView causes = (ListView) complaint.findViewById(R.id.complaint_cause_list);
         assertEquals(4, causes.getAdapter().getCount());
         View second = causes.getAdapter().getView(1, null, causes);
         causes.performItemClick(second, 1, 1);
         ((EditText) complaint.findViewById(R.id.et_complaint_cause)).setText("Waited two days");
-        complaint.findViewById(R.id.next_step).performClick();
+        AppHost.tap(complaint.findViewById(R.id.next_step));
 
         Intent submitIntent = shadowOf(complaint).getNextStartedActivity();
         final SubmitComplaintActivity submit = Robolectric.buildActivity(SubmitComplaintActivity.class, submitIntent).setup().get();
         ((EditText) submit.findViewById(R.id.edit_complaint_submit)).setText("13800000001");
-        submit.findViewById(R.id.submit_btn).performClick();
+        AppHost.tap(submit.findViewById(R.id.submit_btn));
         StandIn.waitFor("complaint sent", submit::isFinishing);
 
         Intent detailIntent = shadowOf(submit).getNextStartedActivity();

@@ -1,5 +1,7 @@
 package com.calrevan.imagepreview;
 
+import com.calrevan.client.AppHost;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -99,7 +101,7 @@ public class CommPreviewActivityTest {
         assertEquals(1, pager.getCurrentItem());
         assertTrue(pager.getChildAt(0) instanceof PhotoView);
 
-        activity.findViewById(R.id.left_layout).performClick();
+        AppHost.tap(activity.findViewById(R.id.left_layout));
         assertTrue(activity.isFinishing());
     }
 

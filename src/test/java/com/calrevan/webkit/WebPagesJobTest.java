@@ -1,5 +1,7 @@
 package com.calrevan.webkit;
 
+import com.calrevan.client.AppHost;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -111,7 +113,7 @@ public class WebPagesJobTest {
                 new android.webkit.JsResult(null) { });
         assertEquals(View.VISIBLE, share.getVisibility());
         // no share platform is present here: the page says so
-        share.performClick();
+        AppHost.tap(share);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals("Share failed", ShadowToast.getTextOfLatestToast());
 

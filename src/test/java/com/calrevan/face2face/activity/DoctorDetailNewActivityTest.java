@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import backend.StandIn;
+import com.calrevan.client.AppHost;
 
 import com.calrevan.face2face.R;
 
@@ -45,7 +46,7 @@ public class DoctorDetailNewActivityTest {
         final TextView attention = (TextView) detail.findViewById(R.id.tv_attention);
         assertEquals("关注", attention.getText().toString());
 
-        attention.performClick();
+        AppHost.tap(attention);
         StandIn.await(() -> "已关注".equals(attention.getText().toString()));
         assertTrue(followed());
 
@@ -56,8 +57,8 @@ public class DoctorDetailNewActivityTest {
         Intent opened = shadowOf(mine).getNextStartedActivity();
         assertEquals(101, opened.getIntExtra("DoctorId", 0));
 
-        attention.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        AppHost.tap(attention);
+        AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm));
         StandIn.await(() -> "关注".equals(attention.getText().toString()));
         assertTrue(!followed());
     }

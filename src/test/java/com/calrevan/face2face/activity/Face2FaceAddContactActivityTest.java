@@ -1,5 +1,7 @@
 package com.calrevan.face2face.activity;
 
+import com.calrevan.client.AppHost;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,10 +36,10 @@ public class Face2FaceAddContactActivityTest {
         final Face2FaceAddContactActivity page = Robolectric.buildActivity(Face2FaceAddContactActivity.class).setup().get();
         ((EditText) page.findViewById(R.id.et_contact_name)).setText("Dan Example");
         ((EditText) page.findViewById(R.id.et_contact_mobile)).setText("13900000009");
-        page.findViewById(R.id.tv_send_sms_code).performClick();
+        AppHost.tap(page.findViewById(R.id.tv_send_sms_code));
         StandIn.await(() -> page.smsCountdown != null);
         page.validateCodeEdit.setText(fixture.server.store().sentCode("13900000009"));
-        page.findViewById(R.id.btn_next_step).performClick();
+        AppHost.tap(page.findViewById(R.id.btn_next_step));
 
         StandIn.await(page::isFinishing);
         ShadowActivity shadow = shadowOf(page);

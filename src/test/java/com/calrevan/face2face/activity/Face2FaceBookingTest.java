@@ -1,5 +1,7 @@
 package com.calrevan.face2face.activity;
 
+import com.calrevan.client.AppHost;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -52,7 +54,7 @@ public class Face2FaceBookingTest {
         intent.putExtra("DoctorId", 101);
         final DoctorDetailNewActivity detail = Robolectric.buildActivity(DoctorDetailNewActivity.class, intent).setup().get();
         StandIn.await(() -> detail.doctor != null);
-        detail.findViewById(R.id.btn_appointment_clinic).performClick();
+        AppHost.tap(detail.findViewById(R.id.btn_appointment_clinic));
 
         // the day and time page opens on the day chosen on the doctor's page
         Intent sendIntent = next(detail);
@@ -71,7 +73,7 @@ public class Face2FaceBookingTest {
             free++;
         }
         times.getAdapter().getView(free, null, times).findViewById(R.id.bt_time_quantum).performClick();
-        send.findViewById(R.id.btn_next_step).performClick();
+        AppHost.tap(send.findViewById(R.id.btn_next_step));
         Intent contactIntent = next(send);
         assertEquals(ChoiceContactorActivity.class.getName(), contactIntent.getComponent().getClassName());
         Face2FaceModel model = (Face2FaceModel) contactIntent.getSerializableExtra("faceToFaceModel");
@@ -80,7 +82,7 @@ public class Face2FaceBookingTest {
         assertEquals(1, model.getFace2FaceServiceModel().getRewardType());
 
         Activity contacts = Robolectric.buildActivity(ChoiceContactorActivity.class, contactIntent).setup().get();
-        contacts.findViewById(R.id.btn_next_step1).performClick();
+        AppHost.tap(contacts.findViewById(R.id.btn_next_step1));
 
         Intent stateIntent = next(contacts);
         assertEquals(Face2FaceClinicStateActivity.class.getName(), stateIntent.getComponent().getClassName());
@@ -88,7 +90,7 @@ public class Face2FaceBookingTest {
         final View pay = state.findViewById(R.id.btn_finish);
         StandIn.await(() -> ((android.widget.TextView) state.findViewById(R.id.tv_pay_result)).getText().length() > 0);
         Thread.sleep(600);
-        pay.performClick();
+        AppHost.tap(pay);
 
         Intent payIntent = next(state);
         assertEquals("eku_activity://android_user/payactivity", payIntent.getDataString());

@@ -1,5 +1,7 @@
 package com.calrevan.face2face.activity;
 
+import com.calrevan.client.AppHost;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -65,19 +67,19 @@ public class Face2FaceCancelRulesTest {
         View submit = page.findViewById(R.id.btn_cancel_submit);
         EditText words = (EditText) page.findViewById(R.id.et_cancel_input);
 
-        submit.performClick();
+        AppHost.tap(submit);
         assertEquals(page.getString(R.string.face2face_cancel_reason_should_select), ShadowToast.getTextOfLatestToast());
         assertNull(ShadowDialog.getLatestDialog());
 
         ListView reasons = (ListView) page.findViewById(R.id.lv_cancel_reason);
         reasons.performItemClick(null, 1, 1);
         assertEquals(View.VISIBLE, words.getVisibility());
-        submit.performClick();
+        AppHost.tap(submit);
         assertEquals(page.getString(R.string.face2face_cancel_other_reason_should_input), ShadowToast.getTextOfLatestToast());
         assertNull(ShadowDialog.getLatestDialog());
 
         words.setText("Found another clinic");
-        submit.performClick();
+        AppHost.tap(submit);
         assertFalse(ShadowDialog.getLatestDialog() == null);
 
         reasons.performItemClick(null, 0, 0);

@@ -1,5 +1,7 @@
 package com.calrevan.face2face.activity;
 
+import com.calrevan.client.AppHost;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -80,16 +82,16 @@ public class Face2FaceDetailActivityTest {
 
         Button cancel = (Button) detail.findViewById(R.id.btn_left);
         assertEquals(detail.getString(R.string.cancel_order), cancel.getText().toString());
-        cancel.performClick();
+        AppHost.tap(cancel);
         Intent cancelIntent = next(detail);
         assertEquals(Face2FaceCancelOrderActivity.class.getName(), cancelIntent.getComponent().getClassName());
 
         Face2FaceCancelOrderActivity page = Robolectric.buildActivity(Face2FaceCancelOrderActivity.class, cancelIntent).setup().get();
         ListView reasons = (ListView) page.findViewById(R.id.lv_cancel_reason);
         reasons.performItemClick(null, 0, 0);
-        page.findViewById(R.id.btn_cancel_submit).performClick();
+        AppHost.tap(page.findViewById(R.id.btn_cancel_submit));
         Dialog confirm = ShadowDialog.getLatestDialog();
-        confirm.findViewById(R.id.confirm).performClick();
+        AppHost.tap(confirm.findViewById(R.id.confirm));
         StandIn.await(page::isFinishing);
         assertEquals(5, status(orderId));
     }
@@ -103,14 +105,14 @@ public class Face2FaceDetailActivityTest {
 
         Button good = (Button) detail.findViewById(R.id.btn_left);
         assertEquals(detail.getString(R.string.face2face_face_good_eval), good.getText().toString());
-        good.performClick();
+        AppHost.tap(good);
         Intent reasonIntent = next(detail);
         assertEquals(EvaluationReasonActivity.class.getName(), reasonIntent.getComponent().getClassName());
         assertEquals(1, reasonIntent.getIntExtra("evaluateType", -1));
 
         EvaluationReasonActivity reason = Robolectric.buildActivity(EvaluationReasonActivity.class, reasonIntent).setup().get();
         ((EditText) reason.findViewById(R.id.et_content)).setText("Kind and on time");
-        reason.findViewById(R.id.btn_send).performClick();
+        AppHost.tap(reason.findViewById(R.id.btn_send));
         StandIn.await(reason::isFinishing);
         JSONObject comments = fixture.post("/user_comment/list.json", "doctorId", "101", "pageNo", "1", "size", "10");
         assertTrue(comments.getJSONObject("page").getJSONArray("result").toJSONString().contains("Kind and on time"));

@@ -1,5 +1,7 @@
 package com.calrevan.face2face.activity;
 
+import com.calrevan.client.AppHost;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -66,7 +68,7 @@ public class Face2FaceSendScheduleTest {
         assertEquals(2, days.getAdapter().getCount());
         assertEquals(2, times.getAdapter().getCount());
 
-        page.findViewById(R.id.btn_accept).performClick();
+        AppHost.tap(page.findViewById(R.id.btn_accept));
         assertEquals("请选择会面时间！", ShadowToast.getTextOfLatestToast());
 
         View taken = times.getAdapter().getView(0, null, times).findViewById(R.id.bt_time_quantum);
@@ -78,7 +80,7 @@ public class Face2FaceSendScheduleTest {
         assertTrue(((TextView) page.findViewById(R.id.tv_meet_schedul_appointment_address)).getText().toString()
                 .contains("1 Main Street(General) Room 2"));
 
-        page.findViewById(R.id.btn_accept).performClick();
+        AppHost.tap(page.findViewById(R.id.btn_accept));
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(ChoiceContactorActivity.class.getName(), next.getComponent().getClassName());
         Face2FaceModel model = (Face2FaceModel) next.getSerializableExtra("faceToFaceModel");

@@ -1,5 +1,7 @@
 package com.calrevan.face2face.activity;
 
+import com.calrevan.client.AppHost;
+
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -32,11 +34,11 @@ public class SubscribeSMSActivityTest {
         intent.putExtra("DoctorId", 101);
         final SubscribeSMSActivity page = Robolectric.buildActivity(SubscribeSMSActivity.class, intent).setup().get();
         ((EditText) page.findViewById(R.id.et_mobile)).setText("13800000001");
-        page.findViewById(R.id.tv_send_sms_code).performClick();
+        AppHost.tap(page.findViewById(R.id.tv_send_sms_code));
         StandIn.await(() -> page.smsCountdown != null);
 
         page.verifyCodeEdit.setText(fixture.server.store().sentCode("13800000001"));
-        page.findViewById(R.id.btn_commit).performClick();
+        AppHost.tap(page.findViewById(R.id.btn_commit));
         StandIn.await(page::isFinishing);
         assertTrue(fixture.post("/doctor/info.json", "id", "101").getJSONObject("info").getBooleanValue("faceToFaceScheduleSubscribe"));
     }

@@ -1,5 +1,7 @@
 package com.calrevan.forum.ui;
 
+import com.calrevan.client.AppHost;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -163,18 +165,18 @@ public class ForumJobTest {
         StandIn.waitFor("thread shown", () -> rowsOf(rows).getCount() == 2);
 
         CheckBox favourite = (CheckBox) detail.findViewById(R.id.tv_my_post_detail_collect);
-        favourite.performClick();
+        AppHost.tap(favourite);
         // the answer has reached the screen when it says so
         StandIn.waitFor("favourite saved", () -> favourites().size() == 1
                 && "收藏成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
-        favourite.performClick();
+        AppHost.tap(favourite);
         StandIn.waitFor("favourite removed", () -> favourites().isEmpty());
 
-        detail.findViewById(R.id.right_layout).performClick();
+        AppHost.tap(detail.findViewById(R.id.right_layout));
         Intent replyIntent = shadowOf(detail).getNextStartedActivity();
         final ReplyActivtiy reply = Robolectric.buildActivity(ReplyActivtiy.class, replyIntent).setup().get();
         ((EditText) reply.findViewById(R.id.et_reply_activity_reply_content)).setText("Cold teething rings");
-        reply.findViewById(R.id.right_layout).performClick();
+        AppHost.tap(reply.findViewById(R.id.right_layout));
         StandIn.waitFor("reply sent", reply::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(reply).getResultCode());
         JSONObject thread = standIn.post("/forum/view_thread.json", "tid", "2", "details", "1", "order", "asc");
@@ -190,7 +192,7 @@ public class ForumJobTest {
         final PostingActivity posting = Robolectric.buildActivity(PostingActivity.class,
                 new Intent().putExtra("fid", "2")).setup().get();
         ((EditText) posting.findViewById(R.id.et_posting_title)).setText("Baby sun cream");
-        posting.findViewById(R.id.right_layout).performClick();
+        AppHost.tap(posting.findViewById(R.id.right_layout));
         assertEquals("请填写内容", ShadowToast.getTextOfLatestToast());
         assertEquals(1, threadsOfBoard2().size());
 
@@ -198,15 +200,15 @@ public class ForumJobTest {
         FileOutputStream out = new FileOutputStream(picture);
         Bitmap.createBitmap(600, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         out.close();
-        posting.findViewById(R.id.add_pic_view).performClick();
+        AppHost.tap(posting.findViewById(R.id.add_pic_view));
         AlertDialog chooser = ShadowAlertDialog.getLatestAlertDialog();
-        chooser.findViewById(R.id.tv_take_image_gallery).performClick();
+        AppHost.tap(chooser.findViewById(R.id.tv_take_image_gallery));
         Intent pick = shadowOf(posting).getNextStartedActivityForResult().intent;
         shadowOf(posting).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         StandIn.waitFor("picture attached", () -> posting.findViewById(R.id.pic_panel).isShown());
 
         ((EditText) posting.findViewById(R.id.et_posting_content)).setText("Which one is mild enough?");
-        posting.findViewById(R.id.right_layout).performClick();
+        AppHost.tap(posting.findViewById(R.id.right_layout));
         StandIn.waitFor("thread posted", posting::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(posting).getResultCode());
         JSONObject thread = threadsOfBoard2().getJSONObject(0);

@@ -1,5 +1,7 @@
 package com.calrevan.forum.ui;
 
+import com.calrevan.client.AppHost;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,13 +67,13 @@ public class MyPostsJobTest {
         StandIn.waitFor("favourites shown", () -> rowsOf(collect, R.id.lv_my_post_list).getCount() == 1);
         assertEquals("Teething at six months?", textOf(rowsOf(collect, R.id.lv_my_post_list), 0, R.id.tv_post_title));
 
-        myPosts.findViewById(R.id.btn_tab_my_publish_post).performClick();
+        AppHost.tap(myPosts.findViewById(R.id.btn_tab_my_publish_post));
         shadowOf(android.os.Looper.getMainLooper()).idle();
         final View publish = pageOf(myPosts, MyPublishPostFragment.class);
         StandIn.waitFor("my threads shown", () -> rowsOf(publish, R.id.lv_my_post_list).getCount() == 1);
         assertEquals("Dry skin in winter", textOf(rowsOf(publish, R.id.lv_my_post_list), 0, R.id.tv_post_title));
 
-        myPosts.findViewById(R.id.btn_tab_reply_my_post).performClick();
+        AppHost.tap(myPosts.findViewById(R.id.btn_tab_reply_my_post));
         shadowOf(android.os.Looper.getMainLooper()).idle();
         final View replies = pageOf(myPosts, MyReplyPostFragment.class);
         StandIn.waitFor("my replies shown", () -> rowsOf(replies, R.id.lv_reply_my_post_list).getCount() == 1);
@@ -84,7 +86,7 @@ public class MyPostsJobTest {
         final MyPostFragemtActivity myPosts = Robolectric.buildActivity(MyPostFragemtActivity.class).setup().get();
         final View collect = pageOf(myPosts, MyCollectPostFragment.class);
         StandIn.waitFor("favourites shown", () -> rowsOf(collect, R.id.lv_my_post_list).getCount() == 1);
-        myPosts.findViewById(R.id.right_layout).performClick();
+        AppHost.tap(myPosts.findViewById(R.id.right_layout));
         assertEquals("完成", ((TextView) myPosts.findViewById(R.id.right_text)).getText().toString());
         View delete = rowsOf(collect, R.id.lv_my_post_list).getView(0, null, null).findViewById(R.id.btn_message_item_delete);
         assertEquals(View.VISIBLE, delete.getVisibility());

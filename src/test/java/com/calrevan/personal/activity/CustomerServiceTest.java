@@ -1,5 +1,7 @@
 package com.calrevan.personal.activity;
 
+import com.calrevan.client.AppHost;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -35,14 +37,14 @@ public class CustomerServiceTest {
         CustomerServiceActivity service = controller.get();
         StandIn.await(() -> service.findViewById(R.id.rl_customer_service_nodata).isShown());
 
-        service.findViewById(R.id.rl_customer_service_say_btn).performClick();
+        AppHost.tap(service.findViewById(R.id.rl_customer_service_say_btn));
         Intent toSend = shadowOf(service).getNextStartedActivity();
         SendCustomerMsgActivity send = Robolectric.buildActivity(SendCustomerMsgActivity.class, toSend).setup().get();
-        send.findViewById(R.id.right_layout).performClick();
+        AppHost.tap(send.findViewById(R.id.right_layout));
         assertEquals("亲，您还未输入吐槽内容", ShadowToast.getTextOfLatestToast());
         assertFalse(send.isFinishing());
         ((EditText) send.findViewById(R.id.et_send_customer_msg)).setText("The app logged me out twice today.");
-        send.findViewById(R.id.right_layout).performClick();
+        AppHost.tap(send.findViewById(R.id.right_layout));
         StandIn.await(() -> send.isFinishing());
         assertEquals(1, shadowOf(send).getResultCode());
 

@@ -1,5 +1,7 @@
 package com.calrevan.personal.activity;
 
+import com.calrevan.client.AppHost;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -29,12 +31,12 @@ public class DevelopSettingActivityTest {
     public void theServerOverrideIsTakenAndAnEmptyOneRefused() throws Exception {
         HttpClient2.baseUrl = "http://192.0.2.1/server";
         DevelopSettingActivity activity = Robolectric.setupActivity(DevelopSettingActivity.class);
-        activity.findViewById(R.id.btn_save).performClick();
+        AppHost.tap(activity.findViewById(R.id.btn_save));
         assertFalse(activity.isFinishing());
         assertEquals("http://192.0.2.1/server", HttpClient2.baseUrl);
 
         ((EditText) activity.findViewById(R.id.et_host_url)).setText(backend.server.baseUrl());
-        activity.findViewById(R.id.btn_save).performClick();
+        AppHost.tap(activity.findViewById(R.id.btn_save));
         assertTrue(activity.isFinishing());
         // the app's requests now reach the stand-in
         backend.login("13800000002", "secret2");

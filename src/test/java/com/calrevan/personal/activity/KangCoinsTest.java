@@ -1,5 +1,7 @@
 package com.calrevan.personal.activity;
 
+import com.calrevan.client.AppHost;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -37,24 +39,24 @@ public class KangCoinsTest {
         StandIn.await(() -> "12".equals(count.getText().toString())
                 && coins.findViewById(R.id.btn_recharge_kangda_money).isShown());
 
-        coins.findViewById(R.id.btn_recharge_kangda_money).performClick();
+        AppHost.tap(coins.findViewById(R.id.btn_recharge_kangda_money));
         Intent toRefund = shadowOf(coins).getNextStartedActivity();
         KBRFefundActivity refund = Robolectric.buildActivity(KBRFefundActivity.class, toRefund).setup().get();
         EditText mobile = (EditText) refund.findViewById(R.id.et_mobile);
         EditText code = (EditText) refund.findViewById(R.id.et_verify_code);
         mobile.setText("1380000");
-        refund.findViewById(R.id.tv_send_sms_code).performClick();
+        AppHost.tap(refund.findViewById(R.id.tv_send_sms_code));
         assertEquals("Please enter a valid mobile number", ShadowToast.getTextOfLatestToast());
 
         mobile.setText("13800000001");
-        refund.findViewById(R.id.tv_send_sms_code).performClick();
+        AppHost.tap(refund.findViewById(R.id.tv_send_sms_code));
         StandIn.await(() -> backend.server.store().sentCode("13800000001") != null
                 && !refund.findViewById(R.id.tv_send_sms_code).isEnabled());
         // the commit button waits for an 11-digit mobile and a code
         assertFalse(refund.findViewById(R.id.btn_commit).isEnabled());
         code.setText(backend.server.store().sentCode("13800000001"));
         assertTrue(refund.findViewById(R.id.btn_commit).isEnabled());
-        refund.findViewById(R.id.btn_commit).performClick();
+        AppHost.tap(refund.findViewById(R.id.btn_commit));
         StandIn.await(() -> refund.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(refund).getResultCode());
 

@@ -1,5 +1,7 @@
 package com.calrevan.personal.activity;
 
+import com.calrevan.client.AppHost;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -53,22 +55,32 @@ public class LoginActivityTest {
         controller.pause().stop().destroy();
     }
 
+    /** Touches a field of the log-in form, as the user does to type: the form's panel slides up. */
+    private void touch(int id) {
+        android.view.View field = activity.findViewById(id);
+        long now = android.os.SystemClock.uptimeMillis();
+        field.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+        field.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+    }
+
     private void type(int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
     @Test
     public void wrongPasswordIsRefusedAndTheRightOneLogsIn() throws Exception {
+        touch(R.id.et_phone);
         type(R.id.et_phone_copy, "13800000001");
         type(R.id.et_password_copy, "nope");
         assertTrue(activity.findViewById(R.id.btn_pwd_login_copy).isEnabled());
-        activity.findViewById(R.id.btn_pwd_login_copy).performClick();
+        AppHost.tap(activity.findViewById(R.id.btn_pwd_login_copy));
         StandIn.await(() -> "Wrong password".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, (int) AppSettings.getUserId());
         assertFalse(activity.isFinishing());
 
         type(R.id.et_password_copy, "secret1");
-        activity.findViewById(R.id.btn_pwd_login_copy).performClick();
+        AppHost.tap(activity.findViewById(R.id.btn_pwd_login_copy));
         StandIn.await(() -> activity.isFinishing());
         assertEquals(1, (int) AppSettings.getUserId());
         assertEquals("Alice Example", AppSettings.getUserName());
@@ -77,9 +89,10 @@ public class LoginActivityTest {
 
     @Test
     public void anEmptyMobileIsCaughtOnTheScreen() throws Exception {
-        activity.findViewById(R.id.tv_send_sms_code).performClick();
+        AppHost.tap(activity.findViewById(R.id.ll_change_login));
+        AppHost.tap(activity.findViewById(R.id.tv_send_sms_code));
         assertEquals("Please enter a valid mobile number", ShadowToast.getTextOfLatestToast());
-        activity.findViewById(R.id.btn_verification_login).performClick();
+        AppHost.tap(activity.findViewById(R.id.btn_verification_login));
         assertEquals("Please enter a valid mobile number", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
     }
@@ -87,9 +100,10 @@ public class LoginActivityTest {
     @Test
     public void codeLoginOfANewMobileGoesOnToSetAPassword() throws Exception {
         String mobile = "13900000123";
+        AppHost.tap(activity.findViewById(R.id.ll_change_login));
         type(R.id.et_mobile, mobile);
         TextView send = (TextView) activity.findViewById(R.id.tv_send_sms_code);
-        send.performClick();
+        AppHost.tap(send);
         StandIn.await(() -> backend.server.store().sentCode(mobile) != null && !send.isEnabled());
         // the code timer: 60 s of countdown on the button, then it can be asked for again
         assertTrue(send.getText().toString().matches("Resend \\(\\d+s\\)"));
@@ -99,10 +113,11 @@ public class LoginActivityTest {
         assertTrue(send.isEnabled());
         assertEquals("Get code", send.getText().toString());
 
+        touch(R.id.et_code);
         type(R.id.et_code_copy, backend.server.store().sentCode(mobile));
         type(R.id.et_mobile_copy, mobile);
         ((android.widget.CheckBox) activity.findViewById(R.id.cb_reg_trick_copy)).setChecked(true);
-        activity.findViewById(R.id.btn_verification_login_copy).performClick();
+        AppHost.tap(activity.findViewById(R.id.btn_verification_login_copy));
         StandIn.await(() -> activity.isFinishing());
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(SetPasswordActivity.class.getName(), next.getComponent().getClassName());
@@ -116,17 +131,19 @@ public class LoginActivityTest {
         // the field the user types in has the focus
         shadowOf(set).setCurrentFocus(password);
         password.setText("abc");
-        set.findViewById(R.id.btn_confirm).performClick();
+        AppHost.tap(set.findViewById(R.id.btn_confirm));
         StandIn.await(() -> "A password has 6 to 12 characters".equals(ShadowToast.getTextOfLatestToast()));
         password.setText("secret7");
-        set.findViewById(R.id.btn_confirm).performClick();
+        AppHost.tap(set.findViewById(R.id.btn_confirm));
         StandIn.await(() -> set.isFinishing());
         assertEquals(2, PrefsStore.getInstance().useStore("common" + uid).getInt("is_set_pwd"));
     }
 
     @Test
     public void weChatLogInSaysTheClientIsMissing() {
-        activity.findViewById(R.id.rl_wx_login).performClick();
+        AppHost.tap(activity.findViewById(R.id.tv_use_third));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        AppHost.tap(activity.findViewById(R.id.rl_wx_login));
         assertEquals("您还未安装微信客户端", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
     }

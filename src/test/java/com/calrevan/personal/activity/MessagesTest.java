@@ -1,5 +1,7 @@
 package com.calrevan.personal.activity;
 
+import com.calrevan.client.AppHost;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -65,12 +67,12 @@ public class MessagesTest {
 
     @Test
     public void deletingTheOnlyMessageInEditModeEmptiesTheList() throws Exception {
-        activity.findViewById(R.id.right_layout).performClick();
+        AppHost.tap(activity.findViewById(R.id.right_layout));
         assertTrue(activity.findViewById(R.id.ll_msg_opreat_bar).isShown());
         ListView list = (ListView) activity.findViewById(R.id.message_list);
         list.performItemClick(list, 1, 1);
         assertTrue(activity.findViewById(R.id.tv_msg_delete).isEnabled());
-        activity.findViewById(R.id.tv_msg_delete).performClick();
+        AppHost.tap(activity.findViewById(R.id.tv_msg_delete));
         StandIn.await(() -> fragment.adapter.getCount() == 0);
         assertEquals("编辑", ((TextView) activity.findViewById(R.id.right_text)).getText().toString());
         // the server has dropped it: a new list is empty and offers no editing

@@ -1,5 +1,7 @@
 package com.calrevan.personal.activity;
 
+import com.calrevan.client.AppHost;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,17 +42,17 @@ public class MoreActivityTest {
     public void checkingForAnUpdate() throws Exception {
         AppSettings.getInstance().setNewVersion(false);
         MoreActivity more = Robolectric.setupActivity(MoreActivity.class);
-        more.findViewById(R.id.rl_setting_check_version).performClick();
+        AppHost.tap(more.findViewById(R.id.rl_setting_check_version));
         assertEquals("You have the latest version", ShadowToast.getTextOfLatestToast());
 
         AppSettings.getInstance().setNewVersion(true);
         AppSettings.getInstance().setUpgradeNote("Faster log-in.");
         // nothing listens there: the download fails and leaves the notice as it is
         AppSettings.getInstance().setDownloadUrl("http://127.0.0.1:1/client.apk");
-        more.findViewById(R.id.rl_setting_check_version).performClick();
+        AppHost.tap(more.findViewById(R.id.rl_setting_check_version));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Faster log-in.", shadowOf(dialog).getMessage().toString());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         NotificationManager notifications = (NotificationManager) more.getSystemService(Context.NOTIFICATION_SERVICE);
         StandIn.await(() -> shadowOf(notifications).getNotification(160) != null);
 

@@ -1,5 +1,7 @@
 package com.calrevan.personal.activity;
 
+import com.calrevan.client.AppHost;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -38,9 +40,9 @@ public class ProfileTest {
         // the account has a password, so the server's profile offers to change it
         StandIn.await(() -> activity.findViewById(R.id.rl_modify_passowrd).isShown());
 
-        activity.findViewById(R.id.btn_change_account).performClick();
+        AppHost.tap(activity.findViewById(R.id.btn_change_account));
         Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.confirm).performClick();
+        AppHost.tap(dialog.findViewById(R.id.confirm));
         assertEquals(0, (int) AppSettings.getUserId());
         Intent login = shadowOf(activity).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
@@ -53,7 +55,7 @@ public class ProfileTest {
         ModifyUserNameActivity name = Robolectric.buildActivity(ModifyUserNameActivity.class,
                 new Intent().putExtra("UserName", "Alice Example")).setup().get();
         ((EditText) name.findViewById(R.id.et_nickname)).setText("Alice Sample");
-        name.findViewById(R.id.right_layout).performClick();
+        AppHost.tap(name.findViewById(R.id.right_layout));
         StandIn.await(() -> name.isFinishing());
         assertEquals("Alice Sample", AppSettings.getUserName());
 
@@ -61,17 +63,17 @@ public class ProfileTest {
         ((EditText) password.findViewById(R.id.et_modify_old_password)).setText("secret1");
         ((EditText) password.findViewById(R.id.et_modify_new_password)).setText("secret9");
         ((EditText) password.findViewById(R.id.et_modify_comfirm_password)).setText("secret8");
-        password.findViewById(R.id.right_layout).performClick();
+        AppHost.tap(password.findViewById(R.id.right_layout));
         assertEquals("The two new passwords differ", ShadowToast.getTextOfLatestToast());
 
         ((EditText) password.findViewById(R.id.et_modify_old_password)).setText("wrong1");
         ((EditText) password.findViewById(R.id.et_modify_comfirm_password)).setText("secret9");
-        password.findViewById(R.id.right_layout).performClick();
+        AppHost.tap(password.findViewById(R.id.right_layout));
         StandIn.await(() -> "The old password is wrong".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(password.isFinishing());
 
         ((EditText) password.findViewById(R.id.et_modify_old_password)).setText("secret1");
-        password.findViewById(R.id.right_layout).performClick();
+        AppHost.tap(password.findViewById(R.id.right_layout));
         StandIn.await(() -> password.isFinishing());
     }
 
@@ -81,16 +83,16 @@ public class ProfileTest {
         BindMobileFragmentActivity activity = Robolectric.setupActivity(BindMobileFragmentActivity.class);
         String mobile = "13900000456";
         ((EditText) activity.findViewById(R.id.et_reg_mobile)).setText(mobile);
-        activity.findViewById(R.id.tv_send_sms_code).performClick();
+        AppHost.tap(activity.findViewById(R.id.tv_send_sms_code));
         StandIn.await(() -> backend.server.store().sentCode(mobile) != null);
 
         ((EditText) activity.findViewById(R.id.et_reg_validate_code)).setText("000000");
-        activity.findViewById(R.id.btn_commit_validate_code).performClick();
+        AppHost.tap(activity.findViewById(R.id.btn_commit_validate_code));
         StandIn.await(() -> ShadowToast.getTextOfLatestToast() != null && !ShadowToast.getTextOfLatestToast().startsWith("You can"));
         assertFalse(activity.isFinishing());
 
         ((EditText) activity.findViewById(R.id.et_reg_validate_code)).setText(backend.server.store().sentCode(mobile));
-        activity.findViewById(R.id.btn_commit_validate_code).performClick();
+        AppHost.tap(activity.findViewById(R.id.btn_commit_validate_code));
         StandIn.await(() -> activity.isFinishing());
         assertEquals(mobile, AppSettings.getUserMobile());
         assertEquals(3, shadowOf(activity).getResultCode());
@@ -101,10 +103,10 @@ public class ProfileTest {
         ModifyMobileFragmentActivity activity = Robolectric.setupActivity(ModifyMobileFragmentActivity.class);
         String mobile = "13900000789";
         ((EditText) activity.findViewById(R.id.et_reg_mobile)).setText(mobile);
-        activity.findViewById(R.id.tv_send_sms_code).performClick();
+        AppHost.tap(activity.findViewById(R.id.tv_send_sms_code));
         StandIn.await(() -> backend.server.store().sentCode(mobile) != null);
         ((EditText) activity.findViewById(R.id.et_reg_validate_code)).setText(backend.server.store().sentCode(mobile));
-        activity.findViewById(R.id.btn_commit_validate_code).performClick();
+        AppHost.tap(activity.findViewById(R.id.btn_commit_validate_code));
         StandIn.await(() -> activity.isFinishing());
         assertEquals(mobile, AppSettings.getUserMobile());
     }

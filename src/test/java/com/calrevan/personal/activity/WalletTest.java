@@ -1,5 +1,7 @@
 package com.calrevan.personal.activity;
 
+import com.calrevan.client.AppHost;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -44,23 +46,23 @@ public class WalletTest {
         StandIn.await(() -> text(balance, R.id.tv_current_balance).equals("200.00"));
         assertTrue(balance.findViewById(R.id.ll_no_any_record).isShown());
 
-        balance.findViewById(R.id.tv_withdraw_btn).performClick();
+        AppHost.tap(balance.findViewById(R.id.tv_withdraw_btn));
         Intent toWithdraw = shadowOf(balance).getNextStartedActivity();
         WithdrawalActivity withdraw = Robolectric.buildActivity(WithdrawalActivity.class, toWithdraw).setup().get();
         EditText amount = (EditText) withdraw.findViewById(R.id.et_withdrawal_amount);
         // more than the balance is refused on the screen
         amount.setText("300");
-        withdraw.findViewById(R.id.tv_send_btn).performClick();
+        AppHost.tap(withdraw.findViewById(R.id.tv_send_btn));
         assertEquals("The amount is more than you can withdraw", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(withdraw).getNextStartedActivity());
 
         amount.setText("50");
-        withdraw.findViewById(R.id.tv_send_btn).performClick();
+        AppHost.tap(withdraw.findViewById(R.id.tv_send_btn));
         StandIn.await(() -> shadowOf(withdraw).peekNextStartedActivity() != null);
         Intent toConfirm = shadowOf(withdraw).getNextStartedActivity();
         WithdrawalConfirmActivity confirm = Robolectric.buildActivity(WithdrawalConfirmActivity.class, toConfirm).setup().get();
         assertEquals(1, ((ListView) confirm.findViewById(R.id.lv_list)).getAdapter().getCount());
-        confirm.findViewById(R.id.tv_confirm_withdrawal).performClick();
+        AppHost.tap(confirm.findViewById(R.id.tv_confirm_withdrawal));
         StandIn.await(() -> confirm.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(confirm).getResultCode());
 

@@ -1,5 +1,7 @@
 package com.calrevan.personal.fragment;
 
+import com.calrevan.client.AppHost;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,10 +41,10 @@ public class MeFragmentTest {
         // Alice still has coins, so the server keeps the coin entry
         StandIn.await(() -> host.findViewById(R.id.rl_my_kangda_coin).isShown());
 
-        host.findViewById(R.id.rl_my_balance).performClick();
+        AppHost.tap(host.findViewById(R.id.rl_my_balance));
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(MyBalanceActivity.class.getName(), next.getComponent().getClassName());
-        host.findViewById(R.id.rl_my_personal).performClick();
+        AppHost.tap(host.findViewById(R.id.rl_my_personal));
         next = shadowOf(host).getNextStartedActivity();
         assertEquals(MyPersonalInfoActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(host.findViewById(R.id.rl_my_message).isShown());

@@ -1,5 +1,7 @@
 package com.calrevan.prediagnosis.home;
 
+import com.calrevan.client.AppHost;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -69,8 +71,8 @@ public class AskQuestionJobTest {
         View send = home.getView().findViewById(R.id.tv_send_btn);
         assertEquals(View.VISIBLE, send.getVisibility());
 
-        send.performClick();
-        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.confirm).performClick();
+        AppHost.tap(send);
+        AppHost.tap(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.confirm));
         StandIn.waitFor("the question posted", () -> shadowOf(standIn.app).peekNextStartedActivity() != null);
         SelectPrediagnosisServiceActivity services = standIn.follow(SelectPrediagnosisServiceActivity.class);
         ListView list = (ListView) services.findViewById(R.id.contentPanel);

@@ -1,5 +1,7 @@
 package com.calrevan.prediagnosis.home;
 
+import com.calrevan.client.AppHost;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -38,12 +40,12 @@ public class EndAndEvaluateJobTest {
         assertTrue(Screens.texts(end.getWindow().getDecorView()).contains("Honey and warm tea before bed"));
         assertEquals(View.VISIBLE, end.findViewById(R.id.ll_not_evaluate).getVisibility());
 
-        end.findViewById(R.id.btn_go_evaluate).performClick();
+        AppHost.tap(end.findViewById(R.id.btn_go_evaluate));
         PrediagnosisEvaluateActivity rate = standIn.follow(PrediagnosisEvaluateActivity.class);
         StandIn.waitFor("the doctor of the order", () -> Screens.texts(rate.getWindow().getDecorView()).size() > 3);
-        rate.findViewById(R.id.iv_evaluate_good).performClick();
+        AppHost.tap(rate.findViewById(R.id.iv_evaluate_good));
         ((EditText) rate.findViewById(R.id.say_sth_evaluating)).setText("Very patient");
-        rate.findViewById(R.id.btn_evaluate_submit).performClick();
+        AppHost.tap(rate.findViewById(R.id.btn_evaluate_submit));
         StandIn.waitFor("the rating sent and the page closed", rate::isFinishing);
         assertEquals(4, standIn.order(orderId).getIntValue("prediagnosisStatus"));
         assertEquals("Very patient", standIn.order(orderId).getString("userEvaluation"));

@@ -1,5 +1,7 @@
 package com.calrevan.prediagnosis.home;
 
+import com.calrevan.client.AppHost;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,7 +56,7 @@ public class MyServicesJobTest {
         assertEquals(TalkActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(ongoing, ((DiagnoseInfo) chat.getSerializableExtra("diagnoseInfo")).getId());
 
-        mine.findViewById(R.id.right_layout).performClick();
+        AppHost.tap(mine.findViewById(R.id.right_layout));
         HistoricalServiceFragmentActivity history = standIn.follow(HistoricalServiceFragmentActivity.class);
         StandIn.waitFor("the ended consultations", () -> endedList(history) != null && rows(endedList(history)) == 1);
         endedList(history).performItemClick(null, 1, 1);

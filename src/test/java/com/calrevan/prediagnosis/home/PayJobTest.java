@@ -1,5 +1,7 @@
 package com.calrevan.prediagnosis.home;
 
+import com.calrevan.client.AppHost;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -59,7 +61,7 @@ public class PayJobTest {
         assertTrue(Screens.texts(pay.getWindow().getDecorView()).toString(),
                 Screens.texts(pay.getWindow().getDecorView()).toString().contains("19.9"));
 
-        pay.findViewById(R.id.btn_pay).performClick();
+        AppHost.tap(pay.findViewById(R.id.btn_pay));
         StandIn.waitFor("the payment screen", () -> shadowOf(standIn.app).peekNextStartedActivity() != null);
         Intent payment = shadowOf(standIn.app).getNextStartedActivity();
         assertEquals("eku_activity://android_user/payactivity", payment.getDataString());

@@ -1,5 +1,7 @@
 package com.calrevan.prediagnosis.home;
 
+import com.calrevan.client.AppHost;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -73,7 +75,7 @@ public class PayResultsTest {
         PreDiagnosisPayActivity page = open(orderId);
         StandIn.waitFor("the closed order", () -> page.getSupportFragmentManager().findFragmentByTag("DiagnosisPayOutFragment") instanceof DiagnosisPayOutFragment);
         assertEquals(View.VISIBLE, page.findViewById(R.id.right_layout).getVisibility());
-        page.findViewById(R.id.right_layout).performClick();
+        AppHost.tap(page.findViewById(R.id.right_layout));
         Intent next = shadowOf(standIn.app).getNextStartedActivity();
         assertTrue(next.getDataString(), next.getDataString().endsWith("refunddetailactivity"));
     }

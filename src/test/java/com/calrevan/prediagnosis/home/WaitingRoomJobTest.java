@@ -1,5 +1,7 @@
 package com.calrevan.prediagnosis.home;
 
+import com.calrevan.client.AppHost;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,8 +39,8 @@ public class WaitingRoomJobTest {
         StandIn.waitFor("the waiting room's state", () -> room.findViewById(R.id.tv_waiting_master_text) != null
                 && "Waiting for a doctor".equals(((TextView) room.findViewById(R.id.tv_waiting_master_text)).getText().toString()));
 
-        room.findViewById(R.id.btn_tomorrow_come).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.confirm).performClick();
+        AppHost.tap(room.findViewById(R.id.btn_tomorrow_come));
+        AppHost.tap(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.confirm));
         StandIn.waitFor("the room closed", room::isFinishing);
         assertEquals(5, standIn.order(orderId).getIntValue("prediagnosisStatus"));
         // the question goes back to the home tab as its draft, to be asked again

@@ -1,5 +1,7 @@
 package com.calrevan.prediagnosis.home.city;
 
+import com.calrevan.client.AppHost;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -32,7 +34,7 @@ public class ChooseCityJobTest {
     @Test
     public void theChosenCityIsSetAndKept() throws Exception {
         SetCityDialog prompt = Robolectric.buildActivity(SetCityDialog.class).setup().get();
-        prompt.findViewById(R.id.tv_to_set).performClick();
+        AppHost.tap(prompt.findViewById(R.id.tv_to_set));
         CityListActivity cities = standIn.follow(CityListActivity.class);
         ListView list = ((StickyListHeadersListView) cities.findViewById(R.id.lv_city)).getWrappedList();
         StandIn.waitFor("the cities", () -> list != null && list.getAdapter() != null && list.getAdapter().getCount() > 3);

@@ -62,7 +62,7 @@ public class PayActivityTest {
         assertEquals("200.00", ((TextView) pay.findViewById(R.id.tv_remaining_money)).getText().toString().replace("¥", "").trim());
         assertTrue(pay.findViewById(R.id.rl_confirm_pay).isEnabled());
 
-        pay.findViewById(R.id.rl_confirm_pay).performClick();
+        AppHost.tap(pay.findViewById(R.id.rl_confirm_pay));
         host.idle();
         assertEquals(170.0, balance(), 0.001);
         assertEquals(1, host.post("/order/info_simple.json", "orderId", String.valueOf(orderId))
