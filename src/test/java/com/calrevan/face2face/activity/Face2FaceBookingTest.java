@@ -99,6 +99,8 @@ public class Face2FaceBookingTest {
         JSONObject order = fixture.post("/face_to_face/pay_info.json", "faceToFaceOrderId", String.valueOf(orderId)).getJSONObject("order");
         assertNotNull(order);
         assertEquals(101, order.getJSONObject("doctor").getIntValue("id"));
-        assertEquals(payIntent.getDoubleExtra("mMoney", 0), order.getJSONObject("userPriceVo").getDoubleValue("price"), 0.001);
+        JSONObject coupon = order.getJSONObject("orderCouponInfo");
+        double toPay = coupon != null ? coupon.getDoubleValue("totalMoney") : order.getJSONObject("userPriceVo").getDoubleValue("price");
+        assertEquals(toPay, payIntent.getDoubleExtra("mMoney", 0), 0.001);
     }
 }
