@@ -148,6 +148,7 @@ public final class BackendServer {
         PayApi.register(this);
         ForumApi.register(this);
         InboxApi.register(this);
+        OlderDApi.register(this);
         Pages.register(this);
     }
 

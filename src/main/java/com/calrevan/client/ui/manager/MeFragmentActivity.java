@@ -8,7 +8,7 @@ import android.view.View;
 import com.calrevan.client.R;
 import com.calrevan.client.commons.AppConfig2;
 import com.calrevan.client.ui.base.BaseFragmentActivity;
-import com.calrevan.client.ui.fragment.MeFragment;
+import com.calrevan.personal.fragment.MeFragment;
 
 /**
  * Shows MeFragment only for a logged-in user. Otherwise the container is left empty.

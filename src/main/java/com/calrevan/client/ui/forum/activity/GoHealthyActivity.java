@@ -17,21 +17,21 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.calrevan.client.R;
-import com.calrevan.client.commons.ActivityStack;
+import com.calrevan.mediator.router.ActivityStack;
 import com.calrevan.client.commons.AppConfig2;
-import com.calrevan.client.coreflow.PrepareData;
-import com.calrevan.client.coreflow.order.OrderBusiness;
+import com.calrevan.prediagnosis.model.OrderBusiness;
 import com.calrevan.client.coreflow.order.OrderType;
-import com.calrevan.client.entity.DiagnoseInfo;
-import com.calrevan.client.entity.Doctor;
+import com.calrevan.common.bean.DiagnoseInfo;
+import com.calrevan.common.bean.Doctor;
 import com.calrevan.client.ui.base.EkuActivity;
-import com.calrevan.client.ui.diagnose.activity.TalkActivity;
-import com.calrevan.client.ui.main.activity.TellPatientConditionActivity;
+import com.calrevan.prediagnosis.home.bean.SickInfoHolder;
+import com.calrevan.prediagnosis.home.activity.TalkActivity;
+import com.calrevan.prediagnosis.home.activity.TellPatientConditionActivity;
 import com.calrevan.client.utils.CacheUtils;
 import com.calrevan.client.utils.LogUtils;
 import com.calrevan.client.utils.PreferenceStore;
-import com.calrevan.client.utils.StringUtils;
-import com.calrevan.client.views.ListviewStatusView;
+import com.calrevan.utils.StringUtils;
+import com.calrevan.lib_viewshelper.ListviewStatusView;
 import com.calrevan.client.views.LoadingDialog;
 
 /**
@@ -175,7 +175,7 @@ public class GoHealthyActivity extends EkuActivity {
      */
     public final void startOrder(Activity context, String orderType, Doctor doctor) {
         // 关闭已打开的 TalkActivity
-        ActivityStack.finishActivity(TalkActivity.class);
+        ActivityStack.finishByClass(TalkActivity.class);
         if (orderType.equals(OrderType.EmptyOrder.getOrderType())) {
             new PreferenceStore(context, "order").putString("orderType", OrderType.EmptyOrder.getOrderType());
             Intent i = new Intent(context, TellPatientConditionActivity.class);
@@ -184,7 +184,7 @@ public class GoHealthyActivity extends EkuActivity {
             new PreferenceStore(context, "order").putString("orderType", OrderType.EmptyAppointOrder.getOrderType());
             Intent i = new Intent(context, TellPatientConditionActivity.class);
             String key = OrderType.EmptyAppointOrder.getOrderType();
-            PrepareData data = new PrepareData();
+            SickInfoHolder data = new SickInfoHolder();
             DiagnoseInfo diagnoseInfo = new DiagnoseInfo();
             diagnoseInfo.setDid(doctor.getId());
             diagnoseInfo.setDoctorName(doctor.getName());

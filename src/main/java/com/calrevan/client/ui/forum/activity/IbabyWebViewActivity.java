@@ -19,8 +19,8 @@ import com.calrevan.client.R;
 import com.calrevan.client.ui.base.EkuActivity;
 import com.calrevan.client.utils.CacheUtils;
 import com.calrevan.client.utils.LogUtils;
-import com.calrevan.client.utils.StringUtils;
-import com.calrevan.client.views.ListviewStatusView;
+import com.calrevan.utils.StringUtils;
+import com.calrevan.lib_viewshelper.ListviewStatusView;
 
 /**
  * Same WebView setup as GoHealthyActivity with a different title. The URL is read only in

@@ -11,12 +11,13 @@ import android.widget.TextView;
 
 import com.calrevan.client.EkuApplication;
 import com.calrevan.client.R;
-import com.calrevan.client.adapter.PostsAdapter;
-import com.calrevan.client.entity.Post;
+import com.calrevan.forum.ui.adapter.PostsAdapter;
+import com.calrevan.forum.entity.Post;
 import com.calrevan.client.net.ApiClient;
 import com.calrevan.client.ui.base.EkuActivity;
+import com.calrevan.forum.ui.activity.PostDetailActivity;
 import com.calrevan.client.views.OnRefreshListener;
-import com.calrevan.client.views.PullToRefreshListView;
+import com.calrevan.lib_viewshelper.PullToRefreshListView;
 import com.loopj.android.http.RequestParams;
 
 import java.util.ArrayList;
@@ -69,7 +70,7 @@ public class MyCollectPostActivity extends EkuActivity implements
      */
     public final void refreshAdapter(boolean bEdit) {
         if (adapter != null) {
-            adapter.setEditable(bEdit);
+            adapter.setDeleteVisible(bEdit);
             adapter.setHandler(this.handler);
             adapter.notifyDataSetChanged();
         }

@@ -20,7 +20,7 @@ import com.calrevan.client.R;
 import com.calrevan.client.api.ApiClient;
 import com.calrevan.client.ui.callback.SignInDataRequest;
 import com.calrevan.client.ui.manager.SignInManager;
-import com.calrevan.client.views.ListviewStatusView;
+import com.calrevan.lib_viewshelper.ListviewStatusView;
 import com.calrevan.client.views.swipeback.SwipeBackActivity;
 
 import android.app.AlertDialog;

@@ -8,9 +8,9 @@ import android.widget.TextView;
 import com.calrevan.client.R;
 import com.calrevan.client.adapter.KangDaMoneyRecordAdapter;
 import com.calrevan.client.ui.manager.FullDataManager;
-import com.calrevan.client.views.ListviewStatusView;
+import com.calrevan.lib_viewshelper.ListviewStatusView;
 import com.calrevan.client.views.OnRefreshListener;
-import com.calrevan.client.views.PullToRefreshListView;
+import com.calrevan.lib_viewshelper.PullToRefreshListView;
 import com.calrevan.client.views.swipeback.SwipeBackActivity;
 
 /**

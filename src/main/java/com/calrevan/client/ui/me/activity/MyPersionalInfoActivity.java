@@ -25,16 +25,20 @@ import com.calrevan.client.R;
 import com.calrevan.client.commons.AppConfig;
 import com.calrevan.client.commons.AppConfig2;
 import com.calrevan.client.coreflow.dialog.CommonDialogBuilder;
-import com.calrevan.client.net.ImageUrlUtils;
-import com.calrevan.client.ui.city.activity.CityListActivity;
+import com.calrevan.common.utils.ImageUrlUtils;
+import com.calrevan.prediagnosis.home.city.activity.CityListActivity;
 import com.calrevan.client.ui.manager.UserManager;
 import com.calrevan.client.ui.manager.UserUpdateListener;
 import com.calrevan.client.utils.FileUtils;
-import com.calrevan.client.utils.ImageOptionsFactory;
+import com.calrevan.common.utils.ImageOptionsFactory;
 import com.calrevan.client.utils.IntentUtils;
 import com.calrevan.client.utils.PreferenceStore;
-import com.calrevan.client.utils.StringUtils;
+import com.calrevan.utils.StringUtils;
 import com.calrevan.client.views.swipeback.SwipeBackActivity;
+import com.calrevan.personal.activity.BindMobileFragmentActivity;
+import com.calrevan.personal.activity.ModifyMobileFragmentActivity;
+import com.calrevan.personal.activity.ModifyPasswordActivity;
+import com.calrevan.personal.activity.ModifyUserNameActivity;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -87,7 +91,7 @@ public class MyPersionalInfoActivity extends SwipeBackActivity implements View.O
     private Button logoutButton;
 
     // 姓名
-    private TextView userNameText;
+    TextView userNameText;
 
     // 手机号
     private TextView mobileText;
@@ -161,7 +165,7 @@ public class MyPersionalInfoActivity extends SwipeBackActivity implements View.O
         // instead. This is read on every resume, so changes made on other screens show on return.
         if (!StringUtils.isEmpty(AppConfig2.getAvatar())) {
             AppConfig2.getInstance();
-            avatarUrl = ImageUrlUtils.getImageUrl(AppConfig2.getAvatar());
+            avatarUrl = ImageUrlUtils.getOriginalUrl(AppConfig2.getAvatar());
         } else {
             AppConfig2.getInstance();
             avatarUrl = AppConfig2.getAvatarUrl();
