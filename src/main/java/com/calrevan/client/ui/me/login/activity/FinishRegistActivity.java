@@ -14,9 +14,9 @@ import android.widget.Toast;
 import com.calrevan.client.R;
 import com.calrevan.client.commons.AppConfig2;
 import com.calrevan.client.net.ApiClient;
-import com.calrevan.client.service.CoreService;
+import com.calrevan.client.ui.service.CoreService;
 import com.calrevan.client.ui.base.EkuActivity;
-import com.calrevan.client.utils.StringUtils;
+import com.calrevan.utils.StringUtils;
 import com.loopj.android.http.RequestParams;
 
 // 使用第三方建立的账号 需要补填手机号和姓名
