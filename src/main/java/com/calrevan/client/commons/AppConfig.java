@@ -24,6 +24,10 @@ public final class AppConfig {
     public static final String ORDER_DIR = StoragePaths.RES_DIR + "order" + File.separator;
     public static final String IMAGE_DIR = StoragePaths.RES_DIR + "image" + File.separator;
     public static final String PHOTO_DIR = StoragePaths.RES_DIR + "photo" + File.separator;
+    /** Where a picture the user picked waits to be cropped (the older profile's avatar). */
+    public static final String photoDir = PHOTO_DIR;
+    /** Where a cropped avatar is saved before it is uploaded. */
+    public static final String avatarDir = StoragePaths.RES_DIR + "avatar" + File.separator;
 
     /** Where a recording or picture waits until its message has an order. */
     public static final String tempFilePath = TEMP_DIR;

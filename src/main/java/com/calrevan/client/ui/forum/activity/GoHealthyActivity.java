@@ -20,7 +20,7 @@ import com.calrevan.client.R;
 import com.calrevan.mediator.router.ActivityStack;
 import com.calrevan.client.commons.AppConfig2;
 import com.calrevan.prediagnosis.model.OrderBusiness;
-import com.calrevan.client.coreflow.order.OrderType;
+import com.calrevan.common.bean.OrderType;
 import com.calrevan.common.bean.DiagnoseInfo;
 import com.calrevan.common.bean.Doctor;
 import com.calrevan.client.ui.base.EkuActivity;

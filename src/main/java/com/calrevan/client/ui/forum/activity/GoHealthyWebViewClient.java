@@ -6,7 +6,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.calrevan.client.coreflow.order.OrderType;
+import com.calrevan.common.bean.OrderType;
 import com.calrevan.common.bean.Doctor;
 
 /**

@@ -117,7 +117,7 @@ public class MyCollectPostActivity extends EkuActivity implements
     }
 
     @Override
-    public final void onPullDownRefresh() {
+    public final void onRefresh() {
         refreshing = true;
         loadingMore = false;
         // Clears the shared list before page 1 is requested again.

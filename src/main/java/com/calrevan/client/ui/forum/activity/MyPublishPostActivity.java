@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.calrevan.client.R;
 import com.calrevan.forum.ui.adapter.PostsAdapter;
 import com.calrevan.forum.entity.Post;
-import com.calrevan.client.http.ApiClient;
+import com.calrevan.client.net.ApiClient;
 import com.calrevan.client.ui.base.EkuActivity;
 import com.calrevan.forum.ui.activity.PostDetailActivity;
 import com.calrevan.client.views.OnRefreshListener;

@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.calrevan.client.R;
-import com.calrevan.client.api.ApiClient;
+import com.calrevan.client.net.ApiClient;
 import com.calrevan.client.ui.callback.SignInDataRequest;
 import com.calrevan.client.ui.manager.SignInManager;
 import com.calrevan.lib_viewshelper.ListviewStatusView;

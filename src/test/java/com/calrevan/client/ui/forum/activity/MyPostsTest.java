@@ -1,0 +1,59 @@
+package com.calrevan.client.ui.forum.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
+import android.view.View;
+import android.widget.RadioButton;
+
+import backend.StandIn;
+
+import com.calrevan.client.AppHost;
+import com.calrevan.client.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The older "my posts": a tab of favourites and a tab of the user's own posts, each list from the
+ * forum on the server. (The host cannot start an ActivityGroup's child screens, so each tab's list
+ * is opened as its own screen, with the intent its tab holds.)
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MyPostsTest {
+
+    @Rule
+    public final StandIn backend = StandIn.signedIn();
+
+    @Test
+    public void theTwoTabsListTheFavouritesAndTheOwnPosts() throws Exception {
+        backend.post("/forum/fav_thread.json", "tid", "1");
+        MyPostActivity posts = Robolectric.buildActivity(MyPostActivity.class).setup().get();
+        assertEquals("我的收藏", posts.tabHost.getCurrentTabTag());
+        AppHost.tap(posts.findViewById(R.id.publish_posts));
+        assertEquals("我发布的", posts.tabHost.getCurrentTabTag());
+
+        MyCollectPostActivity favourites = Robolectric.buildActivity(MyCollectPostActivity.class).setup().get();
+        StandIn.await(() -> AppHost.visibleTexts(favourites).contains("Welcome to the parenting board"));
+        MyPublishPostActivity mine = Robolectric.buildActivity(MyPublishPostActivity.class).setup().get();
+        StandIn.await(() -> AppHost.visibleTexts(mine).contains("Dry skin in winter"));
+    }
+
+    @Test
+    public void inEditModeARowsDeleteCancelsTheFavourite() throws Exception {
+        backend.post("/forum/fav_thread.json", "tid", "2");
+        MyCollectPostActivity activity = Robolectric.buildActivity(MyCollectPostActivity.class).setup().get();
+        StandIn.await(() -> AppHost.visibleTexts(activity).contains("Teething at six months?"));
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("com.ekuclient.action.edit").putExtra("edit", true));
+        StandIn.await(() -> activity.listView.getChildAt(1).findViewById(com.calrevan.forum.R.id.btn_message_item_delete).isShown());
+
+        View delete = activity.listView.getChildAt(1).findViewById(com.calrevan.forum.R.id.btn_message_item_delete);
+        AppHost.tap(delete);
+        StandIn.await(() -> MyCollectPostActivity.favoritePosts.isEmpty());
+        assertEquals(0, backend.post("/forum/display_thread_fav.json", "page", "1").getJSONObject("page").getIntValue("total"));
+    }
+}
