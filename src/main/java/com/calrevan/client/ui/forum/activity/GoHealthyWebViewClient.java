@@ -5,17 +5,21 @@ import android.os.CountDownTimer;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.Toast;
 
 import com.calrevan.common.bean.OrderType;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.calrevan.client.ui.manager.DoctorManager;
 import com.calrevan.common.bean.Doctor;
+import com.calrevan.face2face.callback.DetailCallback;
 
 /**
  * Page events of the health-check page. A real page becomes pendingUrl (the page a reload shows)
  * and shows the loading state until it finishes; a load that fails, or that has not finished within
  * the timer's 15 seconds, stops and offers a reload. A "http://banner_mission/..." link is an order
- * the page asks the app to start: "prediagnosis" an empty order, "prediagnosis_to_ta?did=N" (with
- * the doctor's name, avatar, gender, department and price when given) an empty appointment order
- * with that doctor.
+ * the page asks the app to start: "prediagnosis" an empty order, "prediagnosis_to_ta?did=N" an
+ * empty appointment order with doctor N, once the doctor's details have come from the server.
  */
 final class GoHealthyWebViewClient extends WebViewClient {
 
@@ -93,20 +97,30 @@ final class GoHealthyWebViewClient extends WebViewClient {
         if ("prediagnosis".equals(mission)) {
             activity.startOrder(activity, OrderType.EmptyOrder.getOrderType(), null);
         } else if ("prediagnosis_to_ta".equals(mission) && uri.getQueryParameter("did") != null) {
-            Doctor doctor = new Doctor();
-            doctor.setId(Integer.parseInt(uri.getQueryParameter("did")));
-            doctor.setName(uri.getQueryParameter("name"));
-            doctor.setAvatar(uri.getQueryParameter("avatar"));
-            doctor.setGender(number(uri.getQueryParameter("gender")));
-            doctor.setDepartment(number(uri.getQueryParameter("department")));
-            if (uri.getQueryParameter("price") != null) {
-                doctor.setAppointUnitPrice(Double.parseDouble(uri.getQueryParameter("price")));
-            }
-            activity.startOrder(activity, OrderType.EmptyAppointOrder.getOrderType(), doctor);
-        }
-    }
+            new DoctorManager().loadDoctor(Integer.parseInt(uri.getQueryParameter("did")), new DetailCallback() {
+                @Override
+                public void onDetailLoaded(JSONObject data) {
+                    Doctor doctor = JSON.parseObject(data.getString("info"), Doctor.class);
+                    activity.startOrder(activity, OrderType.EmptyAppointOrder.getOrderType(), doctor);
+                }
 
-    private static int number(String value) {
-        return value == null ? 0 : Integer.parseInt(value);
+                @Override
+                public void onAttentionSuccess() {
+                }
+
+                @Override
+                public void onCancelSuccess() {
+                }
+
+                @Override
+                public void onEmpty() {
+                }
+
+                @Override
+                public void onError(String msg) {
+                    Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
+                }
+            });
+        }
     }
 }

@@ -17,6 +17,8 @@ import com.calrevan.client.AppHost;
 import com.calrevan.client.R;
 import com.calrevan.client.commons.AppConfig2;
 import com.calrevan.client.utils.PreferenceStore;
+import com.calrevan.common.bean.DiagnoseInfo;
+import com.calrevan.prediagnosis.home.activity.TellPatientConditionActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -46,6 +48,20 @@ public class HealthPagesTest {
         assertTrue(activity.isFinishing());
         // the binder's click listener takes the next tap once the main thread has run
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aMissionLinkOfThePageStartsAnAppointmentWithItsDoctor() throws Exception {
+        GoHealthyActivity activity = Robolectric.buildActivity(GoHealthyActivity.class,
+                new Intent().putExtra("url_key", backend.server.baseUrl() + "/community/index.htm")).setup().get();
+        WebView page = (WebView) activity.findViewById(R.id.web_view);
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://banner_mission/prediagnosis_to_ta?did=101"));
+        StandIn.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TellPatientConditionActivity.class.getName(), next.getComponent().getClassName());
+        DiagnoseInfo doctor = (DiagnoseInfo) next.getSerializableExtra("emptyAppoint");
+        assertEquals(101, doctor.getDid());
+        assertEquals("Dr. Carol Lee", doctor.getDoctorName());
     }
 
     @Test
