@@ -149,6 +149,7 @@ public final class BackendServer {
         ForumApi.register(this);
         OlderE2Api.register(this);
         InboxApi.register(this);
+        OlderDApi.register(this);
         Pages.register(this);
     }
 
