@@ -1,5 +1,6 @@
 package com.calrevan.client.ui.fragment;
 
+import com.calrevan.common.activity.BaseFragment;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
