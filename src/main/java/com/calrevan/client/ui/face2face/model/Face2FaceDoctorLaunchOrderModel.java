@@ -1,5 +1,7 @@
 package com.calrevan.client.ui.face2face.model;
 
+import com.calrevan.common.bean.Face2FaceLocation;
+
 import java.io.Serializable;
 
 /**

@@ -1,6 +1,9 @@
 package com.calrevan.client.ui.face2face.model;
 
-import com.calrevan.client.ui.main.bean.PreferentialBean;
+import com.calrevan.common.bean.Face2FaceMissRuleConfigModel;
+import com.calrevan.common.bean.Face2FaceUserPriceModel;
+
+import com.calrevan.common.bean.PreferentialBean;
 
 import java.io.Serializable;
 import java.util.ArrayList;

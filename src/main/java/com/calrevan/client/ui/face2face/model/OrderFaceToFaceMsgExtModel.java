@@ -1,6 +1,6 @@
 package com.calrevan.client.ui.face2face.model;
 
-import com.calrevan.client.coreflow.message.BaseMessage;
+import com.calrevan.common.bean.BaseMessage;
 
 import java.io.Serializable;
 
