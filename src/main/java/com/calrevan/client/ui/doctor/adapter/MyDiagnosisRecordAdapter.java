@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.calrevan.client.R;
 import com.calrevan.client.entity.PrediagnosisOrder;
-import com.calrevan.client.utils.DateUtils;
+import com.calrevan.common.utils.DateUtils;
 
 import java.util.List;
 

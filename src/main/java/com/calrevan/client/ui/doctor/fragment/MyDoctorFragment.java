@@ -10,14 +10,14 @@ import android.widget.AdapterView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.calrevan.client.R;
-import com.calrevan.client.entity.Doctor;
+import com.calrevan.common.bean.Doctor;
 import com.calrevan.client.entity.PrediagnosisOrder;
 import com.calrevan.client.ui.doctor.activity.DoctorDetailActivity;
-import com.calrevan.client.ui.doctor.adapter.MyDoctorListAdapter;
-import com.calrevan.client.ui.fragment.BaseFragment;
+import com.calrevan.face2face.adapter.MyDoctorListAdapter;
+import com.calrevan.common.activity.BaseFragment;
 import com.calrevan.client.ui.manager.DoctorVisitManager;
 import com.calrevan.client.views.ListviewStatusView;
-import com.calrevan.client.views.NetworkErrorTopView;
+import com.calrevan.common.view.NetworkErrorTopView;
 import com.calrevan.client.views.PullRefreshListener;
 import com.calrevan.client.views.PullToRefreshListView;
 

@@ -15,18 +15,18 @@ import android.widget.TextView;
 import com.calrevan.client.R;
 import com.calrevan.client.commons.AppConfig2;
 import com.calrevan.client.database.DatabaseManager;
-import com.calrevan.client.entity.ModuleTab;
+import com.calrevan.client.ui.common.ModuleTab;
 import com.calrevan.client.network.ApiClient;
 import com.calrevan.client.ui.base.EkuActivity;
 import com.calrevan.client.ui.face2face.adapter.Face2FaceHistoryOrderAdapter;
-import com.calrevan.client.ui.face2face.model.Face2FaceContacterModel;
-import com.calrevan.client.ui.face2face.model.Face2FaceHisotryOrderModel;
-import com.calrevan.client.ui.face2face.model.Face2FacePayOrderModel;
-import com.calrevan.client.ui.face2face.model.FaceStatusModel;
+import com.calrevan.common.bean.Face2FaceContacterModel;
+import com.calrevan.prediagnosis.home.bean.Face2FaceHisotryOrderModel;
+import com.calrevan.common.bean.Face2FacePayOrderModel;
+import com.calrevan.common.bean.FaceStatusModel;
 import com.calrevan.client.ui.face2face.model.presenter.Face2FaceHistoryPresenter;
 import com.calrevan.client.ui.face2face.model.presenter.impl.Face2FaceHistoryPresenterImpl;
 import com.calrevan.client.ui.face2face.model.view.ContacterListCallback;
-import com.calrevan.client.ui.main.activity.MainEntrance;
+import com.calrevan.client.ui.MainEntrance;
 import com.calrevan.client.views.ListviewStatusView;
 import com.calrevan.client.views.LoadingDialog;
 import com.calrevan.client.views.OnRefreshListener;
@@ -184,10 +184,16 @@ public class Face2FaceHistoryOrderActivity extends EkuActivity
     public final void onLoadMore() {
         if (ApiClient.isNetworkAvailable(this)) {
             statusView.showLoading("");
+            presenter.loadMore();
         } else {
             listView.onRefreshComplete();
             statusView.showRetry(new Face2FaceHistoryLoadRetryListener(this));
         }
+    }
+
+    @Override
+    public final void onRefresh() {
+        presenter.refresh();
     }
 
     @Override

@@ -6,14 +6,14 @@ import android.widget.TextView;
 
 import com.calrevan.client.EkuApplication;
 import com.calrevan.client.R;
-import com.calrevan.client.adapter.EkuBaseAdapter;
+import com.calrevan.common.adapter.EkuBaseAdapter;
 import com.calrevan.client.adapter.ViewHolderBase;
-import com.calrevan.client.ui.face2face.model.Face2FaceHisotryOrderModel;
+import com.calrevan.prediagnosis.home.bean.Face2FaceHisotryOrderModel;
 import com.calrevan.client.ui.face2face.model.HistoryOrderViewHolder;
-import com.calrevan.client.utils.ImageOptionsFactory;
-import com.calrevan.client.utils.StringUtils;
+import com.calrevan.common.utils.ImageOptionsFactory;
+import com.calrevan.utils.StringUtils;
 import com.calrevan.client.utils.ViewUtils;
-import com.calrevan.client.net.ImageUrlUtils;
+import com.calrevan.common.utils.ImageUrlUtils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.calrevan.client.R;
-import com.calrevan.client.adapter.EkuBaseAdapter;
+import com.calrevan.common.adapter.EkuBaseAdapter;
 import com.calrevan.client.adapter.ViewHolderBase;
 import com.calrevan.client.ui.face2face.model.Face2FacePayWayHolder;
 import com.calrevan.client.ui.face2face.model.Face2FacePayWayModel;

@@ -4,10 +4,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.calrevan.client.R;
-import com.calrevan.client.adapter.EkuBaseAdapter;
+import com.calrevan.common.adapter.EkuBaseAdapter;
 import com.calrevan.client.adapter.ViewHolderBase;
 import com.calrevan.client.ui.face2face.model.Face2FaceServiceHolder;
-import com.calrevan.client.ui.face2face.model.Face2FaceServiceModel;
+import com.calrevan.common.bean.Face2FaceServiceModel;
 
 import java.text.DecimalFormat;
 
