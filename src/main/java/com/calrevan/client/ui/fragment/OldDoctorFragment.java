@@ -40,7 +40,7 @@ import com.calrevan.forum.entity.Articles;
 import com.calrevan.common.bean.Doctor;
 import com.calrevan.common.bean.ShareTextTemplate;
 import com.calrevan.client.net.ApiClient;
-import com.calrevan.client.net.ImageUrlBuilder;
+import com.calrevan.client.util.ImageUrlBuilder;
 import com.calrevan.client.ui.MainEntrance;
 import com.calrevan.client.ui.manager.DoctorFilter;
 import com.calrevan.client.ui.manager.DoctorVisitManager;

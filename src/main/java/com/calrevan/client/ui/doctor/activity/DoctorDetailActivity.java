@@ -41,7 +41,7 @@ import com.calrevan.utils.StringUtils;
 import com.calrevan.client.views.ListviewStatusView;
 import com.calrevan.client.views.LoadingDialog;
 import com.calrevan.common.view.MyListView;
-import com.calrevan.common.activity.swipeback.SwipeBackActivity;
+import com.calrevan.client.views.swipeback.SwipeBackActivity;
 import com.loopj.android.http.RequestParams;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
