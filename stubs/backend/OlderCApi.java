@@ -5,6 +5,9 @@
  */
 package backend;
 
+import backend.BackendServer.Fail;
+
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
@@ -16,6 +19,49 @@ final class OlderCApi {
     }
 
     static void register(BackendServer s) {
+        // a face-to-face request to a doctor, for one of the user's contacts and a service, from
+        // the consultation orderId (0 for none): the visit, unpaid, its time the doctor's to set;
+        // the consultation gets a note of it, which the answer carries
+        s.on("/face_to_face/user_launch.json", r -> {
+            JSONObject user = r.user();
+            JSONObject doctor = r.store.get("doctors", r.num("did"));
+            if (doctor.getIntValue("faceToFacePlusSwitch") != 1) {
+                throw new Fail(FaceToFaceApi.NO_SCHEDULE, "This doctor does not take appointments");
+            }
+            JSONObject contact = r.store.owned("contacts", r.num("contactId"), user);
+            JSONObject consultation = r.num("orderId") > 0 ? r.store.owned("orders", r.num("orderId"), user) : null;
+            double price = -1;
+            for (Object o : FaceToFaceApi.services(doctor)) {
+                if (((JSONObject) o).getLongValue("rewardType") == r.num("serviceType")) {
+                    price = ((JSONObject) o).getDoubleValue("price");
+                }
+            }
+            if (price < 0) {
+                throw new Fail(Store.BAD_PARAM, "No such service");
+            }
+            long now = r.store.now();
+            JSONObject visit = r.store.insert("f2fOrders", Store.obj("uid", user.get("id"), "did", doctor.get("id"),
+                    "contactId", contact.get("id"), "serviceType", r.num("serviceType"), "createTime", now,
+                    "payDeadline", now + OrderApi.PAY_TIME, "servicePrice", price, "price", price, "needPrice", price,
+                    "payStatus", OrderApi.PAY_NO, "faceToFaceStatus", FaceToFaceApi.BOOKED_UNPAID, "closeType", 0,
+                    "createUserType", 1, "userEvaluateType", 0, "faceToFaceAppealStatus", 0,
+                    "hid", DoctorApi.hospital(r.store, doctor).get("id"), "sourceOrderId", r.num("orderId"),
+                    "question", new JSONArray(), "timeline", new JSONArray()));
+            FaceToFaceApi.timeline(r.store, visit, "Appointment requested");
+            JSONObject msg = consultation == null ? null : OrderApi.message(r.store, consultation, 6, 4,
+                    Store.obj("text", "You asked " + doctor.getString("name") + " for a clinic visit"));
+            return Store.obj("faceToFaceOrder", Store.obj("id", visit.get("id")), "msg", msg);
+        });
+        // a doctor's invitation declined: the visit closes; the consultation it came from gets a note
+        s.on("/face_to_face/refuse_launch.json", r -> {
+            JSONObject user = r.user();
+            JSONObject visit = FaceToFaceApi.unpaid(r, user);
+            FaceToFaceApi.close(r.store, visit, FaceToFaceApi.CLOSE_UNPAID, "You declined the appointment");
+            JSONObject consultation = r.store.find("orders", visit.getLongValue("sourceOrderId"));
+            JSONObject msg = consultation == null ? null : OrderApi.message(r.store, consultation, 6, 4,
+                    Store.obj("text", "You declined the clinic visit"));
+            return Store.obj("msg", msg);
+        });
         // my visits still to come (booked, paid or not, on the way), newest first, a page of ten;
         // clinicCount: the visits that took place, hasMyClinicData: whether any doctor sees patients
         s.on("/face_to_face/my_orders.json", r -> {

@@ -237,4 +237,15 @@ public class Face2FaceInfoOrder implements Serializable{
 	}
 
 
+
+    /** The services' prices of the request, as the older request screen reads them. */
+    private java.util.ArrayList<Face2FaceServiceModel> priceConfig;
+
+    public java.util.ArrayList<Face2FaceServiceModel> getPriceConfig() {
+        return priceConfig;
+    }
+
+    public void setPriceConfig(java.util.ArrayList<Face2FaceServiceModel> priceConfig) {
+        this.priceConfig = priceConfig;
+    }
 }

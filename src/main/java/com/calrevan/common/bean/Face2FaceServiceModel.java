@@ -102,4 +102,24 @@ public class Face2FaceServiceModel implements Serializable{
 	public void setDesc(String desc) {
 		this.desc = desc;
 	}
+
+	/** The service's type and icon, as the older request screens name them. */
+	private int type;
+	private String icon;
+
+	public int getType() {
+		return type;
+	}
+
+	public void setType(int type) {
+		this.type = type;
+	}
+
+	public String getIcon() {
+		return icon;
+	}
+
+	public void setIcon(String icon) {
+		this.icon = icon;
+	}
 }

@@ -46,4 +46,15 @@ public class Face2FaceLaunchServiceAdapter extends EkuBaseAdapter {
         holder1.nameText.setText(bean.getName());
         holder1.detailText.setText(bean.getDesc());
     }
+
+    /** The chosen service's row, -1 for none (the older request screen's choice). */
+    private int selectedPosition = -1;
+
+    public final int getSelectedPosition() {
+        return selectedPosition;
+    }
+
+    public final void setSelectedPosition(int position) {
+        selectedPosition = position;
+    }
 }

@@ -24,8 +24,8 @@ import com.calrevan.client.commons.AppConfig2;
 import com.calrevan.client.coreflow.dialog.CommonDialogBuilder;
 import com.calrevan.common.bean.TextMessage;
 import com.calrevan.common.bean.Doctor;
-import com.calrevan.client.ui.AddContactActivity;
-import com.calrevan.client.ui.EkuActivity;
+import com.calrevan.face2face.activity.Face2FaceAddContactActivity;
+import com.calrevan.client.ui.base.EkuActivity;
 import com.calrevan.face2face.adapter.Face2FaceLaunchContactAdapter;
 import com.calrevan.face2face.adapter.Face2FaceLaunchServiceAdapter;
 import com.calrevan.client.ui.face2face.adapter.Face2FaceLaunchServiceHelpAdapter;
@@ -35,7 +35,6 @@ import com.calrevan.common.bean.Face2FaceInfo;
 import com.calrevan.common.bean.Face2FaceInfoOrder;
 import com.calrevan.common.bean.Face2FaceLocation;
 import com.calrevan.common.bean.Face2FaceModel;
-import com.calrevan.client.ui.face2face.model.Face2FacePriceConfigModel;
 import com.calrevan.common.bean.Face2FaceServiceModel;
 import com.calrevan.face2face.model.Face2FaceUserLaunchModel;
 import com.calrevan.client.ui.face2face.model.presenter.Face2FacePresenter;
@@ -48,7 +47,7 @@ import com.calrevan.client.util.ImageUrlBuilder;
 import com.calrevan.client.utils.DepartmentUtil;
 import com.calrevan.utils.StringUtils;
 import com.calrevan.client.utils.TimeUtils;
-import com.calrevan.client.views.ListviewStatusView;
+import com.calrevan.lib_viewshelper.ListviewStatusView;
 import com.calrevan.client.views.LoadingDialog;
 import com.calrevan.common.view.MyListView;
 import com.calrevan.common.view.BounceScrollView;
@@ -180,7 +179,7 @@ public class Face2FaceLaunchActivity extends EkuActivity implements View.OnClick
         if (!(jsonConfig.trim().isEmpty())) {
             serviceTypeMap = JSON.parseObject(jsonConfig, new ServiceTypeMapReference(this));
         }
-        statusView.showLoadingStatus();
+        statusView.showLoading("");
         backText.setText("返回");
         titleText.setText("预约门诊");
         backLayout.setOnClickListener(this);
@@ -228,8 +227,8 @@ public class Face2FaceLaunchActivity extends EkuActivity implements View.OnClick
         // new rows.
         contactAdapter = new Face2FaceLaunchContactAdapter(contacterModels);
         serviceAdapter = new Face2FaceLaunchServiceAdapter(serviceModels);
-        contactList.setAdapter(serviceAdapter);
-        serviceList.setAdapter(contactAdapter);
+        contactList.setAdapter(contactAdapter);
+        serviceList.setAdapter(serviceAdapter);
         loadData();
     }
 
@@ -249,7 +248,7 @@ public class Face2FaceLaunchActivity extends EkuActivity implements View.OnClick
      */
     final void loadData() {
         if (ApiClient.isNetworkAvailable(this)) {
-            statusView.showLoadingStatus();
+            statusView.showLoading("");
             if (action.equals("info")) {
                 orderPresenter.loadFaceToFaceInfo(faceToFaceOrderId);
             } else {
@@ -257,7 +256,7 @@ public class Face2FaceLaunchActivity extends EkuActivity implements View.OnClick
             }
         } else {
             contentLayout.setVisibility(View.INVISIBLE);
-            statusView.showFailedStatus(new RetryClickListener(this));
+            statusView.showNetError(new RetryClickListener(this));
         }
     }
 
@@ -330,7 +329,7 @@ public class Face2FaceLaunchActivity extends EkuActivity implements View.OnClick
         serviceModels.clear();
 
         ArrayList<Integer> serviceTypes = launchModel.getServices();
-        ArrayList<Face2FacePriceConfigModel> configs = launchModel.getPriceConfig();
+        ArrayList<Face2FaceServiceModel> configs = launchModel.getPriceConfig();
         int serviceCount = serviceTypes.size();
         // For each offered type, a service row is built from a price entry with the same business
         // detail type. Name, icon and description come from serviceTypeMap, and the price comes
@@ -339,8 +338,8 @@ public class Face2FaceLaunchActivity extends EkuActivity implements View.OnClick
             int serviceType = serviceTypes.get(i);
             Face2FaceServiceModel serviceModel = new Face2FaceServiceModel();
             Face2FaceServiceModel serviceConfig = serviceTypeMap != null ? serviceTypeMap.get(String.valueOf(serviceType)) : null;
-            for (Face2FacePriceConfigModel configModel : configs) {
-                if (configModel.getBusinessDetailType() == serviceType) {
+            for (Face2FaceServiceModel configModel : configs) {
+                if (configModel.getRewardType() == serviceType) {
                     if(serviceConfig != null){
                         serviceModel.setName(serviceConfig.getName());
                         serviceModel.setIcon(serviceConfig.getIcon());
@@ -449,14 +448,14 @@ public class Face2FaceLaunchActivity extends EkuActivity implements View.OnClick
         }
         Face2FaceServiceModel serviceModel = new Face2FaceServiceModel();
         Face2FaceServiceModel serviceConfig = serviceTypeMap != null ? serviceTypeMap.get(String.valueOf(serviceType)) : null;
-        ArrayList<Face2FacePriceConfigModel> configs = order.getPriceConfig();
+        ArrayList<Face2FaceServiceModel> configs = order.getPriceConfig();
         serviceModels.clear();
 
         // Only the order's own service type is listed, preselected. Nothing is listed when its
         // configuration or the order's price list is missing.
         if (serviceConfig != null && configs != null) {
-            for (Face2FacePriceConfigModel configModel : configs) {
-                if (configModel.getBusinessDetailType() == serviceType) {
+            for (Face2FaceServiceModel configModel : configs) {
+                if (configModel.getRewardType() == serviceType) {
                     if (serviceConfig != null) {
                         serviceModel.setName(serviceConfig.getName());
                         serviceModel.setIcon(serviceConfig.getIcon());
@@ -550,7 +549,7 @@ public class Face2FaceLaunchActivity extends EkuActivity implements View.OnClick
     @Override
     public void showLoadFailed() {
         contentLayout.setVisibility(View.INVISIBLE);
-        statusView.showFailedStatus(new ReloadListener(this));
+        statusView.showNetError(new ReloadListener(this));
     }
 
     @Override
@@ -574,11 +573,11 @@ public class Face2FaceLaunchActivity extends EkuActivity implements View.OnClick
             case R.id.layout_hospital:
                 // Nothing happens until a launch or info response has set hospitalLocation.
                 if (hospitalLocation != null) {
-                    new MapNavigator(this, hospitalLocation.getY(), hospitalLocation.getX());
+                    new MapNavigator(this, hospitalLocation.getY(), hospitalLocation.getX(), addressText.getText().toString(), new HospitalMapListener(this));
                 }
                 break;
             case R.id.layout_add_contact:
-                Intent intent = new Intent(this, AddContactActivity.class);
+                Intent intent = new Intent(this, Face2FaceAddContactActivity.class);
                 // isFirst tells the add screen whether any contact exists yet. The result comes
                 // back through onActivityResult with request code 1.
                 if (contacterModels.isEmpty()) {

@@ -17,7 +17,7 @@ import com.calrevan.navigation.MapNavigator;
 import com.calrevan.client.commons.AppConfig2;
 import com.calrevan.common.bean.BaseMessage;
 import com.calrevan.common.bean.Doctor;
-import com.calrevan.client.ui.EkuActivity;
+import com.calrevan.client.ui.base.EkuActivity;
 import com.calrevan.client.ui.face2face.adapter.Face2FaceServiceAdapter;
 import com.calrevan.common.bean.Face2FaceContacterModel;
 import com.calrevan.common.bean.Face2FaceHospital;
@@ -110,7 +110,7 @@ public class Face2FacePayActivity extends EkuActivity
                 if (null != hospital && null != hospital.getLocation()) {
                     new MapNavigator(this, hospital
                             .getLocation().getY(), hospital.getLocation()
-                            .getX());
+                            .getX(), hospital.getAddress(), new HospitalMapListener(this));
                 }
                 break;
         }

@@ -11,7 +11,7 @@ import android.widget.ToggleButton;
 
 import com.calrevan.client.EkuApplication;
 import com.calrevan.client.R;
-import com.calrevan.client.ui.EkuActivity;
+import com.calrevan.client.ui.base.EkuActivity;
 import com.calrevan.client.ui.face2face.model.presenter.EvaluatePresenter;
 import com.calrevan.client.ui.face2face.model.presenter.impl.EvaluatePresenterImpl;
 import com.calrevan.client.ui.face2face.model.view.EvaluateView;
