@@ -167,8 +167,8 @@ public class Face2FacePayActivity extends EkuActivity
             payAllTipView.setText(payAllTip);
         }
         titleText.setText(getResources()
-                .getString(R.string.header_title_face2face_pay));
-        headerText.setText(getResources().getString(R.string.net_error));
+                .getString(R.string.go_back));
+        headerText.setText(getResources().getString(R.string.header_title_face2face_pay));
         // The adapter gets the list while it is still empty. The single service model is added at
         // the end of onCreate.
         serviceListView.setAdapter(new Face2FaceServiceAdapter(serviceModels));
