@@ -50,7 +50,7 @@ import com.calrevan.utils.StringUtils;
 import com.calrevan.client.utils.ViewUtils;
 import com.calrevan.common.view.AutoScrollViewPager;
 import com.calrevan.client.views.PullRefreshListener;
-import com.calrevan.client.views.PullToRefreshListView;
+import com.calrevan.lib_viewshelper.PullToRefreshListView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;

@@ -16,10 +16,10 @@ import com.calrevan.client.ui.doctor.activity.DoctorDetailActivity;
 import com.calrevan.face2face.adapter.MyDoctorListAdapter;
 import com.calrevan.common.activity.BaseFragment;
 import com.calrevan.client.ui.manager.DoctorVisitManager;
-import com.calrevan.client.views.ListviewStatusView;
+import com.calrevan.lib_viewshelper.ListviewStatusView;
 import com.calrevan.common.view.NetworkErrorTopView;
 import com.calrevan.client.views.PullRefreshListener;
-import com.calrevan.client.views.PullToRefreshListView;
+import com.calrevan.lib_viewshelper.PullToRefreshListView;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -16,9 +16,11 @@ import com.calrevan.client.R;
 import com.calrevan.client.commons.AppConfig2;
 import com.calrevan.client.database.DatabaseManager;
 import com.calrevan.client.ui.common.ModuleTab;
-import com.calrevan.client.network.ApiClient;
+import com.calrevan.client.net.ApiClient;
 import com.calrevan.client.ui.base.EkuActivity;
 import com.calrevan.client.ui.face2face.adapter.Face2FaceHistoryOrderAdapter;
+import com.calrevan.face2face.activity.Face2FaceClinicStateActivity;
+import com.calrevan.face2face.activity.Face2FaceDetailActivity;
 import com.calrevan.common.bean.Face2FaceContacterModel;
 import com.calrevan.prediagnosis.home.bean.Face2FaceHisotryOrderModel;
 import com.calrevan.common.bean.Face2FacePayOrderModel;
@@ -27,10 +29,10 @@ import com.calrevan.client.ui.face2face.model.presenter.Face2FaceHistoryPresente
 import com.calrevan.client.ui.face2face.model.presenter.impl.Face2FaceHistoryPresenterImpl;
 import com.calrevan.client.ui.face2face.model.view.ContacterListCallback;
 import com.calrevan.client.ui.MainEntrance;
-import com.calrevan.client.views.ListviewStatusView;
+import com.calrevan.lib_viewshelper.ListviewStatusView;
 import com.calrevan.client.views.LoadingDialog;
 import com.calrevan.client.views.OnRefreshListener;
-import com.calrevan.client.views.PullToRefreshListView;
+import com.calrevan.lib_viewshelper.PullToRefreshListView;
 
 import java.util.ArrayList;
 
@@ -74,7 +76,7 @@ public class Face2FaceHistoryOrderActivity extends EkuActivity
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
         listView.setEmptyView(statusView);
-        listView.startRefresh();
+        listView.startRefreshing();
     }
 
     @Override
@@ -144,7 +146,7 @@ public class Face2FaceHistoryOrderActivity extends EkuActivity
                 emptyLayout.setVisibility(View.GONE);
             }
         } else {
-            statusView.hideAll();
+            statusView.hide();
         }
 
         for (Face2FaceHisotryOrderModel orderModel : orderModels) {
@@ -187,7 +189,7 @@ public class Face2FaceHistoryOrderActivity extends EkuActivity
             presenter.loadMore();
         } else {
             listView.onRefreshComplete();
-            statusView.showRetry(new Face2FaceHistoryLoadRetryListener(this));
+            statusView.showNetError(new Face2FaceHistoryLoadRetryListener(this));
         }
     }
 
@@ -199,9 +201,9 @@ public class Face2FaceHistoryOrderActivity extends EkuActivity
     @Override
     public final void onRetry() {
         if (ApiClient.isNetworkAvailable(this)) {
-            statusView.hideAll();
+            statusView.hide();
         } else {
-            statusView.showRetry(new Face2FaceHistoryRetryListener(this));
+            statusView.showNetError(new Face2FaceHistoryRetryListener(this));
         }
     }
 

@@ -42,7 +42,7 @@ import com.calrevan.client.ui.face2face.model.presenter.impl.Face2FacePresenterI
 import com.calrevan.client.ui.face2face.model.view.Face2FaceView;
 import com.calrevan.client.ui.manager.DoctorFilter;
 import com.calrevan.client.ui.manager.DoctorVisitManager;
-import com.calrevan.client.util.ApiClient;
+import com.calrevan.client.net.ApiClient;
 import com.calrevan.client.util.ImageUrlBuilder;
 import com.calrevan.client.utils.DepartmentUtil;
 import com.calrevan.utils.StringUtils;

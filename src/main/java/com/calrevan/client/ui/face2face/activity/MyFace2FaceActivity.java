@@ -25,7 +25,7 @@ import android.widget.Toast;
 
 import com.calrevan.client.EkuApplication;
 import com.calrevan.client.R;
-import com.calrevan.client.db.DatabaseManager;
+import com.calrevan.common.database.DatabaseHelper;
 import com.calrevan.client.commons.AppConfig2;
 import com.calrevan.client.coreflow.dialog.CommonDialogBuilder;
 import com.calrevan.client.net.ApiClient;
@@ -39,10 +39,10 @@ import com.calrevan.client.ui.face2face.model.controller.impl.MyFace2FaceControl
 import com.calrevan.client.ui.face2face.model.view.MyFace2FaceView;
 import com.calrevan.client.ui.MainEntrance;
 import com.calrevan.client.utils.PreferenceStore;
-import com.calrevan.client.views.ListviewStatusView;
+import com.calrevan.lib_viewshelper.ListviewStatusView;
 import com.calrevan.client.views.LoadingDialog;
 import com.calrevan.client.views.OnRefreshListener;
-import com.calrevan.client.views.PullToRefreshListView;
+import com.calrevan.lib_viewshelper.PullToRefreshListView;
 
 import java.util.ArrayList;
 
@@ -100,7 +100,7 @@ public class MyFace2FaceActivity extends EkuActivity implements View.OnClickList
         totalAmountText.setText(getString(R.string.text_service_phone) + AppConfig2.getUserPhone());
 
         controller = new MyFace2FaceControllerImpl(this);
-        preferences = new PreferenceStore(EkuApplication.instance, "common");
+        preferences = new PreferenceStore(EkuApplication.getInstance(), "common");
 
         bottomLayout.setOnClickListener(this);
 
@@ -159,7 +159,7 @@ public class MyFace2FaceActivity extends EkuActivity implements View.OnClickList
             controller.loadData();
         } else {
             listView.onRefreshComplete();
-            statusView.showRetry(new RetryListener2(this));
+            statusView.showNetError(new RetryListener2(this));
         }
     }
 
@@ -207,7 +207,7 @@ public class MyFace2FaceActivity extends EkuActivity implements View.OnClickList
                     bottomLayout.setVisibility(View.VISIBLE);
                 }
             } else {
-                statusView.hideAll();
+                statusView.hide();
             }
 
             for (MyFace2FaceModel order : resultList) {
@@ -257,7 +257,7 @@ public class MyFace2FaceActivity extends EkuActivity implements View.OnClickList
     @Override
     protected void onResume() {
         super.onResume();
-        listView.startRefresh();
+        listView.startRefreshing();
     }
 
     @Override
@@ -273,8 +273,8 @@ public class MyFace2FaceActivity extends EkuActivity implements View.OnClickList
     static boolean hasUnreadMessage(long orderId) {
         Cursor cursor = null;
 
-        DatabaseManager.getInstance();
-        DatabaseManager.getInstance().createTable(DatabaseManager.getTableName(""), FaceStatusModel.class);
+        DatabaseHelper.getInstance();
+        DatabaseHelper.getInstance().createTable(DatabaseHelper.getTableName(""), FaceStatusModel.class);
 
         boolean result = false;
         if (orderId == -1) {
@@ -282,9 +282,9 @@ public class MyFace2FaceActivity extends EkuActivity implements View.OnClickList
         }
 
         try {
-            SQLiteDatabase db = DatabaseManager.getInstance().getReadableDatabase();
-            DatabaseManager.getInstance();
-            cursor = db.query(DatabaseManager.getTableName(""), null, "readStatus = ? and face2FaceOrderId = ?", new String[]{"0", String.valueOf(orderId)}, null, null
+            SQLiteDatabase db = DatabaseHelper.getInstance().getReadableDatabase();
+            DatabaseHelper.getInstance();
+            cursor = db.query(DatabaseHelper.getTableName(""), null, "readStatus = ? and face2FaceOrderId = ?", new String[]{"0", String.valueOf(orderId)}, null, null
             , null);
             if (cursor.moveToFirst()) {
                 result = true;

@@ -15,7 +15,7 @@ import com.calrevan.client.ui.base.EkuActivity;
 import com.calrevan.client.ui.face2face.model.presenter.EvaluatePresenter;
 import com.calrevan.client.ui.face2face.model.presenter.impl.EvaluatePresenterImpl;
 import com.calrevan.client.ui.face2face.model.view.EvaluateView;
-import com.calrevan.client.util.ApiClient;
+import com.calrevan.client.net.ApiClient;
 import com.calrevan.client.views.LoadingDialog;
 
 /**
@@ -102,7 +102,7 @@ public class PoorEvaluationActivity extends EkuActivity implements
 			loadingDialog = null;
 		}
 		// The application context is used so the toast does not depend on this activity.
-		Toast.makeText(EkuApplication.context, tip, Toast.LENGTH_SHORT).show();
+		Toast.makeText(EkuApplication.appContext, tip, Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
@@ -119,8 +119,8 @@ public class PoorEvaluationActivity extends EkuActivity implements
 		}
 		switch (resultType) {
 		case 0:
-			Toast.makeText(EkuApplication.context,
-					EkuApplication.context.getString(R.string.evaluate_success_tip),
+			Toast.makeText(EkuApplication.appContext,
+					EkuApplication.appContext.getString(R.string.evaluate_success_tip),
 					Toast.LENGTH_SHORT).show();
 			// Result code 2 tells the caller that the evaluation succeeded.
 			this.setResult(2);
@@ -128,12 +128,12 @@ public class PoorEvaluationActivity extends EkuActivity implements
 			break;
 		// Result 9012 shows a local network message instead of the tip passed in.
 		case 9012:
-			Toast.makeText(EkuApplication.context, EkuApplication.context
+			Toast.makeText(EkuApplication.appContext, EkuApplication.appContext
 					.getString(R.string.evaluate_network_error_tip),
 					Toast.LENGTH_SHORT).show();
 			break;
 		default:
-			Toast.makeText(EkuApplication.context, tip, Toast.LENGTH_SHORT).show();
+			Toast.makeText(EkuApplication.appContext, tip, Toast.LENGTH_SHORT).show();
 			break;
 		}
 	}

@@ -36,7 +36,7 @@ public class Face2FaceHistoryOrderAdapter extends EkuBaseAdapter {
     }
 
     @Override
-    public final int getItemLayoutId() {
+    public final int getLayoutId() {
         return R.layout.activity_face2face_historyorder_item;
     }
 
@@ -61,15 +61,15 @@ public class Face2FaceHistoryOrderAdapter extends EkuBaseAdapter {
         orderViewHolder.doctorTitleText.setText(orderModel.getDoctor().getTitle());
         orderViewHolder.statusText.setText(orderModel.getFaceToFaceStatusStr());
         if (3 == orderModel.getUserEvaluateType()) {
-            orderViewHolder.statusText.setTextColor(EkuApplication.instance.getResources().getColor(R.color.common_color_red));
+            orderViewHolder.statusText.setTextColor(EkuApplication.getInstance().getResources().getColor(R.color.common_color_red));
         } else {
-            orderViewHolder.statusText.setTextColor(EkuApplication.instance.getResources().getColor(R.color.common_color_prompt));
+            orderViewHolder.statusText.setTextColor(EkuApplication.getInstance().getResources().getColor(R.color.common_color_prompt));
         }
         orderViewHolder.meetTimeText.setText(orderModel.getMeetTimeStr());
         orderViewHolder.placeText.setText(orderModel.getHospitalPlace() + "(" + orderModel.getHospitalName() + ") " + (orderModel.getHospitalRoom() == null ? "" : orderModel.getHospitalRoom()));
 
         if (!StringUtils.isEmpty(orderModel.getDoctor().getAvatar())) {
-            ImageLoader.getInstance().displayImage(ImageUrlUtils.getThumbnailUrl(orderModel.getDoctor().getAvatar(), 80),
+            ImageLoader.getInstance().displayImage(ImageUrlUtils.getSizedUrl(orderModel.getDoctor().getAvatar(), 80),
                     orderViewHolder.avatarImage, options);
         } else {
             if (orderModel.getDoctor().getGender() == 1) {

@@ -27,7 +27,7 @@ public class Face2FaceLaunchServiceHelpAdapter extends EkuBaseAdapter {
     }
 
     @Override
-    public final int getItemLayoutId() {
+    public final int getLayoutId() {
         return R.layout.activity_doctor_help_item;
     }
 

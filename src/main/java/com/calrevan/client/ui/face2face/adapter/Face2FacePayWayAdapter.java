@@ -56,7 +56,7 @@ public class Face2FacePayWayAdapter extends EkuBaseAdapter {
     }
 
     @Override
-    public int getItemLayoutId() {
+    public int getLayoutId() {
         return R.layout.layout_face2face_pay_way_item;
     }
 
@@ -64,8 +64,8 @@ public class Face2FacePayWayAdapter extends EkuBaseAdapter {
      * Passes null to the base constructor, so the data has to be supplied some other way before
      * the list has rows.
      */
-    protected Face2FacePayWayAdapter() {
-        super(null);
+    public Face2FacePayWayAdapter(java.util.List list) {
+        super(list);
     }
 
 }

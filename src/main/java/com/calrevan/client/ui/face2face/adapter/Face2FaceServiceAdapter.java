@@ -44,12 +44,12 @@ public class Face2FaceServiceAdapter extends EkuBaseAdapter {
     }
 
     @Override
-    public int getItemLayoutId() {
+    public int getLayoutId() {
         return R.layout.layout_face2face_service_item;
     }
 
-    protected Face2FaceServiceAdapter() {
-        super(null);
+    public Face2FaceServiceAdapter(java.util.List list) {
+        super(list);
     }
 
 }

@@ -109,7 +109,7 @@ public class Face2FaceTalkAdapter extends BaseAdapter {
         this.videoPlayManager=new VideoPlayManager();
 
         // Inflates with the application context rather than hostActivity.
-        inflater = LayoutInflater.from(EkuApplication.context);
+        inflater = LayoutInflater.from(EkuApplication.appContext);
         this.handler=handler;
         imageLoader = ImageLoader.getInstance();
         roundOptions=ImageOptionsFactory.create(25);

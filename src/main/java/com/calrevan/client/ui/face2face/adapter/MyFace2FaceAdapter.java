@@ -73,7 +73,7 @@ public class MyFace2FaceAdapter extends EkuBaseAdapter {
     }
 
     @Override
-    public final int getItemLayoutId() {
+    public final int getLayoutId() {
         return R.layout.face_to_face_item;
     }
 

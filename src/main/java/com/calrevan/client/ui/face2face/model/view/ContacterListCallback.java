@@ -23,4 +23,7 @@ public interface ContacterListCallback {
     void showError(String error);
 
     void stopLoadMore();
+
+    /** A request got no answer: the screen offers to load again. */
+    void onRetry();
 }

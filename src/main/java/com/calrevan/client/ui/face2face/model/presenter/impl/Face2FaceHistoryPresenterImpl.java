@@ -70,7 +70,7 @@ public class Face2FaceHistoryPresenterImpl implements Face2FaceHistoryPresenter 
 
             @Override
             public void onError(int errCode, String msg) {
-                view.showError(msg);
+                view.onRetry();
                 if (pageNo > 1) {
                     view.stopLoadMore();
                 }

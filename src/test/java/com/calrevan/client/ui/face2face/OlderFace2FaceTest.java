@@ -1,0 +1,91 @@
+package com.calrevan.client.ui.face2face;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import backend.StandIn;
+
+import com.alibaba.fastjson.JSONArray;
+import com.calrevan.client.AppHost;
+import com.calrevan.client.R;
+import com.calrevan.client.ui.face2face.activity.Face2FaceHistoryOrderActivity;
+import com.calrevan.client.ui.face2face.activity.PoorEvaluationActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** The older face-to-face screens against the stand-in: the finished visits, a poor rating. */
+@RunWith(RobolectricTestRunner.class)
+public class OlderFace2FaceTest {
+
+    @Rule
+    public final StandIn backend = StandIn.appStarted();
+
+    /** A visit of Alice's contact with Dr. Carol Lee (doctor 101), booked on her first free slot and paid; met if asked. */
+    private String paidVisit(boolean met) {
+        JSONArray days = backend.post("/doctor/info.json", "id", "101").getJSONObject("info")
+                .getJSONArray("latestFaceToFaceDayScheduleTables");
+        String slotId = null;
+        for (int i = 0; i < days.size() && slotId == null; i++) {
+            if (days.getJSONObject(i).getIntValue("scheduleCount") > 0) {
+                slotId = backend.post("/face_to_face/doctor_face_to_face_schedules.json", "did", "101", "date",
+                        days.getJSONObject(i).getString("dateInt")).getJSONArray("scheduleTables").getJSONObject(0).getString("id");
+            }
+        }
+        String id = backend.post("/face_to_face/add.json", "did", "101", "contactId", "1", "serviceType", "1",
+                "scheduleTableId", slotId).getJSONObject("faceToFaceOrder").getString("id");
+        assertEquals(0, backend.post("/account_rmb/pay/pay_order.json", "orderId", id, "type", "2").getIntValue("code"));
+        if (met) {
+            assertEquals(0, backend.post("/face_to_face/meet_finished.json", "faceToFaceOrderId", id).getIntValue("code"));
+        }
+        return id;
+    }
+
+    @Test
+    public void theFinishedVisitsListTheMetOne() throws Exception {
+        paidVisit(true);
+        Face2FaceHistoryOrderActivity history = Robolectric.buildActivity(Face2FaceHistoryOrderActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), Face2FaceHistoryOrderActivity.class)).setup().get();
+        ListView list = (ListView) history.findViewById(R.id.order_listview);
+        StandIn.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2);
+        assertEquals("Dr. Carol Lee", ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.tv_doctor_name)).getText().toString());
+    }
+
+    private PoorEvaluationActivity rate(String visitId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PoorEvaluationActivity.class)
+                .putExtra("evaluateType", 2).putExtra("face2FaceOrderId", Long.parseLong(visitId));
+        return Robolectric.buildActivity(PoorEvaluationActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void aVisitNotYetMetCannotBeRated() throws Exception {
+        PoorEvaluationActivity rating = rate(paidVisit(false));
+        AppHost.tap(rating.findViewById(R.id.submit_rl));
+        StandIn.await(() -> "A visit can be rated once it has taken place".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(false, rating.isFinishing());
+    }
+
+    @Test
+    public void aPoorRatingOfAVisitKeepsItsWords() throws Exception {
+        String id = paidVisit(true);
+        PoorEvaluationActivity rating = rate(id);
+        ((EditText) rating.findViewById(R.id.evaluate_content_et)).setText("The doctor was late.");
+        AppHost.tap(rating.findViewById(R.id.submit_rl));
+        StandIn.await(rating::isFinishing);
+        assertEquals(2, shadowOf(rating).getResultCode());
+        assertEquals("Thank you for your rating", ShadowToast.getTextOfLatestToast());
+        assertEquals("The doctor was late.", backend.post("/face_to_face/detail.json", "faceToFaceOrderId", id)
+                .getJSONObject("faceToFaceOrder").getString("evaluateReason"));
+
+    }
+}
