@@ -14,6 +14,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.calrevan.client.AppHost;
 import com.calrevan.client.R;
 import com.calrevan.client.ui.face2face.activity.Face2FaceHistoryOrderActivity;
+import com.calrevan.client.ui.face2face.activity.MyFace2FaceActivity;
 import com.calrevan.client.ui.face2face.activity.PoorEvaluationActivity;
 
 import org.junit.Rule;
@@ -49,6 +50,19 @@ public class OlderFace2FaceTest {
             assertEquals(0, backend.post("/face_to_face/meet_finished.json", "faceToFaceOrderId", id).getIntValue("code"));
         }
         return id;
+    }
+
+    @Test
+    public void myVisitsListTheOneToComeAndLeadToTheFinishedOnes() throws Exception {
+        paidVisit(false);
+        MyFace2FaceActivity mine = Robolectric.buildActivity(MyFace2FaceActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyFace2FaceActivity.class)).setup().get();
+        ListView list = (ListView) mine.findViewById(R.id.order_list);
+        StandIn.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2);
+        TextView status = (TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.face_tv_status);
+        assertEquals("等待会面", status.getText().toString());
+        AppHost.tap(mine.findViewById(R.id.right_button));
+        backend.follow(Face2FaceHistoryOrderActivity.class);
     }
 
     @Test
