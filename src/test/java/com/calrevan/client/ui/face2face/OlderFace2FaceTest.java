@@ -1,6 +1,7 @@
 package com.calrevan.client.ui.face2face;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -13,7 +14,12 @@ import backend.StandIn;
 import com.alibaba.fastjson.JSONArray;
 import com.calrevan.client.AppHost;
 import com.calrevan.client.R;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.calrevan.client.ui.face2face.activity.Face2FaceHistoryOrderActivity;
+import com.calrevan.client.ui.face2face.activity.Face2FaceLaunchActivity;
+import com.calrevan.client.ui.face2face.activity.Face2FacePayActivity;
+import com.calrevan.common.bean.Doctor;
 import com.calrevan.client.ui.face2face.activity.MyFace2FaceActivity;
 import com.calrevan.client.ui.face2face.activity.PoorEvaluationActivity;
 
@@ -101,5 +107,66 @@ public class OlderFace2FaceTest {
         assertEquals("The doctor was late.", backend.post("/face_to_face/detail.json", "faceToFaceOrderId", id)
                 .getJSONObject("faceToFaceOrder").getString("evaluateReason"));
 
+    }
+
+    /** The request screen for a visit to the doctor, its contacts and services loaded. */
+    private Face2FaceLaunchActivity launch(long doctorId) throws Exception {
+        Doctor doctor = JSON.toJavaObject(backend.post("/doctor/info.json", "id", String.valueOf(doctorId)).getJSONObject("info"), Doctor.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Face2FaceLaunchActivity.class)
+                .putExtra("doctor", doctor).putExtra("action", "launch");
+        Face2FaceLaunchActivity launch = Robolectric.buildActivity(Face2FaceLaunchActivity.class, intent).setup().get();
+        ListView services = (ListView) launch.findViewById(R.id.list_service);
+        StandIn.await(() -> services.getAdapter().getCount() == 2);
+        return launch;
+    }
+
+    private static void choose(Face2FaceLaunchActivity launch, int listId, int position) {
+        ListView list = (ListView) launch.findViewById(listId);
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+    }
+
+    @Test
+    public void aRequestNeedsWhoTheVisitIsFor() throws Exception {
+        Face2FaceLaunchActivity launch = launch(101);
+        choose(launch, R.id.list_service, 0);
+        AppHost.tap(launch.findViewById(R.id.btn_sumbit));
+        assertEquals("您还没有选择联系人！", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(launch).getNextStartedActivity());
+    }
+
+    @Test
+    public void aRequestToADoctorIsPaidFromTheWallet() throws Exception {
+        Face2FaceLaunchActivity launch = launch(101);
+        choose(launch, R.id.list_contact, 0);
+        choose(launch, R.id.list_service, 1);
+        AppHost.tap(launch.findViewById(R.id.btn_sumbit));
+        Face2FacePayActivity pay = backend.follow(Face2FacePayActivity.class);
+        assertEquals("Follow-up", ((TextView) ((ListView) pay.findViewById(R.id.service_lv)).getAdapter()
+                .getView(0, null, null).findViewById(R.id.tv_face2face_service_name)).getText().toString());
+        AppHost.tap(pay.findViewById(R.id.payButton));
+        StandIn.await(pay::isFinishing);
+        assertEquals(160.0, backend.post("/account_rmb/get_user_rmb_balance.json").getDoubleValue("balance"), 0.001);
+        JSONObject visit = backend.post("/face_to_face/my_orders.json").getJSONObject("page").getJSONArray("result").getJSONObject(0);
+        assertEquals(2, visit.getIntValue("faceToFaceStatus"));
+    }
+
+    @Test
+    public void aRequestTheWalletCannotCoverStaysUnpaid() throws Exception {
+        // two visits to Dr. Frank Moss (100 each) take the whole balance
+        for (int i = 0; i < 2; i++) {
+            String id = backend.post("/face_to_face/user_launch.json", "did", "104", "contactId", "1", "serviceType", "1")
+                    .getJSONObject("faceToFaceOrder").getString("id");
+            assertEquals(0, backend.post("/account_rmb/pay/pay_order_by_wallet.json", "orderId", id, "type", "2").getIntValue("code"));
+        }
+        Face2FaceLaunchActivity launch = launch(101);
+        choose(launch, R.id.list_contact, 0);
+        choose(launch, R.id.list_service, 0);
+        AppHost.tap(launch.findViewById(R.id.btn_sumbit));
+        Face2FacePayActivity pay = backend.follow(Face2FacePayActivity.class);
+        AppHost.tap(pay.findViewById(R.id.payButton));
+        StandIn.await(() -> "The wallet balance is too low for this order".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(false, pay.isFinishing());
+        JSONObject visit = backend.post("/face_to_face/my_orders.json").getJSONObject("page").getJSONArray("result").getJSONObject(0);
+        assertEquals(1, visit.getIntValue("faceToFaceStatus"));
     }
 }
