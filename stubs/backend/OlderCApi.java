@@ -19,6 +19,19 @@ final class OlderCApi {
     }
 
     static void register(BackendServer s) {
+        // the signed-in user's paid consultations with the doctor did, newest first: who it was for
+        // (name, age) and when it was asked
+        s.on("/order/doctor_records.json", r -> {
+            JSONObject user = r.user();
+            JSONArray records = new JSONArray();
+            for (JSONObject o : DoctorApi.newestFirst(r.store.where("orders", "uid", user.get("id")))) {
+                if (o.getLongValue("did") == r.num("did") && o.getIntValue("payStatus") == OrderApi.PAY_YES) {
+                    records.add(Store.obj("id", o.get("id"), "name", o.get("name"), "ageStr", o.get("ageStr"),
+                            "createTime", o.get("createTime")));
+                }
+            }
+            return Store.obj("records", records);
+        });
         // a face-to-face request to a doctor, for one of the user's contacts and a service, from
         // the consultation orderId (0 for none): the visit, unpaid, its time the doctor's to set;
         // the consultation gets a note of it, which the answer carries

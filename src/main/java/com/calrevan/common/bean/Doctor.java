@@ -260,4 +260,33 @@ public class Doctor implements Serializable {
         this.latestFaceToFaceDayScheduleTables = latestFaceToFaceDayScheduleTables;
     }
 
+
+    /** The doctor's introduction, his hospital's grade badge and address (as the server sends them; the older doctor screens read them). */
+    private String doctorIntroduction;
+    private String hospitalGradImgUrl;
+    private String hospitalAddress;
+
+    public String getDoctorIntroduction() {
+        return doctorIntroduction;
+    }
+
+    public void setDoctorIntroduction(String doctorIntroduction) {
+        this.doctorIntroduction = doctorIntroduction;
+    }
+
+    public String getHospitalGradImgUrl() {
+        return hospitalGradImgUrl;
+    }
+
+    public void setHospitalGradImgUrl(String hospitalGradImgUrl) {
+        this.hospitalGradImgUrl = hospitalGradImgUrl;
+    }
+
+    public String getHospitalAddress() {
+        return hospitalAddress;
+    }
+
+    public void setHospitalAddress(String hospitalAddress) {
+        this.hospitalAddress = hospitalAddress;
+    }
 }

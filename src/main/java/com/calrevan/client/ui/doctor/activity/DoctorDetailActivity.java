@@ -216,7 +216,7 @@ public class DoctorDetailActivity extends SwipeBackActivity implements View.OnCl
                 .resetViewBeforeLoading(true).build();
 
         statusView.setOnTouchListener(statusTouchListener);
-        statusView.showLoading();
+        statusView.showLoading("");
         // A full Doctor extra takes priority. Without it only "DoctorId" is used, which defaults
         // to 0 when absent.
         doctor = (Doctor) getIntent().getSerializableExtra("DoctorInfo");
@@ -250,14 +250,14 @@ public class DoctorDetailActivity extends SwipeBackActivity implements View.OnCl
             if (progressDialog != null) {
                 progressDialog.show();
             }
-            statusView.showLoading();
+            statusView.showLoading("");
             doctorManager.fetchDoctor(doctorId, loadListener);
         } else {
             if (progressDialog != null) {
                 progressDialog.dismiss();
             }
             contentLayout.setVisibility(View.INVISIBLE);
-            statusView.setRetryListener(new RetryClickListener(this));
+            statusView.showNetError(new RetryClickListener(this));
         }
     }
 
@@ -281,7 +281,7 @@ public class DoctorDetailActivity extends SwipeBackActivity implements View.OnCl
                 ImageLoader.getInstance().displayImage(ImageUrlBuilder.build(videoPic), videoThumb, avatarOptions);
             }
         } else {
-            videoThumb.setBackgroundResource(2130838642);
+            videoThumb.setBackgroundResource(R.drawable.older_c_placeholder);
         }
         if (StringUtils.isEmpty(doctor.getVideo())) {
             videoPlayIcon.setVisibility(View.GONE);
@@ -305,9 +305,9 @@ public class DoctorDetailActivity extends SwipeBackActivity implements View.OnCl
         if (!TextUtils.isEmpty(doctor.getAvatar())) {
             ImageLoader.getInstance().displayImage(ImageUrlBuilder.build(doctor.getAvatar(), 80), avatarView);
         } else if (doctor.getGender() == 1) {
-            avatarView.setBackgroundResource(2130837972);
+            avatarView.setBackgroundResource(R.drawable.doc_boy);
         } else {
-            avatarView.setBackgroundResource(2130837973);
+            avatarView.setBackgroundResource(R.drawable.doc_girl);
         }
         appointLayout.setOnClickListener(this);
         // Way 1 follows allowAppoint only, and way 2 always hides the apply container. Any other
@@ -328,7 +328,7 @@ public class DoctorDetailActivity extends SwipeBackActivity implements View.OnCl
                 appointLayout.setVisibility(View.GONE);
                 appointContainer.setVisibility(View.GONE);
             }
-            if (doctor.department == 0) {
+            if (doctor.getDepartment() == 0) {
                 appointContainer.setVisibility(View.GONE);
             }
             if (niceNurseIds != null) {
@@ -449,7 +449,7 @@ public class DoctorDetailActivity extends SwipeBackActivity implements View.OnCl
                                                  if(template.getType() == 2){
                                                      // The URL already carries "?id=", so onShare can
                                                      // append further parameters with "&".
-                                                     shareUrl = AppConfig.baseUrl + "/doctor/share_info.htm?id="+doctor.getId();
+                                                     shareUrl = AppConfig.BASE_URL + "/doctor/share_info.htm?id="+doctor.getId();
                                                      oks.setNotification(R.drawable.ic_launcher, getString(R.string.app_name));
                                                      // replace swaps every literal "%s" in the template.
                                                      // For example, "推荐%s医生" with the name 张三 becomes

@@ -1,5 +1,6 @@
 package com.calrevan.client.ui.doctor.adapter;
 
+import android.content.Context;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,6 +22,11 @@ public class MyDiagnosisRecordAdapter extends BaseAdapter {
 	private List<PrediagnosisOrder> orders;
 	private LayoutInflater inflater;
 	private DiagnosisRecordHolder holder;
+
+	public MyDiagnosisRecordAdapter(Context context, List<PrediagnosisOrder> orders) {
+		this.orders = orders;
+		this.inflater = LayoutInflater.from(context);
+	}
 
 	@Override
 	public int getCount() {
@@ -79,8 +85,8 @@ public class MyDiagnosisRecordAdapter extends BaseAdapter {
 			}
 		}
 		holder.tagsView.setText(tags.toString());
-		String time = DateUtils.formatDate(order.getCreateTime(),
-				DateUtils.FORMAT_DATE);
+		String time = DateUtils.formatMillis(order.getCreateTime(),
+				DateUtils.defaultDateFormat);
 		holder.timeView.setText(time);
 		return convertView;
 	}
