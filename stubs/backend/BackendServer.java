@@ -151,6 +151,7 @@ public final class BackendServer {
         InboxApi.register(this);
         OlderDApi.register(this);
         Pages.register(this);
+        OlderCApi.register(this);
     }
 
     /** Starts a server with the seed data on a free loopback port. */
