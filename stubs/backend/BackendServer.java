@@ -149,6 +149,7 @@ public final class BackendServer {
         ForumApi.register(this);
         InboxApi.register(this);
         Pages.register(this);
+        OlderAApi.register(this);
     }
 
     /** Starts a server with the seed data on a free loopback port. */

@@ -21,6 +21,13 @@ public final class StringUtils {
         return str == null || str.trim().length() == 0;
     }
 
+    /**
+     * a password of 6 to 12 characters, as the password screens ask for
+     */
+    public static boolean isValidPassword(String password) {
+        return password != null && password.length() >= 6 && password.length() <= 12;
+    }
+
     public static String emptyIfNull(String str) {
         return str == null ? "" : str;
     }

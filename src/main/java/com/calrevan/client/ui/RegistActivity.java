@@ -21,7 +21,7 @@ import com.calrevan.client.commons.AppConfig;
 import com.calrevan.client.commons.AppConfig2;
 import com.calrevan.client.service.CoreService;
 import com.calrevan.client.util.ApiClient;
-import com.calrevan.client.utils.StringUtils;
+import com.calrevan.utils.StringUtils;
 import com.loopj.android.http.RequestParams;
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
 

@@ -12,7 +12,7 @@ import com.calrevan.client.R;
 import com.calrevan.client.ui.fragment.RegBaseInfoFragment;
 import com.calrevan.client.ui.fragment.RegValidateCodeFragment;
 import com.calrevan.client.ui.manager.ModifyMobileManager;
-import com.calrevan.client.utils.StringUtils;
+import com.calrevan.utils.StringUtils;
 
 /**
  * Two-step registration: the code step fills mobileValue and codeValue, and the base-info step

@@ -15,7 +15,7 @@ import com.calrevan.client.R;
 import com.calrevan.client.ui.fragment.RegValidateCodeFragment;
 import com.calrevan.client.ui.fragment.RetrievePasswordFragment;
 import com.calrevan.client.ui.manager.ModifyMobileManager;
-import com.calrevan.client.utils.StringUtils;
+import com.calrevan.utils.StringUtils;
 
 /**
  * 找回密码
