@@ -11,7 +11,7 @@ import android.widget.ToggleButton;
 
 import com.calrevan.client.R;
 import com.calrevan.client.ui.manager.ContactManager;
-import com.calrevan.client.utils.StringUtils;
+import com.calrevan.utils.StringUtils;
 import com.calrevan.client.views.swipeback.SwipeBackActivity;
 
 public class AddContactActivity extends SwipeBackActivity implements
