@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import com.calrevan.client.EkuApplication;
 import com.calrevan.client.R;
+import com.calrevan.client.ui.base.EkuActivity;
 import com.calrevan.client.commons.AppConfig2;
 import com.calrevan.client.coreflow.message.AppointmentExtMessage;
 import com.calrevan.client.coreflow.message.AppointmentMessage;

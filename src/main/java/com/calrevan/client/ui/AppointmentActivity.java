@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.calrevan.client.EkuApplication;
 import com.calrevan.client.R;
+import com.calrevan.client.ui.base.EkuActivity;
 import com.calrevan.client.adapter.AppointmentAdapter;
 import com.calrevan.client.commons.AppConfig2;
 import com.calrevan.client.coreflow.referralfeedback.ReservationPlus;

@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.calrevan.client.EkuApplication;
 import com.calrevan.client.R;
+import com.calrevan.client.ui.base.EkuActivity;
 import com.calrevan.client.commons.AppConfig;
 import com.calrevan.client.commons.CommonUtils;
 import com.calrevan.client.coreflow.referralfeedback.ReservationPlus;

@@ -6,6 +6,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.calrevan.client.R;
+import com.calrevan.client.ui.base.EkuActivity;
 
 /**
  * 预诊提交成功页面

@@ -7,6 +7,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.calrevan.client.R;
+import com.calrevan.client.ui.base.EkuActivity;
 import com.calrevan.client.adapter.DigestPostsAdapter;
 import com.calrevan.client.entity.Post;
 import com.calrevan.client.net.ApiClient;

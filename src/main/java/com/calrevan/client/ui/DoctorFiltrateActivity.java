@@ -25,6 +25,7 @@ import cn.sharesdk.wechat.moments.WechatMoments;
 
 import com.calrevan.client.EkuApplication;
 import com.calrevan.client.R;
+import com.calrevan.client.ui.base.EkuActivity;
 import com.calrevan.client.adapter.MicroVideoAdapter;
 import com.calrevan.client.commons.AppConfig2;
 import com.calrevan.client.commons.UrlConstants;

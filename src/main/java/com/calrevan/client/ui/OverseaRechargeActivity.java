@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.calrevan.client.R;
 import com.calrevan.client.commons.AppConfig2;
 import com.calrevan.client.views.swipeback.SwipeBackActivity;
 

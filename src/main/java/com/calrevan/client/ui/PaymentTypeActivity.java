@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.calrevan.client.R;
 import com.calrevan.client.entity.UserPackge;
 import com.calrevan.client.ui.manager.KangdaMoneyManager;
 import com.calrevan.client.views.swipeback.SwipeBackActivity;

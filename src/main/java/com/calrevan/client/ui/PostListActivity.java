@@ -10,6 +10,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.calrevan.client.R;
+import com.calrevan.client.ui.base.EkuActivity;
 import com.calrevan.client.adapter.PostsAdapter;
 import com.calrevan.client.entity.Post;
 import com.calrevan.client.net.ApiClient;

@@ -30,6 +30,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.calrevan.client.EkuApplication;
 import com.calrevan.client.R;
+import com.calrevan.client.ui.base.EkuActivity;
 import com.calrevan.client.adapter.CommitOrderAdapter;
 import com.calrevan.client.adapter.PrediagnosisExpansionModuleAdapter;
 import com.calrevan.client.commons.AppConfig;

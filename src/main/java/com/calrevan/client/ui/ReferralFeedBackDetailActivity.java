@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.calrevan.client.R;
+import com.calrevan.client.ui.base.EkuActivity;
 import com.calrevan.client.adapter.ReferralFeedBackDetailAdapter;
 import com.calrevan.client.coreflow.customer.SickCaseHistory;
 import com.calrevan.client.coreflow.customer.SickInfoEntity;

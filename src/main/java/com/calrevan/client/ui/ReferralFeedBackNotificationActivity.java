@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.calrevan.client.EkuApplication;
 import com.calrevan.client.R;
+import com.calrevan.client.ui.base.EkuActivity;
 import com.calrevan.client.adapter.ReferralFeedBackNotificationAdapter;
 import com.calrevan.client.commons.UserSession;
 import com.calrevan.client.coreflow.referralfeedback.ReferralFeedBackEntity;

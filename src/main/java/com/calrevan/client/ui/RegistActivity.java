@@ -17,6 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.calrevan.client.R;
+import com.calrevan.client.ui.base.EkuActivity;
 import com.calrevan.client.commons.AppConfig;
 import com.calrevan.client.commons.AppConfig2;
 import com.calrevan.client.service.CoreService;

@@ -7,6 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.calrevan.client.R;
+import com.calrevan.client.ui.base.EkuActivity;
 import com.calrevan.client.coreflow.referralfeedback.RejectAppointmentReason;
 import com.calrevan.client.coreflow.referralfeedback.ReservationPlus;
 

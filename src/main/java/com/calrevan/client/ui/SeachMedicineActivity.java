@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.calrevan.client.R;
+import com.calrevan.client.ui.base.EkuActivity;
 import com.calrevan.client.history.MedicineHistoryCallback;
 import com.calrevan.client.coreflow.medicine.Medicine;
 import com.calrevan.client.coreflow.medicine.MedicineSearch;

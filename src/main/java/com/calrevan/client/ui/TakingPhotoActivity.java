@@ -7,6 +7,7 @@ import android.widget.Button;
 import android.widget.ImageButton;
 
 import com.calrevan.client.R;
+import com.calrevan.client.ui.base.EkuActivity;
 import com.calrevan.client.utils.LogUtils;
 import com.calrevan.client.views.CameraView;
 import com.calrevan.client.views.CaptureCallback;

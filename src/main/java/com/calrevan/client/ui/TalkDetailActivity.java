@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.calrevan.client.R;
+import com.calrevan.client.ui.base.EkuActivity;
 import com.calrevan.client.adapter.MsgListAdapter;
 import com.calrevan.client.coreflow.message.BaseMessage;
 import com.calrevan.client.coreflow.message.MessageCollection;

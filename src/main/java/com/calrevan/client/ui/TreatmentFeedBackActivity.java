@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.calrevan.client.R;
+import com.calrevan.client.ui.base.EkuActivity;
 import com.calrevan.client.adapter.TreatmentAdapter;
 import com.calrevan.client.coreflow.customer.SickCaseHistory;
 import com.calrevan.client.coreflow.referralfeedback.ReferralFeedBackEntity;

@@ -9,6 +9,7 @@ import android.widget.EditText;
 
 import backend.StandIn;
 
+import com.calrevan.client.AppHost;
 import com.calrevan.client.R;
 
 import org.junit.Rule;
@@ -32,19 +33,19 @@ public class AddContactTest {
                 new Intent(RuntimeEnvironment.getApplication(), AddContactActivity.class)).setup().get();
         String mobile = "13900000456";
         ((EditText) activity.findViewById(R.id.edit_phone)).setText(mobile);
-        activity.findViewById(R.id.btn_submit).performClick();
+        AppHost.tap(activity.findViewById(R.id.btn_submit));
         assertEquals("姓名不能为空！", ShadowToast.getTextOfLatestToast());
 
-        activity.findViewById(R.id.btn_send_code).performClick();
+        AppHost.tap(activity.findViewById(R.id.btn_send_code));
         StandIn.await(() -> backend.server.store().sentCode(mobile) != null);
         ((EditText) activity.findViewById(R.id.edit_name)).setText("Zed Contact");
         ((EditText) activity.findViewById(R.id.edit_code)).setText("000000".equals(backend.server.store().sentCode(mobile)) ? "111111" : "000000");
-        activity.findViewById(R.id.btn_submit).performClick();
+        AppHost.tap(activity.findViewById(R.id.btn_submit));
         StandIn.await(() -> "Wrong validation code".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(activity.isFinishing());
 
         ((EditText) activity.findViewById(R.id.edit_code)).setText(backend.server.store().sentCode(mobile));
-        activity.findViewById(R.id.btn_submit).performClick();
+        AppHost.tap(activity.findViewById(R.id.btn_submit));
         StandIn.await(() -> activity.isFinishing());
         assertTrue(backend.post("/face_to_face/initiate.json", "did", "101").getJSONArray("contacts").toJSONString().contains("Zed Contact"));
     }

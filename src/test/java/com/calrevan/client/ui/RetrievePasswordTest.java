@@ -8,6 +8,7 @@ import android.widget.EditText;
 
 import backend.StandIn;
 
+import com.calrevan.client.AppHost;
 import com.calrevan.client.R;
 import com.calrevan.client.ui.fragment.RetrievePasswordFragment;
 
@@ -32,20 +33,20 @@ public class RetrievePasswordTest {
                 new Intent(RuntimeEnvironment.getApplication(), RetrievePasswordFragmentActivity.class)).setup().get();
         String mobile = "13800000001";
         // a harmless mistake: next with nothing typed
-        activity.findViewById(R.id.custom_action_bar_next_layout).performClick();
+        AppHost.tap(activity.findViewById(R.id.custom_action_bar_next_layout));
         assertEquals("请输入手机号码和验证码！", ShadowToast.getTextOfLatestToast());
 
         ((EditText) activity.findViewById(R.id.regist_code_mobile_input)).setText(mobile);
-        activity.findViewById(R.id.regist_code_send_btn).performClick();
+        AppHost.tap(activity.findViewById(R.id.regist_code_send_btn));
         StandIn.await(() -> backend.server.store().sentCode(mobile) != null);
         ((EditText) activity.findViewById(R.id.regist_code_input)).setText(backend.server.store().sentCode(mobile));
-        activity.findViewById(R.id.custom_action_bar_next_layout).performClick();
+        AppHost.tap(activity.findViewById(R.id.custom_action_bar_next_layout));
         StandIn.await(() -> activity.currentFragment instanceof RetrievePasswordFragment
                 && activity.findViewById(R.id.retrieve_password_input) != null);
 
         ((EditText) activity.findViewById(R.id.retrieve_password_input)).setText("newpass1");
         ((EditText) activity.findViewById(R.id.retrieve_password_confirm_input)).setText("newpass1");
-        activity.findViewById(R.id.custom_action_bar_next_layout).performClick();
+        AppHost.tap(activity.findViewById(R.id.custom_action_bar_next_layout));
         StandIn.await(() -> activity.isFinishing());
         assertEquals(0, backend.post("/user/login.json", "mobile", mobile, "password", "newpass1").getIntValue("code"));
         assertFalse(backend.post("/user/login.json", "mobile", mobile, "password", "secret1").getIntValue("code") == 0);
