@@ -1,13 +1,22 @@
 /*
  * Stand-in for the app's server, which can't be had here: the request paths that the older flat
  * screens (older generation, part A) send and the other stand-in files lack, answered from the
- * same Store: registration by SMS code and retrieving a password.
+ * same Store: registration by SMS code and retrieving a password; a doctor's add-on registrations
+ * ("reservations": proposed by the doctor, agreed or refused by the user, then the user's
+ * appointments, which the user may say they will not keep).
  */
 package backend;
 
 import backend.BackendServer.Fail;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
 
 final class OlderAApi {
 
@@ -56,5 +65,109 @@ final class OlderAApi {
             user.put("password", r.str("password"));
             return null;
         });
+    
+        // the doctor proposes an add-on registration to a user (the doctor's side, as doctor_side/take)
+        s.on("/doctor_side/reservation_plus.json", r -> {
+            JSONObject doctor = r.store.get("doctors", r.num("did"));
+            JSONObject user = r.store.get("users", r.num("uid"));
+            JSONArray services = new JSONArray();
+            for (String one : (r.has("services") ? r.str("services") : "").split(",")) {
+                if (!one.trim().isEmpty()) {
+                    services.add(Integer.valueOf(one.trim()));
+                }
+            }
+            JSONObject res = r.store.insert("reservations", Store.obj("did", doctor.get("id"), "uid", user.get("id"),
+                    "place", r.str("place"), "memo", r.has("memo") ? r.str("memo") : "", "services", services,
+                    "beginTime", r.num("beginTime"), "status", PROPOSED, "addTime", r.store.now(), "userSignStatus", 0,
+                    "userRemarkStar", 0, "userName", "", "mobile", ""));
+            return Store.obj("reservationId", res.get("id"), "orderReservationPlusMsg", message(res));
+        });
+        s.on("/reservation_plus/agree.json", r -> {
+            JSONObject res = proposed(r);
+            if (r.str("userName").trim().isEmpty() || r.str("mobile").trim().isEmpty()) {
+                throw new Fail(Store.BAD_PARAM, "Please enter the patient's name and mobile number");
+            }
+            res.put("userName", r.str("userName").trim());
+            res.put("mobile", r.str("mobile").trim());
+            res.put("status", CONFIRMED);
+            res.put("confirmTime", r.store.now());
+            return Store.obj("orderReservationPlusExtMsg", Store.obj("type", CONFIRMED, "userAgreeTextInfo", "You agreed to the appointment"));
+        });
+        s.on("/reservation_plus/refuse.json", r -> {
+            JSONObject res = proposed(r);
+            if (r.str("refuseReason").trim().isEmpty()) {
+                throw new Fail(Store.BAD_PARAM, "Please choose a reason");
+            }
+            res.put("status", REFUSED);
+            res.put("refuseReasonText", r.str("refuseReason"));
+            res.put("refuseRemark", r.has("remark") ? r.str("remark") : "");
+            res.put("refuseTime", r.store.now());
+            return Store.obj("orderReservationPlusExtMsg", Store.obj("type", REFUSED, "userRefuseTextInfo", "You declined the appointment"));
+        });
+        // the user's appointments: the add-on registrations they agreed to, newest first
+        s.on("/reservation_plus/my_list.json", r -> {
+            JSONObject user = r.user();
+            List<JSONObject> rows = new ArrayList<JSONObject>();
+            for (JSONObject res : r.store.where("reservations", "uid", user.get("id"))) {
+                if (res.getIntValue("status") == CONFIRMED) {
+                    rows.add(0, view(r.store, res, user));
+                }
+            }
+            return Store.obj("page", Store.page(rows, r.num("pageNo", 1), 10));
+        });
+        // the user says why they will not keep (did not keep) an agreed appointment
+        s.on("/reservation_plus/not_sign_reason.json", r -> {
+            JSONObject user = r.user();
+            JSONObject res = r.store.owned("reservations", r.num("id"), user);
+            if (res.getIntValue("status") != CONFIRMED || res.getIntValue("userSignStatus") != 0) {
+                throw new Fail(Store.NOT_ALLOWED, "This appointment is no longer open");
+            }
+            if (r.str("notSignReason").trim().isEmpty()) {
+                throw new Fail(Store.BAD_PARAM, "Please enter the reason");
+            }
+            res.put("userSignStatus", NOT_SIGNED);
+            res.put("userUnsignedReason", r.str("notSignReason").trim());
+            return null;
+        });
+    }
+
+    /** Add-on registration states (as the app's AppointmentMsg numbers them). */
+    static final int PROPOSED = 1;
+    static final int CONFIRMED = 2;
+    static final int REFUSED = 3;
+    /** The user's sign-in states of an appointment: 0 not yet, 1 not kept (with a reason), 2 kept. */
+    static final int NOT_SIGNED = 1;
+
+    /** The signed-in user's add-on registration that still waits for their answer. */
+    static JSONObject proposed(BackendServer.Req r) {
+        JSONObject user = r.user();
+        JSONObject res = r.store.owned("reservations", r.num("reservationId"), user);
+        if (res.getIntValue("status") != PROPOSED) {
+            throw new Fail(Store.NOT_ALLOWED, "This appointment was already answered");
+        }
+        return res;
+    }
+
+    static String time(long millis) {
+        return millis <= 0 ? "" : new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).format(new Date(millis));
+    }
+
+    /** The add-on registration as the doctor's message carries it. */
+    static JSONObject message(JSONObject res) {
+        return Store.obj("reservationId", res.get("id"), "reservationInfo", "An appointment at " + res.getString("place"),
+                "timeMsg", time(res.getLongValue("beginTime")), "place", res.get("place"), "memo", res.get("memo"),
+                "status", res.get("status"), "serviceSet", res.get("services"));
+    }
+
+    /** An appointment as the app shows it (its "...Client" fields are the display forms). */
+    static JSONObject view(Store st, JSONObject res, JSONObject user) {
+        JSONObject v = Store.copy(res);
+        v.put("doctor", DoctorApi.view(st, st.get("doctors", res.getLongValue("did")), user));
+        v.put("reservationTimeText", time(res.getLongValue("beginTime")));
+        v.put("confirmTimeClient", time(res.getLongValue("confirmTime")));
+        v.put("beginTimeClient", time(res.getLongValue("beginTime")));
+        v.put("userSignTimeClient", time(res.getLongValue("userSignTime")));
+        v.put("userSignStatusClient", res.getIntValue("userSignStatus"));
+        return v;
     }
 }

@@ -19,7 +19,7 @@ import com.calrevan.client.commons.AppConfig2;
 import com.calrevan.client.coreflow.message.AppointmentExtMessage;
 import com.calrevan.client.coreflow.message.AppointmentMessage;
 import com.calrevan.client.coreflow.message.AppointmentMessage.AppointmentMsg;
-import com.calrevan.client.coreflow.message.MessageParser;
+import com.calrevan.prediagnosis.model.MessageParser;
 import com.calrevan.client.coreflow.referralfeedback.LastAppointment;
 import com.calrevan.client.ui.manager.RegistrationManager;
 import com.calrevan.client.utils.PreferenceStore;

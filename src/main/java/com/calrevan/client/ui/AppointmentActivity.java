@@ -16,13 +16,13 @@ import com.calrevan.client.ui.base.EkuActivity;
 import com.calrevan.client.adapter.AppointmentAdapter;
 import com.calrevan.client.commons.AppConfig2;
 import com.calrevan.client.coreflow.referralfeedback.ReservationPlus;
-import com.calrevan.client.entity.Doctor;
+import com.calrevan.common.bean.Doctor;
 import com.calrevan.client.ui.listener.BaseDataListener;
 import com.calrevan.client.ui.manager.TreatmentManager;
 import com.calrevan.client.utils.PreferenceStore;
-import com.calrevan.client.views.ListviewStatusView;
+import com.calrevan.lib_viewshelper.ListviewStatusView;
 import com.calrevan.client.views.PullRefreshListener;
-import com.calrevan.client.views.PullToRefreshListView;
+import com.calrevan.lib_viewshelper.PullToRefreshListView;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -91,7 +91,7 @@ public class AppointmentActivity extends EkuActivity implements View.OnClickList
 		setContentView(R.layout.activity_appointment);
 		Context mContext = EkuApplication.context;
 		AppConfig2.init();
-		String accountName = AppConfig2.getUserId();
+		String accountName = String.valueOf(AppConfig2.getUserId());
 		String preferenceFileName = "eku_client_appointment_count"
 				+ accountName;
 		PreferenceStore store = new PreferenceStore(mContext,
@@ -120,7 +120,7 @@ public class AppointmentActivity extends EkuActivity implements View.OnClickList
 		statusView = (ListviewStatusView) findViewById(R.id.lv_status);
 		// The status view is shown while the list is empty and reads "加载中..." until data arrives.
 		listView.setEmptyView(statusView);
-		statusView.setMessage("加载中...");
+		statusView.showLoading("加载中...");
 		titleText = (TextView) findViewById(R.id.actionbar_title_text);
 		backText = (TextView) findViewById(R.id.actionbar_left_text);
 		backLayout = (RelativeLayout) findViewById(R.id.actionbar_left_layout);

@@ -21,8 +21,8 @@ import com.calrevan.client.commons.AppConfig2;
 import com.calrevan.client.coreflow.message.AppointmentExtMessage;
 import com.calrevan.client.coreflow.message.AppointmentMessage;
 import com.calrevan.client.coreflow.message.AppointmentMessage.AppointmentMsg;
-import com.calrevan.client.coreflow.message.MessageParser;
-import com.calrevan.client.entity.DataDict;
+import com.calrevan.prediagnosis.model.MessageParser;
+import com.calrevan.common.bean.DataDict;
 import com.calrevan.client.ui.manager.AddRegistrationManager;
 
 import java.util.ArrayList;
