@@ -3,7 +3,8 @@
  * screens (older generation, part A) send and the other stand-in files lack, answered from the
  * same Store: registration by SMS code and retrieving a password; a doctor's add-on registrations
  * ("reservations": proposed by the doctor, agreed or refused by the user, then the user's
- * appointments, which the user may say they will not keep).
+ * appointments, which the user may say they will not keep); Kangda coins recharge packages and
+ * their payment (through Alipay, which is absent here: a recharge stays unpaid).
  */
 package backend;
 
@@ -129,6 +130,34 @@ final class OlderAApi {
             res.put("userUnsignedReason", r.str("notSignReason").trim());
             return null;
         });
+        s.on("/account/recharge_packages.json", r -> {
+            r.user();
+            return Store.obj("packages", packages(r.store));
+        });
+        s.on("/account/recharge_order.json", r -> {
+            JSONObject user = r.user();
+            packages(r.store);
+            JSONObject pack = r.store.get("rechargePackages", r.num("packageId"));
+            JSONObject payment = r.store.insert("payments", Store.obj("uid", user.get("id"), "orderId", 0,
+                    "type", RECHARGE, "packageId", pack.get("id"), "channel", "ALI_SDK_PAY",
+                    "amount", pack.get("actualAmount"), "coins", pack.get("amount"), "status", 0, "addTime", r.store.now()));
+            return Store.obj("payInfo", "out_trade_no=\"R" + payment.get("id") + "\"&total_fee=\"" + pack.get("actualAmount")
+                    + "\"&subject=\"" + pack.get("amount") + " Kangda coins\"");
+        });
+    }
+
+    /** A payment's type: a recharge of Kangda coins. */
+    static final int RECHARGE = 9;
+
+    /** The recharge packages on sale (coins, and the price paid for them), kept on first use. */
+    static JSONArray packages(Store st) {
+        JSONArray t = st.table("rechargePackages");
+        if (t.isEmpty()) {
+            st.insert("rechargePackages", Store.obj("amount", 50.0, "actualAmount", 50.0));
+            st.insert("rechargePackages", Store.obj("amount", 110.0, "actualAmount", 100.0));
+            st.insert("rechargePackages", Store.obj("amount", 230.0, "actualAmount", 200.0));
+        }
+        return t;
     }
 
     /** Add-on registration states (as the app's AppointmentMsg numbers them). */

@@ -2,6 +2,8 @@ package com.calrevan.client.commons;
 
 import android.app.Activity;
 
+import java.util.Map;
+
 import api.StatsHelper;
 
 /**
@@ -16,5 +18,15 @@ public final class CommonUtils {
 
     public static void onActivityDestroy(Activity activity) {
         StatsHelper.onActivityDestroy();
+    }
+
+    /** Department id to badge colour, as the server's config gives it (null when it sent none). */
+    public static Map<String, String> getDepartmentColors() {
+        return AppConfig2.getDepartmentColors();
+    }
+
+    /** The department's name from the data dictionary, "" when it is not there. */
+    public static String getDepartmentName(int department) {
+        return AppConfig2.getDepartmentName(department);
     }
 }
