@@ -4,7 +4,8 @@
  * same Store: registration by SMS code and retrieving a password; a doctor's add-on registrations
  * ("reservations": proposed by the doctor, agreed or refused by the user, then the user's
  * appointments, which the user may say they will not keep); Kangda coins recharge packages and
- * their payment (through Alipay, which is absent here: a recharge stays unpaid).
+ * their payment (through Alipay, which is absent here: a recharge stays unpaid); a follow-up visit
+ * the doctor proposes after a consultation, which the user may decline.
  */
 package backend;
 
@@ -144,7 +145,37 @@ final class OlderAApi {
             return Store.obj("payInfo", "out_trade_no=\"R" + payment.get("id") + "\"&total_fee=\"" + pack.get("actualAmount")
                     + "\"&subject=\"" + pack.get("amount") + " Kangda coins\"");
         });
+        // the doctor proposes a follow-up visit after the consultation (the doctor's side)
+        s.on("/doctor_side/propose_review.json", r -> {
+            JSONObject order = r.store.get("orders", r.num("orderId"));
+            order.put("reviewStatus", REVIEW_PROPOSED);
+            return null;
+        });
+        s.on("/doctor_review_feed_back/refuse_review.json", r -> {
+            JSONObject order = r.store.owned("orders", r.num("id"), r.user());
+            if (order.getIntValue("reviewStatus") != REVIEW_PROPOSED) {
+                throw new Fail(Store.NOT_ALLOWED, "No follow-up waits for your answer");
+            }
+            boolean known = false;
+            for (Object o : r.store.seed.getJSONObject("dataDicts").getJSONArray("refuse_review_feedback_reason")) {
+                known |= ((JSONObject) o).getString("value").equals(r.str("refuseReason"));
+            }
+            if (!known) {
+                throw new Fail(Store.BAD_PARAM, "Please choose a reason");
+            }
+            if ("6".equals(r.str("refuseReason")) && r.str("remark").trim().isEmpty()) {
+                throw new Fail(Store.BAD_PARAM, "Please tell us the reason");
+            }
+            order.put("reviewStatus", REVIEW_REFUSED);
+            order.put("reviewRefuseReason", r.num("refuseReason"));
+            order.put("reviewRefuseRemark", r.str("remark"));
+            return null;
+        });
     }
+
+    /** A follow-up visit's states on its order: proposed by the doctor, declined by the user. */
+    static final int REVIEW_PROPOSED = 1;
+    static final int REVIEW_REFUSED = 3;
 
     /** A payment's type: a recharge of Kangda coins. */
     static final int RECHARGE = 9;

@@ -17,10 +17,10 @@ import android.widget.Toast;
 import com.calrevan.client.R;
 import com.calrevan.client.adapter.RefuseReasonAdapter;
 import com.calrevan.client.commons.AppConfig2;
-import com.calrevan.client.entity.DataDict;
-import com.calrevan.client.entity.DiagnoseInfo;
+import com.calrevan.common.bean.DataDict;
+import com.calrevan.common.bean.DiagnoseInfo;
 import com.calrevan.client.ui.manager.FollowUpManager;
-import com.calrevan.client.utils.StringUtils;
+import com.calrevan.utils.StringUtils;
 import com.calrevan.client.views.swipeback.SwipeBackActivity;
 
 import java.util.List;
