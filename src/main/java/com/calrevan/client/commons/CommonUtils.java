@@ -8,7 +8,8 @@ import api.StatsHelper;
 
 /**
  * Helpers the older screens share: a screen shown and a screen gone go to the app's statistics
- * log ({@link StatsHelper}).
+ * log ({@link StatsHelper}); departments' names and colours come from the app's settings
+ * ({@link AppConfig2}).
  */
 public final class CommonUtils {
 
@@ -20,13 +21,11 @@ public final class CommonUtils {
         StatsHelper.onActivityDestroy();
     }
 
-    /** Department id to badge colour, as the server's config gives it (null when it sent none). */
-    public static Map<String, String> getDepartmentColors() {
-        return AppConfig2.getDepartmentColors();
-    }
-
-    /** The department's name from the data dictionary, "" when it is not there. */
     public static String getDepartmentName(int department) {
         return AppConfig2.getDepartmentName(department);
+    }
+
+    public static Map<String, String> getDepartmentColors() {
+        return AppConfig2.getDepartmentColors();
     }
 }
