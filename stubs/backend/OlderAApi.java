@@ -85,18 +85,18 @@ final class OlderAApi {
             return Store.obj("reservationId", res.get("id"), "orderReservationPlusMsg", message(res));
         });
         s.on("/reservation_plus/agree.json", r -> {
-            JSONObject res = proposed(r);
-            if (r.str("userName").trim().isEmpty() || r.str("mobile").trim().isEmpty()) {
+            JSONObject res = proposed(r, r.num("id"));
+            if (r.str("name").trim().isEmpty() || r.str("mobile").trim().isEmpty()) {
                 throw new Fail(Store.BAD_PARAM, "Please enter the patient's name and mobile number");
             }
-            res.put("userName", r.str("userName").trim());
+            res.put("userName", r.str("name").trim());
             res.put("mobile", r.str("mobile").trim());
             res.put("status", CONFIRMED);
             res.put("confirmTime", r.store.now());
             return Store.obj("orderReservationPlusExtMsg", Store.obj("type", CONFIRMED, "userAgreeTextInfo", "You agreed to the appointment"));
         });
         s.on("/reservation_plus/refuse.json", r -> {
-            JSONObject res = proposed(r);
+            JSONObject res = proposed(r, r.num("reservationId"));
             if (r.str("refuseReason").trim().isEmpty()) {
                 throw new Fail(Store.BAD_PARAM, "Please choose a reason");
             }
@@ -199,9 +199,9 @@ final class OlderAApi {
     static final int NOT_SIGNED = 1;
 
     /** The signed-in user's add-on registration that still waits for their answer. */
-    static JSONObject proposed(BackendServer.Req r) {
+    static JSONObject proposed(BackendServer.Req r, long id) {
         JSONObject user = r.user();
-        JSONObject res = r.store.owned("reservations", r.num("reservationId"), user);
+        JSONObject res = r.store.owned("reservations", id, user);
         if (res.getIntValue("status") != PROPOSED) {
             throw new Fail(Store.NOT_ALLOWED, "This appointment was already answered");
         }

@@ -16,6 +16,8 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 /**
  * Appointment rows showing the doctor's avatar, sign tag, name with title, and reservation time.
  */
+import java.util.List;
+
 public class AppointmentAdapter extends EkuBaseAdapter<ReservationPlus, AppointmentHolder> {
 	
 	private DisplayImageOptions displayOptions;
@@ -25,6 +27,11 @@ public class AppointmentAdapter extends EkuBaseAdapter<ReservationPlus, Appointm
 	 */
 	protected AppointmentAdapter() {
 		super(null);
+	}
+
+	/** Shows the caller's appointments (kept by reference). */
+	public AppointmentAdapter(List<ReservationPlus> reservations) {
+		super(reservations);
 	}
 
 	@Override

@@ -11,11 +11,18 @@ import com.calrevan.client.R;
 import com.calrevan.common.bean.DataDict;
 import com.calrevan.client.holder.ReasonViewHolder;
 
+import java.util.List;
+
 /**
  * 拒绝的原因的Adapter
  */
 
 public class RefuseReasonAdapter extends EkuBaseAdapter{
+
+    /** Shows the caller's reasons (kept by reference), each ticked or not. */
+    public RefuseReasonAdapter(List<DataDict> reasons) {
+        super(reasons);
+    }
 
     @Override
     public final void bindItem(int index, Object holder, Object item) {

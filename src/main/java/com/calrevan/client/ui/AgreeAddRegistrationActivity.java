@@ -57,7 +57,7 @@ public class AgreeAddRegistrationActivity extends EkuActivity implements View.On
 		intent.putExtra("eku_client_appointment_message", message);
 		intent.putExtra("eku_client_appointment", activity.appointmentMessage);
 		intent.putExtra("eku_client_last_appointment_message", activity.lastAppointment);
-		Context context = EkuApplication.context;
+		Context context = EkuApplication.appContext;
 		// init runs first so getUserId returns the current user and the count is kept in that
 		// user's own preference file.
 		AppConfig2.init();
@@ -66,7 +66,7 @@ public class AgreeAddRegistrationActivity extends EkuActivity implements View.On
 		// Read, add one, write back. AppointmentActivity resets this same key to 0 when it opens,
 		// so the value counts appointments added since the list was last shown.
 		store.putInt("eku_client_appointment_count", store.getInt("eku_client_appointment_count") + 1);
-		LocalBroadcastManager.getInstance(EkuApplication.context).sendBroadcast(intent);
+		LocalBroadcastManager.getInstance(EkuApplication.appContext).sendBroadcast(intent);
 		// Finishes the activity passed in, after the count is stored and the broadcast is sent.
 		activity.finish();
 	}

@@ -89,7 +89,7 @@ public class AppointmentActivity extends EkuActivity implements View.OnClickList
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_appointment);
-		Context mContext = EkuApplication.context;
+		Context mContext = EkuApplication.appContext;
 		AppConfig2.init();
 		String accountName = String.valueOf(AppConfig2.getUserId());
 		String preferenceFileName = "eku_client_appointment_count"
@@ -102,7 +102,7 @@ public class AppointmentActivity extends EkuActivity implements View.OnClickList
 		// Listens for the same action sendAppointmentBroadcast sends. It is unregistered in
 		// onDestroy, so the receiver does not outlive the activity.
 		receiver = new AppointmentReceiver(this, (byte) 0);
-		LocalBroadcastManager.getInstance(EkuApplication.context)
+		LocalBroadcastManager.getInstance(EkuApplication.appContext)
 				.registerReceiver(
 						receiver,
 						new IntentFilter(
@@ -136,7 +136,7 @@ public class AppointmentActivity extends EkuActivity implements View.OnClickList
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		LocalBroadcastManager.getInstance(EkuApplication.context)
+		LocalBroadcastManager.getInstance(EkuApplication.appContext)
 				.unregisterReceiver(receiver);
 		finish();
 	}
