@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.calrevan.client.R;
 import com.calrevan.client.commons.AppConfig2;
-import com.calrevan.client.ui.fragment.BaseFragment;
+import com.calrevan.common.activity.BaseFragment;
 import com.calrevan.client.ui.fragment.ReadMessageFragment;
 import com.calrevan.client.ui.fragment.SelectionClearable;
 import com.calrevan.client.ui.fragment.UnreadMessageFragment;
