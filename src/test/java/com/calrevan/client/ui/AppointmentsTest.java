@@ -16,6 +16,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.calrevan.client.AppHost;
 import com.calrevan.client.R;
 import com.calrevan.client.coreflow.message.AppointmentMessage;
+import com.calrevan.client.coreflow.referralfeedback.ReservationPlus;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -25,7 +26,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** A doctor's add-on registration: the user takes it with the patient's name and mobile, or declines it with reasons. */
+/**
+ * A doctor's add-on registration: the user takes it with the patient's name and mobile, or declines it with reasons;
+ * an appointment taken the user may say they will not keep.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AppointmentsTest {
 
@@ -81,5 +85,24 @@ public class AppointmentsTest {
         assertFalse(backend.post("/reservation_plus/refuse.json", "reservationId",
                 String.valueOf(activity.appointmentMessage.getOrderReservationPlusMsg().getReservationId()),
                 "refuseReason", "1").getIntValue("code") == 0);
+    }
+
+    @Test
+    public void theUserSaysWhyAnAppointmentIsNotKept() throws Exception {
+        Intent offer = offered(AgreeAddRegistrationActivity.class);
+        AppointmentMessage message = (AppointmentMessage) offer.getSerializableExtra("eku_client_appointment");
+        String id = String.valueOf(message.getOrderReservationPlusMsg().getReservationId());
+        backend.post("/reservation_plus/agree.json", "id", id, "name", "Alice Example", "mobile", "13800000001");
+        ReservationPlus appointment = new com.google.gson.Gson().fromJson(myAppointments().getJSONObject(0).toJSONString(), ReservationPlus.class);
+        RejectAppointmentActivity activity = Robolectric.buildActivity(RejectAppointmentActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RejectAppointmentActivity.class)
+                        .putExtra("eku_client_appointment", appointment)).setup().get();
+        AppHost.tap(activity.findViewById(R.id.referral_reject_submit));
+        assertEquals("Please say why", ShadowToast.getTextOfLatestToast());
+        ((EditText) activity.findViewById(R.id.referral_reject_reason)).setText("I am ill that day");
+        AppHost.tap(activity.findViewById(R.id.referral_reject_submit));
+        StandIn.await(() -> activity.isFinishing());
+        assertEquals(1, myAppointments().getJSONObject(0).getIntValue("userSignStatus"));
+        assertEquals("I am ill that day", myAppointments().getJSONObject(0).getString("userUnsignedReason"));
     }
 }
