@@ -152,6 +152,7 @@ public final class BackendServer {
         OlderDApi.register(this);
         Pages.register(this);
         OlderCApi.register(this);
+        OlderAApi.register(this);
     }
 
     /** Starts a server with the seed data on a free loopback port. */
