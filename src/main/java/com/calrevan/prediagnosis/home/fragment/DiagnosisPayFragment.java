@@ -490,9 +490,9 @@ public class DiagnosisPayFragment extends BaseDiagnisisPayFragment implements Di
 				param.put("orderId", String.valueOf(diagnoseId));
 				// A new referral binds the chosen coupon to the order before payment. On success
 				// onPayFinished dismisses loading and then opens payment. On failure loading is
-				// only dismissed.
+				// dismissed and a server error shows its message.
 				HttpClient2.getInstance().observeJson(getActivity(), "/coupon/bind_order.json", param).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-						.subscribe(result -> onPayFinished(), throwable -> dismissLoading());
+						.subscribe(result -> onPayFinished(), PayErrorAction.create(this));
 				return;
 			}
 			goToPayment();

@@ -26,7 +26,7 @@ final class PayErrorAction implements Action1 {
      */
     @Override
     public final void call(Object t) {
-        fragment.hideLoading();
+        fragment.dismissLoading();
         if (t instanceof HttpErrorThrowable) {
             ToastUtils.showToast(((HttpErrorThrowable) t).getMessage());
         }
