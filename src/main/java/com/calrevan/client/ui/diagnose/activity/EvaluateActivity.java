@@ -29,21 +29,21 @@ import com.calrevan.client.EkuApplication;
 import com.calrevan.client.R;
 import com.calrevan.client.commons.AppConfig2;
 import com.calrevan.client.commons.StoragePaths;
-import com.calrevan.client.coreflow.message.AudioMessage;
-import com.calrevan.client.coreflow.message.BaseMessage;
-import com.calrevan.client.coreflow.message.ImageAudioMessage;
-import com.calrevan.client.coreflow.message.MessageCollection;
+import com.calrevan.common.bean.AudioMessage;
+import com.calrevan.common.bean.BaseMessage;
+import com.calrevan.common.bean.ImageAudioMessage;
+import com.calrevan.common.bean.MessageCollection;
 import com.calrevan.client.coreflow.order.OrderEvaluateContent;
 import com.calrevan.client.coreflow.order.OrderEvaluatePost;
 import com.calrevan.client.coreflow.referralfeedback.ReservationPlus;
-import com.calrevan.client.entity.AudioEntity;
-import com.calrevan.client.entity.DiagnoseInfo;
-import com.calrevan.client.entity.Doctor;
+import com.calrevan.common.bean.AudioEntity;
+import com.calrevan.common.bean.DiagnoseInfo;
+import com.calrevan.common.bean.Doctor;
 import com.calrevan.client.net.ImageUrlHelper;
 import com.calrevan.client.speex.media.AudioPlayer;
 import com.calrevan.client.speex.media.SpeexRecorder;
 import com.calrevan.client.ui.manager.DialogHelper;
-import com.calrevan.client.utils.ImageOptionsFactory;
+import com.calrevan.common.utils.ImageOptionsFactory;
 import com.calrevan.client.views.LoadingDialog;
 import com.calrevan.client.views.RecordingDialog;
 import com.calrevan.client.views.swipeback.SwipeBackActivity;
@@ -145,7 +145,7 @@ public class EvaluateActivity extends SwipeBackActivity implements View.OnClickL
             activity.imageLoader.displayImage(ImageUrlHelper.getThumbnailUrl(activity.doctor.getAvatar(), 80),
                     activity.avatarView, activity.options);
         } else {
-            activity.avatarView.setImageResource(2130837898);
+            activity.avatarView.setImageResource(R.drawable.face_default);
         }
         activity.nameText.setText(activity.doctor.getName());
         // The department name and coloured badge are set only when deptMap has a non-empty colour
@@ -181,7 +181,7 @@ public class EvaluateActivity extends SwipeBackActivity implements View.OnClickL
         activity.audioDurationView.setText(entity.getTime() + "s");
         activity.audioRecordLayout.setVisibility(View.VISIBLE);
         activity.audioRecordBtn.setVisibility(View.GONE);
-        Animation animation = AnimationUtils.loadAnimation(activity, 2131034124);
+        Animation animation = AnimationUtils.loadAnimation(activity, R.anim.alpha_show);
         activity.audioRecordLayout.startAnimation(animation);
     }
 
@@ -351,16 +351,16 @@ public class EvaluateActivity extends SwipeBackActivity implements View.OnClickL
                 // Both are set only after the doctor has loaded, so an early tap shows the network
                 // toast instead of posting.
                 if (evaluatePost == null || doctor == null) {
-                    Toast.makeText(EkuApplication.context, "网络状态差", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(EkuApplication.appContext, "网络状态差", Toast.LENGTH_SHORT).show();
                     return;
                 }
 
                 if (goodMannerScore == 0) {
-                    Toast.makeText(EkuApplication.context, "选择医生服务态度", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(EkuApplication.appContext, "选择医生服务态度", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 if (helpScore == 0) {
-                    Toast.makeText(EkuApplication.context, "选择是否有用", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(EkuApplication.appContext, "选择是否有用", Toast.LENGTH_SHORT).show();
                     return;
                 }
 

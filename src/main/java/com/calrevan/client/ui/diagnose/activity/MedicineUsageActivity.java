@@ -7,9 +7,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.calrevan.client.R;
-import com.calrevan.client.coreflow.message.BaseMessage;
+import com.calrevan.common.bean.BaseMessage;
 import com.calrevan.client.coreflow.message.OrderDoctorConfirmMessage;
-import com.calrevan.client.coreflow.message.OrderMedicine;
+import com.calrevan.common.bean.OrderMedicine;
 import com.calrevan.client.coreflow.message.OrderReservationReviewBackMessage;
 import com.calrevan.client.coreflow.message.OrderUserSendBackMessage;
 import com.calrevan.client.ui.base.EkuActivity;

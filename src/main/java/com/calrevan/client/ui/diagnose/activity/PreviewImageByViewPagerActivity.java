@@ -19,13 +19,13 @@ import com.calrevan.client.EkuApplication;
 import com.calrevan.client.R;
 import com.calrevan.client.adapter.PreviewImageByViewPagerAdapter;
 import com.calrevan.client.commons.AppConfig;
-import com.calrevan.client.coreflow.message.BaseMessage;
-import com.calrevan.client.coreflow.message.ImageAudioMessage;
-import com.calrevan.client.coreflow.message.ImageMessage;
+import com.calrevan.common.bean.BaseMessage;
+import com.calrevan.common.bean.ImageAudioMessage;
+import com.calrevan.common.bean.ImageMessage;
 import com.calrevan.client.speex.audio.AudioPlayer;
 import com.calrevan.client.ui.base.EkuActivity;
 import com.calrevan.client.utils.ImageOptionsFactory;
-import com.calrevan.client.views.AutoScrollViewPager;
+import com.calrevan.common.view.AutoScrollViewPager;
 import com.calrevan.client.views.DragImageView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -135,7 +135,7 @@ public class PreviewImageByViewPagerActivity extends EkuActivity {
 
 		if (this.messages != null && this.messages.size() != 0) {
 			for (int i = 0; i < this.messages.size(); i++) {
-				DragImageView imageView = new DragImageView(EkuApplication.instance);
+				DragImageView imageView = new DragImageView(EkuApplication.appContext);
 
 				imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
 

@@ -12,9 +12,9 @@ import android.widget.TextView;
 
 import com.calrevan.client.R;
 import com.calrevan.client.commons.AppConfig;
-import com.calrevan.client.coreflow.message.BaseMessage;
-import com.calrevan.client.coreflow.message.ImageAudioMessage;
-import com.calrevan.client.coreflow.message.ImageMessage;
+import com.calrevan.common.bean.BaseMessage;
+import com.calrevan.common.bean.ImageAudioMessage;
+import com.calrevan.common.bean.ImageMessage;
 import com.calrevan.client.net.ImageUrlUtils;
 import com.calrevan.client.speex.player.AudioPlayer;
 import com.calrevan.client.ui.base.EkuActivity;
