@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.calrevan.client.R;
-import com.calrevan.client.ui.city.bean.CityBean;
+import com.calrevan.prediagnosis.home.city.bean.CityBean;
 
 import java.util.List;
 

@@ -1,5 +1,7 @@
 package com.calrevan.client.ui.main.bean;
 
+import com.calrevan.prediagnosis.home.bean.NavagationEnty;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 
