@@ -32,6 +32,10 @@ public final class AppConfig {
     /** The folder that holds one folder per order id. */
     public static final String idFileRootPath = ORDER_DIR;
     public static final String orderFilePath = ORDER_DIR;
+    /** A consultation's chat files, in a folder named by its id (where the chat keeps them). */
+    public static final String DIAGNOSE_FILE_DIR = StoragePaths.RES_DIR;
+    /** Recordings and pictures of a question not yet sent (where the question screen keeps them). */
+    public static final String FILE_CACHE_DIR = StoragePaths.MD5_DIR;
 
     private AppConfig() {
     }

@@ -25,6 +25,11 @@ public final class ImageUrlUtils {
         }
     }
 
+    //获取原图 (the older screens' name)
+    public static String getImageUrl(String url) {
+        return getOriginalUrl(url);
+    }
+
     /**
      * 获取图片大小为size的url地址
      */

@@ -17,20 +17,20 @@ import com.alibaba.fastjson.JSONObject;
 import com.calrevan.client.EkuApplication;
 import com.calrevan.client.R;
 import com.calrevan.client.adapter.DiagnoseHistoryV4Adapter;
-import com.calrevan.client.entity.DiagnoseInfo;
-import com.calrevan.client.entity.Doctor;
+import com.calrevan.common.bean.DiagnoseInfo;
+import com.calrevan.common.bean.Doctor;
 import com.calrevan.client.net.ApiClient;
 import com.calrevan.client.ui.listener.DataListener;
-import com.calrevan.client.ui.main.bean.DiagnosisPayResp;
+import com.calrevan.prediagnosis.home.bean.DiagnosisPayResp;
 import com.calrevan.client.ui.manager.HistoryOrderManager;
-import com.calrevan.client.utils.ToastUtils;
+import com.calrevan.common.utils.ToastUtils;
 import com.calrevan.client.utils.callback.ResultCallback2;
 import com.calrevan.client.utils.request.DiagnoseLoader;
 import com.calrevan.client.utils.request.impl.DiagnoseLoaderImpl;
-import com.calrevan.client.views.ListviewStatusView;
+import com.calrevan.lib_viewshelper.ListviewStatusView;
 import com.calrevan.client.views.MenuDialog;
 import com.calrevan.client.views.OnRefreshListener;
-import com.calrevan.client.views.PullToRefreshListView;
+import com.calrevan.lib_viewshelper.PullToRefreshListView;
 import com.calrevan.client.views.swipeback.SwipeBackActivity;
 import com.google.gson.Gson;
 
@@ -122,9 +122,10 @@ public class DiagnosisHistoryV4Activity extends SwipeBackActivity implements Vie
             }
         }
 
-        // The same registration is repeated by onRefresh and onLoadMore after they change the
-        // paging state.
+        // The same registration and page request are repeated by onRefresh and onLoadMore after
+        // they change the paging state.
         HistoryOrderManager.getInstance().setListener(dataListener);
+        HistoryOrderManager.getInstance().loadPage(this, pageIndex);
     }
 
     @Override
@@ -153,7 +154,7 @@ public class DiagnosisHistoryV4Activity extends SwipeBackActivity implements Vie
     @Override
     public final void showError(String message) {
         dismissProgressDialog();
-        ToastUtils.show(message);
+        ToastUtils.showToast(message);
     }
 
     @Override
@@ -176,7 +177,7 @@ public class DiagnosisHistoryV4Activity extends SwipeBackActivity implements Vie
     }
 
     final void showRetry() {
-        statusView.showRetry(new RetryClickListener(this));
+        statusView.showNetError(new RetryClickListener(this));
     }
 
     @Override
@@ -187,6 +188,7 @@ public class DiagnosisHistoryV4Activity extends SwipeBackActivity implements Vie
             diagnoseList.clear();
             pageIndex = 1;
             HistoryOrderManager.getInstance().setListener(dataListener);
+            HistoryOrderManager.getInstance().loadPage(this, pageIndex);
         } else {
             listView.onRefreshComplete();
             showRetry();
@@ -199,6 +201,7 @@ public class DiagnosisHistoryV4Activity extends SwipeBackActivity implements Vie
             if (hasMore) {
                 pageIndex++;
                 HistoryOrderManager.getInstance().setListener(dataListener);
+                HistoryOrderManager.getInstance().loadPage(this, pageIndex);
             } else {
                 // No further pages, so the footer changes state and no request is made.
                 listView.setFooterState(0);
@@ -215,7 +218,7 @@ public class DiagnosisHistoryV4Activity extends SwipeBackActivity implements Vie
         super.onActivityResult(requestCode, resultCode, data);
         // Only result code 3 from a started activity triggers a refresh.
         if (resultCode == 3 && listView != null) {
-            listView.startRefresh();
+            listView.startRefreshing();
         }
     }
 
@@ -229,7 +232,7 @@ public class DiagnosisHistoryV4Activity extends SwipeBackActivity implements Vie
         // Defaults to 0, so a refresh needs an explicit 1. getIntent() still returns the launch
         // intent because setIntent is not called.
         if (intent.getIntExtra("Refresh", 0) == 1) {
-            listView.startRefresh();
+            listView.startRefreshing();
         }
     }
 
@@ -238,7 +241,7 @@ public class DiagnosisHistoryV4Activity extends SwipeBackActivity implements Vie
         @Override
         public void onReceive(Context context, Intent intent) {
             if ("eku_history_order_refresh".equals(intent.getAction())) {
-                listView.startRefresh();
+                listView.startRefreshing();
             }
         }
     }

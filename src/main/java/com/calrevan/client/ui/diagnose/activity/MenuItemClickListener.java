@@ -13,6 +13,6 @@ final class MenuItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        activity.listView.startRefresh();
+        activity.listView.startRefreshing();
     }
 }

@@ -24,7 +24,7 @@ import com.calrevan.common.bean.ImageAudioMessage;
 import com.calrevan.common.bean.ImageMessage;
 import com.calrevan.client.speex.audio.AudioPlayer;
 import com.calrevan.client.ui.base.EkuActivity;
-import com.calrevan.client.utils.ImageOptionsFactory;
+import com.calrevan.common.utils.ImageOptionsFactory;
 import com.calrevan.common.view.AutoScrollViewPager;
 import com.calrevan.client.views.DragImageView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
