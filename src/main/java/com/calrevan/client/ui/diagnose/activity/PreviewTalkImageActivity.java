@@ -12,13 +12,13 @@ import android.widget.TextView;
 
 import com.calrevan.client.R;
 import com.calrevan.client.commons.AppConfig;
-import com.calrevan.client.coreflow.message.BaseMessage;
-import com.calrevan.client.coreflow.message.ImageAudioMessage;
-import com.calrevan.client.coreflow.message.ImageMessage;
-import com.calrevan.client.net.ImageUrlUtils;
+import com.calrevan.common.bean.BaseMessage;
+import com.calrevan.common.bean.ImageAudioMessage;
+import com.calrevan.common.bean.ImageMessage;
+import com.calrevan.common.utils.ImageUrlUtils;
 import com.calrevan.client.speex.player.AudioPlayer;
 import com.calrevan.client.ui.base.EkuActivity;
-import com.calrevan.client.utils.ImageOptionsFactory;
+import com.calrevan.common.utils.ImageOptionsFactory;
 import com.calrevan.client.views.DragImageView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
