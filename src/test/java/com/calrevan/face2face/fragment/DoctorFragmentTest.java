@@ -71,4 +71,29 @@ public class DoctorFragmentTest {
         StandIn.await(() -> !fragment.doctors.isEmpty());
         assertEquals("Dr. Carol Lee", fragment.doctors.get(0).getName());
     }
+
+    @Test
+    public void aChosenDepartmentIsClearedWithAllDepartments() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        final DoctorFragment fragment = new DoctorFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
+        host.getSupportFragmentManager().executePendingTransactions();
+        StandIn.await(() -> !fragment.doctors.isEmpty());
+        int all = fragment.doctors.size();
+        ListView departments = fragment.departmentSelector.findViewById(R.id.first_list);
+        ListView subDepartments = fragment.departmentSelector.findViewById(R.id.second_list);
+
+        // Dermatology, eczema: its one doctor
+        departments.performItemClick(null, 2, 2);
+        subDepartments.performItemClick(null, 0, 0);
+        StandIn.await(() -> !fragment.doctors.isEmpty());
+        assertEquals(1, fragment.doctors.size());
+        assertEquals("Dr. David Kim", fragment.doctors.get(0).getName());
+
+        // the first entry, all departments, clears it
+        departments.performItemClick(null, 0, 0);
+        subDepartments.performItemClick(null, 0, 0);
+        StandIn.await(() -> fragment.doctors.size() == all);
+        assertEquals(fragment.getString(R.string.doctor_filtrate_options_all_department), fragment.departmentCheckBox.getText().toString());
+    }
 }
