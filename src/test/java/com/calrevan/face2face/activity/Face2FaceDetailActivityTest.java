@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -86,12 +87,19 @@ public class Face2FaceDetailActivityTest {
 
         Face2FaceCancelOrderActivity page = Robolectric.buildActivity(Face2FaceCancelOrderActivity.class, cancelIntent).setup().get();
         ListView reasons = (ListView) page.findViewById(R.id.lv_cancel_reason);
-        reasons.performItemClick(null, 0, 0);
+        // the other reason (the last) asks for words
+        int other = reasons.getAdapter().getCount() - 1;
+        reasons.performItemClick(null, other, other);
+        EditText words = (EditText) page.findViewById(R.id.et_cancel_input);
+        assertEquals(View.VISIBLE, words.getVisibility());
+        words.setText("Found a clinic nearer home");
         page.findViewById(R.id.btn_cancel_submit).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.confirm).performClick();
         StandIn.await(page::isFinishing);
         assertEquals(5, status(orderId));
+        JSONObject visit = fixture.post("/face_to_face/info.json", "faceToFaceOrderId", String.valueOf(orderId)).getJSONObject("faceToFaceOrder");
+        assertEquals("Found a clinic nearer home", visit.getString("userCancelOrderReason"));
     }
 
     @Test
