@@ -14,6 +14,10 @@ import android.widget.TextView;
 
 import backend.StandIn;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.calrevan.client.ui.init.InitDataLoader;
+import com.calrevan.common.AppSettings;
 import com.calrevan.personal.R;
 
 import org.junit.Rule;
@@ -32,6 +36,9 @@ public class KangCoinsTest {
 
     @Test
     public void refundingTheCoinsWithAnSmsCode() throws Exception {
+        // the start's data, as the main screen takes it at the start
+        JSONObject init = backend.post("/app/init.json", "dataDictVersion", "0", "appTextTemplateVersion", "0", "homeBannerVersion", "0");
+        InitDataLoader.applyInitData(init, AppSettings.getInstance(), 2);
         MyKangdaMoneyActivity coins = Robolectric.setupActivity(MyKangdaMoneyActivity.class);
         TextView count = (TextView) coins.findViewById(R.id.my_kangda_money_num);
         StandIn.await(() -> "12".equals(count.getText().toString())
@@ -40,6 +47,14 @@ public class KangCoinsTest {
         coins.findViewById(R.id.btn_recharge_kangda_money).performClick();
         Intent toRefund = shadowOf(coins).getNextStartedActivity();
         KBRFefundActivity refund = Robolectric.buildActivity(KBRFefundActivity.class, toRefund).setup().get();
+        // the two instruction rows say what the server's configuration says
+        JSONObject config = JSON.parseObject(init.getString("config"));
+        ListView directions = (ListView) refund.findViewById(R.id.lv_direction);
+        for (int i = 0; i < 2; i++) {
+            TextView row = (TextView) directions.getAdapter().getView(i, null, directions).findViewById(R.id.kb_refund_des);
+            assertEquals(config.getString(i == 0 ? "APPLY_KB_REFUND_FIRST" : "APPLY_KB_REFUND_SECOND"), row.getText().toString());
+            assertTrue(row.getText().length() > 0);
+        }
         EditText mobile = (EditText) refund.findViewById(R.id.et_mobile);
         EditText code = (EditText) refund.findViewById(R.id.et_verify_code);
         mobile.setText("1380000");
