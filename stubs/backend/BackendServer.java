@@ -147,8 +147,11 @@ public final class BackendServer {
         FaceToFaceApi.register(this);
         PayApi.register(this);
         ForumApi.register(this);
+        OlderE2Api.register(this);
         InboxApi.register(this);
+        OlderDApi.register(this);
         Pages.register(this);
+        OlderCApi.register(this);
     }
 
     /** Starts a server with the seed data on a free loopback port. */

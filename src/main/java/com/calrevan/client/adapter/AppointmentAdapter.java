@@ -1,13 +1,15 @@
 package com.calrevan.client.adapter;
 
+import com.calrevan.common.adapter.EkuBaseAdapter;
+
 import android.text.TextUtils;
 import android.view.View;
 
 import com.calrevan.client.R;
 import com.calrevan.client.holder.AppointmentHolder;
 import com.calrevan.client.coreflow.referralfeedback.ReservationPlus;
-import com.calrevan.client.http.ImageUrlUtils;
-import com.calrevan.client.entity.Doctor;
+import com.calrevan.common.utils.ImageUrlUtils;
+import com.calrevan.common.bean.Doctor;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -31,7 +33,7 @@ public class AppointmentAdapter extends EkuBaseAdapter<ReservationPlus, Appointm
 	}
 
 	@Override
-	public int getItemLayoutId() {
+	public int getLayoutId() {
 		return R.layout.adapter_appointment_item;
 	}
 
@@ -54,7 +56,7 @@ public class AppointmentAdapter extends EkuBaseAdapter<ReservationPlus, Appointm
 			if (doctor != null) {
 				if (!TextUtils.isEmpty(doctor.getAvatar())) {
 					ImageLoader.getInstance().displayImage(
-							ImageUrlUtils.getThumbnailUrl(doctor.getAvatar(), 80),
+							ImageUrlUtils.getSizedUrl(doctor.getAvatar(), 80),
 							holder.avatarView, displayOptions);
 				} else {
 					holder.avatarView.setImageResource(R.drawable.avatar_default);

@@ -1,12 +1,14 @@
 package com.calrevan.client.adapter;
 
+import com.calrevan.common.adapter.EkuBaseAdapter;
+
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.calrevan.client.EkuApplication;
 import com.calrevan.client.R;
-import com.calrevan.client.entity.DataDict;
+import com.calrevan.common.bean.DataDict;
 import com.calrevan.client.holder.ReasonViewHolder;
 
 /**
@@ -21,10 +23,10 @@ public class RefuseReasonAdapter extends EkuBaseAdapter{
         final DataDict dataDict = (DataDict)item;
         if(dataDict.getCheckStatus()){
             reasonViewHolder.checkBox.setChecked(true);
-            reasonViewHolder.title.setTextColor(EkuApplication.instance.getResources().getColor(R.color.orange));
+            reasonViewHolder.title.setTextColor(EkuApplication.getInstance().getResources().getColor(R.color.orange));
         }else{
             reasonViewHolder.checkBox.setChecked(false);
-            reasonViewHolder.title.setTextColor(EkuApplication.instance.getResources().getColor(R.color.black));
+            reasonViewHolder.title.setTextColor(EkuApplication.getInstance().getResources().getColor(R.color.black));
         }
         reasonViewHolder.title.setText(dataDict.getDisplayName());
     }
@@ -42,7 +44,7 @@ public class RefuseReasonAdapter extends EkuBaseAdapter{
     }
 
     @Override
-    public final int getItemLayoutId() {
+    public final int getLayoutId() {
         return R.layout.item_reason_detail;
     }
 

@@ -4,10 +4,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.calrevan.client.R;
-import com.calrevan.client.adapter.EkuBaseAdapter;
+import com.calrevan.common.adapter.EkuBaseAdapter;
 import com.calrevan.client.adapter.ViewHolderBase;
 import com.calrevan.client.ui.face2face.model.Face2FaceServiceHolder;
-import com.calrevan.client.ui.face2face.model.Face2FaceServiceModel;
+import com.calrevan.common.bean.Face2FaceServiceModel;
 
 import java.text.DecimalFormat;
 
@@ -44,12 +44,12 @@ public class Face2FaceServiceAdapter extends EkuBaseAdapter {
     }
 
     @Override
-    public int getItemLayoutId() {
+    public int getLayoutId() {
         return R.layout.layout_face2face_service_item;
     }
 
-    protected Face2FaceServiceAdapter() {
-        super(null);
+    public Face2FaceServiceAdapter(java.util.List list) {
+        super(list);
     }
 
 }

@@ -18,7 +18,7 @@ import com.calrevan.client.EkuApplication;
 import com.calrevan.client.R;
 import com.calrevan.client.commons.AppConfig;
 import com.calrevan.client.commons.AppConfig2;
-import com.calrevan.client.image.ImageUrlUtils;
+import com.calrevan.common.utils.ImageUrlUtils;
 import com.calrevan.client.speex.player.AudioPlayer;
 import com.calrevan.client.ui.face2face.MessageDownloader;
 import com.calrevan.client.ui.face2face.message.AudioMessage;
@@ -27,9 +27,9 @@ import com.calrevan.client.ui.face2face.message.ImageMessage;
 import com.calrevan.client.ui.face2face.message.MessageCollection;
 import com.calrevan.client.ui.face2face.message.TextMessage;
 import com.calrevan.client.ui.manager.VideoPlayManager;
-import com.calrevan.client.utils.DateUtils;
+import com.calrevan.common.utils.DateUtils;
 import com.calrevan.client.utils.FileUtils2;
-import com.calrevan.client.utils.ImageOptionsFactory;
+import com.calrevan.common.utils.ImageOptionsFactory;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -109,7 +109,7 @@ public class Face2FaceTalkAdapter extends BaseAdapter {
         this.videoPlayManager=new VideoPlayManager();
 
         // Inflates with the application context rather than hostActivity.
-        inflater = LayoutInflater.from(EkuApplication.context);
+        inflater = LayoutInflater.from(EkuApplication.appContext);
         this.handler=handler;
         imageLoader = ImageLoader.getInstance();
         roundOptions=ImageOptionsFactory.create(25);
