@@ -102,7 +102,7 @@ public class MyPostsJobTest {
         // as the reply screen sends it, answering the first reply of the welcome thread
         standIn.post("/forum/post.json", "tid", "1", "replyPosition", "1", "message", "Ours is two as well!");
         final MyPostFragemtActivity myPosts = Robolectric.buildActivity(MyPostFragemtActivity.class).setup().get();
-        myPosts.findViewById(R.id.btn_tab_reply_my_post).performClick();
+        AppHost.tap(myPosts.findViewById(R.id.btn_tab_reply_my_post));
         shadowOf(android.os.Looper.getMainLooper()).idle();
         final View replies = pageOf(myPosts, MyReplyPostFragment.class);
         StandIn.waitFor("my replies shown", () -> rowsOf(replies, R.id.lv_reply_my_post_list).getCount() == 2);

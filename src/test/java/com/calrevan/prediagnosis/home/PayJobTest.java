@@ -90,11 +90,11 @@ public class PayJobTest {
                 && ((TextView) page.findViewById(R.id.tv_result)).getText().length() > 0);
         String shown = ((TextView) page.findViewById(R.id.tv_result)).getText().toString();
 
-        page.findViewById(R.id.btn_pay).performClick();
+        AppHost.tap(page.findViewById(R.id.btn_pay));
         StandIn.waitFor("the payment screen", () -> shadowOf(standIn.app).peekNextStartedActivity() != null);
         PayActivity pay = Robolectric.buildActivity(PayActivity.class, shadowOf(standIn.app).getNextStartedActivity()).setup().get();
         StandIn.waitFor("the wallet", () -> pay.findViewById(R.id.rl_confirm_pay).isEnabled());
-        pay.findViewById(R.id.rl_confirm_pay).performClick();
+        AppHost.tap(pay.findViewById(R.id.rl_confirm_pay));
         StandIn.waitFor("the order paid", () -> standIn.order(orderId).getIntValue("payStatus") == 1);
         double charged = before - balance();
         assertEquals(25.0, charged, 0.001);

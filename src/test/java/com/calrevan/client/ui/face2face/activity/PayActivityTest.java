@@ -78,8 +78,8 @@ public class PayActivityTest {
     @Test
     public void anAlipayPaymentAnsweredUnpaidLeavesTheOrderUnpaidAndTheScreenOpen() {
         Activity pay = openPayScreen();
-        pay.findViewById(R.id.rl_zhifubao).performClick();
-        pay.findViewById(R.id.rl_confirm_pay).performClick();
+        AppHost.tap(pay.findViewById(R.id.rl_zhifubao));
+        AppHost.tap(pay.findViewById(R.id.rl_confirm_pay));
         host.idle();
         assertEquals(0, host.post("/order/info_simple.json", "orderId", String.valueOf(orderId))
                 .getJSONObject("info").getIntValue("payStatus"));
