@@ -13,7 +13,7 @@ import android.util.Log;
 import cn.jpush.android.api.JPushInterface;
 
 import com.alibaba.fastjson.JSONObject;
-import com.calrevan.client.service.PushDispatcher;
+import com.calrevan.client.ui.service.NotificationHelper;
 import com.calrevan.client.ui.LogoActivity;
 import com.calrevan.client.ui.manager.OrderMessageManager;
 import com.calrevan.client.ui.manager.RegistrationManager;
@@ -49,42 +49,42 @@ public class PushReceiver extends BroadcastReceiver {
 				// A missing type defaults to 0, the branch that needs an id.
 				int type = json.getInteger("type") == null ? 0 : json
 						.getInteger("type");
-				PushDispatcher.getInstance().bindContext(context);
+				NotificationHelper.getInstance().init(context);
 				String data = "";
 				// Type values not listed here are ignored without any push.
 				switch (type) {
 				case -1:
-					PushDispatcher.getInstance().push(this.title, "",
+					NotificationHelper.getInstance().showNotification(this.title, "", "",
 							this.message, "com.calrevan.client.ui.LOGO");
 					break;
 				case 1:
 					data = "http://articles.example/apps-server/article/view.htm?id="
 							+ json.getInteger("id")
 							+ "&";
-					PushDispatcher.getInstance().push(this.title, data,
+					NotificationHelper.getInstance().showNotification(this.title, data, "",
 							this.message, "com.calrevan.client.ui.WEBVIEW");
 					break;
 				case 2:
-					PushDispatcher.getInstance().push(this.title, "",
+					NotificationHelper.getInstance().showNotification(this.title, "", "",
 							this.message, "com.calrevan.client.ui.VIDEO");
 					break;
 				case 3:
-					PushDispatcher.getInstance().push(this.title, "",
+					NotificationHelper.getInstance().showNotification(this.title, "", "",
 							this.message, "com.calrevan.client.ui.MESSAGE");
 					break;
 				case 0:
 					// Types 0 and 4 are skipped when id is absent.
 					if (json.getInteger("id") != null) {
 						data = json.getInteger("id").toString();
-						PushDispatcher.getInstance().push(this.title, data,
-								this.message, "com.calrevan.client.ui.TALK");
+						NotificationHelper.getInstance().showNotification(this.title, data, "",
+							this.message, "com.calrevan.client.ui.TALK");
 					}
 					break;
 				case 4:
 					if (json.getInteger("id") != null) {
 						data = json.getInteger("id").toString();
-						PushDispatcher.getInstance().push(this.title, data,
-								this.message, "com.calrevan.client.ui.POST");
+						NotificationHelper.getInstance().showNotification(this.title, data, "",
+							this.message, "com.calrevan.client.ui.POST");
 					}
 					break;
 				case 6:
