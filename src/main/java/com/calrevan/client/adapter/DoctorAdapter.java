@@ -97,7 +97,7 @@ public class DoctorAdapter extends BaseAdapter {
         // and any other value, including unknown, gets the female default.
         if (!StringUtils.isEmpty(doctors.get(position).getAvatar())) {
             imageLoader.displayImage(
-                    ImageUrlBuilder.buildUrl(doctors.get(position).getAvatar(), 80), doctorViewHolder.avatar,
+                    ImageUrlBuilder.build(doctors.get(position).getAvatar(), 80), doctorViewHolder.avatar,
                     displayOptions);
         } else {
             if (doctors.get(position).getGender() == 1)

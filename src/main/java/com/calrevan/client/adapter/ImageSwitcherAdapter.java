@@ -63,7 +63,7 @@ public class ImageSwitcherAdapter extends BaseAdapter {
         } else {
             imageSwitchViewHolder = (ImageSwitcherViewHolder) convertView.getTag();
         }
-        imageLoader.displayImage(ImageUrlBuilder.buildUrl(articles.get(position % articles.size()).getArticlePic()),
+        imageLoader.displayImage(ImageUrlBuilder.buildUrl(articles.get(position % articles.size()).getPic()),
                 imageSwitchViewHolder.imageView, displayOptions);
         // The listener gets the unwrapped position. A new listener is attached on every bind, so a
         // recycled view never keeps an old position.
