@@ -28,7 +28,7 @@ import com.calrevan.client.coreflow.message.OrderMedicineMessage;
 import com.calrevan.common.bean.OrderNoticeMessage;
 import com.calrevan.client.coreflow.message.OrderUserSendBackMessage;
 import com.calrevan.common.bean.DiagnoseInfo;
-import com.calrevan.client.speex.control.SpeexPlayer;
+import com.calrevan.client.speex.player.SpeexPlayer;
 import com.calrevan.client.util.ImageUrlBuilder;
 import com.calrevan.client.utils.TimeUtils;
 import com.calrevan.client.views.LastDiagnoseSampleView;
@@ -126,7 +126,7 @@ public class CommitOrderAdapter extends BaseAdapter {
         if (medicineMessage instanceof MedicineMessage) {
             selectedMedicine = ((MedicineMessage) medicineMessage)
                     .getOrderMedicineMsg()
-                    .getOrderMedicines().get(0);
+                    .getMedicines().get(0);
         } else {
             selectedMedicine = ((OrderMedicineMessage) medicineMessage)
                     .getOrderMedicines().get(0);
@@ -141,18 +141,18 @@ public class CommitOrderAdapter extends BaseAdapter {
         medicineHolder.statusButton.setTag(i);
         medicineHolder.statusButton.setVisibility(View.VISIBLE);
         medicineHolder.statusButton.setOnClickListener(actionClickListener);
-        if (!TextUtils.isEmpty(String.valueOf(medicineMessage.getCreateTime()))) {
+        if (!TextUtils.isEmpty(String.valueOf(medicineMessage.getSendTime()))) {
             if (i == 0) {
                 medicineHolder.firstTimeText.setVisibility(View.VISIBLE);
-                medicineHolder.firstTimeText.setText(TimeUtils.formatChatTime(medicineMessage.getCreateTime()));
+                medicineHolder.firstTimeText.setText(TimeUtils.formatChatTime(medicineMessage.getSendTime()));
             } else {
                 // A time header is shown only when more than 600000 ms (10 minutes) have passed
                 // since the previous message. A 660000 ms gap shows one; a gap of exactly 600000
                 // ms does not. The first row always shows its time in firstTimeText.
-                long temp = medicineMessage.getCreateTime() - messages.getMessageInfo(i - 1).getCreateTime();
+                long temp = medicineMessage.getSendTime() - messages.getMessageInfo(i - 1).getSendTime();
                 if (temp > 600000) {
                     medicineHolder.timeText.setVisibility(View.VISIBLE);
-                    medicineHolder.timeText.setText(TimeUtils.formatChatTime(medicineMessage.getCreateTime()));
+                    medicineHolder.timeText.setText(TimeUtils.formatChatTime(medicineMessage.getSendTime()));
                 } else {
                     medicineHolder.timeText.setVisibility(View.GONE);
                 }
@@ -285,17 +285,17 @@ public class CommitOrderAdapter extends BaseAdapter {
             audioHolder.statusButton.setOnClickListener(actionClickListener);
             // Both time views are set on every branch because the holder may come from a row that
             // showed the other one.
-            if (!TextUtils.isEmpty(String.valueOf(speexMessage.getCreateTime()))) {
+            if (!TextUtils.isEmpty(String.valueOf(speexMessage.getSendTime()))) {
                 if (position == 0) {
                     audioHolder.firstTimeText.setVisibility(View.VISIBLE);
                     audioHolder.timeText.setVisibility(View.GONE);
-                    audioHolder.firstTimeText.setText(TimeUtils.formatChatTime(speexMessage.getCreateTime()));
+                    audioHolder.firstTimeText.setText(TimeUtils.formatChatTime(speexMessage.getSendTime()));
                 } else {
-                    long temp = speexMessage.getCreateTime() - messages.getMessageInfo(position - 1).getCreateTime();
+                    long temp = speexMessage.getSendTime() - messages.getMessageInfo(position - 1).getSendTime();
                     if (temp > 600000) {
                         audioHolder.timeText.setVisibility(View.VISIBLE);
                         audioHolder.firstTimeText.setVisibility(View.GONE);
-                        audioHolder.timeText.setText(TimeUtils.formatChatTime(speexMessage.getCreateTime()));
+                        audioHolder.timeText.setText(TimeUtils.formatChatTime(speexMessage.getSendTime()));
                     } else {
                         audioHolder.timeText.setVisibility(View.GONE);
                         audioHolder.firstTimeText.setVisibility(View.GONE);
@@ -339,15 +339,15 @@ public class CommitOrderAdapter extends BaseAdapter {
             audioImageHolder.statusButton.setTag(position);
             audioImageHolder.statusButton.setVisibility(View.VISIBLE);
             audioImageHolder.statusButton.setOnClickListener(actionClickListener);
-            if (!TextUtils.isEmpty(String.valueOf(imageAudioMessage.getCreateTime()))) {
+            if (!TextUtils.isEmpty(String.valueOf(imageAudioMessage.getSendTime()))) {
                 if (position == 0) {
                     audioImageHolder.firstTimeText.setVisibility(View.VISIBLE);
-                    audioImageHolder.firstTimeText.setText(TimeUtils.formatChatTime(imageAudioMessage.getCreateTime()));
+                    audioImageHolder.firstTimeText.setText(TimeUtils.formatChatTime(imageAudioMessage.getSendTime()));
                 } else {
-                    long temp = imageAudioMessage.getCreateTime() - messages.getMessageInfo(position - 1).getCreateTime();
+                    long temp = imageAudioMessage.getSendTime() - messages.getMessageInfo(position - 1).getSendTime();
                     if (temp > 600000) {
                         audioImageHolder.timeText.setVisibility(View.VISIBLE);
-                        audioImageHolder.timeText.setText(TimeUtils.formatChatTime(imageAudioMessage.getCreateTime()));
+                        audioImageHolder.timeText.setText(TimeUtils.formatChatTime(imageAudioMessage.getSendTime()));
                     } else {
                         audioImageHolder.timeText.setVisibility(View.GONE);
                     }
@@ -386,15 +386,15 @@ public class CommitOrderAdapter extends BaseAdapter {
             imageHolder.statusButton.setTag(position);
             imageHolder.statusButton.setVisibility(View.VISIBLE);
             imageHolder.statusButton.setOnClickListener(actionClickListener);
-            if (!TextUtils.isEmpty(String.valueOf(imageMessage.getCreateTime()))) {
+            if (!TextUtils.isEmpty(String.valueOf(imageMessage.getSendTime()))) {
                 if (position == 0) {
                     imageHolder.firstTimeText.setVisibility(View.VISIBLE);
-                    imageHolder.firstTimeText.setText(TimeUtils.formatChatTime(imageMessage.getCreateTime()));
+                    imageHolder.firstTimeText.setText(TimeUtils.formatChatTime(imageMessage.getSendTime()));
                 } else {
-                    long temp = imageMessage.getCreateTime() - messages.getMessageInfo(position - 1).getCreateTime();
+                    long temp = imageMessage.getSendTime() - messages.getMessageInfo(position - 1).getSendTime();
                     if (temp > 600000) {
                         imageHolder.timeText.setVisibility(View.VISIBLE);
-                        imageHolder.timeText.setText(TimeUtils.formatChatTime(imageMessage.getCreateTime()));
+                        imageHolder.timeText.setText(TimeUtils.formatChatTime(imageMessage.getSendTime()));
                     } else {
                         imageHolder.timeText.setVisibility(View.GONE);
                     }
@@ -432,7 +432,7 @@ public class CommitOrderAdapter extends BaseAdapter {
             if (convertView == null) {
                 convertView = inflater.inflate(R.layout.listview_user_system_item, parent, false);
                 contentHolder = new SystemHolder(this);
-                contentHolder.timeText = (TextView) convertView.findViewById(2131624410);
+                contentHolder.timeText = (TextView) convertView.findViewById(R.id.time_txt);
                 contentHolder.contentText = (TextView) convertView.findViewById(R.id.state_txt);
                 contentHolder.warningIcon = (ImageView) convertView.findViewById(R.id.warning_icon);
                 convertView.setTag(contentHolder);
@@ -440,17 +440,17 @@ public class CommitOrderAdapter extends BaseAdapter {
                 contentHolder = (SystemHolder) convertView.getTag();
             }
             griMessage = (OrderNoticeMessage) mes;
-            contentHolder.warningIcon.setImageResource(2130838368);
+            contentHolder.warningIcon.setImageResource(R.drawable.icon_system_warning);
             // The time gap is measured against the message before this one in the underlying
             // collection, found with indexOf. At index 0, or when the message is not found (-1),
             // the time view's visibility is not changed.
             int _index = messages.getCollection().indexOf(griMessage);
-            contentHolder.contentText.setText(griMessage.getContent());
+            contentHolder.contentText.setText(griMessage.orderNoticeMsg.content);
             if (_index > 0) {
-                long temp = griMessage.getCreateTime() - messages.getMessageInfo(_index - 1).getCreateTime();
+                long temp = griMessage.getSendTime() - messages.getMessageInfo(_index - 1).getSendTime();
                 if (temp > 600000) {
                     contentHolder.timeText.setVisibility(View.VISIBLE);
-                    contentHolder.timeText.setText(TimeUtils.formatChatTime(griMessage.getCreateTime()));
+                    contentHolder.timeText.setText(TimeUtils.formatChatTime(griMessage.getSendTime()));
                 } else {
                     contentHolder.timeText.setVisibility(View.GONE);
                 }
