@@ -150,7 +150,7 @@ public class MicroVideoAdapter extends BaseAdapter implements ScrollableListener
                 headerHolder.likeItemLayout = (RelativeLayout) convertView.findViewById(R.id.rl_like_item);
                 headerHolder.titleText = (TextView) convertView.findViewById(R.id.doc_title_department);
                 headerHolder.conversationLayout = (RelativeLayout) convertView.findViewById(R.id.rl_conversation_item);
-                headerHolder.departmentImage = (ImageView) convertView.findViewById(2131624805);
+                headerHolder.departmentImage = (ImageView) convertView.findViewById(R.id.doc_department_img);
                 headerHolder.specialityText = (TextView) convertView.findViewById(R.id.doc_like_department);
                 headerHolder.likeLayout = (RelativeLayout) convertView.findViewById(R.id.rl_like_layout);
                 headerHolder.shareLayout = (RelativeLayout) convertView.findViewById(R.id.rl_share_layout);
@@ -244,7 +244,7 @@ public class MicroVideoAdapter extends BaseAdapter implements ScrollableListener
                 itemHolder.likeItemLayout = (RelativeLayout) convertView.findViewById(R.id.rl_like_item);
                 itemHolder.titleText = (TextView) convertView.findViewById(R.id.doc_title_department);
                 itemHolder.conversationLayout = (RelativeLayout) convertView.findViewById(R.id.rl_conversation_item);
-                itemHolder.departmentImage = (ImageView) convertView.findViewById(2131624805);
+                itemHolder.departmentImage = (ImageView) convertView.findViewById(R.id.doc_department_img);
                 itemHolder.specialityText = (TextView) convertView.findViewById(R.id.doc_like_department);
                 itemHolder.likeLayout = (RelativeLayout) convertView.findViewById(R.id.rl_like_layout);
                 itemHolder.shareLayout = (RelativeLayout) convertView.findViewById(R.id.rl_share_layout);

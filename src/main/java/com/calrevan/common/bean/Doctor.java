@@ -260,4 +260,32 @@ public class Doctor implements Serializable {
         this.latestFaceToFaceDayScheduleTables = latestFaceToFaceDayScheduleTables;
     }
 
+    /** How many users liked the doctor's video, how many shared it, and whether this user likes it. */
+    private int likeNum;
+    private int shareNum;
+    private boolean like;
+
+    public int getLikeNum() {
+        return likeNum;
+    }
+
+    public void setLikeNum(int likeNum) {
+        this.likeNum = likeNum;
+    }
+
+    public int getShareNum() {
+        return shareNum;
+    }
+
+    public void setShareNum(int shareNum) {
+        this.shareNum = shareNum;
+    }
+
+    public boolean isLike() {
+        return like;
+    }
+
+    public void setLike(boolean like) {
+        this.like = like;
+    }
 }
