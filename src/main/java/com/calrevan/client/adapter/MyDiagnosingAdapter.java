@@ -119,7 +119,7 @@ public class MyDiagnosingAdapter extends BaseAdapter {
         // the wrong layout. Only ids below -1 get the compact type 1 layout.
         if (diagnoses.get(position) == null) {
             return 0;
-        } else if (diagnoses.get(position).isDraftOrder()) {
+        } else if (diagnoses.get(position).isWhetherDraftOrder()) {
             return 0;
         } else {
             if (diagnoses.get(position).getId() >= -1) {
@@ -187,7 +187,7 @@ public class MyDiagnosingAdapter extends BaseAdapter {
 
             // Drafts hide everything except the status icon, the status text and the message. Name
             // and time are bound first and then hidden.
-            if (order.isDraftOrder()) {
+            if (order.isWhetherDraftOrder()) {
                 holder.statusIcon.setImageResource(R.drawable.book_intube);
                 holder.statusText.setText("待提交预诊");
                 holder.statusText.setTextColor(EkuApplication.appContext.getResources().getColor(R.color.my_diagnosing_state_info));
@@ -486,7 +486,7 @@ public class MyDiagnosingAdapter extends BaseAdapter {
 
         String dateTime ;
         // Drafts show their creation time and all other orders their last message time.
-        if(order.isDraftOrder()){
+        if(order.isWhetherDraftOrder()){
             dateTime = DateUtils.formatDateTime(order.getCreateTime());
         }else {
             dateTime =DateUtils.formatDateTime(order.getLastMsgTime()) ;
@@ -548,7 +548,7 @@ public class MyDiagnosingAdapter extends BaseAdapter {
                     }
 
                     holder.messageText.setTextColor(EkuApplication.appContext.getResources().getColor(R.color.my_diagnosing_message_item_title));
-                    holder.messageText.setText(msg.getContent());
+                    holder.messageText.setText(msg.orderNoticeMsg.content);
 
                     break;
                 case 8:
@@ -556,9 +556,9 @@ public class MyDiagnosingAdapter extends BaseAdapter {
                             .getLastMessage();
                     holder.noticeIcon.setVisibility(View.GONE);
                     holder.messageText.setTextColor(EkuApplication.appContext.getResources().getColor(R.color.my_diagnosing_message_item_title));
-                    String string = "来自" + doctorPreMessage.getHospitalName()
-                            + "的" + doctorPreMessage.getTitle() + "医生:"
-                            + doctorPreMessage.getName() + "为你接诊";
+                    String string = "来自" + doctorPreMessage.orderDoctorPreMsg.hospitalName
+                            + "的" + doctorPreMessage.orderDoctorPreMsg.title + "医生:"
+                            + doctorPreMessage.orderDoctorPreMsg.name + "为你接诊";
                     holder.messageText.setText(string);
                     break;
                 case 18:

@@ -1,5 +1,7 @@
 package com.calrevan.common.bean;
 
+import com.calrevan.client.coreflow.referralfeedback.LastAppointment;
+
 import com.calrevan.common.database.DbColumn;
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -676,6 +678,27 @@ public class DiagnoseInfo extends EkuOrder implements Serializable, Cloneable, C
 
 	public DiagnoseInfo() {
 		super();
+	}
+
+	/** The order's latest appointment, when the server sends one with the order. */
+	private LastAppointment lastAppointment;
+	/** Whether the user has opened the order's red dot. */
+	private boolean isRedPointShowed;
+
+	public LastAppointment getLastAppointment() {
+		return lastAppointment;
+	}
+
+	public void setLastAppointment(LastAppointment lastAppointment) {
+		this.lastAppointment = lastAppointment;
+	}
+
+	public boolean isRedPointShowed() {
+		return isRedPointShowed;
+	}
+
+	public void setIsRedPointShowed(boolean isRedPointShowed) {
+		this.isRedPointShowed = isRedPointShowed;
 	}
 
 	public String getSourceOrderId() {
