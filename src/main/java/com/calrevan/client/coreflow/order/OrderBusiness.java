@@ -1,9 +1,11 @@
 package com.calrevan.client.coreflow.order;
 
+import com.calrevan.common.bean.OrderType;
+
 import com.calrevan.client.coreflow.PrepareData;
-import com.calrevan.client.coreflow.customer.SickInfoEntity;
-import com.calrevan.client.coreflow.message.BaseMessage;
-import com.calrevan.client.entity.DiagnoseInfo;
+import com.calrevan.common.bean.SickInfoEntity;
+import com.calrevan.common.bean.BaseMessage;
+import com.calrevan.common.bean.DiagnoseInfo;
 
 import java.io.Serializable;
 import java.util.HashMap;

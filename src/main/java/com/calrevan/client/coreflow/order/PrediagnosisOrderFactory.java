@@ -7,7 +7,6 @@ import android.text.TextUtils;
 
 import com.calrevan.client.EkuApplication;
 import com.calrevan.common.database.OrderMessageStore;
-import com.calrevan.prediagnosis.model.OrderBusiness;
 import com.calrevan.common.bean.SickInfoEntity;
 import com.calrevan.common.bean.BaseMessage;
 import com.calrevan.common.bean.DiagnoseInfo;
