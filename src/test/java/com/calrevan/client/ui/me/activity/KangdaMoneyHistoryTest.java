@@ -27,4 +27,10 @@ public class KangdaMoneyHistoryTest {
         StandIn.await(() -> AppHost.visibleTexts(activity).contains("Daily check-in, day 1"));
         assertTrue(AppHost.visibleTexts(activity).contains("+1"));
     }
+
+    @Test
+    public void withoutRecordsItSaysSo() throws Exception {
+        KangdaMoneyHistoryActivity activity = Robolectric.buildActivity(KangdaMoneyHistoryActivity.class).setup().get();
+        StandIn.await(() -> AppHost.visibleTexts(activity).contains("还没有康币记录"));
+    }
 }
