@@ -24,6 +24,10 @@ public final class AppConfig {
     public static final String ORDER_DIR = StoragePaths.RES_DIR + "order" + File.separator;
     public static final String IMAGE_DIR = StoragePaths.RES_DIR + "image" + File.separator;
     public static final String PHOTO_DIR = StoragePaths.RES_DIR + "photo" + File.separator;
+    /** Where a picture the user picked waits to be cropped (the older profile's avatar). */
+    public static final String photoDir = PHOTO_DIR;
+    /** Where a cropped avatar is saved before it is uploaded. */
+    public static final String avatarDir = StoragePaths.RES_DIR + "avatar" + File.separator;
 
     /** Where a recording or picture waits until its message has an order. */
     public static final String tempFilePath = TEMP_DIR;
@@ -32,6 +36,10 @@ public final class AppConfig {
     /** The folder that holds one folder per order id. */
     public static final String idFileRootPath = ORDER_DIR;
     public static final String orderFilePath = ORDER_DIR;
+    /** A consultation's chat files, in a folder named by its id (where the chat keeps them). */
+    public static final String DIAGNOSE_FILE_DIR = StoragePaths.RES_DIR;
+    /** Recordings and pictures of a question not yet sent (where the question screen keeps them). */
+    public static final String FILE_CACHE_DIR = StoragePaths.MD5_DIR;
 
     /** The user rates an appointment (its id, the ratings, words and a recording). */
     public static final String userConfirmPath = "/reservation_plus/user_confirm.json";

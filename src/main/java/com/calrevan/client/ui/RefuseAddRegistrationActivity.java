@@ -15,13 +15,14 @@ import android.widget.Toast;
 
 import com.calrevan.client.EkuApplication;
 import com.calrevan.client.R;
+import com.calrevan.client.ui.base.EkuActivity;
 import com.calrevan.client.adapter.RefuseReasonAdapter;
 import com.calrevan.client.commons.AppConfig2;
 import com.calrevan.client.coreflow.message.AppointmentExtMessage;
 import com.calrevan.client.coreflow.message.AppointmentMessage;
 import com.calrevan.client.coreflow.message.AppointmentMessage.AppointmentMsg;
-import com.calrevan.client.coreflow.message.MessageParser;
-import com.calrevan.client.entity.DataDict;
+import com.calrevan.prediagnosis.model.MessageParser;
+import com.calrevan.common.bean.DataDict;
 import com.calrevan.client.ui.manager.AddRegistrationManager;
 
 import java.util.ArrayList;

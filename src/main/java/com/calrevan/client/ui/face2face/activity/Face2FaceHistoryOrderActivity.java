@@ -15,22 +15,24 @@ import android.widget.TextView;
 import com.calrevan.client.R;
 import com.calrevan.client.commons.AppConfig2;
 import com.calrevan.client.database.DatabaseManager;
-import com.calrevan.client.entity.ModuleTab;
-import com.calrevan.client.network.ApiClient;
+import com.calrevan.client.ui.common.ModuleTab;
+import com.calrevan.client.net.ApiClient;
 import com.calrevan.client.ui.base.EkuActivity;
 import com.calrevan.client.ui.face2face.adapter.Face2FaceHistoryOrderAdapter;
-import com.calrevan.client.ui.face2face.model.Face2FaceContacterModel;
-import com.calrevan.client.ui.face2face.model.Face2FaceHisotryOrderModel;
-import com.calrevan.client.ui.face2face.model.Face2FacePayOrderModel;
-import com.calrevan.client.ui.face2face.model.FaceStatusModel;
+import com.calrevan.face2face.activity.Face2FaceClinicStateActivity;
+import com.calrevan.face2face.activity.Face2FaceDetailActivity;
+import com.calrevan.common.bean.Face2FaceContacterModel;
+import com.calrevan.prediagnosis.home.bean.Face2FaceHisotryOrderModel;
+import com.calrevan.common.bean.Face2FacePayOrderModel;
+import com.calrevan.common.bean.FaceStatusModel;
 import com.calrevan.client.ui.face2face.model.presenter.Face2FaceHistoryPresenter;
 import com.calrevan.client.ui.face2face.model.presenter.impl.Face2FaceHistoryPresenterImpl;
 import com.calrevan.client.ui.face2face.model.view.ContacterListCallback;
-import com.calrevan.client.ui.main.activity.MainEntrance;
-import com.calrevan.client.views.ListviewStatusView;
+import com.calrevan.client.ui.MainEntrance;
+import com.calrevan.lib_viewshelper.ListviewStatusView;
 import com.calrevan.client.views.LoadingDialog;
 import com.calrevan.client.views.OnRefreshListener;
-import com.calrevan.client.views.PullToRefreshListView;
+import com.calrevan.lib_viewshelper.PullToRefreshListView;
 
 import java.util.ArrayList;
 
@@ -74,7 +76,7 @@ public class Face2FaceHistoryOrderActivity extends EkuActivity
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
         listView.setEmptyView(statusView);
-        listView.startRefresh();
+        listView.startRefreshing();
     }
 
     @Override
@@ -144,7 +146,7 @@ public class Face2FaceHistoryOrderActivity extends EkuActivity
                 emptyLayout.setVisibility(View.GONE);
             }
         } else {
-            statusView.hideAll();
+            statusView.hide();
         }
 
         for (Face2FaceHisotryOrderModel orderModel : orderModels) {
@@ -184,18 +186,24 @@ public class Face2FaceHistoryOrderActivity extends EkuActivity
     public final void onLoadMore() {
         if (ApiClient.isNetworkAvailable(this)) {
             statusView.showLoading("");
+            presenter.loadMore();
         } else {
             listView.onRefreshComplete();
-            statusView.showRetry(new Face2FaceHistoryLoadRetryListener(this));
+            statusView.showNetError(new Face2FaceHistoryLoadRetryListener(this));
         }
+    }
+
+    @Override
+    public final void onRefresh() {
+        presenter.refresh();
     }
 
     @Override
     public final void onRetry() {
         if (ApiClient.isNetworkAvailable(this)) {
-            statusView.hideAll();
+            statusView.hide();
         } else {
-            statusView.showRetry(new Face2FaceHistoryRetryListener(this));
+            statusView.showNetError(new Face2FaceHistoryRetryListener(this));
         }
     }
 

@@ -13,16 +13,16 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.calrevan.client.R;
-import com.calrevan.client.baidumap.model.MapNavigator;
+import com.calrevan.navigation.MapNavigator;
 import com.calrevan.client.commons.AppConfig2;
-import com.calrevan.client.coreflow.message.BaseMessage;
-import com.calrevan.client.entity.Doctor;
-import com.calrevan.client.ui.EkuActivity;
+import com.calrevan.common.bean.BaseMessage;
+import com.calrevan.common.bean.Doctor;
+import com.calrevan.client.ui.base.EkuActivity;
 import com.calrevan.client.ui.face2face.adapter.Face2FaceServiceAdapter;
-import com.calrevan.client.ui.face2face.model.Face2FaceContacterModel;
-import com.calrevan.client.ui.face2face.model.Face2FaceHospital;
-import com.calrevan.client.ui.face2face.model.Face2FaceModel;
-import com.calrevan.client.ui.face2face.model.Face2FaceServiceModel;
+import com.calrevan.common.bean.Face2FaceContacterModel;
+import com.calrevan.common.bean.Face2FaceHospital;
+import com.calrevan.common.bean.Face2FaceModel;
+import com.calrevan.common.bean.Face2FaceServiceModel;
 import com.calrevan.client.ui.face2face.model.presenter.Face2FacePayPresenter;
 import com.calrevan.client.ui.face2face.model.presenter.impl.Face2FacePayPresenterImpl;
 import com.calrevan.client.ui.face2face.model.view.Face2FacePayView;
@@ -110,7 +110,7 @@ public class Face2FacePayActivity extends EkuActivity
                 if (null != hospital && null != hospital.getLocation()) {
                     new MapNavigator(this, hospital
                             .getLocation().getY(), hospital.getLocation()
-                            .getX());
+                            .getX(), hospital.getAddress(), new HospitalMapListener(this));
                 }
                 break;
         }
@@ -167,8 +167,8 @@ public class Face2FacePayActivity extends EkuActivity
             payAllTipView.setText(payAllTip);
         }
         titleText.setText(getResources()
-                .getString(R.string.header_title_face2face_pay));
-        headerText.setText(getResources().getString(R.string.net_error));
+                .getString(R.string.go_back));
+        headerText.setText(getResources().getString(R.string.header_title_face2face_pay));
         // The adapter gets the list while it is still empty. The single service model is added at
         // the end of onCreate.
         serviceListView.setAdapter(new Face2FaceServiceAdapter(serviceModels));
