@@ -260,10 +260,13 @@ public class Doctor implements Serializable {
         this.latestFaceToFaceDayScheduleTables = latestFaceToFaceDayScheduleTables;
     }
 
-    /** How many users liked the doctor's video, how many shared it, and whether this user likes it. */
+    /**
+     * How many users liked the doctor's video, how many shared it, and whether this user likes it
+     * (recorded when the user likes it; the server's "like" is a count, so the flag is named apart).
+     */
     private int likeNum;
     private int shareNum;
-    private boolean like;
+    private boolean liked;
 
     public int getLikeNum() {
         return likeNum;
@@ -282,11 +285,11 @@ public class Doctor implements Serializable {
     }
 
     public boolean isLike() {
-        return like;
+        return liked;
     }
 
-    public void setLike(boolean like) {
-        this.like = like;
+    public void setLiked(boolean liked) {
+        this.liked = liked;
     }
 
     /** The doctor's introduction, his hospital's grade badge and address (as the server sends them; the older doctor screens read them). */
