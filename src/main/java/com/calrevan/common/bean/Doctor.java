@@ -289,4 +289,15 @@ public class Doctor implements Serializable {
     public void setHospitalAddress(String hospitalAddress) {
         this.hospitalAddress = hospitalAddress;
     }
+
+    /** The user's last consultation with the doctor, as the older doctor list reads it with him. */
+    private java.io.Serializable lastPreOrder;
+
+    public java.io.Serializable getLastPreOrder() {
+        return lastPreOrder;
+    }
+
+    public void setLastPreOrder(java.io.Serializable lastPreOrder) {
+        this.lastPreOrder = lastPreOrder;
+    }
 }

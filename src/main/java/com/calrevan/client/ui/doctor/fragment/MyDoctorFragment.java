@@ -73,15 +73,15 @@ public class MyDoctorFragment extends BaseFragment implements
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_mydoctor, container,
 				false);
-		listView = a(R.id.listView, view);
-		networkErrorView = (NetworkErrorTopView)a(R.id.statusView2, view);
+		listView = findView(R.id.listView, view);
+		networkErrorView = (NetworkErrorTopView)findView(R.id.statusView2, view);
 		listView.setOnItemClickListener(this);
 		listView.setOnRefreshListener(this);
 		// empty
-		statusView = a(R.id.statusView, view);
+		statusView = findView(R.id.statusView, view);
 		listView.setEmptyView(statusView);
 		// The empty view shows this loading text until the first page arrives.
-		statusView.a("正在加载我的医生");
+		statusView.showLoading("正在加载我的医生");
 
 		doctors = new ArrayList<>();
 		adapter = new MyDoctorListAdapter(getActivity(), doctors);
@@ -126,7 +126,7 @@ public class MyDoctorFragment extends BaseFragment implements
 			// Asks for the next page; currentPage is not advanced here.
 			loader.d(currentPage + 1);
 		} else {
-			listView.a(0);
+			listView.setFooterState(0);
 		}
 	}
 
