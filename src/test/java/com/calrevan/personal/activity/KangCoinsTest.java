@@ -1,5 +1,7 @@
 package com.calrevan.personal.activity;
 
+import com.calrevan.client.AppHost;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,6 +16,10 @@ import android.widget.TextView;
 
 import backend.StandIn;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.calrevan.client.ui.init.InitDataLoader;
+import com.calrevan.common.AppSettings;
 import com.calrevan.personal.R;
 
 import org.junit.Rule;
@@ -32,29 +38,40 @@ public class KangCoinsTest {
 
     @Test
     public void refundingTheCoinsWithAnSmsCode() throws Exception {
+        // the start's data, as the main screen takes it at the start
+        JSONObject init = backend.post("/app/init.json", "dataDictVersion", "0", "appTextTemplateVersion", "0", "homeBannerVersion", "0");
+        InitDataLoader.applyInitData(init, AppSettings.getInstance(), 2);
         MyKangdaMoneyActivity coins = Robolectric.setupActivity(MyKangdaMoneyActivity.class);
         TextView count = (TextView) coins.findViewById(R.id.my_kangda_money_num);
         StandIn.await(() -> "12".equals(count.getText().toString())
                 && coins.findViewById(R.id.btn_recharge_kangda_money).isShown());
 
-        coins.findViewById(R.id.btn_recharge_kangda_money).performClick();
+        AppHost.tap(coins.findViewById(R.id.btn_recharge_kangda_money));
         Intent toRefund = shadowOf(coins).getNextStartedActivity();
         KBRFefundActivity refund = Robolectric.buildActivity(KBRFefundActivity.class, toRefund).setup().get();
+        // the two instruction rows say what the server's configuration says
+        JSONObject config = JSON.parseObject(init.getString("config"));
+        ListView directions = (ListView) refund.findViewById(R.id.lv_direction);
+        for (int i = 0; i < 2; i++) {
+            TextView row = (TextView) directions.getAdapter().getView(i, null, directions).findViewById(R.id.kb_refund_des);
+            assertEquals(config.getString(i == 0 ? "APPLY_KB_REFUND_FIRST" : "APPLY_KB_REFUND_SECOND"), row.getText().toString());
+            assertTrue(row.getText().length() > 0);
+        }
         EditText mobile = (EditText) refund.findViewById(R.id.et_mobile);
         EditText code = (EditText) refund.findViewById(R.id.et_verify_code);
         mobile.setText("1380000");
-        refund.findViewById(R.id.tv_send_sms_code).performClick();
+        AppHost.tap(refund.findViewById(R.id.tv_send_sms_code));
         assertEquals("Please enter a valid mobile number", ShadowToast.getTextOfLatestToast());
 
         mobile.setText("13800000001");
-        refund.findViewById(R.id.tv_send_sms_code).performClick();
+        AppHost.tap(refund.findViewById(R.id.tv_send_sms_code));
         StandIn.await(() -> backend.server.store().sentCode("13800000001") != null
                 && !refund.findViewById(R.id.tv_send_sms_code).isEnabled());
         // the commit button waits for an 11-digit mobile and a code
         assertFalse(refund.findViewById(R.id.btn_commit).isEnabled());
         code.setText(backend.server.store().sentCode("13800000001"));
         assertTrue(refund.findViewById(R.id.btn_commit).isEnabled());
-        refund.findViewById(R.id.btn_commit).performClick();
+        AppHost.tap(refund.findViewById(R.id.btn_commit));
         StandIn.await(() -> refund.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(refund).getResultCode());
 

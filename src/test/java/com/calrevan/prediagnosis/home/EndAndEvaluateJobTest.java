@@ -1,11 +1,14 @@
 package com.calrevan.prediagnosis.home;
 
+import com.calrevan.client.AppHost;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import backend.StandIn;
 
@@ -38,14 +41,21 @@ public class EndAndEvaluateJobTest {
         assertTrue(Screens.texts(end.getWindow().getDecorView()).contains("Honey and warm tea before bed"));
         assertEquals(View.VISIBLE, end.findViewById(R.id.ll_not_evaluate).getVisibility());
 
-        end.findViewById(R.id.btn_go_evaluate).performClick();
+        AppHost.tap(end.findViewById(R.id.btn_go_evaluate));
         PrediagnosisEvaluateActivity rate = standIn.follow(PrediagnosisEvaluateActivity.class);
         StandIn.waitFor("the doctor of the order", () -> Screens.texts(rate.getWindow().getDecorView()).size() > 3);
-        rate.findViewById(R.id.iv_evaluate_good).performClick();
+        AppHost.tap(rate.findViewById(R.id.iv_evaluate_good));
         ((EditText) rate.findViewById(R.id.say_sth_evaluating)).setText("Very patient");
-        rate.findViewById(R.id.btn_evaluate_submit).performClick();
+        AppHost.tap(rate.findViewById(R.id.btn_evaluate_submit));
         StandIn.waitFor("the rating sent and the page closed", rate::isFinishing);
         assertEquals(4, standIn.order(orderId).getIntValue("prediagnosisStatus"));
         assertEquals("Very patient", standIn.order(orderId).getString("userEvaluation"));
+
+        // the end page opened again shows the rating the server keeps
+        PrediagnosisEndActivity again = Robolectric.buildActivity(PrediagnosisEndActivity.class, intent).setup().get();
+        StandIn.waitFor("the end page", () -> Screens.texts(again.getWindow().getDecorView()).contains("Dr. Carol Lee"));
+        assertEquals(View.GONE, again.findViewById(R.id.ll_not_evaluate).getVisibility());
+        assertEquals(View.VISIBLE, again.findViewById(R.id.ll_have_evaluate).getVisibility());
+        assertEquals(again.getString(R.string.evaluate_good), ((TextView) again.findViewById(R.id.tv_evaluate_type)).getText().toString());
     }
 }
