@@ -40,7 +40,7 @@ import com.calrevan.common.bean.AudioEntity;
 import com.calrevan.common.bean.DiagnoseInfo;
 import com.calrevan.common.bean.Doctor;
 import com.calrevan.client.net.ImageUrlHelper;
-import com.calrevan.client.speex.media.AudioPlayer;
+import com.calrevan.client.speex.player.AudioPlayer;
 import com.calrevan.client.speex.media.SpeexRecorder;
 import com.calrevan.client.ui.manager.DialogHelper;
 import com.calrevan.common.utils.ImageOptionsFactory;

@@ -22,7 +22,7 @@ import com.calrevan.client.commons.AppConfig;
 import com.calrevan.common.bean.BaseMessage;
 import com.calrevan.common.bean.ImageAudioMessage;
 import com.calrevan.common.bean.ImageMessage;
-import com.calrevan.client.speex.audio.AudioPlayer;
+import com.calrevan.client.speex.player.AudioPlayer;
 import com.calrevan.client.ui.base.EkuActivity;
 import com.calrevan.common.utils.ImageOptionsFactory;
 import com.calrevan.common.view.AutoScrollViewPager;
