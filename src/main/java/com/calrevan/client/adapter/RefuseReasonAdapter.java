@@ -1,5 +1,7 @@
 package com.calrevan.client.adapter;
 
+import com.calrevan.common.adapter.EkuBaseAdapter;
+
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -9,11 +11,18 @@ import com.calrevan.client.R;
 import com.calrevan.common.bean.DataDict;
 import com.calrevan.client.holder.ReasonViewHolder;
 
+import java.util.List;
+
 /**
  * 拒绝的原因的Adapter
  */
 
 public class RefuseReasonAdapter extends EkuBaseAdapter{
+
+    /** Shows the caller's reasons (kept by reference), each ticked or not. */
+    public RefuseReasonAdapter(List<DataDict> reasons) {
+        super(reasons);
+    }
 
     @Override
     public final void bindItem(int index, Object holder, Object item) {
@@ -42,7 +51,7 @@ public class RefuseReasonAdapter extends EkuBaseAdapter{
     }
 
     @Override
-    public final int getItemLayoutId() {
+    public final int getLayoutId() {
         return R.layout.item_reason_detail;
     }
 

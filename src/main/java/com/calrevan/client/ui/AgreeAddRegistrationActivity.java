@@ -14,11 +14,12 @@ import android.widget.Toast;
 
 import com.calrevan.client.EkuApplication;
 import com.calrevan.client.R;
+import com.calrevan.client.ui.base.EkuActivity;
 import com.calrevan.client.commons.AppConfig2;
 import com.calrevan.client.coreflow.message.AppointmentExtMessage;
 import com.calrevan.client.coreflow.message.AppointmentMessage;
 import com.calrevan.client.coreflow.message.AppointmentMessage.AppointmentMsg;
-import com.calrevan.client.coreflow.message.MessageParser;
+import com.calrevan.prediagnosis.model.MessageParser;
 import com.calrevan.client.coreflow.referralfeedback.LastAppointment;
 import com.calrevan.client.ui.manager.RegistrationManager;
 import com.calrevan.client.utils.PreferenceStore;
@@ -56,7 +57,7 @@ public class AgreeAddRegistrationActivity extends EkuActivity implements View.On
 		intent.putExtra("eku_client_appointment_message", message);
 		intent.putExtra("eku_client_appointment", activity.appointmentMessage);
 		intent.putExtra("eku_client_last_appointment_message", activity.lastAppointment);
-		Context context = EkuApplication.context;
+		Context context = EkuApplication.appContext;
 		// init runs first so getUserId returns the current user and the count is kept in that
 		// user's own preference file.
 		AppConfig2.init();
@@ -65,7 +66,7 @@ public class AgreeAddRegistrationActivity extends EkuActivity implements View.On
 		// Read, add one, write back. AppointmentActivity resets this same key to 0 when it opens,
 		// so the value counts appointments added since the list was last shown.
 		store.putInt("eku_client_appointment_count", store.getInt("eku_client_appointment_count") + 1);
-		LocalBroadcastManager.getInstance(EkuApplication.context).sendBroadcast(intent);
+		LocalBroadcastManager.getInstance(EkuApplication.appContext).sendBroadcast(intent);
 		// Finishes the activity passed in, after the count is stored and the broadcast is sent.
 		activity.finish();
 	}

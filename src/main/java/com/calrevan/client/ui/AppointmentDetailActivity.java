@@ -20,11 +20,14 @@ import android.widget.TextView;
 
 import com.calrevan.client.EkuApplication;
 import com.calrevan.client.R;
+import com.calrevan.client.ui.base.EkuActivity;
 import com.calrevan.client.commons.AppConfig;
 import com.calrevan.client.commons.CommonUtils;
 import com.calrevan.client.coreflow.referralfeedback.ReservationPlus;
-import com.calrevan.client.entity.Doctor;
+import com.calrevan.common.bean.Doctor;
 import com.calrevan.client.util.ImageUrlBuilder;
+import com.calrevan.client.ui.diagnose.activity.EvaluateActivity;
+import com.calrevan.webkit.third.WebViewActivity;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
