@@ -1,0 +1,45 @@
+package com.calrevan.client.ui.diagnose.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import backend.StandIn;
+
+import com.calrevan.client.R;
+import com.calrevan.common.bean.DiagnoseInfo;
+import com.calrevan.prediagnosis.home.activity.TalkActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The older consultation history: the ended consultations, each opening its talk. */
+@RunWith(RobolectricTestRunner.class)
+public class ConsultationHistoryTest {
+
+    @Rule
+    public final StandIn backend = StandIn.appStarted();
+
+    @Test
+    public void anEndedConsultationIsListedAndOpensItsTalk() throws Exception {
+        long orderId = backend.doctorOrder("A cough for two weeks");
+        backend.take(orderId);
+        backend.doctorFinishes(orderId, "Rest and drink water");
+        DiagnosisHistoryV4Activity history = Robolectric.buildActivity(DiagnosisHistoryV4Activity.class,
+                new Intent(backend.app, DiagnosisHistoryV4Activity.class)).setup().get();
+        ListView list = (ListView) history.findViewById(R.id.history_listview);
+        StandIn.waitFor("the ended consultation", () -> history.diagnoseList.size() == 1);
+        int row = list.getHeaderViewsCount();
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+        Intent talk = shadowOf(history).getNextStartedActivity();
+        assertEquals(TalkActivity.class.getName(), talk.getComponent().getClassName());
+        assertEquals(orderId, ((DiagnoseInfo) talk.getSerializableExtra("diagnoseInfo")).getId());
+        assertTrue(list.getAdapter().getCount() > row);
+    }
+}
