@@ -1,8 +1,10 @@
 package com.calrevan.client.ui.main.bean;
 
-import com.calrevan.client.entity.Doctor;
-import com.calrevan.client.ui.city.bean.CityBean;
-import com.calrevan.client.ui.face2face.model.Face2FacePayOrderModel;
+import com.calrevan.client.entity.PrediagnosisOrder;
+import com.calrevan.common.bean.Doctor;
+import com.calrevan.prediagnosis.home.bean.PublicOrder;
+import com.calrevan.prediagnosis.home.city.bean.CityBean;
+import com.calrevan.common.bean.Face2FacePayOrderModel;
 
 import java.io.Serializable;
 import java.util.List;
