@@ -15,27 +15,27 @@ import com.alibaba.fastjson.JSONObject;
 import com.calrevan.client.EkuApplication;
 import com.calrevan.client.R;
 import com.calrevan.client.adapter.MyDiagnosingAdapter;
-import com.calrevan.client.commons.AppConfig;
+import com.calrevan.client.commons.AppConfig2;
 import com.calrevan.client.dao.DiagnoseDao;
-import com.calrevan.client.data.DataCallback;
+import com.calrevan.client.ui.callback.DataCallback;
 import com.calrevan.client.data.RequestHelper;
-import com.calrevan.client.entity.DiagnoseInfo;
-import com.calrevan.client.entity.ModuleTab;
+import com.calrevan.common.bean.DiagnoseInfo;
+import com.calrevan.client.ui.common.ModuleTab;
 import com.calrevan.client.net.ApiClient;
 import com.calrevan.client.ui.base.EkuActivity;
-import com.calrevan.client.ui.diagnose.activity.TalkActivity;
-import com.calrevan.client.ui.main.bean.DiagnosisPayResp;
+import com.calrevan.prediagnosis.home.activity.PreDiagnosisPayActivity;
+import com.calrevan.prediagnosis.home.activity.TalkActivity;
+import com.calrevan.prediagnosis.home.bean.DiagnosisPayResp;
 import com.calrevan.client.ui.manager.OrderManager;
 import com.calrevan.client.utils.PreferenceStore;
-import com.calrevan.client.utils.StringUtils;
-import com.calrevan.client.utils.ToastUtils;
+import com.calrevan.common.utils.ToastUtils;
 import com.calrevan.client.utils.ViewUtils;
 import com.calrevan.client.utils.callback.ResultCallback2;
 import com.calrevan.client.utils.presenter.IOrderPresenter;
 import com.calrevan.client.utils.presenter.impl.IOrderPresenterImp;
-import com.calrevan.client.views.ListviewStatusView;
+import com.calrevan.lib_viewshelper.ListviewStatusView;
 import com.calrevan.client.views.OnRefreshListener;
-import com.calrevan.client.views.PullToRefreshListView;
+import com.calrevan.lib_viewshelper.PullToRefreshListView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,7 +84,7 @@ public class TalkListActivity extends EkuActivity implements ResultCallback2 {
 
 	OrderManager orderManager;
 	long diagnoseId;
-	private com.calrevan.client.coreflow.order.OrderBusiness orderBusiness;
+	private com.calrevan.prediagnosis.model.OrderBusiness orderBusiness;
 	int lastStatus;
 	private RelativeLayout bottomLayout;
 	
@@ -96,9 +96,9 @@ public class TalkListActivity extends EkuActivity implements ResultCallback2 {
 		this.diagnoseLoader = new IOrderPresenterImp(this);
 		// The preference file name includes the user id, so flags such as isNewFinished are kept
 		// per account.
-		this.spHelper = new PreferenceStore(this, "eku_sp" + AppConfig.getInstance().getUserId());
+		this.spHelper = new PreferenceStore(this, "eku_sp" + AppConfig2.getUserId());
 		this.orderManager = new OrderManager();
-		this.orderBusiness = com.calrevan.client.coreflow.order.OrderBusiness.getInstance();
+		this.orderBusiness = com.calrevan.prediagnosis.model.OrderBusiness.getInstance();
 
 		this.backLayout = (RelativeLayout) this.getView(R.id.title_region_base_back_layout);
 		this.backText = (TextView) this.getView(R.id.title_region_base_back_text);
@@ -128,7 +128,7 @@ public class TalkListActivity extends EkuActivity implements ResultCallback2 {
 		bottomLayout.setOnClickListener(new LastDiagnoseClickListener(this));
 		dataLoader = new RequestHelper();
 		statusView = (ListviewStatusView) getView(R.id.list_status_views);
-		statusView.showLoadingText("");
+		statusView.showLoading("");
 		// diagnoseListener is set by a field initializer, which runs before onCreate, so it is not
 		// null here.
 		dataLoader.load(this, diagnoseListener);
@@ -162,7 +162,7 @@ public class TalkListActivity extends EkuActivity implements ResultCallback2 {
 	//加载失败时隐藏列表并显示重试
 	void showLoadFailed() {
 		listView.setVisibility(View.GONE);
-		statusView.showErrorView(new TalkListRetryListener(this));
+		statusView.showNetError(new TalkListRetryListener(this));
 	}
 
 	void startOrderManager() {
@@ -174,7 +174,7 @@ public class TalkListActivity extends EkuActivity implements ResultCallback2 {
 	DiagnoseInfo loadDraftDiagnose() {
 		draftDiagnose = DiagnoseDao.getDiagnose(-1L);
 		if (draftDiagnose != null) {
-			draftDiagnose.setDraftOrder(true);
+			draftDiagnose.setWhetherDraftOrder(true);
 		}
 		return draftDiagnose;
 	}
@@ -259,11 +259,11 @@ public class TalkListActivity extends EkuActivity implements ResultCallback2 {
 			// The list is reloaded only for payStatus 3 or 1, after the next screen has been
 			// started.
 			if(orderMsgType == 3 || orderMsgType == 1){
-				listView.startRefresh();
+				listView.startRefreshing();
 			}
 			break;
 		default:
-			ToastUtils.showToast(StringUtils.getMessage(obj));
+			ToastUtils.showToast(obj.getString("_msg"));
 			break;
 		}
 

@@ -1,0 +1,9 @@
+package com.calrevan.client.utils.presenter;
+
+import android.content.Context;
+
+/** Loads one consultation's order (its payment state and messages) for the screen's ResultCallback2. */
+public interface IOrderPresenter {
+
+    void loadOrder(Context context, long orderId);
+}

@@ -1,0 +1,51 @@
+package com.calrevan.client.utils.presenter.impl;
+
+import android.content.Context;
+
+import com.alibaba.fastjson.JSONObject;
+import com.calrevan.client.utils.callback.ResultCallback2;
+import com.calrevan.client.utils.presenter.IOrderPresenter;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import eku.framework.http.HttpCallback;
+import eku.framework.http.HttpClient2;
+
+/**
+ * Asks /order/payment_page.json for the order: onOrderResult(0, reply) with its "order", or
+ * onLoadFailed with the failure's message.
+ */
+public class IOrderPresenterImp implements IOrderPresenter {
+    private final ResultCallback2 callback;
+
+    public IOrderPresenterImp(ResultCallback2 callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void loadOrder(Context context, long orderId) {
+        callback.showLoading();
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("orderId", String.valueOf(orderId));
+        HttpClient2.getInstance().post(context, "/order/payment_page.json", params, new HttpCallback() {
+            @Override
+            public void onStart() {
+            }
+
+            @Override
+            public <T> void onSuccess(int code, T data) {
+                callback.onOrderResult(0, (JSONObject) data);
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+                callback.onLoadFailed(msg);
+            }
+
+            @Override
+            public void onFinish() {
+            }
+        });
+    }
+}
