@@ -1,5 +1,6 @@
 package com.calrevan.client.adapter;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +25,12 @@ public class RechargeAmounListAdapter extends BaseAdapter {
     private TextView amountView;
     private TextView giftView;
     private TextView paidView;
+
+    /** Shows the caller's packages (kept by reference). */
+    public RechargeAmounListAdapter(List<UserPackge> packages, Context context) {
+        this.packages = packages;
+        this.inflater = LayoutInflater.from(context);
+    }
 
     @Override
     public int getCount() {

@@ -46,6 +46,20 @@ public class RechargeTest {
     }
 
     @Test
+    public void theBalanceAndPackagesShowAndAPackageOpensItsPayment() throws Exception {
+        RechareKangdaMoneyActivity activity = Robolectric.buildActivity(RechareKangdaMoneyActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RechareKangdaMoneyActivity.class)).setup().get();
+        StandIn.await(() -> activity.userPackages.size() == 3);
+        assertEquals("12.0", activity.balanceText.getText().toString());
+        android.widget.ListView list = (android.widget.ListView) activity.findViewById(R.id.lv_recharegeamount);
+        shadowOf(list).populateItems();
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        Intent pay = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PaymentTypeActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals(100.0, ((UserPackge) pay.getSerializableExtra("UserPackage")).getActualAmount(), 0.001);
+    }
+
+    @Test
     public void overseasUsersCallTheServiceLine() {
         AppSettings.setMobileCustomerService("400-800-1234");
         OverseaRechargeActivity activity = Robolectric.buildActivity(OverseaRechargeActivity.class,
