@@ -11,6 +11,7 @@ import com.calrevan.client.ui.base.EkuActivity;
 import com.calrevan.client.utils.LogUtils;
 import com.calrevan.client.views.CameraView;
 import com.calrevan.client.views.CaptureCallback;
+import com.calrevan.prediagnosis.home.activity.PreviewCameraImageActivity;
 
 /**
  * Camera screen. The thumbnail button either captures or discards the shot, and the album button

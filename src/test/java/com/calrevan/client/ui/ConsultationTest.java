@@ -9,11 +9,21 @@ import android.view.View;
 import com.calrevan.client.AppHost;
 import com.calrevan.client.R;
 
+import android.hardware.Camera;
+import android.view.SurfaceHolder;
+import android.widget.Button;
+
+import com.calrevan.client.views.CameraView;
+import com.calrevan.prediagnosis.home.activity.PreviewCameraImageActivity;
+
+import java.io.File;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCamera;
 
 /** The older consultation's screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -25,5 +35,28 @@ public class ConsultationTest {
                 new Intent(RuntimeEnvironment.getApplication(), DiagnosisCommitSuccessfullyActivity.class)).setup().get();
         assertTrue(AppHost.visibleTexts(activity).contains("预诊提交成功"));
         assertEquals(View.GONE, activity.findViewById(R.id.btn_title_right).getVisibility());
+    }
+
+    @Test
+    public void aPhotoTakenIsKeptAndPreviewed() throws Exception {
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+        TakingPhotoActivity activity = Robolectric.buildActivity(TakingPhotoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TakingPhotoActivity.class)).setup().get();
+        CameraView camera = (CameraView) activity.findViewById(R.id.activity_taking_photo_cameraview);
+        for (SurfaceHolder.Callback callback : org.robolectric.Shadows.shadowOf(camera).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(camera.getHolder());
+        }
+        AppHost.tap(activity.findViewById(R.id.activity_taking_flashmode_button));
+        assertEquals(Camera.Parameters.FLASH_MODE_ON, camera.getCamera().getParameters().getFlashMode());
+
+        AppHost.tap(activity.findViewById(R.id.activity_taking_photo_preview_lastimage));
+        assertTrue(camera.isPictureTaken());
+        Button album = (Button) activity.findViewById(R.id.activity_taking_photo_album_button);
+        assertEquals("Use this photo", album.getText().toString());
+        AppHost.tap(album);
+        backend.StandIn.await(() -> org.robolectric.Shadows.shadowOf(activity).peekNextStartedActivity() != null);
+        Intent preview = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(PreviewCameraImageActivity.class.getName(), preview.getComponent().getClassName());
+        assertTrue(new File(preview.getStringExtra("filepath")).isFile());
     }
 }

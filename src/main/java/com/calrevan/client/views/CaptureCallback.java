@@ -1,0 +1,7 @@
+package com.calrevan.client.views;
+
+/** Hears the picture the camera view took: its JPEG bytes. */
+public interface CaptureCallback {
+
+    void onCaptured(byte[] jpeg);
+}
