@@ -149,7 +149,9 @@ public final class BackendServer {
         ForumApi.register(this);
         OlderE2Api.register(this);
         InboxApi.register(this);
+        OlderDApi.register(this);
         Pages.register(this);
+        OlderCApi.register(this);
         OlderAApi.register(this);
     }
 

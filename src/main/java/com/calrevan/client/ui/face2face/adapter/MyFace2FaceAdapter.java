@@ -5,15 +5,15 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.calrevan.client.R;
-import com.calrevan.client.adapter.EkuBaseAdapter;
+import com.calrevan.common.adapter.EkuBaseAdapter;
 import com.calrevan.client.adapter.ViewHolderBase;
 import com.calrevan.client.commons.AppConfig2;
-import com.calrevan.client.entity.DataDict;
-import com.calrevan.client.image.ImageUrlUtils;
+import com.calrevan.common.bean.DataDict;
+import com.calrevan.common.utils.ImageUrlUtils;
 import com.calrevan.client.ui.face2face.model.Face2FaceViewHolder;
-import com.calrevan.client.ui.face2face.model.MyFace2FaceModel;
-import com.calrevan.client.utils.ImageOptionsFactory;
-import com.calrevan.client.utils.StringUtils;
+import com.calrevan.common.bean.MyFace2FaceModel;
+import com.calrevan.common.utils.ImageOptionsFactory;
+import com.calrevan.utils.StringUtils;
 import com.calrevan.client.utils.ViewUtils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -73,7 +73,7 @@ public class MyFace2FaceAdapter extends EkuBaseAdapter {
     }
 
     @Override
-    public final int getItemLayoutId() {
+    public final int getLayoutId() {
         return R.layout.face_to_face_item;
     }
 
