@@ -11,12 +11,13 @@ import android.widget.TextView;
 
 import com.calrevan.client.R;
 import com.calrevan.client.commons.AppConfig2;
-import com.calrevan.client.coreflow.PrepareData;
-import com.calrevan.client.coreflow.order.OrderBusiness;
-import com.calrevan.client.coreflow.order.OrderType;
-import com.calrevan.client.entity.DiagnoseInfo;
-import com.calrevan.client.entity.Doctor;
-import com.calrevan.client.ui.main.activity.TellPatientConditionActivity;
+import com.calrevan.prediagnosis.home.bean.SickInfoHolder;
+import com.calrevan.prediagnosis.model.OrderBusiness;
+import com.calrevan.common.bean.OrderType;
+import com.calrevan.common.bean.DiagnoseInfo;
+import com.calrevan.common.bean.Doctor;
+import com.calrevan.prediagnosis.home.activity.TalkActivity;
+import com.calrevan.prediagnosis.home.activity.TellPatientConditionActivity;
 import com.calrevan.client.ui.manager.DoctorManager;
 import com.calrevan.client.ui.manager.DoctorVisitManager;
 import com.calrevan.client.util.ImageUrlBuilder;
@@ -191,7 +192,7 @@ public class AppointDiagnosisActivity extends SwipeBackActivity implements
 			diagnoseInfo.setDoctorGender(doctor.getGender());
 			diagnoseInfo.setTriageDepartment(doctor.getDepartment());
 			diagnoseInfo.setNeedPrice(doctor.getAppointUnitPrice());
-			PrepareData prepareData = new PrepareData();
+			SickInfoHolder prepareData = new SickInfoHolder();
 			OrderBusiness.getInstance().prepareData(prepareData);
 
 			// The extra key is the order type string itself, so the receiving screen must look it

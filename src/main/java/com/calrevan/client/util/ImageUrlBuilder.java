@@ -34,6 +34,14 @@ public final class ImageUrlBuilder {
         return build(path);
     }
 
+    public static String buildUrl(String path, int size) {
+        return build(path, size);
+    }
+
+    public static String getImageUrl(String path, int size) {
+        return build(path, size);
+    }
+
     public static String getScaledImageUrl(String path, int size) {
         return build(path, size);
     }

@@ -105,4 +105,26 @@ public class AppointmentsTest {
         assertEquals(1, myAppointments().getJSONObject(0).getIntValue("userSignStatus"));
         assertEquals("I am ill that day", myAppointments().getJSONObject(0).getString("userUnsignedReason"));
     }
+
+    @Test
+    public void aDoctorsAppointmentConsultationStartsForASignedInUser() throws Exception {
+        com.calrevan.common.AppSettings.setLoginState(false);
+        AppointDiagnosisActivity activity = Robolectric.buildActivity(AppointDiagnosisActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AppointDiagnosisActivity.class).putExtra("DoctorID", 101)).setup().get();
+        StandIn.await(() -> activity.doctor != null);
+        assertTrue(AppHost.visibleTexts(activity).contains("Dr. Carol Lee"));
+        assertTrue(AppHost.visibleTexts(activity).contains("80康币"));
+        // signed out: the tips come first
+        AppHost.tap(activity.findViewById(R.id.rl_appoint));
+        Intent tips = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(TipsActivity.class.getName(), tips.getComponent().getClassName());
+        assertEquals(1, tips.getIntExtra("diagnosis", 0));
+
+        com.calrevan.common.AppSettings.setLoginState(true);
+        AppHost.tap(activity.findViewById(R.id.rl_appoint));
+        StandIn.await(() -> org.robolectric.Shadows.shadowOf(activity).peekNextStartedActivity() != null);
+        Intent order = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(com.calrevan.prediagnosis.home.activity.TellPatientConditionActivity.class.getName(), order.getComponent().getClassName());
+        assertEquals(101, ((com.calrevan.common.bean.DiagnoseInfo) order.getSerializableExtra("emptyAppoint")).getDid());
+    }
 }
