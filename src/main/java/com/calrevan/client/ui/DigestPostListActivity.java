@@ -8,11 +8,12 @@ import android.widget.TextView;
 
 import com.calrevan.client.R;
 import com.calrevan.client.ui.base.EkuActivity;
-import com.calrevan.client.adapter.DigestPostsAdapter;
-import com.calrevan.client.entity.Post;
+import com.calrevan.forum.ui.adapter.DigestPostsAdapter;
+import com.calrevan.forum.entity.Post;
+import com.calrevan.forum.ui.activity.PostingActivity;
 import com.calrevan.client.net.ApiClient;
 import com.calrevan.client.views.LoadingDialog;
-import com.calrevan.client.views.PullToRefreshListView;
+import com.calrevan.lib_viewshelper.PullToRefreshListView;
 import com.calrevan.client.views.RefreshListener;
 import com.loopj.android.http.RequestParams;
 
@@ -51,7 +52,7 @@ public class DigestPostListActivity extends EkuActivity implements View.OnClickL
 		readIntent();
 		initViews();
 		posts = new ArrayList<Post>();
-		postsAdapter = new DigestPostsAdapter(this, posts);
+		postsAdapter = new DigestPostsAdapter(posts, this);
 		listView.setAdapter(postsAdapter);
 		// The first load sends the current lastTimeValue, which is null here, and does not clear
 		// posts.

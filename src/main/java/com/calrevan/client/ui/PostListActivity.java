@@ -11,10 +11,11 @@ import android.widget.TextView;
 
 import com.calrevan.client.R;
 import com.calrevan.client.ui.base.EkuActivity;
-import com.calrevan.client.adapter.PostsAdapter;
-import com.calrevan.client.entity.Post;
+import com.calrevan.forum.ui.adapter.PostsAdapter;
+import com.calrevan.forum.entity.Post;
+import com.calrevan.forum.ui.activity.PostingActivity;
 import com.calrevan.client.net.ApiClient;
-import com.calrevan.client.views.PullToRefreshListView;
+import com.calrevan.lib_viewshelper.PullToRefreshListView;
 import com.loopj.android.http.RequestParams;
 
 import java.util.ArrayList;
@@ -101,7 +102,7 @@ public class PostListActivity extends EkuActivity implements View.OnClickListene
         addTimeList.setAdapter(addTimeAdapter);
         addTimeList.setOnItemClickListener(new AddTimeItemClickListener(this));
         addTimeList.setOnRefreshListener(new AddTimeRefreshListener(this));
-        addTimeList.refresh();
+        addTimeList.startRefreshing();
 
         lastPostList = (PullToRefreshListView) findViewById(R.id.last_post_list);
         lastPostList.setVisibility(View.VISIBLE);
@@ -109,7 +110,7 @@ public class PostListActivity extends EkuActivity implements View.OnClickListene
         lastPostList.setAdapter(lastPostAdapter);
         lastPostList.setOnItemClickListener(new LastPostItemClickListener(this));
         lastPostList.setOnRefreshListener(new LastPostRefreshListener(this));
-        lastPostList.refresh();
+        lastPostList.startRefreshing();
     }
 
     private void loadIntentExtras() {
@@ -195,7 +196,7 @@ public class PostListActivity extends EkuActivity implements View.OnClickListene
         if (needRefresh) {
             // Cleared before the refresh, so one set of the flag gives exactly one reload.
             needRefresh = false;
-            lastPostList.refresh();
+            lastPostList.startRefreshing();
         }
     }
 }

@@ -40,4 +40,26 @@ public class MessagesPostsTest {
         AppHost.tap(activity.findViewById(R.id.radio_read));
         assertEquals(1, activity.currentPosition);
     }
+
+    @Test
+    public void aForumsPostsListByLastReplyAndNewestAndItsDigestOpensAPost() throws Exception {
+        PostListActivity list = Robolectric.buildActivity(PostListActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                PostListActivity.class).putExtra("fid", "1").putExtra("titleName", "Parenting")).setup().get();
+        StandIn.await(() -> list.lastPostPosts.size() == 1 && list.addTimePosts.size() == 1);
+        assertEquals("Teething at six months?", list.lastPostPosts.get(0).getSubject());
+        assertEquals(android.view.View.VISIBLE, list.lastPostList.getVisibility());
+        AppHost.tap(list.findViewById(R.id.id_new_post_rb));
+        assertEquals(android.view.View.VISIBLE, list.addTimeList.getVisibility());
+        assertEquals(android.view.View.GONE, list.lastPostList.getVisibility());
+        AppHost.tap(list.findViewById(R.id.id_digest_tv));
+        Intent digestIntent = org.robolectric.Shadows.shadowOf(list).getNextStartedActivity();
+        assertEquals(DigestPostListActivity.class.getName(), digestIntent.getComponent().getClassName());
+
+        DigestPostListActivity digest = Robolectric.buildActivity(DigestPostListActivity.class, digestIntent).setup().get();
+        StandIn.await(() -> digest.posts.size() == 1);
+        assertEquals("Welcome to the parenting board", digest.posts.get(0).getSubject());
+        digest.listView.performItemClick(null, digest.listView.getHeaderViewsCount(), 0);
+        Intent open = org.robolectric.Shadows.shadowOf(digest).getNextStartedActivity();
+        assertEquals(com.calrevan.forum.ui.activity.PostDetailActivity.class.getName(), open.getComponent().getClassName());
+    }
 }
