@@ -15,6 +15,10 @@ public final class AppConfig {
 
     /** Read when the older code first uses this class, after the app has set it up. */
     public static final String BASE_URL = HttpClient2.baseUrl;
+    /** The same address under the name the older sign-up screen uses (it adds "/" and a path). */
+    public static final String SERVER_URL = BASE_URL;
+    /** The same address ending in "/": the older page screens add their page's path to it. */
+    public static final String baseUrl = BASE_URL + "/";
 
     public static final String TEMP_DIR = StoragePaths.TEMP_DIR;
     public static final String PUBLIC_ORDER_DIR = StoragePaths.PUBLIC_ORDER_DIR;

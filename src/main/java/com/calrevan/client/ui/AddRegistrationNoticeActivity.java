@@ -22,7 +22,7 @@ public class AddRegistrationNoticeActivity extends Activity
         webView.getSettings().setJavaScriptEnabled(true);// 设置支持JS
         // The page shown is chosen only by the type query parameter on the shared
         // prediagnosis_help view.
-        webView.loadUrl(AppConfig.baseUrl + "/prediagnosis_help/view.htm?type=4");// 加载需要显示的网页
+        webView.loadUrl(AppConfig.baseUrl + "prediagnosis_help/view.htm?type=4");// 加载需要显示的网页
 
     }
 }

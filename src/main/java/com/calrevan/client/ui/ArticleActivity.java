@@ -16,7 +16,6 @@ public class ArticleActivity extends Activity {
 		setContentView(R.layout.activity_article);
 		webView = (WebView) findViewById(R.id.wv);
 		webView.getSettings().setJavaScriptEnabled(true);
-		// The URL is BASE_URL followed directly by "agreement.htm"; no separator is added here.
-		webView.loadUrl(AppConfig.BASE_URL + "agreement.htm");
+		webView.loadUrl(AppConfig.BASE_URL + "/agreement.htm");
 	}
 }
