@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Signing up: mobile and SMS code (the agreement ticked), then nickname and password. */
+/** Signing up: mobile and SMS code (the agreement ticked), then nickname and password; or all on one page. */
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationTest {
 
@@ -61,5 +61,24 @@ public class RegistrationTest {
         assertTrue(AppSettings.getUserId() > 2);
         assertEquals("Dana", AppSettings.getUserName());
         assertEquals(0, backend.post("/user/login.json", "mobile", mobile, "password", "danapass").getIntValue("code"));
+    }
+
+    @Test
+    public void theOnePageSignUpChecksItsFieldsThenSignsUp() throws Exception {
+        AppSettings.setUserId(0);
+        RegistActivity activity = Robolectric.buildActivity(RegistActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RegistActivity.class)).setup().get();
+        AppHost.tap(activity.findViewById(R.id.regist_main_regist_btn));
+        assertEquals("昵称不能为空！", ShadowToast.getTextOfLatestToast());
+        ((EditText) activity.findViewById(R.id.regist_main_nickname_input)).setText("Erin");
+        ((EditText) activity.findViewById(R.id.regist_main_mobile_input)).setText("13900000790");
+        ((EditText) activity.findViewById(R.id.regist_main_password_input)).setText("abc");
+        AppHost.tap(activity.findViewById(R.id.regist_main_regist_btn));
+        assertEquals("请输入6~12位密码！", ShadowToast.getTextOfLatestToast());
+        ((EditText) activity.findViewById(R.id.regist_main_password_input)).setText("erinpass");
+        AppHost.tap(activity.findViewById(R.id.regist_main_regist_btn));
+        StandIn.await(() -> activity.isFinishing());
+        assertEquals("Erin", AppSettings.getUserName());
+        assertEquals(0, backend.post("/user/login.json", "mobile", "13900000790", "password", "erinpass").getIntValue("code"));
     }
 }
