@@ -117,6 +117,15 @@ final class OlderAApi {
             }
             return Store.obj("page", Store.page(rows, r.num("pageNo", 1), 10));
         });
+        // red flowers for the doctor of an agreed appointment
+        s.on("/reservation_plus/give_red_flower.json", r -> {
+            JSONObject res = r.store.owned("reservations", r.num("id"), r.user());
+            if (res.getIntValue("status") != CONFIRMED || r.num("redFlowerCount") <= 0) {
+                throw new Fail(Store.NOT_ALLOWED, "Flowers can be given for an agreed appointment");
+            }
+            res.put("smallRedFlower", res.getIntValue("smallRedFlower") + r.num("redFlowerCount"));
+            return null;
+        });
         // the user says why they will not keep (did not keep) an agreed appointment
         s.on("/reservation_plus/not_sign_reason.json", r -> {
             JSONObject user = r.user();

@@ -19,6 +19,8 @@ public final class AppConfig {
     public static final String SERVER_URL = BASE_URL;
     /** The same address ending in "/": the older page screens add their page's path to it. */
     public static final String baseUrl = BASE_URL + "/";
+    /** Red flowers for the doctor of a kept appointment. */
+    public static final String APPOINTMENT_RED_FLOWER_URL = "/reservation_plus/give_red_flower.json";
 
     public static final String TEMP_DIR = StoragePaths.TEMP_DIR;
     public static final String PUBLIC_ORDER_DIR = StoragePaths.PUBLIC_ORDER_DIR;

@@ -21,15 +21,18 @@ import com.calrevan.client.R;
 import com.calrevan.client.commons.AppConfig;
 import com.calrevan.client.commons.AppConfig2;
 import com.calrevan.client.coreflow.referralfeedback.ReservationPlus;
-import com.calrevan.client.entity.DiagnoseInfo;
-import com.calrevan.client.entity.Doctor;
+import com.calrevan.common.bean.DiagnoseInfo;
+import com.calrevan.common.bean.Doctor;
 import com.calrevan.client.net.HttpHelper;
 import com.calrevan.client.net.ImageUrlHelper;
 import com.calrevan.client.ui.manager.DoctorManager;
 import com.calrevan.client.ui.manager.ReceiverManager;
-import com.calrevan.client.utils.StringUtils;
+import com.calrevan.utils.StringUtils;
 import com.calrevan.client.views.LoadingDialog;
 import com.calrevan.client.views.swipeback.SwipeBackActivity;
+import com.calrevan.client.ui.diagnose.activity.EvaluateActivity;
+import com.calrevan.personal.activity.MyKangdaMoneyActivity;
+import com.calrevan.webkit.third.WebViewActivity;
 import com.loopj.android.http.RequestParams;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -301,7 +304,7 @@ public class ThanksForDoctorActivity extends SwipeBackActivity implements View.O
         if (!TextUtils.isEmpty(evaluateText)) {
             Intent intent = new Intent("eku_client_appointment_action");
             intent.putExtra("eku_client_appointment", reservation);
-            LocalBroadcastManager.getInstance(EkuApplication.context).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(EkuApplication.appContext).sendBroadcast(intent);
         }
     }
 }
