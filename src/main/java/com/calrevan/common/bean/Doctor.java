@@ -260,6 +260,37 @@ public class Doctor implements Serializable {
         this.latestFaceToFaceDayScheduleTables = latestFaceToFaceDayScheduleTables;
     }
 
+    /**
+     * How many users liked the doctor's video, how many shared it, and whether this user likes it
+     * (recorded when the user likes it; the server's "like" is a count, so the flag is named apart).
+     */
+    private int likeNum;
+    private int shareNum;
+    private boolean liked;
+
+    public int getLikeNum() {
+        return likeNum;
+    }
+
+    public void setLikeNum(int likeNum) {
+        this.likeNum = likeNum;
+    }
+
+    public int getShareNum() {
+        return shareNum;
+    }
+
+    public void setShareNum(int shareNum) {
+        this.shareNum = shareNum;
+    }
+
+    public boolean isLike() {
+        return liked;
+    }
+
+    public void setLiked(boolean liked) {
+        this.liked = liked;
+    }
 
     /** The doctor's introduction, his hospital's grade badge and address (as the server sends them; the older doctor screens read them). */
     private String doctorIntroduction;
