@@ -29,17 +29,17 @@ import com.calrevan.client.ui.base.EkuActivity;
 import com.calrevan.client.adapter.MicroVideoAdapter;
 import com.calrevan.client.commons.AppConfig2;
 import com.calrevan.client.commons.UrlConstants;
-import com.calrevan.client.entity.DataDict;
-import com.calrevan.client.entity.Doctor;
-import com.calrevan.client.entity.ShareTextTemplate;
-import com.calrevan.client.network.ApiClient;
+import com.calrevan.common.bean.DataDict;
+import com.calrevan.common.bean.Doctor;
+import com.calrevan.common.bean.ShareTextTemplate;
+import com.calrevan.client.net.ApiClient;
 import com.calrevan.client.ui.manager.DoctorFilter;
 import com.calrevan.client.ui.manager.DoctorVisitManager;
 import com.calrevan.client.utils.ShareTemplateUtils;
-import com.calrevan.client.utils.StringUtils;
-import com.calrevan.client.views.ListviewStatusView;
+import com.calrevan.utils.StringUtils;
+import com.calrevan.lib_viewshelper.ListviewStatusView;
 import com.calrevan.client.views.PullRefreshListener;
-import com.calrevan.client.views.PullToRefreshListView;
+import com.calrevan.lib_viewshelper.PullToRefreshListView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -164,9 +164,9 @@ public class DoctorFiltrateActivity  extends EkuActivity implements PlatformActi
         // Without network it shows the error with a retry listener. The page resets to 1 only when
         // a request is actually made.
         if (!ApiClient.isNetworkAvailable(this)) {
-            statusView.showNetworkError(new NoNetworkRetryListener(this));
+            statusView.showNetError(new NoNetworkRetryListener(this));
         } else {
-            statusView.showLoading();
+            statusView.showLoading("加载中...");
             doctorManager.page = 1;
             requestDoctors();
         }
@@ -218,7 +218,7 @@ public class DoctorFiltrateActivity  extends EkuActivity implements PlatformActi
         if (ApiClient.isNetworkAvailable(this)) {
             doctorManager.requestDoctors(areaCode, departmentCode);
         } else {
-            statusView.showNetworkError(new NoNetworkRetryTask(this));
+            statusView.showNetError(new NoNetworkRetryTask(this));
         }
     }
 
@@ -250,7 +250,7 @@ public class DoctorFiltrateActivity  extends EkuActivity implements PlatformActi
             doctorManager.nextPage();
             requestDoctors();
         } else {
-            doctorListView.onLoadMoreComplete(0);
+            doctorListView.onRefreshComplete();
         }
     }
     
@@ -324,7 +324,7 @@ public class DoctorFiltrateActivity  extends EkuActivity implements PlatformActi
         doctorListView.setAdapter(doctorAdapter);
         statusView = (ListviewStatusView) findViewById(R.id.fl_status_wrapper);
         statusView.setOnTouchListener(new StatusTouchListener(this));
-        statusView.showLoading();
+        statusView.showLoading("加载中...");
 
         // Must run after the findViewById calls above, because it uses the title views and both
         // filter lists.
@@ -339,13 +339,13 @@ public class DoctorFiltrateActivity  extends EkuActivity implements PlatformActi
         departmentListView.setOnItemClickListener(new DepartmentItemClickListener(this));
         
         // getInstance resolves to the application context, so unregistering with
-        // EkuApplication.context reaches this same manager.
+        // EkuApplication.appContext reaches this same manager.
         LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(this);
         refreshReceiver = new DoctorRefreshReceiver(this);
         IntentFilter filter = new IntentFilter("refresh_doctor_video");
         localBroadcastManager.registerReceiver(refreshReceiver, filter);
         // Starts the pull animation, then loads page 1 directly.
-        doctorListView.refresh();
+        doctorListView.startRefreshing();
         reloadDoctors();
     }
 
@@ -353,7 +353,7 @@ public class DoctorFiltrateActivity  extends EkuActivity implements PlatformActi
     public void onDestroy() {
         super.onDestroy();
         if (refreshReceiver != null) {
-            LocalBroadcastManager.getInstance(EkuApplication.context).unregisterReceiver(refreshReceiver);
+            LocalBroadcastManager.getInstance(EkuApplication.appContext).unregisterReceiver(refreshReceiver);
         }
     }
 

@@ -1,0 +1,58 @@
+package com.calrevan.client.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import backend.StandIn;
+
+import com.calrevan.client.AppHost;
+import com.calrevan.client.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The doctors filtered by area and department; a doctor followed from his row. */
+@RunWith(RobolectricTestRunner.class)
+public class DoctorFiltrateTest {
+
+    @Rule
+    public final StandIn backend = StandIn.appStarted();
+
+    @Test
+    public void doctorsFilteredByAreaAndDepartmentAndOneFollowed() throws Exception {
+        DoctorFiltrateActivity activity = Robolectric.buildActivity(DoctorFiltrateActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DoctorFiltrateActivity.class)).setup().get();
+        StandIn.await(() -> activity.doctors.size() == 4);
+
+        AppHost.tap(activity.findViewById(R.id.rl_area_filter));
+        assertEquals(View.VISIBLE, activity.filterPanel.getVisibility());
+        ListView areas = (ListView) activity.findViewById(R.id.lv_area);
+        areas.performItemClick(null, 2, 2);
+        assertEquals(View.GONE, activity.filterPanel.getVisibility());
+        StandIn.await(() -> activity.doctors.size() == 2);
+        assertEquals("100200", activity.areaCode);
+
+        AppHost.tap(activity.findViewById(R.id.rl_department_filter));
+        ((ListView) activity.findViewById(R.id.lv_department)).performItemClick(null, 3, 3);
+        StandIn.await(() -> activity.doctors.size() == 1);
+        assertEquals("Dr. Frank Moss", activity.doctors.get(0).getName());
+
+        // the row's like: the doctor is followed
+        org.robolectric.Shadows.shadowOf(activity.doctorListView).populateItems();
+        View like = null;
+        for (int i = 0; i < activity.doctorListView.getChildCount() && like == null; i++) {
+            like = activity.doctorListView.getChildAt(i).findViewById(R.id.rl_like_layout);
+        }
+        AppHost.tap(like);
+        StandIn.await(() -> activity.doctors.get(0).isAttention());
+        assertTrue(backend.post("/doctor_attention/list2.json", "page", "1").toJSONString().contains("Dr. Frank Moss"));
+    }
+}
