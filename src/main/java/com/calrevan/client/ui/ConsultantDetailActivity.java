@@ -27,14 +27,16 @@ import com.calrevan.client.R;
 import com.calrevan.client.coreflow.dialog.CommonDialogBuilder;
 import com.calrevan.client.commons.UserSession;
 import com.calrevan.client.net.ApiClient;
-import com.calrevan.client.entity.Doctor;
-import com.calrevan.client.entity.ShareTextTemplate;
+import com.calrevan.common.bean.Doctor;
+import com.calrevan.common.bean.ShareTextTemplate;
 import com.calrevan.client.ui.manager.DiagnosisExtras;
 import com.calrevan.client.ui.manager.DoctorLoadCallback;
 import com.calrevan.client.ui.manager.DoctorLoader;
 import com.calrevan.client.ui.manager.LoginManager;
 import com.calrevan.client.utils.ShareTemplates;
-import com.calrevan.client.utils.StringUtils;
+import com.calrevan.utils.StringUtils;
+import com.calrevan.client.ui.diagnose.activity.DiagnosisHistoryV4Activity;
+import com.calrevan.face2face.activity.BaikeWebViewActivity;
 import com.calrevan.client.views.swipeback.SwipeBackActivity;
 import com.loopj.android.http.RequestParams;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -242,7 +244,7 @@ public class ConsultantDetailActivity extends SwipeBackActivity implements View.
 		// normal flow.
 		if (way == 1) {
 			historyLayout.setVisibility(View.GONE);
-			if (doctor.isAllowAppoint() == 1) {
+			if (doctor.getAllowAppoint() == 1) {
 				appointLayout.setVisibility(View.VISIBLE);
 			} else {
 				appointLayout.setVisibility(View.GONE);
@@ -256,12 +258,12 @@ public class ConsultantDetailActivity extends SwipeBackActivity implements View.
 			historyLayout.setVisibility(View.VISIBLE);
 
 			// allowAppoint values other than 0 and 1 leave the appointment entry as laid out.
-			if (doctor.isAllowAppoint() == 1) {
+			if (doctor.getAllowAppoint() == 1) {
 				appointLayout.setVisibility(View.VISIBLE);
-			} else if (doctor.isAllowAppoint() == 0) {
+			} else if (doctor.getAllowAppoint() == 0) {
 				appointLayout.setVisibility(View.GONE);
 			}
-			if (doctor.department == 0) {
+			if (doctor.getDepartment() == 0) {
 				nurseLayout.setVisibility(View.GONE);
 			}
 
@@ -489,6 +491,6 @@ public class ConsultantDetailActivity extends SwipeBackActivity implements View.
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		ImageLoader.getInstance().b();
+		ImageLoader.getInstance().clearMemoryCache();
 	}
 }
