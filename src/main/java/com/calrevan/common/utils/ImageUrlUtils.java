@@ -30,6 +30,11 @@ public final class ImageUrlUtils {
         return getOriginalUrl(url);
     }
 
+    //获取图片大小为size的url地址 (the older screens' name)
+    public static String getImageUrl(String url, int size) {
+        return getSizedUrl(url, size);
+    }
+
     /**
      * 获取图片大小为size的url地址
      */

@@ -11,8 +11,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.calrevan.client.R;
-import com.calrevan.client.ui.fragment.BaseFragment;
-import com.calrevan.client.ui.main.activity.WaitingRoomActivity;
+import com.calrevan.common.activity.BaseFragment;
+import com.calrevan.prediagnosis.home.activity.WaitingRoomActivity;
 import com.calrevan.client.ui.main.bean.PubOrderData;
 
 /**

@@ -13,13 +13,13 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.calrevan.client.R;
-import com.calrevan.client.entity.Doctor;
-import com.calrevan.client.net.ImageUrlUtils;
-import com.calrevan.client.ui.fragment.BaseFragment;
-import com.calrevan.client.ui.main.activity.WaitingRoomActivity;
+import com.calrevan.common.bean.Doctor;
+import com.calrevan.common.utils.ImageUrlUtils;
+import com.calrevan.common.activity.BaseFragment;
+import com.calrevan.prediagnosis.home.activity.WaitingRoomActivity;
 import com.calrevan.client.ui.main.bean.PubOrderData;
-import com.calrevan.client.utils.ImageOptionsFactory;
-import com.calrevan.client.utils.StringUtils;
+import com.calrevan.common.utils.ImageOptionsFactory;
+import com.calrevan.utils.StringUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
