@@ -680,10 +680,13 @@ final class OrderApi {
         List<JSONObject> ended = new ArrayList<JSONObject>();
         JSONArray ids = new JSONArray();
         String name = r.str("filter[name]");
+        // the older history opened from a doctor's page asks for that doctor's consultations
+        long did = r.num("did");
         for (JSONObject o : DoctorApi.newestFirst(r.store.where("orders", "uid", user.get("id")))) {
             int status = o.getIntValue("prediagnosisStatus");
             boolean isCustomer = o.getIntValue("orderConfigType") == 2;
-            if (status >= ENDED && isCustomer == customerService && (name.isEmpty() || name.equals(o.getString("name")))) {
+            if (status >= ENDED && isCustomer == customerService && (name.isEmpty() || name.equals(o.getString("name")))
+                    && (did == 0 || did == o.getLongValue("did"))) {
                 ended.add(view(r.store, o));
                 ids.add(o.get("id"));
             }

@@ -40,10 +40,13 @@ public final class HistoryOrderManager {
         this.listener = null;
     }
 
-    /** Asks for one page (counted from 1). */
-    public void loadPage(Context context, int pageNo) {
+    /** Asks for one page (counted from 1), of one doctor's consultations when doctorId is positive. */
+    public void loadPage(Context context, int pageNo, int doctorId) {
         Map<String, String> params = new HashMap<String, String>();
         params.put("pageNo", String.valueOf(pageNo));
+        if (doctorId > 0) {
+            params.put("did", String.valueOf(doctorId));
+        }
         HttpClient2.getInstance().post(context, "/order/get_prediagnosis_order_end_list_page.json", params, new HttpCallback() {
             @Override
             public void onStart() {

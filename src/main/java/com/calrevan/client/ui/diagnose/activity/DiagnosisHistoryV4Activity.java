@@ -125,7 +125,7 @@ public class DiagnosisHistoryV4Activity extends SwipeBackActivity implements Vie
         // The same registration and page request are repeated by onRefresh and onLoadMore after
         // they change the paging state.
         HistoryOrderManager.getInstance().setListener(dataListener);
-        HistoryOrderManager.getInstance().loadPage(this, pageIndex);
+        HistoryOrderManager.getInstance().loadPage(this, pageIndex, doctorId);
     }
 
     @Override
@@ -188,7 +188,7 @@ public class DiagnosisHistoryV4Activity extends SwipeBackActivity implements Vie
             diagnoseList.clear();
             pageIndex = 1;
             HistoryOrderManager.getInstance().setListener(dataListener);
-            HistoryOrderManager.getInstance().loadPage(this, pageIndex);
+            HistoryOrderManager.getInstance().loadPage(this, pageIndex, doctorId);
         } else {
             listView.onRefreshComplete();
             showRetry();
@@ -201,7 +201,7 @@ public class DiagnosisHistoryV4Activity extends SwipeBackActivity implements Vie
             if (hasMore) {
                 pageIndex++;
                 HistoryOrderManager.getInstance().setListener(dataListener);
-                HistoryOrderManager.getInstance().loadPage(this, pageIndex);
+                HistoryOrderManager.getInstance().loadPage(this, pageIndex, doctorId);
             } else {
                 // No further pages, so the footer changes state and no request is made.
                 listView.setFooterState(0);

@@ -10,7 +10,9 @@ import android.widget.ListView;
 import backend.StandIn;
 
 import com.calrevan.client.R;
+import com.calrevan.client.ui.manager.HistoryOrderManager;
 import com.calrevan.common.bean.DiagnoseInfo;
+import com.calrevan.common.bean.Doctor;
 import com.calrevan.prediagnosis.home.activity.TalkActivity;
 
 import org.junit.Rule;
@@ -41,5 +43,22 @@ public class ConsultationHistoryTest {
         assertEquals(TalkActivity.class.getName(), talk.getComponent().getClassName());
         assertEquals(orderId, ((DiagnoseInfo) talk.getSerializableExtra("diagnoseInfo")).getId());
         assertTrue(list.getAdapter().getCount() > row);
+    }
+
+    @Test
+    public void fromADoctorsPageOnlyThatDoctorsConsultationsAreListed() throws Exception {
+        long withCarol = backend.doctorOrder("A cough for two weeks");
+        backend.take(withCarol);
+        backend.doctorFinishes(withCarol, "Rest and drink water");
+        long withDavid = backend.waitingOrder("A headache every morning");
+        backend.post("/doctor_side/take.json", "orderId", String.valueOf(withDavid), "did", "102");
+        backend.doctorFinishes(withDavid, "Sleep more");
+        Doctor david = new Doctor();
+        david.setId(102);
+        Intent intent = new Intent(backend.app, DiagnosisHistoryV4Activity.class)
+                .putExtra(HistoryOrderManager.EXTRA_TYPE, HistoryOrderManager.TYPE_DOCTOR).putExtra("mDoctor", david);
+        DiagnosisHistoryV4Activity history = Robolectric.buildActivity(DiagnosisHistoryV4Activity.class, intent).setup().get();
+        StandIn.waitFor("David's consultation", () -> history.diagnoseList.size() == 1);
+        assertEquals(withDavid, history.diagnoseList.get(0).getId());
     }
 }
