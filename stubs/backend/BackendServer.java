@@ -150,6 +150,7 @@ public final class BackendServer {
         OlderE2Api.register(this);
         InboxApi.register(this);
         OlderDApi.register(this);
+        OlderC2Api.register(this);
         Pages.register(this);
         OlderCApi.register(this);
         OlderAApi.register(this);

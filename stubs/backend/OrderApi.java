@@ -527,10 +527,19 @@ final class OrderApi {
 
     /** Stores a chat message of an order (a copy of the fields given) with server id and times. */
     static JSONObject message(Store st, JSONObject order, int msgType, int userType, JSONObject fields) {
+        JSONObject m = stamp(st, msgType, userType, fields);
+        m.put("orderId", order.get("id"));
+        st.insert("messages", m);
+        order.put("lastMsgTime", st.now());
+        order.put("lastMsgType", msgType);
+        return m;
+    }
+
+    /** A chat message from the fields given: its kind, its sender, the server's times, sent, read by its sender. */
+    static JSONObject stamp(Store st, int msgType, int userType, JSONObject fields) {
         JSONObject m = Store.copy(fields);
         m.remove("id");
         m.remove("msgLocalID");
-        m.put("orderId", order.get("id"));
         m.put("msgType", msgType);
         m.put("userType", userType);
         m.put("serverTime", st.now());
@@ -539,9 +548,6 @@ final class OrderApi {
         }
         m.put("msgStatus", 2);
         m.put("readStatus", userType == 1 ? 1 : 0);
-        st.insert("messages", m);
-        order.put("lastMsgTime", st.now());
-        order.put("lastMsgType", msgType);
         return m;
     }
 

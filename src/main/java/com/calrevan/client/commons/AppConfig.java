@@ -32,6 +32,8 @@ public final class AppConfig {
     public static final String PHOTO_DIR = StoragePaths.RES_DIR + "photo" + File.separator;
     /** Where a picture the user picked waits to be cropped (the older profile's avatar). */
     public static final String photoDir = PHOTO_DIR;
+    /** The chats' files: one folder per conversation, named by its id (the folders AudioPlayer plays from). */
+    public static final String cacheDir = StoragePaths.RES_DIR;
     /** Where a cropped avatar is saved before it is uploaded. */
     public static final String avatarDir = StoragePaths.RES_DIR + "avatar" + File.separator;
 

@@ -22,7 +22,7 @@ import com.calrevan.client.R;
 import com.calrevan.client.coreflow.dialog.CommonDialogBuilder;
 import com.calrevan.client.database.ChatDataStore;
 import com.calrevan.client.exception.CrashReporter;
-import com.calrevan.client.service.CoreService;
+import com.calrevan.client.ui.service.CoreService;
 import com.calrevan.client.ui.base.EkuActivity;
 import com.calrevan.client.ui.face2face.adapter.Face2FaceTalkAdapter;
 import com.calrevan.client.ui.face2face.message.Face2FaceBaseMessage;
@@ -119,29 +119,29 @@ public class Face2FaceTalkActivity extends EkuActivity implements View.OnTouchLi
 	}
 
 	@Override
-	public final void onSendText() {
-		presenter.onSendText();
+	public final void onTalkStart() {
+		presenter.onTalkStart();
 	}
 
 	@Override
-	public final void onSendImage() {
-		presenter.onSendImage();
+	public final void onTalkCancel() {
+		presenter.onTalkCancel();
 	}
 
 	@Override
-	public final void onSendVoice() {
-		presenter.onSendVoice();
+	public final void onTalkSend() {
+		presenter.onTalkSend();
 	}
 
 	@Override
-	public final void pauseProgress() {
+	public final void onTalkMoveOut() {
 		if (loadingDialog != null && loadingDialog.isShowing()) {
 			loadingDialog.pause();
 		}
 	}
 
 	@Override
-	public final void resumeProgress() {
+	public final void onTalkMoveIn() {
 		if (loadingDialog != null && loadingDialog.isShowing()) {
 			loadingDialog.resume();
 		}

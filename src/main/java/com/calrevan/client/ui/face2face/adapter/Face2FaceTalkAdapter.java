@@ -101,7 +101,7 @@ public class Face2FaceTalkAdapter extends BaseAdapter {
             this.userAvatarUrl = AppConfig2.getDefaultAvatarUrl();
         } else {
             AppConfig2.load();
-            this.userAvatarUrl = ImageUrlUtils.getUrl(AppConfig2.getAvatarUrl());
+            this.userAvatarUrl = ImageUrlUtils.getImageUrl(AppConfig2.getAvatarUrl());
         }
 
         this.hostActivity=hostActivity;
@@ -113,7 +113,7 @@ public class Face2FaceTalkAdapter extends BaseAdapter {
         this.handler=handler;
         imageLoader = ImageLoader.getInstance();
         roundOptions=ImageOptionsFactory.create(25);
-        defaultOptions=ImageOptionsFactory.create();
+        defaultOptions=ImageOptionsFactory.createDefault();
         largeOptions=ImageOptionsFactory.create(128);
         this.doctorAvatarUrl =avatarUrl;
 
@@ -204,13 +204,13 @@ public class Face2FaceTalkAdapter extends BaseAdapter {
             if (view == null) {
                 view = inflater.inflate(R.layout.voice_left, group, false);
                 userAudioHolder = new UserAudioHolder(this);
-                userAudioHolder.dateTimeView = (TextView) view.findViewById(2131560138);
-                userAudioHolder.dateTimeView2  = (TextView) view.findViewById(2131560139);
-                userAudioHolder.voiceTimeView = (TextView) view.findViewById(2131560144);
-                userAudioHolder.playVoiceView = (ImageView) view.findViewById(2131560145);
+                userAudioHolder.dateTimeView = (TextView) view.findViewById(R.id.datetime);
+                userAudioHolder.dateTimeView2  = (TextView) view.findViewById(R.id.datetime2);
+                userAudioHolder.voiceTimeView = (TextView) view.findViewById(R.id.voice_time);
+                userAudioHolder.playVoiceView = (ImageView) view.findViewById(R.id.iv_play_voice);
                 userAudioHolder.clickLayout = (RelativeLayout) view.findViewById(R.id.layout_click);
-                userAudioHolder.avatarView = (ImageView) view.findViewById(2131560143);
-                userAudioHolder.stateButton= (ImageButton) view.findViewById(2131560140);
+                userAudioHolder.avatarView = (ImageView) view.findViewById(R.id.image_avatar);
+                userAudioHolder.stateButton= (ImageButton) view.findViewById(R.id.btn_state);
                 userAudioHolder.progressBar=(ProgressBar)view.findViewById(R.id.prgBar_sate);
                 view.setTag(userAudioHolder);
             } else {
@@ -274,13 +274,13 @@ public class Face2FaceTalkAdapter extends BaseAdapter {
                 if(position==0) {
                     userAudioHolder.dateTimeView.setVisibility(View.VISIBLE);
                     userAudioHolder.dateTimeView2.setVisibility(View.GONE);
-                    userAudioHolder.dateTimeView.setText(DateUtils.format(voiceMessage.getCreateTime()));
+                    userAudioHolder.dateTimeView.setText(DateUtils.formatDateTime(voiceMessage.getCreateTime()));
                 } else {
                     Face2FaceBaseMessage nMsgItem = messages.getMessageInfo(position-1);
                     if(voiceMessage.getCreateTime()-nMsgItem.getCreateTime()>10*60*1000) {
                         userAudioHolder.dateTimeView2.setVisibility(View.VISIBLE);
                         userAudioHolder.dateTimeView   .setVisibility(View.GONE);
-                        userAudioHolder.dateTimeView2 .setText(DateUtils.format(voiceMessage.getCreateTime()));
+                        userAudioHolder.dateTimeView2 .setText(DateUtils.formatDateTime(voiceMessage.getCreateTime()));
                     } else {
                         userAudioHolder.dateTimeView2.setVisibility(View.GONE);
                         userAudioHolder.dateTimeView.setVisibility(View.GONE);
@@ -295,9 +295,9 @@ public class Face2FaceTalkAdapter extends BaseAdapter {
                 userImageHolder = new UserImageHolder(this);
                 userImageHolder.dateTimeView = (TextView) view.findViewById(R.id.datetime);
                 userImageHolder.dateTimeView2  = (TextView) view.findViewById(R.id.datetime2);
-                userImageHolder.avatarView = (ImageView) view.findViewById(2131560143);
+                userImageHolder.avatarView = (ImageView) view.findViewById(R.id.image_avatar);
                 userImageHolder.imageLayout = (RelativeLayout) view.findViewById(R.id.layout_left_image);
-                userImageHolder.imageView = (ImageView) view.findViewById(2131560153);
+                userImageHolder.imageView = (ImageView) view.findViewById(R.id.image);
                 userImageHolder.stateButton = (ImageButton) view.findViewById(R.id.btn_state);
                 userImageHolder.progressBar=(ProgressBar)view.findViewById(R.id.prgBar_sate);
                 view.setTag(userImageHolder);
@@ -337,7 +337,7 @@ public class Face2FaceTalkAdapter extends BaseAdapter {
                 } else {
                     MessageDownloader.getInstance().download(imageMessage.getImgPath(),sessionId,imageMessage.getImgSerPath(),imageMessage);
                     if (imageMessage!=null&&!TextUtils.isEmpty(imageMessage.getImgSerPath())) {
-                        String thumbnailImg=ImageUrlUtils.getThumbnailUrl(imageMessage.getImgSerPath(),130);
+                        String thumbnailImg=ImageUrlUtils.getSizedUrl(imageMessage.getImgSerPath(),130);
                         imageLoader.displayImage(thumbnailImg, userImageHolder.imageView, roundOptions);
                     }
                 }
@@ -347,7 +347,7 @@ public class Face2FaceTalkAdapter extends BaseAdapter {
                 }
                 // A thumbnail is requested only when a server path exists.
                 if (imageMessage!=null&&!TextUtils.isEmpty(imageMessage.getImgSerPath())) {
-                    String thumbnailImg=ImageUrlUtils.getThumbnailUrl(imageMessage.getImgSerPath(),130);
+                    String thumbnailImg=ImageUrlUtils.getSizedUrl(imageMessage.getImgSerPath(),130);
                     imageLoader.displayImage(thumbnailImg, userImageHolder.imageView, roundOptions);
                 }
             }
@@ -355,12 +355,12 @@ public class Face2FaceTalkAdapter extends BaseAdapter {
         if(!TextUtils.isEmpty(String.valueOf(imageMessage.getCreateTime()))) {
             if(position==0) {
                 userImageHolder.dateTimeView.setVisibility(View.VISIBLE);
-                userImageHolder.dateTimeView.setText(DateUtils.format(imageMessage.getCreateTime()));
+                userImageHolder.dateTimeView.setText(DateUtils.formatDateTime(imageMessage.getCreateTime()));
             } else {
                 Face2FaceBaseMessage nMsgItem = messages.getMessageInfo(position-1);
                 if(imageMessage.getCreateTime()-nMsgItem.getCreateTime()>10*60*1000) {
                     userImageHolder.dateTimeView2.setVisibility(View.VISIBLE);
-                    userImageHolder.dateTimeView2 .setText(DateUtils.format(imageMessage.getCreateTime()));
+                    userImageHolder.dateTimeView2 .setText(DateUtils.formatDateTime(imageMessage.getCreateTime()));
                 } else {
                     userImageHolder.dateTimeView2.setVisibility(View.GONE);
                 }
@@ -386,7 +386,7 @@ public class Face2FaceTalkAdapter extends BaseAdapter {
             doctorImageHolder.imageLayout.setOnClickListener(imageClickListener);
             // The doctor's avatar is always requested as a size-80 thumbnail here, even when
             // doctorAvatarUrl is empty.
-            imageLoader.displayImage(ImageUrlUtils.getThumbnailUrl(doctorAvatarUrl, 80), doctorImageHolder.avatarView, defaultOptions);
+            imageLoader.displayImage(ImageUrlUtils.getSizedUrl(doctorAvatarUrl, 80), doctorImageHolder.avatarView, defaultOptions);
 
             File file=new File(AppConfig.cacheDir+String.valueOf(sessionId),imageMessage.getImgPath());
             if(file!=null&&file.exists()) {
@@ -397,7 +397,7 @@ public class Face2FaceTalkAdapter extends BaseAdapter {
                     MessageDownloader.getInstance().download(imageMessage.getImgPath(),sessionId,imageMessage.getImgSerPath(),imageMessage);
                     file.delete();
                     if (imageMessage!=null&&!TextUtils.isEmpty(imageMessage.getImgSerPath())) {
-                        String thumbnailImg=ImageUrlUtils.getThumbnailUrl(imageMessage.getImgSerPath(),130);
+                        String thumbnailImg=ImageUrlUtils.getSizedUrl(imageMessage.getImgSerPath(),130);
                         imageLoader.displayImage(thumbnailImg, doctorImageHolder.imageView, roundOptions);
                     }
                 }
@@ -406,7 +406,7 @@ public class Face2FaceTalkAdapter extends BaseAdapter {
                     MessageDownloader.getInstance().download(imageMessage.getImgPath(),sessionId,imageMessage.getImgSerPath(),imageMessage);
                 }
                 if (imageMessage!=null&&!TextUtils.isEmpty(imageMessage.getImgSerPath())) {
-                    String thumbnailImg=ImageUrlUtils.getThumbnailUrl(imageMessage.getImgSerPath(),130);
+                    String thumbnailImg=ImageUrlUtils.getSizedUrl(imageMessage.getImgSerPath(),130);
                     imageLoader.displayImage(thumbnailImg, doctorImageHolder.imageView, roundOptions);
                 }
             }
@@ -416,7 +416,7 @@ public class Face2FaceTalkAdapter extends BaseAdapter {
                 Face2FaceBaseMessage nMsgItem = messages.getMessageInfo(position-1);
                 if(imageMessage.getCreateTime()-nMsgItem.getCreateTime()>10*60*1000) {
                     doctorImageHolder.dateTimeView2.setVisibility(View.VISIBLE);
-                    doctorImageHolder.dateTimeView2.setText(DateUtils.format(imageMessage.getCreateTime()));
+                    doctorImageHolder.dateTimeView2.setText(DateUtils.formatDateTime(imageMessage.getCreateTime()));
                 } else {
                     doctorImageHolder.dateTimeView2.setVisibility(View.GONE);
                 }
@@ -452,7 +452,7 @@ public class Face2FaceTalkAdapter extends BaseAdapter {
             // With no doctor avatar URL, the bundled default drawable is loaded through the image
             // loader.
             if(!TextUtils.isEmpty(doctorAvatarUrl))
-                imageLoader.displayImage(ImageUrlUtils.getThumbnailUrl(doctorAvatarUrl, 80), doctorAudioHolder.avatarView, defaultOptions);
+                imageLoader.displayImage(ImageUrlUtils.getSizedUrl(doctorAvatarUrl, 80), doctorAudioHolder.avatarView, defaultOptions);
             else
                 imageLoader.displayImage("drawable://"+R.drawable.default_doctor_avatar, doctorAudioHolder.avatarView, defaultOptions);
 
@@ -478,7 +478,7 @@ public class Face2FaceTalkAdapter extends BaseAdapter {
                 Face2FaceBaseMessage nMsgItem = messages.getMessageInfo(position-1);
                 if(voiceMessage.getCreateTime()-nMsgItem.getCreateTime()>10*60*1000) {
                     doctorAudioHolder.dateTimeView.setVisibility(View.VISIBLE);
-                    doctorAudioHolder.dateTimeView.setText(DateUtils.format(voiceMessage.getCreateTime()));
+                    doctorAudioHolder.dateTimeView.setText(DateUtils.formatDateTime(voiceMessage.getCreateTime()));
                 } else {
                     doctorAudioHolder.dateTimeView.setVisibility(View.GONE);
                 }
@@ -488,7 +488,7 @@ public class Face2FaceTalkAdapter extends BaseAdapter {
             if (view == null) {
                 view = inflater.inflate(R.layout.msg_system, group, false);
                 systemHolder = new SystemHolder(this);
-                systemHolder.dateTimeView = (TextView) view.findViewById(2131558985);
+                systemHolder.dateTimeView = (TextView) view.findViewById(R.id.datetime);
                 systemHolder.systemTextView = (TextView) view.findViewById(R.id.systemText);
                 systemHolder.iconView  = (ImageView) view.findViewById(R.id.sys_voice);
                 view.setTag(systemHolder);
@@ -520,13 +520,13 @@ public class Face2FaceTalkAdapter extends BaseAdapter {
             // from the previous one.
             if(textMessage.getCreateTime()-nMsgItem.getCreateTime()>10*60*1000) {
                 textHolder.dateTimeView.setVisibility(View.VISIBLE);
-                textHolder.dateTimeView.setText(DateUtils.format(textMessage.getCreateTime()));
+                textHolder.dateTimeView.setText(DateUtils.formatDateTime(textMessage.getCreateTime()));
             } else {
                 textHolder.dateTimeView.setVisibility(View.GONE);
             }
 
             if(!TextUtils.isEmpty(doctorAvatarUrl))
-                imageLoader.displayImage(ImageUrlUtils.getThumbnailUrl(doctorAvatarUrl, 80), textHolder.avatarView, defaultOptions);
+                imageLoader.displayImage(ImageUrlUtils.getSizedUrl(doctorAvatarUrl, 80), textHolder.avatarView, defaultOptions);
             else
                 imageLoader.displayImage("drawable://"+R.drawable.default_doctor_avatar, textHolder.avatarView, defaultOptions);
 

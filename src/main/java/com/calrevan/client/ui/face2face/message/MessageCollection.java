@@ -1,7 +1,7 @@
 package com.calrevan.client.ui.face2face.message;
 
-import com.calrevan.client.entity.AudioEntity;
-import com.calrevan.client.utils.DateUtils;
+import com.calrevan.common.bean.AudioEntity;
+import com.calrevan.common.utils.DateUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -181,9 +181,9 @@ public class MessageCollection implements Serializable, Iterator<ArrayList<Face2
 		ImageMessage mMessage = new ImageMessage();
 		mMessage.setMsgStatus(Face2FaceBaseMessage.MsgInSend);
 		mMessage.setImgPath(imgPath);
-		mMessage.setMsgType(Face2FaceBaseMessage.MSG_AUDIO);
+		mMessage.setMsgType(Face2FaceBaseMessage.MSG_IMAGE);
 		mMessage.setUserType(userType);
-		mMessage.setCreateTime(DateUtils.getCurrentTime());
+		mMessage.setCreateTime(DateUtils.currentServerTime());
 		return mMessage;
 
 	}
@@ -194,9 +194,9 @@ public class MessageCollection implements Serializable, Iterator<ArrayList<Face2
 		mMessage.setMsgType(Face2FaceBaseMessage.MSG_AUDIO);
 		mMessage.setUserType(userType);
 		mMessage.setAudioPath(audioEntity.getFileName());
-		mMessage.setAudioTime(audioEntity.getTime());
+		mMessage.setAudioTime((int) audioEntity.getTime());
 		mMessage.setAudioRecognition(audioEntity.getAudioRecognition());
-		mMessage.setCreateTime(DateUtils.getCurrentTime());
+		mMessage.setCreateTime(DateUtils.currentServerTime());
 		return mMessage;
 
 	}

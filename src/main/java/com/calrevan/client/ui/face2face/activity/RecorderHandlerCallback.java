@@ -1,0 +1,18 @@
+package com.calrevan.client.ui.face2face.activity;
+
+import android.view.View;
+
+/** The face-to-face chat's back button: leaves the chat. */
+class RecorderHandlerCallback implements View.OnClickListener {
+
+	private final Face2FaceTalkActivity activity;
+
+	RecorderHandlerCallback(Face2FaceTalkActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.finish();
+	}
+}

@@ -1,0 +1,65 @@
+/*
+ * Stand-in for the app's server, which can't be had here: the older face-to-face chat's paths
+ * (older part C), a visit's messages kept with the visit, and the doctor's side of it (the
+ * doctors' app's request, so that a doctor can answer here). Messages are made as the
+ * consultation chat's are (OrderApi.stamp).
+ */
+package backend;
+
+import backend.BackendServer.Fail;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+final class OlderC2Api {
+
+    private OlderC2Api() {
+    }
+
+    static void register(BackendServer s) {
+        // the chat of my visit faceToFaceOrderId, oldest first; talkable: the visit is not closed
+        s.on("/face_to_face/msgs.json", r -> {
+            JSONObject visit = FaceToFaceApi.visit(r, r.user());
+            return Store.obj("msgs", msgs(visit), "talkable", visit.getIntValue("faceToFaceStatus") != FaceToFaceApi.CLOSED);
+        });
+        // a recording or a picture (msg: msgType 3 or 5, its file's local name in audioPath or
+        // imgPath, uploaded under that name) sent to the doctor of my visit
+        s.on("/face_to_face/say.json", r -> {
+            JSONObject visit = open(FaceToFaceApi.visit(r, r.user()));
+            JSONObject sent = JSON.parseObject(r.str("msg"));
+            if (sent == null || (sent.getIntValue("msgType") != 3 && sent.getIntValue("msgType") != 5)) {
+                throw new Fail(Store.BAD_PARAM, "Empty message");
+            }
+            JSONObject m = add(r.store, visit, OrderApi.stamp(r.store, sent.getIntValue("msgType"), 1, sent));
+            OrderApi.attachFiles(r, m);
+            return Store.obj("msg", m);
+        });
+        // the doctors' side: the visit's doctor writes to the patient
+        s.on("/doctor_side/face_to_face_say.json", r -> {
+            JSONObject visit = open(r.store.get("f2fOrders", r.num("faceToFaceOrderId")));
+            return Store.obj("msg", add(r.store, visit, OrderApi.stamp(r.store, 6, 2, Store.obj("text", r.str("text")))));
+        });
+    }
+
+    private static JSONObject open(JSONObject visit) {
+        if (visit.getIntValue("faceToFaceStatus") == FaceToFaceApi.CLOSED) {
+            throw new Fail(Store.NOT_ALLOWED, "The appointment is closed");
+        }
+        return visit;
+    }
+
+    private static JSONArray msgs(JSONObject visit) {
+        if (visit.getJSONArray("msgs") == null) {
+            visit.put("msgs", new JSONArray());
+        }
+        return visit.getJSONArray("msgs");
+    }
+
+    private static JSONObject add(Store st, JSONObject visit, JSONObject m) {
+        m.put("id", st.nextId("f2fMessages"));
+        m.put("faceToFaceOrderId", visit.get("id"));
+        msgs(visit).add(m);
+        return m;
+    }
+}
