@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -61,6 +62,10 @@ public class Face2FaceTalkTest {
         JSONObject sent = backend.post("/face_to_face/msgs.json", "faceToFaceOrderId", visit).getJSONArray("msgs").getJSONObject(0);
         assertEquals(5, sent.getIntValue("msgType"));
         assertFalse(sent.getString("imgSerPath").isEmpty());
+        // on the screen the picture's row shows it sent (no progress, no retry)
+        ListView rows = (ListView) chat.findViewById(R.id.talk_message_list);
+        StandIn.await(() -> rows.getAdapter().getView(0, null, rows).findViewById(R.id.prgBar_sate).getVisibility() == View.GONE);
+        assertEquals(View.GONE, rows.getAdapter().getView(0, null, rows).findViewById(R.id.btn_state).getVisibility());
 
         backend.post("/doctor_side/face_to_face_say.json", "faceToFaceOrderId", visit, "text", "Bring the scan to the clinic");
         ListView list = (ListView) open(visit).findViewById(R.id.talk_message_list);
