@@ -5,7 +5,7 @@
  * ("reservations": proposed by the doctor, agreed or refused by the user, then the user's
  * appointments, which the user may say they will not keep); Kangda coins recharge packages and
  * their payment (through Alipay, which is absent here: a recharge stays unpaid); a follow-up visit
- * the doctor proposes after a consultation, which the user may decline.
+ * the doctor proposes after a consultation (with its reminder), which the user may decline.
  */
 package backend;
 
@@ -158,7 +158,35 @@ final class OlderAApi {
         s.on("/doctor_side/propose_review.json", r -> {
             JSONObject order = r.store.get("orders", r.num("orderId"));
             order.put("reviewStatus", REVIEW_PROPOSED);
-            return null;
+            // the user is told: a follow-up reminder (type 2) on the consultation
+            JSONObject doctor = r.store.get("doctors", order.getLongValue("did"));
+            JSONObject feedback = r.store.insert("feedbacks", Store.obj("uid", order.get("uid"), "orderId", order.get("id"),
+                    "did", doctor.get("id"), "type", 2, "title", doctor.getString("name") + " proposes a follow-up visit",
+                    "content", "Book the follow-up or tell the doctor why not.", "sendTime", r.store.now()));
+            return Store.obj("feedbackId", feedback.get("id"));
+        });
+        // a follow-up reminder: the doctor, the consultations with him, and how many there were
+        s.on("/doctor_review_feed_back/detail.json", r -> {
+            JSONObject user = r.user();
+            JSONObject feedback = r.store.owned("feedbacks", r.num("id"), user);
+            JSONObject doctor = r.store.get("doctors", feedback.getLongValue("did"));
+            JSONArray histories = new JSONArray();
+            JSONArray orderIds = new JSONArray();
+            for (JSONObject order : r.store.where("orders", "uid", user.get("id"))) {
+                if (order.getLongValue("did") == doctor.getLongValue("id")) {
+                    orderIds.add(order.get("id"));
+                    JSONObject patient = order.getJSONObject("preUser");
+                    histories.add(Store.obj("orderId", order.get("id"),
+                            "name", patient == null ? user.getString("name") : patient.getString("name"),
+                            "gender", patient == null ? user.getIntValue("gender") : patient.getIntValue("gender"),
+                            "ageStr", patient == null ? "" : patient.getString("ageStr"),
+                            "symptoms", new JSONArray(), "medicines", new JSONArray()));
+                }
+            }
+            JSONObject order = r.store.get("orders", feedback.getLongValue("orderId"));
+            return Store.obj("info", Store.obj("id", order.get("id"), "did", doctor.get("id"), "type", feedback.get("type"),
+                    "status", order.getIntValue("reviewStatus"), "newOrderId", 0, "orderIds", orderIds),
+                    "doctor", DoctorApi.view(r.store, doctor, user), "count", histories.size(), "userCaseHistory", histories);
         });
         s.on("/doctor_review_feed_back/refuse_review.json", r -> {
             JSONObject order = r.store.owned("orders", r.num("id"), r.user());

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** After a consultation: the follow-up the doctor proposes is declined, "other" in the user's words. */
+/** After a consultation: the follow-up the doctor proposes is declined ("other" in the user's words) or booked from its reminder. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
 
@@ -51,5 +51,36 @@ public class FeedbackTest {
         // answered once: a second refusal finds no follow-up waiting
         assertFalse(backend.post("/doctor_review_feed_back/refuse_review.json", "id", String.valueOf(orderId),
                 "refuseReason", "1", "remark", "").getIntValue("code") == 0);
+    }
+
+    @Test
+    public void aFollowUpReminderShowsTheDoctorsConsultationsAndBooksTheFollowUp() throws Exception {
+        long orderId = backend.doctorOrder("A cough at night");
+        long feedbackId = backend.post("/doctor_side/propose_review.json", "orderId", String.valueOf(orderId)).getLongValue("feedbackId");
+        com.calrevan.client.coreflow.referralfeedback.ReferralFeedBackEntity reminder = new com.calrevan.client.coreflow.referralfeedback.ReferralFeedBackEntity();
+        reminder.setId(feedbackId);
+        ReferralFeedBackDetailActivity detail = Robolectric.buildActivity(ReferralFeedBackDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ReferralFeedBackDetailActivity.class)
+                        .putExtra("eku_client_core_flow_referral_feedback_entity", reminder)).setup().get();
+        StandIn.await(() -> detail.feedBackInfo != null);
+        assertEquals("Dr. Carol Lee", ((android.widget.TextView) detail.findViewById(R.id.doctor_name)).getText().toString());
+        // the consultations with the doctor, then the hint row
+        assertEquals(2, detail.caseHistories.size());
+        assertEquals(orderId, detail.caseHistories.get(0).getOrderId());
+
+        AppHost.tap(detail.findViewById(R.id.appoint_button));
+        StandIn.await(() -> org.robolectric.Shadows.shadowOf(detail).peekNextStartedActivity() != null);
+        Intent book = org.robolectric.Shadows.shadowOf(detail).getNextStartedActivity();
+        assertEquals(com.calrevan.prediagnosis.home.activity.TellPatientConditionActivity.class.getName(), book.getComponent().getClassName());
+        DiagnoseInfo appointment = (DiagnoseInfo) book.getSerializableExtra("appoint");
+        assertEquals(101, appointment.getDid());
+        assertEquals(orderId, appointment.getReviewId());
+
+        ListView consultations = (ListView) detail.findViewById(R.id.history_list);
+        consultations.performItemClick(null, 0, 0);
+        StandIn.await(() -> org.robolectric.Shadows.shadowOf(detail).peekNextStartedActivity() != null);
+        Intent talk = org.robolectric.Shadows.shadowOf(detail).getNextStartedActivity();
+        assertEquals(com.calrevan.prediagnosis.home.activity.TalkActivity.class.getName(), talk.getComponent().getClassName());
+        assertEquals(orderId, ((DiagnoseInfo) talk.getSerializableExtra("diagnoseInfo")).getId());
     }
 }

@@ -13,8 +13,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The user's appointments (the add-on registrations they agreed to), a page at a time. The
- * listener gets the reply's data, or null when the request failed (the failure is shown).
+ * The user's appointments (the add-on registrations they agreed to), a page at a time, and a
+ * follow-up reminder's details. The listener gets the reply's data, or null when the request failed (the failure is shown).
  */
 public final class TreatmentManager {
 
@@ -22,6 +22,13 @@ public final class TreatmentManager {
         Map<String, String> params = new HashMap<String, String>();
         params.put("pageNo", String.valueOf(page));
         HttpClient2.getInstance().post(EkuApplication.appContext, "/reservation_plus/my_list.json", params, new Reply(listener));
+    }
+
+    /** A follow-up reminder: the doctor, the user's consultations with him and their number. */
+    public void loadFeedBackDetail(long feedbackId, BaseDataListener listener) {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("id", String.valueOf(feedbackId));
+        HttpClient2.getInstance().post(EkuApplication.appContext, "/doctor_review_feed_back/detail.json", params, new Reply(listener));
     }
 
     /** Hands a reply to the listener: its data when the server answered code 0, else null. */
