@@ -13,16 +13,15 @@ import android.widget.TextView;
 
 import com.calrevan.client.R;
 import com.calrevan.client.ui.base.EkuActivity;
-import com.calrevan.client.adapter.MsgListAdapter;
-import com.calrevan.client.coreflow.message.BaseMessage;
-import com.calrevan.client.coreflow.message.MessageCollection;
+import com.calrevan.prediagnosis.home.adapter.MsgListAdapter;
+import com.calrevan.common.bean.BaseMessage;
+import com.calrevan.common.bean.MessageCollection;
 import com.calrevan.client.coreflow.order.OrderBusiness;
 import com.calrevan.client.coreflow.order.OrderTabManager;
-import com.calrevan.client.db.AppSessionManager;
-import com.calrevan.client.entity.DiagnoseInfo;
+import com.calrevan.client.database.AppSessionManager;
+import com.calrevan.common.bean.DiagnoseInfo;
 import com.calrevan.client.net.CustomerServiceRequester;
 import com.calrevan.client.net.ResponseListener;
-import com.calrevan.client.reciever.GeTuiPushReceiver;
 import com.calrevan.client.speex.player.SpeexPlayer;
 import com.calrevan.client.ui.manager.MessageSyncManager;
 import com.calrevan.client.utils.CameraHelper;
@@ -99,7 +98,7 @@ public class TalkDetailActivity extends EkuActivity implements View.OnClickListe
 		if(Build.VERSION.SDK_INT >= 9)
 			messageList.setOverScrollMode(ListView.OVER_SCROLL_NEVER);
 		pendingStub = (ViewStub)findViewById(R.id.activity_talk_detail_pending_stub);
-		messageAdapter = new MsgListAdapter(this, messages, null, diagnoseInfo);
+		messageAdapter = new MsgListAdapter(this, messages, null, diagnoseInfo, messageList);
 		messageList.setAdapter(messageAdapter);
 		
 		infoText = (TextView)getView(R.id.view_order_info_layout_firstline_text);
@@ -247,7 +246,6 @@ public class TalkDetailActivity extends EkuActivity implements View.OnClickListe
 	{
 		super.onStop();
 		
-		GeTuiPushReceiver.silenceNotify = true;
 		
 		if(preferences == null)
 			preferences = new PreferenceStore(TalkDetailActivity.this, "eku_sp");

@@ -20,4 +20,14 @@ public final class CameraHelper {
     public void reset() {
         camera = null;
     }
+
+    /** The file of the capture in progress (null when none). */
+    public String getFilePath() {
+        return camera == null ? null : camera.getFilePath();
+    }
+
+    /** Takes up a capture in progress again (its file), after the screen was recreated. */
+    public void setFilePath(String filePath) {
+        getCameraCompat().setFilePath(filePath);
+    }
 }

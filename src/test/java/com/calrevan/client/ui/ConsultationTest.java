@@ -10,6 +10,8 @@ import com.calrevan.client.AppHost;
 import com.calrevan.client.R;
 
 import android.hardware.Camera;
+
+import backend.StandIn;
 import android.view.SurfaceHolder;
 import android.widget.Button;
 
@@ -18,6 +20,7 @@ import com.calrevan.prediagnosis.home.activity.PreviewCameraImageActivity;
 
 import java.io.File;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,9 +57,26 @@ public class ConsultationTest {
         Button album = (Button) activity.findViewById(R.id.activity_taking_photo_album_button);
         assertEquals("Use this photo", album.getText().toString());
         AppHost.tap(album);
-        backend.StandIn.await(() -> org.robolectric.Shadows.shadowOf(activity).peekNextStartedActivity() != null);
+        StandIn.await(() -> org.robolectric.Shadows.shadowOf(activity).peekNextStartedActivity() != null);
         Intent preview = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(PreviewCameraImageActivity.class.getName(), preview.getComponent().getClassName());
         assertTrue(new File(preview.getStringExtra("filepath")).isFile());
+    }
+
+    @Rule
+    public final StandIn backend = StandIn.appStarted();
+
+    @Test
+    public void aConsultationsTalkShowsItsMessagesFromTheServer() throws Exception {
+        long orderId = backend.doctorOrder("A rash on the leg");
+        backend.take(orderId);
+        backend.doctorSays(orderId, "Keep it dry and send a photo tomorrow");
+        com.calrevan.common.bean.DiagnoseInfo info = backend.post("/order/info_simple.json", "orderId", String.valueOf(orderId))
+                .getJSONObject("info").toJavaObject(com.calrevan.common.bean.DiagnoseInfo.class);
+        TalkDetailActivity talk = Robolectric.buildActivity(TalkDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TalkDetailActivity.class).putExtra("diagnoseInfo", info)).setup().get();
+        StandIn.waitFor("the messages", () -> talk.messages.getCount() > 0);
+        assertEquals("Dr. Carol Lee", ((android.widget.TextView) talk.findViewById(R.id.action_bar_center_title_text)).getText().toString());
+        assertTrue(talk.messages.getCount() >= 1);
     }
 }

@@ -227,6 +227,11 @@ public class OrderBusiness implements Serializable{
      * Empties only mPrepareData; the message, component, extInfo, diagnose, tag and order-type
      * caches keep their entries.
      */
+    /** Forgets the consultations kept while being updated. */
+    public void clearUpdateOrder() {
+        updateOrderCache.clear();
+    }
+
     public void clear() {
         mPrepareData.clear();
     }

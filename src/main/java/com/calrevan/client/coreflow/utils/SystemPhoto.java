@@ -139,6 +139,10 @@ public class SystemPhoto {
 		return photo_path;
 	}
 
+	public void setFilePath(String filePath) {
+		photo_path = filePath;
+	}
+
 	public int getRequestCode() {
 		return requestCode;
 	}
