@@ -5,7 +5,8 @@
  * ("reservations": proposed by the doctor, agreed or refused by the user, then the user's
  * appointments, which the user may say they will not keep); Kangda coins recharge packages and
  * their payment (through Alipay, which is absent here: a recharge stays unpaid); a follow-up visit
- * the doctor proposes after a consultation (with its reminder), which the user may decline.
+ * the doctor proposes after a consultation (with its reminder), which the user may decline, and the
+ * doctor's question how the treatment went, which the user answers.
  */
 package backend;
 
@@ -184,9 +185,43 @@ final class OlderAApi {
                 }
             }
             JSONObject order = r.store.get("orders", feedback.getLongValue("orderId"));
+            long flowers = 0;
+            for (JSONObject o : r.store.where("orders", "did", doctor.get("id"))) {
+                flowers += o.getLongValue("redFlower");
+            }
+            // a follow-up reminder (type 2) tells the follow-up's state, a treatment question (type 1) the user's answer
+            int status = feedback.getIntValue("type") == TREATMENT ? feedback.getIntValue("status") : order.getIntValue("reviewStatus");
             return Store.obj("info", Store.obj("id", order.get("id"), "did", doctor.get("id"), "type", feedback.get("type"),
-                    "status", order.getIntValue("reviewStatus"), "newOrderId", 0, "orderIds", orderIds),
-                    "doctor", DoctorApi.view(r.store, doctor, user), "count", histories.size(), "userCaseHistory", histories);
+                    "status", status, "newOrderId", 0, "orderIds", orderIds),
+                    "doctor", DoctorApi.view(r.store, doctor, user), "count", histories.size(), "flowerCount", flowers,
+                    "userCaseHistory", histories);
+        });
+        // the doctor asks how the treatment of a consultation went (the doctor's side)
+        s.on("/doctor_side/ask_treatment_feedback.json", r -> {
+            JSONObject order = r.store.get("orders", r.num("orderId"));
+            JSONObject doctor = r.store.get("doctors", order.getLongValue("did"));
+            JSONObject feedback = r.store.insert("feedbacks", Store.obj("uid", order.get("uid"), "orderId", order.get("id"),
+                    "did", doctor.get("id"), "type", TREATMENT, "status", 0, "title", doctor.getString("name") + " asks how the treatment went",
+                    "content", "Tell the doctor whether the medicine helped.", "sendTime", r.store.now()));
+            return Store.obj("feedbackId", feedback.get("id"));
+        });
+        // the user's answer on the consultation (id: its order): 1, 2 or 3 (as the app's three choices), once
+        s.on("/doctor_review_feed_back/treatment_feedback.json", r -> {
+            r.store.owned("orders", r.num("id"), r.user());
+            JSONObject feedback = null;
+            for (JSONObject f : r.store.where("feedbacks", "orderId", r.num("id"))) {
+                if (f.getIntValue("type") == TREATMENT && f.getIntValue("status") == 0) {
+                    feedback = f;
+                }
+            }
+            if (feedback == null) {
+                throw new Fail(Store.NOT_ALLOWED, "This question was already answered");
+            }
+            if (r.num("status") < 1 || r.num("status") > 3) {
+                throw new Fail(Store.BAD_PARAM, "Please choose an answer");
+            }
+            feedback.put("status", r.num("status"));
+            return null;
         });
         s.on("/doctor_review_feed_back/refuse_review.json", r -> {
             JSONObject order = r.store.owned("orders", r.num("id"), r.user());
@@ -209,6 +244,9 @@ final class OlderAApi {
             return null;
         });
     }
+
+    /** A reminder's type: the doctor's question how the treatment went (2 is a follow-up reminder). */
+    static final int TREATMENT = 1;
 
     /** A follow-up visit's states on its order: proposed by the doctor, declined by the user. */
     static final int REVIEW_PROPOSED = 1;

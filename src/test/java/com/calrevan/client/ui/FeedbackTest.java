@@ -22,7 +22,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** After a consultation: the follow-up the doctor proposes is declined ("other" in the user's words) or booked from its reminder. */
+/**
+ * After a consultation: the follow-up the doctor proposes is declined ("other" in the user's words) or booked from its
+ * reminder; the doctor's question how the treatment went is answered.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
 
@@ -82,5 +85,33 @@ public class FeedbackTest {
         Intent talk = org.robolectric.Shadows.shadowOf(detail).getNextStartedActivity();
         assertEquals(com.calrevan.prediagnosis.home.activity.TalkActivity.class.getName(), talk.getComponent().getClassName());
         assertEquals(orderId, ((DiagnoseInfo) talk.getSerializableExtra("diagnoseInfo")).getId());
+    }
+
+    @Test
+    public void theDoctorsTreatmentQuestionIsAnswered() throws Exception {
+        long orderId = backend.doctorOrder("Eczema on both hands");
+        long feedbackId = backend.post("/doctor_side/ask_treatment_feedback.json", "orderId", String.valueOf(orderId)).getLongValue("feedbackId");
+        com.calrevan.client.coreflow.referralfeedback.ReferralFeedBackEntity question = new com.calrevan.client.coreflow.referralfeedback.ReferralFeedBackEntity();
+        question.setId(feedbackId);
+        TreatmentFeedBackActivity screen = Robolectric.buildActivity(TreatmentFeedBackActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TreatmentFeedBackActivity.class)
+                        .putExtra("eku_client_core_flow_referral_feedback_entity", question)).setup().get();
+        StandIn.await(() -> screen.feedbackInfo != null);
+        assertEquals("Dr. Carol Lee", ((android.widget.TextView) screen.findViewById(R.id.nameText)).getText().toString());
+        AppHost.tap(screen.findViewById(R.id.submitButton));
+        assertEquals("Please choose how the treatment went", ShadowToast.getTextOfLatestToast());
+
+        org.robolectric.Shadows.shadowOf(screen.historyListView).populateItems();
+        View answer = null;
+        for (int i = 0; i < screen.historyListView.getChildCount() && answer == null; i++) {
+            answer = screen.historyListView.getChildAt(i).findViewById(R.id.status_feedback_third);
+        }
+        AppHost.tap(answer);
+        StandIn.await(() -> screen.selectedPosition == 3);
+        AppHost.tap(screen.findViewById(R.id.submitButton));
+        StandIn.await(() -> screen.isFinishing());
+        // answered once: the question is closed
+        assertFalse(backend.post("/doctor_review_feed_back/treatment_feedback.json", "id", String.valueOf(orderId),
+                "status", "1").getIntValue("code") == 0);
     }
 }

@@ -32,11 +32,11 @@ public final class TreatmentManager {
     }
 
     /** Hands a reply to the listener: its data when the server answered code 0, else null. */
-    static final class Reply implements HttpCallback {
+    public static final class Reply implements HttpCallback {
 
         private final BaseDataListener listener;
 
-        Reply(BaseDataListener listener) {
+        public Reply(BaseDataListener listener) {
             this.listener = listener;
         }
 
