@@ -166,6 +166,15 @@ final class OlderAApi {
                     "content", "Book the follow-up or tell the doctor why not.", "sendTime", r.store.now()));
             return Store.obj("feedbackId", feedback.get("id"));
         });
+        // the user's reminders from doctors (follow-ups, treatment questions), newest first
+        s.on("/doctor_review_feed_back/list.json", r -> {
+            List<JSONObject> rows = new ArrayList<JSONObject>();
+            for (JSONObject f : r.store.where("feedbacks", "uid", r.user().get("id"))) {
+                rows.add(0, Store.obj("id", f.get("id"), "type", f.get("type"), "title", f.get("title"),
+                        "content", f.get("content"), "sendTime", f.get("sendTime")));
+            }
+            return Store.obj("page", Store.page(rows, r.num("pageNo", 1), 10));
+        });
         // a follow-up reminder: the doctor, the consultations with him, and how many there were
         s.on("/doctor_review_feed_back/detail.json", r -> {
             JSONObject user = r.user();

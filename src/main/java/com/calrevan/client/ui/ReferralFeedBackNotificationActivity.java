@@ -15,8 +15,8 @@ import com.calrevan.client.commons.UserSession;
 import com.calrevan.client.coreflow.referralfeedback.ReferralFeedBackEntity;
 import com.calrevan.client.ui.callback.DataCallback;
 import com.calrevan.client.utils.PreferenceStore;
-import com.calrevan.client.views.ListviewStatusView;
-import com.calrevan.client.views.PullToRefreshListView;
+import com.calrevan.lib_viewshelper.ListviewStatusView;
+import com.calrevan.lib_viewshelper.PullToRefreshListView;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -51,7 +51,7 @@ public class ReferralFeedBackNotificationActivity extends EkuActivity implements
 		// The store name includes the user id, so each user has a separate counter. Opening this
 		// page resets that user's "referral_feedback" count to 0.
 		PreferenceStore preferenceStore = new PreferenceStore(
-				EkuApplication.instance, "referral_feedback" +UserSession.getInstance().getUserId());
+				EkuApplication.getInstance(), "referral_feedback" +UserSession.getInstance().getUserId());
 		preferenceStore.putInt("referral_feedback", 0);
 		entities = new ArrayList<ReferralFeedBackEntity>();
 		feedBackManager = new com.calrevan.client.ui.manager.FeedBackManager();
@@ -112,7 +112,7 @@ public class ReferralFeedBackNotificationActivity extends EkuActivity implements
 		// "referral_order" that the reminders were read.
 		Intent intent = new Intent("referral_order");
 		intent.putExtra("eku_client_referral_order_read", true);
-		LocalBroadcastManager.getInstance(EkuApplication.instance).sendBroadcast(
+		LocalBroadcastManager.getInstance(EkuApplication.getInstance()).sendBroadcast(
 				intent);
 		// finish() is called here even though the activity is already being destroyed.
 		this.finish();

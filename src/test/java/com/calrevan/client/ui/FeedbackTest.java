@@ -114,4 +114,21 @@ public class FeedbackTest {
         assertFalse(backend.post("/doctor_review_feed_back/treatment_feedback.json", "id", String.valueOf(orderId),
                 "status", "1").getIntValue("code") == 0);
     }
+
+    @Test
+    public void theRemindersListOpensEachReminder() throws Exception {
+        long orderId = backend.doctorOrder("A sore throat");
+        backend.post("/doctor_side/propose_review.json", "orderId", String.valueOf(orderId));
+        backend.post("/doctor_side/ask_treatment_feedback.json", "orderId", String.valueOf(orderId));
+        ReferralFeedBackNotificationActivity list = Robolectric.buildActivity(ReferralFeedBackNotificationActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ReferralFeedBackNotificationActivity.class)).setup().get();
+        StandIn.await(() -> list.entities.size() == 2);
+        int first = list.feedbackList.getHeaderViewsCount();
+        list.feedbackList.performItemClick(null, first, 0);
+        assertEquals(TreatmentFeedBackActivity.class.getName(),
+                org.robolectric.Shadows.shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+        list.feedbackList.performItemClick(null, first + 1, 0);
+        assertEquals(ReferralFeedBackDetailActivity.class.getName(),
+                org.robolectric.Shadows.shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+    }
 }
