@@ -1,19 +1,12 @@
 package com.calrevan.client.adapter;
 
-import android.view.View;
-
 /**
- * A tap on the ask button of a doctor's row: the screen opens the doctor's page to ask him.
+ * A tap on the ask button of the first row: the screen opens the doctor's page to ask him, as from
+ * every doctor row ({@link MicroVideoItemConversationListener}).
  */
-final class MicroVideoHeaderConversationListener implements View.OnClickListener {
-    private final MicroVideoAdapter adapter;
+final class MicroVideoHeaderConversationListener extends MicroVideoItemConversationListener {
 
     MicroVideoHeaderConversationListener(MicroVideoAdapter adapter) {
-        this.adapter = adapter;
-    }
-
-    @Override
-    public void onClick(View v) {
-        MicroVideoActions.send(adapter, MicroVideoActions.CONSULT, (Integer) v.getTag());
+        super(adapter);
     }
 }

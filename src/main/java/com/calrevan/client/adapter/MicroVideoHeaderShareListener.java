@@ -1,21 +1,14 @@
 package com.calrevan.client.adapter;
 
-import android.view.View;
-
 import com.calrevan.common.bean.Doctor;
 
 /**
- * A tap on the share button of a doctor's row (its tag is the row's position): the screen shares the doctor.
+ * A tap on the share button of the first row: the screen shares the doctor, as from every doctor
+ * row ({@link MicroVideoItemShareListener}).
  */
-final class MicroVideoHeaderShareListener implements View.OnClickListener {
-    private final MicroVideoAdapter adapter;
+final class MicroVideoHeaderShareListener extends MicroVideoItemShareListener {
 
     MicroVideoHeaderShareListener(MicroVideoAdapter adapter, Doctor doctor) {
-        this.adapter = adapter;
-    }
-
-    @Override
-    public void onClick(View v) {
-        MicroVideoActions.send(adapter, MicroVideoActions.SHARE, (Integer) v.getTag());
+        super(adapter, doctor);
     }
 }

@@ -1,32 +1,12 @@
 package com.calrevan.client.adapter;
 
-import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 /**
- * The views of the first doctor row of the video list.
+ * The views of the first doctor row of the video list: those of every doctor row, and the frames
+ * of its cover and avatar.
  */
-class MicroVideoHeaderViewHolder {
-    ImageView coverImage;
-    ImageView videoIcon;
-    TextView nameText;
-    TextView hospitalText;
-    RelativeLayout likeItemLayout;
-    TextView titleText;
-    RelativeLayout conversationLayout;
-    ImageView departmentImage;
-    TextView specialityText;
-    RelativeLayout likeLayout;
-    RelativeLayout shareLayout;
-    TextView shareNumText;
-    TextView likeNumText;
-    ImageView likeImage;
-    LinearLayout infoLayout;
-    RelativeLayout scaleLayout;
+class MicroVideoHeaderViewHolder extends MicroVideoItemViewHolder {
     RelativeLayout ratioLayout;
     RelativeLayout avatarLayout;
-    RelativeLayout docLayout;
-    RelativeLayout topLayout;
 }

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * A tap on the ask button of a doctor's row: the screen opens the doctor's page to ask him.
  */
-final class MicroVideoItemConversationListener implements View.OnClickListener {
+class MicroVideoItemConversationListener implements View.OnClickListener {
     private final MicroVideoAdapter adapter;
 
     MicroVideoItemConversationListener(MicroVideoAdapter adapter) {

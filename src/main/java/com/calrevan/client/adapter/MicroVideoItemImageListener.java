@@ -10,7 +10,7 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
  * A doctor's cover has loaded: its frame takes the picture's proportions at the width of the
  * list's first row (once that row has been laid out).
  */
-final class MicroVideoItemImageListener extends SimpleImageLoadingListener {
+class MicroVideoItemImageListener extends SimpleImageLoadingListener {
     private final MicroVideoAdapter adapter;
     private final MicroVideoItemViewHolder holder;
 

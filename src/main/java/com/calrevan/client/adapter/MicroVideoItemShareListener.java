@@ -7,7 +7,7 @@ import com.calrevan.common.bean.Doctor;
 /**
  * A tap on the share button of a doctor's row (its tag is the row's position): the screen shares the doctor.
  */
-final class MicroVideoItemShareListener implements View.OnClickListener {
+class MicroVideoItemShareListener implements View.OnClickListener {
     private final MicroVideoAdapter adapter;
 
     MicroVideoItemShareListener(MicroVideoAdapter adapter, Doctor doctor) {
