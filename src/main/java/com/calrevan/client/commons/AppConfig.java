@@ -1,5 +1,6 @@
 package com.calrevan.client.commons;
 
+import com.calrevan.common.FilePaths;
 import com.calrevan.common.StoragePaths;
 
 import java.io.File;
@@ -18,10 +19,10 @@ public final class AppConfig {
 
     public static final String TEMP_DIR = StoragePaths.TEMP_DIR;
     public static final String PUBLIC_ORDER_DIR = StoragePaths.PUBLIC_ORDER_DIR;
-    /** One folder per consultation, named by its id. */
-    public static final String DIAGNOSE_DIR = StoragePaths.RES_DIR + "diagnose" + File.separator;
-    /** One folder per order, named by its id. */
-    public static final String ORDER_DIR = StoragePaths.RES_DIR + "order" + File.separator;
+    /** One folder per consultation, named by its id: where the chat keeps its files ({@link FilePaths}). */
+    public static final String DIAGNOSE_DIR = FilePaths.DIAGNOSIS_DIR;
+    /** One folder per order, named by its id (the same folders). */
+    public static final String ORDER_DIR = FilePaths.DIAGNOSIS_DIR;
     public static final String IMAGE_DIR = StoragePaths.RES_DIR + "image" + File.separator;
     public static final String PHOTO_DIR = StoragePaths.RES_DIR + "photo" + File.separator;
     /** Where a picture the user picked waits to be cropped (the older profile's avatar). */

@@ -11,6 +11,7 @@ import android.content.Intent;
 
 import com.calrevan.client.commons.AppConfig;
 import com.calrevan.client.utils.PreferenceStore;
+import com.calrevan.common.FilePaths;
 import com.calrevan.common.bean.AudioMessage;
 import com.calrevan.common.bean.BaseMessage;
 import com.calrevan.common.bean.DiagnoseInfo;
@@ -84,7 +85,8 @@ public class MessageManagerTest {
 
         new MessageManager().renameDiagnsisFile(info, activity);
 
-        String folder = AppConfig.DIAGNOSE_DIR + 71 + File.separator;
+        // the folder the chat it opens reads the consultation's files from
+        String folder = FilePaths.DIAGNOSIS_DIR + 71 + File.separator;
         assertTrue(new File(folder + "voice71.amr").exists());
         assertTrue(new File(folder + "photo71.jpg").exists());
         assertFalse(new File(AppConfig.TEMP_DIR + "voice71.amr").exists());
@@ -101,7 +103,7 @@ public class MessageManagerTest {
         new MessageManager().renameDiagnsisFile(info, activity);
 
         assertTrue(new File(AppConfig.TEMP_DIR + "voice72.amr").exists());
-        assertFalse(new File(AppConfig.DIAGNOSE_DIR + 72 + File.separator + "voice72.amr").exists());
+        assertFalse(new File(FilePaths.DIAGNOSIS_DIR + 72 + File.separator + "voice72.amr").exists());
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(PreDiagnosisPayActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(72L, next.getLongExtra("id", 0));
