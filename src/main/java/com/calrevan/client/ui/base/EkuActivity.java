@@ -14,7 +14,7 @@ import com.calrevan.client.EkuApplication;
 import com.calrevan.client.R;
 import com.calrevan.mediator.router.ActivityStack;
 import com.calrevan.client.commons.AppConfig2;
-import com.calrevan.prediagnosis.model.OrderBusiness;
+import com.calrevan.client.coreflow.order.OrderBusiness;
 import com.calrevan.client.service.CoreServiceHelper;
 import com.calrevan.prediagnosis.home.city.activity.SetCityDialog;
 import com.calrevan.client.utils.PreferenceStore;
