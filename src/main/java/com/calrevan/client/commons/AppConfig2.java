@@ -201,14 +201,21 @@ public final class AppConfig2 {
         return AppSettings.getShareTemplateString();
     }
 
-    /** The ways of paying (value, name) from the server's config "TRADE_WAYS"; null when none. */
+    /**
+     * The ways of paying (value, name): null, none is kept. Neither the server's start-up answer
+     * (its config, its data dictionaries) nor the app's settings carry them; a trade record
+     * brings its own way's name (tradeWayName).
+     */
     public static String getTradeWaysJson() {
-        return getConfigValue("TRADE_WAYS");
+        return null;
     }
 
-    /** The order tabs from the server's config "ORDER_TABS"; null when none. */
+    /**
+     * The consultation tabs (id, name, type): null, none is kept. Neither the server's start-up
+     * answer (its config, its data dictionaries) nor the app's settings carry them.
+     */
     public static String getTabJson() {
-        return getConfigValue("ORDER_TABS");
+        return null;
     }
 
     // ---- pages
