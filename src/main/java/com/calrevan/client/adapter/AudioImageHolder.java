@@ -1,24 +1,15 @@
 package com.calrevan.client.adapter;
 
-import android.widget.Button;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 /**
- * A picture-with-recording row: its times, the avatar, the picture and its frame, the length and the delete button.
+ * A picture-with-recording row: the views of a picture row ({@link ImageHolder}) and the
+ * recording's length.
  */
-class AudioImageHolder {
-    final CommitOrderAdapter adapter;
-    TextView firstTimeText;
-    TextView timeText;
-    ImageView avatarImage;
-    RelativeLayout imageLayout;
-    ImageView photoImage;
+class AudioImageHolder extends ImageHolder {
     TextView durationText;
-    Button statusButton;
 
     AudioImageHolder(CommitOrderAdapter adapter) {
-        this.adapter = adapter;
+        super(adapter);
     }
 }
