@@ -6,12 +6,15 @@ import com.calrevan.client.EkuApplication;
 import com.calrevan.common.utils.NetworkUtils;
 import com.loopj.android.http.RequestParams;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.UnsupportedEncodingException;
-import java.net.URLDecoder;
+import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+
+import org.apache.http.NameValuePair;
 
 import app.http.HttpManager;
 import eku.framework.http.HttpCallback;
@@ -24,8 +27,15 @@ import eku.framework.http.HttpClient2;
  */
 public final class ApiClient {
 
+    /** A request whose params hold files goes up as a multipart form, each file under its field name. */
     public static void post(String path, RequestParams params, HttpCallback handler) {
-        HttpClient2.getInstance().post(EkuApplication.appContext, path, toMap(params), handler);
+        Map<String, File> files = files(params);
+        if (files.isEmpty()) {
+            HttpClient2.getInstance().post(EkuApplication.appContext, path, toMap(params), handler);
+        } else {
+            HttpClient2.getInstance().upload(EkuApplication.appContext, path, files.values().toArray(new File[0]),
+                    files.keySet().toArray(new String[0]), toMap(params), handler);
+        }
     }
 
     public static void request(String path, RequestParams params, HttpCallback handler) {
@@ -61,29 +71,42 @@ public final class ApiClient {
         return getNetworkType();
     }
 
-    /** The form fields of the params, as the library encodes them. */
+    /** The form fields of the params (their files apart), as the library lists them for its form. */
+    @SuppressWarnings("unchecked")
     static Map<String, String> toMap(RequestParams params) {
         Map<String, String> map = new HashMap<>();
         if (params == null) {
             return map;
         }
         try {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            params.getEntity(null).writeTo(out);
-            for (String pair : out.toString("UTF-8").split("&")) {
-                if (pair.isEmpty()) {
-                    continue;
-                }
-                int eq = pair.indexOf('=');
-                String key = eq < 0 ? pair : pair.substring(0, eq);
-                String value = eq < 0 ? "" : pair.substring(eq + 1);
-                map.put(URLDecoder.decode(key, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
+            Method fields = RequestParams.class.getDeclaredMethod("getParamsList");
+            fields.setAccessible(true);
+            for (NameValuePair pair : (List<NameValuePair>) fields.invoke(params)) {
+                map.put(pair.getName(), pair.getValue());
             }
-        } catch (UnsupportedEncodingException e) {
-            throw new IllegalStateException(e);
-        } catch (IOException e) {
+        } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
         return map;
+    }
+
+    /** The files of the params by field name (the library keeps them for its multipart form only). */
+    @SuppressWarnings("unchecked")
+    static Map<String, File> files(RequestParams params) {
+        Map<String, File> files = new LinkedHashMap<>();
+        if (params == null) {
+            return files;
+        }
+        try {
+            Field wrappers = RequestParams.class.getDeclaredField("fileParams");
+            wrappers.setAccessible(true);
+            for (Map.Entry<String, RequestParams.FileWrapper> entry
+                    : ((Map<String, RequestParams.FileWrapper>) wrappers.get(params)).entrySet()) {
+                files.put(entry.getKey(), entry.getValue().file);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        return files;
     }
 }
