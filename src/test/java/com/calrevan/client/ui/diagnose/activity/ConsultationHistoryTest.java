@@ -1,0 +1,64 @@
+package com.calrevan.client.ui.diagnose.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import backend.StandIn;
+
+import com.calrevan.client.R;
+import com.calrevan.client.ui.manager.HistoryOrderManager;
+import com.calrevan.common.bean.DiagnoseInfo;
+import com.calrevan.common.bean.Doctor;
+import com.calrevan.prediagnosis.home.activity.TalkActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The older consultation history: the ended consultations, each opening its talk. */
+@RunWith(RobolectricTestRunner.class)
+public class ConsultationHistoryTest {
+
+    @Rule
+    public final StandIn backend = StandIn.appStarted();
+
+    @Test
+    public void anEndedConsultationIsListedAndOpensItsTalk() throws Exception {
+        long orderId = backend.doctorOrder("A cough for two weeks");
+        backend.take(orderId);
+        backend.doctorFinishes(orderId, "Rest and drink water");
+        DiagnosisHistoryV4Activity history = Robolectric.buildActivity(DiagnosisHistoryV4Activity.class,
+                new Intent(backend.app, DiagnosisHistoryV4Activity.class)).setup().get();
+        ListView list = (ListView) history.findViewById(R.id.history_listview);
+        StandIn.waitFor("the ended consultation", () -> history.diagnoseList.size() == 1);
+        int row = list.getHeaderViewsCount();
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+        Intent talk = shadowOf(history).getNextStartedActivity();
+        assertEquals(TalkActivity.class.getName(), talk.getComponent().getClassName());
+        assertEquals(orderId, ((DiagnoseInfo) talk.getSerializableExtra("diagnoseInfo")).getId());
+        assertTrue(list.getAdapter().getCount() > row);
+    }
+
+    @Test
+    public void fromADoctorsPageOnlyThatDoctorsConsultationsAreListed() throws Exception {
+        long withCarol = backend.doctorOrder("A cough for two weeks");
+        backend.take(withCarol);
+        backend.doctorFinishes(withCarol, "Rest and drink water");
+        long withDavid = backend.waitingOrder("A headache every morning");
+        backend.post("/doctor_side/take.json", "orderId", String.valueOf(withDavid), "did", "102");
+        backend.doctorFinishes(withDavid, "Sleep more");
+        Doctor david = new Doctor();
+        david.setId(102);
+        Intent intent = new Intent(backend.app, DiagnosisHistoryV4Activity.class)
+                .putExtra(HistoryOrderManager.EXTRA_TYPE, HistoryOrderManager.TYPE_DOCTOR).putExtra("mDoctor", david);
+        DiagnosisHistoryV4Activity history = Robolectric.buildActivity(DiagnosisHistoryV4Activity.class, intent).setup().get();
+        StandIn.waitFor("David's consultation", () -> history.diagnoseList.size() == 1);
+        assertEquals(withDavid, history.diagnoseList.get(0).getId());
+    }
+}
