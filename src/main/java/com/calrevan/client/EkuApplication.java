@@ -51,6 +51,8 @@ public class EkuApplication extends Application
     public static Context appContext = null;
     private static EkuApplication instance;
     private String deviceId;
+    // set by the older base screens: true while one of the app's screens is in front
+    private boolean foreground;
 
     public EkuApplication()
     {
@@ -72,6 +74,16 @@ public class EkuApplication extends Application
         return instance;
     }
 
+    public final boolean isForeground()
+    {
+        return foreground;
+    }
+
+    public final void setForeground(boolean foreground)
+    {
+        this.foreground = foreground;
+    }
+
     public final String getAppDeviceId()
     {
         return deviceId;
@@ -90,6 +102,8 @@ public class EkuApplication extends Application
         appContext = getApplicationContext();
         // Set first so that everything initialized below can reach the application statically.
         instance = this;
+        // the older screens close the page in front through AppConfig2
+        registerActivityLifecycleCallbacks(com.calrevan.client.commons.AppConfig2.PAGES);
         Context context = appContext;
         String udid;
         // The environment gets the device id unless serverHost already holds a value; serverHost

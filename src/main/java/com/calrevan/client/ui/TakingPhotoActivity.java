@@ -7,9 +7,11 @@ import android.widget.Button;
 import android.widget.ImageButton;
 
 import com.calrevan.client.R;
+import com.calrevan.client.ui.base.EkuActivity;
 import com.calrevan.client.utils.LogUtils;
 import com.calrevan.client.views.CameraView;
 import com.calrevan.client.views.CaptureCallback;
+import com.calrevan.prediagnosis.home.activity.PreviewCameraImageActivity;
 
 /**
  * Camera screen. The thumbnail button either captures or discards the shot, and the album button

@@ -8,7 +8,7 @@ import com.calrevan.client.http.RequestCallback;
 import com.calrevan.client.http.RequestClient;
 import com.calrevan.client.ui.listener.DataListener;
 import com.calrevan.client.ui.manager.BaseManager;
-import com.calrevan.client.utils.StringUtil;
+import com.calrevan.utils.StringUtils;
 import com.loopj.android.http.RequestParams;
 
 public class MedicineSentRecord extends BaseManager {
@@ -48,8 +48,8 @@ public class MedicineSentRecord extends BaseManager {
 						 isRefreshed = false;
 						 // The toast is skipped when _msg is missing or empty.
 						 String message = content.getString("_msg");
-						 if (!StringUtil.isEmpty(message)) {
-							 Toast.makeText(EkuApplication.instance, message, Toast.LENGTH_SHORT).show();
+						 if (!StringUtils.isEmpty(message)) {
+							 Toast.makeText(EkuApplication.getInstance(), message, Toast.LENGTH_SHORT).show();
 						 }
 					 }
 				 }
@@ -57,8 +57,8 @@ public class MedicineSentRecord extends BaseManager {
 				 @Override
 				 public void requestFailure(int code , String msg) {
 					 isRefreshed = false;
-					 if(EkuApplication.instance != null){
-						 Toast.makeText(EkuApplication.instance, msg, Toast.LENGTH_LONG).show();
+					 if(EkuApplication.getInstance() != null){
+						 Toast.makeText(EkuApplication.getInstance(), msg, Toast.LENGTH_LONG).show();
 					 }
 				 }
 			 });

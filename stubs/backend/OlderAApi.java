@@ -1,0 +1,242 @@
+/*
+ * Stand-in for the app's server, which can't be had here: the request paths that the older flat
+ * screens (older generation, part A) send and the other stand-in files lack, answered from the
+ * same Store: registration by SMS code and retrieving a password; a doctor's add-on registrations
+ * ("reservations": proposed by the doctor, agreed or refused by the user, then the user's
+ * appointments, which the user may say they will not keep); Kangda coins recharge packages and
+ * their payment (through Alipay, which is absent here: a recharge stays unpaid); a follow-up visit
+ * the doctor proposes after a consultation, which the user may decline.
+ */
+package backend;
+
+import backend.BackendServer.Fail;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+final class OlderAApi {
+
+    private OlderAApi() {
+    }
+
+    static void register(BackendServer s) {
+        // the code step of registration (type 1) and of a retrieved password (type 2): the code is
+        // checked here and used up by the step that follows
+        s.on("/user/check_validate_code.json", r -> {
+            String mobile = r.str("mobile");
+            String sent = r.store.sentCode(mobile);
+            if (sent == null || !sent.equals(r.str("validateCode"))) {
+                throw new Fail(Store.WRONG_CODE, "Wrong validation code");
+            }
+            JSONObject user = r.store.userByMobile(mobile);
+            if (r.num("type", 1) == 1 && user != null) {
+                throw new Fail(Store.MOBILE_TAKEN, "This mobile number already has an account");
+            }
+            if (r.num("type", 1) == 2 && user == null) {
+                throw new Fail(Store.NO_ACCOUNT, "No account has this mobile number");
+            }
+            return null;
+        });
+        s.on("/user/reg_by_validate_code.json", r -> {
+            String mobile = r.str("mobile");
+            if (r.store.userByMobile(mobile) != null) {
+                throw new Fail(Store.MOBILE_TAKEN, "This mobile number already has an account");
+            }
+            AppApi.checkPassword(r.str("password"));
+            r.store.checkCode(mobile, r.str("validateCode"));
+            JSONObject user = r.store.insert("users", Store.obj("mobile", mobile, "password", r.str("password"),
+                    "name", r.str("name"), "gender", 0, "avatar", "", "punishStatus", 0, "balance", 0.0));
+            return AppApi.loggedIn(r, user, true);
+        });
+        s.on("/user/find_pwd.json", r -> {
+            JSONObject user = r.store.userByMobile(r.str("mobile"));
+            if (user == null) {
+                throw new Fail(Store.NO_ACCOUNT, "No account has this mobile number");
+            }
+            if (!r.str("password").equals(r.str("confirmPassword"))) {
+                throw new Fail(Store.BAD_PARAM, "The two passwords differ");
+            }
+            AppApi.checkPassword(r.str("password"));
+            r.store.checkCode(r.str("mobile"), r.str("validateCode"));
+            user.put("password", r.str("password"));
+            return null;
+        });
+    
+        // the doctor proposes an add-on registration to a user (the doctor's side, as doctor_side/take)
+        s.on("/doctor_side/reservation_plus.json", r -> {
+            JSONObject doctor = r.store.get("doctors", r.num("did"));
+            JSONObject user = r.store.get("users", r.num("uid"));
+            JSONArray services = new JSONArray();
+            for (String one : (r.has("services") ? r.str("services") : "").split(",")) {
+                if (!one.trim().isEmpty()) {
+                    services.add(Integer.valueOf(one.trim()));
+                }
+            }
+            JSONObject res = r.store.insert("reservations", Store.obj("did", doctor.get("id"), "uid", user.get("id"),
+                    "place", r.str("place"), "memo", r.has("memo") ? r.str("memo") : "", "services", services,
+                    "beginTime", r.num("beginTime"), "status", PROPOSED, "addTime", r.store.now(), "userSignStatus", 0,
+                    "userRemarkStar", 0, "userName", "", "mobile", ""));
+            return Store.obj("reservationId", res.get("id"), "orderReservationPlusMsg", message(res));
+        });
+        s.on("/reservation_plus/agree.json", r -> {
+            JSONObject res = proposed(r, r.num("id"));
+            if (r.str("name").trim().isEmpty() || r.str("mobile").trim().isEmpty()) {
+                throw new Fail(Store.BAD_PARAM, "Please enter the patient's name and mobile number");
+            }
+            res.put("userName", r.str("name").trim());
+            res.put("mobile", r.str("mobile").trim());
+            res.put("status", CONFIRMED);
+            res.put("confirmTime", r.store.now());
+            return Store.obj("orderReservationPlusExtMsg", Store.obj("type", CONFIRMED, "userAgreeTextInfo", "You agreed to the appointment"));
+        });
+        s.on("/reservation_plus/refuse.json", r -> {
+            JSONObject res = proposed(r, r.num("reservationId"));
+            if (r.str("refuseReason").trim().isEmpty()) {
+                throw new Fail(Store.BAD_PARAM, "Please choose a reason");
+            }
+            res.put("status", REFUSED);
+            res.put("refuseReasonText", r.str("refuseReason"));
+            res.put("refuseRemark", r.has("remark") ? r.str("remark") : "");
+            res.put("refuseTime", r.store.now());
+            return Store.obj("orderReservationPlusExtMsg", Store.obj("type", REFUSED, "userRefuseTextInfo", "You declined the appointment"));
+        });
+        // the user's appointments: the add-on registrations they agreed to, newest first
+        s.on("/reservation_plus/my_list.json", r -> {
+            JSONObject user = r.user();
+            List<JSONObject> rows = new ArrayList<JSONObject>();
+            for (JSONObject res : r.store.where("reservations", "uid", user.get("id"))) {
+                if (res.getIntValue("status") == CONFIRMED) {
+                    rows.add(0, view(r.store, res, user));
+                }
+            }
+            return Store.obj("page", Store.page(rows, r.num("pageNo", 1), 10));
+        });
+        // red flowers for the doctor of an agreed appointment
+        s.on("/reservation_plus/give_red_flower.json", r -> {
+            JSONObject res = r.store.owned("reservations", r.num("id"), r.user());
+            if (res.getIntValue("status") != CONFIRMED || r.num("redFlowerCount") <= 0) {
+                throw new Fail(Store.NOT_ALLOWED, "Flowers can be given for an agreed appointment");
+            }
+            res.put("smallRedFlower", res.getIntValue("smallRedFlower") + r.num("redFlowerCount"));
+            return null;
+        });
+        // the user says why they will not keep (did not keep) an agreed appointment
+        s.on("/reservation_plus/not_sign_reason.json", r -> {
+            JSONObject user = r.user();
+            JSONObject res = r.store.owned("reservations", r.num("id"), user);
+            if (res.getIntValue("status") != CONFIRMED || res.getIntValue("userSignStatus") != 0) {
+                throw new Fail(Store.NOT_ALLOWED, "This appointment is no longer open");
+            }
+            if (r.str("notSignReason").trim().isEmpty()) {
+                throw new Fail(Store.BAD_PARAM, "Please enter the reason");
+            }
+            res.put("userSignStatus", NOT_SIGNED);
+            res.put("userUnsignedReason", r.str("notSignReason").trim());
+            return null;
+        });
+        s.on("/account/recharge_packages.json", r -> {
+            r.user();
+            return Store.obj("packages", packages(r.store));
+        });
+        s.on("/account/recharge_order.json", r -> {
+            JSONObject user = r.user();
+            packages(r.store);
+            JSONObject pack = r.store.get("rechargePackages", r.num("packageId"));
+            JSONObject payment = r.store.insert("payments", Store.obj("uid", user.get("id"), "orderId", 0,
+                    "type", RECHARGE, "packageId", pack.get("id"), "channel", "ALI_SDK_PAY",
+                    "amount", pack.get("actualAmount"), "coins", pack.get("amount"), "status", 0, "addTime", r.store.now()));
+            return Store.obj("payInfo", "out_trade_no=\"R" + payment.get("id") + "\"&total_fee=\"" + pack.get("actualAmount")
+                    + "\"&subject=\"" + pack.get("amount") + " Kangda coins\"");
+        });
+        // the doctor proposes a follow-up visit after the consultation (the doctor's side)
+        s.on("/doctor_side/propose_review.json", r -> {
+            JSONObject order = r.store.get("orders", r.num("orderId"));
+            order.put("reviewStatus", REVIEW_PROPOSED);
+            return null;
+        });
+        s.on("/doctor_review_feed_back/refuse_review.json", r -> {
+            JSONObject order = r.store.owned("orders", r.num("id"), r.user());
+            if (order.getIntValue("reviewStatus") != REVIEW_PROPOSED) {
+                throw new Fail(Store.NOT_ALLOWED, "No follow-up waits for your answer");
+            }
+            boolean known = false;
+            for (Object o : r.store.seed.getJSONObject("dataDicts").getJSONArray("refuse_review_feedback_reason")) {
+                known |= ((JSONObject) o).getString("value").equals(r.str("refuseReason"));
+            }
+            if (!known) {
+                throw new Fail(Store.BAD_PARAM, "Please choose a reason");
+            }
+            if ("6".equals(r.str("refuseReason")) && r.str("remark").trim().isEmpty()) {
+                throw new Fail(Store.BAD_PARAM, "Please tell us the reason");
+            }
+            order.put("reviewStatus", REVIEW_REFUSED);
+            order.put("reviewRefuseReason", r.num("refuseReason"));
+            order.put("reviewRefuseRemark", r.str("remark"));
+            return null;
+        });
+    }
+
+    /** A follow-up visit's states on its order: proposed by the doctor, declined by the user. */
+    static final int REVIEW_PROPOSED = 1;
+    static final int REVIEW_REFUSED = 3;
+
+    /** A payment's type: a recharge of Kangda coins. */
+    static final int RECHARGE = 9;
+
+    /** The recharge packages on sale (coins, and the price paid for them), kept on first use. */
+    static JSONArray packages(Store st) {
+        JSONArray t = st.table("rechargePackages");
+        if (t.isEmpty()) {
+            st.insert("rechargePackages", Store.obj("amount", 50.0, "actualAmount", 50.0));
+            st.insert("rechargePackages", Store.obj("amount", 110.0, "actualAmount", 100.0));
+            st.insert("rechargePackages", Store.obj("amount", 230.0, "actualAmount", 200.0));
+        }
+        return t;
+    }
+
+    /** Add-on registration states (as the app's AppointmentMsg numbers them). */
+    static final int PROPOSED = 1;
+    static final int CONFIRMED = 2;
+    static final int REFUSED = 3;
+    /** The user's sign-in states of an appointment: 0 not yet, 1 not kept (with a reason), 2 kept. */
+    static final int NOT_SIGNED = 1;
+
+    /** The signed-in user's add-on registration that still waits for their answer. */
+    static JSONObject proposed(BackendServer.Req r, long id) {
+        JSONObject user = r.user();
+        JSONObject res = r.store.owned("reservations", id, user);
+        if (res.getIntValue("status") != PROPOSED) {
+            throw new Fail(Store.NOT_ALLOWED, "This appointment was already answered");
+        }
+        return res;
+    }
+
+    static String time(long millis) {
+        return millis <= 0 ? "" : new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).format(new Date(millis));
+    }
+
+    /** The add-on registration as the doctor's message carries it. */
+    static JSONObject message(JSONObject res) {
+        return Store.obj("reservationId", res.get("id"), "reservationInfo", "An appointment at " + res.getString("place"),
+                "timeMsg", time(res.getLongValue("beginTime")), "place", res.get("place"), "memo", res.get("memo"),
+                "status", res.get("status"), "serviceSet", res.get("services"));
+    }
+
+    /** An appointment as the app shows it (its "...Client" fields are the display forms). */
+    static JSONObject view(Store st, JSONObject res, JSONObject user) {
+        JSONObject v = Store.copy(res);
+        v.put("doctor", DoctorApi.view(st, st.get("doctors", res.getLongValue("did")), user));
+        v.put("reservationTimeText", time(res.getLongValue("beginTime")));
+        v.put("confirmTimeClient", time(res.getLongValue("confirmTime")));
+        v.put("beginTimeClient", time(res.getLongValue("beginTime")));
+        v.put("userSignTimeClient", time(res.getLongValue("userSignTime")));
+        v.put("userSignStatusClient", res.getIntValue("userSignStatus"));
+        return v;
+    }
+}
