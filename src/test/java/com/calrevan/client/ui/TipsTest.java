@@ -1,5 +1,7 @@
 package com.calrevan.client.ui;
 
+import com.calrevan.client.AppHost;
+
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -27,7 +29,7 @@ public class TipsTest {
         AlertDialog tips = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertTrue(tips.isShowing());
         assertTrue(Shadows.shadowOf(tips).getMessage().toString().startsWith("Tell the doctor"));
-        tips.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.tap(tips.getButton(DialogInterface.BUTTON_POSITIVE));
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
 

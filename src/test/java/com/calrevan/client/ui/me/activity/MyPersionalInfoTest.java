@@ -42,12 +42,12 @@ public class MyPersionalInfoTest {
         ModifyUserNameActivity modify = Robolectric.buildActivity(ModifyUserNameActivity.class, change).setup().get();
         EditText input = (EditText) modify.findViewById(com.calrevan.personal.R.id.et_nickname);
         input.setText("");
-        modify.findViewById(com.calrevan.personal.R.id.right_layout).performClick();
+        AppHost.tap(modify.findViewById(com.calrevan.personal.R.id.right_layout));
         assertEquals("请输入昵称！", ShadowToast.getTextOfLatestToast());
         assertFalse(modify.isFinishing());
 
         input.setText("Alice Sample");
-        modify.findViewById(com.calrevan.personal.R.id.right_layout).performClick();
+        AppHost.tap(modify.findViewById(com.calrevan.personal.R.id.right_layout));
         StandIn.await(() -> modify.isFinishing());
         screen.pause().resume();
         assertEquals("Alice Sample", name.getText().toString());
