@@ -5,7 +5,8 @@
  * ("reservations": proposed by the doctor, agreed or refused by the user, then the user's
  * appointments, which the user may say they will not keep); Kangda coins recharge packages and
  * their payment (through Alipay, which is absent here: a recharge stays unpaid); a follow-up visit
- * the doctor proposes after a consultation, which the user may decline.
+ * the doctor proposes after a consultation (with its reminder), which the user may decline, and the
+ * doctor's question how the treatment went, which the user answers.
  */
 package backend;
 
@@ -158,6 +159,77 @@ final class OlderAApi {
         s.on("/doctor_side/propose_review.json", r -> {
             JSONObject order = r.store.get("orders", r.num("orderId"));
             order.put("reviewStatus", REVIEW_PROPOSED);
+            // the user is told: a follow-up reminder (type 2) on the consultation
+            JSONObject doctor = r.store.get("doctors", order.getLongValue("did"));
+            JSONObject feedback = r.store.insert("feedbacks", Store.obj("uid", order.get("uid"), "orderId", order.get("id"),
+                    "did", doctor.get("id"), "type", 2, "title", doctor.getString("name") + " proposes a follow-up visit",
+                    "content", "Book the follow-up or tell the doctor why not.", "sendTime", r.store.now()));
+            return Store.obj("feedbackId", feedback.get("id"));
+        });
+        // the user's reminders from doctors (follow-ups, treatment questions), newest first
+        s.on("/doctor_review_feed_back/list.json", r -> {
+            List<JSONObject> rows = new ArrayList<JSONObject>();
+            for (JSONObject f : r.store.where("feedbacks", "uid", r.user().get("id"))) {
+                rows.add(0, Store.obj("id", f.get("id"), "type", f.get("type"), "title", f.get("title"),
+                        "content", f.get("content"), "sendTime", f.get("sendTime")));
+            }
+            return Store.obj("page", Store.page(rows, r.num("pageNo", 1), 10));
+        });
+        // a follow-up reminder: the doctor, the consultations with him, and how many there were
+        s.on("/doctor_review_feed_back/detail.json", r -> {
+            JSONObject user = r.user();
+            JSONObject feedback = r.store.owned("feedbacks", r.num("id"), user);
+            JSONObject doctor = r.store.get("doctors", feedback.getLongValue("did"));
+            JSONArray histories = new JSONArray();
+            JSONArray orderIds = new JSONArray();
+            for (JSONObject order : r.store.where("orders", "uid", user.get("id"))) {
+                if (order.getLongValue("did") == doctor.getLongValue("id")) {
+                    orderIds.add(order.get("id"));
+                    JSONObject patient = order.getJSONObject("preUser");
+                    histories.add(Store.obj("orderId", order.get("id"),
+                            "name", patient == null ? user.getString("name") : patient.getString("name"),
+                            "gender", patient == null ? user.getIntValue("gender") : patient.getIntValue("gender"),
+                            "ageStr", patient == null ? "" : patient.getString("ageStr"),
+                            "symptoms", new JSONArray(), "medicines", new JSONArray()));
+                }
+            }
+            JSONObject order = r.store.get("orders", feedback.getLongValue("orderId"));
+            long flowers = 0;
+            for (JSONObject o : r.store.where("orders", "did", doctor.get("id"))) {
+                flowers += o.getLongValue("redFlower");
+            }
+            // a follow-up reminder (type 2) tells the follow-up's state, a treatment question (type 1) the user's answer
+            int status = feedback.getIntValue("type") == TREATMENT ? feedback.getIntValue("status") : order.getIntValue("reviewStatus");
+            return Store.obj("info", Store.obj("id", order.get("id"), "did", doctor.get("id"), "type", feedback.get("type"),
+                    "status", status, "newOrderId", 0, "orderIds", orderIds),
+                    "doctor", DoctorApi.view(r.store, doctor, user), "count", histories.size(), "flowerCount", flowers,
+                    "userCaseHistory", histories);
+        });
+        // the doctor asks how the treatment of a consultation went (the doctor's side)
+        s.on("/doctor_side/ask_treatment_feedback.json", r -> {
+            JSONObject order = r.store.get("orders", r.num("orderId"));
+            JSONObject doctor = r.store.get("doctors", order.getLongValue("did"));
+            JSONObject feedback = r.store.insert("feedbacks", Store.obj("uid", order.get("uid"), "orderId", order.get("id"),
+                    "did", doctor.get("id"), "type", TREATMENT, "status", 0, "title", doctor.getString("name") + " asks how the treatment went",
+                    "content", "Tell the doctor whether the medicine helped.", "sendTime", r.store.now()));
+            return Store.obj("feedbackId", feedback.get("id"));
+        });
+        // the user's answer on the consultation (id: its order): 1, 2 or 3 (as the app's three choices), once
+        s.on("/doctor_review_feed_back/treatment_feedback.json", r -> {
+            r.store.owned("orders", r.num("id"), r.user());
+            JSONObject feedback = null;
+            for (JSONObject f : r.store.where("feedbacks", "orderId", r.num("id"))) {
+                if (f.getIntValue("type") == TREATMENT && f.getIntValue("status") == 0) {
+                    feedback = f;
+                }
+            }
+            if (feedback == null) {
+                throw new Fail(Store.NOT_ALLOWED, "This question was already answered");
+            }
+            if (r.num("status") < 1 || r.num("status") > 3) {
+                throw new Fail(Store.BAD_PARAM, "Please choose an answer");
+            }
+            feedback.put("status", r.num("status"));
             return null;
         });
         s.on("/doctor_review_feed_back/refuse_review.json", r -> {
@@ -181,6 +253,9 @@ final class OlderAApi {
             return null;
         });
     }
+
+    /** A reminder's type: the doctor's question how the treatment went (2 is a follow-up reminder). */
+    static final int TREATMENT = 1;
 
     /** A follow-up visit's states on its order: proposed by the doctor, declined by the user. */
     static final int REVIEW_PROPOSED = 1;
