@@ -33,6 +33,9 @@ public final class AppConfig {
     public static final String PHOTO_DIR = StoragePaths.RES_DIR + "photo" + File.separator;
     /** Where a picture the user picked waits to be cropped (the older profile's avatar). */
     public static final String photoDir = PHOTO_DIR;
+    /** A new consultation's recordings and pictures wait here until it is sent (where the recorder and the photo preview leave them). */
+    public static final String audioDir = StoragePaths.MD5_DIR;
+    public static final String imageDir = StoragePaths.MD5_DIR;
     /** The chats' files: one folder per conversation, named by its id (the folders AudioPlayer plays from). */
     public static final String cacheDir = StoragePaths.RES_DIR;
     /** Where a cropped avatar is saved before it is uploaded. */

@@ -32,34 +32,36 @@ import com.calrevan.client.EkuApplication;
 import com.calrevan.client.R;
 import com.calrevan.client.ui.base.EkuActivity;
 import com.calrevan.client.adapter.CommitOrderAdapter;
-import com.calrevan.client.adapter.PrediagnosisExpansionModuleAdapter;
+import com.calrevan.prediagnosis.home.adapter.PrediagnosisExpansionModuleAdapter;
 import com.calrevan.client.commons.AppConfig;
 import com.calrevan.client.commons.AppConfig2;
 import com.calrevan.client.coreflow.dialog.CommonDialogBuilder;
-import com.calrevan.client.coreflow.message.AudioMessage;
-import com.calrevan.client.coreflow.message.BaseMessage;
-import com.calrevan.client.coreflow.message.ImageAudioMessage;
-import com.calrevan.client.coreflow.message.ImageMessage;
-import com.calrevan.client.coreflow.message.MessageCollection;
+import com.calrevan.common.bean.AudioMessage;
+import com.calrevan.common.bean.BaseMessage;
+import com.calrevan.common.bean.ImageAudioMessage;
+import com.calrevan.common.bean.ImageMessage;
+import com.calrevan.common.bean.MessageCollection;
 import com.calrevan.client.coreflow.message.MessageManager;
 import com.calrevan.client.coreflow.message.MessageReceiver;
 import com.calrevan.client.coreflow.message.OrderUserSendBackMessage;
 import com.calrevan.client.coreflow.order.OrderBusiness;
-import com.calrevan.client.coreflow.order.OrderType;
+import com.calrevan.common.bean.OrderType;
 import com.calrevan.client.coreflow.order.PrediagnosisOrderFactory;
-import com.calrevan.client.entity.DiagnoseInfo;
+import com.calrevan.common.bean.DiagnoseInfo;
 import com.calrevan.client.exception.ExceptionHandler;
 import com.calrevan.client.session.SessionConfig;
 import com.calrevan.client.speex.recorder.AudioRecorder;
-import com.calrevan.client.store.AppSessionManager;
+import com.calrevan.client.database.AppSessionManager;
 import com.calrevan.client.ui.manager.DoctorManager;
 import com.calrevan.client.ui.manager.ReferralSubmitter;
 import com.calrevan.client.utils.CameraHelper;
 import com.calrevan.client.utils.FileNameBuilder;
 import com.calrevan.client.utils.FileUtils;
-import com.calrevan.client.utils.ImageCropIntents;
+import com.calrevan.common.utils.ImageCropUtils;
 import com.calrevan.client.utils.JsonUtils;
 import com.calrevan.client.utils.LogUtils;
+import com.calrevan.prediagnosis.home.activity.PreviewCameraImageActivity;
+import com.calrevan.webkit.third.WebViewActivity;
 import com.calrevan.client.views.LoadingDialog;
 import com.calrevan.client.views.RecordingDialog;
 import com.loopj.android.http.RequestParams;
@@ -578,16 +580,16 @@ public class PrediagnosisActivity extends EkuActivity implements View.OnClickLis
         // also keeps audioDurationMs from being summed twice.
         activity.loadingStub.setVisibility(View.VISIBLE);
         if (activity.waveImageView1 == null) {
-            activity.waveImageView1 = (ImageView) activity.findViewById(2131624318);
-            activity.waveImageView2 = (ImageView) activity.findViewById(2131624321);
-            activity.waveImageView3 = (ImageView) activity.findViewById(2131624324);
-            activity.waveImageView4 = (ImageView) activity.findViewById(2131624327);
-            activity.emptyImage = (ImageView) activity.findViewById(2131625092);
-            activity.voiceLayout1 = (LinearLayout) activity.findViewById(2131624317);
-            activity.voiceLayout2 = (LinearLayout) activity.findViewById(2131624320);
-            activity.voiceLayout3 = (LinearLayout) activity.findViewById(2131624323);
-            activity.voiceLayout4 = (LinearLayout) activity.findViewById(2131624326);
-            activity.animResId = 2131034114;
+            activity.waveImageView1 = (ImageView) activity.findViewById(R.id.iv_voice_wave_1);
+            activity.waveImageView2 = (ImageView) activity.findViewById(R.id.iv_voice_wave_2);
+            activity.waveImageView3 = (ImageView) activity.findViewById(R.id.iv_voice_wave_3);
+            activity.waveImageView4 = (ImageView) activity.findViewById(R.id.iv_voice_wave_4);
+            activity.emptyImage = (ImageView) activity.findViewById(R.id.iv_prediagnosis_empty);
+            activity.voiceLayout1 = (LinearLayout) activity.findViewById(R.id.ll_voice_wave_1);
+            activity.voiceLayout2 = (LinearLayout) activity.findViewById(R.id.ll_voice_wave_2);
+            activity.voiceLayout3 = (LinearLayout) activity.findViewById(R.id.ll_voice_wave_3);
+            activity.voiceLayout4 = (LinearLayout) activity.findViewById(R.id.ll_voice_wave_4);
+            activity.animResId = R.drawable.prediagnosis_voice_wave;
             activity.voiceAnimation = (AnimationDrawable) activity.getResources().getDrawable(activity.animResId);
             for (int i = 0; i < activity.voiceAnimation.getNumberOfFrames(); i++) {
                 // The total duration is the sum of the per-frame durations. Four frames of 200 ms
@@ -753,17 +755,17 @@ public class PrediagnosisActivity extends EkuActivity implements View.OnClickLis
         if (resultCode == Activity.RESULT_OK) {
             // The capture request is checked apart from the switch, so a result can be handled
             // both here and by a matching case below.
-            if (requestCode == photoCaptureHelper.getCaptureRequest().getRequestCode()) {
-                photoCaptureHelper.getCaptureRequest().display(this, diagnoseInfo);
+            if (requestCode == photoCaptureHelper.getCameraCompat().getRequestCode()) {
+                photoCaptureHelper.getCameraCompat().display(this, diagnoseInfo);
             }
             switch (requestCode) {
                 // Requests 100 and 101 both send the returned image URI to the crop screen, which
                 // answers under 102.
                 case 100:
-                    startActivityForResult(ImageCropIntents.cropIntent(data.getData()), 102);
+                    startActivityForResult(ImageCropUtils.createCropIntent(data.getData()), 102);
                     break;
                 case 101:
-                    startActivityForResult(ImageCropIntents.cropIntent(data.getData()), 102);
+                    startActivityForResult(ImageCropUtils.createCropIntent(data.getData()), 102);
                     break;
                 case 102:
                     // The cropped bitmap comes back in the "data" extra. The preview opens only if

@@ -117,6 +117,7 @@ public class MessageCollection implements Serializable, Iterator<ArrayList<BaseM
 			}
 			mList.add(info);
 		}
+		notifyCountChanged();
 	}
 
 	public void removeRecordAnimMsg() {
@@ -175,6 +176,7 @@ public class MessageCollection implements Serializable, Iterator<ArrayList<BaseM
 			// which must be a valid index; otherwise this throws.
 			mList.set(which, info);
 		}
+		notifyCountChanged();
 	}
 
 	/**
@@ -212,6 +214,7 @@ public class MessageCollection implements Serializable, Iterator<ArrayList<BaseM
 				listChange = true;
 				mList.remove(info);
 			}
+			notifyCountChanged();
 		}
 
 	}
@@ -238,6 +241,7 @@ public class MessageCollection implements Serializable, Iterator<ArrayList<BaseM
 				// change标识为true
 				listChange = true;
 			}
+			notifyCountChanged();
 		}
 	}
 
@@ -252,6 +256,47 @@ public class MessageCollection implements Serializable, Iterator<ArrayList<BaseM
 			synchronized (this) {
 				mList.addAll(serverMessageList);
 			}
+		notifyCountChanged();
+	}
+
+	/** Told after the messages change (the older composing screen's); not kept when the collection is serialized. */
+	private transient MessageCountChangedListener messageCountChangedListener;
+
+	/** A listener set is told once at once. */
+	public void setMessageCountChangedListener(MessageCountChangedListener listener) {
+		messageCountChangedListener = listener;
+		notifyCountChanged();
+	}
+
+	private void notifyCountChanged() {
+		if (messageCountChangedListener != null) {
+			messageCountChangedListener.changed();
+		}
+	}
+
+	/** Whether the messages hold a doctor's referral (type 13) or the user's message sent back (type 15). */
+	public boolean getHasReferralMsg() {
+		for (BaseMessage msg : mList) {
+			if (msg.getMsgType() == 13 || msg.getMsgType() == 15) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** The user's message sent back (type 15), or null. */
+	public BaseMessage getUserSendBackMsg() {
+		for (BaseMessage msg : mList) {
+			if (msg.getMsgType() == 15) {
+				return msg;
+			}
+		}
+		return null;
+	}
+
+	/** The number of messages changed. */
+	public interface MessageCountChangedListener {
+		void changed();
 	}
 
 	/**

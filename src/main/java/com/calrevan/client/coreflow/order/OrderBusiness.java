@@ -5,6 +5,13 @@ import com.calrevan.common.bean.OrderType;
 import com.calrevan.client.coreflow.PrepareData;
 import com.calrevan.common.bean.SickInfoEntity;
 import com.calrevan.common.bean.BaseMessage;
+import com.calrevan.common.bean.ImageAudioMessage;
+import com.calrevan.common.bean.ImageMessage;
+import com.calrevan.common.bean.MedicineMessage;
+import com.calrevan.client.EkuApplication;
+import com.calrevan.client.utils.PreferenceStore;
+import com.alibaba.fastjson.JSON;
+import android.text.TextUtils;
 import com.calrevan.common.bean.DiagnoseInfo;
 
 import java.io.Serializable;
@@ -116,13 +123,23 @@ public class OrderBusiness implements Serializable{
     }
 
     public BaseMessage getMessageInfo() {
-
+        // The photo preview and the medicine search leave their message as JSON under "msg" in
+        // the "order" preferences.
+        if (!messageCache.containsKey("message")) {
+            String json = new PreferenceStore(EkuApplication.appContext, "order").getString("msg");
+            if (!TextUtils.isEmpty(json)) {
+                int type = JSON.parseObject(json).getIntValue("msgType");
+                messageCache.put("message", JSON.parseObject(json, type == 4 ? ImageAudioMessage.class
+                        : type == 5 ? ImageMessage.class : type == 9 ? MedicineMessage.class : BaseMessage.class));
+            }
+        }
         return messageCache.get("message");
 
     }
 
     public void clearMessage() {
         messageCache.clear();
+        new PreferenceStore(EkuApplication.appContext, "order").putString("msg", "");
     }
 
     /**

@@ -1,0 +1,135 @@
+package com.calrevan.client.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.calrevan.client.AppHost;
+import com.calrevan.client.R;
+import com.calrevan.client.commons.AppConfig;
+import com.calrevan.common.bean.AudioMessage;
+import com.calrevan.common.bean.DiagnoseInfo;
+import com.calrevan.common.bean.MessageCollection;
+import com.calrevan.common.bean.OrderType;
+import com.calrevan.common.utils.PrefsStore;
+import com.calrevan.prediagnosis.home.activity.PreDiagnosisPayActivity;
+import com.calrevan.prediagnosis.home.activity.PreviewCameraImageActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import backend.StandIn;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The older consultation's composing screen: a photo taken joins a kept recording, and the consultation goes to the doctor. */
+@RunWith(RobolectricTestRunner.class)
+public class PrediagnosisTest {
+
+    @Rule
+    public final StandIn backend = StandIn.appStarted();
+
+    private ActivityController<PrediagnosisActivity> screen;
+
+    /** The screen for an appointment with Dr. Carol Lee (doctor 101), with the messages given. */
+    private PrediagnosisActivity open(MessageCollection messages) {
+        PrefsStore.getInstance().useStore("order").putString("orderType", OrderType.AppointOrder.getOrderType());
+        DiagnoseInfo info = new DiagnoseInfo();
+        info.setDid(101);
+        info.setDoctorName("Dr. Carol Lee");
+        info.setName("Alice");
+        info.setGender(2);
+        Intent intent = new Intent(backend.app, PrediagnosisActivity.class)
+                .putExtra(OrderType.AppointOrder.getOrderType(), info).putExtra("msg_collection_receiver", messages);
+        screen = Robolectric.buildActivity(PrediagnosisActivity.class, intent).setup();
+        return screen.get();
+    }
+
+    /** Takes a photo from the camera button and keeps it from its preview. */
+    private void takePhoto(PrediagnosisActivity activity) throws Exception {
+        AppHost.tap(activity.findViewById(R.id.iv_read_camera));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Intent capture = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        File photo = new File(((android.net.Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, new Intent());
+        StandIn.waitFor("the preview", () -> shadowOf(activity).peekNextStartedActivity() != null);
+        PreviewCameraImageActivity preview = Robolectric.buildActivity(PreviewCameraImageActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        AppHost.tap(preview.findViewById(R.id.btn_camera_preview_finish));
+        assertTrue(preview.isFinishing());
+        screen.pause().resume();
+    }
+
+    @Test
+    public void aPhotoAndARecordingGoToTheDoctorAndThePayScreenOpens() throws Exception {
+        File recording = new File(AppConfig.audioDir, "leg-rash.amr");
+        recording.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(recording)) {
+            out.write(new byte[]{'#', '!', 'A', 'M', 'R', '\n'});
+        }
+        AudioMessage voice = new AudioMessage();
+        voice.setMsgType(3);
+        voice.setUserType(1);
+        voice.setAudioPath(recording.getName());
+        voice.setAudioTime(5);
+        voice.setSendTime(System.currentTimeMillis());
+        MessageCollection kept = new MessageCollection();
+        kept.addCondition(voice);
+        PrediagnosisActivity activity = open(kept);
+        assertEquals("Dr. Carol Lee", ((android.widget.TextView) activity.findViewById(R.id.action_bar_title)).getText().toString());
+
+        takePhoto(activity);
+        assertEquals(2, activity.messageCollection.getCount());
+        assertEquals(5, activity.messageCollection.getMessageInfo(1).getMsgType());
+
+        ListView list = (ListView) activity.findViewById(R.id.lv_order_message);
+        shadowOf(list).populateItems();
+        AppHost.tap(list.getChildAt(2).findViewById(R.id.commit_btn));
+        StandIn.waitFor("the pay screen", () -> shadowOf(activity).peekNextStartedActivity() != null);
+
+        Intent pay = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PreDiagnosisPayActivity.class.getName(), pay.getComponent().getClassName());
+        JSONObject order = backend.order(pay.getLongExtra("id", 0));
+        assertEquals(101, order.getIntValue("did"));
+        JSONArray msgs = order.getJSONArray("msgs");
+        assertEquals(2, msgs.size());
+        assertEquals(5, msgs.getJSONObject(1).getIntValue("msgType"));
+        assertTrue(msgs.getJSONObject(1).getString("imgSerPath") != null);
+    }
+
+    @Test
+    public void aPhotoAloneIsNotSentTheDoctorNeedsToHearTheCondition() throws Exception {
+        PrediagnosisActivity activity = open(null);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.iv_prediagnosis_empty).getVisibility());
+        takePhoto(activity);
+        assertEquals(View.GONE, activity.findViewById(R.id.iv_prediagnosis_empty).getVisibility());
+
+        ListView list = (ListView) activity.findViewById(R.id.lv_order_message);
+        shadowOf(list).populateItems();
+        AppHost.tap(list.getChildAt(1).findViewById(R.id.commit_btn));
+        android.widget.TextView notice = (android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_common_content);
+        assertEquals("没有语音医生是看不懂的哟~先来描述一下病情吧！", notice.getText().toString());
+        assertNull(shadowOf(activity).peekNextStartedActivity());
+    }
+}
