@@ -153,6 +153,7 @@ public final class BackendServer {
         Pages.register(this);
         OlderCApi.register(this);
         OlderAApi.register(this);
+        OlderBApi.register(this);
     }
 
     /** Starts a server with the seed data on a free loopback port. */

@@ -17,6 +17,11 @@ public final class StringUtils {
     /**
      * null, empty or only white space
      */
+    /** A random whole number from min to max, both included. */
+    public static int random(int min, int max) {
+        return min + new java.util.Random().nextInt(max - min + 1);
+    }
+
     public static boolean isBlank(String str) {
         return str == null || str.trim().length() == 0;
     }

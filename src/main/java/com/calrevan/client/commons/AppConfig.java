@@ -24,6 +24,10 @@ public final class AppConfig {
 
     public static final String TEMP_DIR = StoragePaths.TEMP_DIR;
     public static final String PUBLIC_ORDER_DIR = StoragePaths.PUBLIC_ORDER_DIR;
+    /** A public order's files, in a folder named by its id (where its recordings are played from). */
+    public static final String ORDER_PATH = StoragePaths.RES_DIR;
+    /** The files of the question not yet sent (the question screen's folder). */
+    public static final String DRAFT_PATH = StoragePaths.MD5_DIR;
     /** One folder per consultation, named by its id. */
     public static final String DIAGNOSE_DIR = StoragePaths.RES_DIR + "diagnose" + File.separator;
     /** One folder per order, named by its id. */

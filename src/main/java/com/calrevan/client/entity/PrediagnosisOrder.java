@@ -7,10 +7,19 @@ public class PrediagnosisOrder implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
+    private long id;
     private String name;
     private String ageStr;
     private String[] tagNames;
     private long createTime;
+
+    public long getId() {
+        return id;
+    }
+
+    public void setId(long id) {
+        this.id = id;
+    }
 
     public String getName() {
         return name;

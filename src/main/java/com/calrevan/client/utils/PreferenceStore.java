@@ -31,6 +31,10 @@ public final class PreferenceStore {
         prefs.edit().putString(key, value).apply();
     }
 
+    public void putLong(String key, long value) {
+        prefs.edit().putLong(key, value).apply();
+    }
+
     public boolean getBoolean(String key) {
         return prefs.getBoolean(key, false);
     }

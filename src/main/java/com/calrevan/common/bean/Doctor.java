@@ -331,4 +331,46 @@ public class Doctor implements Serializable {
     public void setLastPreOrder(java.io.Serializable lastPreOrder) {
         this.lastPreOrder = lastPreOrder;
     }
+
+    /**
+     * As the older public-order doctor list gives them: the mark (1 = distinguished, otherwise
+     * recommended), the visit's offer price and usual price (null when none), and the patients the
+     * doctor has served.
+     */
+    private int marker;
+    private Double price;
+    private Double needPrice;
+    private int serviceNumber;
+
+    public int getMarker() {
+        return marker;
+    }
+
+    public void setMarker(int marker) {
+        this.marker = marker;
+    }
+
+    public Double getPrice() {
+        return price;
+    }
+
+    public void setPrice(Double price) {
+        this.price = price;
+    }
+
+    public Double getNeedPrice() {
+        return needPrice;
+    }
+
+    public void setNeedPrice(Double needPrice) {
+        this.needPrice = needPrice;
+    }
+
+    public int getServiceNumber() {
+        return serviceNumber;
+    }
+
+    public void setServiceNumber(int serviceNumber) {
+        this.serviceNumber = serviceNumber;
+    }
 }

@@ -234,6 +234,13 @@ public final class DateUtils {
      * it finishes.
      */
     CountDownTimer timer;
+
+    /**
+     * The messages of the older countdown users' handlers: this timer writes the remaining time
+     * itself and sends only TIME_OVER (0) when it runs out.
+     */
+    public static final int TIME_OVER = 0;
+    public static final int TIME_UPDATE = 1;
     long remainingMillis;
 
     /**

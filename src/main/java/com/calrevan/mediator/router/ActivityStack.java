@@ -83,6 +83,17 @@ public final class ActivityStack {
     }
 
     /**
+     * Goes back to the screen of that class: it comes to the front with the screens above it
+     * closed, or starts when it is not open.
+     */
+    public static void jumpTo(Class<? extends Activity> activityClass) {
+        android.content.Intent intent = new android.content.Intent(com.calrevan.common.AppEnvironment.getContext(), activityClass);
+        intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK | android.content.Intent.FLAG_ACTIVITY_CLEAR_TOP
+                | android.content.Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        com.calrevan.common.AppEnvironment.getContext().startActivity(intent);
+    }
+
+    /**
      * Empty; calling it only forces the class and its static map to initialize.
      */
     public static void init() {}

@@ -239,7 +239,7 @@ public final class CommonDialogBuilder {
      */
 	public final void showDialog(final Activity activity,String title,String content,String buttonText,String conLeft, final ConfirmListener listener) {
         dialogWeakReference = new WeakReference<Dialog>(new AlertDialog.Builder(activity).create());
-        viewWeakReference = new WeakReference<View>(LayoutInflater.from(EkuApplication.appContext).inflate(2130968654, null));
+        viewWeakReference = new WeakReference<View>(LayoutInflater.from(EkuApplication.appContext).inflate(R.layout.lyt_common_dialog, null));
         TextView state = (TextView) viewWeakReference.get().findViewById(R.id.tv_common_title);
         TextView content4 = (TextView) viewWeakReference.get().findViewById(R.id.tv_common_content);
         TextView back = (TextView) viewWeakReference.get().findViewById(R.id.tv_common_confirm);
@@ -757,6 +757,26 @@ public final class CommonDialogBuilder {
     /**
      * 监听
      */
+    /**
+     * The older screens' answer to the two-button dialog: the right button confirms, the left one
+     * cancels.
+     */
+    public interface OnDialogClickListener extends ConfirmListener {
+        void onLeftClick();
+
+        void onRightClick();
+
+        @Override
+        default void confirm() {
+            onRightClick();
+        }
+
+        @Override
+        default void cancel() {
+            onLeftClick();
+        }
+    }
+
     public interface ConfirmListener {
 
     	/**

@@ -25,29 +25,29 @@ import com.calrevan.client.R;
 import com.calrevan.client.commons.AppConfig2;
 import com.calrevan.client.net.ApiClient;
 import com.calrevan.client.ui.base.BaseFragmentActivity;
-import com.calrevan.client.ui.diagnose.activity.TalkActivity;
-import com.calrevan.client.ui.face2face.activity.Face2FaceClinicStateActivity;
-import com.calrevan.client.ui.face2face.activity.Face2FaceDetailActivity;
-import com.calrevan.client.ui.face2face.model.Face2FacePayOrderModel;
-import com.calrevan.client.ui.fragment.BaseFragment;
+import com.calrevan.prediagnosis.home.activity.TalkActivity;
+import com.calrevan.face2face.activity.Face2FaceClinicStateActivity;
+import com.calrevan.face2face.activity.Face2FaceDetailActivity;
+import com.calrevan.common.bean.Face2FacePayOrderModel;
+import com.calrevan.common.activity.BaseFragment;
 import com.calrevan.client.ui.main.bean.GetPubOrderInfoResp;
-import com.calrevan.client.ui.main.bean.PrediagnosisOrder;
-import com.calrevan.client.ui.main.fragment.BlankFragment;
+import com.calrevan.client.entity.PrediagnosisOrder;
+import com.calrevan.prediagnosis.home.fragment.BlankFragment;
 import com.calrevan.client.ui.main.fragment.CustomAdmissionsFragment;
 import com.calrevan.client.ui.main.fragment.DoctorAdmissionsFragment;
 import com.calrevan.client.ui.main.fragment.PubOrderCloseFragment;
 import com.calrevan.client.ui.main.fragment.SelectBranchFragment;
 import com.calrevan.client.ui.main.fragment.SelectDoctorFragment;
 import com.calrevan.client.ui.main.fragment.WaitingFragment;
-import com.calrevan.client.ui.main.task.HomePageMessageObject;
-import com.calrevan.client.ui.main.task.HomePageMessageTask;
+import com.calrevan.prediagnosis.home.bean.HomePageMessageObject;
+import com.calrevan.prediagnosis.home.bean.HomePageMessageTask;
 import com.calrevan.client.utils.PreferenceStore;
-import com.calrevan.client.utils.StringUtils;
-import com.calrevan.client.utils.ToastUtils;
+import com.calrevan.common.utils.ResponseUtils;
+import com.calrevan.common.utils.ToastUtils;
 import com.calrevan.client.utils.callback.PubOrderCallback;
 import com.calrevan.client.utils.presenter.PubOrderStatusPresenter;
 import com.calrevan.client.utils.presenter.impl.PubOrderStatusPresenterImpl;
-import com.calrevan.client.views.ListviewStatusView;
+import com.calrevan.lib_viewshelper.ListviewStatusView;
 
 /**
  * 等待中Activity
@@ -136,7 +136,7 @@ public class WaitingRoomActivity extends BaseFragmentActivity implements PubOrde
      * The same id is bound to back() by the view binder. While a WaitingFragment is shown, this
      * only stops audio and the screen stays open. The home message is pushed in both cases.
      */
-    @OnClick(2131558654)
+    @OnClick(R.id.left_layout)
     public void back() {
         pushHomePageMessage();
         if (currentFragment instanceof WaitingFragment) {
@@ -214,7 +214,7 @@ public class WaitingRoomActivity extends BaseFragmentActivity implements PubOrde
 
     @Override
     public final void onPubOrderResult(int rescode, final JSONObject data) {
-        lv_status.hideAll();
+        lv_status.hide();
 
         switch (rescode) {
             case 0:
@@ -238,16 +238,16 @@ public class WaitingRoomActivity extends BaseFragmentActivity implements PubOrde
                 showStateFragment(pubOrderResultObj, msg);
                 break;
             default:
-                String temp = StringUtils.getErrorMessage(data);
-                ToastUtils.show(temp);
+                String temp = ResponseUtils.getMessage(data);
+                ToastUtils.showToast(temp);
                 break;
         }
     }
 
     @Override
     public final void onRequestFailed(String msg) {
-        lv_status.hideAll();
-        ToastUtils.show(msg);
+        lv_status.hide();
+        ToastUtils.showToast(msg);
     }
 
     /**

@@ -12,7 +12,7 @@ import butterknife.OnClick;
 
 import com.calrevan.client.R;
 import com.calrevan.common.activity.BaseFragment;
-import com.calrevan.prediagnosis.home.activity.WaitingRoomActivity;
+import com.calrevan.client.ui.main.activity.WaitingRoomActivity;
 import com.calrevan.client.ui.main.bean.PubOrderData;
 
 /**

@@ -16,7 +16,7 @@ import com.calrevan.client.R;
 import com.calrevan.common.bean.Doctor;
 import com.calrevan.common.utils.ImageUrlUtils;
 import com.calrevan.common.activity.BaseFragment;
-import com.calrevan.prediagnosis.home.activity.WaitingRoomActivity;
+import com.calrevan.client.ui.main.activity.WaitingRoomActivity;
 import com.calrevan.client.ui.main.bean.PubOrderData;
 import com.calrevan.common.utils.ImageOptionsFactory;
 import com.calrevan.utils.StringUtils;

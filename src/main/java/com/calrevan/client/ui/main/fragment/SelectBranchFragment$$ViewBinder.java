@@ -1,5 +1,6 @@
 package com.calrevan.client.ui.main.fragment;
 
+import com.calrevan.client.R;
 import android.view.View;
 
 import butterknife.ButterKnife;
@@ -14,16 +15,16 @@ public class SelectBranchFragment$$ViewBinder<T extends SelectBranchFragment> im
     @Override
     public void bind(final Finder finder, final T target, Object source) {
         View view;
-        view = finder.findRequiredView(source, 2131558812, "field 'tv_count_down'");
-        target.tv_count_down = finder.castView(view, 2131558812, "field 'tv_count_down'");
-        view = finder.findRequiredView(source, 2131560022, "field 'tv_select_title'");
-        target.tv_select_title = finder.castView(view, 2131560022, "field 'tv_select_title'");
-        view = finder.findRequiredView(source, 2131560023, "field 'tv_large_number'");
-        target.tv_large_number = finder.castView(view, 2131560023, "field 'tv_large_number'");
-        view = finder.findRequiredView(source, 2131560024, "field 'tv_select_content'");
-        target.tv_select_content = finder.castView(view, 2131560024, "field 'tv_select_content'");
-        view = finder.findRequiredView(source, 2131560025, "field 'tv_select_other' and method 'selectOther'");
-        target.tv_select_other = finder.castView(view, 2131560025, "field 'tv_select_other'");
+        view = finder.findRequiredView(source, R.id.tv_count_down, "field 'tv_count_down'");
+        target.tv_count_down = finder.castView(view, R.id.tv_count_down, "field 'tv_count_down'");
+        view = finder.findRequiredView(source, R.id.tv_select_title, "field 'tv_select_title'");
+        target.tv_select_title = finder.castView(view, R.id.tv_select_title, "field 'tv_select_title'");
+        view = finder.findRequiredView(source, R.id.tv_large_number, "field 'tv_large_number'");
+        target.tv_large_number = finder.castView(view, R.id.tv_large_number, "field 'tv_large_number'");
+        view = finder.findRequiredView(source, R.id.tv_select_content, "field 'tv_select_content'");
+        target.tv_select_content = finder.castView(view, R.id.tv_select_content, "field 'tv_select_content'");
+        view = finder.findRequiredView(source, R.id.tv_select_other, "field 'tv_select_other' and method 'selectOther'");
+        target.tv_select_other = finder.castView(view, R.id.tv_select_other, "field 'tv_select_other'");
         // The debouncing listener swallows rapid repeat taps, so a double tap does not submit the
         // choice twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -32,10 +33,10 @@ public class SelectBranchFragment$$ViewBinder<T extends SelectBranchFragment> im
                 target.selectOther();
             }
         });
-        view = finder.findRequiredView(source, 2131558868, "field 'tv_tip'");
-        target.tv_tip = finder.castView(view, 2131558868, "field 'tv_tip'");
+        view = finder.findRequiredView(source, R.id.tv_tip, "field 'tv_tip'");
+        target.tv_tip = finder.castView(view, R.id.tv_tip, "field 'tv_tip'");
         // The large panel gets only a click handler and no field.
-        view = finder.findRequiredView(source, 2131560021, "method 'selectLarge'");
+        view = finder.findRequiredView(source, R.id.ll_select_large, "method 'selectLarge'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {

@@ -16,13 +16,13 @@ import butterknife.OnClick;
 import com.alibaba.fastjson.JSONObject;
 import com.calrevan.client.R;
 import com.calrevan.client.coreflow.dialog.CommonDialogBuilder;
-import com.calrevan.client.ui.fragment.BaseFragment;
+import com.calrevan.common.activity.BaseFragment;
 import com.calrevan.client.ui.main.activity.WaitingRoomActivity;
 import com.calrevan.client.ui.main.bean.PubOrderData;
-import com.calrevan.client.ui.main.bean.PublicOrder;
-import com.calrevan.client.utils.DateUtils;
-import com.calrevan.client.utils.StringUtils;
-import com.calrevan.client.utils.ToastUtils;
+import com.calrevan.prediagnosis.home.bean.PublicOrder;
+import com.calrevan.common.utils.DateUtils;
+import com.calrevan.common.utils.ResponseUtils;
+import com.calrevan.common.utils.ToastUtils;
 import com.calrevan.client.utils.callback.SelectBranchCallback;
 import com.calrevan.client.utils.presenter.SelectBranchPresenter;
 import com.calrevan.client.utils.presenter.impl.SelectBranchPresenterImpl;
@@ -110,7 +110,7 @@ public class SelectBranchFragment extends BaseFragment implements SelectBranchCa
         tv_tip.setText(pubOrderData.getBusinessRecommendText());
         // The remaining time fills %1$s. The countdown length comes from
         // pubOrderData.getCountDown().
-        countDownTimer.startCountDown(tv_count_down, pubOrderData.getCountDown(), handler,
+        countDownTimer.showCountdown(tv_count_down, pubOrderData.getCountDown(), handler,
                 "请于<font color=\"#f04000\"> %1$s </font>内选择完毕，过期将选择预诊。");
 
         PublicOrder publicOrder = pubOrderData.getPubOrder();
@@ -214,7 +214,7 @@ public class SelectBranchFragment extends BaseFragment implements SelectBranchCa
         super.onDestroy();
         // Pending countdown messages are dropped, so none is handled after the fragment is
         // destroyed.
-        countDownTimer.stopCountDown();
+        countDownTimer.cancelCountdown();
         if (handler != null)
             handler.removeCallbacksAndMessages(null);
     }
@@ -246,7 +246,7 @@ public class SelectBranchFragment extends BaseFragment implements SelectBranchCa
                 default:
                     // Every non-zero state is treated as a failure, and the message is taken from
                     // the response body.
-                    ToastUtils.showToast(StringUtils.getErrorMessage(data));
+                    ToastUtils.showToast(ResponseUtils.getMessage(data));
                     break;
             }
         }

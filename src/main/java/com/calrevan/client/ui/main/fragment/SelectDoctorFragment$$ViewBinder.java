@@ -1,5 +1,6 @@
 package com.calrevan.client.ui.main.fragment;
 
+import com.calrevan.client.R;
 import android.view.View;
 
 import butterknife.ButterKnife;
@@ -13,19 +14,19 @@ public class SelectDoctorFragment$$ViewBinder<T extends SelectDoctorFragment> im
     @Override
     public void bind(final Finder finder, final T target, Object source) {
         View view;
-        view = finder.findRequiredView(source, 2131558812, "field 'tv_count_down'");
-        target.tv_count_down = finder.castView(view, 2131558812, "field 'tv_count_down'");
-        view = finder.findRequiredView(source, 2131558993, "field 'tv_city'");
-        target.tv_city = finder.castView(view, 2131558993, "field 'tv_city'");
-        view = finder.findRequiredView(source, 2131560030, "field 'll_doctors'");
-        target.ll_doctors = finder.castView(view, 2131560030, "field 'll_doctors'");
-        view = finder.findRequiredView(source, 2131560028, "field 'll_all'");
-        target.ll_all = finder.castView(view, 2131560028, "field 'll_all'");
-        view = finder.findRequiredView(source, 2131558868, "field 'tv_tip'");
-        target.tv_tip = finder.castView(view, 2131558868, "field 'tv_tip'");
+        view = finder.findRequiredView(source, R.id.tv_count_down, "field 'tv_count_down'");
+        target.tv_count_down = finder.castView(view, R.id.tv_count_down, "field 'tv_count_down'");
+        view = finder.findRequiredView(source, R.id.tv_city, "field 'tv_city'");
+        target.tv_city = finder.castView(view, R.id.tv_city, "field 'tv_city'");
+        view = finder.findRequiredView(source, R.id.ll_doctors, "field 'll_doctors'");
+        target.ll_doctors = finder.castView(view, R.id.ll_doctors, "field 'll_doctors'");
+        view = finder.findRequiredView(source, R.id.ll_all, "field 'll_all'");
+        target.ll_all = finder.castView(view, R.id.ll_all, "field 'll_all'");
+        view = finder.findRequiredView(source, R.id.tv_tip, "field 'tv_tip'");
+        target.tv_tip = finder.castView(view, R.id.tv_tip, "field 'tv_tip'");
         // The city area gets only a debounced click handler and no field, which keeps double taps
         // from opening two popups.
-        view = finder.findRequiredView(source, 2131560029, "method 'changeCity'");
+        view = finder.findRequiredView(source, R.id.ll_city, "method 'changeCity'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {

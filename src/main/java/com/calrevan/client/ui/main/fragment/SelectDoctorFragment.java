@@ -27,19 +27,20 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.calrevan.client.R;
 import com.calrevan.client.commons.AppConfig2;
-import com.calrevan.client.entity.Doctor;
-import com.calrevan.client.image.ImageUrlUtils;
-import com.calrevan.client.ui.city.bean.CityBean;
-import com.calrevan.client.ui.doctor.model.LatestFaceToFaceDayScheduleModel;
-import com.calrevan.client.ui.fragment.BaseFragment;
+import com.calrevan.common.bean.Doctor;
+import com.calrevan.client.net.ImageUrlHelper;
+import com.calrevan.prediagnosis.home.city.bean.CityBean;
+import com.calrevan.common.bean.LatestFaceToFaceDayScheduleModel;
+import com.calrevan.common.activity.BaseFragment;
 import com.calrevan.client.ui.main.activity.WaitingRoomActivity;
 import com.calrevan.client.ui.main.adapter.SelectCityAdapter;
 import com.calrevan.client.ui.main.bean.ChooseDoctorResp;
 import com.calrevan.client.ui.main.bean.PubOrderData;
-import com.calrevan.client.utils.DateUtils;
-import com.calrevan.client.utils.ImageOptionsFactory;
-import com.calrevan.client.utils.StringUtils;
-import com.calrevan.client.utils.ToastUtils;
+import com.calrevan.common.utils.DateUtils;
+import com.calrevan.common.utils.ImageOptionsFactory;
+import com.calrevan.utils.StringUtils;
+import com.calrevan.common.utils.ResponseUtils;
+import com.calrevan.common.utils.ToastUtils;
 import com.calrevan.client.utils.callback.SelectDoctorCallback;
 import com.calrevan.client.utils.presenter.SelectDoctorPresenter;
 import com.calrevan.client.utils.presenter.impl.SelectDoctorPresenterImpl;
@@ -127,7 +128,7 @@ public class SelectDoctorFragment extends BaseFragment implements View.OnClickLi
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_select_doctor, container, false);
         ButterKnife.bind(this, view);
-        countDownTimer.startCountDown(tv_count_down, pubOrderData.getCountDown(), handler,
+        countDownTimer.showCountdown(tv_count_down, pubOrderData.getCountDown(), handler,
                 "请于<font color=\"#f04000\"> %1$s </font>内选择完毕，过期将取消。");
         loginCity = pubOrderData.getLoginCity();
         cities = pubOrderData.getCitys();
@@ -188,7 +189,7 @@ public class SelectDoctorFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onDestroy() {
         super.onDestroy();
-        countDownTimer.stopCountDown();
+        countDownTimer.cancelCountdown();
         if (handler != null)
             handler.removeCallbacksAndMessages(null);
     }
@@ -242,7 +243,7 @@ public class SelectDoctorFragment extends BaseFragment implements View.OnClickLi
                 renderDoctors(chooseDoctorResp.getDoctors(), chooseDoctorResp.getTip(), STATE_MANUAL);
                 break;
             default:
-                ToastUtils.showToast(StringUtils.getErrorMessage(data));
+                ToastUtils.showToast(ResponseUtils.getMessage(data));
                 break;
         }
     }
@@ -303,7 +304,7 @@ public class SelectDoctorFragment extends BaseFragment implements View.OnClickLi
                 // A null or empty avatar is passed on as an empty string, and the thumbnail is
                 // requested at size 80.
                 ImageLoader.getInstance().displayImage(
-                        ImageUrlUtils.getThumbnailUrl((StringUtils.isEmpty(doctor.getAvatar())) ? "" : doctor.getAvatar(), 80),
+                        ImageUrlHelper.getThumbnailUrl((StringUtils.isEmpty(doctor.getAvatar())) ? "" : doctor.getAvatar(), 80),
                         doctorAvatar, ImageOptionsFactory.getDefaultOptions());
 
                 doctorName.setText(doctor.getName() == null ? "" : doctor.getName());   // 医生名称

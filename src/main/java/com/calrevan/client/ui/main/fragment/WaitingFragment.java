@@ -29,22 +29,24 @@ import com.actionbarsherlock.internal.nineoldandroids.animation.ObjectAnimator;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.calrevan.client.R;
-import com.calrevan.client.commons.ActivityStack;
+import com.calrevan.prediagnosis.home.fragment.BasePlayFragment;
+import com.calrevan.mediator.router.ActivityStack;
 import com.calrevan.client.commons.AppConfig;
 import com.calrevan.client.commons.AppConfig2;
-import com.calrevan.client.entity.Doctor;
-import com.calrevan.client.image.ImageUrlUtils;
-import com.calrevan.client.ui.main.activity.UnderwayServiceActivity;
+import com.calrevan.common.bean.Doctor;
+import com.calrevan.client.net.ImageUrlHelper;
+import com.calrevan.prediagnosis.home.activity.UnderwayServiceActivity;
 import com.calrevan.client.ui.main.activity.WaitingRoomActivity;
 import com.calrevan.client.ui.main.bean.PubOrderData;
-import com.calrevan.client.ui.main.bean.PubOrderDraft;
+import com.calrevan.prediagnosis.home.bean.PubOrderDraft;
 import com.calrevan.client.utils.AnimHelper;
 import com.calrevan.client.utils.FileUtils;
-import com.calrevan.client.utils.ImageOptionsFactory;
+import com.calrevan.common.utils.ImageOptionsFactory;
 import com.calrevan.client.utils.PreferenceStore;
-import com.calrevan.client.utils.ScreenUtils;
-import com.calrevan.client.utils.StringUtils;
-import com.calrevan.client.utils.ToastUtils;
+import com.calrevan.common.utils.DeviceUtils;
+import com.calrevan.utils.StringUtils;
+import com.calrevan.common.utils.ResponseUtils;
+import com.calrevan.common.utils.ToastUtils;
 import com.calrevan.client.utils.callback.WaitingCallback;
 import com.calrevan.client.utils.presenter.WaitingPresenter;
 import com.calrevan.client.utils.presenter.impl.WaitingPresenterImpl;
@@ -141,8 +143,8 @@ public class WaitingFragment extends BasePlayFragment implements WaitingCallback
 
         pubOrderData = (PubOrderData) getArguments().getSerializable("intent_pub_data");
         // The host must be WaitingRoomActivity, or the cast throws.
-        pubOrderId = ((WaitingRoomActivity) getActivity()).pubOrderId;
-        msgString = getArguments().getString("msgString");
+        diagnoseId = ((WaitingRoomActivity) getActivity()).pubOrderId;
+        msgContent = getArguments().getString("msgString");
         // A missing status defaults to 1.
         status = getArguments().getInt("status", 1);
         initialStatus = status;
@@ -154,7 +156,7 @@ public class WaitingFragment extends BasePlayFragment implements WaitingCallback
         View view = inflater.inflate(R.layout.fragment_waiting, container, false);
         ButterKnife.bind(this, view);
 
-        initViews(view);
+        bindViews(view);
         if (status == 1) {
             tv1.setVisibility(View.VISIBLE);
             tv2.setVisibility(View.VISIBLE);
@@ -301,9 +303,9 @@ public class WaitingFragment extends BasePlayFragment implements WaitingCallback
         TextView tv_doc_tags = (TextView) contentView.findViewById(R.id.tv_doc_tags);
 
         ImageLoader.getInstance().displayImage(
-                ImageUrlUtils.thumbnail(StringUtils.isEmpty(doctor.getAvatar()) ? "" : doctor.getAvatar(), 80),
+                ImageUrlHelper.getThumbnailUrl(StringUtils.isEmpty(doctor.getAvatar()) ? "" : doctor.getAvatar(), 80),
                 iv_doc_icon,
-                ImageOptionsFactory.avatarOptions());
+                ImageOptionsFactory.getAvatarOptions());
         tv_doc_name.setText(doctor.getName() == null ? "" : doctor.getName());
         tv_doc_hospital.setText(doctor.getHospitalName() == null ? "" : doctor.getHospitalName());
         tv_hospital_level.setText(doctor.getHospitalGrade() == null ? "" : doctor.getHospitalGrade());
@@ -356,7 +358,7 @@ public class WaitingFragment extends BasePlayFragment implements WaitingCallback
         // On screens whose width times height is at most 518400 pixels, cards 1 to 4 open the
         // popup below the card. On other screens only cards 1 and 2 do. All other cards open it
         // above, raised by the card height plus a 16 px gap.
-        if (ScreenUtils.getScreenWidth(getActivity()) * ScreenUtils.getScreenHeight(getActivity()) <= 518400) {
+        if (DeviceUtils.getScreenWidth(getActivity()) * DeviceUtils.getScreenHeight(getActivity()) <= 518400) {
             if (view.getId() == R.id.rl_doc1 ||
                     view.getId() == R.id.rl_doc2 ||
                     view.getId() == R.id.rl_doc3 ||
@@ -431,7 +433,7 @@ public class WaitingFragment extends BasePlayFragment implements WaitingCallback
     private void startScanAnimation() {
         FragmentActivity activity = getActivity();
         LinearInterpolator interpolator = new LinearInterpolator();
-        Animation animation = AnimationUtils.loadAnimation(activity, 2131034130);
+        Animation animation = AnimationUtils.loadAnimation(activity, R.anim.scan_rotate_older_b2);
         // A 3000 ms turn with linear interpolation keeps the rotation speed constant.
         animation.setDuration(3000L);
         animation.setInterpolator(interpolator);
@@ -455,7 +457,7 @@ public class WaitingFragment extends BasePlayFragment implements WaitingCallback
     private void hideCard(View view) {
         // Plays the hide animation, then the card returns to the idle pool and may be picked
         // again.
-        view.startAnimation(AnimHelper.loadAnimation(getActivity(), 2131034114, new LinearInterpolator()));
+        view.startAnimation(AnimHelper.loadAnimation(getActivity(), R.anim.alpha_show, new LinearInterpolator()));
         view.setVisibility(View.INVISIBLE);
         busyCards.remove(view);
         idleCards.add(view);
@@ -574,9 +576,9 @@ public class WaitingFragment extends BasePlayFragment implements WaitingCallback
         RelativeLayout card = (RelativeLayout) view;
         ImageView imageView = (ImageView) card.getChildAt(0);
         ImageLoader.getInstance().displayImage(
-                ImageUrlUtils.thumbnail(StringUtils.isEmpty(doc.getAvatar()) ? "" : doc.getAvatar(), 80),
+                ImageUrlHelper.getThumbnailUrl(StringUtils.isEmpty(doc.getAvatar()) ? "" : doc.getAvatar(), 80),
                 imageView,
-                ImageOptionsFactory.avatarOptions());
+                ImageOptionsFactory.getAvatarOptions());
 
         cardDoctors.put(view, doc);
 
@@ -607,7 +609,7 @@ public class WaitingFragment extends BasePlayFragment implements WaitingCallback
                 PreferenceStore store = new PreferenceStore(getActivity(), key);
 
                 PubOrderDraft draft = new PubOrderDraft();
-                draft.msg = msgString;
+                draft.msg = msgContent;
 
                 store.putString("pub_order_pre_draft",
                         JSON.toJSONString(draft));
@@ -621,20 +623,20 @@ public class WaitingFragment extends BasePlayFragment implements WaitingCallback
                             new File(AppConfig.DRAFT_PATH, imageAudioMessage.getAudioPath());
 
                     File destImg =
-                            new File(AppConfig.ORDER_PATH + pubOrderId, imageAudioMessage.getImgPath());
+                            new File(AppConfig.ORDER_PATH + diagnoseId, imageAudioMessage.getImgPath());
                     File destSnd =
-                            new File(AppConfig.ORDER_PATH + pubOrderId, imageAudioMessage.getAudioPath());
+                            new File(AppConfig.ORDER_PATH + diagnoseId, imageAudioMessage.getAudioPath());
 
                     // FileUtils.copy receives the ORDER_PATH file first and the DRAFT_PATH file
                     // second. The file names are the same in both folders.
-                    FileUtils.copy(destImg, srcImg);
-                    FileUtils.copy(destSnd, srcSnd);
+                    FileUtils.copyFile(destImg, srcImg);
+                    FileUtils.copyFile(destSnd, srcSnd);
                 } else {
                     File sndFile =
                             new File(AppConfig.DRAFT_PATH, audioMessage.getAudioPath());
-                    File tmpFile = new File(AppConfig.ORDER_PATH + pubOrderId, audioMessage.getAudioPath());
+                    File tmpFile = new File(AppConfig.ORDER_PATH + diagnoseId, audioMessage.getAudioPath());
 
-                    FileUtils.copy(tmpFile, sndFile);
+                    FileUtils.copyFile(tmpFile, sndFile);
                 }
 
                 // Ends the waiting screen, at once or when the card popup closes, before the jump.
@@ -644,7 +646,7 @@ public class WaitingFragment extends BasePlayFragment implements WaitingCallback
             break;
 
             default:
-                ToastUtils.show(StringUtils.getMessage(msg));
+                ToastUtils.showToast(ResponseUtils.getMessage(msg));
                 break;
         }
     }
@@ -652,7 +654,7 @@ public class WaitingFragment extends BasePlayFragment implements WaitingCallback
     @Override
     public final void onOrderError(String msg) {
         ((WaitingRoomActivity) getActivity()).dismissProgressDialog();
-        ToastUtils.show(msg);
+        ToastUtils.showToast(msg);
     }
 
     @Override
@@ -718,7 +720,7 @@ public class WaitingFragment extends BasePlayFragment implements WaitingCallback
             break;
 
             default:
-                ToastUtils.show(StringUtils.getMessage(msg));
+                ToastUtils.showToast(ResponseUtils.getMessage(msg));
                 break;
         }
     }
@@ -726,7 +728,7 @@ public class WaitingFragment extends BasePlayFragment implements WaitingCallback
     @Override
     public final void onCancelError(String msg) {
         ((WaitingRoomActivity) getActivity()).dismissProgressDialog();
-        ToastUtils.show(msg);
+        ToastUtils.showToast(msg);
     }
 
 }

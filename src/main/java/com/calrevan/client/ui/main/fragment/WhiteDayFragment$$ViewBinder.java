@@ -1,5 +1,6 @@
 package com.calrevan.client.ui.main.fragment;
 
+import com.calrevan.client.R;
 import android.view.View;
 import android.widget.TextView;
 
@@ -9,13 +10,13 @@ import butterknife.ButterKnife.ViewBinder;
 public class WhiteDayFragment$$ViewBinder<T extends WhiteDayFragment> implements ViewBinder<T> {
   @Override public void bind(final Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131560179, "field 'tv_body2'");
-    target.tv_body2 = finder.castView(view, 2131560179, "field 'tv_body2'");
-    view = finder.findRequiredView(source, 2131560180, "field 'tv_head'");
-    target.tv_head = finder.castView(view, 2131560180, "field 'tv_head'");
-    view = finder.findRequiredView(source, 2131560181, "field 'tv_body1'");
-    target.tv_body1 = finder.castView(view, 2131560181, "field 'tv_body1'");
-    view = finder.findRequiredView(source, 2131559045, "method 'sendConfirm'");
+    view = finder.findRequiredView(source, R.id.tv_body2, "field 'tv_body2'");
+    target.tv_body2 = finder.castView(view, R.id.tv_body2, "field 'tv_body2'");
+    view = finder.findRequiredView(source, R.id.tv_head, "field 'tv_head'");
+    target.tv_head = finder.castView(view, R.id.tv_head, "field 'tv_head'");
+    view = finder.findRequiredView(source, R.id.tv_body1, "field 'tv_body1'");
+    target.tv_body1 = finder.castView(view, R.id.tv_body1, "field 'tv_body1'");
+    view = finder.findRequiredView(source, R.id.btn_confirm, "method 'sendConfirm'");
     view.setOnClickListener(
       new WhiteDayConfirmClickListener(this, target));
   }

@@ -12,10 +12,11 @@ import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSONObject;
 import com.calrevan.client.R;
+import com.calrevan.prediagnosis.home.fragment.BasePlayFragment;
 import com.calrevan.client.ui.main.activity.WaitingRoomActivity;
 import com.calrevan.client.ui.main.bean.PubOrderData;
-import com.calrevan.client.utils.StringUtils;
-import com.calrevan.client.utils.ToastUtils;
+import com.calrevan.common.utils.ResponseUtils;
+import com.calrevan.common.utils.ToastUtils;
 import com.calrevan.client.utils.presenter.ConfirmPresenter;
 import com.calrevan.client.utils.presenter.impl.ConfirmPresenterImpl;
 import com.calrevan.client.utils.callback.ResultCallback;
@@ -45,13 +46,13 @@ public class WhiteDayFragment extends BasePlayFragment implements ResultCallback
         // The host must be WaitingRoomActivity. Any other host throws ClassCastException here and
         // in every callback below.
         diagnoseId = ((WaitingRoomActivity) getActivity()).pubOrderId;
-        messageJson = getArguments().getString("msgString");
+        msgContent = getArguments().getString("msgString");
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_white_day, container, false);
-        initViews(view);
+        bindViews(view);
         // The bind must run before the setText calls, because the @Bind fields stay null until
         // then.
         ButterKnife.bind(this, view);
@@ -81,12 +82,12 @@ public class WhiteDayFragment extends BasePlayFragment implements ResultCallback
      */
     @Override
     public final void downloadImage() {
-        ((WaitingRoomActivity) getActivity()).showLoading(true);
+        ((WaitingRoomActivity) getActivity()).showProgressDialog(true);
     }
 
     @Override
     public final void onResult(int code, JSONObject data) {
-        ((WaitingRoomActivity) getActivity()).hideLoading();
+        ((WaitingRoomActivity) getActivity()).dismissProgressDialog();
         // Code 0 makes the host reload the published order. Every other code shows the error
         // message taken from data.
         switch (code) {
@@ -94,15 +95,15 @@ public class WhiteDayFragment extends BasePlayFragment implements ResultCallback
                 ((WaitingRoomActivity) getActivity()).reloadPubOrder();
                 break;
             default:
-                ToastUtils.show(StringUtils.getErrorMessage(data));
+                ToastUtils.showToast(ResponseUtils.getMessage(data));
                 break;
         }
     }
 
     @Override
     public final void onFailure(String msg) {
-        ((WaitingRoomActivity) getActivity()).hideLoading();
-        ToastUtils.show(msg);
+        ((WaitingRoomActivity) getActivity()).dismissProgressDialog();
+        ToastUtils.showToast(msg);
     }
 
 }
