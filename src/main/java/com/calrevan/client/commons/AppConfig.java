@@ -1,5 +1,6 @@
 package com.calrevan.client.commons;
 
+import com.calrevan.common.FilePaths;
 import com.calrevan.common.StoragePaths;
 
 import java.io.File;
@@ -28,14 +29,16 @@ public final class AppConfig {
     public static final String ORDER_PATH = StoragePaths.RES_DIR;
     /** The files of the question not yet sent (the question screen's folder). */
     public static final String DRAFT_PATH = StoragePaths.MD5_DIR;
-    /** One folder per consultation, named by its id. */
-    public static final String DIAGNOSE_DIR = StoragePaths.RES_DIR + "diagnose" + File.separator;
-    /** One folder per order, named by its id. */
-    public static final String ORDER_DIR = StoragePaths.RES_DIR + "order" + File.separator;
+    /** One folder per consultation, named by its id: where the chat keeps its files ({@link FilePaths}). */
+    public static final String DIAGNOSE_DIR = FilePaths.DIAGNOSIS_DIR;
+    /** One folder per order, named by its id (the same folders). */
+    public static final String ORDER_DIR = FilePaths.DIAGNOSIS_DIR;
     public static final String IMAGE_DIR = StoragePaths.RES_DIR + "image" + File.separator;
     public static final String PHOTO_DIR = StoragePaths.RES_DIR + "photo" + File.separator;
     /** Where a picture the user picked waits to be cropped (the older profile's avatar). */
     public static final String photoDir = PHOTO_DIR;
+    /** The chats' files: one folder per conversation, named by its id (the folders AudioPlayer plays from). */
+    public static final String cacheDir = StoragePaths.RES_DIR;
     /** Where a cropped avatar is saved before it is uploaded. */
     public static final String avatarDir = StoragePaths.RES_DIR + "avatar" + File.separator;
 

@@ -22,7 +22,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** After a consultation: the follow-up the doctor proposes is declined, "other" in the user's words. */
+/**
+ * After a consultation: the follow-up the doctor proposes is declined ("other" in the user's words) or booked from its
+ * reminder; the doctor's question how the treatment went is answered.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
 
@@ -51,5 +54,81 @@ public class FeedbackTest {
         // answered once: a second refusal finds no follow-up waiting
         assertFalse(backend.post("/doctor_review_feed_back/refuse_review.json", "id", String.valueOf(orderId),
                 "refuseReason", "1", "remark", "").getIntValue("code") == 0);
+    }
+
+    @Test
+    public void aFollowUpReminderShowsTheDoctorsConsultationsAndBooksTheFollowUp() throws Exception {
+        long orderId = backend.doctorOrder("A cough at night");
+        long feedbackId = backend.post("/doctor_side/propose_review.json", "orderId", String.valueOf(orderId)).getLongValue("feedbackId");
+        com.calrevan.client.coreflow.referralfeedback.ReferralFeedBackEntity reminder = new com.calrevan.client.coreflow.referralfeedback.ReferralFeedBackEntity();
+        reminder.setId(feedbackId);
+        ReferralFeedBackDetailActivity detail = Robolectric.buildActivity(ReferralFeedBackDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ReferralFeedBackDetailActivity.class)
+                        .putExtra("eku_client_core_flow_referral_feedback_entity", reminder)).setup().get();
+        StandIn.await(() -> detail.feedBackInfo != null);
+        assertEquals("Dr. Carol Lee", ((android.widget.TextView) detail.findViewById(R.id.doctor_name)).getText().toString());
+        // the consultations with the doctor, then the hint row
+        assertEquals(2, detail.caseHistories.size());
+        assertEquals(orderId, detail.caseHistories.get(0).getOrderId());
+
+        AppHost.tap(detail.findViewById(R.id.appoint_button));
+        StandIn.await(() -> org.robolectric.Shadows.shadowOf(detail).peekNextStartedActivity() != null);
+        Intent book = org.robolectric.Shadows.shadowOf(detail).getNextStartedActivity();
+        assertEquals(com.calrevan.prediagnosis.home.activity.TellPatientConditionActivity.class.getName(), book.getComponent().getClassName());
+        DiagnoseInfo appointment = (DiagnoseInfo) book.getSerializableExtra("appoint");
+        assertEquals(101, appointment.getDid());
+        assertEquals(orderId, appointment.getReviewId());
+
+        ListView consultations = (ListView) detail.findViewById(R.id.history_list);
+        consultations.performItemClick(null, 0, 0);
+        StandIn.await(() -> org.robolectric.Shadows.shadowOf(detail).peekNextStartedActivity() != null);
+        Intent talk = org.robolectric.Shadows.shadowOf(detail).getNextStartedActivity();
+        assertEquals(com.calrevan.prediagnosis.home.activity.TalkActivity.class.getName(), talk.getComponent().getClassName());
+        assertEquals(orderId, ((DiagnoseInfo) talk.getSerializableExtra("diagnoseInfo")).getId());
+    }
+
+    @Test
+    public void theDoctorsTreatmentQuestionIsAnswered() throws Exception {
+        long orderId = backend.doctorOrder("Eczema on both hands");
+        long feedbackId = backend.post("/doctor_side/ask_treatment_feedback.json", "orderId", String.valueOf(orderId)).getLongValue("feedbackId");
+        com.calrevan.client.coreflow.referralfeedback.ReferralFeedBackEntity question = new com.calrevan.client.coreflow.referralfeedback.ReferralFeedBackEntity();
+        question.setId(feedbackId);
+        TreatmentFeedBackActivity screen = Robolectric.buildActivity(TreatmentFeedBackActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TreatmentFeedBackActivity.class)
+                        .putExtra("eku_client_core_flow_referral_feedback_entity", question)).setup().get();
+        StandIn.await(() -> screen.feedbackInfo != null);
+        assertEquals("Dr. Carol Lee", ((android.widget.TextView) screen.findViewById(R.id.nameText)).getText().toString());
+        AppHost.tap(screen.findViewById(R.id.submitButton));
+        assertEquals("Please choose how the treatment went", ShadowToast.getTextOfLatestToast());
+
+        org.robolectric.Shadows.shadowOf(screen.historyListView).populateItems();
+        View answer = null;
+        for (int i = 0; i < screen.historyListView.getChildCount() && answer == null; i++) {
+            answer = screen.historyListView.getChildAt(i).findViewById(R.id.status_feedback_third);
+        }
+        AppHost.tap(answer);
+        StandIn.await(() -> screen.selectedPosition == 3);
+        AppHost.tap(screen.findViewById(R.id.submitButton));
+        StandIn.await(() -> screen.isFinishing());
+        // answered once: the question is closed
+        assertFalse(backend.post("/doctor_review_feed_back/treatment_feedback.json", "id", String.valueOf(orderId),
+                "status", "1").getIntValue("code") == 0);
+    }
+
+    @Test
+    public void theRemindersListOpensEachReminder() throws Exception {
+        long orderId = backend.doctorOrder("A sore throat");
+        backend.post("/doctor_side/propose_review.json", "orderId", String.valueOf(orderId));
+        backend.post("/doctor_side/ask_treatment_feedback.json", "orderId", String.valueOf(orderId));
+        ReferralFeedBackNotificationActivity list = Robolectric.buildActivity(ReferralFeedBackNotificationActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ReferralFeedBackNotificationActivity.class)).setup().get();
+        StandIn.await(() -> list.entities.size() == 2);
+        int first = list.feedbackList.getHeaderViewsCount();
+        list.feedbackList.performItemClick(null, first, 0);
+        assertEquals(TreatmentFeedBackActivity.class.getName(),
+                org.robolectric.Shadows.shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+        list.feedbackList.performItemClick(null, first + 1, 0);
+        assertEquals(ReferralFeedBackDetailActivity.class.getName(),
+                org.robolectric.Shadows.shadowOf(list).getNextStartedActivity().getComponent().getClassName());
     }
 }
