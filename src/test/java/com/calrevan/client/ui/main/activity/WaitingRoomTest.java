@@ -22,6 +22,7 @@ import com.calrevan.client.ui.main.fragment.SelectDoctorFragment;
 import com.calrevan.client.ui.main.fragment.WaitingFragment;
 import com.calrevan.client.ui.main.fragment.WhiteDayFragment;
 import com.calrevan.face2face.activity.Face2FaceClinicStateActivity;
+import com.calrevan.prediagnosis.home.activity.UnderwayServiceActivity;
 import com.calrevan.prediagnosis.home.activity.TalkActivity;
 
 import org.junit.Rule;
@@ -32,7 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The older waiting room of a question posted to all doctors: choosing the service the doctors
- * suggest, choosing the doctor of a visit, and the white-day panel's confirmation.
+ * suggest, choosing the doctor of a visit, the white-day panel's confirmation, and asking again
+ * tomorrow when the doctors are busy.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WaitingRoomTest {
@@ -124,5 +126,27 @@ public class WaitingRoomTest {
         StandIn.waitFor("the waiting screen again, waiting on", () -> room.currentFragment instanceof WaitingFragment
                 && ((WaitingFragment) room.currentFragment).getStatus() == 2 && room.currentFragment.getView() != null);
         assertEquals(2, backend.post("/pub_order/get_pub_order_info.json", "pubOrderId", "" + pubOrderId).getIntValue("type"));
+    }
+
+    @Test
+    public void whenTheDoctorsAreBusyTheQuestionIsKeptForTomorrow() throws Exception {
+        long pubOrderId = postQuestion(backend, "Trouble sleeping");
+        backend.post("/doctor_side/pub_order_step.json", "pubOrderId", "" + pubOrderId, "type", "8");
+        WaitingRoomActivity room = open(backend, pubOrderId);
+        StandIn.waitFor("the busy doctors' choice", () -> room.currentFragment instanceof WaitingFragment
+                && room.currentFragment.getView() != null);
+        assertEquals(3, ((WaitingFragment) room.currentFragment).getStatus());
+
+        AppHost.tap(room.findViewById(R.id.tv_tomorrow_come));
+        StandIn.waitFor("the room closed", room::isFinishing);
+        assertEquals(UnderwayServiceActivity.class.getName(),
+                shadowOf(backend.app).getNextStartedActivity().getComponent().getClassName());
+        JSONObject closed = backend.post("/pub_order/get_pub_order_info.json", "pubOrderId", "" + pubOrderId);
+        assertEquals(9, closed.getIntValue("type"));
+        // opened again, the room says why the question closed
+        WaitingRoomActivity again = open(backend, pubOrderId);
+        StandIn.waitFor("the closed question", () -> again.findViewById(R.id.tv_close_body) != null);
+        assertEquals("You chose to ask again tomorrow: your question is kept for you",
+                ((TextView) again.findViewById(R.id.tv_close_body)).getText().toString());
     }
 }
