@@ -128,12 +128,4 @@ public final class ImageOptionsFactory {
     public static DisplayImageOptions getDisplayOptions() {
         return options(0, 0, 0, 0);
     }
-
-    public static DisplayImageOptions getPreviewOptions() {
-        return options(0, 0, 0, 0);
-    }
-
-    public static DisplayImageOptions previewOptions() {
-        return options(0, 0, 0, 0);
-    }
 }

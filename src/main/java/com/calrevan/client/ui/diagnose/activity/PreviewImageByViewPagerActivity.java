@@ -104,7 +104,7 @@ public class PreviewImageByViewPagerActivity extends EkuActivity {
 		animPlay.selectDrawable(2);
 
 		imageViews = new ArrayList<View>();
-		imageOptions = ImageOptionsFactory.previewOptions(); // 初始化图片处理
+		imageOptions = ImageOptionsFactory.getDisplayOptions(); // 初始化图片处理
 
 		Intent intent = getIntent();
 		// The extra is a list whose first element is itself the message list. Only that first

@@ -61,7 +61,7 @@ public class PreviewTalkImageActivity extends EkuActivity implements View.OnClic
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.preview_talk_image_activity);
-        displayOptions = ImageOptionsFactory.getPreviewOptions();
+        displayOptions = ImageOptionsFactory.getDisplayOptions();
         previewImage = (DragImageView) findViewById(R.id.preview_talk_image);
         previewImage.setCanDrag(false);
         // A "from" value of 1 hides the audio bar at the end of onCreate, even for
