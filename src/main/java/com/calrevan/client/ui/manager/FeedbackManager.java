@@ -15,10 +15,7 @@ import java.util.Map;
 public final class FeedbackManager {
 
     public void loadFeedback(long feedbackId, BaseDataListener listener) {
-        Map<String, String> params = new HashMap<String, String>();
-        params.put("id", String.valueOf(feedbackId));
-        HttpClient2.getInstance().post(EkuApplication.appContext, "/doctor_review_feed_back/detail.json", params,
-                new TreatmentManager.Reply(listener));
+        new TreatmentManager().loadFeedBackDetail(feedbackId, listener);
     }
 
     public void submitFeedback(long orderId, int status, BaseDataListener listener) {
