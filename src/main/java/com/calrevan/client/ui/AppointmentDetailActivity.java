@@ -381,6 +381,8 @@ public class AppointmentDetailActivity extends EkuActivity implements
 		evaluateButton.setOnClickListener(this);
 		rejectButton.setOnClickListener(this);
 		noticeLayout.setOnClickListener(this);
+		// the shared bar (eku_actionbar) keeps the notes hidden on the screens that have none
+		noticeLayout.setVisibility(View.VISIBLE);
 
 		// 获取传入的对象
 		doctor = (Doctor) getIntent().getSerializableExtra("eku_client_entity_doctor");
