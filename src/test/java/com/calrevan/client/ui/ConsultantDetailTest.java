@@ -59,7 +59,7 @@ public class ConsultantDetailTest {
 
         AppHost.tap(page.findViewById(R.id.attentionLayout));
         View confirm = withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
-        confirm.performClick();
+        AppHost.tap(confirm);
         StandIn.await(() -> !page.attention);
         assertFalse(backend.post("/doctor/info.json", "id", "102").getJSONObject("info").getBooleanValue("attention"));
 
