@@ -1,8 +1,8 @@
 /*
  * Stand-in for the app's server, which can't be had here: the older face-to-face chat's paths
  * (older part C), a visit's messages kept with the visit, and the doctor's side of it (the
- * doctors' app's request, so that a doctor can answer here). Messages are made as the
- * consultation chat's are (OrderApi.stamp).
+ * doctors' app's request, so that a doctor can answer here). Messages are made, and the doctor's
+ * reach the patient's event feed, as the consultation chat's do (OrderApi.stamp, OrderApi.event).
  */
 package backend;
 
@@ -35,10 +35,14 @@ final class OlderC2Api {
             OrderApi.attachFiles(r, m);
             return Store.obj("msg", m);
         });
-        // the doctors' side: the visit's doctor writes to the patient
+        // the doctors' side: the visit's doctor writes to the patient, whose app learns of it as of
+        // a consultation's message (the event names the visit)
         s.on("/doctor_side/face_to_face_say.json", r -> {
             JSONObject visit = open(r.store.get("f2fOrders", r.num("faceToFaceOrderId")));
-            return Store.obj("msg", add(r.store, visit, OrderApi.stamp(r.store, 6, 2, Store.obj("text", r.str("text")))));
+            JSONObject m = add(r.store, visit, OrderApi.stamp(r.store, 6, 2, Store.obj("text", r.str("text"))));
+            OrderApi.event(r.store, visit.getLongValue("uid"),
+                    Store.obj("_mt", OrderApi.NEW_MESSAGE_EVENT, "faceToFaceOrderId", visit.get("id"), "msg", m));
+            return Store.obj("msg", m);
         });
     }
 

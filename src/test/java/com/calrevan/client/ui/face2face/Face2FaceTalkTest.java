@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -18,6 +20,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.calrevan.client.AppHost;
 import com.calrevan.client.R;
 import com.calrevan.client.ui.face2face.activity.Face2FaceTalkActivity;
+import com.calrevan.client.ui.service.SyncService;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -30,7 +33,10 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** The older face-to-face chat against the stand-in: a photo sent to the doctor, the doctor's answer shown. */
+/**
+ * The older face-to-face chat against the stand-in: a photo sent to the doctor, the doctor's answer shown,
+ * a reply that comes while the chat is open shown in it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class Face2FaceTalkTest {
 
@@ -72,5 +78,21 @@ public class Face2FaceTalkTest {
         StandIn.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
         TextView answer = (TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.text_content);
         assertEquals("Bring the scan to the clinic", answer.getText().toString());
+    }
+
+    @Test
+    public void aReplySentWhileTheChatIsOpenShowsInIt() throws Exception {
+        String visit = backend.post("/face_to_face/user_launch.json", "did", "101", "contactId", "1", "serviceType", "1")
+                .getJSONObject("faceToFaceOrder").getString("id");
+        ListView list = (ListView) open(visit).findViewById(R.id.talk_message_list);
+
+        backend.post("/doctor_side/face_to_face_say.json", "faceToFaceOrderId", visit, "text", "Come on Monday at nine");
+        // the app's message sync, as its alarm goes off
+        Robolectric.buildService(SyncService.class).create();
+        AlarmManager alarms = (AlarmManager) backend.app.getSystemService(Context.ALARM_SERVICE);
+        shadowOf(alarms).getNextScheduledAlarm().operation.send();
+        StandIn.await(() -> list.getAdapter().getCount() == 1);
+        TextView answer = (TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.text_content);
+        assertEquals("Come on Monday at nine", answer.getText().toString());
     }
 }

@@ -290,7 +290,7 @@ public class Face2FaceTalkPresenterImpl implements Face2FaceTalkPresenter, Recor
     }
 
     /** A message as the server sends it: its kind by msgType, its server id, when it was sent. */
-    static Face2FaceBaseMessage toMessage(JSONObject json) {
+    public static Face2FaceBaseMessage toMessage(JSONObject json) {
         Class<? extends Face2FaceBaseMessage> kind;
         switch (json.getIntValue("msgType")) {
             case Face2FaceBaseMessage.MSG_TYPE_TEXT:
