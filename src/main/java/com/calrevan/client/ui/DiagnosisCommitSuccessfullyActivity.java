@@ -36,8 +36,14 @@ public class DiagnosisCommitSuccessfullyActivity extends EkuActivity
         backButton = getView(R.id.btn_title_left);
         rightButton = getView(R.id.btn_title_right);
         titleText = getView(R.id.tv_title);
-        // The left button shows the close drawable, and the right title button is hidden.
+        // The left button shows the close drawable and closes the screen; the right title button is hidden.
         backButton.setBackgroundResource(R.drawable.eku_no_text_close_button);
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
         rightButton.setVisibility(View.GONE);
         titleText.setText("预诊提交成功");
     }

@@ -38,6 +38,8 @@ public class ConsultationTest {
                 new Intent(RuntimeEnvironment.getApplication(), DiagnosisCommitSuccessfullyActivity.class)).setup().get();
         assertTrue(AppHost.visibleTexts(activity).contains("预诊提交成功"));
         assertEquals(View.GONE, activity.findViewById(R.id.btn_title_right).getVisibility());
+        AppHost.tap(activity.findViewById(R.id.btn_title_left));
+        assertTrue(activity.isFinishing());
     }
 
     @Test
