@@ -18,6 +18,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
+import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -35,6 +36,10 @@ import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
 import org.robolectric.shadows.util.DataSource;
 
 import backend.BackendServer;
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationListener;
+import com.calrevan.lib_loc.LocationManager;
+import com.calrevan.lib_loc.amap.AmapLocationProvider;
 import com.alibaba.fastjson.JSONObject;
 import com.calrevan.common.AppSettings;
 import eku.framework.http.HttpCallback;
@@ -241,7 +246,62 @@ public final class AppHost {
         if (!showsSomething(v)) {
             throw new AssertionError(name + " shows no word or image");
         }
+        // a list's row that takes no click itself is clicked through its list, as a touch does
+        if (v.getParent() instanceof AdapterView && !v.isClickable()) {
+            AdapterView<?> list = (AdapterView<?>) v.getParent();
+            int position = list.getPositionForView(v);
+            list.performItemClick(v, position, list.getItemIdAtPosition(position));
+            return;
+        }
         v.performClick();
+    }
+
+    /**
+     * The device finds no location: the location SDK hands the app's callback a fix without a
+     * place, as it does when locating fails.
+     */
+    public void locationFails() {
+        try {
+            java.lang.reflect.Field controller = LocationManager.class.getDeclaredField("controller");
+            controller.setAccessible(true);
+            java.lang.reflect.Field callback = AmapLocationProvider.class.getDeclaredField("callback");
+            callback.setAccessible(true);
+            AMapLocation failed = new AMapLocation("");
+            failed.setErrorCode(AMapLocation.ERROR_CODE_FAILURE_LOCATION);
+            ((AMapLocationListener) callback.get(controller.get(LocationManager.getInstance()))).onLocationChanged(failed);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        settle();
+    }
+
+    /**
+     * The row on show in the list (one of its laid-out children) that shows the text itself, not
+     * in a list it holds.
+     */
+    public static View rowShowing(AdapterView<?> list, String text) {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (reads(list.getChildAt(i), text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row on show reads " + text);
+    }
+
+    private static boolean reads(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(new Rect()) || view instanceof AdapterView) {
+            return false;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (reads(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static boolean showsSomething(View v) {

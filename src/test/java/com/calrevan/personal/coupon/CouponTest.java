@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import backend.StandIn;
 
+import com.calrevan.client.AppHost;
+
 import com.calrevan.common.bean.FromCouponEnableBean;
 import com.calrevan.common.bean.OrderCouponInfos;
 import com.calrevan.common.bean.ResultBean;
@@ -39,13 +41,17 @@ public class CouponTest {
     public final StandIn backend = StandIn.signedIn();
 
     @Test
-    public void myCouponsListTheValidOnesAndLeadToTheHistory() throws Exception {
+    public void myCouponsShowTheValidOnesAndLeadToTheHistory() throws Exception {
         MyCouponActivity mine = Robolectric.setupActivity(MyCouponActivity.class);
         ListView list = (ListView) mine.findViewById(R.id.pull_to_refresh_listview);
         // below the list's header: the two valid coupons, the row that leads to the history, the footer
         StandIn.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 5);
-        assertEquals("5 off a consultation from 10", ((ResultBean) list.getAdapter().getItem(1)).getName());
-        list.getAdapter().getView(3, null, list).findViewById(R.id.router_history_tv).performClick();
+        AppHost.rowShowing(list, "5 off a consultation from 10");
+        AppHost.rowShowing(list, "20 off a clinic visit");
+        // the user scrolls down to the row that leads to the history
+        list.setSelection(list.getCount() - 1);
+        String toHistory = mine.getString(R.string.coupon_history_coupon_title);
+        AppHost.tap(AppHost.rowShowing(list, toHistory).findViewById(R.id.router_history_tv));
         assertEquals(MyCouponHistoryActivity.class.getName(),
                 shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
     }
@@ -56,9 +62,8 @@ public class CouponTest {
         ListView list = (ListView) history.findViewById(R.id.pull_to_refresh_listview);
         // the list's header and footer count too: the coupon is in once there are more than two
         StandIn.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2);
-        ResultBean coupon = (ResultBean) list.getAdapter().getItem(1);
-        assertEquals("10% off anything (expired)", coupon.getName());
-        assertTrue(coupon.isHistory());
+        AppHost.rowShowing(list, "10% off anything (expired)");
+        assertTrue(((ResultBean) list.getAdapter().getItem(1)).isHistory());
     }
 
     private static OrderCouponInfos offer(long id, String name, int enable) {
