@@ -28,9 +28,9 @@ final class PayApi {
     static final int DETAIL_REFUND = 10;
     static final int DETAIL_WITHDRAW = 20;
     static final int DETAIL_PAY = 30;
-    // coupon useStatus
+    // coupon useStatus, as the coupon list reads it (10: used)
     static final int COUPON_UNUSED = 0;
-    static final int COUPON_USED = 1;
+    static final int COUPON_USED = 10;
     // pay types the app sends: consultation, consultation bought as a service item, clinic visit
     static final int TYPE_CONSULT = 1;
     static final int TYPE_VISIT = 2;
@@ -330,7 +330,8 @@ final class PayApi {
     static JSONObject couponView(Store st, JSONObject c) {
         JSONObject v = Store.copy(c);
         boolean usable = c.getIntValue("useStatus") == COUPON_UNUSED && !expired(st, c);
-        v.put("status", usable ? 1 : c.getIntValue("useStatus") == COUPON_USED ? 2 : 3);
+        // 5: expired, as the coupon list reads it
+        v.put("status", usable ? 1 : c.getIntValue("useStatus") == COUPON_USED ? 2 : 5);
         v.put("enable", usable ? 1 : 0);
         v.put("useable", usable);
         v.put("history", !usable);

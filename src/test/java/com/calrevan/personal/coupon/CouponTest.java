@@ -2,12 +2,15 @@ package com.calrevan.personal.coupon;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -62,8 +65,10 @@ public class CouponTest {
         ListView list = (ListView) history.findViewById(R.id.pull_to_refresh_listview);
         // the list's header and footer count too: the coupon is in once there are more than two
         StandIn.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2);
-        AppHost.rowShowing(list, "10% off anything (expired)");
+        View expired = AppHost.rowShowing(list, "10% off anything (expired)");
         assertTrue(((ResultBean) list.getAdapter().getItem(1)).isHistory());
+        // the card carries the expired seal
+        assertNotNull(((ImageView) expired.findViewById(R.id.my_coupon_expired_seal)).getDrawable());
     }
 
     private static OrderCouponInfos offer(long id, String name, int enable) {
