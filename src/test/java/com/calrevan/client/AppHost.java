@@ -36,12 +36,12 @@ import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
 import org.robolectric.shadows.util.DataSource;
 
 import backend.BackendServer;
+import com.alibaba.fastjson.JSONObject;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationListener;
+import com.calrevan.common.AppSettings;
 import com.calrevan.lib_loc.LocationManager;
 import com.calrevan.lib_loc.amap.AmapLocationProvider;
-import com.alibaba.fastjson.JSONObject;
-import com.calrevan.common.AppSettings;
 import eku.framework.http.HttpCallback;
 import eku.framework.http.HttpClient2;
 
@@ -215,7 +215,7 @@ public final class AppHost {
     /** The texts on show in the activity's window, top to bottom. */
     public static List<String> visibleTexts(Activity activity) {
         List<String> texts = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), texts);
+        collect(activity.getWindow().getDecorView(), texts, true);
         return texts;
     }
 
@@ -282,26 +282,13 @@ public final class AppHost {
     public static View rowShowing(AdapterView<?> list, String text) {
         shadowOf(Looper.getMainLooper()).idle();
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (reads(list.getChildAt(i), text)) {
+            List<String> texts = new ArrayList<>();
+            collect(list.getChildAt(i), texts, false);
+            if (texts.contains(text)) {
                 return list.getChildAt(i);
             }
         }
         throw new AssertionError("no row on show reads " + text);
-    }
-
-    private static boolean reads(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(new Rect()) || view instanceof AdapterView) {
-            return false;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) {
-            return true;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (reads(((ViewGroup) view).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     private static boolean showsSomething(View v) {
@@ -352,8 +339,10 @@ public final class AppHost {
         return v.getClass().getSimpleName() + " without id";
     }
 
-    private static void collect(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(new Rect())) {
+    /** The texts on show in the view, top to bottom; those of a list it holds only if asked. */
+    private static void collect(View view, List<String> texts, boolean intoLists) {
+        if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(new Rect())
+                || (!intoLists && view instanceof AdapterView)) {
             return;
         }
         if (view instanceof TextView) {
@@ -365,7 +354,7 @@ public final class AppHost {
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                collect(group.getChildAt(i), texts);
+                collect(group.getChildAt(i), texts, intoLists);
             }
         }
     }

@@ -17,7 +17,6 @@ import android.widget.TextView;
 import backend.StandIn;
 
 import com.calrevan.client.AppHost;
-
 import com.calrevan.common.bean.FromCouponEnableBean;
 import com.calrevan.common.bean.OrderCouponInfos;
 import com.calrevan.common.bean.ResultBean;
