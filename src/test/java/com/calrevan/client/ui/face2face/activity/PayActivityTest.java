@@ -86,6 +86,6 @@ public class PayActivityTest {
         assertEquals(200.0, balance(), 0.001);
         assertFalse(pay.isFinishing());
         // the toast of its own view that tells the payment was not made
-        assertTrue(ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast().getView() != null);
+        assertEquals(pay.getString(R.string.pay_cancel), ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
     }
 }
