@@ -185,11 +185,12 @@ final class OlderAApi {
             for (JSONObject order : r.store.where("orders", "uid", user.get("id"))) {
                 if (order.getLongValue("did") == doctor.getLongValue("id")) {
                     orderIds.add(order.get("id"));
-                    JSONObject patient = order.getJSONObject("preUser");
+                    // who it was for, as the order keeps it (OrderApi.setPatient); the user when nobody was set
+                    boolean patient = order.containsKey("preUserId");
                     histories.add(Store.obj("orderId", order.get("id"),
-                            "name", patient == null ? user.getString("name") : patient.getString("name"),
-                            "gender", patient == null ? user.getIntValue("gender") : patient.getIntValue("gender"),
-                            "ageStr", patient == null ? "" : patient.getString("ageStr"),
+                            "name", patient ? order.get("name") : user.get("name"),
+                            "gender", patient ? order.get("gender") : user.get("gender"),
+                            "ageStr", patient ? order.get("ageStr") : "",
                             "symptoms", new JSONArray(), "medicines", new JSONArray()));
                 }
             }

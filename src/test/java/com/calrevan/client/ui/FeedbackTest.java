@@ -59,6 +59,8 @@ public class FeedbackTest {
     @Test
     public void aFollowUpReminderShowsTheDoctorsConsultationsAndBooksTheFollowUp() throws Exception {
         long orderId = backend.doctorOrder("A cough at night");
+        backend.post("/order/supplement_pre_user.json", "id", String.valueOf(orderId), "name", "Tom Example",
+                "gender", "1", "birthday", "20150101");
         long feedbackId = backend.post("/doctor_side/propose_review.json", "orderId", String.valueOf(orderId)).getLongValue("feedbackId");
         com.calrevan.client.coreflow.referralfeedback.ReferralFeedBackEntity reminder = new com.calrevan.client.coreflow.referralfeedback.ReferralFeedBackEntity();
         reminder.setId(feedbackId);
@@ -70,6 +72,8 @@ public class FeedbackTest {
         // the consultations with the doctor, then the hint row
         assertEquals(2, detail.caseHistories.size());
         assertEquals(orderId, detail.caseHistories.get(0).getOrderId());
+        // who the consultation was for
+        assertEquals("Tom Example", detail.caseHistories.get(0).getName());
 
         AppHost.tap(detail.findViewById(R.id.appoint_button));
         StandIn.await(() -> org.robolectric.Shadows.shadowOf(detail).peekNextStartedActivity() != null);
