@@ -2,6 +2,7 @@ package com.calrevan.client.ui.face2face;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -60,13 +61,16 @@ public class OlderFace2FaceTest {
 
     @Test
     public void myVisitsListTheOneToComeAndLeadToTheFinishedOnes() throws Exception {
-        paidVisit(false);
+        String id = paidVisit(false);
+        // the visit moved on since it was last looked at: its row is marked
+        com.calrevan.common.database.OrderMessageStore.updateFaceStatus(Long.parseLong(id), 1, "", 0, 1);
         MyFace2FaceActivity mine = Robolectric.buildActivity(MyFace2FaceActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MyFace2FaceActivity.class)).setup().get();
         ListView list = (ListView) mine.findViewById(R.id.order_list);
         StandIn.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2);
         TextView status = (TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.face_tv_status);
         assertEquals("等待会面", status.getText().toString());
+        assertTrue(((com.calrevan.common.bean.MyFace2FaceModel) list.getAdapter().getItem(1)).isHasNewMsg());
         AppHost.tap(mine.findViewById(R.id.right_button));
         backend.follow(Face2FaceHistoryOrderActivity.class);
     }

@@ -212,7 +212,7 @@ public class Face2FaceHistoryOrderActivity extends EkuActivity
     /** Whether the local status table holds an unread entry for the given order. */
     static boolean hasUnread(long orderId) {
         DatabaseManager manager = DatabaseManager.getInstance();
-        manager.ensureTable(DatabaseManager.getInstance().getTableName(""), FaceStatusModel.class);
+        manager.ensureTable(DatabaseManager.getInstance().getTableName("face2face_status"), FaceStatusModel.class);
 
         if (orderId == -1) {
             return false;
@@ -220,7 +220,7 @@ public class Face2FaceHistoryOrderActivity extends EkuActivity
         Cursor query = null;
         try {
             SQLiteDatabase db = DatabaseManager.getInstance().getDatabase();
-            query = db.query(DatabaseManager.getInstance().getTableName(""), null,
+            query = db.query(DatabaseManager.getInstance().getTableName("face2face_status"), null,
                     "readStatus = ? and face2FaceOrderId = ?", new String[] {"0", String.valueOf(orderId)}, null, null, null);
             return query.moveToFirst();
         } catch (Exception e) {

@@ -274,7 +274,7 @@ public class MyFace2FaceActivity extends EkuActivity implements View.OnClickList
         Cursor cursor = null;
 
         DatabaseHelper.getInstance();
-        DatabaseHelper.getInstance().createTable(DatabaseHelper.getTableName(""), FaceStatusModel.class);
+        DatabaseHelper.getInstance().createTable(DatabaseHelper.getTableName("face2face_status"), FaceStatusModel.class);
 
         boolean result = false;
         if (orderId == -1) {
@@ -284,7 +284,7 @@ public class MyFace2FaceActivity extends EkuActivity implements View.OnClickList
         try {
             SQLiteDatabase db = DatabaseHelper.getInstance().getReadableDatabase();
             DatabaseHelper.getInstance();
-            cursor = db.query(DatabaseHelper.getTableName(""), null, "readStatus = ? and face2FaceOrderId = ?", new String[]{"0", String.valueOf(orderId)}, null, null
+            cursor = db.query(DatabaseHelper.getTableName("face2face_status"), null, "readStatus = ? and face2FaceOrderId = ?", new String[]{"0", String.valueOf(orderId)}, null, null
             , null);
             if (cursor.moveToFirst()) {
                 result = true;
