@@ -13,8 +13,8 @@ import eku.framework.http.HttpCallback;
 import eku.framework.http.HttpClient2;
 
 /**
- * Asks /order/payment_page.json for the order: onOrderResult(0, reply) with its "order", or
- * onLoadFailed with the failure's message.
+ * Asks /order/payment_page.json for the order: onOrderResult(code, reply) with the server's code
+ * (0 with its "order", otherwise its "_msg"), or onLoadFailed with the failure's message.
  */
 public class IOrderPresenterImp implements IOrderPresenter {
     private final ResultCallback2 callback;
@@ -35,7 +35,7 @@ public class IOrderPresenterImp implements IOrderPresenter {
 
             @Override
             public <T> void onSuccess(int code, T data) {
-                callback.onOrderResult(0, (JSONObject) data);
+                callback.onOrderResult(code, (JSONObject) data);
             }
 
             @Override

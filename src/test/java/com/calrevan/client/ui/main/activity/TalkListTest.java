@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** The older talk list: the consultations under way, the last ended one below, a row opening its talk. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,5 +52,15 @@ public class TalkListTest {
         AppHost.tap(list.findViewById(R.id.f_talk_list_activity_bottom_layout));
         StandIn.waitFor("its talk opened", () -> shadowOf(list).peekNextStartedActivity() != null);
         assertEquals(String.valueOf(ended), shadowOf(list).getNextStartedActivity().getStringExtra("NOTIFICATION_DATA"));
+    }
+
+    @Test
+    public void aRefusedOrderShowsTheServersWords() throws Exception {
+        TalkListActivity list = Robolectric.buildActivity(TalkListActivity.class,
+                new Intent(backend.app, TalkListActivity.class)).setup().get();
+        list.diagnoseLoader.loadOrder(list, 987654);
+        StandIn.waitFor("the refusal shown",
+                () -> "No such record (orders 987654)".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, shadowOf(list).peekNextStartedActivity());
     }
 }
