@@ -38,7 +38,7 @@ public class ReferralFeedBackNotificationActivity extends EkuActivity implements
 
 	private RelativeLayout backLayout;
 
-	com.calrevan.client.ui.manager.FeedBackManager feedBackManager;
+	com.calrevan.client.ui.manager.FeedbackManager feedBackManager;
 
 	List<ReferralFeedBackEntity> entities;
 	final Gson gson = new Gson();
@@ -54,7 +54,7 @@ public class ReferralFeedBackNotificationActivity extends EkuActivity implements
 				EkuApplication.getInstance(), "referral_feedback" +UserSession.getInstance().getUserId());
 		preferenceStore.putInt("referral_feedback", 0);
 		entities = new ArrayList<ReferralFeedBackEntity>();
-		feedBackManager = new com.calrevan.client.ui.manager.FeedBackManager();
+		feedBackManager = new com.calrevan.client.ui.manager.FeedbackManager();
 		adapter = new ReferralFeedBackNotificationAdapter(entities);
 		initView();
 	

@@ -1,9 +1,7 @@
 package com.calrevan.client.ui.callback;
 
-import com.alibaba.fastjson.JSONObject;
+import com.calrevan.client.ui.listener.BaseDataListener;
 
 /** Receives the data an older screen asked a loader for. */
-public interface DataCallback {
-
-    void onDataLoaded(JSONObject result);
+public interface DataCallback extends BaseDataListener {
 }

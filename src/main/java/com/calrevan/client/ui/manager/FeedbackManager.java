@@ -9,10 +9,18 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The doctor's question how a treatment went: its details (the doctor, the consultations with
- * him), and the user's answer (1, 2 or 3) on the consultation.
+ * The user's reminders from doctors (follow-ups, treatment questions), a page at a time; the
+ * doctor's question how a treatment went: its details (the doctor, the consultations with him),
+ * and the user's answer (1, 2 or 3) on the consultation.
  */
 public final class FeedbackManager {
+
+    public void loadFeedBacks(int page, BaseDataListener listener) {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("pageNo", String.valueOf(page));
+        HttpClient2.getInstance().post(EkuApplication.appContext, "/doctor_review_feed_back/list.json", params,
+                new TreatmentManager.Reply(listener));
+    }
 
     public void loadFeedback(long feedbackId, BaseDataListener listener) {
         new TreatmentManager().loadFeedBackDetail(feedbackId, listener);
