@@ -1,5 +1,6 @@
 package com.calrevan.personal.activity;
 
+import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -15,11 +16,11 @@ import com.calrevan.common.utils.PreferenceUtils;
 import eku.framework.rx.RxBus;
 import app.dorvonia.message.MessageRegister;
 
-final class LogoutCallback implements DialogHelper.DialogCallback {
+public final class LogoutCallback implements DialogHelper.DialogCallback {
 
-    final MyPersonalInfoActivity activity;
+    final Activity activity;
 
-    LogoutCallback(MyPersonalInfoActivity activity) {
+    public LogoutCallback(Activity activity) {
         this.activity = activity;
     }
 

@@ -1,16 +1,13 @@
 package com.calrevan.client.ui.me.activity;
 
-import android.content.Intent;
-
 import com.calrevan.client.coreflow.dialog.CommonDialogBuilder;
-import com.calrevan.common.AppSettings;
-import com.calrevan.personal.activity.LoginActivity;
+import com.calrevan.personal.activity.LogoutCallback;
 
 import eku.framework.http.HttpClient2;
 
 /**
- * "Log out?" confirmed: the server ends the session, the app forgets the user and the log-in
- * screen opens (as after logging out) in place of the profile.
+ * "Log out?" confirmed: the server ends the session, then the app logs out as the newer profile's
+ * LogoutCallback does (the log-in screen opens in place of the profile).
  */
 final class LogoutListener implements CommonDialogBuilder.ConfirmListener {
 
@@ -23,12 +20,7 @@ final class LogoutListener implements CommonDialogBuilder.ConfirmListener {
     @Override
     public void confirm() {
         HttpClient2.getInstance().post(null, "/user/logout.json", null, null);
-        AppSettings.setUserId(0);
-        AppSettings.setUserName("");
-        Intent intent = new Intent(activity, LoginActivity.class);
-        intent.putExtra("LOGIN_GETINTENT_TYPE", 2);
-        activity.startActivity(intent);
-        activity.finish();
+        new LogoutCallback(activity).onConfirm();
     }
 
     @Override

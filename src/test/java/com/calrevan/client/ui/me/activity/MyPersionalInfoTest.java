@@ -2,8 +2,12 @@ package com.calrevan.client.ui.me.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -12,6 +16,7 @@ import backend.StandIn;
 
 import com.calrevan.client.AppHost;
 import com.calrevan.client.R;
+import com.calrevan.personal.activity.LoginActivity;
 import com.calrevan.personal.activity.ModifyUserNameActivity;
 
 import org.junit.Rule;
@@ -22,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** The older profile: the name row opens the name change, which refuses an empty name. */
+/** The older profile: the name row opens the name change, which refuses an empty name; logging out. */
 @RunWith(RobolectricTestRunner.class)
 public class MyPersionalInfoTest {
 
@@ -51,5 +56,16 @@ public class MyPersionalInfoTest {
         StandIn.await(() -> modify.isFinishing());
         screen.pause().resume();
         assertEquals("Alice Sample", name.getText().toString());
+    }
+
+    @Test
+    public void loggingOutClearsTheNotifications() throws Exception {
+        MyPersionalInfoActivity profile = Robolectric.buildActivity(MyPersionalInfoActivity.class).setup().get();
+        NotificationManager notifications = (NotificationManager) profile.getSystemService(Context.NOTIFICATION_SERVICE);
+        notifications.notify(1, new Notification());
+        new LogoutListener(profile).confirm();
+        assertEquals(0, shadowOf(notifications).size());
+        assertEquals(LoginActivity.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(profile.isFinishing());
     }
 }
