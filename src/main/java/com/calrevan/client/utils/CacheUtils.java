@@ -6,18 +6,23 @@ import java.io.File;
 
 /**
  * The web pages' cache: the health pages keep their application cache in the app's cache folder;
- * clear() empties that folder when a page is closed.
+ * clear() deletes what WebView keeps there (its cache folders, by Android version, and the
+ * application cache) when a page is closed, and leaves the rest of the folder (the image
+ * loader's cache) alone.
  */
 public final class CacheUtils {
+
+    private static final String[] WEBVIEW_CACHES = {"webviewCache", "webviewCacheChromium",
+            "webviewCacheChromiumStaging", "org.chromium.android_webview", "WebView", "ApplicationCache.db"};
 
     private CacheUtils() {
     }
 
     public static void clear() {
         if (EkuApplication.appContext != null) {
-            File[] files = EkuApplication.appContext.getCacheDir().listFiles();
-            for (int i = 0; files != null && i < files.length; i++) {
-                delete(files[i]);
+            File cache = EkuApplication.appContext.getCacheDir();
+            for (int i = 0; i < WEBVIEW_CACHES.length; i++) {
+                delete(new File(cache, WEBVIEW_CACHES[i]));
             }
         }
     }
