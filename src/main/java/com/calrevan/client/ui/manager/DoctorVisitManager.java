@@ -15,8 +15,8 @@ import eku.framework.http.HttpCallback;
 import eku.framework.http.HttpClient2;
 
 /**
- * The older doctor lists' requests: pages of doctors (all, filtered by area and department, or
- * the ones the user follows), one doctor, following, shares and video views. The reply of each
+ * The older doctor lists' requests: pages of doctors (filtered by area and department, or the
+ * ones the user follows), one doctor, following, shares and video views. The reply of each
  * request goes to the one listener set before it. The manager keeps the doctors of the list it
  * loaded, so a request about "the doctor at position" means that list's doctor.
  */
@@ -28,16 +28,12 @@ public final class DoctorVisitManager {
     /** The next page of the filtered list. */
     public int page = 1;
 
-    /** The next page of the list of all doctors. */
-    public int pageIndex = 1;
-
     private HttpCallback listener;
 
     private final List<Doctor> doctors = new ArrayList<Doctor>();
 
     private String areaCode = "";
     private String departmentCode = "";
-    private boolean filtered;
 
     public void setListener(HttpCallback listener) {
         this.listener = listener;
@@ -47,7 +43,6 @@ public final class DoctorVisitManager {
     public void requestDoctors(String areaCode, String departmentCode) {
         this.areaCode = areaCode;
         this.departmentCode = departmentCode;
-        filtered = true;
         requestFilterData(page);
     }
 
@@ -64,23 +59,10 @@ public final class DoctorVisitManager {
         post("/doctor/search_doctor.json", params, new DoctorPage(listener, pageNo));
     }
 
-    /** Page {@link #pageIndex} of all doctors. */
-    public void requestDoctorList() {
-        filtered = false;
-        Map<String, String> params = new HashMap<String, String>();
-        params.put("pageNo", String.valueOf(pageIndex));
-        post("/doctor/search_doctor.json", params, new DoctorPage(listener, pageIndex));
-    }
-
-    /** The next page of the list last asked for. */
+    /** The next page of the filtered list. */
     public void nextPage() {
-        if (filtered) {
-            page++;
-            requestFilterData(page);
-        } else {
-            pageIndex++;
-            requestDoctorList();
-        }
+        page++;
+        requestFilterData(page);
     }
 
     /** Page pageNo of the doctors the user follows. */
@@ -127,10 +109,6 @@ public final class DoctorVisitManager {
         recordVisit(doctors.get(position).getId());
     }
 
-    public void sendDoctorRecord(int position) {
-        recordVisit(doctors.get(position).getId());
-    }
-
     /** A doctor was shared on the platform (its code), data naming him ("{did:42}"). */
     public void reportShare(int platform, String data) {
         Map<String, String> params = new HashMap<String, String>();
@@ -138,10 +116,6 @@ public final class DoctorVisitManager {
         params.put("type", String.valueOf(SHARE_DOCTOR));
         params.put("data", data);
         post("/user/share2.json", params, listener);
-    }
-
-    public void sendShareResult(int platform, String data) {
-        reportShare(platform, data);
     }
 
     private static Map<String, String> did(Doctor doctor) {

@@ -42,7 +42,7 @@ public class DoctorVisitManagerTest {
     public void followingTheDoctorAtAPositionTogglesThatDoctor() throws Exception {
         DoctorVisitManager manager = new DoctorVisitManager();
         manager.setListener(listener);
-        manager.requestDoctorList();
+        manager.requestDoctors("", "");
         StandIn.await(() -> replies == 1);
         long second = last[0].getJSONObject("page").getJSONArray("result").getJSONObject(1).getLongValue("id");
 
