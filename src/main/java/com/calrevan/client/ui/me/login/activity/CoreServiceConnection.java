@@ -1,16 +1,13 @@
 package com.calrevan.client.ui.me.login.activity;
 
 import android.content.ComponentName;
-import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-import com.calrevan.client.ui.service.CoreService;
-
 /**
  * The registration screen's connection to the core service, bound once the account exists: the
- * service signs the new user in to the message service when it is started, so it is started here;
- * it hands out no binder of its own.
+ * service offers no binder (the main screen starts it, and it keeps the app signed in to its
+ * message server by itself), so a lost link only forgets the service.
  */
 final class CoreServiceConnection implements ServiceConnection {
 
@@ -22,7 +19,6 @@ final class CoreServiceConnection implements ServiceConnection {
 
     @Override
     public void onServiceConnected(ComponentName name, IBinder service) {
-        activity.startService(new Intent(activity, CoreService.class));
     }
 
     @Override
