@@ -28,7 +28,7 @@ import com.calrevan.client.ui.face2face.message.MessageCollection;
 import com.calrevan.client.ui.face2face.message.TextMessage;
 import com.calrevan.client.ui.manager.VideoPlayManager;
 import com.calrevan.common.utils.DateUtils;
-import com.calrevan.client.utils.FileUtils2;
+import com.calrevan.common.utils.Md5Util;
 import com.calrevan.common.utils.ImageOptionsFactory;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -253,7 +253,7 @@ public class Face2FaceTalkAdapter extends BaseAdapter {
             if(file.exists()) {
                 // The cached file's name is expected to equal the hash of its content. On a
                 // mismatch the file is deleted and downloaded again.
-                String hashKey= FileUtils2.hash(file);
+                String hashKey= Md5Util.getFileMd5(file);
                 if(!hashKey.equals(voiceMessage.getAudioPath())) {
                     file.delete();
                     //重新下载
@@ -329,7 +329,7 @@ public class Face2FaceTalkAdapter extends BaseAdapter {
 
             File file=new File(AppConfig.cacheDir+String.valueOf(sessionId),imageMessage.getImgPath());
             if(file!=null&&file.exists()) {
-                String hashKey= FileUtils2.hash(file);
+                String hashKey= Md5Util.getFileMd5(file);
                 // The local file is shown only when its content hash matches its name. Otherwise a
                 // download is started and the server thumbnail (size 130) is shown meanwhile.
                 if(hashKey.equals(imageMessage.getImgPath())) {
@@ -390,7 +390,7 @@ public class Face2FaceTalkAdapter extends BaseAdapter {
 
             File file=new File(AppConfig.cacheDir+String.valueOf(sessionId),imageMessage.getImgPath());
             if(file!=null&&file.exists()) {
-                String hashKey= FileUtils2.hash(file);
+                String hashKey= Md5Util.getFileMd5(file);
                 if(hashKey.equals(imageMessage.getImgPath())) {
                     imageLoader.displayImage("file://" + file.getAbsolutePath(), doctorImageHolder.imageView, roundOptions);
                 } else {
@@ -462,7 +462,7 @@ public class Face2FaceTalkAdapter extends BaseAdapter {
 
             File file=new File(AppConfig.cacheDir+String.valueOf(sessionId),voiceMessage.getAudioPath());
             if(file!=null&&file.exists()) {
-                String hashKey= FileUtils2.hash(file);
+                String hashKey= Md5Util.getFileMd5(file);
                 if(!hashKey.equals(voiceMessage.getAudioPath())) {
                     file.delete();
                     MessageDownloader.getInstance().download(voiceMessage.getAudioPath(),sessionId,voiceMessage.getAudioSerPath(),voiceMessage);

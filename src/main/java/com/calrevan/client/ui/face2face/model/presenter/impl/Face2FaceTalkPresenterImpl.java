@@ -19,7 +19,7 @@ import com.calrevan.client.ui.face2face.message.OrderNoticeMessage;
 import com.calrevan.client.ui.face2face.message.TextMessage;
 import com.calrevan.client.ui.face2face.model.presenter.Face2FaceTalkPresenter;
 import com.calrevan.client.ui.face2face.model.view.Face2FaceTalkView;
-import com.calrevan.client.utils.FileUtils2;
+import com.calrevan.common.utils.Md5Util;
 import com.calrevan.common.bean.AudioEntity;
 
 import java.io.File;
@@ -270,7 +270,7 @@ public class Face2FaceTalkPresenterImpl implements Face2FaceTalkPresenter, Recor
         if (file == null || !file.exists()) {
             return null;
         }
-        String name = FileUtils2.hash(file);
+        String name = Md5Util.getFileMd5(file);
         File folder = new File(AppConfig.cacheDir + orderId);
         File kept = new File(folder, name);
         if (kept.exists()) {
