@@ -8,16 +8,6 @@ import com.calrevan.client.entity.PrediagnosisOrder;
  */
 public class DoctorRecord extends PrediagnosisOrder implements Comparable<DoctorRecord> {
 
-    private long id;
-
-    public long getId() {
-        return id;
-    }
-
-    public void setId(long id) {
-        this.id = id;
-    }
-
     @Override
     public int compareTo(DoctorRecord other) {
         return Long.compare(other.getCreateTime(), getCreateTime());
