@@ -77,12 +77,18 @@ public class OlderFace2FaceTest {
 
     @Test
     public void theFinishedVisitsListTheMetOne() throws Exception {
-        paidVisit(true);
+        String id = paidVisit(true);
         Face2FaceHistoryOrderActivity history = Robolectric.buildActivity(Face2FaceHistoryOrderActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), Face2FaceHistoryOrderActivity.class)).setup().get();
         ListView list = (ListView) history.findViewById(R.id.order_listview);
         StandIn.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2);
         assertEquals("Dr. Carol Lee", ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.tv_doctor_name)).getText().toString());
+        // news of the visit: the list is loaded again and its row marked
+        com.calrevan.common.database.OrderMessageStore.updateFaceStatus(Long.parseLong(id), 1, "", 0, 1);
+        android.support.v4.content.LocalBroadcastManager.getInstance(history)
+                .sendBroadcast(new Intent("com.calrevan.client.action.face2face.receivemsg"));
+        StandIn.await(() -> list.getAdapter().getCount() > 2
+                && ((com.calrevan.prediagnosis.home.bean.Face2FaceHisotryOrderModel) list.getAdapter().getItem(1)).isHasNewMsg());
     }
 
     private PoorEvaluationActivity rate(String visitId) {

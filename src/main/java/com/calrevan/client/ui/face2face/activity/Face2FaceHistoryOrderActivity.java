@@ -1,6 +1,7 @@
 package com.calrevan.client.ui.face2face.activity;
 
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
@@ -77,6 +78,13 @@ public class Face2FaceHistoryOrderActivity extends EkuActivity
         listView.setOnItemClickListener(this);
         listView.setEmptyView(statusView);
         listView.startRefreshing();
+
+        receiver = new Face2FaceHistoryMessageReceiver(this);
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("");
+        filter.addAction("home_face_status_point_action");
+        filter.addAction("com.calrevan.client.action.face2face.receivemsg");
+        LocalBroadcastManager.getInstance(this).registerReceiver(receiver, filter);
     }
 
     @Override
