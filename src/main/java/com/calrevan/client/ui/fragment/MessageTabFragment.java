@@ -189,9 +189,8 @@ public abstract class MessageTabFragment extends BaseFragment implements PullToR
     /** Leaves select mode with no row chosen. */
     public final class Selection {
         public void clearSelection() {
-            adapter = new MessageAdapter(MessageTabFragment.this, messages, handler,
-                    DeviceUtils.getScreenWidth(getActivity()));
-            list.setAdapter(adapter);
+            adapter.clearSelection();
+            adapter.setSelectMode(false);
         }
     }
 
