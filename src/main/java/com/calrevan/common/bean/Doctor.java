@@ -262,11 +262,10 @@ public class Doctor implements Serializable {
 
     /**
      * How many users liked the doctor's video, how many shared it, and whether this user likes it
-     * (recorded when the user likes it; the server's "like" is a count, so the flag is named apart).
+     * (a like is a follow: the attention flag).
      */
     private int likeNum;
     private int shareNum;
-    private boolean liked;
 
     public int getLikeNum() {
         return likeNum;
@@ -285,11 +284,7 @@ public class Doctor implements Serializable {
     }
 
     public boolean isLike() {
-        return liked;
-    }
-
-    public void setLiked(boolean liked) {
-        this.liked = liked;
+        return attention;
     }
 
     /** The doctor's introduction, his hospital's grade badge and address (as the server sends them; the older doctor screens read them). */

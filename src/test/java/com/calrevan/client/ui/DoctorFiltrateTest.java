@@ -53,6 +53,13 @@ public class DoctorFiltrateTest {
         }
         AppHost.tap(like);
         StandIn.await(() -> activity.doctors.get(0).isAttention());
+        org.robolectric.Shadows.shadowOf(activity.doctorListView).populateItems();
+        android.widget.ImageView likeImage = null;
+        for (int i = 0; i < activity.doctorListView.getChildCount() && likeImage == null; i++) {
+            likeImage = (android.widget.ImageView) activity.doctorListView.getChildAt(i).findViewById(R.id.img_like);
+        }
+        assertEquals(R.drawable.icon_like_selected,
+                org.robolectric.Shadows.shadowOf(likeImage.getDrawable()).getCreatedFromResId());
         assertTrue(backend.post("/doctor_attention/list2.json", "page", "1").toJSONString().contains("Dr. Frank Moss"));
     }
 }
