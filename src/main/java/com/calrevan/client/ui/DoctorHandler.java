@@ -1,14 +1,13 @@
 package com.calrevan.client.ui;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
 import com.calrevan.client.adapter.MicroVideoActions;
-import com.calrevan.client.commons.UrlConstants;
 import com.calrevan.common.bean.Doctor;
+import com.calrevan.common.view.VideoPlaybackHelper;
 
 /**
  * What a doctor's row asks (MicroVideoActions, the row as arg1): play his video, follow him or no
@@ -34,8 +33,7 @@ final class DoctorHandler extends Handler {
         switch (msg.what) {
             case MicroVideoActions.PLAY:
                 activity.onVideoPlayed(position);
-                activity.startActivity(new Intent(Intent.ACTION_VIEW)
-                        .setDataAndType(Uri.parse(UrlConstants.IMAGE_URL + doctor.getVideo()), "video/*"));
+                VideoPlaybackHelper.openInExternalPlayer(activity, doctor.getVideo());
                 break;
             case MicroVideoActions.LIKE:
             case MicroVideoActions.UNLIKE:

@@ -61,5 +61,15 @@ public class DoctorFiltrateTest {
         assertEquals(R.drawable.icon_like_selected,
                 org.robolectric.Shadows.shadowOf(likeImage.getDrawable()).getCreatedFromResId());
         assertTrue(backend.post("/doctor_attention/list2.json", "page", "1").toJSONString().contains("Dr. Frank Moss"));
+
+        // his video, with no player on the device: a hint instead of a crash
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        View video = null;
+        for (int i = 0; i < activity.doctorListView.getChildCount() && video == null; i++) {
+            video = activity.doctorListView.getChildAt(i).findViewById(R.id.doc_layout);
+        }
+        video.performClick(); // (its cover is not loaded here, so AppHost.tap finds nothing shown)
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertEquals("请安装视频播放器！", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 }
