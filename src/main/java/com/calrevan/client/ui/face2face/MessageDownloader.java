@@ -5,21 +5,19 @@ import android.text.TextUtils;
 import com.calrevan.client.commons.AppConfig;
 import com.calrevan.client.ui.face2face.message.Face2FaceBaseMessage;
 import com.calrevan.common.utils.ImageUrlUtils;
-import com.calrevan.common.utils.ThreadPoolHelper;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.URL;
 import java.util.HashSet;
 import java.util.Set;
 
+import app.http.FileDownloadCallback;
+import eku.framework.http.HttpClient2;
+
 /**
  * Fetches a chat message's file from the file server (its server path) into the conversation's
- * folder under the name the message gives it, off the main thread; a file already being fetched
- * is not fetched twice. Without a server path there is nothing to fetch.
+ * folder under the name the message gives it (through HttpClient2.download, into a .part file
+ * renamed when complete); a file already being fetched is not fetched twice. Without a server path
+ * there is nothing to fetch.
  */
 public final class MessageDownloader {
 
@@ -35,36 +33,49 @@ public final class MessageDownloader {
     }
 
     public void download(String name, long sessionId, String serverPath, Face2FaceBaseMessage message) {
-        final String url = ImageUrlUtils.getOriginalUrl(serverPath);
+        String url = ImageUrlUtils.getOriginalUrl(serverPath);
         if (TextUtils.isEmpty(name) || TextUtils.isEmpty(url)) {
             return;
         }
-        final File file = new File(AppConfig.cacheDir + sessionId, name);
+        File file = new File(AppConfig.cacheDir + sessionId, name);
         synchronized (fetching) {
             if (!fetching.add(file.getPath())) {
                 return;
             }
         }
-        ThreadPoolHelper.execute(new Runnable() {
-            @Override
-            public void run() {
-                File part = new File(file.getPath() + ".part");
-                file.getParentFile().mkdirs();
-                try (InputStream in = new URL(url).openStream(); OutputStream out = new FileOutputStream(part)) {
-                    byte[] buffer = new byte[8192];
-                    for (int n; (n = in.read(buffer)) > 0; ) {
-                        out.write(buffer, 0, n);
-                    }
-                } catch (IOException e) {
-                    part.delete();
-                }
-                if (part.exists()) {
-                    part.renameTo(file);
-                }
-                synchronized (fetching) {
-                    fetching.remove(file.getPath());
-                }
+        file.getParentFile().mkdirs();
+        HttpClient2.download(url, new File(file.getPath() + ".part"), new PartCallback(file));
+    }
+
+    /** The fetched .part file takes the message's name; a failed one is dropped. */
+    private final class PartCallback implements FileDownloadCallback {
+        private final File file;
+        private final File part;
+
+        PartCallback(File file) {
+            this.file = file;
+            this.part = new File(file.getPath() + ".part");
+        }
+
+        @Override
+        public void onStart() {
+        }
+
+        @Override
+        public void onFailure(File failed) {
+            part.delete();
+        }
+
+        @Override
+        public void onSuccess() {
+            part.renameTo(file);
+        }
+
+        @Override
+        public void onFinish() {
+            synchronized (fetching) {
+                fetching.remove(file.getPath());
             }
-        });
+        }
     }
 }
