@@ -15,6 +15,7 @@ import com.calrevan.client.EkuApplication;
 import com.calrevan.client.ui.init.InitDataLoader;
 import com.calrevan.common.AppEnvironment;
 import com.calrevan.common.AppSettings;
+import com.calrevan.common.database.DatabaseHelper;
 import com.calrevan.face2face.FaceContext;
 import com.calrevan.lib_loc.LocationManager;
 import com.calrevan.lib_loc.amap.AmapLocationProvider;
@@ -97,6 +98,15 @@ public final class StandIn extends ExternalResource {
         // the settings of this test's application, not of an earlier one
         AppSettings.instance = null;
         AppSettings.getInstance();
+        // and the database of this test's application: an earlier test's rows (its visits' read
+        // status under the same ids) stay with that application
+        try {
+            java.lang.reflect.Field database = DatabaseHelper.class.getDeclaredField("instance");
+            database.setAccessible(true);
+            database.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         HttpClient2.baseUrl = server.baseUrl();
         // the launcher screen creates the app's folders at start
         new java.io.File(com.calrevan.common.StoragePaths.FORUM_DIR).mkdirs();
