@@ -344,33 +344,52 @@ final class FaceToFaceApi {
         visit.put("scheduleRegistrationMoney", slot.get("scheduleRegistrationTypeMoney"));
     }
 
-    static JSONObject add(Req r) {
-        JSONObject user = r.user();
+    /** The doctor did of the request, who must take appointments. */
+    static JSONObject visitDoctor(Req r) {
         JSONObject doctor = r.store.get("doctors", r.num("did"));
         if (doctor.getIntValue("faceToFacePlusSwitch") != 1) {
             throw new Fail(NO_SCHEDULE, "This doctor does not take appointments");
         }
-        JSONObject contact = r.store.owned("contacts", r.num("contactId"), user);
-        JSONObject slot = freeSlot(r, doctor.getLongValue("id"));
-        double servicePrice = -1;
+        return doctor;
+    }
+
+    /** The price of the doctor's service (its rewardType), or a BAD_PARAM failure. */
+    static double servicePrice(JSONObject doctor, long type) {
+        double price = -1;
         for (Object o : services(doctor)) {
-            if (((JSONObject) o).getLongValue("rewardType") == r.num("serviceType", 1)) {
-                servicePrice = ((JSONObject) o).getDoubleValue("price");
+            if (((JSONObject) o).getLongValue("rewardType") == type) {
+                price = ((JSONObject) o).getDoubleValue("price");
             }
         }
-        if (servicePrice < 0) {
+        if (price < 0) {
             throw new Fail(Store.BAD_PARAM, "No such service");
         }
+        return price;
+    }
+
+    /** A new visit, unpaid, of the user with the doctor for the contact and service; its time still open. */
+    static JSONObject newVisit(Store st, JSONObject user, JSONObject doctor, JSONObject contact, long serviceType,
+            double servicePrice) {
+        long now = st.now();
+        return st.insert("f2fOrders", Store.obj("uid", user.get("id"), "did", doctor.get("id"),
+                "contactId", contact.get("id"), "serviceType", serviceType, "createTime", now,
+                "payDeadline", now + OrderApi.PAY_TIME, "servicePrice", servicePrice, "payStatus", OrderApi.PAY_NO,
+                "faceToFaceStatus", BOOKED_UNPAID, "closeType", 0, "createUserType", 1, "userEvaluateType", 0,
+                "faceToFaceAppealStatus", 0, "timeline", new JSONArray()));
+    }
+
+    static JSONObject add(Req r) {
+        JSONObject user = r.user();
+        JSONObject doctor = visitDoctor(r);
+        JSONObject contact = r.store.owned("contacts", r.num("contactId"), user);
+        JSONObject slot = freeSlot(r, doctor.getLongValue("id"));
+        double servicePrice = servicePrice(doctor, r.num("serviceType", 1));
         double price = PayApi.round(servicePrice + slot.getDoubleValue("scheduleRegistrationTypeMoney"));
         if (r.num("couponId") > 0) {
             PayApi.checkCoupon(r.store, user, r.num("couponId"), PayApi.TYPE_VISIT, price);
         }
-        long now = r.store.now();
-        JSONObject visit = r.store.insert("f2fOrders", Store.obj("uid", user.get("id"), "did", doctor.get("id"),
-                "contactId", contact.get("id"), "serviceType", r.num("serviceType", 1), "createTime", now,
-                "payDeadline", now + OrderApi.PAY_TIME, "servicePrice", servicePrice, "payStatus", OrderApi.PAY_NO,
-                "faceToFaceStatus", BOOKED_UNPAID, "closeType", 0, "createUserType", 1, "userEvaluateType", 0,
-                "faceToFaceAppealStatus", 0, "sourceType", r.num("sourceType"), "timeline", new JSONArray()));
+        JSONObject visit = newVisit(r.store, user, doctor, contact, r.num("serviceType", 1), servicePrice);
+        visit.put("sourceType", r.num("sourceType"));
         takeSlot(r.store, visit, slot);
         JSONArray question = new JSONArray();
         if (r.has("filesMemo")) {

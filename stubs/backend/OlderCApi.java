@@ -5,8 +5,6 @@
  */
 package backend;
 
-import backend.BackendServer.Fail;
-
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
@@ -37,29 +35,17 @@ final class OlderCApi {
         // the consultation gets a note of it, which the answer carries
         s.on("/face_to_face/user_launch.json", r -> {
             JSONObject user = r.user();
-            JSONObject doctor = r.store.get("doctors", r.num("did"));
-            if (doctor.getIntValue("faceToFacePlusSwitch") != 1) {
-                throw new Fail(FaceToFaceApi.NO_SCHEDULE, "This doctor does not take appointments");
-            }
+            JSONObject doctor = FaceToFaceApi.visitDoctor(r);
             JSONObject contact = r.store.owned("contacts", r.num("contactId"), user);
             JSONObject consultation = r.num("orderId") > 0 ? r.store.owned("orders", r.num("orderId"), user) : null;
-            double price = -1;
-            for (Object o : FaceToFaceApi.services(doctor)) {
-                if (((JSONObject) o).getLongValue("rewardType") == r.num("serviceType")) {
-                    price = ((JSONObject) o).getDoubleValue("price");
-                }
-            }
-            if (price < 0) {
-                throw new Fail(Store.BAD_PARAM, "No such service");
-            }
-            long now = r.store.now();
-            JSONObject visit = r.store.insert("f2fOrders", Store.obj("uid", user.get("id"), "did", doctor.get("id"),
-                    "contactId", contact.get("id"), "serviceType", r.num("serviceType"), "createTime", now,
-                    "payDeadline", now + OrderApi.PAY_TIME, "servicePrice", price, "price", price, "needPrice", price,
-                    "payStatus", OrderApi.PAY_NO, "faceToFaceStatus", FaceToFaceApi.BOOKED_UNPAID, "closeType", 0,
-                    "createUserType", 1, "userEvaluateType", 0, "faceToFaceAppealStatus", 0,
-                    "hid", DoctorApi.hospital(r.store, doctor).get("id"), "sourceOrderId", r.num("orderId"),
-                    "question", new JSONArray(), "timeline", new JSONArray()));
+            double price = FaceToFaceApi.servicePrice(doctor, r.num("serviceType"));
+            JSONObject hospital = DoctorApi.hospital(r.store, doctor);
+            JSONObject visit = FaceToFaceApi.newVisit(r.store, user, doctor, contact, r.num("serviceType"), price);
+            visit.put("price", price);
+            visit.put("needPrice", price);
+            visit.put("hid", hospital.get("id"));
+            visit.put("sourceOrderId", r.num("orderId"));
+            visit.put("question", new JSONArray());
             FaceToFaceApi.timeline(r.store, visit, "Appointment requested");
             JSONObject msg = consultation == null ? null : OrderApi.message(r.store, consultation, 6, 4,
                     Store.obj("text", "You asked " + doctor.getString("name") + " for a clinic visit"));
