@@ -32,20 +32,7 @@ final class AppApi {
         s.on("/user/login_by_wx.json", thirdParty);
         s.on("/user/login_by_qq.json", thirdParty);
         s.on("/user/login_by_weibo.json", thirdParty);
-        s.on("/user/reg.json", r -> {
-            String mobile = r.str("mobile");
-            if (!mobile.matches("1\\d{10}")) {
-                throw new Fail(Store.BAD_PARAM, "Please enter a valid mobile number");
-            }
-            if (r.store.userByMobile(mobile) != null) {
-                throw new Fail(Store.MOBILE_TAKEN, "This mobile number already has an account");
-            }
-            checkPassword(r.str("password"));
-            JSONObject user = r.store.insert("users", Store.obj("mobile", mobile, "password", r.str("password"),
-                    "name", r.has("name") ? r.str("name") : "User " + mobile.substring(7), "gender", 0, "avatar", "",
-                    "punishStatus", 0, "balance", 0.0));
-            return loggedIn(r, user, true);
-        });
+        s.on("/user/reg.json", r -> reg(r, false));
         Handler bind = r -> {
             // registration after a third-party sign-in: the open id is bound to the mobile's account
             String field = r.path.substring(r.path.lastIndexOf('_') + 1, r.path.indexOf(".json")) + "Openid";
@@ -56,8 +43,7 @@ final class AppApi {
             JSONObject user = r.store.userByMobile(mobile);
             boolean isNew = user == null;
             if (isNew) {
-                user = r.store.insert("users", Store.obj("mobile", mobile, "password", "", "name", r.str("name"),
-                        "gender", r.num("gender"), "avatar", "", "punishStatus", 0, "balance", 0.0));
+                user = newUser(r.store, mobile, "", r.str("name"), r.num("gender"));
             }
             user.put(field, r.str("openid"));
             return loggedIn(r, user, isNew);
@@ -262,6 +248,30 @@ final class AppApi {
         return loggedIn(r, user, false);
     }
 
+    /** Registration by mobile and password; byCode: with the SMS code sent to the mobile, checked last. */
+    static JSONObject reg(Req r, boolean byCode) {
+        String mobile = r.str("mobile");
+        if (!mobile.matches("1\\d{10}")) {
+            throw new Fail(Store.BAD_PARAM, "Please enter a valid mobile number");
+        }
+        if (r.store.userByMobile(mobile) != null) {
+            throw new Fail(Store.MOBILE_TAKEN, "This mobile number already has an account");
+        }
+        checkPassword(r.str("password"));
+        if (byCode) {
+            r.store.checkCode(mobile, r.str("validateCode"));
+        }
+        JSONObject user = newUser(r.store, mobile, r.str("password"),
+                r.has("name") ? r.str("name") : "User " + mobile.substring(7), 0);
+        return loggedIn(r, user, true);
+    }
+
+    /** A new account (password "" for one that logs in by code or a third party only). */
+    static JSONObject newUser(Store st, String mobile, String password, String name, long gender) {
+        return st.insert("users", Store.obj("mobile", mobile, "password", password, "name", name, "gender", gender,
+                "avatar", "", "punishStatus", 0, "balance", 0.0));
+    }
+
     static JSONObject loggedIn(Req r, JSONObject user, boolean isNew) {
         return Store.obj("k", r.store.issueToken(user), "info", Store.info(user), "isNewUser", isNew);
     }
@@ -282,8 +292,7 @@ final class AppApi {
         JSONObject user = r.store.userByMobile(mobile);
         boolean isNew = user == null;
         if (isNew) {
-            user = r.store.insert("users", Store.obj("mobile", mobile, "password", "", "name", "User " + mobile.substring(7),
-                    "gender", 0, "avatar", "", "punishStatus", 0, "balance", 0.0));
+            user = newUser(r.store, mobile, "", "User " + mobile.substring(7), 0);
         }
         return loggedIn(r, user, isNew);
     }

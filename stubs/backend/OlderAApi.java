@@ -44,17 +44,8 @@ final class OlderAApi {
             }
             return null;
         });
-        s.on("/user/reg_by_validate_code.json", r -> {
-            String mobile = r.str("mobile");
-            if (r.store.userByMobile(mobile) != null) {
-                throw new Fail(Store.MOBILE_TAKEN, "This mobile number already has an account");
-            }
-            AppApi.checkPassword(r.str("password"));
-            r.store.checkCode(mobile, r.str("validateCode"));
-            JSONObject user = r.store.insert("users", Store.obj("mobile", mobile, "password", r.str("password"),
-                    "name", r.str("name"), "gender", 0, "avatar", "", "punishStatus", 0, "balance", 0.0));
-            return AppApi.loggedIn(r, user, true);
-        });
+        // registration as /user/reg.json, with the code of the step before
+        s.on("/user/reg_by_validate_code.json", r -> AppApi.reg(r, true));
         s.on("/user/find_pwd.json", r -> {
             JSONObject user = r.store.userByMobile(r.str("mobile"));
             if (user == null) {

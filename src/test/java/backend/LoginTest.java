@@ -76,4 +76,20 @@ public class LoginTest {
         assertFalse(again.getBooleanValue("isNewUser"));
         assertEquals(first.getJSONObject("info").getIntValue("id"), again.getJSONObject("info").getIntValue("id"));
     }
+
+    @Test
+    public void registrationByCodeChecksTheMobileAndTheCode() throws Exception {
+        String mobile = "13900000008";
+        Http.post(server, "/user/send_validate_code.json", "mobile", mobile, "type", "1");
+        String code = server.store().sentCode(mobile);
+        assertEquals(Store.BAD_PARAM, Http.post(server, "/user/reg_by_validate_code.json", "mobile", "12345",
+                "name", "Bo", "password", "secret9", "validateCode", code).getIntValue("code"));
+        assertEquals(Store.WRONG_CODE, Http.post(server, "/user/reg_by_validate_code.json", "mobile", mobile,
+                "name", "Bo", "password", "secret9", "validateCode", "000000x").getIntValue("code"));
+        JSONObject ok = Http.post(server, "/user/reg_by_validate_code.json", "mobile", mobile,
+                "name", "Bo", "password", "secret9", "validateCode", code);
+        assertTrue(ok.getBooleanValue("isNewUser"));
+        assertEquals("Bo", ok.getJSONObject("info").getString("name"));
+        assertEquals(0, Http.post(server, "/user/login.json", "mobile", mobile, "password", "secret9").getIntValue("code"));
+    }
 }
