@@ -147,7 +147,6 @@ public final class BackendServer {
         FaceToFaceApi.register(this);
         PayApi.register(this);
         ForumApi.register(this);
-        OlderE2Api.register(this);
         InboxApi.register(this);
         OlderDApi.register(this);
         OlderC2Api.register(this);

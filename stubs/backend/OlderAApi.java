@@ -3,8 +3,9 @@
  * screens (older generation, part A) send and the other stand-in files lack, answered from the
  * same Store: registration by SMS code and retrieving a password; a doctor's add-on registrations
  * ("reservations": proposed by the doctor, agreed or refused by the user, then the user's
- * appointments, which the user may say they will not keep); Kangda coins recharge packages and
- * their payment (through Alipay, which is absent here: a recharge stays unpaid); a follow-up visit
+ * appointments, which the user may say they will not keep, and rate; the user's request for one
+ * after a consultation); Kangda coins recharge packages and their payment (through Alipay, which
+ * is absent here: a recharge stays unpaid); a follow-up visit
  * the doctor proposes after a consultation (with its reminder), which the user may decline, and the
  * doctor's question how the treatment went, which the user answers.
  */
@@ -130,6 +131,39 @@ final class OlderAApi {
             }
             res.put("userSignStatus", NOT_SIGNED);
             res.put("userUnsignedReason", r.str("notSignReason").trim());
+            return null;
+        });
+        // the user asks the doctor of a consultation for an appointment (once per consultation)
+        s.on("/reservation_plus/apply.json", r -> {
+            JSONObject user = r.user();
+            JSONObject order = r.store.owned("orders", r.num("orderId"), user);
+            if (order.getLongValue("did") == 0) {
+                throw new Fail(Store.NOT_ALLOWED, "No doctor has taken this consultation yet");
+            }
+            if (!r.store.where("appointmentApplications", "orderId", order.get("id")).isEmpty()) {
+                throw new Fail(Store.NOT_ALLOWED, "You have already asked for an appointment");
+            }
+            JSONObject application = r.store.insert("appointmentApplications", Store.obj("orderId", order.get("id"),
+                    "uid", user.get("id"), "did", order.get("did"), "addTime", r.store.now()));
+            return Store.obj("applicationId", application.get("id"));
+        });
+        // the user rates an agreed appointment (once): manner, help, words and an optional recording
+        s.on("/reservation_plus/user_confirm.json", r -> {
+            JSONObject user = r.user();
+            JSONObject res = r.store.owned("reservations", r.num("id"), user);
+            if (res.getIntValue("status") != CONFIRMED) {
+                throw new Fail(Store.NOT_ALLOWED, "An agreed appointment can be rated");
+            }
+            if (res.getBooleanValue("evaluated")) {
+                throw new Fail(Store.NOT_ALLOWED, "You have already rated this appointment");
+            }
+            res.put("evaluated", true);
+            res.put("userRemarkStar", r.num("userConfirmGoodManner"));
+            res.put("userConfirmGetHelp", r.num("userConfirmGetHelp"));
+            res.put("userEvaluation", r.has("userEvaluation") ? r.str("userEvaluation") : "");
+            for (String part : r.files.keySet()) {
+                res.put("userEvaluationAudio", r.store.saveFile(r.fileNames.get(part), r.files.get(part)));
+            }
             return null;
         });
         s.on("/account/recharge_packages.json", r -> {
