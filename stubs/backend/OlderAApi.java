@@ -166,13 +166,13 @@ final class OlderAApi {
             }
             return null;
         });
+        // the recharge packages on sale (coins, and the price paid for them), as seeded
         s.on("/account/recharge_packages.json", r -> {
             r.user();
-            return Store.obj("packages", packages(r.store));
+            return Store.obj("packages", r.store.table("rechargePackages"));
         });
         s.on("/account/recharge_order.json", r -> {
             JSONObject user = r.user();
-            packages(r.store);
             JSONObject pack = r.store.get("rechargePackages", r.num("packageId"));
             JSONObject payment = r.store.insert("payments", Store.obj("uid", user.get("id"), "orderId", 0,
                     "type", RECHARGE, "packageId", pack.get("id"), "channel", "ALI_SDK_PAY",
@@ -289,17 +289,6 @@ final class OlderAApi {
 
     /** A payment's type: a recharge of Kangda coins. */
     static final int RECHARGE = 9;
-
-    /** The recharge packages on sale (coins, and the price paid for them), kept on first use. */
-    static JSONArray packages(Store st) {
-        JSONArray t = st.table("rechargePackages");
-        if (t.isEmpty()) {
-            st.insert("rechargePackages", Store.obj("amount", 50.0, "actualAmount", 50.0));
-            st.insert("rechargePackages", Store.obj("amount", 110.0, "actualAmount", 100.0));
-            st.insert("rechargePackages", Store.obj("amount", 230.0, "actualAmount", 200.0));
-        }
-        return t;
-    }
 
     /** Add-on registration states (as the app's AppointmentMsg numbers them). */
     static final int PROPOSED = 1;
