@@ -1,8 +1,9 @@
 /*
  * Stand-in for the app's server, which can't be had here: the older face-to-face chat's paths
- * (older part C), a visit's messages kept with the visit, and the doctor's side of it (the
- * doctors' app's request, so that a doctor can answer here). Messages are made, and the doctor's
- * reach the patient's event feed, as the consultation chat's do (OrderApi.stamp, OrderApi.event).
+ * (older part C), a visit's messages (table f2fMessages, by faceToFaceOrderId), and the doctor's
+ * side of it (the doctors' app's request, so that a doctor can answer here). Messages are made,
+ * and the doctor's reach the patient's event feed, as the consultation chat's do (OrderApi.stamp,
+ * OrderApi.event).
  */
 package backend;
 
@@ -11,6 +12,8 @@ import backend.BackendServer.Fail;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
 
 final class OlderC2Api {
 
@@ -21,7 +24,7 @@ final class OlderC2Api {
         // the chat of my visit faceToFaceOrderId, oldest first; talkable: the visit is not closed
         s.on("/face_to_face/msgs.json", r -> {
             JSONObject visit = FaceToFaceApi.visit(r, r.user());
-            return Store.obj("msgs", msgs(visit), "talkable", visit.getIntValue("faceToFaceStatus") != FaceToFaceApi.CLOSED);
+            return Store.obj("msgs", msgs(r.store, visit), "talkable", visit.getIntValue("faceToFaceStatus") != FaceToFaceApi.CLOSED);
         });
         // a recording or a picture (msg: msgType 3 or 5, its file's local name in audioPath or
         // imgPath, uploaded under that name) sent to the doctor of my visit
@@ -53,17 +56,12 @@ final class OlderC2Api {
         return visit;
     }
 
-    private static JSONArray msgs(JSONObject visit) {
-        if (visit.getJSONArray("msgs") == null) {
-            visit.put("msgs", new JSONArray());
-        }
-        return visit.getJSONArray("msgs");
+    private static JSONArray msgs(Store st, JSONObject visit) {
+        return new JSONArray(new ArrayList<Object>(st.where("f2fMessages", "faceToFaceOrderId", visit.get("id"))));
     }
 
     private static JSONObject add(Store st, JSONObject visit, JSONObject m) {
-        m.put("id", st.nextId("f2fMessages"));
         m.put("faceToFaceOrderId", visit.get("id"));
-        msgs(visit).add(m);
-        return m;
+        return st.insert("f2fMessages", m);
     }
 }

@@ -78,6 +78,9 @@ public class Face2FaceTalkTest {
         StandIn.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
         TextView answer = (TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.text_content);
         assertEquals("Bring the scan to the clinic", answer.getText().toString());
+        // the chat is kept apart from the visit: its views do not carry it
+        assertFalse(backend.post("/face_to_face/detail.json", "faceToFaceOrderId", visit).getJSONObject("faceToFaceOrder")
+                .containsKey("msgs"));
     }
 
     @Test
