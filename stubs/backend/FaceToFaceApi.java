@@ -544,6 +544,11 @@ final class FaceToFaceApi {
                 + new SimpleDateFormat("HH:mm", Locale.ROOT).format(visit.getLongValue("meetEndTime"));
     }
 
+    /** Where the visit takes place, from a visit view (orderView's hospital and room). */
+    static String meetAddress(JSONObject v) {
+        return v.getString("hospitalName") + " " + v.getString("hospitalRoom");
+    }
+
     /** Face2FaceInfoOrder. */
     static JSONObject infoView(Store st, JSONObject visit) {
         JSONObject v = orderView(st, visit);
@@ -592,7 +597,7 @@ final class FaceToFaceApi {
         v.put("missRuleConfigs", rules());
         v.put("remainChooseFaceToFaceDoctorMilliseconds",
                 visit.getIntValue("payStatus") == OrderApi.PAY_NO ? Math.max(0, visit.getLongValue("payDeadline") - st.now()) : 0);
-        v.put("formatMeetAddress", v.getString("hospitalName") + " " + v.getString("hospitalRoom"));
+        v.put("formatMeetAddress", meetAddress(v));
         v.put("newRefundMark", visit.getIntValue("isHaveRefund"));
         v.put("orderCouponsVo", PayApi.couponsFor(st, user, PayApi.TYPE_VISIT, visit.getDoubleValue("price")));
         return v;

@@ -75,10 +75,9 @@ final class OlderCApi {
                     continue;
                 }
                 JSONObject row = FaceToFaceApi.historyView(r.store, visit);
-                JSONObject h = r.store.get("hospitals", visit.getLongValue("hid"));
-                row.put("hospital", Store.obj("id", h.get("id"), "name", h.get("name"), "address", h.get("address"),
-                        "location", h.get("location")));
-                row.put("formatMeetAddress", h.getString("name") + " " + row.getString("hospitalRoom"));
+                row.put("hospital", Store.obj("id", row.get("hid"), "name", row.get("hospitalName"),
+                        "address", row.get("hospitalPlace"), "location", row.get("hospitalLocation")));
+                row.put("formatMeetAddress", FaceToFaceApi.meetAddress(row));
                 rows.add(row);
             }
             return Store.obj("page", Store.page(rows, Math.max(1, r.num("pageNo", 1)), 10),
