@@ -32,10 +32,7 @@ final class OlderAApi {
         // checked here and used up by the step that follows
         s.on("/user/check_validate_code.json", r -> {
             String mobile = r.str("mobile");
-            String sent = r.store.sentCode(mobile);
-            if (sent == null || !sent.equals(r.str("validateCode"))) {
-                throw new Fail(Store.WRONG_CODE, "Wrong validation code");
-            }
+            r.store.checkCode(mobile, r.str("validateCode"), false);
             JSONObject user = r.store.userByMobile(mobile);
             if (r.num("type", 1) == 1 && user != null) {
                 throw new Fail(Store.MOBILE_TAKEN, "This mobile number already has an account");

@@ -86,6 +86,11 @@ public class LoginTest {
                 "name", "Bo", "password", "secret9", "validateCode", code).getIntValue("code"));
         assertEquals(Store.WRONG_CODE, Http.post(server, "/user/reg_by_validate_code.json", "mobile", mobile,
                 "name", "Bo", "password", "secret9", "validateCode", "000000x").getIntValue("code"));
+        // the code step checks the code and leaves it to the registration
+        assertEquals(Store.WRONG_CODE, Http.post(server, "/user/check_validate_code.json", "mobile", mobile,
+                "validateCode", "000000x", "type", "1").getIntValue("code"));
+        assertEquals(0, Http.post(server, "/user/check_validate_code.json", "mobile", mobile, "validateCode", code,
+                "type", "1").getIntValue("code"));
         JSONObject ok = Http.post(server, "/user/reg_by_validate_code.json", "mobile", mobile,
                 "name", "Bo", "password", "secret9", "validateCode", code);
         assertTrue(ok.getBooleanValue("isNewUser"));
