@@ -164,7 +164,18 @@ final class AppApi {
         JSONObject out = new JSONObject(true);
         out.put("hasNewVersion", false);
         out.put("dataDictVersion", st.seed.getIntValue("dataDictVersion"));
-        out.put("dataDicts", Store.copy(st.seed.getJSONObject("dataDicts")));
+        JSONObject dicts = Store.copy(st.seed.getJSONObject("dataDicts"));
+        // the city lists are the cities table; the departments to filter by are the common ones
+        JSONArray cities = new JSONArray();
+        for (Object o : st.table("cities")) {
+            JSONObject c = (JSONObject) o;
+            cities.add(Store.obj("id", c.get("id"), "value", c.get("value"), "displayName", c.get("displayName")));
+        }
+        dicts.put("locate_city", cities);
+        dicts.put("location_hot_city", cities);
+        dicts.put("filter_locate_city", cities);
+        dicts.put("filter_department", dicts.get("common_department"));
+        out.put("dataDicts", dicts);
         out.put("homeBannerVersion", 1);
         out.put("appTextTemplateVersion", 1);
         out.put("shareTextTemplateVersion", 1);

@@ -38,6 +38,10 @@ public class LoginTest {
         assertTrue(JSONObject.parseObject(init.getString("config")).getString("FILE_SERVER_WEB_SITE")
                 .startsWith("http://127.0.0.1:"));
         assertNotNull(init.getJSONObject("dataDicts").getJSONArray("order_lactationInfo"));
+        // the city dictionaries are the cities table, the department filter the common departments
+        assertEquals("Shelbyville", init.getJSONObject("dataDicts").getJSONArray("location_hot_city").getJSONObject(1)
+                .getString("displayName"));
+        assertEquals(3, init.getJSONObject("dataDicts").getJSONArray("filter_department").size());
         assertFalse(Http.post(server, "/app/init.json").containsKey("info"));
     }
 
