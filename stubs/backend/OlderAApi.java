@@ -3,8 +3,9 @@
  * screens (older generation, part A) send and the other stand-in files lack, answered from the
  * same Store: registration by SMS code and retrieving a password; a doctor's add-on registrations
  * ("reservations": proposed by the doctor, agreed or refused by the user, then the user's
- * appointments, which the user may say they will not keep); Kangda coins recharge packages and
- * their payment (through Alipay, which is absent here: a recharge stays unpaid); a follow-up visit
+ * appointments, which the user may say they will not keep, and rate; the user's request for one
+ * after a consultation); Kangda coins recharge packages and their payment (through Alipay, which
+ * is absent here: a recharge stays unpaid); a follow-up visit
  * the doctor proposes after a consultation (with its reminder), which the user may decline, and the
  * doctor's question how the treatment went, which the user answers.
  */
@@ -31,10 +32,7 @@ final class OlderAApi {
         // checked here and used up by the step that follows
         s.on("/user/check_validate_code.json", r -> {
             String mobile = r.str("mobile");
-            String sent = r.store.sentCode(mobile);
-            if (sent == null || !sent.equals(r.str("validateCode"))) {
-                throw new Fail(Store.WRONG_CODE, "Wrong validation code");
-            }
+            r.store.checkCode(mobile, r.str("validateCode"), false);
             JSONObject user = r.store.userByMobile(mobile);
             if (r.num("type", 1) == 1 && user != null) {
                 throw new Fail(Store.MOBILE_TAKEN, "This mobile number already has an account");
@@ -44,17 +42,8 @@ final class OlderAApi {
             }
             return null;
         });
-        s.on("/user/reg_by_validate_code.json", r -> {
-            String mobile = r.str("mobile");
-            if (r.store.userByMobile(mobile) != null) {
-                throw new Fail(Store.MOBILE_TAKEN, "This mobile number already has an account");
-            }
-            AppApi.checkPassword(r.str("password"));
-            r.store.checkCode(mobile, r.str("validateCode"));
-            JSONObject user = r.store.insert("users", Store.obj("mobile", mobile, "password", r.str("password"),
-                    "name", r.str("name"), "gender", 0, "avatar", "", "punishStatus", 0, "balance", 0.0));
-            return AppApi.loggedIn(r, user, true);
-        });
+        // registration as /user/reg.json, with the code of the step before
+        s.on("/user/reg_by_validate_code.json", r -> AppApi.reg(r, true));
         s.on("/user/find_pwd.json", r -> {
             JSONObject user = r.store.userByMobile(r.str("mobile"));
             if (user == null) {
@@ -141,13 +130,46 @@ final class OlderAApi {
             res.put("userUnsignedReason", r.str("notSignReason").trim());
             return null;
         });
+        // the user asks the doctor of a consultation for an appointment (once per consultation)
+        s.on("/reservation_plus/apply.json", r -> {
+            JSONObject user = r.user();
+            JSONObject order = r.store.owned("orders", r.num("orderId"), user);
+            if (order.getLongValue("did") == 0) {
+                throw new Fail(Store.NOT_ALLOWED, "No doctor has taken this consultation yet");
+            }
+            if (!r.store.where("appointmentApplications", "orderId", order.get("id")).isEmpty()) {
+                throw new Fail(Store.NOT_ALLOWED, "You have already asked for an appointment");
+            }
+            JSONObject application = r.store.insert("appointmentApplications", Store.obj("orderId", order.get("id"),
+                    "uid", user.get("id"), "did", order.get("did"), "addTime", r.store.now()));
+            return Store.obj("applicationId", application.get("id"));
+        });
+        // the user rates an agreed appointment (once): manner, help, words and an optional recording
+        s.on("/reservation_plus/user_confirm.json", r -> {
+            JSONObject user = r.user();
+            JSONObject res = r.store.owned("reservations", r.num("id"), user);
+            if (res.getIntValue("status") != CONFIRMED) {
+                throw new Fail(Store.NOT_ALLOWED, "An agreed appointment can be rated");
+            }
+            if (res.getBooleanValue("evaluated")) {
+                throw new Fail(Store.NOT_ALLOWED, "You have already rated this appointment");
+            }
+            res.put("evaluated", true);
+            res.put("userRemarkStar", r.num("userConfirmGoodManner"));
+            res.put("userConfirmGetHelp", r.num("userConfirmGetHelp"));
+            res.put("userEvaluation", r.has("userEvaluation") ? r.str("userEvaluation") : "");
+            for (String part : r.files.keySet()) {
+                res.put("userEvaluationAudio", r.store.saveFile(r.fileNames.get(part), r.files.get(part)));
+            }
+            return null;
+        });
+        // the recharge packages on sale (coins, and the price paid for them), as seeded
         s.on("/account/recharge_packages.json", r -> {
             r.user();
-            return Store.obj("packages", packages(r.store));
+            return Store.obj("packages", r.store.table("rechargePackages"));
         });
         s.on("/account/recharge_order.json", r -> {
             JSONObject user = r.user();
-            packages(r.store);
             JSONObject pack = r.store.get("rechargePackages", r.num("packageId"));
             JSONObject payment = r.store.insert("payments", Store.obj("uid", user.get("id"), "orderId", 0,
                     "type", RECHARGE, "packageId", pack.get("id"), "channel", "ALI_SDK_PAY",
@@ -264,17 +286,6 @@ final class OlderAApi {
 
     /** A payment's type: a recharge of Kangda coins. */
     static final int RECHARGE = 9;
-
-    /** The recharge packages on sale (coins, and the price paid for them), kept on first use. */
-    static JSONArray packages(Store st) {
-        JSONArray t = st.table("rechargePackages");
-        if (t.isEmpty()) {
-            st.insert("rechargePackages", Store.obj("amount", 50.0, "actualAmount", 50.0));
-            st.insert("rechargePackages", Store.obj("amount", 110.0, "actualAmount", 100.0));
-            st.insert("rechargePackages", Store.obj("amount", 230.0, "actualAmount", 200.0));
-        }
-        return t;
-    }
 
     /** Add-on registration states (as the app's AppointmentMsg numbers them). */
     static final int PROPOSED = 1;

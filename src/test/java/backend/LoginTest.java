@@ -38,6 +38,10 @@ public class LoginTest {
         assertTrue(JSONObject.parseObject(init.getString("config")).getString("FILE_SERVER_WEB_SITE")
                 .startsWith("http://127.0.0.1:"));
         assertNotNull(init.getJSONObject("dataDicts").getJSONArray("order_lactationInfo"));
+        // the city dictionaries are the cities table, the department filter the common departments
+        assertEquals("Shelbyville", init.getJSONObject("dataDicts").getJSONArray("location_hot_city").getJSONObject(1)
+                .getString("displayName"));
+        assertEquals(3, init.getJSONObject("dataDicts").getJSONArray("filter_department").size());
         assertFalse(Http.post(server, "/app/init.json").containsKey("info"));
     }
 
@@ -75,5 +79,26 @@ public class LoginTest {
                 "validateCode", server.store().sentCode(mobile));
         assertFalse(again.getBooleanValue("isNewUser"));
         assertEquals(first.getJSONObject("info").getIntValue("id"), again.getJSONObject("info").getIntValue("id"));
+    }
+
+    @Test
+    public void registrationByCodeChecksTheMobileAndTheCode() throws Exception {
+        String mobile = "13900000008";
+        Http.post(server, "/user/send_validate_code.json", "mobile", mobile, "type", "1");
+        String code = server.store().sentCode(mobile);
+        assertEquals(Store.BAD_PARAM, Http.post(server, "/user/reg_by_validate_code.json", "mobile", "12345",
+                "name", "Bo", "password", "secret9", "validateCode", code).getIntValue("code"));
+        assertEquals(Store.WRONG_CODE, Http.post(server, "/user/reg_by_validate_code.json", "mobile", mobile,
+                "name", "Bo", "password", "secret9", "validateCode", "000000x").getIntValue("code"));
+        // the code step checks the code and leaves it to the registration
+        assertEquals(Store.WRONG_CODE, Http.post(server, "/user/check_validate_code.json", "mobile", mobile,
+                "validateCode", "000000x", "type", "1").getIntValue("code"));
+        assertEquals(0, Http.post(server, "/user/check_validate_code.json", "mobile", mobile, "validateCode", code,
+                "type", "1").getIntValue("code"));
+        JSONObject ok = Http.post(server, "/user/reg_by_validate_code.json", "mobile", mobile,
+                "name", "Bo", "password", "secret9", "validateCode", code);
+        assertTrue(ok.getBooleanValue("isNewUser"));
+        assertEquals("Bo", ok.getJSONObject("info").getString("name"));
+        assertEquals(0, Http.post(server, "/user/login.json", "mobile", mobile, "password", "secret9").getIntValue("code"));
     }
 }
