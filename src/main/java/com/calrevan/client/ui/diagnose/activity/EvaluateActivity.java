@@ -198,15 +198,15 @@ public class EvaluateActivity extends SwipeBackActivity implements View.OnClickL
 
     /**
      * Only msgType 3 (AudioMessage) and 4 (ImageAudioMessage) create a new player. Both look up
-     * the file under an orderId subfolder of the orders' folder (StoragePaths.AUDIO_PATH).
+     * the file under an orderId subfolder, the folder EvaluateHandler keeps it in (StoragePaths.AUDIO_PATH).
      */
     static void playRecordedAudio(EvaluateActivity activity) {
         if (activity.message.getMsgType() == 3) {
             activity.audioPlayer = AudioPlayer.create(((AudioMessage) activity.message).getAudioPath(),
-                    "order" + File.separator + activity.orderId + File.separator);
+                    activity.orderId + File.separator);
         } else if (activity.message.getMsgType() == 4) {
             activity.audioPlayer = AudioPlayer.create(((ImageAudioMessage) activity.message).getAudioPath(),
-                    "order" + File.separator + activity.orderId + File.separator);
+                    activity.orderId + File.separator);
         }
         // Frame 2 is the resting frame. Any previously running animation is stopped and reset to
         // it before this one becomes current, so only one play icon animates at a time.
