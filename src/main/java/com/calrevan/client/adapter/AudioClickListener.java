@@ -9,8 +9,8 @@ import com.calrevan.common.bean.AudioMessage;
 import dorvonia.play.PlayCallback;
 
 /**
- * A recording about to be sent: a tap plays it from the temporary folder, its icon animating
- * while it plays; a tap while it plays stops it.
+ * A recording about to be sent: a tap plays it from the folder the recorder leaves it in (md5/),
+ * its icon animating while it plays; a tap while it plays stops it.
  */
 final class AudioClickListener implements View.OnClickListener, PlayCallback {
     private final AudioMessage message;
@@ -29,7 +29,7 @@ final class AudioClickListener implements View.OnClickListener, PlayCallback {
             idle();
             return;
         }
-        player = AudioPlayer.create(message.getAudioPath(), "temp/");
+        player = AudioPlayer.create(message.getAudioPath(), "md5/");
         player.setPlayListener(this);
         player.play();
         animation.start();

@@ -33,7 +33,8 @@ public final class AppConfig {
     public static final String DIAGNOSE_DIR = FilePaths.DIAGNOSIS_DIR;
     /** One folder per order, named by its id (the same folders). */
     public static final String ORDER_DIR = FilePaths.DIAGNOSIS_DIR;
-    public static final String IMAGE_DIR = StoragePaths.RES_DIR + "image" + File.separator;
+    /** A picture of the question not yet sent (imageDir by its older name: where the photo preview leaves it). */
+    public static final String IMAGE_DIR = StoragePaths.MD5_DIR;
     public static final String PHOTO_DIR = StoragePaths.RES_DIR + "photo" + File.separator;
     /** Where a picture the user picked waits to be cropped (the older profile's avatar). */
     public static final String photoDir = PHOTO_DIR;

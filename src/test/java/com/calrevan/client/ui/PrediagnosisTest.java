@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONArray;
@@ -17,13 +18,16 @@ import com.alibaba.fastjson.JSONObject;
 import com.calrevan.client.AppHost;
 import com.calrevan.client.R;
 import com.calrevan.client.commons.AppConfig;
+import com.calrevan.client.speex.player.AudioPlayer;
 import com.calrevan.common.bean.AudioMessage;
 import com.calrevan.common.bean.DiagnoseInfo;
+import com.calrevan.common.bean.ImageMessage;
 import com.calrevan.common.bean.MessageCollection;
 import com.calrevan.common.bean.OrderType;
 import com.calrevan.common.utils.PrefsStore;
 import com.calrevan.prediagnosis.home.activity.PreDiagnosisPayActivity;
 import com.calrevan.prediagnosis.home.activity.PreviewCameraImageActivity;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -38,6 +42,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 /** The older consultation's composing screen: a photo taken joins a kept recording, and the consultation goes to the doctor. */
 @RunWith(RobolectricTestRunner.class)
@@ -105,6 +111,15 @@ public class PrediagnosisTest {
 
         ListView list = (ListView) activity.findViewById(R.id.lv_order_message);
         shadowOf(list).populateItems();
+        // the kept recording plays from where the recorder left it, the photo shows from where its preview left it
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(recording.getPath()), new ShadowMediaPlayer.MediaInfo(5000, 0));
+        list.getAdapter().getView(0, null, list).findViewById(R.id.chat_audio_layout).performClick();
+        StandIn.waitFor("the recording playing", () -> AudioPlayer.getInstance().isPlaying());
+        AudioPlayer.getInstance().stop();
+        ImageView photo = (ImageView) list.getAdapter().getView(1, null, list).findViewById(R.id.imagephoto_id);
+        StandIn.waitFor("the photo shown", () -> photo.getDrawable() instanceof RoundedBitmapDisplayer.RoundedDrawable);
+        String photoName = ((ImageMessage) activity.messageCollection.getMessageInfo(1)).getImgPath();
+        shadowOf(list).populateItems();
         AppHost.tap(list.getChildAt(2).findViewById(R.id.commit_btn));
         StandIn.waitFor("the pay screen", () -> shadowOf(activity).peekNextStartedActivity() != null);
 
@@ -116,6 +131,10 @@ public class PrediagnosisTest {
         assertEquals(2, msgs.size());
         assertEquals(5, msgs.getJSONObject(1).getIntValue("msgType"));
         assertTrue(msgs.getJSONObject(1).getString("imgSerPath") != null);
+        // both files moved into the consultation's folder, where its chat reads them
+        File folder = new File(AppConfig.DIAGNOSE_DIR + pay.getLongExtra("id", 0));
+        assertTrue(new File(folder, "leg-rash.amr").exists());
+        assertTrue(new File(folder, photoName).exists());
     }
 
     @Test

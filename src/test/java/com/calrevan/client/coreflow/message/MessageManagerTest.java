@@ -33,8 +33,9 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 /**
- * A submitted consultation: its recording and picture move from the temporary folder into the
- * consultation's own (not for a repeat order), then the talk or the payment screen opens.
+ * A submitted consultation: its recording and picture move from the folders the recorder and the
+ * photo preview leave them in (AppConfig.audioDir, imageDir) into the consultation's own (not for a
+ * repeat order), then the talk or the payment screen opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageManagerTest {
@@ -50,8 +51,8 @@ public class MessageManagerTest {
         new PreferenceStore(RuntimeEnvironment.getApplication(), "order").putString("orderType", type.getOrderType());
     }
 
-    private static File tempFile(String name) throws IOException {
-        File file = new File(AppConfig.TEMP_DIR + name);
+    private static File draftFile(String folder, String name) throws IOException {
+        File file = new File(folder + name);
         file.getParentFile().mkdirs();
         FileOutputStream out = new FileOutputStream(file);
         out.write(new byte[] {1, 2, 3});
@@ -60,8 +61,8 @@ public class MessageManagerTest {
     }
 
     private static DiagnoseInfo consultation(long id, int did) throws IOException {
-        tempFile("voice" + id + ".amr");
-        tempFile("photo" + id + ".jpg");
+        draftFile(AppConfig.audioDir, "voice" + id + ".amr");
+        draftFile(AppConfig.imageDir, "photo" + id + ".jpg");
         AudioMessage audio = new AudioMessage();
         audio.setMsgType(3);
         audio.setAudioPath("voice" + id + ".amr");
@@ -89,7 +90,8 @@ public class MessageManagerTest {
         String folder = FilePaths.DIAGNOSIS_DIR + 71 + File.separator;
         assertTrue(new File(folder + "voice71.amr").exists());
         assertTrue(new File(folder + "photo71.jpg").exists());
-        assertFalse(new File(AppConfig.TEMP_DIR + "voice71.amr").exists());
+        assertFalse(new File(AppConfig.audioDir + "voice71.amr").exists());
+        assertFalse(new File(AppConfig.imageDir + "photo71.jpg").exists());
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(TalkActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(71, ((DiagnoseInfo) next.getSerializableExtra("diagnoseInfo")).getId());
@@ -102,7 +104,7 @@ public class MessageManagerTest {
 
         new MessageManager().renameDiagnsisFile(info, activity);
 
-        assertTrue(new File(AppConfig.TEMP_DIR + "voice72.amr").exists());
+        assertTrue(new File(AppConfig.audioDir + "voice72.amr").exists());
         assertFalse(new File(FilePaths.DIAGNOSIS_DIR + 72 + File.separator + "voice72.amr").exists());
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(PreDiagnosisPayActivity.class.getName(), next.getComponent().getClassName());
