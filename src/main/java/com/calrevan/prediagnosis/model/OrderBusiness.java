@@ -24,8 +24,6 @@ public class OrderBusiness implements Serializable
     private final static HashMap<Object, SickInfoHolder> tabCache = new HashMap<Object, SickInfoHolder>();
     private final static HashMap<Object, DiagnoseInfo> diagnoseCache = new HashMap<Object, DiagnoseInfo>();
     private static OrderBusiness instance;
-    /** The tab an older screen was opened for (ModuleTab's tag), null when none. */
-    private String tagString;
 
     /**
      * Creates the single instance on first use. recover can replace it later.
@@ -123,12 +121,4 @@ public class OrderBusiness implements Serializable
         tabCache.clear();
     }
 
-
-    public final String getTagString() {
-        return tagString;
-    }
-
-    public final void setTagString(String tagString) {
-        this.tagString = tagString;
-    }
 }

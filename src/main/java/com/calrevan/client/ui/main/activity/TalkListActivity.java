@@ -84,7 +84,7 @@ public class TalkListActivity extends EkuActivity implements ResultCallback2 {
 
 	OrderManager orderManager;
 	long diagnoseId;
-	private com.calrevan.prediagnosis.model.OrderBusiness orderBusiness;
+	private com.calrevan.client.coreflow.order.OrderBusiness orderBusiness;
 	int lastStatus;
 	private RelativeLayout bottomLayout;
 	
@@ -98,7 +98,7 @@ public class TalkListActivity extends EkuActivity implements ResultCallback2 {
 		// per account.
 		this.spHelper = new PreferenceStore(this, "eku_sp" + AppConfig2.getUserId());
 		this.orderManager = new OrderManager();
-		this.orderBusiness = com.calrevan.prediagnosis.model.OrderBusiness.getInstance();
+		this.orderBusiness = com.calrevan.client.coreflow.order.OrderBusiness.getInstance();
 
 		this.backLayout = (RelativeLayout) this.getView(R.id.title_region_base_back_layout);
 		this.backText = (TextView) this.getView(R.id.title_region_base_back_text);

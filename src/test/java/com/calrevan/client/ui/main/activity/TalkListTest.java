@@ -1,6 +1,7 @@
 package com.calrevan.client.ui.main.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -11,6 +12,8 @@ import backend.StandIn;
 
 import com.calrevan.client.AppHost;
 import com.calrevan.client.R;
+import com.calrevan.client.coreflow.order.OrderBusiness;
+import com.calrevan.client.ui.common.ModuleTab;
 import com.calrevan.prediagnosis.home.activity.TalkActivity;
 
 import org.junit.Rule;
@@ -51,5 +54,13 @@ public class TalkListTest {
         AppHost.tap(list.findViewById(R.id.f_talk_list_activity_bottom_layout));
         StandIn.waitFor("its talk opened", () -> shadowOf(list).peekNextStartedActivity() != null);
         assertEquals(String.valueOf(ended), shadowOf(list).getNextStartedActivity().getStringExtra("NOTIFICATION_DATA"));
+    }
+
+    @Test
+    public void theHomeTabTheMainScreenNotedIsClearedOnceTheListShows() {
+        // as MainEntrance notes the tab it was opened for
+        OrderBusiness.getInstance().setTagString(ModuleTab.PUBORDER.getTab());
+        Robolectric.buildActivity(TalkListActivity.class, new Intent(backend.app, TalkListActivity.class)).setup();
+        assertNull(OrderBusiness.getInstance().getTagString());
     }
 }
