@@ -5,11 +5,9 @@ import com.calrevan.common.bean.OrderType;
 import com.calrevan.client.coreflow.PrepareData;
 import com.calrevan.common.bean.SickInfoEntity;
 import com.calrevan.common.bean.BaseMessage;
-import com.calrevan.common.bean.ImageAudioMessage;
-import com.calrevan.common.bean.ImageMessage;
-import com.calrevan.common.bean.MedicineMessage;
 import com.calrevan.client.EkuApplication;
 import com.calrevan.client.utils.PreferenceStore;
+import com.calrevan.prediagnosis.model.MessageParser;
 import com.alibaba.fastjson.JSON;
 import android.text.TextUtils;
 import com.calrevan.common.bean.DiagnoseInfo;
@@ -128,9 +126,7 @@ public class OrderBusiness implements Serializable{
         if (!messageCache.containsKey("message")) {
             String json = new PreferenceStore(EkuApplication.appContext, "order").getString("msg");
             if (!TextUtils.isEmpty(json)) {
-                int type = JSON.parseObject(json).getIntValue("msgType");
-                messageCache.put("message", JSON.parseObject(json, type == 4 ? ImageAudioMessage.class
-                        : type == 5 ? ImageMessage.class : type == 9 ? MedicineMessage.class : BaseMessage.class));
+                messageCache.put("message", MessageParser.parseMessage(JSON.parseObject(json)));
             }
         }
         return messageCache.get("message");
