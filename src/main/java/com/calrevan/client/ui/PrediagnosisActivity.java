@@ -721,7 +721,7 @@ public class PrediagnosisActivity extends EkuActivity implements View.OnClickLis
             case R.id.layout_top_btn_help:
                 Intent promptIntent = new Intent(PrediagnosisActivity.this, WebViewActivity.class);
                 promptIntent.putExtra("title", "小提示");
-                promptIntent.putExtra("url", AppConfig.baseUrl + "/prediagnosis_help/view.htm?type=2&");
+                promptIntent.putExtra("url", AppConfig.baseUrl + "prediagnosis_help/view.htm?type=2&");
                 startActivity(promptIntent);
                 break;
         }

@@ -32,6 +32,7 @@ import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import backend.BackendServer;
 import backend.StandIn;
 
 import org.junit.Rule;
@@ -150,5 +151,13 @@ public class PrediagnosisTest {
         android.widget.TextView notice = (android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_common_content);
         assertEquals("没有语音医生是看不懂的哟~先来描述一下病情吧！", notice.getText().toString());
         assertNull(shadowOf(activity).peekNextStartedActivity());
+    }
+
+    @Test
+    public void theHelpOpensItsPageOnTheServer() {
+        PrediagnosisActivity activity = open(null);
+        AppHost.tap(activity.findViewById(R.id.layout_top_btn_help));
+        String url = shadowOf(activity).getNextStartedActivity().getStringExtra("url");
+        assertTrue(url, url.endsWith(BackendServer.CONTEXT + "/prediagnosis_help/view.htm?type=2&"));
     }
 }
