@@ -23,7 +23,8 @@ public final class AppConfig {
     /** Red flowers for the doctor of a kept appointment. */
     public static final String APPOINTMENT_RED_FLOWER_URL = "/reservation_plus/give_red_flower.json";
 
-    public static final String TEMP_DIR = StoragePaths.TEMP_DIR;
+    /** Where a question's recordings and pictures wait until it is sent: the folder the recorder and photo preview write (md5/). */
+    public static final String TEMP_DIR = StoragePaths.MD5_DIR;
     public static final String PUBLIC_ORDER_DIR = StoragePaths.PUBLIC_ORDER_DIR;
     /** A public order's files, in a folder named by its id (where its recordings are played from). */
     public static final String ORDER_PATH = StoragePaths.RES_DIR;

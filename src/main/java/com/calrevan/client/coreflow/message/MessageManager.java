@@ -58,10 +58,10 @@ public class MessageManager {
 			BaseMessage msgItemInfo = diagnoseInfo.getMsgs().get(i);
 
 			// Type 3 moves an audio file and type 5 an image. Each file keeps its name, going from
-			// audioDir/imageDir to DIAGNOSE_DIR/<id>/.
+			// TEMP_DIR to DIAGNOSE_DIR/<id>/.
 			if (msgItemInfo.getMsgType() == 3) {
 				fileName = ((AudioMessage) msgItemInfo).getAudioPath();
-				tempPath = AppConfig.audioDir + fileName;
+				tempPath = AppConfig.TEMP_DIR + fileName;
 				tempFile = new File(tempPath);
 
 				// A missing temp file is only logged. The rename below still runs and fails
@@ -88,7 +88,7 @@ public class MessageManager {
 
 			if (msgItemInfo.getMsgType() == 5) {
 				fileName = ((ImageMessage) msgItemInfo).getImgPath();
-				tempPath = AppConfig.imageDir + fileName;
+				tempPath = AppConfig.TEMP_DIR + fileName;
 				tempFile = new File(tempPath);
 				if (!tempFile.exists()) {
 					LogUtils.e("TAG", "FILE NOT EXIST");
@@ -110,7 +110,7 @@ public class MessageManager {
 			// move succeeds or fails on its own.
 			if (msgItemInfo.getMsgType() == 4) {
 				fileName = ((ImageAudioMessage) msgItemInfo).getAudioPath();
-				tempPath = AppConfig.audioDir + fileName;
+				tempPath = AppConfig.TEMP_DIR + fileName;
 				tempFile = new File(tempPath);
 				if (!tempFile.exists()) {
 					LogUtils.e("TAG", "FILE NOT EXIST");
@@ -128,7 +128,7 @@ public class MessageManager {
 				}
 
 				fileName = ((ImageAudioMessage) msgItemInfo).getImgPath();
-				tempPath = AppConfig.imageDir + fileName;
+				tempPath = AppConfig.TEMP_DIR + fileName;
 				tempFile = new File(tempPath);
 				if (!tempFile.exists()) {
 					LogUtils.e("TAG", "FILE NOT EXIST");
