@@ -222,7 +222,8 @@ public final class AppHost {
     /**
      * Taps the view as a user does: it must be on show (itself and its parents VISIBLE, in a
      * window), have a size once laid out, and show a word or an image (a row or a bar through a
-     * child); then it is clicked. Fails naming the view's id otherwise.
+     * child); then it is clicked, or the nearest parent that takes the click. Fails naming the
+     * view's id otherwise.
      */
     public static void tap(View v) {
         // a window shown just now (a dialog, a list's rows) is laid out when the main looper runs
@@ -246,14 +247,19 @@ public final class AppHost {
         if (!showsSomething(v)) {
             throw new AssertionError(name + " shows no word or image");
         }
-        // a list's row that takes no click itself is clicked through its list, as a touch does
-        if (v.getParent() instanceof AdapterView && !v.isClickable()) {
-            AdapterView<?> list = (AdapterView<?>) v.getParent();
-            int position = list.getPositionForView(v);
-            list.performItemClick(v, position, list.getItemIdAtPosition(position));
+        // as a touch does: a view that takes no click hands it to its parent, up to a list's row,
+        // which is clicked through its list
+        View target = v;
+        while (!target.isClickable() && target.getParent() instanceof View && !(target.getParent() instanceof AdapterView)) {
+            target = (View) target.getParent();
+        }
+        if (target.getParent() instanceof AdapterView && !target.isClickable()) {
+            AdapterView<?> list = (AdapterView<?>) target.getParent();
+            int position = list.getPositionForView(target);
+            list.performItemClick(target, position, list.getItemIdAtPosition(position));
             return;
         }
-        v.performClick();
+        target.performClick();
     }
 
     /**
