@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
@@ -19,12 +20,16 @@ import com.calrevan.client.AppHost;
 import com.calrevan.client.R;
 import com.calrevan.client.commons.AppConfig;
 import com.calrevan.client.speex.player.AudioPlayer;
+import com.calrevan.client.ui.diagnose.activity.PreviewImageByViewPagerActivity;
 import com.calrevan.common.bean.AudioMessage;
 import com.calrevan.common.bean.DiagnoseInfo;
 import com.calrevan.common.bean.ImageMessage;
+import com.calrevan.common.bean.Medicine;
 import com.calrevan.common.bean.MessageCollection;
+import com.calrevan.common.bean.OrderMedicine;
 import com.calrevan.common.bean.OrderType;
 import com.calrevan.common.utils.PrefsStore;
+import com.calrevan.prediagnosis.home.activity.MedicineIntroductionActivity;
 import com.calrevan.prediagnosis.home.activity.PreDiagnosisPayActivity;
 import com.calrevan.prediagnosis.home.activity.PreviewCameraImageActivity;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
@@ -88,21 +93,27 @@ public class PrediagnosisTest {
         screen.pause().resume();
     }
 
-    @Test
-    public void aPhotoAndARecordingGoToTheDoctorAndThePayScreenOpens() throws Exception {
+    /** A 5 s recording the recorder left (leg-rash.amr), known to the host's media player. */
+    private static AudioMessage keptRecording() throws Exception {
         File recording = new File(AppConfig.audioDir, "leg-rash.amr");
         recording.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(recording)) {
             out.write(new byte[]{'#', '!', 'A', 'M', 'R', '\n'});
         }
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(recording.getPath()), new ShadowMediaPlayer.MediaInfo(5000, 0));
         AudioMessage voice = new AudioMessage();
         voice.setMsgType(3);
         voice.setUserType(1);
         voice.setAudioPath(recording.getName());
         voice.setAudioTime(5);
         voice.setSendTime(System.currentTimeMillis());
+        return voice;
+    }
+
+    @Test
+    public void aPhotoAndARecordingGoToTheDoctorAndThePayScreenOpens() throws Exception {
         MessageCollection kept = new MessageCollection();
-        kept.addCondition(voice);
+        kept.addCondition(keptRecording());
         PrediagnosisActivity activity = open(kept);
         assertEquals("Dr. Carol Lee", ((android.widget.TextView) activity.findViewById(R.id.action_bar_title)).getText().toString());
 
@@ -112,11 +123,7 @@ public class PrediagnosisTest {
 
         ListView list = (ListView) activity.findViewById(R.id.lv_order_message);
         shadowOf(list).populateItems();
-        // the kept recording plays from where the recorder left it, the photo shows from where its preview left it
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(recording.getPath()), new ShadowMediaPlayer.MediaInfo(5000, 0));
-        list.getAdapter().getView(0, null, list).findViewById(R.id.chat_audio_layout).performClick();
-        StandIn.waitFor("the recording playing", () -> AudioPlayer.getInstance().isPlaying());
-        AudioPlayer.getInstance().stop();
+        // the photo shows from where its preview left it
         ImageView photo = (ImageView) list.getAdapter().getView(1, null, list).findViewById(R.id.imagephoto_id);
         StandIn.waitFor("the photo shown", () -> photo.getDrawable() instanceof RoundedBitmapDisplayer.RoundedDrawable);
         String photoName = ((ImageMessage) activity.messageCollection.getMessageInfo(1)).getImgPath();
@@ -136,6 +143,39 @@ public class PrediagnosisTest {
         File folder = new File(AppConfig.DIAGNOSE_DIR + pay.getLongExtra("id", 0));
         assertTrue(new File(folder, "leg-rash.amr").exists());
         assertTrue(new File(folder, photoName).exists());
+    }
+
+    @Test
+    public void aTapOnTheVoiceIconPlaysTheRecordingOnAPhotoOrAMedicineOpensIt() throws Exception {
+        MessageCollection kept = new MessageCollection();
+        kept.addCondition(keptRecording());
+        ImageMessage picture = new ImageMessage();
+        picture.setMsgType(5);
+        picture.setImgPath("rash.jpg");
+        picture.setSendTime(System.currentTimeMillis());
+        kept.addCondition(picture);
+        Medicine syrup = new Medicine();
+        syrup.setId(1);
+        syrup.setName("Paracetamol syrup");
+        kept.addCondition(kept.msgSearchMedicine(syrup, 1));
+        PrediagnosisActivity activity = open(kept);
+        ListView list = (ListView) activity.findViewById(R.id.lv_order_message);
+
+        // the kept recording plays from where the recorder left it
+        AppHost.tap(AppHost.rowShowing(list, "5.0s").findViewById(R.id.loading_voice_left_icon));
+        StandIn.waitFor("the recording playing", () -> AudioPlayer.getInstance().isPlaying());
+        AudioPlayer.getInstance().stop();
+        list.setSelection(1); // the user scrolls down to the photo, then to the medicine
+        shadowOf(Looper.getMainLooper()).idle();
+        AppHost.tap(list.getChildAt(0).findViewById(R.id.imagephoto_id));
+        Intent preview = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PreviewImageByViewPagerActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals(1, preview.getIntExtra("position", -1));
+        list.setSelection(2);
+        AppHost.tap(AppHost.rowShowing(list, "Paracetamol syrup").findViewById(R.id.contect_txt));
+        Intent medicine = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MedicineIntroductionActivity.class.getName(), medicine.getComponent().getClassName());
+        assertEquals(1, ((OrderMedicine) medicine.getSerializableExtra("eku_client_medicine")).getId());
     }
 
     @Test
