@@ -187,6 +187,13 @@ public final class StandIn extends ExternalResource {
         return memo.toJSONString();
     }
 
+    /** One doctor more, as Dr. Carol Lee (doctor 101 of the seed data: her hospital and department) under another name. */
+    public void addDoctor(String name) {
+        JSONObject doctor = Store.copy(server.store().get("doctors", 101));
+        doctor.put("name", name);
+        server.store().insert("doctors", doctor);
+    }
+
     /** Dr. Carol Lee takes the waiting consultation. */
     public JSONObject take(long orderId) {
         return post("/doctor_side/take.json", "orderId", String.valueOf(orderId), "did", "101");

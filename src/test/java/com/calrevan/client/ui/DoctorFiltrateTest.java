@@ -5,12 +5,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.ListView;
 
 import backend.StandIn;
 
 import com.calrevan.client.AppHost;
 import com.calrevan.client.R;
+import com.calrevan.common.bean.Doctor;
+import com.calrevan.lib_viewshelper.PullToRefreshListView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -71,5 +74,34 @@ public class DoctorFiltrateTest {
         video.performClick(); // (its cover is not loaded here, so AppHost.tap finds nothing shown)
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         assertEquals("请安装视频播放器！", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void loadingMoreAtTheEndListsTheNextPageOnce() throws Exception {
+        // 12 doctors, a page holds 10: page 2 is the last two added
+        for (int i = 1; i <= 8; i++) {
+            backend.addDoctor("Dr. Added " + i);
+        }
+        DoctorFiltrateActivity activity = Robolectric.buildActivity(DoctorFiltrateActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DoctorFiltrateActivity.class)).setup().get();
+        StandIn.await(() -> activity.doctors.size() == 10);
+
+        // the user scrolls to the end; the list comes to rest there and loads more
+        PullToRefreshListView list = activity.doctorListView;
+        list.setSelection(list.getCount() - 1);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        StandIn.await(() -> activity.doctors.size() >= 12);
+        long settled = System.currentTimeMillis() + 500;
+        StandIn.await(() -> System.currentTimeMillis() > settled);
+
+        for (String name : new String[] {"Dr. Added 7", "Dr. Added 8"}) {
+            int listed = 0;
+            for (Doctor doctor : activity.doctors) {
+                listed += name.equals(doctor.getName()) ? 1 : 0;
+            }
+            assertEquals(name, 1, listed);
+        }
+        assertEquals(12, activity.doctors.size());
     }
 }

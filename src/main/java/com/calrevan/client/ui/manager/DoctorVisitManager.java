@@ -59,10 +59,9 @@ public final class DoctorVisitManager {
         post("/doctor/search_doctor.json", params, new DoctorPage(listener, pageNo));
     }
 
-    /** The next page of the filtered list. */
+    /** Moves to the next page of the filtered list; {@link #requestDoctors} asks for it. */
     public void nextPage() {
         page++;
-        requestFilterData(page);
     }
 
     /** Page pageNo of the doctors the user follows. */
