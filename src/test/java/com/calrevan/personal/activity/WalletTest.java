@@ -75,6 +75,8 @@ public class WalletTest {
         WithdrawalsDetailActivity detail = Robolectric.buildActivity(WithdrawalsDetailActivity.class, toDetail).setup().get();
         StandIn.await(() -> text(detail, R.id.tv_actual_amount).equals("50.00"));
         assertEquals("1 withdrawals", text(detail, R.id.tv_withdrawals_count));
+        // the contact bar is for a failed withdrawal only
+        assertFalse(detail.findViewById(R.id.btn_contact_custom).isShown());
     }
 
     @Test
@@ -115,6 +117,7 @@ public class WalletTest {
         // applied for, then refunded into the wallet
         assertEquals(2, ((android.widget.LinearLayout) refund.findViewById(R.id.ll_content)).getChildCount());
         assertEquals("Back to wallet", text(refund, R.id.tv_tradeway_name));
+        assertFalse(refund.findViewById(R.id.btn_contact_custom).isShown());
 
         // in the wallet: the refund on top, the payment below it, which opens the payment's detail
         MyBalanceActivity balance = Robolectric.setupActivity(MyBalanceActivity.class);
