@@ -3,6 +3,7 @@ package com.calrevan.prediagnosis.home;
 import com.calrevan.client.AppHost;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -54,7 +55,7 @@ public class EndAndEvaluateJobTest {
         // the end page opened again shows the rating the server keeps
         PrediagnosisEndActivity again = Robolectric.buildActivity(PrediagnosisEndActivity.class, intent).setup().get();
         StandIn.waitFor("the end page", () -> Screens.texts(again.getWindow().getDecorView()).contains("Dr. Carol Lee"));
-        assertEquals(View.GONE, again.findViewById(R.id.ll_not_evaluate).getVisibility());
+        assertFalse(again.findViewById(R.id.btn_go_evaluate).isShown());
         assertEquals(View.VISIBLE, again.findViewById(R.id.ll_have_evaluate).getVisibility());
         assertEquals(again.getString(R.string.evaluate_good), ((TextView) again.findViewById(R.id.tv_evaluate_type)).getText().toString());
     }
