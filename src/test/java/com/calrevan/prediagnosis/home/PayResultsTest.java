@@ -3,6 +3,7 @@ package com.calrevan.prediagnosis.home;
 import com.calrevan.client.AppHost;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,6 +75,7 @@ public class PayResultsTest {
         standIn.post("/order/next_time_ask_order.json", "orderId", String.valueOf(orderId));
         PreDiagnosisPayActivity page = open(orderId);
         StandIn.waitFor("the closed order", () -> page.getSupportFragmentManager().findFragmentByTag("DiagnosisPayOutFragment") instanceof DiagnosisPayOutFragment);
+        assertFalse(page.findViewById(R.id.iv_split_icon).isShown()); // a doctor's order: no service header
         assertEquals(View.VISIBLE, page.findViewById(R.id.right_layout).getVisibility());
         AppHost.tap(page.findViewById(R.id.right_layout));
         Intent next = shadowOf(standIn.app).getNextStartedActivity();
