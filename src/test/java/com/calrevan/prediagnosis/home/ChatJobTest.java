@@ -7,17 +7,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 
 import backend.StandIn;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.calrevan.client.AppHost;
 import com.calrevan.client.ui.service.SyncService;
 import com.calrevan.common.StoragePaths;
+import com.calrevan.common.bean.DiagnoseInfo;
 import com.calrevan.common.database.DatabaseHelper;
 import com.calrevan.prediagnosis.R;
 import com.calrevan.prediagnosis.Screens;
+import com.calrevan.prediagnosis.home.activity.PrediagnosisEvaluateActivity;
 import com.calrevan.prediagnosis.home.activity.TalkActivity;
 
 import eku.dorvonia.record.AudioRecordType;
@@ -31,8 +36,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-/** The chat of a consultation a doctor has taken: the doctor's card and messages show, a recording is sent. */
+/**
+ * The chat of a consultation a doctor has taken: the doctor's card and messages show, a recording is
+ * sent; a rated one offers its rating again.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ChatJobTest {
 
@@ -53,6 +62,17 @@ public class ChatJobTest {
         // the card of the doctor who took it (a doctor's, not customer service's: with the hospital)
         List<String> rows = Screens.rowTexts((ListView) talk.findViewById(R.id.lv_talk_content));
         assertTrue(rows.toString(), rows.contains("Dr. Carol Lee") && rows.contains("Springfield General Hospital"));
+
+        // holding the talk button starts the recorder, which this host lacks: the app asks for the microphone
+        int[] at = new int[2];
+        View mic = talk.findViewById(R.id.tv_micorphone);
+        mic.getLocationInWindow(at);
+        float x = at[0] + mic.getWidth() / 2f;
+        float y = at[1] + mic.getHeight() / 2f;
+        talk.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        talk.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+        StandIn.waitFor("the microphone asked for", () -> ShadowDialog.getLatestDialog() != null
+                && Screens.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(talk.getString(R.string.record_tip)));
 
         // where the recorder writes
         File recording = new File(StoragePaths.AUDIO_DIR, "answer.amr");
@@ -87,6 +107,23 @@ public class ChatJobTest {
         StandIn.waitFor("the reply in the open chat", () -> Screens.rowTexts((ListView) talk.findViewById(R.id.lv_talk_content))
                 .contains("Does he have a fever?"));
         assertEquals("Does he have a fever?", lastMessage(orderId).getString("text"));
+    }
+
+    @Test
+    public void theRateActionOfARatedChatOpensTheRating() throws Exception {
+        long orderId = standIn.doctorOrder("My son coughs at night");
+        standIn.take(orderId);
+        standIn.doctorFinishes(orderId, "Honey and warm tea before bed");
+        standIn.post("/order/evaluate_order_doctor.json", "orderId", String.valueOf(orderId), "evaluateType", "0",
+                "evaluation", "Very patient");
+        Intent intent = new Intent(standIn.app, TalkActivity.class).putExtra("action", "com.calrevan.client.ui.TALK")
+                .putExtra("NOTIFICATION_DATA", String.valueOf(orderId));
+        TalkActivity talk = Robolectric.buildActivity(TalkActivity.class, intent).setup().get();
+        StandIn.waitFor("the rate action", () -> talk.findViewById(R.id.status_content) != null
+                && talk.findViewById(R.id.status_content).isShown());
+        AppHost.tap(talk.findViewById(R.id.status_img));
+        PrediagnosisEvaluateActivity rate = standIn.follow(PrediagnosisEvaluateActivity.class);
+        assertEquals(orderId, ((DiagnoseInfo) rate.getIntent().getSerializableExtra("diagnoseInfo")).getId());
     }
 
     private JSONObject lastMessage(long orderId) {
