@@ -53,12 +53,13 @@ final class OrderApi {
             JSONObject row = Store.obj("uid", r.user().get("id"), "status", 1, "addTime", r.store.now());
             fillPreUser(r, row, "gender");
             r.store.insert("preUsers", row);
-            return Store.obj("preUser", preUserView(r.store, row), "id", row.get("id"));
+            // the app finds the patient it added (or edited) in the user's patients the reply holds
+            return Store.obj("preUser", preUserView(r.store, row), "id", row.get("id"), "preUsers", preUsers(r.store, r.user()));
         });
         s.on("/order/modify_pre_user.json", r -> {
             JSONObject row = r.store.owned("preUsers", r.num("id"), r.user());
             fillPreUser(r, row, "gender");
-            return Store.obj("preUser", preUserView(r.store, row), "id", row.get("id"));
+            return Store.obj("preUser", preUserView(r.store, row), "id", row.get("id"), "preUsers", preUsers(r.store, r.user()));
         });
         s.on("/order/delete_pre_user.json", r -> {
             r.store.table("preUsers").remove(r.store.owned("preUsers", r.num("id"), r.user()));
