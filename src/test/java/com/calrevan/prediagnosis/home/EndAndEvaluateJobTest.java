@@ -3,6 +3,7 @@ package com.calrevan.prediagnosis.home;
 import com.calrevan.client.AppHost;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -22,8 +23,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-/** A consultation the doctor has ended: its end page with the advice, and rating the doctor from it. */
+/**
+ * A consultation the doctor has ended: its end page with the advice and the buttons of its kind, and
+ * rating the doctor from it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class EndAndEvaluateJobTest {
 
@@ -57,5 +62,33 @@ public class EndAndEvaluateJobTest {
         assertEquals(View.GONE, again.findViewById(R.id.ll_not_evaluate).getVisibility());
         assertEquals(View.VISIBLE, again.findViewById(R.id.ll_have_evaluate).getVisibility());
         assertEquals(again.getString(R.string.evaluate_good), ((TextView) again.findViewById(R.id.tv_evaluate_type)).getText().toString());
+    }
+
+    @Test
+    public void onlyTheButtonsOfTheOrdersKindShow() throws Exception {
+        // a doctor's consultation: to consult the doctor again or change doctor
+        long orderId = standIn.doctorOrder("My son coughs at night");
+        standIn.take(orderId);
+        standIn.doctorFinishes(orderId, "Honey and warm tea before bed");
+        PrediagnosisEndActivity end = Robolectric.buildActivity(PrediagnosisEndActivity.class,
+                new Intent(standIn.app, PrediagnosisEndActivity.class).putExtra("orderId", orderId)).setup().get();
+        StandIn.waitFor("the end page", () -> Screens.texts(end.getWindow().getDecorView()).contains("Dr. Carol Lee"));
+        assertTrue(end.findViewById(R.id.tv_diagnosis_referral).isShown());
+        assertFalse(end.findViewById(R.id.tv_named_referral).isShown());
+        assertFalse(end.findViewById(R.id.tv_check_new_predianosis).isShown());
+        AppHost.tap(end.findViewById(R.id.tv_diagnosis_change_doctor));
+        assertTrue(Screens.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+                .contains(end.getString(R.string.predianosis_end_change_doctor_title)));
+
+        // a question no doctor has taken is customer service's: no doctor's buttons
+        long asked = standIn.waitingOrder("Is a fever of 38.5 high?");
+        PrediagnosisEndActivity service = Robolectric.buildActivity(PrediagnosisEndActivity.class,
+                new Intent(standIn.app, PrediagnosisEndActivity.class).putExtra("orderId", asked)).setup().get();
+        StandIn.waitFor("the end page", () -> Screens.texts(service.getWindow().getDecorView())
+                .contains(service.getString(R.string.predianosis_end_title_customer)));
+        for (int button : new int[] {R.id.tv_diagnosis_referral, R.id.tv_diagnosis_change_doctor, R.id.tv_named_referral,
+                R.id.tv_check_new_predianosis}) {
+            assertFalse(service.findViewById(button).isShown());
+        }
     }
 }
