@@ -90,5 +90,15 @@ public class EndAndEvaluateJobTest {
                 R.id.tv_check_new_predianosis}) {
             assertFalse(service.findViewById(button).isShown());
         }
+
+        // an order the server refuses: the page shows the error with its retry, and no buttons
+        PrediagnosisEndActivity refused = Robolectric.buildActivity(PrediagnosisEndActivity.class,
+                new Intent(standIn.app, PrediagnosisEndActivity.class).putExtra("orderId", 987654L)).setup().get();
+        StandIn.waitFor("the error", () -> refused.findViewById(R.id.lv_status_view).isShown()
+                && !refused.findViewById(R.id.rl_content).isShown());
+        for (int button : new int[] {R.id.tv_diagnosis_referral, R.id.tv_diagnosis_change_doctor, R.id.tv_named_referral,
+                R.id.tv_check_new_predianosis}) {
+            assertFalse(refused.findViewById(button).isShown());
+        }
     }
 }
