@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The older waiting room of a question posted to all doctors: choosing the service the doctors
@@ -96,6 +97,7 @@ public class WaitingRoomTest {
         AppHost.tap(doctors.getChildAt(0));
         StandIn.waitFor("the visit booked", () -> backend.post("/pub_order/get_pub_order_info.json",
                 "pubOrderId", "" + pubOrderId).getIntValue("type") == 6);
+        StandIn.waitFor("the app has the booking's reply", () -> !ShadowDialog.getLatestDialog().isShowing());
         // the server's push tells the room its order moved on
         LocalBroadcastManager.getInstance(backend.app).sendBroadcast(new Intent("waiting_room_status_update_action"));
         StandIn.waitFor("the visit opened", () -> shadowOf(room).peekNextStartedActivity() != null);
