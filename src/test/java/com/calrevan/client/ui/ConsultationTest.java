@@ -16,6 +16,7 @@ import android.view.SurfaceHolder;
 import android.widget.Button;
 
 import com.calrevan.client.views.CameraView;
+import com.calrevan.prediagnosis.Screens;
 import com.calrevan.prediagnosis.home.activity.PreviewCameraImageActivity;
 
 import java.io.File;
@@ -79,6 +80,8 @@ public class ConsultationTest {
                 new Intent(RuntimeEnvironment.getApplication(), TalkDetailActivity.class).putExtra("diagnoseInfo", info)).setup().get();
         StandIn.waitFor("the messages", () -> talk.messages.getCount() > 0);
         assertEquals("Dr. Carol Lee", ((android.widget.TextView) talk.findViewById(R.id.action_bar_center_title_text)).getText().toString());
-        assertTrue(talk.messages.getCount() >= 1);
+        // the doctor's message is among the talk's rows
+        assertTrue(Screens.rowTexts((android.widget.ListView) talk.findViewById(R.id.activity_talk_detail_listView))
+                .contains("Keep it dry and send a photo tomorrow"));
     }
 }

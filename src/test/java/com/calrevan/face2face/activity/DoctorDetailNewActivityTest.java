@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -69,7 +70,7 @@ public class DoctorDetailNewActivityTest {
         intent.putExtra("DOCTOR_ID", 101);
         DoctorPraiseActivity praise = Robolectric.buildActivity(DoctorPraiseActivity.class, intent).setup().get();
         final ListView list = praise.listView;
-        StandIn.await(() -> list.getAdapter().getCount() > 1);
-        assertTrue(((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.tv_praise_content)).getText().length() > 0);
+        StandIn.await(() -> ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == 1);
+        AppHost.rowShowing(list, "Very patient and clear.");
     }
 }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
 import backend.StandIn;
@@ -50,7 +51,7 @@ public class CustomerServiceTest {
 
         shadowOf(service).receiveResult(toSend, 1, null);
         ListView list = (ListView) service.findViewById(R.id.plv_customer_service);
-        StandIn.await(() -> list.isShown() && list.getAdapter().getCount() > 1);
+        StandIn.await(() -> list.isShown() && ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == 1);
         CustomerServiceQuestion question = (CustomerServiceQuestion) list.getAdapter().getItem(1);
         assertEquals("The app logged me out twice today.", question.getContent());
         assertTrue(question.getSendTime() > 0);

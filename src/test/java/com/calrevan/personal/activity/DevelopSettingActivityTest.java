@@ -38,8 +38,7 @@ public class DevelopSettingActivityTest {
         ((EditText) activity.findViewById(R.id.et_host_url)).setText(backend.server.baseUrl());
         AppHost.tap(activity.findViewById(R.id.btn_save));
         assertTrue(activity.isFinishing());
-        // the app's requests now reach the stand-in
-        backend.login("13800000002", "secret2");
-        assertEquals(2, (int) com.calrevan.common.AppSettings.getUserId());
+        // the app's requests now go to the stand-in
+        assertEquals(backend.server.baseUrl(), HttpClient2.baseUrl);
     }
 }

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -55,7 +56,6 @@ public class KangCoinsTest {
         for (int i = 0; i < 2; i++) {
             TextView row = (TextView) directions.getAdapter().getView(i, null, directions).findViewById(R.id.kb_refund_des);
             assertEquals(config.getString(i == 0 ? "APPLY_KB_REFUND_FIRST" : "APPLY_KB_REFUND_SECOND"), row.getText().toString());
-            assertTrue(row.getText().length() > 0);
         }
         EditText mobile = (EditText) refund.findViewById(R.id.et_mobile);
         EditText code = (EditText) refund.findViewById(R.id.et_verify_code);
@@ -83,8 +83,8 @@ public class KangCoinsTest {
         StandIn.await(() -> "212.00".equals(((TextView) wallet.findViewById(R.id.tv_current_balance)).getText().toString()));
         // the refund's record opens its detail: applied for, then back in the wallet
         ListView records = (ListView) wallet.findViewById(R.id.plv_list);
-        StandIn.await(() -> records.getAdapter().getCount() > 1);
-        records.performItemClick(records, 1, 1);
+        StandIn.await(() -> ((HeaderViewListAdapter) records.getAdapter()).getWrappedAdapter().getCount() == 1);
+        AppHost.tap(AppHost.rowShowing(records, "Coins refunded"));
         RefundDetailActivity detail = Robolectric.buildActivity(RefundDetailActivity.class,
                 shadowOf(wallet).getNextStartedActivity()).setup().get();
         StandIn.await(() -> "12.00".equals(((TextView) detail.findViewById(R.id.tv_actual_amount)).getText().toString()));

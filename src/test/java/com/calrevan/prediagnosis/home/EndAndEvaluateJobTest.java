@@ -43,7 +43,7 @@ public class EndAndEvaluateJobTest {
 
         AppHost.tap(end.findViewById(R.id.btn_go_evaluate));
         PrediagnosisEvaluateActivity rate = standIn.follow(PrediagnosisEvaluateActivity.class);
-        StandIn.waitFor("the doctor of the order", () -> Screens.texts(rate.getWindow().getDecorView()).size() > 3);
+        StandIn.waitFor("the doctor of the order", () -> Screens.texts(rate.getWindow().getDecorView()).contains("Dr. Carol Lee"));
         AppHost.tap(rate.findViewById(R.id.iv_evaluate_good));
         ((EditText) rate.findViewById(R.id.say_sth_evaluating)).setText("Very patient");
         AppHost.tap(rate.findViewById(R.id.btn_evaluate_submit));

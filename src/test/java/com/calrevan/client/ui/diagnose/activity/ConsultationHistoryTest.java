@@ -1,7 +1,6 @@
 package com.calrevan.client.ui.diagnose.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -9,6 +8,7 @@ import android.widget.ListView;
 
 import backend.StandIn;
 
+import com.calrevan.client.AppHost;
 import com.calrevan.client.R;
 import com.calrevan.client.ui.manager.HistoryOrderManager;
 import com.calrevan.common.bean.DiagnoseInfo;
@@ -37,12 +37,10 @@ public class ConsultationHistoryTest {
                 new Intent(backend.app, DiagnosisHistoryV4Activity.class)).setup().get();
         ListView list = (ListView) history.findViewById(R.id.history_listview);
         StandIn.waitFor("the ended consultation", () -> history.diagnoseList.size() == 1);
-        int row = list.getHeaderViewsCount();
-        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+        AppHost.tap(AppHost.rowShowing(list, "Dr. Carol Lee"));
         Intent talk = shadowOf(history).getNextStartedActivity();
         assertEquals(TalkActivity.class.getName(), talk.getComponent().getClassName());
         assertEquals(orderId, ((DiagnoseInfo) talk.getSerializableExtra("diagnoseInfo")).getId());
-        assertTrue(list.getAdapter().getCount() > row);
     }
 
     @Test
