@@ -29,11 +29,11 @@ public class DevelopSettingActivityTest {
 
     @Test
     public void theServerOverrideIsTakenAndAnEmptyOneRefused() throws Exception {
-        HttpClient2.baseUrl = "http://192.0.2.1/server";
+        HttpClient2.baseUrl = "http://127.0.0.1:9/server";
         DevelopSettingActivity activity = Robolectric.setupActivity(DevelopSettingActivity.class);
         AppHost.tap(activity.findViewById(R.id.btn_save));
         assertFalse(activity.isFinishing());
-        assertEquals("http://192.0.2.1/server", HttpClient2.baseUrl);
+        assertEquals("http://127.0.0.1:9/server", HttpClient2.baseUrl);
 
         ((EditText) activity.findViewById(R.id.et_host_url)).setText(backend.server.baseUrl());
         AppHost.tap(activity.findViewById(R.id.btn_save));
