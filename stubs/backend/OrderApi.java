@@ -23,8 +23,10 @@ final class OrderApi {
     static final int UNPAID = 0;
     static final int WAITING = 1;
     static final int IN_CONSULTATION = 2;
-    static final int ENDED = 3;
-    static final int EVALUATED = 4;
+    // as the app reads them: 4 ended and not rated yet (it offers the rating), 3 rated ("Completed"); so
+    // "has ended" is >= EVALUATED
+    static final int ENDED = 4;
+    static final int EVALUATED = 3;
     static final int CLOSED = 5;
     // payStatus
     static final int PAY_NO = 0;
@@ -169,7 +171,7 @@ final class OrderApi {
                     advice = m;
                 }
             }
-            return Store.obj("prompt", order.getIntValue("prediagnosisStatus") >= ENDED ? "The consultation has ended." : "",
+            return Store.obj("prompt", order.getIntValue("prediagnosisStatus") >= EVALUATED ? "The consultation has ended." : "",
                     "ibabyOpenId", user.getString("ibabyOpenId"), "iBabyCheckProjects", new JSONArray(),
                     "doctorSuggestionMessage", advice, "referralOrderId", 0, "prediagnosisOrder", view(r.store, order),
                     "videos", new JSONArray());
@@ -186,7 +188,7 @@ final class OrderApi {
         });
         s.on("/order/give_red_flower.json", r -> {
             JSONObject order = r.store.owned("orders", r.num("id"), r.user());
-            if (order.getIntValue("prediagnosisStatus") < ENDED || r.num("redFlowerCount") <= 0) {
+            if (order.getIntValue("prediagnosisStatus") < EVALUATED || r.num("redFlowerCount") <= 0) {
                 throw new Fail(Store.NOT_ALLOWED, "Flowers can be given once the consultation has ended");
             }
             order.put("redFlower", order.getLongValue("redFlower") + r.num("redFlowerCount"));
@@ -215,7 +217,8 @@ final class OrderApi {
             JSONObject user = r.user();
             JSONObject order = r.store.owned("orders", r.num("orderId"), user);
             if (order.getIntValue("prediagnosisStatus") != ENDED) {
-                throw new Fail(Store.NOT_ALLOWED, "A consultation can be rated when it has ended");
+                throw new Fail(Store.NOT_ALLOWED, order.getIntValue("prediagnosisStatus") == EVALUATED
+                        ? "This consultation is already rated" : "A consultation can be rated when it has ended");
             }
             order.put("prediagnosisStatus", EVALUATED);
             order.put("userConfirmGoodManner", r.num("userConfirmGoodManner"));
@@ -692,7 +695,7 @@ final class OrderApi {
         for (JSONObject o : DoctorApi.newestFirst(r.store.where("orders", "uid", user.get("id")))) {
             int status = o.getIntValue("prediagnosisStatus");
             boolean isCustomer = o.getIntValue("orderConfigType") == 2;
-            if (status >= ENDED && isCustomer == customerService && (name.isEmpty() || name.equals(o.getString("name")))
+            if (status >= EVALUATED && isCustomer == customerService && (name.isEmpty() || name.equals(o.getString("name")))
                     && (did == 0 || did == o.getLongValue("did"))) {
                 ended.add(view(r.store, o));
                 ids.add(o.get("id"));

@@ -1,6 +1,7 @@
 package com.calrevan.prediagnosis.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,10 +19,10 @@ import com.alibaba.fastjson.JSONObject;
 import com.calrevan.client.AppHost;
 import com.calrevan.client.ui.service.SyncService;
 import com.calrevan.common.StoragePaths;
-import com.calrevan.common.bean.DiagnoseInfo;
 import com.calrevan.common.database.DatabaseHelper;
 import com.calrevan.prediagnosis.R;
 import com.calrevan.prediagnosis.Screens;
+import com.calrevan.prediagnosis.home.activity.HistoricalServiceFragmentActivity;
 import com.calrevan.prediagnosis.home.activity.PrediagnosisEvaluateActivity;
 import com.calrevan.prediagnosis.home.activity.TalkActivity;
 
@@ -40,7 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The chat of a consultation a doctor has taken: the doctor's card and messages show, a recording is
- * sent; a rated one offers its rating again.
+ * sent; the doctor's end offers the rating in the chat, and Past services tells whether it is rated.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatJobTest {
@@ -110,20 +111,39 @@ public class ChatJobTest {
     }
 
     @Test
-    public void theRateActionOfARatedChatOpensTheRating() throws Exception {
-        long orderId = standIn.doctorOrder("My son coughs at night");
+    public void theDoctorsEndInTheOpenChatOffersTheRating() throws Exception {
+        long orderId = standIn.doctorOrder("A rash on his arm");
         standIn.take(orderId);
-        standIn.doctorFinishes(orderId, "Honey and warm tea before bed");
-        standIn.post("/order/evaluate_order_doctor.json", "orderId", String.valueOf(orderId), "evaluateType", "0",
-                "evaluation", "Very patient");
         Intent intent = new Intent(standIn.app, TalkActivity.class).putExtra("action", "com.calrevan.client.ui.TALK")
                 .putExtra("NOTIFICATION_DATA", String.valueOf(orderId));
         TalkActivity talk = Robolectric.buildActivity(TalkActivity.class, intent).setup().get();
+        StandIn.waitFor("the doctor's card", () -> talk.findViewById(R.id.lv_talk_content) != null
+                && Screens.rowTexts((ListView) talk.findViewById(R.id.lv_talk_content)).contains("Dr. Carol Lee"));
+
+        standIn.doctorFinishes(orderId, "Zinc cream twice a day");
+        // the app's event sync, as its alarm goes off
+        Robolectric.buildService(SyncService.class).create();
+        AlarmManager alarms = (AlarmManager) standIn.app.getSystemService(Context.ALARM_SERVICE);
+        shadowOf(alarms).getNextScheduledAlarm().operation.send();
         StandIn.waitFor("the rate action", () -> talk.findViewById(R.id.status_content) != null
                 && talk.findViewById(R.id.status_content).isShown());
+        assertFalse(talk.findViewById(R.id.tv_micorphone).isShown());
+        assertTrue(pastServices().contains(talk.getString(R.string.no_evaluate)));
+
         AppHost.tap(talk.findViewById(R.id.status_img));
         PrediagnosisEvaluateActivity rate = standIn.follow(PrediagnosisEvaluateActivity.class);
-        assertEquals(orderId, ((DiagnoseInfo) rate.getIntent().getSerializableExtra("diagnoseInfo")).getId());
+        StandIn.waitFor("the doctor of the order", () -> Screens.texts(rate.getWindow().getDecorView()).contains("Dr. Carol Lee"));
+        AppHost.tap(rate.findViewById(R.id.iv_evaluate_good));
+        AppHost.tap(rate.findViewById(R.id.btn_evaluate_submit));
+        StandIn.waitFor("the rating sent and the page closed", rate::isFinishing);
+        assertTrue(pastServices().contains(talk.getString(R.string.completed)));
+    }
+
+    /** The texts of Past services once its consultations tab lists the consultation with Dr. Carol Lee. */
+    private List<String> pastServices() throws Exception {
+        HistoricalServiceFragmentActivity history = Robolectric.buildActivity(HistoricalServiceFragmentActivity.class).setup().get();
+        StandIn.waitFor("the past consultation", () -> Screens.texts(history.getWindow().getDecorView()).contains("Dr. Carol Lee"));
+        return Screens.texts(history.getWindow().getDecorView());
     }
 
     private JSONObject lastMessage(long orderId) {

@@ -53,7 +53,7 @@ public class EndAndEvaluateJobTest {
         ((EditText) rate.findViewById(R.id.say_sth_evaluating)).setText("Very patient");
         AppHost.tap(rate.findViewById(R.id.btn_evaluate_submit));
         StandIn.waitFor("the rating sent and the page closed", rate::isFinishing);
-        assertEquals(4, standIn.order(orderId).getIntValue("prediagnosisStatus"));
+        assertEquals(3, standIn.order(orderId).getIntValue("prediagnosisStatus"));
         assertEquals("Very patient", standIn.order(orderId).getString("userEvaluation"));
 
         // the end page opened again shows the rating the server keeps
