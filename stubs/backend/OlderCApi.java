@@ -32,7 +32,7 @@ final class OlderCApi {
         });
         // a face-to-face request to a doctor, for one of the user's contacts and a service, from
         // the consultation orderId (0 for none): the visit, unpaid, its time the doctor's to set;
-        // the consultation gets a note of it, which the answer carries
+        // the consultation gets a note of it (a system note, message 7), which the answer carries
         s.on("/face_to_face/user_launch.json", r -> {
             JSONObject user = r.user();
             JSONObject doctor = FaceToFaceApi.visitDoctor(r);
@@ -47,8 +47,8 @@ final class OlderCApi {
             visit.put("sourceOrderId", r.num("orderId"));
             visit.put("question", new JSONArray());
             FaceToFaceApi.timeline(r.store, visit, "Appointment requested");
-            JSONObject msg = consultation == null ? null : OrderApi.message(r.store, consultation, 6, 4,
-                    Store.obj("text", "You asked " + doctor.getString("name") + " for a clinic visit"));
+            JSONObject msg = consultation == null ? null : OrderApi.message(r.store, consultation, 7, 4,
+                    Store.obj("orderNoticeMsg", Store.obj("content", "You asked " + doctor.getString("name") + " for a clinic visit")));
             return Store.obj("faceToFaceOrder", Store.obj("id", visit.get("id")), "msg", msg);
         });
         // a doctor's invitation declined: the visit closes; the consultation it came from gets a note
@@ -57,8 +57,8 @@ final class OlderCApi {
             JSONObject visit = FaceToFaceApi.unpaid(r, user);
             FaceToFaceApi.close(r.store, visit, FaceToFaceApi.CLOSE_UNPAID, "You declined the appointment");
             JSONObject consultation = r.store.find("orders", visit.getLongValue("sourceOrderId"));
-            JSONObject msg = consultation == null ? null : OrderApi.message(r.store, consultation, 6, 4,
-                    Store.obj("text", "You declined the clinic visit"));
+            JSONObject msg = consultation == null ? null : OrderApi.message(r.store, consultation, 7, 4,
+                    Store.obj("orderNoticeMsg", Store.obj("content", "You declined the clinic visit")));
             return Store.obj("msg", msg);
         });
         // my visits still to come (booked, paid or not, on the way), newest first, a page of ten;

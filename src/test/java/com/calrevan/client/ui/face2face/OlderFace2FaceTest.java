@@ -23,6 +23,8 @@ import com.calrevan.client.ui.face2face.activity.Face2FacePayActivity;
 import com.calrevan.common.bean.Doctor;
 import com.calrevan.client.ui.face2face.activity.MyFace2FaceActivity;
 import com.calrevan.client.ui.face2face.activity.PoorEvaluationActivity;
+import com.calrevan.prediagnosis.Screens;
+import com.calrevan.prediagnosis.home.activity.TalkActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -119,11 +121,11 @@ public class OlderFace2FaceTest {
 
     }
 
-    /** The request screen for a visit to the doctor, its contacts and services loaded. */
-    private Face2FaceLaunchActivity launch(long doctorId) throws Exception {
+    /** The request screen for a visit to the doctor from the consultation orderId (0 for none), its contacts and services loaded. */
+    private Face2FaceLaunchActivity launch(long doctorId, long orderId) throws Exception {
         Doctor doctor = JSON.toJavaObject(backend.post("/doctor/info.json", "id", String.valueOf(doctorId)).getJSONObject("info"), Doctor.class);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Face2FaceLaunchActivity.class)
-                .putExtra("doctor", doctor).putExtra("action", "launch");
+                .putExtra("doctor", doctor).putExtra("action", "launch").putExtra("orderId", orderId);
         Face2FaceLaunchActivity launch = Robolectric.buildActivity(Face2FaceLaunchActivity.class, intent).setup().get();
         ListView services = (ListView) launch.findViewById(R.id.list_service);
         StandIn.await(() -> services.getAdapter().getCount() == 2);
@@ -137,7 +139,7 @@ public class OlderFace2FaceTest {
 
     @Test
     public void aRequestNeedsWhoTheVisitIsFor() throws Exception {
-        Face2FaceLaunchActivity launch = launch(101);
+        Face2FaceLaunchActivity launch = launch(101, 0);
         choose(launch, R.id.list_service, 0);
         AppHost.tap(launch.findViewById(R.id.btn_sumbit));
         assertEquals("您还没有选择联系人！", ShadowToast.getTextOfLatestToast());
@@ -146,7 +148,10 @@ public class OlderFace2FaceTest {
 
     @Test
     public void aRequestToADoctorIsPaidFromTheWallet() throws Exception {
-        Face2FaceLaunchActivity launch = launch(101);
+        // from a consultation Dr. Carol Lee took
+        long orderId = backend.waitingOrder("A rash on the arm");
+        backend.take(orderId);
+        Face2FaceLaunchActivity launch = launch(101, orderId);
         choose(launch, R.id.list_contact, 0);
         choose(launch, R.id.list_service, 1);
         AppHost.tap(launch.findViewById(R.id.btn_sumbit));
@@ -158,6 +163,12 @@ public class OlderFace2FaceTest {
         assertEquals(160.0, backend.post("/account_rmb/get_user_rmb_balance.json").getDoubleValue("balance"), 0.001);
         JSONObject visit = backend.post("/face_to_face/my_orders.json").getJSONObject("page").getJSONArray("result").getJSONObject(0);
         assertEquals(2, visit.getIntValue("faceToFaceStatus"));
+        // the request's note reads in the consultation's chat
+        Intent chat = new Intent(backend.app, TalkActivity.class).putExtra("action", "com.calrevan.client.ui.TALK")
+                .putExtra("NOTIFICATION_DATA", String.valueOf(orderId));
+        TalkActivity talk = Robolectric.buildActivity(TalkActivity.class, chat).setup().get();
+        StandIn.waitFor("the request's note", () -> talk.findViewById(R.id.lv_talk_content) != null
+                && Screens.rowTexts((ListView) talk.findViewById(R.id.lv_talk_content)).contains("You asked Dr. Carol Lee for a clinic visit"));
     }
 
     @Test
@@ -168,7 +179,7 @@ public class OlderFace2FaceTest {
                     .getJSONObject("faceToFaceOrder").getString("id");
             assertEquals(0, backend.post("/account_rmb/pay/pay_order_by_wallet.json", "orderId", id, "type", "2").getIntValue("code"));
         }
-        Face2FaceLaunchActivity launch = launch(101);
+        Face2FaceLaunchActivity launch = launch(101, 0);
         choose(launch, R.id.list_contact, 0);
         choose(launch, R.id.list_service, 0);
         AppHost.tap(launch.findViewById(R.id.btn_sumbit));
