@@ -224,8 +224,10 @@ final class OrderApi {
             for (String part : r.files.keySet()) {
                 order.put("userEvaluationAudio", r.store.saveFile(r.fileNames.get(part), r.files.get(part)));
             }
+            // the manner is rated with 1-5 stars; the doctor's page reads a review 1 good, 2 poor:
+            // 3 stars and more (an average manner or better) are a good review
             DoctorApi.comment(r.store, user, order.getLongValue("did"), r.str("userEvaluation"), 1,
-                    (int) r.num("userConfirmGoodManner"));
+                    r.num("userConfirmGoodManner") >= 3 ? 1 : 2);
             return null;
         });
         s.on("/order/appoint_order_change_other_doctors.json", r -> {

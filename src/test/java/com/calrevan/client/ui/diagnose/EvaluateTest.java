@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -15,6 +17,7 @@ import com.calrevan.client.AppHost;
 import com.calrevan.client.R;
 import com.calrevan.client.ui.diagnose.activity.EvaluateActivity;
 import com.calrevan.common.bean.DiagnoseInfo;
+import com.calrevan.face2face.activity.DoctorPraiseActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -23,7 +26,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Rating an ended consultation on the older evaluation screen: both ratings and a comment. */
+/**
+ * Rating an ended consultation on the older evaluation screen: both ratings and a comment; the doctor's
+ * page reads the review by the manner's stars.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class EvaluateTest {
 
@@ -47,15 +53,23 @@ public class EvaluateTest {
         AppHost.tap(evaluate.findViewById(R.id.textView_diagnose_evaluate_submit));
         assertEquals("选择医生服务态度", ShadowToast.getTextOfLatestToast());
 
-        ((RatingBar) evaluate.findViewById(R.id.ratingBar2)).setRating(5);
+        ((RatingBar) evaluate.findViewById(R.id.ratingBar2)).setRating(1);
         ((RatingBar) evaluate.findViewById(R.id.ratingBar1)).setRating(4);
         ((EditText) evaluate.findViewById(R.id.editText_diagnose_evaluate_content)).setText("Very clear advice");
         AppHost.tap(evaluate.findViewById(R.id.textView_diagnose_evaluate_submit));
         StandIn.waitFor("the evaluation sent", evaluate::isFinishing);
         assertEquals(3, shadowOf(evaluate).getResultCode());
         JSONObject order = backend.order(orderId);
-        assertEquals(5, order.getIntValue("userConfirmGoodManner"));
+        assertEquals(1, order.getIntValue("userConfirmGoodManner"));
         assertEquals(4, order.getIntValue("userConfirmGetHelp"));
         assertEquals("Very clear advice", order.getString("userEvaluation"));
+
+        // one star for the manner: a poor review on the doctor's page
+        DoctorPraiseActivity praise = Robolectric.buildActivity(DoctorPraiseActivity.class,
+                new Intent(backend.app, DoctorPraiseActivity.class).putExtra("DOCTOR_ID", 101)).setup().get();
+        ListView reviews = (ListView) praise.findViewById(R.id.lv_my_praise_list);
+        StandIn.await(() -> ((HeaderViewListAdapter) reviews.getAdapter()).getWrappedAdapter().getCount() == 2);
+        TextView verdict = (TextView) AppHost.rowShowing(reviews, "Very clear advice").findViewById(R.id.tv_praise_type);
+        assertEquals("差评", verdict.getText().toString());
     }
 }
