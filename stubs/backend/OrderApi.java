@@ -310,6 +310,16 @@ final class OrderApi {
             }
             return Store.obj("msg", doctorMessage(r.store, order, 6, 2, Store.obj("text", r.str("text"))));
         });
+        s.on("/doctor_side/ask_patient.json", r -> {
+            JSONObject order = r.store.get("orders", r.num("orderId"));
+            if (order.getIntValue("prediagnosisStatus") != IN_CONSULTATION) {
+                throw new Fail(Store.NOT_ALLOWED, "The consultation is not going on");
+            }
+            // the doctor asks who the consultation is for: message 17 of type 1 (not yet answered), the
+            // doctor's words under the chat's "Fill in the details"
+            return Store.obj("msg", doctorMessage(r.store, order, 17, 4, Store.obj("orderSupplementPreUserInfoMsg",
+                    Store.obj("type", 1, "info", r.str("text")))));
+        });
         s.on("/doctor_side/finish.json", r -> {
             JSONObject order = r.store.get("orders", r.num("orderId"));
             if (order.getIntValue("prediagnosisStatus") != IN_CONSULTATION) {
@@ -366,7 +376,11 @@ final class OrderApi {
         return v;
     }
 
-    /** Sets or adds the patient of an order and tells it in the chat (message 17, a system message). */
+    /**
+     * Sets or adds the patient of an order and tells it in the chat (message 17, a system message): in
+     * the doctor's open request, under its id (the app replaces the row of the reply's msg id), or
+     * in a new message when none is open.
+     */
     static JSONObject supplement(Req r) {
         JSONObject user = r.user();
         JSONObject order = r.store.owned("orders", r.num("id"), user);
@@ -381,6 +395,15 @@ final class OrderApi {
         setPatient(order, view);
         JSONObject content = Store.obj("name", view.get("name"), "gender", view.get("gender"), "ageStr", view.get("ageStr"),
                 "birthday", view.get("birthday"), "lactationInfo", r.str("lactationInfo"), "temperature", r.str("temperature"));
+        for (JSONObject m : r.store.where("messages", "orderId", order.get("id"))) {
+            JSONObject asked = m.getIntValue("msgType") == 17 ? m.getJSONObject("orderSupplementPreUserInfoMsg") : null;
+            if (asked != null && asked.getIntValue("type") == 1) {
+                // answered: no type 1 (its row shows the patient in place of "Fill in the details"), the doctor's words kept
+                content.put("info", asked.get("info"));
+                m.put("orderSupplementPreUserInfoMsg", content);
+                return Store.obj("preUser", view, "msg", m, "id", patient.get("id"));
+            }
+        }
         // a system message of the chat: the user type the chat shows message 17 under
         JSONObject msg = message(r.store, order, 17, 4, Store.obj("orderSupplementPreUserInfoMsg", content));
         return Store.obj("preUser", view, "msg", msg, "id", patient.get("id"));
