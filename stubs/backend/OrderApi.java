@@ -129,8 +129,10 @@ final class OrderApi {
         });
         s.on("/order/change_doctor_ask.json", r -> {
             JSONObject order = r.store.owned("orders", r.num("orderId"), r.user());
-            if (order.getIntValue("prediagnosisStatus") != CLOSED) {
-                throw new Fail(1023, "The question can be asked again once it is closed");
+            // the end page offers it for an ended (rated or not) or closed consultation
+            int status = order.getIntValue("prediagnosisStatus");
+            if (status == UNPAID || status == WAITING || status == IN_CONSULTATION) {
+                throw new Fail(1023, "The question can be asked again once the consultation has ended");
             }
             JSONObject group = newSubgroup(r.store, r.user(), order.getJSONArray("question"));
             return Store.obj("user", Store.obj("subgroupId", group.get("id")), "oldOrderId", order.get("id"),
@@ -487,7 +489,8 @@ final class OrderApi {
         JSONObject order = r.store.insert("orders", Store.obj("uid", user.get("id"),
                 "did", doctor == null ? 0 : doctor.get("id"), "createTime", now, "payDeadline", now + PAY_TIME,
                 "price", price, "needPrice", price, "payStatus", PAY_NO, "prediagnosisStatus", UNPAID,
-                "appointType", 0, "orderType", service == null ? "" : String.valueOf(service.get("type")),
+                // appointType 2: addressed to the doctor the user chose (his page, a referral naming him); 0: to all doctors
+                "appointType", doctor == null ? 0 : 2, "orderType", service == null ? "" : String.valueOf(service.get("type")),
                 "subgroupId", r.num("subgroupId"), "oldOrderId", r.num("oldOrderId"),
                 "sourceType", r.num("sourceType"), "orderSourceType", r.num("orderSourceType"),
                 "diagForWho", question.getIntValue("diagForWho"), "serviceOrderType", 1, "lastMsgTime", now));

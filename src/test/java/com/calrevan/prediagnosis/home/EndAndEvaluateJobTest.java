@@ -5,7 +5,9 @@ import com.calrevan.client.AppHost;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -17,6 +19,7 @@ import com.calrevan.prediagnosis.R;
 import com.calrevan.prediagnosis.Screens;
 import com.calrevan.prediagnosis.home.activity.PrediagnosisEndActivity;
 import com.calrevan.prediagnosis.home.activity.PrediagnosisEvaluateActivity;
+import com.calrevan.prediagnosis.home.activity.SelectPrediagnosisServiceActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -66,19 +69,42 @@ public class EndAndEvaluateJobTest {
 
     @Test
     public void onlyTheButtonsOfTheOrdersKindShow() throws Exception {
-        // a doctor's consultation: to consult the doctor again or change doctor
+        // a consultation with the doctor the user chose: to consult her again
         long orderId = standIn.doctorOrder("My son coughs at night");
         standIn.take(orderId);
         standIn.doctorFinishes(orderId, "Honey and warm tea before bed");
         PrediagnosisEndActivity end = Robolectric.buildActivity(PrediagnosisEndActivity.class,
                 new Intent(standIn.app, PrediagnosisEndActivity.class).putExtra("orderId", orderId)).setup().get();
         StandIn.waitFor("the end page", () -> Screens.texts(end.getWindow().getDecorView()).contains("Dr. Carol Lee"));
-        assertTrue(end.findViewById(R.id.tv_diagnosis_referral).isShown());
-        assertFalse(end.findViewById(R.id.tv_named_referral).isShown());
+        assertTrue(end.findViewById(R.id.tv_named_referral).isShown());
+        assertFalse(end.findViewById(R.id.tv_diagnosis_referral).isShown());
+        assertFalse(end.findViewById(R.id.tv_diagnosis_change_doctor).isShown());
         assertFalse(end.findViewById(R.id.tv_check_new_predianosis).isShown());
-        AppHost.tap(end.findViewById(R.id.tv_diagnosis_change_doctor));
-        assertTrue(Screens.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
-                .contains(end.getString(R.string.predianosis_end_change_doctor_title)));
+
+        // a question to all doctors that a doctor took: to consult her again or change doctor, which
+        // offers the services again for the same question
+        long taken = standIn.waitingOrder("A rash on his arm");
+        standIn.take(taken);
+        standIn.doctorFinishes(taken, "A cream twice a day");
+        PrediagnosisEndActivity toAll = Robolectric.buildActivity(PrediagnosisEndActivity.class,
+                new Intent(standIn.app, PrediagnosisEndActivity.class).putExtra("orderId", taken)).setup().get();
+        StandIn.waitFor("the end page", () -> Screens.texts(toAll.getWindow().getDecorView()).contains("Dr. Carol Lee"));
+        assertTrue(toAll.findViewById(R.id.tv_diagnosis_referral).isShown());
+        assertFalse(toAll.findViewById(R.id.tv_named_referral).isShown());
+        AppHost.tap(toAll.findViewById(R.id.tv_diagnosis_change_doctor));
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(Screens.texts(ask.getWindow().getDecorView()).contains(toAll.getString(R.string.predianosis_end_change_doctor_title)));
+        AppHost.tap(ask.findViewById(R.id.confirm));
+        Intent[] choice = new Intent[1];
+        StandIn.waitFor("the services to choose from", () -> {
+            for (Intent next; (next = shadowOf(standIn.app).getNextStartedActivity()) != null; ) {
+                if (next.getComponent().getClassName().equals(SelectPrediagnosisServiceActivity.class.getName())) {
+                    choice[0] = next;
+                }
+            }
+            return choice[0] != null;
+        });
+        assertEquals(taken, choice[0].getLongExtra(SelectPrediagnosisServiceActivity.EXTRA_OLD_ORDER_ID, 0));
 
         // a question no doctor has taken is customer service's: no doctor's buttons
         long asked = standIn.waitingOrder("Is a fever of 38.5 high?");

@@ -51,6 +51,8 @@ public class MyServicesJobTest {
         // the ended one is not among them
         assertEquals(1, rows(list));
         assertTrue(Screens.rowTexts(list).contains(mine.getString(R.string.in_diagnosis)));
+        // asked of the doctor the user chose: a booked consultation
+        assertTrue(Screens.rowTexts(list).contains(mine.getString(R.string.appoint_diagnose)));
         list.performItemClick(null, 1, 1);
         Intent chat = shadowOf(standIn.app).getNextStartedActivity();
         assertEquals(TalkActivity.class.getName(), chat.getComponent().getClassName());
@@ -59,6 +61,7 @@ public class MyServicesJobTest {
         AppHost.tap(mine.findViewById(R.id.right_layout));
         HistoricalServiceFragmentActivity history = standIn.follow(HistoricalServiceFragmentActivity.class);
         StandIn.waitFor("the ended consultations", () -> endedList(history) != null && rows(endedList(history)) == 1);
+        assertTrue(Screens.rowTexts(endedList(history)).contains(mine.getString(R.string.appoint_diagnose)));
         endedList(history).performItemClick(null, 1, 1);
         Intent end = shadowOf(standIn.app).getNextStartedActivity();
         assertEquals(PrediagnosisEndActivity.class.getName(), end.getComponent().getClassName());
