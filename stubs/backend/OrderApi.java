@@ -654,9 +654,10 @@ final class OrderApi {
         }
         return Store.obj("order", o, "countDown", countDown(r.store, order),
                 "orderCouponsVo", PayApi.couponsFor(r.store, user, 1, order.getDoubleValue("price")),
-                "payMessage", Store.obj("payTimeout", "The payment time has run out, the order is closed.",
-                        "payCancel", "The order stays unpaid until the payment time runs out.",
-                        "refundText", "Refunds go back to your wallet."));
+                // each text is "title*text", as the state page splits it
+                "payMessage", Store.obj("payTimeout", "Payment expired*The payment time has run out, the order is closed.",
+                        "payCancel", "Cancelled*You cancelled the order before paying.",
+                        "refundText", "Refunded*The money paid has gone back to your wallet."));
     }
 
     /** The home list of services under way: consultations, visits, public orders, health checks. */

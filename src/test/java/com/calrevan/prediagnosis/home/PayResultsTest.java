@@ -76,6 +76,9 @@ public class PayResultsTest {
         PreDiagnosisPayActivity page = open(orderId);
         StandIn.waitFor("the closed order", () -> page.getSupportFragmentManager().findFragmentByTag("DiagnosisPayOutFragment") instanceof DiagnosisPayOutFragment);
         assertFalse(page.findViewById(R.id.iv_split_icon).isShown()); // a doctor's order: no service header
+        // the server's refund text, split into the state's title and words
+        assertEquals("Refunded", ((TextView) page.findViewById(R.id.tv_status_title)).getText().toString());
+        assertEquals("The money paid has gone back to your wallet.", ((TextView) page.findViewById(R.id.tv_status)).getText().toString());
         assertEquals(View.VISIBLE, page.findViewById(R.id.right_layout).getVisibility());
         AppHost.tap(page.findViewById(R.id.right_layout));
         Intent next = shadowOf(standIn.app).getNextStartedActivity();
