@@ -26,7 +26,8 @@ final class Pages {
         fixed(s, "/activity/center.htm", "Activity centre", "<p>No activities are planned at the moment.</p>");
         fixed(s, "/coupon/exchange_page.htm", "Exchange a coupon", "<p>No coupon exchange is open at the moment.</p>");
         s.on("/prediagnosis_help/view.htm", r -> {
-            String[] topics = {"How it works", "Asking a question", "Payment", "Refunds"};
+            // the callers' topics: 1 the more screen, 2 the question's tips, 3 Kang coins (coins, thanking a doctor), 4 booking notes
+            String[] topics = {"How it works", "Asking a question", "Kang coins", "Booking a clinic visit"};
             int type = (int) Math.max(1, Math.min(4, r.num("type", 1)));
             return page(topics[type - 1], "<p>Help on: " + topics[type - 1] + ".</p>");
         });

@@ -12,6 +12,9 @@ import backend.StandIn;
 
 import com.calrevan.client.R;
 
+import java.net.URL;
+import java.util.Scanner;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,12 +35,15 @@ public class PagesTest {
     }
 
     @Test
-    public void eachPageScreenOpensItsPageOnTheServer() {
+    public void eachPageScreenOpensItsPageOnTheServer() throws Exception {
         String server = BackendServer.CONTEXT + "/";
         assertTrue(loaded(AboutUsActivity.class, R.id.webview_prediagnosis).endsWith(server + "agreement.htm"));
         assertTrue(loaded(TermsOfUseActivity.class, R.id.activity_termsofuse_webview).endsWith(server + "agreement.htm"));
         assertTrue(loaded(ArticleActivity.class, R.id.wv).endsWith(server + "agreement.htm"));
-        assertTrue(loaded(AddRegistrationNoticeActivity.class, R.id.webview_prediagnosis)
-                .endsWith(server + "prediagnosis_help/view.htm?type=4"));
+        String notes = loaded(AddRegistrationNoticeActivity.class, R.id.webview_prediagnosis);
+        assertTrue(notes.endsWith(server + "prediagnosis_help/view.htm?type=4"));
+        // the booking notes' help page is about booking
+        assertTrue(new Scanner(new URL(notes).openStream(), "UTF-8").useDelimiter("\\A").next()
+                .contains("<title>Booking a clinic visit</title>"));
     }
 }
