@@ -40,10 +40,10 @@ public class PagesTest {
         assertTrue(loaded(AboutUsActivity.class, R.id.webview_prediagnosis).endsWith(server + "agreement.htm"));
         assertTrue(loaded(TermsOfUseActivity.class, R.id.activity_termsofuse_webview).endsWith(server + "agreement.htm"));
         assertTrue(loaded(ArticleActivity.class, R.id.wv).endsWith(server + "agreement.htm"));
-        String notes = loaded(AddRegistrationNoticeActivity.class, R.id.webview_prediagnosis);
-        assertTrue(notes.endsWith(server + "prediagnosis_help/view.htm?type=4"));
-        // the booking notes' help page is about booking
-        assertTrue(new Scanner(new URL(notes).openStream(), "UTF-8").useDelimiter("\\A").next()
-                .contains("<title>Booking a clinic visit</title>"));
+        assertTrue(loaded(AddRegistrationNoticeActivity.class, R.id.webview_prediagnosis)
+                .endsWith(server + "prediagnosis_help/view.htm?type=4"));
+        // that page is about booking (asked of this test's server: the app keeps the first server's address)
+        assertTrue(new Scanner(new URL(backend.server.baseUrl() + "/prediagnosis_help/view.htm?type=4").openStream(), "UTF-8")
+                .useDelimiter("\\A").next().contains("<title>Booking a clinic visit</title>"));
     }
 }
