@@ -87,7 +87,7 @@ final class FaceToFaceApi {
             JSONObject slot = moved ? freeSlot(r, visit.getLongValue("did")) : null;
             boolean newCoupon = r.num("couponId") > 0 && r.num("couponId") != visit.getLongValue("couponId");
             if (newCoupon) {
-                PayApi.checkCoupon(r.store, user, r.num("couponId"), PayApi.TYPE_VISIT, visit.getDoubleValue("price"));
+                PayApi.checkCoupon(r.store, user, r.num("couponId"), PayApi.BUSINESS_VISIT, visit.getDoubleValue("price"));
             }
             if (contact != null) {
                 visit.put("contactId", contact.get("id"));
@@ -386,7 +386,7 @@ final class FaceToFaceApi {
         double servicePrice = servicePrice(doctor, r.num("serviceType", 1));
         double price = PayApi.round(servicePrice + slot.getDoubleValue("scheduleRegistrationTypeMoney"));
         if (r.num("couponId") > 0) {
-            PayApi.checkCoupon(r.store, user, r.num("couponId"), PayApi.TYPE_VISIT, price);
+            PayApi.checkCoupon(r.store, user, r.num("couponId"), PayApi.BUSINESS_VISIT, price);
         }
         JSONObject visit = newVisit(r.store, user, doctor, contact, r.num("serviceType", 1), servicePrice);
         visit.put("sourceType", r.num("sourceType"));
@@ -435,7 +435,7 @@ final class FaceToFaceApi {
                 "doctor", DoctorApi.view(r.store, doctor, user), "paymentMethod", PayApi.methods(), "whetherPaying", false,
                 "userPriceVo", Store.obj("name", "Consultation", "price", price), "discountList", new JSONArray(),
                 "missRuleConfigs", rules(), "remainChooseFaceToFaceDoctorMilliseconds", OrderApi.PAY_TIME,
-                "orderCouponsVo", PayApi.couponsFor(r.store, user, PayApi.TYPE_VISIT, price));
+                "orderCouponsVo", PayApi.couponsFor(r.store, user, PayApi.BUSINESS_VISIT, price));
         if (slot != null) {
             order.put("scheduleTable", DoctorApi.slotView(r.store, slot));
         }
@@ -599,7 +599,7 @@ final class FaceToFaceApi {
                 visit.getIntValue("payStatus") == OrderApi.PAY_NO ? Math.max(0, visit.getLongValue("payDeadline") - st.now()) : 0);
         v.put("formatMeetAddress", meetAddress(v));
         v.put("newRefundMark", visit.getIntValue("isHaveRefund"));
-        v.put("orderCouponsVo", PayApi.couponsFor(st, user, PayApi.TYPE_VISIT, visit.getDoubleValue("price")));
+        v.put("orderCouponsVo", PayApi.couponsFor(st, user, PayApi.BUSINESS_VISIT, visit.getDoubleValue("price")));
         return v;
     }
 

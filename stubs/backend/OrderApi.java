@@ -90,7 +90,7 @@ final class OrderApi {
                     "doctor", DoctorApi.view(r.store, doctor, user), "paymentMethod", PayApi.methods(),
                     "discountList", new JSONArray(), "payStatus", PAY_NO, "whetherPaying", false, "prediagnosisStatus", UNPAID,
                     "isHaveRefund", 0, "newRefundMark", 0);
-            out.put("orderCouponsVo", PayApi.couponsFor(r.store, user, 1, doctor.getDoubleValue("price")));
+            out.put("orderCouponsVo", PayApi.couponsFor(r.store, user, PayApi.BUSINESS_CHOSEN_DOCTOR, doctor.getDoubleValue("price")));
             return out;
         });
         s.on("/order/my_4.json", OrderApi::myServices);
@@ -461,7 +461,8 @@ final class OrderApi {
         }
         double price = service != null ? service.getDoubleValue("newPrice") : doctor != null ? doctor.getDoubleValue("price") : 0;
         if (r.num("couponId", r.num("couponDetailsId")) > 0) {
-            PayApi.checkCoupon(r.store, user, r.num("couponId", r.num("couponDetailsId")), PayApi.TYPE_CONSULT, price);
+            PayApi.checkCoupon(r.store, user, r.num("couponId", r.num("couponDetailsId")),
+                    doctor != null ? PayApi.BUSINESS_CHOSEN_DOCTOR : PayApi.BUSINESS_QUICK, price);
         }
         JSONObject order = newOrder(r, user, doctor, question, price, service);
         PayApi.applyCoupon(r.store, user, order, r.num("couponId", r.num("couponDetailsId")));
@@ -621,7 +622,7 @@ final class OrderApi {
         JSONObject doctor = r.store.get("doctors", r.num("did"));
         checkOpen(r.store, user, doctor);
         if (r.num("couponId") > 0) {
-            PayApi.checkCoupon(r.store, user, r.num("couponId"), PayApi.TYPE_CONSULT, doctor.getDoubleValue("price"));
+            PayApi.checkCoupon(r.store, user, r.num("couponId"), PayApi.BUSINESS_CHOSEN_DOCTOR, doctor.getDoubleValue("price"));
         }
         JSONObject order = newOrder(r, user, doctor, Store.obj("msgs", old.getJSONArray("question"),
                 "preUserId", old.getLongValue("preUserId")), doctor.getDoubleValue("price"), null);
@@ -650,7 +651,7 @@ final class OrderApi {
             o.put("orderCouponInfo", PayApi.couponInfo(r.store, coupon, order.getDoubleValue("price")));
         }
         return Store.obj("order", o, "countDown", countDown(r.store, order),
-                "orderCouponsVo", PayApi.couponsFor(r.store, user, 1, order.getDoubleValue("price")),
+                "orderCouponsVo", PayApi.couponsFor(r.store, user, PayApi.businessType(order), order.getDoubleValue("price")),
                 "payMessage", Store.obj("payTimeout", "The payment time has run out, the order is closed.",
                         "payCancel", "The order stays unpaid until the payment time runs out.",
                         "refundText", "Refunds go back to your wallet."));

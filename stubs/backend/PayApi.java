@@ -35,6 +35,11 @@ final class PayApi {
     static final int TYPE_CONSULT = 1;
     static final int TYPE_VISIT = 2;
     static final int TYPE_SERVICE_CONSULT = 6;
+    // business types of coupons and reviews (couponRestriction.businessType, as My coupons and the
+    // doctor's reviews read it): a consultation to all doctors, one with a chosen doctor, a clinic visit
+    static final int BUSINESS_QUICK = 1;
+    static final int BUSINESS_CHOSEN_DOCTOR = 2;
+    static final int BUSINESS_VISIT = 3;
 
     private PayApi() {
     }
@@ -157,7 +162,7 @@ final class PayApi {
                 throw new Fail(Store.NOT_ALLOWED, "The order is already paid");
             }
             if (r.num("couponId") > 0) {
-                checkCoupon(r.store, user, r.num("couponId"), TYPE_CONSULT, order.getDoubleValue("price"));
+                checkCoupon(r.store, user, r.num("couponId"), businessType(order), order.getDoubleValue("price"));
             }
             releaseCoupon(r.store, order);
             applyCoupon(r.store, user, order, r.num("couponId"));
@@ -196,6 +201,14 @@ final class PayApi {
         return order.containsKey("faceToFaceStatus");
     }
 
+    /**
+     * The order's business type: a visit, or a consultation with the doctor chosen when it was
+     * ordered (an unpaid order's did; a doctor takes a question to all doctors only once it is paid).
+     */
+    static int businessType(JSONObject order) {
+        return isVisit(order) ? BUSINESS_VISIT : order.getLongValue("did") > 0 ? BUSINESS_CHOSEN_DOCTOR : BUSINESS_QUICK;
+    }
+
     static boolean closed(JSONObject order) {
         return isVisit(order) ? order.getIntValue("faceToFaceStatus") == FaceToFaceApi.CLOSED
                 : order.getIntValue("prediagnosisStatus") == OrderApi.CLOSED;
@@ -217,7 +230,7 @@ final class PayApi {
         JSONObject order = payable(r, user);
         checkPayable(r.store, order);
         if (r.num("couponId") > 0 && r.num("couponId") != order.getLongValue("couponId")) {
-            checkCoupon(r.store, user, r.num("couponId"), isVisit(order) ? TYPE_VISIT : TYPE_CONSULT, order.getDoubleValue("price"));
+            checkCoupon(r.store, user, r.num("couponId"), businessType(order), order.getDoubleValue("price"));
             releaseCoupon(r.store, order);
             applyCoupon(r.store, user, order, r.num("couponId"));
         }
@@ -240,7 +253,7 @@ final class PayApi {
         JSONObject order = payable(r, user);
         checkPayable(r.store, order);
         if (r.num("couponId") > 0 && r.num("couponId") != order.getLongValue("couponId")) {
-            checkCoupon(r.store, user, r.num("couponId"), isVisit(order) ? TYPE_VISIT : TYPE_CONSULT, order.getDoubleValue("price"));
+            checkCoupon(r.store, user, r.num("couponId"), businessType(order), order.getDoubleValue("price"));
             releaseCoupon(r.store, order);
             applyCoupon(r.store, user, order, r.num("couponId"));
         }
@@ -398,7 +411,7 @@ final class PayApi {
             return;
         }
         double price = order.getDoubleValue("price");
-        JSONObject coupon = checkCoupon(st, user, couponId, isVisit(order) ? TYPE_VISIT : TYPE_CONSULT, price);
+        JSONObject coupon = checkCoupon(st, user, couponId, businessType(order), price);
         coupon.put("useStatus", COUPON_USED);
         coupon.put("orderId", order.get("id"));
         order.put("couponId", couponId);

@@ -91,15 +91,19 @@ public class ConsultOrderTest {
 
     @Test
     public void thirdPartyPaymentStaysUnpaidAndCancellingGivesTheCouponBack() throws Exception {
-        JSONObject added = ask("couponId", "501");
+        // "5 off a consultation from 10" is for questions to all doctors, not for Dr. Carol Lee's
+        assertEquals(Store.NOT_ALLOWED, ask("couponId", "501").getIntValue("code"));
+        // a question to all doctors for the senior doctor's service (19.90)
+        JSONObject added = Http.upload(server, "/order/add.json", new Object[] {"0123456789abcdef0123456789abcdef.jpg", PICTURE},
+                "k", k, "priceConfigId", "2", "filesMemo", QUESTION, "couponId", "501");
         String orderId = added.getString("orderId");
-        assertEquals(25.0, JSON.parseObject(added.getString("hashMap")).getDoubleValue("needPrice"), 0.001);
+        assertEquals(14.9, JSON.parseObject(added.getString("hashMap")).getDoubleValue("needPrice"), 0.001);
         // the coupon is used up: only the visit coupon is left
         assertEquals(1, Http.post(server, "/coupon/available_list.json", "k", k, "pageNo", "1")
                 .getJSONObject("page").getJSONArray("result").size());
 
         JSONObject alipay = Http.post(server, "/account_rmb/pay/ali_pay_sdk_begin_order.json", "k", k, "orderId", orderId, "type", "1");
-        assertTrue(alipay.getJSONObject("payConf").getString("result").contains("total_fee=\"25.0\""));
+        assertTrue(alipay.getJSONObject("payConf").getString("result").contains("total_fee=\"14.9\""));
         assertEquals(0, Http.post(server, "/account_rmb/pay/query_order_pay_status.json", "k", k, "orderId", orderId,
                 "type", "1").getIntValue("payResult"));
 

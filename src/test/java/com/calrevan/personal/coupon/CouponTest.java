@@ -49,7 +49,9 @@ public class CouponTest {
         // below the list's header: the two valid coupons, the row that leads to the history, the footer
         StandIn.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 5);
         AppHost.rowShowing(list, "5 off a consultation from 10");
-        AppHost.rowShowing(list, "20 off a clinic visit");
+        // the visit coupon's card says it is for clinic visits
+        TextView visitOnly = (TextView) AppHost.rowShowing(list, "20 off a clinic visit").findViewById(R.id.tv_business_type);
+        assertEquals("· 限预约会面使用", visitOnly.getText().toString());
         // the user scrolls down to the row that leads to the history
         list.setSelection(list.getCount() - 1);
         String toHistory = mine.getString(R.string.coupon_history_coupon_title);

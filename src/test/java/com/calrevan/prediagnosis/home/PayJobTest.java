@@ -15,6 +15,7 @@ import backend.StandIn;
 import com.alibaba.fastjson.JSONObject;
 import com.calrevan.client.ui.face2face.activity.PayActivity;
 import com.calrevan.common.bean.AudioMessage;
+import com.calrevan.common.bean.DiagnoseInfo;
 import com.calrevan.common.bean.MessageCollection;
 import com.calrevan.prediagnosis.R;
 import com.calrevan.prediagnosis.Screens;
@@ -79,8 +80,9 @@ public class PayJobTest {
 
     @Test
     public void theAmountShownWithACouponIsTheAmountCharged() throws Exception {
-        // a consultation with Dr. Carol Lee (30.00) ordered with the coupon "5 off a consultation from 10"
-        long orderId = standIn.post("/order/add.json", "did", "101", "couponId", "501",
+        // a question to all doctors for the senior doctor's service (19.90), ordered with the coupon
+        // "5 off a consultation from 10", which is for such questions only
+        long orderId = standIn.post("/order/add.json", "priceConfigId", "2", "couponId", "501",
                 "filesMemo", "{\"diagnoseInfo\":{\"msgs\":[{\"msgType\":3,\"userType\":1,\"audioPath\":\"question.amr\","
                         + "\"audioTime\":5,\"audioRecognition\":\"A rash on his arm\"}]}}").getLongValue("orderId");
         double before = balance();
@@ -97,8 +99,23 @@ public class PayJobTest {
         AppHost.tap(pay.findViewById(R.id.rl_confirm_pay));
         StandIn.waitFor("the order paid", () -> standIn.order(orderId).getIntValue("payStatus") == 1);
         double charged = before - balance();
-        assertEquals(25.0, charged, 0.001);
+        assertEquals(14.9, charged, 0.001);
         assertEquals(page.getString(R.string.diag_pay_total, StringUtils.formatPrice(charged)), shown);
+    }
+
+    @Test
+    public void aChosenDoctorsConsultationIsOfferedNoCouponForQuestionsToAllDoctors() throws Exception {
+        // the pay page as the description screen opens it for Dr. Carol Lee (30.00); the coupon
+        // "5 off a consultation from 10" is for questions to all doctors only
+        DiagnoseInfo toCarol = new DiagnoseInfo();
+        toCarol.setDid(101);
+        Intent intent = new Intent(standIn.app, PreDiagnosisPayActivity.class).putExtra("my_diagnose", toCarol).putExtra("status", 4);
+        PreDiagnosisPayActivity page = Robolectric.buildActivity(PreDiagnosisPayActivity.class, intent).setup().get();
+        StandIn.waitFor("the pay form", () -> page.findViewById(R.id.tv_result) != null
+                && ((TextView) page.findViewById(R.id.tv_result)).getText().length() > 0);
+        assertEquals(page.getString(R.string.no_enable_coupon), ((TextView) page.findViewById(R.id.tv_coupon_name)).getText().toString());
+        assertEquals(page.getString(R.string.diag_pay_total, StringUtils.formatPrice(30)),
+                ((TextView) page.findViewById(R.id.tv_result)).getText().toString());
     }
 
     private double balance() {
