@@ -175,8 +175,11 @@ final class FaceToFaceApi {
             if (visit.getIntValue("userEvaluateType") > 0) {
                 throw new Fail(Store.NOT_ALLOWED, "This visit is already rated");
             }
-            visit.put("userEvaluateType", r.num("evaluateType"));
-            DoctorApi.comment(r.store, user, visit.getLongValue("did"), "", 2, (int) r.num("evaluateType"));
+            // the app sends evaluateType 1 good, 0 poor; the visit page reads userEvaluateType 0 as
+            // not rated, so both keep the review's result: 1 good, 2 poor
+            int result = r.num("evaluateType") == 1 ? 1 : 2;
+            visit.put("userEvaluateType", result);
+            DoctorApi.comment(r.store, user, visit.getLongValue("did"), "", PayApi.BUSINESS_VISIT, result);
             visit.put("commentId", r.store.table("comments").getJSONObject(r.store.table("comments").size() - 1).get("id"));
             return null;
         });

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -54,6 +55,14 @@ public class Face2FaceDetailActivityTest {
                 "scheduleTableId", slotId).getJSONObject("faceToFaceOrder").getString("id");
         assertEquals(0, fixture.post("/account_rmb/pay/pay_order.json", "orderId", id, "type", "2").getIntValue("code"));
         return Long.parseLong(id);
+    }
+
+    /** A paid visit that took place: the user checked in with the doctor's code. */
+    private long metVisit() throws Exception {
+        long orderId = paidVisit();
+        assertEquals(0, fixture.post("/face_to_face/check_qr_code.json", "faceToFaceOrderId", String.valueOf(orderId),
+                "qrCodeSign", "checkin-101").getIntValue("code"));
+        return orderId;
     }
 
     private Face2FaceDetailActivity open(long orderId) throws Exception {
@@ -106,10 +115,7 @@ public class Face2FaceDetailActivityTest {
 
     @Test
     public void aVisitThatTookPlaceIsRatedAndTheReasonSent() throws Exception {
-        long orderId = paidVisit();
-        assertEquals(0, fixture.post("/face_to_face/check_qr_code.json", "faceToFaceOrderId", String.valueOf(orderId),
-                "qrCodeSign", "checkin-101").getIntValue("code"));
-        Face2FaceDetailActivity detail = open(orderId);
+        Face2FaceDetailActivity detail = open(metVisit());
 
         Button good = (Button) detail.findViewById(R.id.btn_left);
         assertEquals(detail.getString(R.string.face2face_face_good_eval), good.getText().toString());
@@ -124,5 +130,28 @@ public class Face2FaceDetailActivityTest {
         StandIn.await(reason::isFinishing);
         JSONObject comments = fixture.post("/user_comment/list.json", "doctorId", "101", "pageNo", "1", "size", "10");
         assertTrue(comments.getJSONObject("page").getJSONArray("result").toJSONString().contains("Kind and on time"));
+    }
+
+    @Test
+    public void aPoorRatingKeepsTheVisitRatedAndShowsOnTheDoctorsReviews() throws Exception {
+        long orderId = metVisit();
+        Face2FaceDetailActivity detail = open(orderId);
+        Button poor = (Button) detail.findViewById(R.id.btn_right);
+        assertEquals(detail.getString(R.string.face2face_face_bad_eval), poor.getText().toString());
+        AppHost.tap(poor);
+        EvaluationReasonActivity reason = Robolectric.buildActivity(EvaluationReasonActivity.class, next(detail)).setup().get();
+        ((EditText) reason.findViewById(R.id.et_content)).setText("Kept me waiting an hour");
+        AppHost.tap(reason.findViewById(R.id.btn_send));
+        StandIn.await(reason::isFinishing);
+
+        // opened again, the visit offers no second rating
+        assertEquals(View.GONE, open(orderId).findViewById(R.id.rl_face_toface_pay_bottom_layout).getVisibility());
+        // the doctor's reviews show a poor one of a clinic visit
+        Intent reviews = new Intent(RuntimeEnvironment.getApplication(), DoctorPraiseActivity.class).putExtra("DOCTOR_ID", 101);
+        DoctorPraiseActivity praise = Robolectric.buildActivity(DoctorPraiseActivity.class, reviews).setup().get();
+        StandIn.await(() -> ((HeaderViewListAdapter) praise.listView.getAdapter()).getWrappedAdapter().getCount() == 2);
+        View row = AppHost.rowShowing(praise.listView, "Kept me waiting an hour");
+        assertEquals("差评", ((TextView) row.findViewById(R.id.tv_praise_type)).getText().toString());
+        assertEquals("预约会面", ((TextView) row.findViewById(R.id.tv_order_type)).getText().toString());
     }
 }
