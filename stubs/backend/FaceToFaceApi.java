@@ -25,8 +25,11 @@ final class FaceToFaceApi {
     static final int ON_THE_WAY = 3;
     static final int MET = 4;
     static final int CLOSED = 5;
-    // closeType of a closed visit: not paid in time or declined, cancelled after paying
+    // closeType of a closed visit (Face2FaceModel's CLOSE_TYPE_): declined, not paid in time,
+    // declined to pay or cancelled unpaid, cancelled after paying
+    static final int CLOSE_REFUSED = 0;
     static final int CLOSE_UNPAID = 12;
+    static final int CLOSE_REFUSED_PAY = 13;
     static final int CLOSE_CANCELLED = 14;
 
     static final int CONTACT_ADDED = 9003;
@@ -104,12 +107,12 @@ final class FaceToFaceApi {
             return Store.obj("faceToFaceOrder", Store.obj("id", visit.get("id")));
         });
         s.on("/face_to_face/refuse_pay.json", r -> {
-            close(r.store, unpaid(r, r.user()), CLOSE_UNPAID, "You declined to pay");
+            close(r.store, unpaid(r, r.user()), CLOSE_REFUSED_PAY, "You declined to pay");
             return null;
         });
         s.on("/face_to_face/refuse.json", r -> {
             JSONObject visit = unpaid(r, r.user());
-            close(r.store, visit, CLOSE_UNPAID, "You declined the appointment");
+            close(r.store, visit, CLOSE_REFUSED, "You declined the appointment");
             return Store.obj("faceToFaceOrder", infoView(r.store, visit));
         });
         s.on("/face_to_face/pay_result_info.json", r -> {
@@ -224,7 +227,7 @@ final class FaceToFaceApi {
                 PayApi.refund(r.store, user, visit, PayApi.TYPE_VISIT, "Appointment cancelled", share);
                 close(r.store, visit, CLOSE_CANCELLED, "You cancelled the appointment");
             } else {
-                close(r.store, visit, CLOSE_UNPAID, "You cancelled the appointment");
+                close(r.store, visit, CLOSE_REFUSED_PAY, "You cancelled the appointment");
             }
             return null;
         });

@@ -55,7 +55,7 @@ final class OlderCApi {
         s.on("/face_to_face/refuse_launch.json", r -> {
             JSONObject user = r.user();
             JSONObject visit = FaceToFaceApi.unpaid(r, user);
-            FaceToFaceApi.close(r.store, visit, FaceToFaceApi.CLOSE_UNPAID, "You declined the appointment");
+            FaceToFaceApi.close(r.store, visit, FaceToFaceApi.CLOSE_REFUSED, "You declined the appointment");
             JSONObject consultation = r.store.find("orders", visit.getLongValue("sourceOrderId"));
             JSONObject msg = consultation == null ? null : OrderApi.message(r.store, consultation, 6, 4,
                     Store.obj("text", "You declined the clinic visit"));

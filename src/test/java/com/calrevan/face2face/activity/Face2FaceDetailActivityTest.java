@@ -21,6 +21,7 @@ import backend.StandIn;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.calrevan.common.bean.Face2FacePayOrderModel;
 import com.calrevan.face2face.R;
 
 import org.junit.Rule;
@@ -32,7 +33,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** A booked visit's page: its timeline, cancelling it, and rating it once it took place. */
+/**
+ * A booked visit's page: its timeline, cancelling it, and rating it once it took place; the page of
+ * one whose payment was declined.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class Face2FaceDetailActivityTest {
@@ -40,8 +44,8 @@ public class Face2FaceDetailActivityTest {
     @Rule
     public final StandIn fixture = StandIn.appStarted();
 
-    /** Books and pays the first free slot of doctor 101 for the seed user's own contact. */
-    private long paidVisit() throws Exception {
+    /** Books the first free slot of doctor 101 for the seed user's own contact, unpaid. */
+    private long bookedVisit() throws Exception {
         JSONArray days = fixture.post("/doctor/info.json", "id", "101").getJSONObject("info")
                 .getJSONArray("latestFaceToFaceDayScheduleTables");
         String slotId = null;
@@ -51,10 +55,14 @@ public class Face2FaceDetailActivityTest {
                         days.getJSONObject(i).getString("dateInt")).getJSONArray("scheduleTables").getJSONObject(0).getString("id");
             }
         }
-        String id = fixture.post("/face_to_face/add.json", "did", "101", "contactId", "1", "serviceType", "1",
-                "scheduleTableId", slotId).getJSONObject("faceToFaceOrder").getString("id");
-        assertEquals(0, fixture.post("/account_rmb/pay/pay_order.json", "orderId", id, "type", "2").getIntValue("code"));
-        return Long.parseLong(id);
+        return fixture.post("/face_to_face/add.json", "did", "101", "contactId", "1", "serviceType", "1",
+                "scheduleTableId", slotId).getJSONObject("faceToFaceOrder").getLongValue("id");
+    }
+
+    private long paidVisit() throws Exception {
+        long id = bookedVisit();
+        assertEquals(0, fixture.post("/account_rmb/pay/pay_order.json", "orderId", String.valueOf(id), "type", "2").getIntValue("code"));
+        return id;
     }
 
     /** A paid visit that took place: the user checked in with the doctor's code. */
@@ -111,6 +119,21 @@ public class Face2FaceDetailActivityTest {
         assertEquals(5, status(orderId));
         JSONObject visit = fixture.post("/face_to_face/info.json", "faceToFaceOrderId", String.valueOf(orderId)).getJSONObject("faceToFaceOrder");
         assertEquals("Found a clinic nearer home", visit.getString("userCancelOrderReason"));
+    }
+
+    @Test
+    public void aVisitWhosePaymentWasDeclinedReadsCancelled() throws Exception {
+        // the user declines to pay for the booked visit ("Cancel the service" on its order page)
+        long orderId = bookedVisit();
+        assertEquals(0, fixture.post("/face_to_face/refuse_pay.json", "faceToFaceOrderId", String.valueOf(orderId)).getIntValue("code"));
+        // its page, as the list of visits opens a closed one
+        Face2FacePayOrderModel closed = new Face2FacePayOrderModel();
+        closed.setId(orderId);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Face2FaceClinicStateActivity.class)
+                .putExtra("face2faceModel", closed).putExtra("intentType", 2).putExtra("action", 2);
+        Activity page = Robolectric.buildActivity(Face2FaceClinicStateActivity.class, intent).setup().get();
+        StandIn.await(() -> !page.findViewById(R.id.lv_status_view).isShown());
+        assertEquals(page.getString(R.string.has_been_canceled), ((TextView) page.findViewById(R.id.common_title_name)).getText().toString());
     }
 
     @Test
