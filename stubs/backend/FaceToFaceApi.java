@@ -380,7 +380,7 @@ final class FaceToFaceApi {
         return st.insert("f2fOrders", Store.obj("uid", user.get("id"), "did", doctor.get("id"),
                 "contactId", contact.get("id"), "serviceType", serviceType, "createTime", now,
                 "payDeadline", now + OrderApi.PAY_TIME, "servicePrice", servicePrice, "payStatus", OrderApi.PAY_NO,
-                "faceToFaceStatus", BOOKED_UNPAID, "closeType", 0, "createUserType", 1, "userEvaluateType", 0,
+                "faceToFaceStatus", BOOKED_UNPAID, "closeType", 0, "createUserType", 0, "userEvaluateType", 0,
                 "faceToFaceAppealStatus", 0, "timeline", new JSONArray()));
     }
 
@@ -437,7 +437,7 @@ final class FaceToFaceApi {
         if (slot != null) {
             price += slot.getDoubleValue("scheduleRegistrationTypeMoney");
         }
-        JSONObject order = Store.obj("id", 0, "payStatus", OrderApi.PAY_NO, "faceToFaceStatus", 0, "createUserType", 1,
+        JSONObject order = Store.obj("id", 0, "payStatus", OrderApi.PAY_NO, "faceToFaceStatus", 0, "createUserType", 0,
                 "doctor", DoctorApi.view(r.store, doctor, user), "paymentMethod", PayApi.methods(), "whetherPaying", false,
                 "userPriceVo", Store.obj("name", "Consultation", "price", price), "discountList", new JSONArray(),
                 "missRuleConfigs", rules(), "remainChooseFaceToFaceDoctorMilliseconds", OrderApi.PAY_TIME,
