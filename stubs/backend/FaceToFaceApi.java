@@ -25,8 +25,11 @@ final class FaceToFaceApi {
     static final int ON_THE_WAY = 3;
     static final int MET = 4;
     static final int CLOSED = 5;
-    // closeType of a closed visit: not paid in time or declined, cancelled after paying
+    // closeType of a closed visit (Face2FaceModel's CLOSE_TYPE_): declined, not paid in time,
+    // declined to pay or cancelled unpaid, cancelled after paying
+    static final int CLOSE_REFUSED = 0;
     static final int CLOSE_UNPAID = 12;
+    static final int CLOSE_REFUSED_PAY = 13;
     static final int CLOSE_CANCELLED = 14;
 
     static final int CONTACT_ADDED = 9003;
@@ -87,7 +90,7 @@ final class FaceToFaceApi {
             JSONObject slot = moved ? freeSlot(r, visit.getLongValue("did")) : null;
             boolean newCoupon = r.num("couponId") > 0 && r.num("couponId") != visit.getLongValue("couponId");
             if (newCoupon) {
-                PayApi.checkCoupon(r.store, user, r.num("couponId"), PayApi.TYPE_VISIT, visit.getDoubleValue("price"));
+                PayApi.checkCoupon(r.store, user, r.num("couponId"), PayApi.BUSINESS_VISIT, visit.getDoubleValue("price"));
             }
             if (contact != null) {
                 visit.put("contactId", contact.get("id"));
@@ -104,12 +107,12 @@ final class FaceToFaceApi {
             return Store.obj("faceToFaceOrder", Store.obj("id", visit.get("id")));
         });
         s.on("/face_to_face/refuse_pay.json", r -> {
-            close(r.store, unpaid(r, r.user()), CLOSE_UNPAID, "You declined to pay");
+            close(r.store, unpaid(r, r.user()), CLOSE_REFUSED_PAY, "You declined to pay");
             return null;
         });
         s.on("/face_to_face/refuse.json", r -> {
             JSONObject visit = unpaid(r, r.user());
-            close(r.store, visit, CLOSE_UNPAID, "You declined the appointment");
+            close(r.store, visit, CLOSE_REFUSED, "You declined the appointment");
             return Store.obj("faceToFaceOrder", infoView(r.store, visit));
         });
         s.on("/face_to_face/pay_result_info.json", r -> {
@@ -175,8 +178,11 @@ final class FaceToFaceApi {
             if (visit.getIntValue("userEvaluateType") > 0) {
                 throw new Fail(Store.NOT_ALLOWED, "This visit is already rated");
             }
-            visit.put("userEvaluateType", r.num("evaluateType"));
-            DoctorApi.comment(r.store, user, visit.getLongValue("did"), "", 2, (int) r.num("evaluateType"));
+            // the app sends evaluateType 1 good, 0 poor; the visit page reads userEvaluateType 0 as
+            // not rated, so both keep the review's result: 1 good, 2 poor
+            int result = r.num("evaluateType") == 1 ? 1 : 2;
+            visit.put("userEvaluateType", result);
+            DoctorApi.comment(r.store, user, visit.getLongValue("did"), "", PayApi.BUSINESS_VISIT, result);
             visit.put("commentId", r.store.table("comments").getJSONObject(r.store.table("comments").size() - 1).get("id"));
             return null;
         });
@@ -221,7 +227,7 @@ final class FaceToFaceApi {
                 PayApi.refund(r.store, user, visit, PayApi.TYPE_VISIT, "Appointment cancelled", share);
                 close(r.store, visit, CLOSE_CANCELLED, "You cancelled the appointment");
             } else {
-                close(r.store, visit, CLOSE_UNPAID, "You cancelled the appointment");
+                close(r.store, visit, CLOSE_REFUSED_PAY, "You cancelled the appointment");
             }
             return null;
         });
@@ -374,7 +380,7 @@ final class FaceToFaceApi {
         return st.insert("f2fOrders", Store.obj("uid", user.get("id"), "did", doctor.get("id"),
                 "contactId", contact.get("id"), "serviceType", serviceType, "createTime", now,
                 "payDeadline", now + OrderApi.PAY_TIME, "servicePrice", servicePrice, "payStatus", OrderApi.PAY_NO,
-                "faceToFaceStatus", BOOKED_UNPAID, "closeType", 0, "createUserType", 1, "userEvaluateType", 0,
+                "faceToFaceStatus", BOOKED_UNPAID, "closeType", 0, "createUserType", 0, "userEvaluateType", 0,
                 "faceToFaceAppealStatus", 0, "timeline", new JSONArray()));
     }
 
@@ -386,7 +392,7 @@ final class FaceToFaceApi {
         double servicePrice = servicePrice(doctor, r.num("serviceType", 1));
         double price = PayApi.round(servicePrice + slot.getDoubleValue("scheduleRegistrationTypeMoney"));
         if (r.num("couponId") > 0) {
-            PayApi.checkCoupon(r.store, user, r.num("couponId"), PayApi.TYPE_VISIT, price);
+            PayApi.checkCoupon(r.store, user, r.num("couponId"), PayApi.BUSINESS_VISIT, price);
         }
         JSONObject visit = newVisit(r.store, user, doctor, contact, r.num("serviceType", 1), servicePrice);
         visit.put("sourceType", r.num("sourceType"));
@@ -431,11 +437,11 @@ final class FaceToFaceApi {
         if (slot != null) {
             price += slot.getDoubleValue("scheduleRegistrationTypeMoney");
         }
-        JSONObject order = Store.obj("id", 0, "payStatus", OrderApi.PAY_NO, "faceToFaceStatus", 0, "createUserType", 1,
+        JSONObject order = Store.obj("id", 0, "payStatus", OrderApi.PAY_NO, "faceToFaceStatus", 0, "createUserType", 0,
                 "doctor", DoctorApi.view(r.store, doctor, user), "paymentMethod", PayApi.methods(), "whetherPaying", false,
                 "userPriceVo", Store.obj("name", "Consultation", "price", price), "discountList", new JSONArray(),
                 "missRuleConfigs", rules(), "remainChooseFaceToFaceDoctorMilliseconds", OrderApi.PAY_TIME,
-                "orderCouponsVo", PayApi.couponsFor(r.store, user, PayApi.TYPE_VISIT, price));
+                "orderCouponsVo", PayApi.couponsFor(r.store, user, PayApi.BUSINESS_VISIT, price));
         if (slot != null) {
             order.put("scheduleTable", DoctorApi.slotView(r.store, slot));
         }
@@ -599,7 +605,7 @@ final class FaceToFaceApi {
                 visit.getIntValue("payStatus") == OrderApi.PAY_NO ? Math.max(0, visit.getLongValue("payDeadline") - st.now()) : 0);
         v.put("formatMeetAddress", meetAddress(v));
         v.put("newRefundMark", visit.getIntValue("isHaveRefund"));
-        v.put("orderCouponsVo", PayApi.couponsFor(st, user, PayApi.TYPE_VISIT, visit.getDoubleValue("price")));
+        v.put("orderCouponsVo", PayApi.couponsFor(st, user, PayApi.BUSINESS_VISIT, visit.getDoubleValue("price")));
         return v;
     }
 
