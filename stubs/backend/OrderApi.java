@@ -112,7 +112,8 @@ final class OrderApi {
             boolean good = r.num("evaluateType") == 0;
             order.put("userRemarkStar", good ? 5 : 1);
             order.put("userRemarkTime", r.store.now());
-            DoctorApi.comment(r.store, user, order.getLongValue("did"), r.str("evaluation"), 1, good ? 1 : 2);
+            DoctorApi.comment(r.store, user, order.getLongValue("did"), r.str("evaluation"), PayApi.businessType(order),
+                    good ? 1 : 2);
             return null;
         });
         s.on("/order/get_order_waiting_room_info.json", OrderApi::waitingRoom);
@@ -231,7 +232,7 @@ final class OrderApi {
             }
             // the manner is rated with 1-5 stars; the doctor's page reads a review 1 good, 2 poor:
             // 3 stars and more (an average manner or better) are a good review
-            DoctorApi.comment(r.store, user, order.getLongValue("did"), r.str("userEvaluation"), 1,
+            DoctorApi.comment(r.store, user, order.getLongValue("did"), r.str("userEvaluation"), PayApi.businessType(order),
                     r.num("userConfirmGoodManner") >= 3 ? 1 : 2);
             return null;
         });

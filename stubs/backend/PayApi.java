@@ -201,12 +201,9 @@ final class PayApi {
         return order.containsKey("faceToFaceStatus");
     }
 
-    /**
-     * The order's business type: a visit, or a consultation with the doctor chosen when it was
-     * ordered (an unpaid order's did; a doctor takes a question to all doctors only once it is paid).
-     */
+    /** The order's business type: a visit, a consultation with a chosen doctor (appointType 2), or one to all doctors. */
     static int businessType(JSONObject order) {
-        return isVisit(order) ? BUSINESS_VISIT : order.getLongValue("did") > 0 ? BUSINESS_CHOSEN_DOCTOR : BUSINESS_QUICK;
+        return isVisit(order) ? BUSINESS_VISIT : order.getIntValue("appointType") == 2 ? BUSINESS_CHOSEN_DOCTOR : BUSINESS_QUICK;
     }
 
     static boolean closed(JSONObject order) {

@@ -86,6 +86,8 @@ public class ConsultOrderTest {
                 "orderId", "" + orderId, "evaluateType", "1", "evaluation", "Great").getIntValue("code"));
         JSONObject doctor = Http.post(server, "/doctor/info.json", "id", "101");
         assertEquals("Great", doctor.getJSONArray("commentList").getJSONObject(0).getString("content"));
+        // a review of a consultation with the doctor the user chose (business type 2)
+        assertEquals(2, doctor.getJSONArray("commentList").getJSONObject(0).getIntValue("businessType"));
         assertEquals(0, Http.post(server, "/order/check_appoint.json", "k", k, "did", "101").getIntValue("code"));
     }
 
