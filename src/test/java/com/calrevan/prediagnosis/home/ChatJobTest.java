@@ -94,17 +94,10 @@ public class ChatJobTest {
         // a fresh install's chat: no messages kept from an earlier test's order of the same id
         DatabaseHelper.getInstance().getOpenDatabase().execSQL("drop table if exists "
                 + DatabaseHelper.getTableName("message") + "_" + orderId);
-        Intent intent = new Intent(standIn.app, TalkActivity.class).putExtra("action", "com.calrevan.client.ui.TALK")
-                .putExtra("NOTIFICATION_DATA", String.valueOf(orderId));
-        TalkActivity talk = Robolectric.buildActivity(TalkActivity.class, intent).setup().get();
-        StandIn.waitFor("the doctor's card", () -> talk.findViewById(R.id.lv_talk_content) != null
-                && Screens.rowTexts((ListView) talk.findViewById(R.id.lv_talk_content)).contains("Dr. Carol Lee"));
+        TalkActivity talk = chatWithTheDoctorsCard(orderId);
 
         standIn.doctorSays(orderId, "Does he have a fever?");
-        // the app's message sync, as its alarm goes off
-        Robolectric.buildService(SyncService.class).create();
-        AlarmManager alarms = (AlarmManager) standIn.app.getSystemService(Context.ALARM_SERVICE);
-        shadowOf(alarms).getNextScheduledAlarm().operation.send();
+        syncAlarm();
         StandIn.waitFor("the reply in the open chat", () -> Screens.rowTexts((ListView) talk.findViewById(R.id.lv_talk_content))
                 .contains("Does he have a fever?"));
         assertEquals("Does he have a fever?", lastMessage(orderId).getString("text"));
@@ -114,17 +107,10 @@ public class ChatJobTest {
     public void theDoctorsEndInTheOpenChatOffersTheRating() throws Exception {
         long orderId = standIn.doctorOrder("A rash on his arm");
         standIn.take(orderId);
-        Intent intent = new Intent(standIn.app, TalkActivity.class).putExtra("action", "com.calrevan.client.ui.TALK")
-                .putExtra("NOTIFICATION_DATA", String.valueOf(orderId));
-        TalkActivity talk = Robolectric.buildActivity(TalkActivity.class, intent).setup().get();
-        StandIn.waitFor("the doctor's card", () -> talk.findViewById(R.id.lv_talk_content) != null
-                && Screens.rowTexts((ListView) talk.findViewById(R.id.lv_talk_content)).contains("Dr. Carol Lee"));
+        TalkActivity talk = chatWithTheDoctorsCard(orderId);
 
         standIn.doctorFinishes(orderId, "Zinc cream twice a day");
-        // the app's event sync, as its alarm goes off
-        Robolectric.buildService(SyncService.class).create();
-        AlarmManager alarms = (AlarmManager) standIn.app.getSystemService(Context.ALARM_SERVICE);
-        shadowOf(alarms).getNextScheduledAlarm().operation.send();
+        syncAlarm();
         StandIn.waitFor("the rate action", () -> talk.findViewById(R.id.status_content) != null
                 && talk.findViewById(R.id.status_content).isShown());
         assertFalse(talk.findViewById(R.id.tv_micorphone).isShown());
@@ -137,6 +123,23 @@ public class ChatJobTest {
         AppHost.tap(rate.findViewById(R.id.btn_evaluate_submit));
         StandIn.waitFor("the rating sent and the page closed", rate::isFinishing);
         assertTrue(pastServices().contains(talk.getString(R.string.completed)));
+    }
+
+    /** The open chat of the order, as its notification opens it, once it shows the doctor's card. */
+    private TalkActivity chatWithTheDoctorsCard(long orderId) throws Exception {
+        Intent intent = new Intent(standIn.app, TalkActivity.class).putExtra("action", "com.calrevan.client.ui.TALK")
+                .putExtra("NOTIFICATION_DATA", String.valueOf(orderId));
+        TalkActivity talk = Robolectric.buildActivity(TalkActivity.class, intent).setup().get();
+        StandIn.waitFor("the doctor's card", () -> talk.findViewById(R.id.lv_talk_content) != null
+                && Screens.rowTexts((ListView) talk.findViewById(R.id.lv_talk_content)).contains("Dr. Carol Lee"));
+        return talk;
+    }
+
+    /** The app's message and event sync, as its alarm goes off. */
+    private void syncAlarm() throws Exception {
+        Robolectric.buildService(SyncService.class).create();
+        AlarmManager alarms = (AlarmManager) standIn.app.getSystemService(Context.ALARM_SERVICE);
+        shadowOf(alarms).getNextScheduledAlarm().operation.send();
     }
 
     /** The texts of Past services once its consultations tab lists the consultation with Dr. Carol Lee. */

@@ -73,9 +73,7 @@ public class EndAndEvaluateJobTest {
         long orderId = standIn.doctorOrder("My son coughs at night");
         standIn.take(orderId);
         standIn.doctorFinishes(orderId, "Honey and warm tea before bed");
-        PrediagnosisEndActivity end = Robolectric.buildActivity(PrediagnosisEndActivity.class,
-                new Intent(standIn.app, PrediagnosisEndActivity.class).putExtra("orderId", orderId)).setup().get();
-        StandIn.waitFor("the end page", () -> Screens.texts(end.getWindow().getDecorView()).contains("Dr. Carol Lee"));
+        PrediagnosisEndActivity end = endPage(orderId);
         assertTrue(end.findViewById(R.id.tv_named_referral).isShown());
         assertFalse(end.findViewById(R.id.tv_diagnosis_referral).isShown());
         assertFalse(end.findViewById(R.id.tv_diagnosis_change_doctor).isShown());
@@ -86,9 +84,7 @@ public class EndAndEvaluateJobTest {
         long taken = standIn.waitingOrder("A rash on his arm");
         standIn.take(taken);
         standIn.doctorFinishes(taken, "A cream twice a day");
-        PrediagnosisEndActivity toAll = Robolectric.buildActivity(PrediagnosisEndActivity.class,
-                new Intent(standIn.app, PrediagnosisEndActivity.class).putExtra("orderId", taken)).setup().get();
-        StandIn.waitFor("the end page", () -> Screens.texts(toAll.getWindow().getDecorView()).contains("Dr. Carol Lee"));
+        PrediagnosisEndActivity toAll = endPage(taken);
         assertTrue(toAll.findViewById(R.id.tv_diagnosis_referral).isShown());
         assertFalse(toAll.findViewById(R.id.tv_named_referral).isShown());
         AppHost.tap(toAll.findViewById(R.id.tv_diagnosis_change_doctor));
@@ -126,5 +122,13 @@ public class EndAndEvaluateJobTest {
                 R.id.tv_check_new_predianosis}) {
             assertFalse(refused.findViewById(button).isShown());
         }
+    }
+
+    /** The end page of a consultation of Dr. Carol Lee's, once it shows her. */
+    private PrediagnosisEndActivity endPage(long orderId) throws Exception {
+        PrediagnosisEndActivity end = Robolectric.buildActivity(PrediagnosisEndActivity.class,
+                new Intent(standIn.app, PrediagnosisEndActivity.class).putExtra("orderId", orderId)).setup().get();
+        StandIn.waitFor("the end page", () -> Screens.texts(end.getWindow().getDecorView()).contains("Dr. Carol Lee"));
+        return end;
     }
 }
