@@ -344,9 +344,8 @@ public class DoctorFiltrateActivity  extends EkuActivity implements PlatformActi
         refreshReceiver = new DoctorRefreshReceiver(this);
         IntentFilter filter = new IntentFilter("refresh_doctor_video");
         localBroadcastManager.registerReceiver(refreshReceiver, filter);
-        // Starts the pull animation, then loads page 1 directly.
+        // Starts the pull animation, which loads page 1 through onRefresh.
         doctorListView.startRefreshing();
-        reloadDoctors();
     }
 
     @Override
