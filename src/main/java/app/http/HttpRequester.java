@@ -56,7 +56,7 @@ final class HttpRequester {
         RequestParams rParams = buildParams(params);
         // One-element array so the handler can hand the body back to this frame.
         final String[] result = new String[1];
-        instance.selectClient().post(context, url, rParams, new SyncTextHandler(instance, result));
+        instance.syncClient.post(context, url, rParams, new SyncTextHandler(instance, result));
         // Failure stores "custom_error" plus the status code, e.g. "custom_error404", which
         // becomes the message "404". Any body containing the marker is also thrown.
         if(result[0].contains("custom_error")) {
