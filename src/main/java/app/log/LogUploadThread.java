@@ -7,6 +7,7 @@ import app.result.UploadResult;
 import android.content.Context;
 import android.os.Environment;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -33,11 +34,11 @@ public final class LogUploadThread extends Thread {
 				return;
 			}
 			fin = new FileInputStream(file);
-			StringBuffer output = new StringBuffer();
+			ByteArrayOutputStream output = new ByteArrayOutputStream();
 			byte[] b = new byte[4096];
 			int n;
 			while ((n = fin.read(b)) != -1) {
-				output.append(new String(b, 0, n));
+				output.write(b, 0, n);
 			}
 			UploadResult result = HttpUploader.postData(UmsConstants.baseUrl
 					+ UmsConstants.uploadPath, output.toString());
