@@ -2,6 +2,7 @@ package app.net;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Build;
 import android.util.Log;
 
@@ -120,6 +121,8 @@ public final class HttpUploader {
 			} catch (JSONException e1) {
 				e1.printStackTrace();
 			}
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		Log.d("UMSAGENT", back.getMessage());
 		return back;
@@ -141,10 +144,10 @@ public final class HttpUploader {
 		} catch (Exception e) {
 		}
 
-		// This lookup is not guarded, so an exception here reaches postData's catch and the upload
-		// counts as failed.
-		netWifi = connectivityManager.getNetworkInfo(
-				ConnectivityManager.TYPE_WIFI).isConnectedOrConnecting();
+		// A missing wifi network info counts as not connected.
+		NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(
+				ConnectivityManager.TYPE_WIFI);
+		netWifi = wifiInfo != null && wifiInfo.isConnectedOrConnecting();
 
 		return netWifi ? 2 : 1;
 
