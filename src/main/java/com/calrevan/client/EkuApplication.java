@@ -28,7 +28,9 @@ import com.calrevan.prediagnosis.PrediagnosisContext;
 import com.calrevan.utils.AppVersionUtils;
 import com.netease.nis.bugrpt.CrashHandler;
 import com.netease.nis.bugrpt.user.UserStrategy;
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
 import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiscCache;
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiscCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.LRULimitedMemoryCache;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -45,6 +47,7 @@ import eku.framework.http.HttpClient2;
 import app.dorvonia.ImInitializer;
 
 import java.io.File;
+import java.io.IOException;
 
 public class EkuApplication extends Application
 {
@@ -130,9 +133,18 @@ public class EkuApplication extends Application
             // fall back to the default cache directory
             cacheDir = StorageUtils.getCacheDirectory(imageContext.getApplicationContext(), true);
         }
+        DiskCache diskCache;
+        try
+        {
+            diskCache = new LruDiscCache(cacheDir, null, new Md5FileNameGenerator(), 0x3200000, 1000);
+        }
+        catch (IOException e)
+        {
+            diskCache = new UnlimitedDiscCache(cacheDir);
+        }
         // The memory cache is 0x200000 = 2 MiB. The disk cache is 0x3200000 = 50 MiB with up to
         // 1000 files. LIFO loads the most recently requested images first.
-        ImageLoaderConfiguration imageloaderconfiguration = (new ImageLoaderConfiguration.Builder(imageContext)).threadPriority(3).denyCacheImageMultipleSizesInMemory().threadPoolSize(3).threadPriority(3).denyCacheImageMultipleSizesInMemory().memoryCache(new LRULimitedMemoryCache(0x200000)).diskCacheFileNameGenerator(new Md5FileNameGenerator()).diskCacheFileCount(1000).diskCache(new UnlimitedDiscCache(cacheDir)).diskCacheSize(0x3200000).tasksProcessingOrder(QueueProcessingType.LIFO).build();
+        ImageLoaderConfiguration imageloaderconfiguration = (new ImageLoaderConfiguration.Builder(imageContext)).threadPriority(3).denyCacheImageMultipleSizesInMemory().threadPoolSize(3).threadPriority(3).denyCacheImageMultipleSizesInMemory().memoryCache(new LRULimitedMemoryCache(0x200000)).diskCacheFileNameGenerator(new Md5FileNameGenerator()).diskCacheFileCount(1000).diskCache(diskCache).diskCacheSize(0x3200000).tasksProcessingOrder(QueueProcessingType.LIFO).build();
         // Silences the image loader's own logging before it is initialized.
         L.disableLogging();
         ImageLoader.getInstance().init(imageloaderconfiguration);
