@@ -90,6 +90,7 @@ public class CommitOrderAdapter extends BaseAdapter {
                 .cacheInMemory(true).imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .resetViewBeforeLoading(true) // 是否重置ImageView
+                .showImageForEmptyUri(R.drawable.older_e2_placeholder)
                 .displayer(new RoundedBitmapDisplayer(25)).build();
 
         circleOptions = new DisplayImageOptions.Builder()
@@ -109,7 +110,7 @@ public class CommitOrderAdapter extends BaseAdapter {
     private static String describeMedicines(BaseMessage msg) {
         int msgType = msg.getMsgType();
         String medicines = "";
-        if (msgType == 13 || msgType == 15) {
+        if ((msgType == 13 || msgType == 15) && ((OrderUserSendBackMessage) msg).getMedicines() != null) {
             for (OrderMedicine item : ((OrderUserSendBackMessage) msg).getMedicines()) {
                 medicines += item.getName() + ",";
             }
@@ -144,11 +145,13 @@ public class CommitOrderAdapter extends BaseAdapter {
         if (!TextUtils.isEmpty(String.valueOf(medicineMessage.getSendTime()))) {
             if (i == 0) {
                 medicineHolder.firstTimeText.setVisibility(View.VISIBLE);
+                medicineHolder.timeText.setVisibility(View.GONE);
                 medicineHolder.firstTimeText.setText(TimeUtils.formatChatTime(medicineMessage.getSendTime()));
             } else {
                 // A time header is shown only when more than 600000 ms (10 minutes) have passed
                 // since the previous message. A 660000 ms gap shows one; a gap of exactly 600000
                 // ms does not. The first row always shows its time in firstTimeText.
+                medicineHolder.firstTimeText.setVisibility(View.GONE);
                 long temp = medicineMessage.getSendTime() - messages.getMessageInfo(i - 1).getSendTime();
                 if (temp > 600000) {
                     medicineHolder.timeText.setVisibility(View.VISIBLE);
@@ -326,7 +329,7 @@ public class CommitOrderAdapter extends BaseAdapter {
             audioImageHolder.durationText.setText(imageAudioMessage.getAudioTime() + "s");
             imageLoader.displayImage(avatarUrl, audioImageHolder.avatarImage, circleOptions);
             // Looks for the image in IMAGE_DIR first, then under this order's folder in ORDER_DIR,
-            // named by the diagnose id. If neither file exists, no load is started for photoImage.
+            // named by the diagnose id. If neither file exists, photoImage shows the placeholder.
             File file = new File(AppConfig.IMAGE_DIR + imageAudioMessage.getImgPath());
             if (file.exists()) {
                 imageLoader.displayImage("file://" + file.getAbsolutePath(), audioImageHolder.photoImage, roundedOptions);
@@ -334,6 +337,8 @@ public class CommitOrderAdapter extends BaseAdapter {
                 File file1 = new File(AppConfig.ORDER_DIR + diagnoseInfo.getId() + "/" + imageAudioMessage.getImgPath());
                 if (file1.exists()) {
                     imageLoader.displayImage("file://" + file1.getAbsolutePath(), audioImageHolder.photoImage, roundedOptions);
+                } else {
+                    imageLoader.displayImage(null, audioImageHolder.photoImage, roundedOptions);
                 }
             }
             audioImageHolder.statusButton.setTag(position);
@@ -342,8 +347,10 @@ public class CommitOrderAdapter extends BaseAdapter {
             if (!TextUtils.isEmpty(String.valueOf(imageAudioMessage.getSendTime()))) {
                 if (position == 0) {
                     audioImageHolder.firstTimeText.setVisibility(View.VISIBLE);
+                    audioImageHolder.timeText.setVisibility(View.GONE);
                     audioImageHolder.firstTimeText.setText(TimeUtils.formatChatTime(imageAudioMessage.getSendTime()));
                 } else {
+                    audioImageHolder.firstTimeText.setVisibility(View.GONE);
                     long temp = imageAudioMessage.getSendTime() - messages.getMessageInfo(position - 1).getSendTime();
                     if (temp > 600000) {
                         audioImageHolder.timeText.setVisibility(View.VISIBLE);
@@ -381,6 +388,8 @@ public class CommitOrderAdapter extends BaseAdapter {
                 File file1 = new File(AppConfig.ORDER_DIR + diagnoseInfo.getId() + "/" + imageMessage.getImgPath());
                 if (file1.exists()) {
                     imageLoader.displayImage("file://" + file1.getAbsolutePath(), imageHolder.photoImage, roundedOptions);
+                } else {
+                    imageLoader.displayImage(null, imageHolder.photoImage, roundedOptions);
                 }
             }
             imageHolder.statusButton.setTag(position);
@@ -389,8 +398,10 @@ public class CommitOrderAdapter extends BaseAdapter {
             if (!TextUtils.isEmpty(String.valueOf(imageMessage.getSendTime()))) {
                 if (position == 0) {
                     imageHolder.firstTimeText.setVisibility(View.VISIBLE);
+                    imageHolder.timeText.setVisibility(View.GONE);
                     imageHolder.firstTimeText.setText(TimeUtils.formatChatTime(imageMessage.getSendTime()));
                 } else {
+                    imageHolder.firstTimeText.setVisibility(View.GONE);
                     long temp = imageMessage.getSendTime() - messages.getMessageInfo(position - 1).getSendTime();
                     if (temp > 600000) {
                         imageHolder.timeText.setVisibility(View.VISIBLE);
@@ -443,7 +454,7 @@ public class CommitOrderAdapter extends BaseAdapter {
             contentHolder.warningIcon.setImageResource(R.drawable.icon_system_warning);
             // The time gap is measured against the message before this one in the underlying
             // collection, found with indexOf. At index 0, or when the message is not found (-1),
-            // the time view's visibility is not changed.
+            // the time is always shown.
             int _index = messages.getCollection().indexOf(griMessage);
             contentHolder.contentText.setText(griMessage.orderNoticeMsg.content);
             if (_index > 0) {
@@ -454,6 +465,9 @@ public class CommitOrderAdapter extends BaseAdapter {
                 } else {
                     contentHolder.timeText.setVisibility(View.GONE);
                 }
+            } else {
+                contentHolder.timeText.setVisibility(View.VISIBLE);
+                contentHolder.timeText.setText(TimeUtils.formatChatTime(griMessage.getSendTime()));
             }
         } else if (getItemViewType(position) == UserMessage.MSG_USER_SEND_BACK.getType()) {
             BaseMessage mes = messages.getMessageInfo(position);
