@@ -100,6 +100,7 @@ public class DoctorAdapter extends BaseAdapter {
                     ImageUrlBuilder.build(doctors.get(position).getAvatar(), 80), doctorViewHolder.avatar,
                     displayOptions);
         } else {
+            imageLoader.cancelDisplayTask(doctorViewHolder.avatar);
             if (doctors.get(position).getGender() == 1)
                 doctorViewHolder.avatar.setImageResource(R.drawable.icon_man_default);
             else
