@@ -25,7 +25,7 @@ public class ImageSwitcherAdapter extends BaseAdapter {
 
     List<Articles> articles;
     Activity activity;
-    private ImageLoader imageLoader;
+    private ImageLoader imageLoader = ImageLoader.getInstance();
     private DisplayImageOptions displayOptions;
 
     @Override
