@@ -117,6 +117,7 @@ public class MessageAdapter extends BaseAdapter {
                     noticeholder.deleteButton.setVisibility(View.VISIBLE);
                 }
                 noticeholder.deleteButton.setOnClickListener(deleteListener);
+                noticeholder.deleteButton.setTag(position);
 
                 // Without ext, the title and content are left unchanged. A missing title is
                 // cleared, while missing content leaves the old text.
@@ -157,6 +158,7 @@ public class MessageAdapter extends BaseAdapter {
                     holder.deleteButton.setVisibility(View.VISIBLE);
                 }
                 holder.deleteButton.setOnClickListener(deleteListener);
+                holder.deleteButton.setTag(position);
                 if (message.getExt() != null) {
                     // A missing reply message shows as empty text.
                     holder.replyView.setText(message.getExt().get("replyMessage") == null ? "" : message.getExt().get("replyMessage").toString());
