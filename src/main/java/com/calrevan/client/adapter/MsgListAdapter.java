@@ -520,13 +520,12 @@ public class MsgListAdapter extends BaseAdapter {
                 }
             } else {
                 // redownload origin pic
-                if (imageMessage != null && TextUtils.isEmpty(imageMessage.getImgSerPath())) {
+                if (imageMessage != null && !TextUtils.isEmpty(imageMessage.getImgSerPath())) {
                 	DownloadManager.getInstance().download(imageMessage.getImgPath(), diagnoseInfo.getId(),
                     		imageMessage.getImgSerPath(), imageMessage);
                 }
-                // With no cached file, the download above starts only when the server path is
-                // empty. When the path is set, only its size-130 thumbnail is shown and nothing
-                // goes into the cache.
+                // With no cached file, the download above fetches the original from the server
+                // path, and its size-130 thumbnail is shown meanwhile.
                 if (imageMessage != null && !TextUtils.isEmpty(imageMessage.getImgSerPath())) {
                     String randomNumKey = imageMessage.getImgSerPath();
                     String realImgPath = ImageUrlUtils.getThumbnailUrl(randomNumKey, 130);
@@ -537,12 +536,15 @@ public class MsgListAdapter extends BaseAdapter {
             if (!TextUtils.isEmpty(String.valueOf(imageMessage.getCreateTime()))) {
                 if (position == 0) {
                     holder.firstTimeView.setVisibility(View.VISIBLE);
+                    holder.secondTimeView.setVisibility(View.GONE);
                     holder.firstTimeView.setText(DateUtils.formatMessageTime(imageMessage.getCreateTime()));
                 } else if (imageMessage.getCreateTime() - messages.getMessageInfo(position - 1).getCreateTime() > 600000L) {
                     holder.secondTimeView.setVisibility(View.VISIBLE);
+                    holder.firstTimeView.setVisibility(View.GONE);
                     holder.secondTimeView.setText(DateUtils.formatMessageTime(imageMessage.getCreateTime()));
                 } else {
                     holder.secondTimeView.setVisibility(View.GONE);
+                    holder.firstTimeView.setVisibility(View.GONE);
                 }
             }
         } else if (getItemViewType(position) == ItemType.MSG_DOCTOR_AUDIO.getItemType()) {
@@ -847,13 +849,16 @@ public class MsgListAdapter extends BaseAdapter {
             if (!TextUtils.isEmpty(String.valueOf(message.getCreateTime()))) {
                 if (position == 0) {
                     holder.firstTimeView.setVisibility(View.VISIBLE);
+                    holder.secondTimeView.setVisibility(View.GONE);
                     holder.firstTimeView.setText(DateUtils.formatMessageTime(message.getCreateTime()));
                 } else if (message.getCreateTime()
                         - messages.getMessageInfo(position - 1).getCreateTime() > 600000L) {
                     holder.secondTimeView.setVisibility(View.VISIBLE);
+                    holder.firstTimeView.setVisibility(View.GONE);
                     holder.secondTimeView.setText(DateUtils.formatMessageTime(message.getCreateTime()));
                 } else {
                     holder.secondTimeView.setVisibility(View.GONE);
+                    holder.firstTimeView.setVisibility(View.GONE);
                 }
             }
         } else if (getItemViewType(position) == ItemType.MSG_TEXT.getItemType()) {
@@ -1454,7 +1459,7 @@ public class MsgListAdapter extends BaseAdapter {
                 }
             } else {
                 // redownload origin pic
-                if (imageMessage != null && TextUtils.isEmpty(imageMessage.getImgSerPath())) {
+                if (imageMessage != null && !TextUtils.isEmpty(imageMessage.getImgSerPath())) {
                 	DownloadManager.getInstance().download(imageMessage.getImgPath(),diagnoseInfo.getId(),
                     		imageMessage.getImgSerPath(), imageMessage);
                 }
@@ -1469,7 +1474,7 @@ public class MsgListAdapter extends BaseAdapter {
 
     /**
      * For msgType 10 every name is joined with a trailing newline: ["A","B"] gives "A\nB\n". Any
-     * other type is read as a MedicineMessage and keeps only the last name: ["A","B"] gives "B".
+     * other type is read as a MedicineMessage and its names are joined the same way.
      * An empty list gives "".
      */
     private static String getMedicineNames(BaseMessage message) {
@@ -1487,7 +1492,7 @@ public class MsgListAdapter extends BaseAdapter {
             ArrayList<OrderMedicine> orderMedicines = medicineMessage.getOrderMedicineMsg().getOrderMedicines();
 
             for (int i = 0; i < orderMedicines.size(); i++) {
-                medicines = orderMedicines.get(i).getName();
+                medicines = medicines + orderMedicines.get(i).getName() + "\n";
             }
         }
 
