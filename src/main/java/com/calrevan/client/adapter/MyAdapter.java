@@ -44,6 +44,9 @@ public class MyAdapter extends PagerAdapter {
         if (position < 0) {
             position = views.size()+position;
         }
+        if (titles == null) {
+            return super.getPageTitle(position);
+        }
         CharSequence title = titles.get(position);
         return title;
     }
