@@ -178,6 +178,10 @@ public class MyDiagnosingAdapter extends BaseAdapter {
                 holder = (DiagnosingViewHolder) convertView.getTag();
             }
 
+            if (order == null) {
+                return convertView;
+            }
+
             // Ids of 0 or below show an empty id field instead of a number.
             if (order.getId() > 0) {
                 holder.idText.setText(order.getId() + "");
