@@ -82,7 +82,13 @@ public class PostReplyAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return replies.get(position);
+		if (position == 0) {
+			return post;
+		}
+		if (replies.size() == 0) {
+			return null;
+		}
+		return replies.get(position - 1);
 	}
 
 	@Override
@@ -175,6 +181,12 @@ public class PostReplyAdapter extends BaseAdapter {
 			holder.rightCheckButton.setOnClickListener(new NewReplyAvatarLoadListener(this));
 			holder.leftCheckButton.setOnClickListener(new NewReplyAvatarLoadListener2(this));
 			holder.headerLayout.setBackgroundColor(context.getResources().getColor(R.color.white));
+			return convertView;
+		}
+		if(position==0){
+			holder.headerLayout.setVisibility(View.GONE);
+			holder.replyLayout.setVisibility(View.GONE);
+			holder.noReplyView.setVisibility(View.GONE);
 			return convertView;
 		}
 		// 设置回复内容
