@@ -75,6 +75,8 @@ public class PrediagnosisEndAiDingAdapter extends BaseAdapter{
             // 设置封面
             if(!TextUtils.isEmpty(project.imgUrl)) {
                 imageLoader.displayImage(project.imgUrl,holder.icon,imageOptions);
+            } else {
+                imageLoader.displayImage(null,holder.icon,imageOptions);
             }
             // 设置名称
             holder.name.setText(project.name);
