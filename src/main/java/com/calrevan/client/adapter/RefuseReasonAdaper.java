@@ -82,7 +82,7 @@ public class RefuseReasonAdaper extends BaseAdapter {
         }
         vh.nameView.setText(reasons.get(position).getDisplayName());
         vh.checkBox.setChecked(checkedStates.get(position));
-        if (vh.checkBox.isSelected()) {
+        if (vh.checkBox.isChecked()) {
             vh.nameView.setTextColor(context.getResources().getColor(R.color.refuse_reason_checked));
         } else {
             vh.nameView.setTextColor(context.getResources().getColor(R.color.refuse_reason_normal));
