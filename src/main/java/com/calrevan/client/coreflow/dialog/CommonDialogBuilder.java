@@ -71,12 +71,14 @@ public final class CommonDialogBuilder {
 	 * 显示dialog 标题 和内容 按钮 事件处理监听
 	 */
 	public final void showDialog(final Activity activity,final String state,final String content, String buttonText, final ConfirmListener listener) {
-        dialogWeakReference = new WeakReference<Dialog>(new AlertDialog.Builder(activity).create());
-        viewWeakReference = new WeakReference<View>(LayoutInflater.from(EkuApplication.appContext).inflate(R.layout.lyt_common_dialog, null));
-        TextView stateView = (TextView) viewWeakReference.get().findViewById(R.id.tv_common_title);
-        TextView contentView = (TextView) viewWeakReference.get().findViewById(R.id.tv_common_content);
-        TextView confirmBtn = (TextView) viewWeakReference.get().findViewById(R.id.tv_common_confirm);
-        TextView cancelBtn = (TextView) viewWeakReference.get().findViewById(R.id.tv_common_cancel);
+        Dialog commonDialog = new AlertDialog.Builder(activity).create();
+        View dialogView = LayoutInflater.from(EkuApplication.appContext).inflate(R.layout.lyt_common_dialog, null);
+        dialogWeakReference = new WeakReference<Dialog>(commonDialog);
+        viewWeakReference = new WeakReference<View>(dialogView);
+        TextView stateView = (TextView) dialogView.findViewById(R.id.tv_common_title);
+        TextView contentView = (TextView) dialogView.findViewById(R.id.tv_common_content);
+        TextView confirmBtn = (TextView) dialogView.findViewById(R.id.tv_common_confirm);
+        TextView cancelBtn = (TextView) dialogView.findViewById(R.id.tv_common_cancel);
         // A null text leaves whatever the layout defines. Non-null text is parsed as HTML, so
         // markup in it is rendered and not shown literally.
         if (state != null) {
@@ -108,7 +110,7 @@ public final class CommonDialogBuilder {
             }
         });
 
-        show();
+        show(commonDialog, dialogView);
     }
 
     public final void showNoCloseDialog(final Activity activity,String title,String content, String buttonText, final ConfirmListener listener) {
@@ -742,6 +744,13 @@ public final class CommonDialogBuilder {
             // The content view is set only after show(), because AlertDialog builds its own layout
             // on the first show and would replace a view set earlier.
             dialogWeakReference.get().getWindow().setContentView(viewWeakReference.get());
+        }
+    }
+
+    private void show(Dialog targetDialog, View contentView) {
+        if (!targetDialog.isShowing()) {
+            targetDialog.show();
+            targetDialog.getWindow().setContentView(contentView);
         }
     }
     
