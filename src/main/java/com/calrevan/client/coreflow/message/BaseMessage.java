@@ -258,9 +258,12 @@ public class BaseMessage implements Serializable,Comparable<BaseMessage> {
 	// 无服务器时间时按本地id排序，否则按服务器时间排序
 	@Override
 	public int compareTo(BaseMessage another) {
-		// Only this message's serverTime picks the branch. With 0 here, local ids are compared
-		// whatever the other message holds. For example, local ids 7 and 9 give -1.
+		// A message without serverTime sorts after every message that has one. Two messages
+		// without serverTime compare by local id. For example, local ids 7 and 9 give -1.
 		if(getServerTime() == 0){
+			if(another.getServerTime() != 0){
+				return 1;
+			}
 			if(getMsgLocalID() == another.getMsgLocalID()){
 				return 0;
 			}else{
@@ -271,6 +274,9 @@ public class BaseMessage implements Serializable,Comparable<BaseMessage> {
 		}
 		// Equal server times give 0 whatever the local ids are. Their relative order is then left
 		// to the sort; Collections.sort is stable and keeps input order.
+		if(another.getServerTime() == 0){
+			return -1;
+		}
 		if(getServerTime() == another.getServerTime()){
 			return 0;
 		}else{
