@@ -168,7 +168,7 @@ public class MessageCollection implements MessageDisplay,Serializable,Iterator<A
 			if (message.getMsgType() == 13) {
 				hasReferralMsg = true;
 			}
-			synchronized (MessageCollection.class) {
+			synchronized (this) {
 				listChange=true;
                 // A server id already in the list only copies show type and read status onto the
                 // stored message. The new object is dropped and the listener is not fired. Id 0
@@ -264,7 +264,7 @@ public class MessageCollection implements MessageDisplay,Serializable,Iterator<A
 		if(null == mList){
 			return;
 		}
-		synchronized (mList) {
+		synchronized (this) {
 			mList.clear();
 			listChange=true;
 		}
