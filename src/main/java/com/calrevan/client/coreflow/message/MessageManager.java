@@ -166,7 +166,7 @@ public class MessageManager {
 			diagnoseIntent = new Intent(activity, TalkActivity.class);
 			diagnoseIntent.putExtra("diagnoseInfo", diagnoseInfo);
 		} else if (diagnoseInfo.getSourceOrderId() != null
-				&& Long.parseLong(diagnoseInfo.getSourceOrderId()) > 0) {
+				&& parseSourceOrderId(diagnoseInfo.getSourceOrderId()) > 0) {
 			/**
 			 * 存在原订单id时，先清空原订单id，再跳转到对话页面
 			 */
@@ -337,6 +337,14 @@ public class MessageManager {
 		commonDialogBuilder.showCancelConfirmDialog(activity, "继续发送？",
 				confirmListener);
 
+	}
+
+	private static long parseSourceOrderId(String value) {
+		try {
+			return Long.parseLong(value.trim());
+		} catch (NumberFormatException e) {
+			return 0;
+		}
 	}
 
 }
