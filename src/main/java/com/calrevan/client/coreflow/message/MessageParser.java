@@ -244,7 +244,7 @@ public class MessageParser {
 				ArrayList<String> symptomslist = new ArrayList<String>();
 				JSONArray symptomsJArray = msgJSONObject.getJSONObject(
 						"orderDoctorAddOrderMsg").getJSONArray("symptoms");
-				for (int i = 0; i < symptomsJArray.size(); i++) {
+				for (int i = 0; symptomsJArray != null && i < symptomsJArray.size(); i++) {
 					String symptom = symptomsJArray.getString(i);
 					symptomslist.add(symptom);
 				}
