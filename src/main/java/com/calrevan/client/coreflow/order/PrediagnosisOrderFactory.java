@@ -145,9 +145,10 @@ public class PrediagnosisOrderFactory implements OrderFactory {
 
         perfectDiagnoseInfo();
         diagnoseInfo.setCreateTime(System.currentTimeMillis());
-        // The preType is overwritten after the name was set. This needs getTabData() to be
-        // non-null even on the branch where orderTab was null.
-        diagnoseInfo.setPreType(orderBusiness.getTabData().getId());
+        // The preType is overwritten after the name was set, when tab data is present.
+        if (orderBusiness.getTabData() != null) {
+            diagnoseInfo.setPreType(orderBusiness.getTabData().getId());
+        }
         diagnoseInfo.setOrderType(OrderType.NormalOrder.getOrderType());
 
         return diagnoseInfo;
@@ -165,7 +166,7 @@ public class PrediagnosisOrderFactory implements OrderFactory {
             if (!TextUtils.isEmpty(orderBusiness.getExtInfo())){
                 // The ext info must hold a ';'. For example "x;37.5" gives lactationInfo "x" and
                 // temperature "37.5", and any further parts are ignored.
-                String[] date = orderBusiness.getExtInfo().split(";");
+                String[] date = orderBusiness.getExtInfo().split(";", -1);
                 orderExtInfo = new HashMap<>();
                 orderExtInfo.put("lactationInfo", date[0]);
                 orderExtInfo.put("temperature", date[1]);
@@ -207,7 +208,7 @@ public class PrediagnosisOrderFactory implements OrderFactory {
         if (!TextUtils.isEmpty(orderBusiness.getExtInfo())){
             // Same format as in createReferralOrder: "x;37.5" maps to lactationInfo "x" and
             // temperature "37.5", and a value without ';' fails at date[1].
-            String[] date = orderBusiness.getExtInfo().split(";");
+            String[] date = orderBusiness.getExtInfo().split(";", -1);
             orderExtInfo = new HashMap<>();
             orderExtInfo.put("lactationInfo", date[0]);
             orderExtInfo.put("temperature", date[1]);
