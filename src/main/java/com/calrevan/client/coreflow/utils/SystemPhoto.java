@@ -71,8 +71,10 @@ public class SystemPhoto {
 	}
 
 	public void display(final Activity activity, final DiagnoseInfo info) {
+		LoadingDialog shownDialog = null;
 		try {
 			final LoadingDialog progressDialog = new LoadingDialog(activity );
+			shownDialog = progressDialog;
 	    	progressDialog.show();
 	    	imageUtils = new ImageCompressor() {
 				
@@ -89,11 +91,15 @@ public class SystemPhoto {
 			};
 			imageUtils.compressImg(photo_path, activity, 0,100);
 		} catch (Exception e) {
+			if (shownDialog != null) {
+				shownDialog.dismiss();
+			}
 			Toast.makeText(activity,"拍照失败",Toast.LENGTH_SHORT).show();
 		}
 	}
 
 	public void fixNewWay(final Activity activity, final DiagnoseInfo info, CameraHelper cameraHelper, int w, int h, final AudioMessage message) {
+		LoadingDialog shownDialog = null;
 		try {
 			SharedPreferences sp = EkuApplication.appContext.getSharedPreferences("camera2", Context.MODE_MULTI_PROCESS);
 			// The stored path is read and then cleared, so it is used once; a later call without a
@@ -103,6 +109,7 @@ public class SystemPhoto {
 			editor2.putString("photo_path", "");
 			editor2.commit();
 			final LoadingDialog progressDialog = new LoadingDialog(activity );
+			shownDialog = progressDialog;
 	    	progressDialog.show();
 	    	imageUtils = new ImageCompressor() {
 				
@@ -128,6 +135,9 @@ public class SystemPhoto {
 		} catch (Exception e) {
 			// On failure the camera helper, when given, is reset before the toast is shown.
 			e.printStackTrace();
+			if (shownDialog != null) {
+				shownDialog.dismiss();
+			}
 			if (cameraHelper!= null) {
 				cameraHelper.reset();
 			}
