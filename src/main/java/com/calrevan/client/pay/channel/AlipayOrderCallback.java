@@ -6,8 +6,8 @@ import com.calrevan.utils.StringUtils;
 import eku.framework.http.HttpCallback;
 
 /**
- * Expects the order string at payConf.result. A missing key, empty payConf or empty result ends
- * the flow with no callback at all.
+ * Expects the order string at payConf.result. A missing key, empty payConf or empty result is
+ * reported through onPayFailed.
  */
 final class AlipayOrderCallback implements HttpCallback {
 
@@ -41,10 +41,12 @@ final class AlipayOrderCallback implements HttpCallback {
 
                         if (!StringUtils.isEmpty(info)) {
                             payer.listener.sendRequest(info);
+                            return;
                         }
                     }
                 }
             }
+            payer.listener.onPayFailed(-1, "支付失败");
         } else {
             String msg = json.getString("_msg");
             // A non-zero action reports the server's "_msg", with the action as the code.
