@@ -99,9 +99,9 @@ public class NotificationClickReceiver extends BroadcastReceiver {
             if(!StringUtils.isEmpty(sn)){
                 PushStatsReporter.reportClick(sn);
             }
-            // action2 is dereferenced here, so the alive path needs the action extra to be
-            // present.
-            if (action2.equals(Intent.ACTION_MAIN)) {
+            // Comparing from the constant side means a missing action extra matches no branch
+            // instead of throwing.
+            if (Intent.ACTION_MAIN.equals(action2)) {
                 Intent intent2 = new Intent(context, LogoActivity.class);
                 intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 intent2.addCategory(Intent.CATEGORY_DEFAULT);
