@@ -32,7 +32,7 @@ public class SyncService extends BaseService {
 	 */
 	void restartSyncAlarm(long interval) {
 		if (alarmManager != null) {
-			alarmManager.setRepeating(getAlarmType(), SystemClock.elapsedRealtime(), interval, syncIntent);
+			alarmManager.setRepeating(getAlarmType(), System.currentTimeMillis(), interval, syncIntent);
 		}
 	}
 
@@ -63,12 +63,13 @@ public class SyncService extends BaseService {
 
 		alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
 		// 120 000 ms means one sync every 2 minutes.
-		alarmManager.setRepeating(getAlarmType(), SystemClock.elapsedRealtime(),syncInterval, syncIntent);
+		alarmManager.setRepeating(getAlarmType(), System.currentTimeMillis(),syncInterval, syncIntent);
 	}
 
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		alarmManager.cancel(syncIntent);
 		unregisterReceiver(syncReceiver);
 	}
 
