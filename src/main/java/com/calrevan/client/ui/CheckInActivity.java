@@ -227,4 +227,15 @@ public class CheckInActivity extends SwipeBackActivity implements View.OnClickLi
         SignInManager.getInstance().loadSignInInfo();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacks(dialogTimeoutRunnable);
+        if (signDialog != null && signDialog.isShowing()) {
+            signDialog.dismiss();
+        }
+        signInListener = null;
+        SignInManager.getInstance().setListener(null);
+    }
+
 }
