@@ -151,10 +151,12 @@ public class ConsultantDetailActivity extends SwipeBackActivity implements View.
 					// doctor's name and info.
 					oks.setTitle(template.getTitle().replace("%s", doctor.getName()));
 
-					shareText = template.getContent().replace("%s", doctor.getInfo());
+					shareText = template.getContent().replace("%s", doctor.getInfo() == null ? "" : doctor.getInfo());
 					oks.setText(shareText);
 					// The avatar path holds a %s placeholder, filled with 80 as in bindDoctor.
-					oks.setImageUrl("http://clinic.example/fs" + doctor.getAvatar().replace("%s", "80"));
+					if (!TextUtils.isEmpty(doctor.getAvatar())) {
+						oks.setImageUrl("http://clinic.example/fs" + doctor.getAvatar().replace("%s", "80"));
+					}
 					oks.setSilent(silent);
 					// This activity supplies both the per-platform link (onShare) and the result
 					// callbacks (onComplete, onError, onCancel).
@@ -172,6 +174,7 @@ public class ConsultantDetailActivity extends SwipeBackActivity implements View.
 					oks.addHiddenPlatform(TencentWeibo.NAME);
 
 					oks.show(ConsultantDetailActivity.this);
+					break;
 				}
 			}
 		}
@@ -410,7 +413,9 @@ public class ConsultantDetailActivity extends SwipeBackActivity implements View.
 			break;
 
 		case R.id.shareTextTop: // 分享文案
-			shareDoctor(false, null);
+			if (doctor != null) {
+				shareDoctor(false, null);
+			}
 			break;
 
 		case R.id.baikeLayout: // 百科
