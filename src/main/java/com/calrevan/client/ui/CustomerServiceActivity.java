@@ -68,7 +68,7 @@ public class CustomerServiceActivity extends SwipeBackActivity implements View.O
 
     @Override
     public final void onRefresh() {
-        customerServiceManager.requestQuestions();
+        refreshData();
     }
     
     @Override
