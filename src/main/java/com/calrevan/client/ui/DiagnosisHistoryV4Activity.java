@@ -65,6 +65,7 @@ public class DiagnosisHistoryV4Activity extends SwipeBackActivity implements Vie
     public final void onRefresh() {
         // Clears the rows and restarts at page 1, so a pull-down rebuilds the list from scratch.
         diagnoses.clear();
+        adapter.notifyDataSetChanged();
         page = 1;
         DiagnosisManager.getInstance().setListener(listener);
         DiagnosisManager.getInstance().requestDiagnoses(diagnoseType, page, doctorId);
