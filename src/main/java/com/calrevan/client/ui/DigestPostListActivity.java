@@ -128,6 +128,7 @@ public class DigestPostListActivity extends EkuActivity implements View.OnClickL
 		refreshing = true;
 		loadingMore = false;
 		posts.clear();
+		postsAdapter.notifyDataSetChanged();
 		loadPosts(forumId, "1", null, null);
 	}
 
