@@ -174,8 +174,8 @@ public class DoctorFiltrateActivity  extends EkuActivity implements PlatformActi
 
     final void shareDoctor(int position) {
         OnekeyShare share = new OnekeyShare();
-        // Nothing happens unless a token is stored. Every template of type 2 builds and shows its
-        // own share.
+        // Nothing happens unless a token is stored. The first template of type 2 builds and shows
+        // the share.
         if (!StringUtils.isEmpty(AppConfig2.getInstance().getToken())) {
             List<ShareTextTemplate> templates = ShareTemplateUtils.getShareTemplates();
             if (templates != null && templates.size() != 0) {
@@ -190,7 +190,7 @@ public class DoctorFiltrateActivity  extends EkuActivity implements PlatformActi
                         // first.
                         share.setTitle(template.getTitle().replace("%s", doctors.get(position).getName()));
                         share.setTitleUrl(shareUrl);
-                        shareContent = template.getContent().replace("%s", doctors.get(position).getInfo());
+                        shareContent = template.getContent().replace("%s", doctors.get(position).getInfo() == null ? "" : doctors.get(position).getInfo());
                         share.setText(shareContent);
                         // "%s" in the picture path becomes "130" before IMAGE_URL is prefixed,
                         // e.g. "p_%s.jpg" becomes "p_130.jpg".
@@ -202,6 +202,7 @@ public class DoctorFiltrateActivity  extends EkuActivity implements PlatformActi
                         share.setShareContentCustomizeCallback(this);
                         share.setCallback(this);
                         share.show(this);
+                        break;
                     }
                 }
             }
@@ -368,6 +369,7 @@ public class DoctorFiltrateActivity  extends EkuActivity implements PlatformActi
             } else {
                 shareContent = shareContent + shareUrl;
             }
+            shareParams.setText(shareContent);
         } else if (QZone.NAME.equals(platform.getName())) {
             shareId = 5;
         } else if (TencentWeibo.NAME.equals(platform.getName())) {
@@ -377,6 +379,7 @@ public class DoctorFiltrateActivity  extends EkuActivity implements PlatformActi
             } else {
                 shareContent = shareContent + shareUrl;
             }
+            shareParams.setText(shareContent);
         } else if (Wechat.NAME.equals(platform.getName())) {
             shareId = 3;
         } else if (WechatMoments.NAME.equals(platform.getName())) {
