@@ -242,6 +242,7 @@ public class EvaluateActivity extends SwipeBackActivity implements View.OnClickL
                     Toast.makeText(EkuApplication.appContext, "选择是否有用", Toast.LENGTH_SHORT).show();
                     break;
                 } else {
+                    evaluateContent = new OrderEvaluateContent();
                     evaluateContent.setUserConfirmGetHelp(helpfulScore);
                     evaluateContent.setUserConfirmGoodManner(goodMannerScore);
                 }
@@ -388,6 +389,7 @@ public class EvaluateActivity extends SwipeBackActivity implements View.OnClickL
                     recordDialog.setCanceledOnTouchOutside(false);
                 }
                 recordDialog.show();
+                cancelPending = true;
                 audioRecorder.start(false);
                 // A fresh timer is created on each press and cancelled on release.
                 pressTimer = new PressTimer(this);
@@ -429,6 +431,16 @@ public class EvaluateActivity extends SwipeBackActivity implements View.OnClickL
                     cancelPending = false;
                 }
 
+                break;
+
+            case MotionEvent.ACTION_CANCEL:
+                audioRecorder.cancel();
+                if (recordDialog != null) {
+                    recordDialog.dismiss();
+                }
+                if (pressTimer != null) {
+                    pressTimer.cancel();
+                }
                 break;
 
             default:
