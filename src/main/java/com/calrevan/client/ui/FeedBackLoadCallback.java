@@ -36,6 +36,8 @@ final class FeedBackLoadCallback implements DataCallback {
         }
         if (page.getBooleanValue("hasNext")) {
             activity.pageIndex = page.getIntValue("nextPage");
+        } else {
+            activity.pageIndex = page.getIntValue("pageNo") + 1;
         }
         activity.adapter.notifyDataSetChanged();
         if (activity.entities.isEmpty()) {
