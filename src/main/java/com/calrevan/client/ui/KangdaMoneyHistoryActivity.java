@@ -68,6 +68,12 @@ public class KangdaMoneyHistoryActivity extends SwipeBackActivity implements Vie
     }
 
     @Override
+    protected void onDestroy() {
+        KangdaMoneyManager.getInstance().setIFullDataRequest(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.layout_backbutton:
