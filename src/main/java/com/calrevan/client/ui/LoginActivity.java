@@ -255,6 +255,8 @@ public class LoginActivity extends EkuActivity implements View.OnClickListener,
 		if (LoginManager.getInstance().getUser() != null
 				&& !LoginManager.getInstance().isLoggedIn()) {// 接收微信登录返回消息
 			LocalBroadcastManager.getInstance(EkuApplication.appContext)
+					.unregisterReceiver(wxMsgReceiver);
+			LocalBroadcastManager.getInstance(EkuApplication.appContext)
 					.registerReceiver(wxMsgReceiver,
 							new IntentFilter("wx_msg_reveived_successfully"));
 		}
@@ -305,6 +307,7 @@ public class LoginActivity extends EkuActivity implements View.OnClickListener,
 								ft.remove(f);
 							}
 						}
+						ft.commitAllowingStateLoss();
 						entrance.finish();
 					}
 				}
