@@ -474,7 +474,7 @@ public class MainEntrance extends BaseFragmentActivity implements View.OnClickLi
                 selectTab(0);
                 tabManager.switchTab(this, ModuleTab.PUBORDER, null);
                 if (AppSettings.getInstance().isNewVersion()) {
-                    if (!ModuleTab.PUBORDER.getTab().equals(tabManager.getCurrentTab().getTab())) {
+                    if (ModuleTab.PUBORDER.getTab().equals(tabManager.getCurrentTab().getTab())) {
                         showUpdateDialog();
                     }
                 }
@@ -688,7 +688,7 @@ public class MainEntrance extends BaseFragmentActivity implements View.OnClickLi
                     if (cursor.moveToFirst()) {
                         JSONObject content = JSON.parseObject(cursor.getString(cursor.getColumnIndex("content")));
                         String status = cursor.getString(cursor.getColumnIndex("processStatus"));
-                        if (status != null && Integer.parseInt(status) == 0 && Integer.parseInt(status) == 6) {
+                        if (status != null && (Integer.parseInt(status) == 0 || Integer.parseInt(status) == 6)) {
                             message.content.avatar = AppSettings.getInstance().getKeyValue(StringKeys.HOME_AVATAR_SUN_IMAGE_PATH);
                         }
                         if (content != null) {
