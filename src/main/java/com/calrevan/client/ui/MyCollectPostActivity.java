@@ -94,6 +94,7 @@ public class MyCollectPostActivity extends EkuActivity implements AdapterView.On
 		// The shared list is emptied before page 1 is requested, so the response rebuilds it from
 		// scratch.
 		favoritePosts.clear();
+		currentPage = 1;
 		loadFavorites(1);
 	}
 
@@ -101,10 +102,10 @@ public class MyCollectPostActivity extends EkuActivity implements AdapterView.On
 	public final void onPullUpToLoadMore() {
 		isLoadingMore = true;
 		isRefreshing = false;
-		// Nothing is requested while hasMore is false. The post-increment passes the current page:
-		// with currentPage at 1, page 1 is requested and currentPage becomes 2.
+		// Nothing is requested while hasMore is false. The pre-increment passes the next page:
+		// with currentPage at 1, page 2 is requested and currentPage becomes 2.
 		if (hasMore == true) {
-			loadFavorites(currentPage++);
+			loadFavorites(++currentPage);
 		}
 	}
 
@@ -138,6 +139,7 @@ public class MyCollectPostActivity extends EkuActivity implements AdapterView.On
 		super.onResume();
 		// Page 1 is requested every time the screen comes back to the foreground, not only on
 		// first creation.
+		currentPage = 1;
 		loadFavorites(1);
 	}
 
