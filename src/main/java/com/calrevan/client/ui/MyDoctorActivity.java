@@ -179,7 +179,9 @@ public class MyDoctorActivity extends SwipeBackActivity implements View.OnClickL
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-
+		if (instance == this) {
+			instance = null;
+		}
 	}
 
 	public static MyDoctorActivity instance;
