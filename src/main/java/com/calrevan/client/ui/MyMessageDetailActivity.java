@@ -120,6 +120,9 @@ public class MyMessageDetailActivity extends SwipeBackActivity implements View.O
 			finish();
 			break;
 		case R.id.more_layout:
+			if (message == null) {
+				break;
+			}
 			long id = message.getId();
 			RequestParams params = new RequestParams();
 			params.put("id", String.valueOf(id));
@@ -140,6 +143,9 @@ public class MyMessageDetailActivity extends SwipeBackActivity implements View.O
 			break;
 		// Clicking the content acts only for types 2, 3 and 5. Other types do nothing.
 		case R.id.message_detail_content_text:
+			if (message == null) {
+				break;
+			}
 			switch (message.getType()) {
 			// Types 2 and 3 open the same reply screen. tid and position are parsed from their
 			// text, so non-numeric values throw NumberFormatException.
