@@ -135,11 +135,6 @@ public class MyPostActivity extends EkuActivityGroup implements
                 break;
         }
 
-        currentIntent = new Intent(MyPostActivity.this, MyCollectPostActivity.class);
-        TabHost.TabSpec tabSpec = tabHost.newTabSpec("我的收藏").setIndicator("我的收藏");
-        tabSpec.setContent(currentIntent);
-        tabHost.addTab(tabSpec);
-
         currentIntent = new Intent(MyPostActivity.this, MyPublishPostActivity.class);
         TabHost.TabSpec queryTabSpec = tabHost.newTabSpec("我发布的").setIndicator("我发布的");
         queryTabSpec.setContent(currentIntent);
@@ -169,6 +164,9 @@ public class MyPostActivity extends EkuActivityGroup implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (editButton != null && editButton.getContext() == this) {
+            editButton = null;
+        }
     }
 
     @Override
