@@ -59,9 +59,11 @@ public class MyPublishPostActivity extends EkuActivity implements AdapterView.On
 	public final void onRefresh() {
 		refreshing = true;
 		loadingMore = false;
+		page = 1;
 		// The shared list is emptied before page 1 is requested again, so the refresh begins from
 		// no rows.
 		posts.clear();
+		adapter.notifyDataSetChanged();
 		loadPosts(1);
 	}
 
@@ -69,10 +71,10 @@ public class MyPublishPostActivity extends EkuActivity implements AdapterView.On
 	public final void onLoadMore() {
 		loadingMore = true;
 		refreshing = false;
-		// Post-increment: the request carries page's value before it advances. For example, page 1
-		// sends 1 and leaves page at 2.
+		// Pre-increment: page advances before the request carries it. For example, page 1
+		// advances to 2 and sends 2.
 		if (hasMore)
-			loadPosts(page++);
+			loadPosts(++page);
 	}
 
 	@Override
