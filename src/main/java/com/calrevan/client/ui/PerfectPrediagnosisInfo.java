@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
+import com.calrevan.client.R;
 import com.calrevan.client.commons.AppConfig2;
 import com.calrevan.client.coreflow.customer.SickInfoManager;
 import com.calrevan.client.coreflow.order.OrderBusiness;
@@ -100,7 +101,7 @@ public class PerfectPrediagnosisInfo extends SwipeBackActivity implements RadioG
 
 		TextView patientinfo = (TextView)getView(R.id.tv_basicInfo);
 		
-		// Age: the stored age text, else days below 30, else whole months
+		// Age: the stored age text, else days below 30, else the nearest whole month
 		String name = orderBusiness.getSickEntity().getName();
 		if(newUserDays==0){
 			// Gender 1 selects the first label, and any other value selects the second.
@@ -108,9 +109,9 @@ public class PerfectPrediagnosisInfo extends SwipeBackActivity implements RadioG
 		}else if(newUserDays<30){
 			patientinfo.setText(name+"  "+(orderBusiness.getSickEntity().getGender()==1 ?"男":"女")+"  "+newUserDays +"天");
 		}else{
-			// newUserDays / 30 is long division and truncates before Math.round sees it, so
-			// rounding has no effect. For example, 59 days gives 1 month, not 2.
-			int i=Math.round(newUserDays/30);
+			// newUserDays / 30f is float division, so Math.round gives the nearest month. For
+			// example, 44 days gives 1 month and 59 days gives 2.
+			int i=Math.round(newUserDays/30f);
 			patientinfo.setText(name+"  "+(orderBusiness.getSickEntity().getGender()==1 ?"男":"女")+"  "+i+"个月");
 		}
 	
