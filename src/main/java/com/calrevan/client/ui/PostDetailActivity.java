@@ -117,8 +117,7 @@ public class PostDetailActivity extends EkuActivity implements View.OnClickListe
             if (templates == null || templates.size() == 0) {
                 return;
             }
-            // The loop does not stop at the first match, so each template of type 5 configures and
-            // shows the dialog.
+            // The loop stops at the first template of type 5, which configures and shows the dialog.
             for (ShareTextTemplate template : templates) {
                 //关于我的问题分享
                 if (template.getType() == 5) {
@@ -126,9 +125,9 @@ public class PostDetailActivity extends EkuActivity implements View.OnClickListe
                     oks.setNotification(R.drawable.ic_launcher, getString(R.string.app_name));
                     // Every "%s" in the template is replaced by the subject. For example, the
                     // template "Q: %s" with the subject "Fever" becomes "Q: Fever".
-                    oks.setTitle(template.getTitle().replace("%s", post.getSubject())); //提问的问题
+                    oks.setTitle(template.getTitle().replace("%s", post.getSubject() == null ? "" : post.getSubject())); //提问的问题
                     oks.setTitleUrl(shareUrl);
-                    shareContent = template.getContent().replace("%s", post.getMessage()); //提问内容
+                    shareContent = template.getContent().replace("%s", post.getMessage() == null ? "" : post.getMessage()); //提问内容
                     oks.setText(shareContent);
                     oks.setUrl(shareUrl);
 
@@ -150,6 +149,7 @@ public class PostDetailActivity extends EkuActivity implements View.OnClickListe
                     oks.setShareContentCustomizeCallback(this);
 
                     oks.show(this);
+                    break;
                 }
             }
         }
