@@ -177,9 +177,11 @@ public class PostingActivity extends SwipeBackActivity implements View.OnClickLi
                             // Other URIs are queried directly for their DATA column.
                             ContentResolver resolver = getContentResolver();
                             Cursor cursor = resolver.query(originalUri, null, null, null, null);
-                            int columnIndex2 = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                             if (cursor != null && cursor.moveToFirst()) {
-                                newUrl = cursor.getString(columnIndex2);
+                                int columnIndex2 = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                                if (columnIndex2 >= 0) {
+                                    newUrl = cursor.getString(columnIndex2);
+                                }
                             }
                             if (cursor != null && !cursor.isClosed()) {
                                 cursor.close();
@@ -278,6 +280,7 @@ public class PostingActivity extends SwipeBackActivity implements View.OnClickLi
                 imageLayout.setVisibility(View.GONE);
                 addImageLayout.setVisibility(View.VISIBLE);
                 imagePreview.setImageBitmap(null);
+                imageFile = null;
                 break;
 
             case R.id.addImageButton: {
