@@ -242,6 +242,7 @@ public class PreviewCameraImageActivity extends EkuActivity implements View.OnCl
             // message, so sending falls back to the image alone.
             case R.id.text_audio_delete:
                 deleteLayout.setVisibility(View.GONE);
+                playLayout.setVisibility(View.GONE);
                 File audioFile = new File(AppConfig.messageFileDir, ((ImageAudioMessage) audioMessage).getAudioPath());
                 audioFile.delete();
                 audioMessage = null;
@@ -398,6 +399,13 @@ public class PreviewCameraImageActivity extends EkuActivity implements View.OnCl
                 speexPlayer.stop();
             }
         }
+        // A recording still running is stopped with its countdown.
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
+        if (audioRecorder != null && audioRecorder.isRecording()) {
+            audioRecorder.stopRecording();
+        }
     }
 
     @Override
@@ -464,6 +472,7 @@ public class PreviewCameraImageActivity extends EkuActivity implements View.OnCl
 
 
                     break;
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     // isCancelArea holds the state from the last ACTION_MOVE. Only this branch
                     // checks isRecording before stopping.
