@@ -184,7 +184,7 @@ public class ReferralFeedBackDetailActivity extends EkuActivity implements View.
         caseHistories.add(new SickCaseHistory());
     }
 
-    /** 用数字图片显示复诊次数，超过三位数时显示99 */
+    /** 用数字图片显示复诊次数，达到三位数时显示99 */
     void showFollowUpCount(int count) {
         if (count < 10) {
             countTensView.setVisibility(View.GONE);
@@ -193,7 +193,7 @@ public class ReferralFeedBackDetailActivity extends EkuActivity implements View.
             countUnitsView.setVisibility(View.VISIBLE);
             countTensView.setVisibility(View.VISIBLE);
             String countText = String.valueOf(count);
-            if (countText.length() > 3) {
+            if (countText.length() > 2) {
                 countUnitsView.setBackgroundResource(numberImageIds[9]);
                 countTensView.setBackgroundResource(numberImageIds[9]);
             } else {
