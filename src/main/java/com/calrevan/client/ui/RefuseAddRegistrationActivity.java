@@ -157,6 +157,7 @@ public class RefuseAddRegistrationActivity extends EkuActivity implements View.O
                 break;
             case R.id.submit_reason_button:
 
+                selectedReasons.clear();
                 for (int i = 0; i < reasons.size(); i++) {
                     if (reasons.get(i).getCheckStatus()) {
                         selectedReasons.add(reasons.get(i).getValue());
