@@ -209,6 +209,7 @@ public class ReplyActivtiy extends SwipeBackActivity implements View.OnClickList
                 break;
 
             case R.id.reply_delete_view:
+                imageFile = null;
                 addPhotoView.setVisibility(View.GONE);
                 photoPreviewView.setVisibility(View.VISIBLE);
                 photoView.setImageBitmap(null);
@@ -261,7 +262,6 @@ public class ReplyActivtiy extends SwipeBackActivity implements View.OnClickList
                 // image is loaded in the background.
                 case 261:
                     LoadingDialog loadingDialog = new LoadingDialog(this);
-                    loadingDialog.show();
                     if (data != null) {
                         Uri uri = data.getData();
                         if (uri == null) {
@@ -274,6 +274,7 @@ public class ReplyActivtiy extends SwipeBackActivity implements View.OnClickList
                         // was found.
                         if (cursor != null && cursor.moveToFirst()) {
                             filePath = cursor.getString(cursor.getColumnIndex(imgPath[0]));
+                            loadingDialog.show();
                             new LoadImageTask(this, loadingDialog).execute();
                         }
                         if (cursor != null && !cursor.isClosed()) {
