@@ -156,6 +156,7 @@ public class TakingPhotoActivity extends EkuActivity implements View.OnClickList
 				{
 					thumbnailButton.setImageResource(R.drawable.ic_pic_thumb1);
 					albumButton.setText("相册");
+					photoData = null;
 					cameraView.restartPreview();
 				}
 				else
