@@ -528,6 +528,7 @@ public class TalkActivity extends EkuActivity implements View.OnClickListener,
                 strs[1] = strs[1].replace("%s",
                         diagnoseInfo.getDoctorName());
             }
+            this.statusTitleText.setVisibility(View.VISIBLE);
             this.statusTitleText
                     .setText(StringUtils.isEmpty(strs[0]) ? ""
                             : strs[0]);
@@ -1385,11 +1386,11 @@ public class TalkActivity extends EkuActivity implements View.OnClickListener,
                 { // 4.4以下版本
                     Cursor cursor = getContentResolver().query(uri, null, null,
                             null, null);
-                    int fileIndex = cursor
-                            .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                     if (cursor != null && cursor.moveToFirst())
                     {
-                        path = cursor.getString(fileIndex);
+                        int fileIndex = cursor
+                                .getColumnIndex(MediaStore.Images.Media.DATA);
+                        path = fileIndex >= 0 ? cursor.getString(fileIndex) : null;
                     }
                     else
                     {
@@ -1717,7 +1718,8 @@ public class TalkActivity extends EkuActivity implements View.OnClickListener,
                 baseMessage = gson.fromJson(this.orderPrefs.getString("msg"),
                         MedicineMessage.class);
             }
-            if (baseMessage != null)
+            if (baseMessage != null && this.messageAdapter != null
+                    && this.diagnoseInfo != null)
             {
                 this.hideExpansionPanel();
                 this.messageCollection.addCondition(baseMessage);
@@ -1728,7 +1730,7 @@ public class TalkActivity extends EkuActivity implements View.OnClickListener,
 
         }
         // Runs on every resume, so the slide-in animation replays each time.
-        if (this.advertisement != null)
+        if (this.advertisement != null && this.advertisementLayout != null)
         {
             this.showAdvertisement();
         }
