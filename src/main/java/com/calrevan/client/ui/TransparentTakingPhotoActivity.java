@@ -108,14 +108,14 @@ public class TransparentTakingPhotoActivity extends EkuActivity {
                             // internal one otherwise.
                             Uri contentUri = Environment.MEDIA_MOUNTED.equalsIgnoreCase(Environment.getExternalStorageState()) ? MediaStore.Images.Media.EXTERNAL_CONTENT_URI : MediaStore.Images.Media.INTERNAL_CONTENT_URI;
                             Cursor cursor = getContentResolver().query(contentUri, projection, selection, null, null);
-                            picturePath = cursor.moveToFirst() ? cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA)) : null;
+                            picturePath = cursor != null && cursor.moveToFirst() ? cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA)) : null;
                             if (cursor != null && !cursor.isClosed()) {
                                 cursor.close();
                             }
                         } else {
                             Cursor cursor = getContentResolver().query(uri, null, null, null, null);
-                            int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                            picturePath = cursor != null && cursor.moveToFirst() ? cursor.getString(column_index) : null;
+                            int column_index = cursor != null ? cursor.getColumnIndex(MediaStore.Images.Media.DATA) : -1;
+                            picturePath = column_index >= 0 && cursor.moveToFirst() ? cursor.getString(column_index) : null;
                             if (cursor != null && !cursor.isClosed()) {
                                 cursor.close();
                             }
