@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -37,6 +38,7 @@ public class BaseFragmentActivity extends SherlockFragmentActivity {
 		// A fragment that is already added is not replaced and gets no back-stack entry.
 		if (fragment.isAdded()) {
 			fragmentTransaction.show(fragment);
+			fragmentTransaction.commitAllowingStateLoss();
 		} else {
 			try {
 				// addToBackStack lets Back restore the previous fragment. commitAllowingStateLoss
@@ -46,7 +48,7 @@ public class BaseFragmentActivity extends SherlockFragmentActivity {
 				fragmentTransaction.addToBackStack(null);
 				fragmentTransaction.commitAllowingStateLoss();
 			} catch (Exception e) {
-
+				Log.e(BaseFragmentActivity.class.getName(), "replaceFragment failed", e);
 			}
 		}
 	}
