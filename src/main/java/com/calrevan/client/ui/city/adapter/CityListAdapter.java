@@ -67,6 +67,8 @@ public class CityListAdapter extends BaseAdapter implements StickyListHeadersAda
             } else {
                 holder.divider.setVisibility(View.VISIBLE);
             }
+        } else {
+            holder.divider.setVisibility(View.GONE);
         }
 
         return convertView;
