@@ -146,6 +146,13 @@ public class IntoCommunityFragment extends BaseFragment implements CommunityView
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (webView != null) {
+            // Timers are resumed before destroy because a previous pause is process-wide and would
+            // otherwise outlive this view.
+            webView.resumeTimers();
+            webView.removeAllViews();
+            webView.destroy();
+        }
         // unbind sets every bound view field to null, so view methods must not run after this.
         ButterKnife.unbind(this);
     }
