@@ -364,6 +364,7 @@ public class EvaluateActivity extends SwipeBackActivity implements View.OnClickL
                     return;
                 }
 
+                evaluateContent = new OrderEvaluateContent();
                 evaluateContent.setUserConfirmGetHelp(helpScore);
                 evaluateContent.setUserConfirmGoodManner(goodMannerScore);
                 // Empty text leaves the evaluation field unset rather than setting "".
@@ -414,16 +415,22 @@ public class EvaluateActivity extends SwipeBackActivity implements View.OnClickL
                 loadingDialog.show();
                 // The recording flag is cleared at the start of every press.
                 audioRecorder.setRecording(false);
+                isSendVoice = true;
                 pressTimer = new PressTimer(this);
                 pressTimer.start();
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                // A cancelled touch ends like an up outside the button: no note is kept.
+                isSendVoice = false;
             case MotionEvent.ACTION_UP:
                 if (isSendVoice) {
                     if (audioRecorder != null && audioRecorder.isRecording()) {
                         audioRecorder.stopRecording();
                     }
                 } else {
-                    audioRecorder.startRecording();
+                    if (audioRecorder != null) {
+                        audioRecorder.setRecording(false);
+                    }
                 }
                 if (loadingDialog != null) {
                     loadingDialog.dismiss();
