@@ -107,9 +107,9 @@ public class PerfectPrediagnosisInfo extends SwipeBackActivity implements RadioG
             if (userAgeDays < 30) {
                 headInfoView.setText(orderBusiness.getSickEntity().getName() + "  " + (orderBusiness.getSickEntity().getGender() == 1 ? "男" : "女") + "  " + userAgeDays + "天");
             } else {
-                // userAgeDays / 30 is integer division, so it truncates before Math.round. For
-                // example, 59 days shows 1个月 and 60 shows 2个月.
-                int month = Math.round(userAgeDays / 30);
+                // userAgeDays / 30f is float division, so Math.round gives the nearest month. For
+                // example, 44 days shows 1个月 and 59 shows 2个月.
+                int month = Math.round(userAgeDays / 30f);
                 headInfoView.setText(orderBusiness.getSickEntity().getName() + "  " + (orderBusiness.getSickEntity().getGender() == 1 ? "男" : "女") + "  " + month + "个月");
             }
         }
