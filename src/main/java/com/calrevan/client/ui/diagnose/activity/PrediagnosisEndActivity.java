@@ -153,6 +153,9 @@ public class PrediagnosisEndActivity extends SwipeBackActivity implements View.O
         try {
             ButterKnife.bind(this);
         } catch (Throwable e) {
+            ButterKnife.bind(this);
+        }
+        {
             headerView =  LayoutInflater.from(this).inflate(R.layout.aiding_headerview_layout, null);
             // The adapter is built over the checkProjects list itself, so addCheckProjects has to
             // refill that same list in place rather than assign a new one.
@@ -163,7 +166,6 @@ public class PrediagnosisEndActivity extends SwipeBackActivity implements View.O
             lv_more_tool.addHeaderView(headerView, null, false);
             lv_more_tool.setAdapter(aiDingAdapter);
             lv_more_tool.setOnItemClickListener(this);
-            ButterKnife.bind(this);
         }
         presenter = new PrediagnosisEndPresenterImpl(this);
         clickPresenter = new AiDingEntrancePresenterImpl(this);
@@ -516,10 +518,10 @@ public class PrediagnosisEndActivity extends SwipeBackActivity implements View.O
      * @param seconds 时间为秒
      */
     private void showElapsedTime(String day, String hour, String min, String seconds){
-        // Each part is appended after whatever tv_all_time already holds. Null or empty parts are
+        // tv_all_time is reset to the head text and each part is appended after it. Null or empty parts are
         // skipped, so passing one non-empty part prints only that unit.
         String head = getString(R.string.danxina);
-        tv_all_time.append(head + " ");
+        tv_all_time.setText(head + " ");
         if(day != null && !day.equals("")){
             SpannableString spannableString = new SpannableString(day);
             spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.common_font_color )),
