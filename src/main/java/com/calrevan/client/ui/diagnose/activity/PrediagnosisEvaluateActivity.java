@@ -174,10 +174,12 @@ public class PrediagnosisEvaluateActivity extends SwipeBackActivity implements V
                             Toast.LENGTH_SHORT).show();
                     return;
                 }
-                // The text is copied only when non-empty. An empty box leaves whatever
-                // evaluateInfo.evaluation already held, which is null on a first submit.
+                // The text is copied only when non-empty. An empty box sets
+                // evaluateInfo.evaluation to null.
                 if (!TextUtils.isEmpty(say_sth_evaluating.getText().toString())) {
                     evaluateInfo.evaluation = say_sth_evaluating.getText().toString();
+                } else {
+                    evaluateInfo.evaluation = null;
                 }
                 evaluateInfo.orderId = orderId;
                 evaluateInfo.evaluateType = evaluateType;
