@@ -223,6 +223,13 @@ public class PreviewCameraImageActivity extends EkuActivity implements
         if (player != null && player.isPlaying()) {
             player.stop();
         }
+        // 停止倒计时和录音
+        if (timer != null) {
+            timer.cancel();
+        }
+        if (recorder != null && recorder.isRecording()) {
+            recorder.stopRecording();
+        }
     }
 
     /**
@@ -272,6 +279,7 @@ public class PreviewCameraImageActivity extends EkuActivity implements
                 break;
             case R.id.tv_record_delete_text: // 删除录音
                 deleteLayout.setVisibility(View.GONE);
+                playLayout.setVisibility(View.GONE);
                 // Removes the prepared audio copy under FILE_CACHE_DIR. Clearing audioMsg makes
                 // the next submit send an image-only message, or demand a new recording when
                 // source is 0.
@@ -352,7 +360,7 @@ public class PreviewCameraImageActivity extends EkuActivity implements
                 } else {
                     // Any nonzero diagnosis id selects the per-id folder. An id of 0 selects the
                     // "md5" folder.
-                    if (diagnoseInfo.getId() != 0) {
+                    if (diagnoseInfo != null && diagnoseInfo.getId() != 0) {
                         player = AudioPlayer.prepare(((ImageAudioMessage) audioMsg).getAudioPath(),
                                 String.valueOf(diagnoseInfo.getId()) + File.separator);
                     } else {
@@ -391,7 +399,7 @@ public class PreviewCameraImageActivity extends EkuActivity implements
             clearPhotoPath();
 
             // 即时诊断数据退出
-            if (TextUtils.isEmpty(String.valueOf(diagnoseInfo.getId()))
+            if (diagnoseInfo == null || TextUtils.isEmpty(String.valueOf(diagnoseInfo.getId()))
                     || !(diagnoseInfo.getId() > 0)) {
                 if (audioFile != null && audioFile.exists()) {
                     audioFile.delete();
@@ -442,6 +450,7 @@ public class PreviewCameraImageActivity extends EkuActivity implements
                         // recording begins.
                         AudioPlayer.getInstance().stop();
                         break;
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         // When cancelZone is true, stopping is guarded by isRecording. Otherwise
                         // stopRecording is called directly, relying on ACTION_DOWN having created
