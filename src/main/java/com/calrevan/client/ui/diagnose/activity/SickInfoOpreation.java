@@ -253,7 +253,7 @@ public class SickInfoOpreation extends EkuActivity implements View.OnClickListen
                     }
                 } else if (operation.equals("edit")) {
                     name = nameInput.getText().toString();
-                    name.replace(" ", "");
+                    name = name.trim();
                     // In edit, the birthday is taken from the displayed text with dashes removed,
                     // and the placeholder counts as empty.
                     if (!TextUtils.isEmpty(birthdayText.getText().toString())
