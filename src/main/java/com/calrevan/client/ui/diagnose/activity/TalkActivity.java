@@ -610,6 +610,7 @@ public class TalkActivity extends EkuActivity implements View.OnClickListener, V
                 temp[1] = temp[1].replace("%s", diagnoseInfo.getDoctorName());
             }
 
+            statusTitle.setVisibility(View.VISIBLE);
             statusTitle.setText(StringUtils.isEmpty(temp[0]) ? "" : temp[0]);
             statusContent.setText(StringUtils.isEmpty(temp[1]) ? "" : temp[1]);
         } else {
@@ -739,7 +740,7 @@ public class TalkActivity extends EkuActivity implements View.OnClickListener, V
             } else {
                 msg = gson.fromJson(preferences.getString("msg"), MedicineMessage.class);
             }
-            if (null != msg) {
+            if (null != msg && null != msgAdapter) {
                 hideExpression();
                 messageCollection.addCondition(msg);
                 refreshMessages();
@@ -752,7 +753,7 @@ public class TalkActivity extends EkuActivity implements View.OnClickListener, V
 
         // The banner slides down from one status-layout height above its place to its place over
         // 500 ms. fillAfter holds it at the end position. It replays on every resume.
-        if (null != advertisement) {
+        if (null != advertisement && null != adLayout) {
             adLayout.setVisibility(View.VISIBLE);
             adContentText.setText(advertisement.getContent());
             int translate = getResources().getDimensionPixelSize(R.dimen.w_order_status_layout);
@@ -1098,6 +1099,7 @@ public class TalkActivity extends EkuActivity implements View.OnClickListener, V
                             } else {
                                 Cursor cursor = getContentResolver().query(sourceUri, null, null, null, null);
                                 if (null != cursor) {
+                                    try {
                                     // getColumnIndexOrThrow throws IllegalArgumentException when
                                     // the provider has no DATA column. The catch below turns that
                                     // into the failure toast.
@@ -1105,8 +1107,10 @@ public class TalkActivity extends EkuActivity implements View.OnClickListener, V
                                     if (null != cursor && cursor.moveToFirst()) {
                                         sourcePath = cursor.getString(columIndex);
                                     }
-                                    if (!cursor.isClosed()) {
-                                        cursor.close();
+                                    } finally {
+                                        if (!cursor.isClosed()) {
+                                            cursor.close();
+                                        }
                                     }
                                 }
                             }
