@@ -177,7 +177,7 @@ public class TransparentTakingPhotoActivity extends EkuActivity {
                                 String selection = BaseColumns._ID + "=?";
 
                                 Cursor cursor = getContentResolver().query(localUri, new String[]{imageColumn}, selection, new String[]{docId}, null);
-                                if (cursor.moveToFirst()) {
+                                if (null != cursor && cursor.moveToFirst()) {
                                     int imgPathIndex = cursor.getColumnIndex(imageColumn);
                                     absolutePath = cursor.getString(imgPathIndex);
                                 }
@@ -193,11 +193,11 @@ public class TransparentTakingPhotoActivity extends EkuActivity {
                                     absolutePath = null;
 
                                 } else {
-                                    // Throws IllegalArgumentException if the provider has no DATA
+                                    // Is -1 if the provider has no DATA
                                     // column.
-                                    int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                                    int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
 
-                                    if (null != cursor && cursor.moveToFirst()) {
+                                    if (null != cursor && column_index >= 0 && cursor.moveToFirst()) {
                                         absolutePath = cursor.getString(column_index);
                                     } else {
                                         absolutePath = null;
