@@ -354,6 +354,9 @@ public class DoctorDetailNewActivity extends BaseFragmentActivity implements Vie
             orderSource = 1;
             // Shared by the schedule submit button and the bottom appoint button. Nothing is
             // submitted until a day is selected.
+            if (scheduleAdapter == null || doctor == null) {
+                return;
+            }
             if (scheduleAdapter.selectedPosition == -1) {
                 Toast.makeText(this, "请选择日期", Toast.LENGTH_SHORT).show();
                 return;
@@ -406,7 +409,7 @@ public class DoctorDetailNewActivity extends BaseFragmentActivity implements Vie
 
                 // Unfollowing needs confirmation through a dialog; following is sent straight to
                 // the presenter.
-                if (attentionOn) {
+                if (attentionOn && doctor != null) {
                     new CommonDialogBuilder().showDialog(this, "提示", "确定要取消对" + doctor.getName() + "医生的关注吗",
                             "确定", new CancelAttentionDialogListener(this));
                 } else {
@@ -520,7 +523,7 @@ public class DoctorDetailNewActivity extends BaseFragmentActivity implements Vie
                 return;
             }
 
-            // Only templates of type 2 are used, and each matching template opens the share sheet.
+            // Only templates of type 2 are used, and the first matching template opens the share sheet.
             for (ShareTextTemplate template : list) {
                 // 分享医生
                 if (template.getType() == 2) {
@@ -530,7 +533,7 @@ public class DoctorDetailNewActivity extends BaseFragmentActivity implements Vie
                     // 标题链接
                     onekeyShare.setTitleUrl(url);
                     // 文本 %s 代表 医生简介
-                    onekeyShare.setText(template.getContent().replace("%s", doctor.getInfo()));
+                    onekeyShare.setText(template.getContent().replace("%s", doctor.getInfo() == null ? "" : doctor.getInfo()));
 
                     // 分享图片：依次选用视频截图、原始头像、头像
                     if (!TextUtils.isEmpty(doctor.getVideoPic())) {
@@ -552,6 +555,7 @@ public class DoctorDetailNewActivity extends BaseFragmentActivity implements Vie
                     onekeyShare.setShareContentCustomizeCallback(this);
                     onekeyShare.setCallback(this);
                     onekeyShare.show(this);
+                    break;
                 }
             }
         }
@@ -763,8 +767,10 @@ public class DoctorDetailNewActivity extends BaseFragmentActivity implements Vie
             this.schedules.addAll(schedules);
 
             // 更新scheduleGridView
-            selectFirstAvailableDay(schedules);
-            scheduleAdapter.notifyDataSetChanged();
+            if (scheduleAdapter != null) {
+                selectFirstAvailableDay(schedules);
+                scheduleAdapter.notifyDataSetChanged();
+            }
         }
 
         // 情况1：触發要約，没有可用日程
@@ -951,6 +957,12 @@ public class DoctorDetailNewActivity extends BaseFragmentActivity implements Vie
         // Pairs with the registration in onCreate. Without it, the receiver would keep a reference
         // to this activity after it is destroyed.
         LocalBroadcastManager.getInstance(EkuApplication.appContext).unregisterReceiver(refreshReceiver);
+        if (scheduleTitleText != null && scheduleTitleText.getContext() == this) {
+            scheduleTitleText = null;
+        }
+        if (faceToFaceTipText != null && faceToFaceTipText.getContext() == this) {
+            faceToFaceTipText = null;
+        }
     }
 
     /**
