@@ -181,6 +181,9 @@ public class MyDoctorActivity extends SwipeBackActivity implements View.OnClickL
 	@Override
     public void onDestroy() {
 		super.onDestroy();
+		if (instance == this) {
+			instance = null;
+		}
         if (refreshReceiver != null) {
             // LocalBroadcastManager is one instance per process, so the application context
             // reaches the same manager the receiver was registered with.
