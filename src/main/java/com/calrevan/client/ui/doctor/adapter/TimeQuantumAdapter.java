@@ -74,6 +74,7 @@ public class TimeQuantumAdapter extends BaseAdapter {
 			if (status == ScheduleTimeQuantumModel.STATUS_FREE) {
 				// 当前为选中状态，可用
 				vh.button.setBackgroundResource(R.drawable.btn_green_blue);
+				ScreenUtils.setAlpha(vh.button, 1f);
 				vh.button
 						.setTextColor(context
 								.getResources()
