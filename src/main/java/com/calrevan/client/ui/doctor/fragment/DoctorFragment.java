@@ -192,6 +192,9 @@ public class DoctorFragment extends BaseFragment implements
 		refreshListView.setOnItemClickListener(new RefreshItemClickListener(this));
 		LocalBroadcastManager instance = LocalBroadcastManager
 				.getInstance(getActivity());
+		if (refreshReceiver != null) {
+			instance.unregisterReceiver(refreshReceiver);
+		}
 		refreshReceiver = new RefreshBroadcastReceiver(this);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("refresh_doctor_video");
