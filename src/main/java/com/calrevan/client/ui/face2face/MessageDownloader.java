@@ -37,7 +37,11 @@ public final class MessageDownloader {
         if (TextUtils.isEmpty(name) || TextUtils.isEmpty(url)) {
             return;
         }
-        File file = new File(AppConfig.cacheDir + sessionId, name);
+        String fileName = new File(name).getName();
+        if (TextUtils.isEmpty(fileName) || ".".equals(fileName) || "..".equals(fileName)) {
+            return;
+        }
+        File file = new File(AppConfig.cacheDir + sessionId, fileName);
         synchronized (fetching) {
             if (!fetching.add(file.getPath())) {
                 return;
