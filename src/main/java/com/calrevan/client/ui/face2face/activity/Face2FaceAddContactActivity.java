@@ -108,5 +108,6 @@ public class Face2FaceAddContactActivity extends BaseFragmentActivity implements
 		super.onDestroy();
 		// Drops pending requests tied to this activity once it is destroyed.
 		ApiClient.cancelRequests(this);
+		ContactManager.getInstance().setListener(null);
 	}
 }
