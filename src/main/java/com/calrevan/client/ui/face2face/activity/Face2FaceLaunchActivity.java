@@ -67,8 +67,8 @@ import java.util.Map;
  */
 public class Face2FaceLaunchActivity extends EkuActivity implements View.OnClickListener, Face2FaceView {
     /**
-     * Points at the most recently created instance. It is set in onCreate and never cleared here,
-     * so it keeps referring to a finished activity until another one is created.
+     * Points at the most recently created instance. It is set in onCreate and cleared in onDestroy
+     * when it still refers to the instance being destroyed.
      */
     public static Face2FaceLaunchActivity instance;
     private TextView backText;
@@ -232,6 +232,14 @@ public class Face2FaceLaunchActivity extends EkuActivity implements View.OnClick
         loadData();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
     /**
      * Created with the activity on the main thread. postRefresh runs RefreshRunnable 300 ms later,
      * after the adapters have been notified of new data.
@@ -348,8 +356,8 @@ public class Face2FaceLaunchActivity extends EkuActivity implements View.OnClick
                         serviceModel.setType(serviceType);
                         serviceModels.add(serviceModel);
                     }else{
-                        // No service type configuration: stop without showing the hospital info
-                        return;
+                        // No service type configuration: skip this service type
+                        break;
                     }
                 }
             }
@@ -506,7 +514,7 @@ public class Face2FaceLaunchActivity extends EkuActivity implements View.OnClick
             rejectButton = (Button) this.getView(R.id.btn_reject);
             acceptButton.setOnClickListener(this);
             rejectButton.setOnClickListener(this);
-        } else if ((creatorType == Face2FaceModel.USER_TYPE_DOCTOR && status == Face2FaceModel.FACE_TO_FACE_STATUS_CONFIRM) || creatorType == Face2FaceModel.FACE_TO_FACE_STATUS_CONFIRM_MEET || creatorType == Face2FaceModel.FACE_TO_FACE_STATUS_MEET_FINISH) {
+        } else if (creatorType == Face2FaceModel.USER_TYPE_DOCTOR && (status == Face2FaceModel.FACE_TO_FACE_STATUS_CONFIRM || status == Face2FaceModel.FACE_TO_FACE_STATUS_CONFIRM_MEET || status == Face2FaceModel.FACE_TO_FACE_STATUS_MEET_FINISH)) {
             statusText.setVisibility(View.VISIBLE);
             addContactLayout.setVisibility(View.GONE);
             statusText.setText("预约成功");
@@ -530,7 +538,7 @@ public class Face2FaceLaunchActivity extends EkuActivity implements View.OnClick
         if (creatorType == Face2FaceModel.USER_TYPE_USER && status == Face2FaceModel.FACE_TO_FACE_STATUS_INIT) {
             statusText.setVisibility(View.VISIBLE);
             statusText.setText("等待医生确认...");
-        } else if ((creatorType == Face2FaceModel.USER_TYPE_USER && status == Face2FaceModel.FACE_TO_FACE_STATUS_CONFIRM) || creatorType == Face2FaceModel.FACE_TO_FACE_STATUS_CONFIRM_MEET || creatorType == Face2FaceModel.FACE_TO_FACE_STATUS_MEET_FINISH) {
+        } else if (creatorType == Face2FaceModel.USER_TYPE_USER && (status == Face2FaceModel.FACE_TO_FACE_STATUS_CONFIRM || status == Face2FaceModel.FACE_TO_FACE_STATUS_CONFIRM_MEET || status == Face2FaceModel.FACE_TO_FACE_STATUS_MEET_FINISH)) {
             statusText.setVisibility(View.VISIBLE);
             statusText.setText("预约成功");
         } else if (creatorType == Face2FaceModel.USER_TYPE_USER && status == Face2FaceModel.FACE_TO_FACE_STATUS_CLOSE) {

@@ -237,7 +237,7 @@ public class Face2FacePayActivity extends EkuActivity
         Intent intent = new Intent("eku_client_face2face_pay_success_action");
         intent.putExtra("msg", baseMessage);
         LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
-        if (!Face2FaceLaunchActivity.instance.isFinishing()) {
+        if (Face2FaceLaunchActivity.instance != null && !Face2FaceLaunchActivity.instance.isFinishing()) {
             Face2FaceLaunchActivity.instance.finish();
         }
         this.finish();
