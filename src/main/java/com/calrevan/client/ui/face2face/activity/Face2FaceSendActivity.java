@@ -949,7 +949,7 @@ public class Face2FaceSendActivity extends EkuActivity implements View.OnClickLi
 		// showTimeQuantums hides it again.
 		if (registrationTypeLayout.getVisibility() == View.GONE) {
 			// The map key is the registration type as a string, for example 2 becomes "2".
-			RegistrationType registrationType = registrationTypeMap.get("" + timeQuantum.getScheduleRegistrationType());
+			RegistrationType registrationType = registrationTypeMap == null ? null : registrationTypeMap.get("" + timeQuantum.getScheduleRegistrationType());
 			if (registrationType != null) {
 				registrationTypeLayout.setVisibility(View.VISIBLE);
 				registrationNameText.setText(registrationType.name);
@@ -1006,8 +1006,8 @@ public class Face2FaceSendActivity extends EkuActivity implements View.OnClickLi
 					
 					// If the requested date has no schedule list, fall back to the first day with
 					// slots and update selectDate to match.
-					LatestFaceToFaceDayScheduleModel currentModel = dayScheduleTables.get(dayScheduleAdapter.selectedPosition);
-					if (currentModel != null && currentModel.getScheduleTables() == null) {
+					LatestFaceToFaceDayScheduleModel currentModel = dayScheduleAdapter.selectedPosition == -1 ? null : dayScheduleTables.get(dayScheduleAdapter.selectedPosition);
+					if (currentModel == null || currentModel.getScheduleTables() == null) {
 						//选择第一个有排班的.
 						for (int i = 0; i < size; i++) {
 							LatestFaceToFaceDayScheduleModel model = dayScheduleTables.get(i);
@@ -1035,7 +1035,7 @@ public class Face2FaceSendActivity extends EkuActivity implements View.OnClickLi
 				// selectTimeId here is the field taken from the intent extras (-1 when absent); it
 				// preselects that slot on the chosen day. If no slot has that id, nothing stays
 				// selected.
-				if (selectTimeId != -1) {
+				if (selectTimeId != -1 && dayScheduleAdapter.selectedPosition != -1) {
 					ArrayList<ScheduleTimeQuantumModel> scheduleList = dayScheduleTables.get(dayScheduleAdapter.selectedPosition).getScheduleTables();
 					int length = scheduleList.size();
 					for(int i = 0 ; i < length ; i ++){
