@@ -284,7 +284,7 @@ public class PayActivity extends BaseFragmentActivity implements View.OnClickLis
 
     // After recreation the pay state in the per-user store decides what resumes: 1 and 0 both
     // restart the order pay behind a progress, 0 also sets waitingForPayState, and 2 resumes
-    // nothing. The balance rows are rebuilt from the saved values first.
+    // nothing. The balance rows are rebuilt from the saved values first, or reloaded if none were saved.
     if (savedInstanceState != null) {
       paymentMethod = (PaymentMethod) savedInstanceState.getSerializable("paymentMethod");
       mRemainMoney = savedInstanceState.getDouble("mRemainMoney");
@@ -293,7 +293,11 @@ public class PayActivity extends BaseFragmentActivity implements View.OnClickLis
           .useStore("pay" + AppSettings.getInstance().getUserId());
       // The store is per user ("pay" + user id) and also holds the countdown deadline.
       final int payState = prefsStore.getInt("payState");
-      showBalance(paymentMethod, mRemainMoney);
+      if (paymentMethod != null) {
+        showBalance(paymentMethod, mRemainMoney);
+      } else {
+        fetchPayState();
+      }
       if (payState == 1) {
         showProgressWithMessage("");
         PayManager.getInstance().setPayResultListener(payCallback);
