@@ -342,7 +342,7 @@ public class Face2FaceTalkAdapter extends BaseAdapter {
                     }
                 }
             } else {
-                if (imageMessage!=null&&TextUtils.isEmpty(imageMessage.getImgSerPath())) {
+                if (imageMessage!=null&&!TextUtils.isEmpty(imageMessage.getImgSerPath())) {
                     MessageDownloader.getInstance().download(imageMessage.getImgPath(),sessionId,imageMessage.getImgSerPath(),imageMessage);
                 }
                 // A thumbnail is requested only when a server path exists.
@@ -355,8 +355,10 @@ public class Face2FaceTalkAdapter extends BaseAdapter {
         if(!TextUtils.isEmpty(String.valueOf(imageMessage.getCreateTime()))) {
             if(position==0) {
                 userImageHolder.dateTimeView.setVisibility(View.VISIBLE);
+                userImageHolder.dateTimeView2.setVisibility(View.GONE);
                 userImageHolder.dateTimeView.setText(DateUtils.formatDateTime(imageMessage.getCreateTime()));
             } else {
+                userImageHolder.dateTimeView.setVisibility(View.GONE);
                 Face2FaceBaseMessage nMsgItem = messages.getMessageInfo(position-1);
                 if(imageMessage.getCreateTime()-nMsgItem.getCreateTime()>10*60*1000) {
                     userImageHolder.dateTimeView2.setVisibility(View.VISIBLE);
@@ -402,7 +404,7 @@ public class Face2FaceTalkAdapter extends BaseAdapter {
                     }
                 }
             } else {
-                if (imageMessage!=null&&TextUtils.isEmpty(imageMessage.getImgSerPath())) {
+                if (imageMessage!=null&&!TextUtils.isEmpty(imageMessage.getImgSerPath())) {
                     MessageDownloader.getInstance().download(imageMessage.getImgPath(),sessionId,imageMessage.getImgSerPath(),imageMessage);
                 }
                 if (imageMessage!=null&&!TextUtils.isEmpty(imageMessage.getImgSerPath())) {
@@ -420,6 +422,8 @@ public class Face2FaceTalkAdapter extends BaseAdapter {
                 } else {
                     doctorImageHolder.dateTimeView2.setVisibility(View.GONE);
                 }
+            } else {
+                doctorImageHolder.dateTimeView2.setVisibility(View.GONE);
             }
         } else if (itemType == ItemType.MSG_DOCTOR_AUDIO.getItemType()) {
             if (view == null) {
@@ -482,6 +486,8 @@ public class Face2FaceTalkAdapter extends BaseAdapter {
                 } else {
                     doctorAudioHolder.dateTimeView.setVisibility(View.GONE);
                 }
+            } else {
+                doctorAudioHolder.dateTimeView.setVisibility(View.GONE);
             }
 
         } else if (itemType == ItemType.MSG_SYSTEM.getItemType()) {
