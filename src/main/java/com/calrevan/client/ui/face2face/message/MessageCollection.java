@@ -153,7 +153,7 @@ public class MessageCollection implements Serializable, Iterator<ArrayList<Face2
 		if (mList == null) {
 			return;
 		}
-		synchronized (mList) {
+		synchronized (this) {
 			mList.clear();
 			listChange = true;
 		}
