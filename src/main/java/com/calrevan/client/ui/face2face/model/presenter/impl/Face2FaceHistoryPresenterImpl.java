@@ -52,6 +52,9 @@ public class Face2FaceHistoryPresenterImpl implements Face2FaceHistoryPresenter 
                 JSONObject json = (JSONObject) data;
                 if (errCode != 0) {
                     view.showError(json.getString("_msg"));
+                    if (pageNo > 1) {
+                        view.stopLoadMore();
+                    }
                     return;
                 }
                 page = pageNo;
