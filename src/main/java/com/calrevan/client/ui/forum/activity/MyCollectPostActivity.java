@@ -88,6 +88,7 @@ public class MyCollectPostActivity extends EkuActivity implements
     protected void onResume() {
         super.onResume();
         // Every resume reloads page 1.
+        currentPage = 1;
         loadFavorites(1);
     }
 
@@ -120,6 +121,7 @@ public class MyCollectPostActivity extends EkuActivity implements
     public final void onRefresh() {
         refreshing = true;
         loadingMore = false;
+        currentPage = 1;
         // Clears the shared list before page 1 is requested again.
         favoritePosts.clear();
         loadFavorites(1);
@@ -130,9 +132,9 @@ public class MyCollectPostActivity extends EkuActivity implements
         loadingMore = true;
         refreshing = false;
         if (hasMore) {
-            // Post-increment sends the current page, then advances it; with currentPage 1 this
-            // requests page 1 and leaves 2. Nothing is requested unless hasMore is true.
-            loadFavorites(currentPage++);
+            // Pre-increment advances the page, then sends it; with currentPage 1 this
+            // requests page 2 and leaves 2. Nothing is requested unless hasMore is true.
+            loadFavorites(++currentPage);
         }
     }
 
