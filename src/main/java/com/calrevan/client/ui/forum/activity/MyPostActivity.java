@@ -23,7 +23,8 @@ public class MyPostActivity extends EkuActivityGroup implements View.OnClickList
 
 	private ImageButton backButton;
 	/**
-	 * Static, so it points at the edit button of the most recently created instance.
+	 * Static, so it points at the edit button of the most recently created instance until that
+	 * instance is destroyed.
 	 */
 	public static ImageButton editButton;
 	private TextView titleView;
@@ -81,11 +82,6 @@ public class MyPostActivity extends EkuActivityGroup implements View.OnClickList
 			tabHost.addTab(spec1);	
 			break;
 		}
-		
-		tabIntent = new Intent(this, MyCollectPostActivity.class);
-		TabHost.TabSpec spec=tabHost.newTabSpec("我的收藏").setIndicator("我的收藏");
-		spec.setContent(tabIntent);
-		tabHost.addTab(spec);
 		
 		tabIntent = new Intent(this, MyPublishPostActivity.class);
 		TabHost.TabSpec spec1=tabHost.newTabSpec("我发布的").setIndicator("我发布的");
@@ -154,6 +150,9 @@ public class MyPostActivity extends EkuActivityGroup implements View.OnClickList
 
 	@Override
 	protected void onDestroy() {
+		if (editButton == this.findViewById(R.id.right_operation_btn)) {
+			editButton = null;
+		}
 		super.onDestroy();
 	}
 
