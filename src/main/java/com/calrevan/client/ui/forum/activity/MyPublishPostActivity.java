@@ -102,6 +102,7 @@ public class MyPublishPostActivity extends EkuActivity implements
 		loadingMore = false;
 		page = 1;
 		posts.clear();
+		adapter.notifyDataSetChanged();
 		loadPage(1);
 	}
 
