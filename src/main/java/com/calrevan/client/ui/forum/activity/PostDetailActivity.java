@@ -290,8 +290,8 @@ private TextView topTitle;
    private void share(){
       OnekeyShare oks = new OnekeyShare();
       AppConfig2.getInstance();
-      // Sharing needs a non-empty token and a template of type 5. Each matching template fills the
-      // dialog, with "%s" replaced by the subject or the message, and shows it.
+      // Sharing needs a non-empty token and a template of type 5. The first matching template
+      // fills the dialog, with "%s" replaced by the subject or the message, and shows it.
       if(!StringUtils.isEmpty(AppConfig2.getToken())){
       List<ShareTextTemplate> shareTextTemplates=ShareTemplateLoader.getTemplates();
       if(shareTextTemplates!=null&&shareTextTemplates.size()!=0){
@@ -300,9 +300,9 @@ private TextView topTitle;
             // Example: tid 42 gives BASE_URL + "/forum/share_my_thread.htm?tid=42". onShare later
             // appends the "&cf=" code.
             shareUrl=AppConfig.BASE_URL+"/forum/share_my_thread.htm?tid="+post.getId();
-            oks.setTitle(s.getTitle().replace("%s", post.getSubject()));
+            oks.setTitle(s.getTitle().replace("%s", post.getSubject() == null ? "" : post.getSubject()));
             oks.setTitleUrl(shareUrl);
-            shareText=s.getContent().replace("%s", post.getMessage());
+            shareText=s.getContent().replace("%s", post.getMessage() == null ? "" : post.getMessage());
             oks.setText(shareText);
             oks.setUrl(shareUrl);
             // With no template image, the local pic.jpg is used, which may be null. Otherwise the
@@ -317,7 +317,7 @@ private TextView topTitle;
             oks.setSilent(true);
             oks.setShareContentCustomizeCallback(this);
             oks.show(this);
-            
+            break;
           }
         }
       }
@@ -377,8 +377,17 @@ private TextView topTitle;
     // Cancels requests started with this activity as context, drops queued handler messages and
     // detaches listeners before the activity is released.
     ApiClient.cancelRequests(this);
-    if(handler != null) {
-      handler.removeCallbacksAndMessages(null);
+    if(instance == this) {
+      if(handler != null) {
+        handler.removeCallbacksAndMessages(null);
+      }
+      if(pendingTask != null) {
+        pendingTask.cancel();
+      }
+      instance = null;
+      handler = null;
+      animView = null;
+      overlayLayout = null;
     }
     if(listView != null) {
       listView.setOnItemClickListener(null);
