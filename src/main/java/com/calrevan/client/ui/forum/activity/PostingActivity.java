@@ -189,11 +189,12 @@ public class PostingActivity extends SwipeBackActivity implements View.OnClickLi
                 // exists, so it replaces the default dialog content.
                 dialog.getWindow().setContentView(dialogView);
                 break;
-            // This resets the preview views only; imageFile is not touched here.
+            // This resets the preview views and drops imageFile, so the post is sent without it.
             case R.id.imageCancel1:
                 imageHint.setVisibility(View.GONE);
                 imageContainer.setVisibility(View.VISIBLE);
                 imagePreview.setImageBitmap(null);
+                imageFile = null;
                 break;
         }
     }
@@ -322,17 +323,19 @@ public class PostingActivity extends SwipeBackActivity implements View.OnClickLi
                                 }
                             } else {
                                 // Other URIs are queried directly for the DATA column.
-                                // getColumnIndexOrThrow throws IllegalArgumentException if the
-                                // provider does not offer that column.
+                                // A provider that does not offer that column yields no path.
                                 Cursor cursor = getContentResolver().query(selectedImage, null, null, null, null);
-                                int column_index = cursor
-                                        .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                                 selectedPath = null;
-                                if (cursor != null && cursor.moveToFirst()) {
-                                    selectedPath = cursor.getString(column_index);
-                                }
-                                if (cursor != null && !cursor.isClosed()) {
-                                    cursor.close();
+                                if (cursor != null) {
+                                    try {
+                                        int column_index = cursor
+                                                .getColumnIndex(MediaStore.Images.Media.DATA);
+                                        if (column_index >= 0 && cursor.moveToFirst()) {
+                                            selectedPath = cursor.getString(column_index);
+                                        }
+                                    } finally {
+                                        cursor.close();
+                                    }
                                 }
                             }
                             // When no file path was found, nothing further happens and no message
