@@ -195,6 +195,7 @@ public class ReplyActivtiy extends SwipeBackActivity implements View.OnClickList
                 dialog.getWindow().setContentView(dialogView);
                 break;
             case R.id.imageCancel1:
+                imageFile = null;
                 imageHint.setVisibility(View.GONE);
                 imageContainer.setVisibility(View.VISIBLE);
                 imagePreview.setImageBitmap(null);
@@ -259,10 +260,9 @@ public class ReplyActivtiy extends SwipeBackActivity implements View.OnClickList
                     break;
                 // 相冊
                 case 261:
-                    // The progress dialog is shown before the result is examined. It is handed to
-                    // ReplyCompressTask only when a file path is found.
+                    // The progress dialog is shown and handed to ReplyCompressTask only when a
+                    // file path is found.
                     final LoadingDialog progressDialog = new LoadingDialog(ReplyActivtiy.this);
-                    progressDialog.show();
                     if (data != null) {
                         Uri selectedImage = data.getData();
                         if (selectedImage == null) {
@@ -302,8 +302,8 @@ public class ReplyActivtiy extends SwipeBackActivity implements View.OnClickList
                                 selectedPath = null;
                                 if (cursor != null) {
                                     int column_index = cursor
-                                            .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                                    if (cursor.moveToFirst()) {
+                                            .getColumnIndex(MediaStore.Images.Media.DATA);
+                                    if (column_index >= 0 && cursor.moveToFirst()) {
                                         selectedPath = cursor.getString(column_index);
                                     }
                                     if (cursor != null && !cursor.isClosed()) {
@@ -312,6 +312,7 @@ public class ReplyActivtiy extends SwipeBackActivity implements View.OnClickList
                                 }
                             }
                             if (!StringUtils.isEmpty(selectedPath)) {
+                                progressDialog.show();
                                 File sourceFile = new File(selectedPath);
                                 // Unlike the thread screen, each gallery pick gets a fresh file
                                 // name from the current milliseconds. imageFile points at the copy
