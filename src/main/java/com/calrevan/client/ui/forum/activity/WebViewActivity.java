@@ -196,6 +196,9 @@ public class WebViewActivity extends SwipeBackActivity implements PlatformAction
                 comeFrom = 5;
             }
         } else {
+            if (this.shareContent == null) {
+                this.shareContent = "";
+            }
             if (this.shareContent.length() > 120) {
                 this.shareContent = String.valueOf(this.shareContent.substring(0, 120)) + this.shareUrl;
             } else {
