@@ -391,5 +391,8 @@ public class BaseDiagnisisPayFragment extends BaseFragment {
         // Stops the progress task from running after the fragment is gone.
         if (progressTimer != null)
             progressTimer.cancel();
+        if (player != null && player.isPlaying()) {
+            player.stop();
+        }
     }
 }
