@@ -801,7 +801,9 @@ public class DiagnosisPayFragment extends BaseDiagnisisPayFragment implements Vi
         originalPriceView.setText(String.format(getString(2131165365), StringUtils.formatPrice(payResp.getOrder().getNeedPrice())));
         payPriceView.setText(String.format(getString(2131165366), StringUtils.formatPrice(payResp.getOrder().getNeedPrice())));
         payPrice = payResp.getOrder().getNeedPrice();
-        payButton.setText(getString(2131165257));
+        if (orderStatus != 0 && orderStatus != 5) {
+            payButton.setText(getString(2131165257));
+        }
     }
 
     void applyShareDiscount(String discountName) {
