@@ -87,8 +87,10 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 public class Face2faceConfirmOrderFragment extends BaseFragment implements View.OnClickListener, FaceToFaceCallback {
@@ -374,7 +376,9 @@ public class Face2faceConfirmOrderFragment extends BaseFragment implements View.
      */
     @Override
     public final void showError(String error) {
-        ((Face2FaceClinicStateActivity) getActivity()).dismissProgressDialog();
+        if (getActivity() != null) {
+            ((Face2FaceClinicStateActivity) getActivity()).dismissProgressDialog();
+        }
         ToastUtils.show(error);
     }
 
@@ -699,7 +703,7 @@ public class Face2faceConfirmOrderFragment extends BaseFragment implements View.
      * formats as ".00", which still parses to 0.0.
      */
     private static double roundMoney(double money) {
-        DecimalFormat df = new DecimalFormat("#.00");
+        DecimalFormat df = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
         return Double.parseDouble(df.format(money));
     }
 
