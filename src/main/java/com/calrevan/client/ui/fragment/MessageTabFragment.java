@@ -211,7 +211,7 @@ public abstract class MessageTabFragment extends BaseFragment implements PullToR
 
         @Override
         public void onError(int code, String msg) {
-            if (isAdded()) {
+            if (isAdded() && messages.isEmpty()) {
                 statusView.showEmpty(getString(R.string.current_no_message));
             }
         }
