@@ -87,6 +87,7 @@ public class MyPublishPostFragment extends BaseFragment implements
 	public final void onRefresh() {
 		this.refreshing = true;
 		this.loadingMore = false;
+		this.page = 1;
 		loadPage(1);
 	}
 
@@ -94,9 +95,9 @@ public class MyPublishPostFragment extends BaseFragment implements
 	public final void onLoadMore() {
 		this.loadingMore = true;
 		this.refreshing = false;
-		// Post-increment requests the current page, then advances it: with page at 2, page 2 is
-		// fetched and page becomes 3. When hasMore is false, nothing is requested.
+		// Pre-increment advances the page, then requests it: with page at 1, page becomes 2 and
+		// page 2 is fetched. When hasMore is false, nothing is requested.
 		if (this.hasMore)
-			loadPage(this.page++);
+			loadPage(++this.page);
 	}
 }
