@@ -124,8 +124,8 @@ public class OldDoctorFragment extends BaseFragment implements PlatformActionLis
         // Loads the stored config before the banner JSON is read from it.
         AppConfig2.init();
         JSONArray pa2List = JSONArray.parseArray(AppConfig2.getBannerJson());
+        articles = new ArrayList<Articles>();
         if (pa2List != null && pa2List.size() > 0) {
-            articles = new ArrayList<Articles>();
             for (int i = 0; i < pa2List.size(); i++) {
                 JSONObject json = pa2List.getJSONObject(i);
                 Articles article = new Articles();
@@ -404,7 +404,7 @@ public class OldDoctorFragment extends BaseFragment implements PlatformActionLis
                         // the doctor's info.
                         share.setTitle(template.getTitle().replace("%s", fragment.doctors.get(position).getName()));
                         share.setTitleUrl(fragment.shareUrl);
-                        fragment.shareText = template.getContent().replace("%s", fragment.doctors.get(position).getInfo());
+                        fragment.shareText = template.getContent().replace("%s", fragment.doctors.get(position).getInfo() == null ? "" : fragment.doctors.get(position).getInfo());
                         share.setText(fragment.shareText);
                         share.setImageUrl(ImageUrlBuilder.getScaledImageUrl(fragment.doctors.get(position).getVideoPic(), 130));
                         share.setUrl(fragment.shareUrl);
@@ -416,6 +416,7 @@ public class OldDoctorFragment extends BaseFragment implements PlatformActionLis
                         share.setShareContentCustomizeCallback(fragment);
                         share.setCallback(fragment);
                         share.show(fragment.getActivity());
+                        break;
                     }
                 }
             }
@@ -441,18 +442,18 @@ public class OldDoctorFragment extends BaseFragment implements PlatformActionLis
         if (SinaWeibo.NAME.equals(platform.getName())) {
             clientForm = "2";
             if (shareText.length() > 100) {
-                shareText = shareText.substring(0, 100) + "..." + shareUrl;
+                paramShareParams.setText(shareText.substring(0, 100) + "..." + shareUrl);
             } else {
-                shareText += shareUrl;
+                paramShareParams.setText(shareText + shareUrl);
             }
         } else if (QZone.NAME.equals(platform.getName())) {
             clientForm = "5";
         } else if (TencentWeibo.NAME.equals(platform.getName())) {
             clientForm = "6";
             if (shareText.length() > 100) {
-                shareText = shareText.substring(0, 100) + "..." + shareUrl;
+                paramShareParams.setText(shareText.substring(0, 100) + "..." + shareUrl);
             } else {
-                shareText += shareUrl;
+                paramShareParams.setText(shareText + shareUrl);
             }
         } else if (Wechat.NAME.equals(platform.getName())) {
             clientForm = "3";
@@ -490,6 +491,11 @@ public class OldDoctorFragment extends BaseFragment implements PlatformActionLis
     @Override
     public void onLoadMore() {
         if (this.hasMore) {
+            if (!ApiClient.isNetworkAvailable(getActivity())) {
+                doctorListView.onLoadMoreComplete(0);
+                errorLayout.setVisibility(View.VISIBLE);
+                return;
+            }
             this.doctorManager.nextPage();
             this.loadDoctors();
         } else {
