@@ -353,6 +353,9 @@ public class PayStateFragment extends BaseDiagnisisPayFragment implements View.O
         // Kept for the prediagnosis button. Non-empty text switches that button to replaying the
         // message in a dialog.
         this.messageContent = messageContent;
+        if (order == null) {
+            return;
+        }
         payOrderModel = order;
         refreshView();
         // The broadcast is sent only when an order came back, and only after the view has been
@@ -446,7 +449,9 @@ public class PayStateFragment extends BaseDiagnisisPayFragment implements View.O
                 tv_total_prices.setText(String.format(getString(R.string.appoint_price_hint2), StringUtils.formatPrice(payOrderModel.getDiscountInfo().getNeedPrice())));
             } else {
                 rl_discountInfo.setVisibility(View.GONE);
-                tv_total_prices.setText(String.format(getString(R.string.appoint_price_hint2), StringUtils.formatPrice(payOrderModel.getUserPriceVo().getPrice())));
+                if (payOrderModel.getUserPriceVo() != null) {
+                    tv_total_prices.setText(String.format(getString(R.string.appoint_price_hint2), StringUtils.formatPrice(payOrderModel.getUserPriceVo().getPrice())));
+                }
             }
         }
 
@@ -650,7 +655,7 @@ public class PayStateFragment extends BaseDiagnisisPayFragment implements View.O
                     btnRightPlay = findView(R.id.ib_right_play_audio, dialogView);
                     tvLeftTime = findView(R.id.tv_left_video_time, dialogView);
                     tvRightTime = findView(R.id.tv_right_video_time, dialogView);
-                    ivDoctorAvatar = findView(2131558869, dialogView);
+                    ivDoctorAvatar = findView(R.id.iv_head, dialogView);
                     tv_doctor_title = findView(R.id.tv_doctor_title, dialogView);
                     tv_doctor_department = findView(R.id.tv_doctor_department, dialogView);
                     tv_doctor_name = findView(R.id.tv_doctor_name, dialogView);
