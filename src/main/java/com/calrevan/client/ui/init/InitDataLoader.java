@@ -125,7 +125,10 @@ public final class InitDataLoader {
                 AppSettings.setMyColumn(columnsArray.toJSONString());
             }
 
-            AppSettings.setDoctorArticles(result.getJSONArray("doctorArticles").toJSONString());
+            JSONArray doctorArticles = result.getJSONArray("doctorArticles");
+            if (doctorArticles != null) {
+                AppSettings.setDoctorArticles(doctorArticles.toJSONString());
+            }
 
 
             if (result.containsKey("homeBanner")) {
@@ -181,9 +184,13 @@ public final class InitDataLoader {
                 JSONObject dataDicts = result.getJSONObject("dataDicts");
                 if (dataDicts != null) {
                     JSONArray sLactationInfo = dataDicts.getJSONArray("order_lactationInfo");
-                    AppSettings.setLactationInfo(sLactationInfo.toJSONString());
+                    if (sLactationInfo != null) {
+                        AppSettings.setLactationInfo(sLactationInfo.toJSONString());
+                    }
                     JSONArray sTemperature = dataDicts.getJSONArray("order_temperature");
-                    AppSettings.setTemperature(sTemperature.toJSONString());
+                    if (sTemperature != null) {
+                        AppSettings.setTemperature(sTemperature.toJSONString());
+                    }
                     if (result.getJSONObject("dataDicts") != null && dataDicts.getJSONArray("common_department") != null) {
                         AppSettings.setDepartment(dataDicts.getJSONArray("common_department").toString());
                     }
@@ -232,9 +239,13 @@ public final class InitDataLoader {
                 JSONObject dataDicts = result.getJSONObject("dataDicts");
                 if (dataDicts != null) {
                     JSONArray sLactationInfo = dataDicts.getJSONArray("order_lactationInfo");
-                    AppSettings.setLactationInfo(sLactationInfo.toJSONString());
+                    if (sLactationInfo != null) {
+                        AppSettings.setLactationInfo(sLactationInfo.toJSONString());
+                    }
                     JSONArray sTemperature = dataDicts.getJSONArray("order_temperature");
-                    AppSettings.setTemperature(sTemperature.toJSONString());
+                    if (sTemperature != null) {
+                        AppSettings.setTemperature(sTemperature.toJSONString());
+                    }
                     if (result.getJSONObject("dataDicts") != null && dataDicts.getJSONArray("common_department") != null) {
                         AppSettings.setDepartment(dataDicts.getJSONArray("common_department").toString());
                     }
@@ -292,7 +303,7 @@ public final class InitDataLoader {
                 AppSettings.saveConfigMap(configObj);
                 AppSettings.setMyCouponSwitch(configObj.get("MY_COUPON_SWITCH") == null ? false : Boolean.valueOf(configObj.get("MY_COUPON_SWITCH").toString()));
                 appSettings.setFileServerWebsite(configObj.get("FILE_SERVER_WEB_SITE") == null ? AppConfig.resServerHost : configObj.get("FILE_SERVER_WEB_SITE").toString());
-                appSettings.setMaxBabyDays(configObj.containsKey("PREDIAGNOSIS_ORDER_BABY_MAX_DAYS") ? (Integer) configObj.get("PREDIAGNOSIS_ORDER_BABY_MAX_DAYS") : 0);
+                appSettings.setMaxBabyDays(configs.getIntValue("PREDIAGNOSIS_ORDER_BABY_MAX_DAYS"));
                 appSettings.setTimeOutEvaluation(configObj.get("PREDIAGNOSIS_ORDER_EVALUATION_USER_TYPE_SYSTEM_TEXT") == null ? "" : configObj.get("PREDIAGNOSIS_ORDER_EVALUATION_USER_TYPE_SYSTEM_TEXT").toString());
                 appSettings.setNotOpenFace2FaceTxt(configObj.get("FACE_TO_FACE_NPT_OPEN_SERVER_TEXT") == null ? "" : configObj.get("FACE_TO_FACE_NPT_OPEN_SERVER_TEXT").toString());
                 AppSettings.setDoctorReplyWaitingSendText(configObj.get("PREDIAGNOSIS_ORDER_SUBMIT_WAITING_DOCTOR_REPLY_WANTING_SEND_TEXT") == null ? "" : configObj.get("PREDIAGNOSIS_ORDER_SUBMIT_WAITING_DOCTOR_REPLY_WANTING_SEND_TEXT").toString());
