@@ -39,7 +39,7 @@ final class UnreceivedMsgTask implements Runnable {
                 }
             }
             for (int j = 0; j < sparseArray.size(); j++) {
-                int version = ((XmppMessage) sparseArray.get(j)).getVersion();
+                int version = ((XmppMessage) sparseArray.valueAt(j)).getVersion();
                 // Remember the version of the last message received
                 if (j == sparseArray.size() - 1) {
                     // The version is stored before that last message is dispatched.
@@ -47,7 +47,7 @@ final class UnreceivedMsgTask implements Runnable {
                 }
                 // Each message content is itself a JSON string that has to be parsed a second
                 // time.
-                JSONObject parseObject = JSON.parseObject(((XmppMessage) sparseArray.get(j)).getContent());
+                JSONObject parseObject = JSON.parseObject(((XmppMessage) sparseArray.valueAt(j)).getContent());
                 ImMessageDispatcher.getInstance().dispatch(parseObject);
             }
         }
