@@ -41,9 +41,10 @@ final class WaitingRoomCallback implements PayCallback {
                 diagnoseInfo.getOrder().setTriage(false);
             }
             intent.putExtra("diagnosisOrder", diagnoseInfo);
-            // Receivers get an empty string when the order has no "msgs".
+            // Receivers get an empty string when the order has no "msgs" entries.
             String s = "";
-            if (response.getJSONObject("order").containsKey("msgs")) {
+            if (response.getJSONObject("order").containsKey("msgs")
+                    && !response.getJSONObject("order").getJSONArray("msgs").isEmpty()) {
                 // Only the first entry of "msgs" is forwarded, as a JSON string.
                 s = response.getJSONObject("order").getJSONArray("msgs").getJSONObject(0).toJSONString();
             }
