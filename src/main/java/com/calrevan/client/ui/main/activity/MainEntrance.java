@@ -15,6 +15,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -487,7 +488,7 @@ public class MainEntrance extends BaseFragmentActivity implements View.OnClickLi
       selectTab(0);
       this.tabManager.switchTab(this, ModuleTab.PUBORDER, null);
       if (AppConfig2.getInstance().isUpdateAvailable()) {
-        if (!ModuleTab.PUBORDER.getTab().equals(this.tabManager.getCurrentTab().getTab()))
+        if (ModuleTab.PUBORDER.getTab().equals(this.tabManager.getCurrentTab().getTab()))
           showVersionUpdateDialog();
         break;
       }
@@ -686,6 +687,8 @@ public class MainEntrance extends BaseFragmentActivity implements View.OnClickLi
 
     if (this.delayHandler != null) this.delayHandler.removeCallbacksAndMessages(null);
     if (this.presenter != null) this.presenter.close();
+    this.locationClient.unregisterLocationListener(this.cityLocationListener);
+    this.locationClient.stop();
     orderListener = null;
     homeListener = null;
     ChatDataStore.release();
@@ -728,7 +731,7 @@ public class MainEntrance extends BaseFragmentActivity implements View.OnClickLi
             JSONObject localJSONObject = JSON.parseObject(localCursor1.getString(localCursor1.getColumnIndex("content")));
 
             String str = localCursor1.getString(localCursor1.getColumnIndex("processStatus"));
-            if ((str != null) && (Integer.parseInt(str) == 0) && (Integer.parseInt(str) == 6))
+            if ((str != null) && ((Integer.parseInt(str) == 0) || (Integer.parseInt(str) == 6)))
               localHomePageMessageObject.content.avatar = AppConfig2.getInstance().getAvatarUrl(ConfigKeys.PATIENT_AVATAR);
             if (localJSONObject != null)
               if (localJSONObject.containsKey("doctor")) {
@@ -918,6 +921,7 @@ public class MainEntrance extends BaseFragmentActivity implements View.OnClickLi
         localView.findViewById(2131559288).setOnClickListener(clickListener);
         localView.findViewById(2131559289).setOnClickListener(clickListener);
       }
+      this.guidePopup.showAtLocation(getWindow().getDecorView(), Gravity.NO_GRAVITY, 0, 0);
     }
   }
 
