@@ -109,9 +109,11 @@ public class PreDiagnosisPayActivity extends BaseFragmentActivity implements Vie
         		showStatusPage();
         	}
 		} else {
-			updateStatusView(savedInstanceState.getInt("status", 0));
+			orderStatus = savedInstanceState.getInt("status", 0);
+			orderId = savedInstanceState.getLong("id", orderId);
 			payResp = (DiagnosisPayResp) savedInstanceState.getSerializable("resp");
 			actionLayout.setVisibility(View.VISIBLE);
+			updateStatusView(orderStatus);
 			statusView.hideStatus();
 		}
         ShareSDK.initSDK(this); 
@@ -146,7 +148,11 @@ public class PreDiagnosisPayActivity extends BaseFragmentActivity implements Vie
 			fragmentTransaction.remove(payOutFragment);
         }
 		fragmentTransaction.commit();
-		orderPresenter.loadOrder(this, diagnoseInfo.getDid());
+		if (orderId > 0) {
+			orderPresenter.loadOrder(this, orderId);
+		} else {
+			orderPresenter.loadOrder(this, diagnoseInfo.getDid());
+		}
 		updateStatusView(orderStatus);
 	}
 	
@@ -231,7 +237,7 @@ public class PreDiagnosisPayActivity extends BaseFragmentActivity implements Vie
 			statusView.hideStatus();
 			try {
 				// The price is copied into needPrice on its own, apart from the bean parse. If
-				// parsing fails, only a toast is shown and the status view stays hidden.
+				// parsing fails, a toast and the retry view are shown.
 				OrderBean myOrder = JSON.parseObject(obj.toJSONString(), OrderBean.class);
 				myOrder.setNeedPrice(obj.getDoubleValue("price"));
 				payResp = new DiagnosisPayResp();
@@ -239,6 +245,7 @@ public class PreDiagnosisPayActivity extends BaseFragmentActivity implements Vie
 				showStatusPage();
 			} catch (Exception e) {
 				ToastUtils.showToast("数据错误！");
+				showRetry();
 			}
 			break;
 		default:
@@ -343,6 +350,7 @@ public class PreDiagnosisPayActivity extends BaseFragmentActivity implements Vie
 		case 0://提交成功
 			// Success shows status 2 and broadcasts "com.calrevan.client.action.getdiagnose", which
 			// TalkListActivity listens for.
+			orderStatus = 2;
 			updateStatusView(2);
 			actionLayout.setVisibility(View.GONE);
 			showPayOutFragment();
@@ -368,6 +376,7 @@ public class PreDiagnosisPayActivity extends BaseFragmentActivity implements Vie
 		if (dialogBuilder != null) {
 			((Dialog) dialogBuilder.getDialogWeakReference().get()).dismiss();
 		}
+		orderStatus = 3;
 		updateStatusView(3);
 		actionLayout.setVisibility(View.GONE);
 		// The pay-out fragment gets this same payResp, so it is marked paid (3) before the
