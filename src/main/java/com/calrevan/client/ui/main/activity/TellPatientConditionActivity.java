@@ -439,6 +439,7 @@ public class TellPatientConditionActivity extends EkuActivity implements View.On
 
                 Intent intentview = new Intent(this, PreviewImageByViewPagerActivity.class);
                 ArrayList imageMessageList = new ArrayList<>();
+                // The preview reads element 0 as the whole message list.
                 imageMessageList.add(mBaseMessages);
                 intentview.putParcelableArrayListExtra("imageMessageList", imageMessageList);
                 intentview.putExtra("position", 0);
@@ -619,7 +620,7 @@ public class TellPatientConditionActivity extends EkuActivity implements View.On
             if (mesage != null) {
                 mAllMessage.addCondition(mesage);
                 mBaseMessages.add(mesage);
-                String imagePath = resolveImagePath(mesage);
+                String imagePath = mesage instanceof ImageAudioMessage ? resolveImagePath(mesage) : "";
                 if (!StringUtils.isEmpty(imagePath)) {
                     mImagePath = imagePath;
                     updateViewState(3, 0);
@@ -758,7 +759,9 @@ public class TellPatientConditionActivity extends EkuActivity implements View.On
         // Ends the process whose id is stored under "pID" in the "camera2" preferences.
         SharedPreferences sharedPreferences = getSharedPreferences("camera2", MODE_MULTI_PROCESS);
         int id = sharedPreferences.getInt("pID", 0);
-        android.os.Process.killProcess(id);
+        if (id != 0) {
+            android.os.Process.killProcess(id);
+        }
     }
 
     final void submitOrder() {
