@@ -364,6 +364,7 @@ public class WaitingRoomActivity extends BaseFragmentActivity implements PubOrde
                 currentFragment = new PubOrderCloseFragment();
                 break;
             default:
+                currentFragment = new BlankFragment();
                 break;
         }
 
