@@ -126,6 +126,10 @@ public class HistoricalPrediagnosisAdapter extends BaseAdapter {
 			holder.tv_doctor_title.setText(StringUtils.nullToEmpty(diagnoseInfo.getDoctor().getTitle()));
 			holder.tv_doctor_department.setText(StringUtils.nullToEmpty(diagnoseInfo.getDoctor().getDepartmentName()));
 			holder.ll_doctor_info.setVisibility(View.VISIBLE);
+		} else {
+			holder.iv_main_icon.setImageResource(R.drawable.default_doctor_head);
+			holder.tv_main_text.setText("");
+			holder.ll_doctor_info.setVisibility(View.GONE);
 		}
 
 		if (diagnoseInfo.getUnReadMsgCount() > 0) {
@@ -147,6 +151,8 @@ public class HistoricalPrediagnosisAdapter extends BaseAdapter {
 		    String age = StringUtils.nullToEmpty(diagnoseInfo.getPrediagnosisUser().getAgeStr());
 		    String diagnoseObject = name + " " + gender + " " + age;
 		    holder.tv_diagnose_object.setText(diagnoseObject);
+        } else {
+            holder.tv_diagnose_object.setText("");
         }
 
         // Symptoms are joined with no separator. A null list clears the hint, so a recycled row
