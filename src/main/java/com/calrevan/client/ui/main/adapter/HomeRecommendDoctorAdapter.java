@@ -100,6 +100,7 @@ public class HomeRecommendDoctorAdapter extends EkuBaseAdapter {
 		
 		@Override
 		public void onGlobalLayout() {
+			h.intro.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 			this.run();
 		}
 	};
