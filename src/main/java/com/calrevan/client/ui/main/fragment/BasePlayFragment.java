@@ -354,6 +354,10 @@ public class BasePlayFragment extends BaseFragment implements View.OnClickListen
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
         }
+        if (progressTimer != null) {
+            progressTimer.cancel();
+            progressTimer = null;
+        }
         if (audioPlayer != null && audioPlayer.isPlaying()) {
             audioPlayer.stop();
         }
