@@ -342,6 +342,7 @@ public class HistoricalPhysicalFragment extends BaseFragment implements Historic
 
     @Override
     public void onReceive( Context context, Intent intent ) {
+      resetHostActivity();
       presenter.refresh( hostActivity, selectedName );
     }
 
@@ -362,8 +363,10 @@ public class HistoricalPhysicalFragment extends BaseFragment implements Historic
     @Override
     public void onItemClick( AdapterView<?> parent, View view, int position, long id ) {
       // selected_position starts at 0 and holds the last tapped index, so the previous mark is
-      // cleared before the new one is set. This assumes examineeList still has that index.
-      examineeList.get( selected_position ).setSelected( false );
+      // cleared before the new one is set, when examineeList still has that index.
+      if ( selected_position < examineeList.size() ) {
+        examineeList.get( selected_position ).setSelected( false );
+      }
       examineeList.get( position ).setSelected( true );
       tv_selected_object.setText( examineeList.get( position ).getName() );
       filtratePopup.dismiss();
