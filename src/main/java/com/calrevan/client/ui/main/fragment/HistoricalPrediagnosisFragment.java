@@ -216,7 +216,7 @@ public class HistoricalPrediagnosisFragment extends BaseFragment implements OnRe
   public final void stopRefreshing() {
     // plv_list is null after ButterKnife.unbind in onDestroy, so the call is skipped then.
     if ( plv_list != null ) {
-      plv_list.startRefresh();
+      plv_list.onRefreshComplete();
     }
   }
 
@@ -233,7 +233,8 @@ public class HistoricalPrediagnosisFragment extends BaseFragment implements OnRe
         ApiClient.cancelRequests( hostActivity );
       }
       hostActivity = new Activity();
-      PrediagnosisManager.getInstance().loadDiagnoses( hostActivity, queryKey, 1 );
+      page = 1;
+      PrediagnosisManager.getInstance().loadDiagnoses( hostActivity, queryKey, page );
     }
 
   }
