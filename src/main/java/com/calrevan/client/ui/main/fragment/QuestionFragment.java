@@ -272,6 +272,7 @@ public class QuestionFragment extends BaseFragment implements View.OnClickListen
         // Cleared on every start so that restoring the draft below does not add the same message
         // twice.
         messageCollection.clear();
+        messages.clear();
         if (publicOrder == null) {
             publicOrder = new PublicOrder();
         }
@@ -451,6 +452,7 @@ public class QuestionFragment extends BaseFragment implements View.OnClickListen
             // nothing to restore.
             clearDraftPrefs();
             initData();
+            publicOrder = null;
             if (publicOrder == null) {
                 publicOrder = new PublicOrder();
             }
@@ -951,7 +953,7 @@ public class QuestionFragment extends BaseFragment implements View.OnClickListen
                 messageCollection.addCondition(baseMessagetemp);
                 messages.add(baseMessagetemp);
                 saveDraft();
-                String imagePathTemp = applyAudioMessage(baseMessagetemp);
+                String imagePathTemp = baseMessagetemp instanceof ImageAudioMessage ? applyAudioMessage(baseMessagetemp) : "";
                 if (!StringUtils.isEmpty(imagePathTemp)) {
                     imagePath = imagePathTemp;
                     updateLayout(3, 0);
@@ -1003,7 +1005,6 @@ public class QuestionFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ButterKnife.unbind(this);
         LocalBroadcastManager.getInstance(EkuApplication.appContext).unregisterReceiver(newReplyReceiver);
         // Removes pending recorder and ripple messages so they do not reach a destroyed fragment.
         recorderHandler.removeCallbacksAndMessages(null);
@@ -1014,11 +1015,14 @@ public class QuestionFragment extends BaseFragment implements View.OnClickListen
         if (mViewFlow != null) {
             mViewFlow.stopAutoFlow();
         }
+        ButterKnife.unbind(this);
         resetSourceType();
         // Ends the process whose id is stored under "pID" in the "camera2" prefs.
         SharedPreferences sp = getActivity().getSharedPreferences("camera2", Context.MODE_MULTI_PROCESS);
         int id = sp.getInt("pID", 0);// 获取进程ID
-        android.os.Process.killProcess(id);// 杀死该进程
+        if (id != 0 && id != android.os.Process.myPid()) {
+            android.os.Process.killProcess(id);// 杀死该进程
+        }
     }
 
     private void dismissLoadingDialog() {
