@@ -64,7 +64,8 @@ public class SelectBranchFragment extends BaseFragment implements SelectBranchCa
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
                 case DateUtils.TIME_UPDATE:
-                    tv_count_down.setText(Html.fromHtml((String) msg.obj), TextView.BufferType.SPANNABLE);
+                    if (tv_count_down != null)
+                        tv_count_down.setText(Html.fromHtml((String) msg.obj), TextView.BufferType.SPANNABLE);
                     break;
                 case DateUtils.TIME_OVER:
                     getActivity().finish();
