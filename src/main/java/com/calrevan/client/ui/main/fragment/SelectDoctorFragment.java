@@ -84,7 +84,8 @@ public class SelectDoctorFragment extends BaseFragment implements View.OnClickLi
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
                 case DateUtils.TIME_UPDATE:
-                    tv_count_down.setText(Html.fromHtml((String) msg.obj), TextView.BufferType.SPANNABLE);
+                    if (tv_count_down != null)
+                        tv_count_down.setText(Html.fromHtml((String) msg.obj), TextView.BufferType.SPANNABLE);
                     break;
                 case DateUtils.TIME_OVER:
                     if (getActivity() != null)
@@ -328,7 +329,7 @@ public class SelectDoctorFragment extends BaseFragment implements View.OnClickLi
                     tv_real_price.setText(String.format(getString(R.string._rmb), String.valueOf(StringUtils.formatPrice(doctor.getPrice().doubleValue()))));
                     if (doctor.getNeedPrice() != null) {
                         tv_price.setText(String.format(getString(R.string._rmb), String.valueOf(StringUtils.formatPrice(doctor.getNeedPrice().doubleValue()))));
-                        tv_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+                        tv_price.setPaintFlags(tv_price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
                     } else {
                         // 2.优惠价存在，原价不存在
                         tv_price.setVisibility(View.GONE);
