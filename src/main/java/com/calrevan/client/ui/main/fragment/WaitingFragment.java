@@ -495,6 +495,10 @@ public class WaitingFragment extends BasePlayFragment implements WaitingCallback
      */
     public final void stopImagePlay(){
         this.status = 3;
+        handler2.removeCallbacksAndMessages(null);
+        for (View card : busyCards) {
+            card.setVisibility(View.INVISIBLE);
+        }
 
         tv5.setVisibility(View.VISIBLE);
         tv6.setVisibility(View.VISIBLE);
@@ -653,6 +657,7 @@ public class WaitingFragment extends BasePlayFragment implements WaitingCallback
 
     @Override
     public final void onOrderError(String msg) {
+        if (getActivity() == null) return;
         ((WaitingRoomActivity) getActivity()).dismissProgressDialog();
         ToastUtils.showToast(msg);
     }
@@ -664,6 +669,7 @@ public class WaitingFragment extends BasePlayFragment implements WaitingCallback
 
     @Override
     public final void onCancelResult(int result, JSONObject msg) {
+        if (getActivity() == null) return;
         ((WaitingRoomActivity) getActivity()).dismissProgressDialog();
         switch (result) {
             case 0: {
@@ -727,6 +733,7 @@ public class WaitingFragment extends BasePlayFragment implements WaitingCallback
 
     @Override
     public final void onCancelError(String msg) {
+        if (getActivity() == null) return;
         ((WaitingRoomActivity) getActivity()).dismissProgressDialog();
         ToastUtils.showToast(msg);
     }
