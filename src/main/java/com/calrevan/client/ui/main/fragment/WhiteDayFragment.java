@@ -87,6 +87,7 @@ public class WhiteDayFragment extends BasePlayFragment implements ResultCallback
 
     @Override
     public final void onResult(int code, JSONObject data) {
+        if (getActivity() == null) return;
         ((WaitingRoomActivity) getActivity()).dismissProgressDialog();
         // Code 0 makes the host reload the published order. Every other code shows the error
         // message taken from data.
@@ -102,6 +103,7 @@ public class WhiteDayFragment extends BasePlayFragment implements ResultCallback
 
     @Override
     public final void onFailure(String msg) {
+        if (getActivity() == null) return;
         ((WaitingRoomActivity) getActivity()).dismissProgressDialog();
         ToastUtils.showToast(msg);
     }
