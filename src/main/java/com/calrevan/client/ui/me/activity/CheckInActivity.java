@@ -209,6 +209,13 @@ public class CheckInActivity extends SwipeBackActivity implements View.OnClickLi
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(dismissTask);
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+        dataRequest = null;
+        SignInManager.getInstance().setIFullDataRequest(null);
+        SignInManager.getInstance().setListener(null);
         ApiClient.unregister(this);
     }
 }
