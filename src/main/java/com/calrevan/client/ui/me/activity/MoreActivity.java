@@ -222,13 +222,19 @@ public class MoreActivity extends SwipeBackActivity implements View.OnClickListe
                 f.createNewFile();
                 Bitmap pic = BitmapFactory.decodeResource(this.getResources(), R.drawable.share_icon);
                 FileOutputStream fos = new FileOutputStream(f);
-                // The bundled drawable is saved as a JPEG at quality 100.
-                pic.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                fos.flush();
-                fos.close();
+                try {
+                    // The bundled drawable is saved as a JPEG at quality 100.
+                    pic.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                    fos.flush();
+                } finally {
+                    fos.close();
+                }
             }
         } catch (Throwable t) {
             t.printStackTrace();
+            if (sharePicPath != null) {
+                new File(sharePicPath).delete();
+            }
             sharePicPath = null;
         }
 
@@ -238,8 +244,8 @@ public class MoreActivity extends SwipeBackActivity implements View.OnClickListe
             List<ShareTextTemplate> list = ShareTemplateLoader.loadTemplates();
             if (list != null && list.size() != 0) {
                 for (ShareTextTemplate template : list) {
-                    // Only templates of type 6 are used. Each matching template configures the
-                    // share again and shows the dialog again.
+                    // Only templates of type 6 are used. The first matching template configures
+                    // the share and shows the dialog.
                     if (template.getType() == 6) {
                         oks.setTitle(template.getTitle());
                         oks.setTitleUrl(homeUrl);
@@ -258,6 +264,7 @@ public class MoreActivity extends SwipeBackActivity implements View.OnClickListe
                         oks.setSilent(true);
                         oks.setShareContentCustomizeCallback(this);
                         oks.show(this);
+                        break;
                     }
                 }
             }
