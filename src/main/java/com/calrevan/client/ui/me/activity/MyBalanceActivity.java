@@ -128,6 +128,9 @@ public class MyBalanceActivity extends EkuActivity implements BalanceView, OnRef
 	@OnItemClick(R.id.plv_list)
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// List positions are one ahead of balanceList indices; position 0 has no matching entry.
+		if (position < 1 || position > balanceList.size()) {
+			return;
+		}
 		BalanceEntity balanceEntity = balanceList.get(position-1);
 		Intent intent = null;
 
