@@ -80,11 +80,13 @@ public class MyMessageDetailActivity extends SwipeBackActivity implements View.O
 				break;
 			}
 		}
-		long id = message.getId();
-		RequestParams params = new RequestParams();
-		params.put("id", String.valueOf(id));
-		// The read report is sent every time this screen is created.
-		ApiClient.post("/message/read.json",params, new MessageReadCallback(this));
+		if (message != null) {
+			long id = message.getId();
+			RequestParams params = new RequestParams();
+			params.put("id", String.valueOf(id));
+			// The read report is sent every time this screen is created with a message.
+			ApiClient.post("/message/read.json",params, new MessageReadCallback(this));
+		}
 	}
 
 	@Override
@@ -97,6 +99,9 @@ public class MyMessageDetailActivity extends SwipeBackActivity implements View.O
 			finish();
 			break;
 		case R.id.right_layout:
+			if (message == null) {
+				break;
+			}
 			long id = message.getId();
 			RequestParams params = new RequestParams();
 			params.put("id",String.valueOf(id));
@@ -104,7 +109,10 @@ public class MyMessageDetailActivity extends SwipeBackActivity implements View.O
 			break;
 		case R.id.content:
 			// Types 2 and 3 open the same reply screen from ext "tid", "position" and "replyName".
-			// Type 5 looks up the order first. Other types do nothing.
+			// Type 5 looks up the order first. Other types, or no message, do nothing.
+			if (message == null) {
+				break;
+			}
 			switch (message.getType()) {
 			case 2:
 				Intent intent = new Intent(this, ReplyActivtiy.class);
