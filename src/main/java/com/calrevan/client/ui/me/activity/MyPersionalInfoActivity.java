@@ -310,6 +310,7 @@ public class MyPersionalInfoActivity extends SwipeBackActivity implements View.O
                                 }
                                 Cursor cursor = this.getContentResolver().query(Uri.parse(str), column, "_id=" + id, null, null);
                                 if (null != cursor && !cursor.isClosed()) {
+                                    try {
                                     // If no row matches, no crop starts and the pick is silently
                                     // dropped.
                                     if (cursor.moveToFirst()) {
@@ -320,7 +321,9 @@ public class MyPersionalInfoActivity extends SwipeBackActivity implements View.O
                                         FileUtils.copyFile(in, out);
                                         startActivityForResult(IntentUtils.getCropIntent(Uri.fromFile(out)), 102);
                                     }
-                                    cursor.close();
+                                    } finally {
+                                        cursor.close();
+                                    }
                                 }
                             } else {
                                 startActivityForResult(IntentUtils.getCropIntent(data.getData()), 102);
