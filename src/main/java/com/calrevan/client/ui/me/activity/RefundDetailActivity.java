@@ -95,12 +95,14 @@ public class RefundDetailActivity extends EkuActivity implements DetailView {
 	 */
 	private FindDetailBean detailBean;
 	private DetailPresenter presenter;
+	private int baseRowCount;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_refund_detail);
 		ButterKnife.bind(this);
+		baseRowCount = ll_content.getChildCount();
 		// The intent data and the presenter must both be ready before loadDetail, because
 		// loadDetail uses both.
 		readIntentData();
@@ -233,6 +235,7 @@ public class RefundDetailActivity extends EkuActivity implements DetailView {
 
 	@Override
 	public final void onDetailLoaded(FindDetailResp rsp) {
+		ll_content.removeViews(baseRowCount, ll_content.getChildCount() - baseRowCount);
 		// Only type 10 responses fill the page. Any other type goes straight to the broadcast
 		// below.
 		if (rsp.getType() == 10) {
