@@ -263,7 +263,10 @@ public class WithdrawalActivity extends EkuActivity implements WithdrawalView2 {
         InputMethodManager m = (InputMethodManager) WithdrawalActivity.this
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
         // Hides the soft keyboard whenever the page pauses, not only when it exits.
-        m.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+        View focus = getCurrentFocus();
+        if (focus != null) {
+            m.hideSoftInputFromWindow(focus.getWindowToken(), 0);
+        }
     }
 
     /**
