@@ -66,6 +66,7 @@ public class WithdrawalConfirmActivity extends EkuActivity implements Withdrawal
         lv_status_view.showLoading("");
         adapter = new WithdrawalConfirmAdapter(withdrawals, this);
         lv_list.setAdapter(adapter);
+        lv_status_view.setVisibility(View.GONE);
     }
 
 
