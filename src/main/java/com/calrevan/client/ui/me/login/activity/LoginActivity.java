@@ -514,6 +514,7 @@ public class LoginActivity extends EkuActivity implements View.OnClickListener, 
 						.getInstance(EkuApplication.appContext);
 				// The WeChat result broadcast is only listened for while user info exists and the
 				// user is not logged in.
+				localBroadcastManager.unregisterReceiver(wxMsgReceiver);
 				localBroadcastManager.registerReceiver(wxMsgReceiver, new IntentFilter(
 						"wx_msg_reveived_successfully"));
 			}
@@ -575,6 +576,7 @@ public class LoginActivity extends EkuActivity implements View.OnClickListener, 
 			countDownTimer.cancel();
 		}
 		ApiClient.cancelRequests(this);
+		dismissProgress();
 		// Drops pending messages, including the delayed message 2 from onResume, so none reach the
 		// handler after destroy.
 		handler.removeCallbacksAndMessages(null);
@@ -953,6 +955,7 @@ public class LoginActivity extends EkuActivity implements View.OnClickListener, 
 								ft.remove(f);
 							}
 						}
+						ft.commitAllowingStateLoss();
 						mm.finish();
 					}
 				}
