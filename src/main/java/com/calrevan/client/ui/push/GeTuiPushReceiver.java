@@ -56,12 +56,20 @@ public class GeTuiPushReceiver extends BroadcastReceiver {
 					LogUtils.logObject("EkuPushReceiver", "处理自定义消息");
 
 					byte[] payload = bundle.getByteArray("payload");
+					if (payload == null) {
+						break;
+					}
 					// Decoded with the platform default charset.
 					String data = new String(payload);
 
 					LogUtils.logObject("EkuPushReceiver", "接收到推送下来的自定义消息" + data);
 					//个推推送
-					JSONObject obj = JSON.parseObject(data);
+					JSONObject obj = null;
+					try {
+						obj = JSON.parseObject(data);
+					} catch (RuntimeException e) {
+						LogUtils.logObject("EkuPushReceiver", "payload is not a JSON object");
+					}
 
 					// If the payload does not parse to a JSON object, obj stays null and no
 					// notification is shown.
