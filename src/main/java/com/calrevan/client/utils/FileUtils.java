@@ -196,15 +196,21 @@ public final class FileUtils {
              File oldfile = new File(oldPath);
              if (oldfile.exists()) {  //文件存在时
                  InputStream inStream = new FileInputStream(oldPath);
-                 FileOutputStream fs = new FileOutputStream(newPath);
-                 byte[] buffer = new byte[1444];
-                 while ( (byteread = inStream.read(buffer)) != -1) {
-                     bytesum += byteread; //已复制的字节数
-                     System.out.println(bytesum);
-                     fs.write(buffer, 0, byteread);
+                 try {
+                     FileOutputStream fs = new FileOutputStream(newPath);
+                     try {
+                         byte[] buffer = new byte[1444];
+                         while ( (byteread = inStream.read(buffer)) != -1) {
+                             bytesum += byteread; //已复制的字节数
+                             System.out.println(bytesum);
+                             fs.write(buffer, 0, byteread);
+                         }
+                     } finally {
+                         fs.close();
+                     }
+                 } finally {
+                     inStream.close();
                  }
-                 inStream.close();
-                 fs.close();
              }
          }
          catch (Exception e) {
@@ -264,8 +270,7 @@ public final class FileUtils {
 			if (myFilePath.isFile()) {
 				try {
 					Log.i("DirectoryManager deleteFile", currentPath);
-					myFilePath.delete();
-					flag = true;
+					flag = myFilePath.delete();
 				} catch (SecurityException e) {
 					ExceptionHandler.handle(e);
 				}
