@@ -20,6 +20,7 @@ public class CameraView extends SurfaceView implements SurfaceHolder.Callback {
     private int cameraId = Camera.CameraInfo.CAMERA_FACING_BACK;
     private int flash = 1;
     private boolean pictureTaken;
+    private boolean capturing;
     private CaptureCallback captureCallback;
 
     public CameraView(Context context) {
@@ -50,9 +51,13 @@ public class CameraView extends SurfaceView implements SurfaceHolder.Callback {
         flash = flashMode;
         if (camera != null) {
             Camera.Parameters parameters = camera.getParameters();
-            parameters.setFlashMode(flashMode == 2 ? Camera.Parameters.FLASH_MODE_ON
-                    : flashMode == 3 ? Camera.Parameters.FLASH_MODE_OFF : Camera.Parameters.FLASH_MODE_AUTO);
-            camera.setParameters(parameters);
+            String mode = flashMode == 2 ? Camera.Parameters.FLASH_MODE_ON
+                    : flashMode == 3 ? Camera.Parameters.FLASH_MODE_OFF : Camera.Parameters.FLASH_MODE_AUTO;
+            if (parameters.getSupportedFlashModes() != null
+                    && parameters.getSupportedFlashModes().contains(mode)) {
+                parameters.setFlashMode(mode);
+                camera.setParameters(parameters);
+            }
         }
     }
 
@@ -67,10 +72,12 @@ public class CameraView extends SurfaceView implements SurfaceHolder.Callback {
     }
 
     public void takePicture() {
-        if (camera == null || pictureTaken) {
+        if (camera == null || pictureTaken || capturing) {
             return;
         }
+        capturing = true;
         camera.takePicture(null, null, (data, cam) -> {
+            capturing = false;
             pictureTaken = true;
             if (captureCallback != null) {
                 captureCallback.onCaptured(data);
@@ -107,6 +114,7 @@ public class CameraView extends SurfaceView implements SurfaceHolder.Callback {
             camera.stopPreview();
             camera.release();
             camera = null;
+            capturing = false;
         }
     }
 
