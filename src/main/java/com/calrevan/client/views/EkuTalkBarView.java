@@ -82,6 +82,7 @@ public class EkuTalkBarView extends RelativeLayout {
                 talkLabel.setBackgroundResource(R.drawable.talk_icon_press);
                 // barListener is used without a null check, so setEkuTalkBarListener must be
                 // called before the first touch.
+                inTalkArea = true;
                 barListener.onTalkStart();
                 break;
             case MotionEvent.ACTION_MOVE:
@@ -102,13 +103,18 @@ public class EkuTalkBarView extends RelativeLayout {
                 Log.i("TAG", "=================ACTION_UP===============");
                 talkBarLayout.setBackgroundResource(R.drawable.bg_talk_bar);
                 talkLabel.setBackgroundResource(R.drawable.talk_icon);
-                // inTalkArea is not reset on DOWN. A press released without any MOVE reuses the
-                // previous gesture's value, which starts as true.
+                // inTalkArea is reset to true on DOWN, so a press released without any MOVE
+                // counts as inside.
                 if(inTalkArea){
                     barListener.onTalkSend();
                 }else{
                     barListener.onTalkCancel();
                 }
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                talkBarLayout.setBackgroundResource(R.drawable.bg_talk_bar);
+                talkLabel.setBackgroundResource(R.drawable.talk_icon);
+                barListener.onTalkCancel();
                 break;
             default:
                 break;
