@@ -1,6 +1,7 @@
 package com.calrevan.client.views;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.ImageView;
@@ -31,6 +32,7 @@ public final class EkuTalkListItemCardView extends LinearLayout {
     public TextView secondLabel;
     private LinearLayout buttonLayout;
     private TextView actionHint;
+    private ColorStateList defaultStatusTextColors;
 
     /**
      * This constructor inflates nothing, and the fields are only filled in onFinishInflate. A card
@@ -63,6 +65,7 @@ public final class EkuTalkListItemCardView extends LinearLayout {
         cardClickView = (TextView) findViewById(R.id.click_cardview_txt);
         statusIcon = (ImageView) findViewById(R.id.img_status);
         statusText = (TextView) findViewById(R.id.txt_status);
+        defaultStatusTextColors = statusText.getTextColors();
         extraText = (TextView) findViewById(R.id.txt_extra);
         firstLabel = (TextView) findViewById(R.id.txt_first_label);
         secondLabel = (TextView) findViewById(R.id.txt_second_label);
@@ -126,7 +129,7 @@ public final class EkuTalkListItemCardView extends LinearLayout {
                 statusText.setVisibility(VISIBLE);
                 statusIcon.setVisibility(VISIBLE);
                 statusText.setText("已接受");
-                // The status text color is set here and for OVERDUE.
+                // The status text color is set here, for REFUSE and for OVERDUE.
                 statusText.setTextColor(getResources().getColor(R.color.response_desc));
                 statusIcon.setBackgroundResource(R.drawable.response_accept);
                 buttonLayout.setVisibility(VISIBLE);
@@ -140,6 +143,7 @@ public final class EkuTalkListItemCardView extends LinearLayout {
                 statusText.setVisibility(VISIBLE);
                 statusIcon.setVisibility(VISIBLE);
                 statusText.setText("已拒绝");
+                statusText.setTextColor(defaultStatusTextColors);
                 statusIcon.setBackgroundResource(R.drawable.response_refuse);
                 buttonLayout.setVisibility(VISIBLE);
                 actionHint.setVisibility(VISIBLE);
