@@ -69,6 +69,7 @@ public class FanshapedProgress extends View {
         primaryColor = typedArray.getColor(4, -1);
         secondaryColor = typedArray.getColor(3, -1);
         arcColor = typedArray.getColor(2, -1);
+        typedArray.recycle();
 
         // The arc sits on the ring's centre line. With radius 80 and stroke 10, that gives 85,
         // matching the ring drawn in onDraw.
