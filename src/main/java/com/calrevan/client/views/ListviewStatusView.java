@@ -79,7 +79,9 @@ public class ListviewStatusView extends LinearLayout {
 	 */
 	public final void showLoading(String loadingMsg) {
 		loadingView.setVisibility(View.VISIBLE);
-		StringUtils.isEmpty(loadingMsg);
+		if (!StringUtils.isEmpty(loadingMsg)) {
+			titleText.setText(loadingMsg);
+		}
 		emptyView.setVisibility(View.GONE);
 		retryView.setVisibility(View.GONE);
 		errorLayout.setVisibility(View.GONE);
