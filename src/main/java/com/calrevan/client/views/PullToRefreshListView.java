@@ -410,7 +410,7 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
                                 updateHeaderState();
                             }
                         }
-                        if (Math.abs(touchStartX - event.getX()) > Math.abs(temp
+                        if (Math.abs(touchStartX - event.getX()) < Math.abs(temp
                                 - touchStartY)) {
                             if (refreshState == STATE_UPREFRESH) {
                                 y = -headerHeight + (temp - touchStartY) / 3;
@@ -589,7 +589,7 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
             // footer views.
             ListAdapter adapterS = getAdapter();
             if (adapterS != null) {
-                if (adapterS.getCount() > 1) {
+                if (adapterS.getCount() > getHeaderViewsCount() + getFooterViewsCount()) {
                     footerText.setVisibility(View.VISIBLE);
                     footerText.setText("全部加载完成");
                 } else {
