@@ -55,7 +55,7 @@ public class ShowPasswordEditText extends EditText{
 						Drawable passwordImg = getResources().getDrawable(2130838168);
 						passwordImg.setBounds(0, 0, passwordImg.getMinimumWidth(), passwordImg.getMinimumHeight());
 						setCompoundDrawables(null, null, passwordImg, null);
-						setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD
+						setInputType(InputType.TYPE_CLASS_TEXT
 								| InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 						// Puts the caret back at the end of the text after the input type changes.
 						setSelection(getText().toString().length());
