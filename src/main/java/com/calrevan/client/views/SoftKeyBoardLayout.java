@@ -23,7 +23,7 @@ public class SoftKeyBoardLayout extends RelativeLayout {
 			int contentViewHeight = getMeasuredHeight();
 			// This can fire on every measure pass while the condition holds, so the listener may
 			// be called many times.
-			if (contentViewHeight < height) {
+			if (contentViewHeight > height) {
 				keyBoardListener.onSoftKeyboardShown();
 			}
 		}
