@@ -29,6 +29,7 @@ public class BaseFragmentActivity extends FragmentActivity {
             }
         } else {
             fragmentTransaction.show(fragment);
+            fragmentTransaction.commitAllowingStateLoss();
         }
     }
 
