@@ -84,8 +84,8 @@ public class EkuActivity extends Activity {
      * dismiss progress
      */
     public final void dismissProgress() {
-        // While finishing, the dialog is neither dismissed nor cleared.
-        if (!this.isFinishing() && progressDialog != null && progressDialog.isShowing()) {
+        // The dialog is dismissed and cleared, also while finishing.
+        if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
             progressDialog = null;
         }
