@@ -113,6 +113,8 @@ public class DoctorVideoAdapter extends EkuBaseAdapter {
 		if (!TextUtils.isEmpty(doctor.getAvatar())) {
 			ImageLoader.getInstance().displayImage(ImageUrlUtils.getSizedUrl(doctor.getAvatar(),80), holder.portraitView);
 		} else {
+			ImageLoader.getInstance().cancelDisplayTask(holder.portraitView);
+			holder.portraitView.setImageDrawable(null);
 			if (doctor.getGender() == 1) {
 				holder.portraitView.setBackgroundResource(R.drawable.face_doc_men_icon_90);
 			} else {
