@@ -357,16 +357,19 @@ public class BaseMessage implements DownloadableFile,Serializable,Comparable<Bas
 
 
 	/**
-	 * Orders by serverTime ascending, so 100 comes before 200. When this message's serverTime is
-	 * 0, only msgLocalID is compared, whatever the other message's time is. Equal keys return 0.
+	 * Orders by serverTime ascending, so 100 comes before 200. A message whose serverTime is 0
+	 * comes after every message with a time, and two such messages are ordered by msgLocalID.
+	 * Equal keys return 0.
 	 */
 	@Override
 	public int compareTo(BaseMessage msg) {
 		int result = 0;
-		if (getServerTime() == 0) {
+		if (getServerTime() == 0 && msg.getServerTime() == 0) {
 			if (getMsgLocalID() != msg.getMsgLocalID()) {
 				result = (getMsgLocalID() < msg.getMsgLocalID()) ? -1 : 1;
 			}
+		} else if (getServerTime() == 0 || msg.getServerTime() == 0) {
+			result = (getServerTime() == 0) ? 1 : -1;
 		} else if (getServerTime() != msg.getServerTime()) {
 			result = (getServerTime() < msg.getServerTime()) ? -1 : 1;
 		}
