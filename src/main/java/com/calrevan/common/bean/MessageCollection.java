@@ -171,7 +171,7 @@ public class MessageCollection implements Serializable, Iterator<ArrayList<BaseM
 		if (null == info || null == mList)
 			return;
 
-		synchronized (this) {
+		synchronized (MessageCollection.class) {
 			listChange = true;
 			// which must be a valid index; otherwise this throws.
 			mList.set(which, info);
@@ -210,7 +210,7 @@ public class MessageCollection implements Serializable, Iterator<ArrayList<BaseM
 	 */
 	public void clearCondition(BaseMessage info) {
 		if (mList != null) {
-			synchronized (this) {
+			synchronized (MessageCollection.class) {
 				listChange = true;
 				mList.remove(info);
 			}
@@ -234,8 +234,8 @@ public class MessageCollection implements Serializable, Iterator<ArrayList<BaseM
 	public void clear() {
 		// 如果list不为null
 		if (mList != null) {
-			// 锁住list
-			synchronized (mList) {
+			// 锁住类
+			synchronized (MessageCollection.class) {
 				// 清除list
 				mList.clear();
 				// change标识为true
@@ -253,7 +253,7 @@ public class MessageCollection implements Serializable, Iterator<ArrayList<BaseM
 		if (serverMessageList == null || mList == null)
 			return;
 		else
-			synchronized (this) {
+			synchronized (MessageCollection.class) {
 				mList.addAll(serverMessageList);
 			}
 		notifyCountChanged();
