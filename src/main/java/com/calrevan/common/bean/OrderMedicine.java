@@ -60,10 +60,10 @@ public class OrderMedicine implements Serializable{
     }
 
     /**
-     * The field and getter are double, but this setter takes an int, so any amount set through it
-     * is a whole number, for example setAmount(2) reads back as 2.0.
+     * The field, getter and this setter are all double, so fractional amounts are kept, for
+     * example setAmount(0.5) reads back as 0.5.
      */
-    public void setAmount(int amount) {
+    public void setAmount(double amount) {
         this.amount = amount;
     }
 
