@@ -19,7 +19,7 @@ import java.util.Map;
  * with a lower version triggers onUpgrade.
  */
 public final class DatabaseHelper extends SQLiteOpenHelper {
-    static DatabaseHelper instance;
+    static volatile DatabaseHelper instance;
 
     public static DatabaseHelper getInstance() {
         if (null == instance) {
