@@ -158,7 +158,7 @@ public final class OrderMessageStore {
 
             result = DatabaseQueries.updateRows(
                     DatabaseHelper.getInstance().getTableName("message")
-                            + "_" + message.getOrderId(),
+                            + (message.getOrderId() == -1 ? "_draft" : "_" + message.getOrderId()),
                     values,
                     "sendTime",
                     message.getSendTime() + "");
@@ -220,7 +220,7 @@ public final class OrderMessageStore {
         result = DatabaseQueries
                 .updateRows(
                         DatabaseHelper.getInstance().getTableName("message")
-                                + "_" + message.getOrderId(),
+                                + (message.getOrderId() == -1 ? "_draft" : "_" + message.getOrderId()),
                         toMessageValues(message),
                         "sendTime",
                         String.valueOf(msgLocalID));
@@ -258,6 +258,7 @@ public final class OrderMessageStore {
                     new String[]{String.valueOf(message.getOrderId())}, null,
                     null, null);
             if (cursor.getCount() == 0) {
+                values.put("orderID", message.getOrderId());
                 DatabaseQueries.insertRow(
                         DatabaseHelper.getInstance().getTableName("order"),
                         values);
