@@ -31,6 +31,8 @@ public final class RingtonePlayer implements MediaPlayer.OnCompletionListener {
                 mp.setOnCompletionListener(this);
                 players.add(mp);
                 mp.start();
+            } else {
+                mp.release();
             }
         }
     }
