@@ -42,7 +42,7 @@ public final class AudioFileUtils
         for (int i = 1; i <= 3; i++)
         {
             fileName = Md5Util.getFileMd5(audioFile);
-            if (type != null)
+            if (type != null && !StringUtils.isEmpty(fileName))
             {
                 fileName += type.getSuffix();
             }
@@ -125,7 +125,7 @@ public final class AudioFileUtils
         for (int i = 1; i <= 3; i++)
         {
             fileName = Md5Util.getFileMd5(audioFile);
-            if (type != null)
+            if (type != null && !StringUtils.isEmpty(fileName))
             {
                 fileName += type.getSuffix();
             }
