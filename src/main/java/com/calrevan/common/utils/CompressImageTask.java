@@ -86,16 +86,18 @@ final class CompressImageTask extends AsyncTask<Object, Object, Object> {
             f.delete();
             FileOutputStream fos = new FileOutputStream(f);
             BufferedOutputStream bos = new BufferedOutputStream(fos);
-            bos.write(os.toByteArray());
-            bos.flush();
-            bos.close();
+            try {
+                bos.write(os.toByteArray());
+                bos.flush();
+            } finally {
+                bos.close();
+            }
             os.close();
             return true;
         } catch (Exception e) {
             e.printStackTrace();
             return false;
         } finally {
-            owner.onCompreceComplete();
             // The bitmap is recycled and cleared on every path, so owner.bitmap is null after this
             // method.
             if (owner.bitmap != null && !owner.bitmap.isRecycled()) {
