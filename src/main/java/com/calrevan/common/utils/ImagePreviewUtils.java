@@ -66,7 +66,7 @@ public class ImagePreviewUtils {
                 // For example, orderId 42 and "a.jpg" give RES_DIR + "42/a.jpg" on Android.
                 String path = StoragePaths.RES_DIR + String.valueOf(orderId) + File.separator + imgPath;
                 //先在本地文件夹里去寻找资源,若存在优先加载该资源
-                boolean isExist = new File(path).exists();
+                boolean isExist = !TextUtils.isEmpty(imgPath) && new File(path).exists();
                 if (isExist) {
                     url = path;
                 }
@@ -99,7 +99,7 @@ public class ImagePreviewUtils {
 
                 File file = new File(StoragePaths.MD5_DIR + imgPath);
                 String imgUrl = "";
-                if (file.exists()) {
+                if (!TextUtils.isEmpty(imgPath) && file.exists()) {
                     imgUrl = file.getAbsolutePath();
                     if(!TextUtils.isEmpty(imgUrl)){
                         urlList.add(imgUrl);
