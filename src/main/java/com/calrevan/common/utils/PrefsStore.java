@@ -22,8 +22,7 @@ public final class PrefsStore {
 	 * Otherwise prefs is null.
 	 */
 	public static PrefsStore getInstance() {
-		instance = new PrefsStore();
-		return instance;
+		return instance = new PrefsStore();
 	}
 
 	/**
