@@ -33,7 +33,7 @@ public class SackOfViewsAdapter extends BaseAdapter{
 	   * One view type per position, so a row's view is never recycled into another row.
 	   */
 	  public int getViewTypeCount() {
-	    return(getCount());
+	    return(Math.max(1, getCount()));
 	  }
 
 	  public int getItemViewType(int position) {
