@@ -35,7 +35,7 @@ public final class ThreadPoolHelper {
     executor = Executors.newCachedThreadPool(new PooledThreadFactory());
   }
 
-  public static void execute(Runnable runnable) {
+  public static synchronized void execute(Runnable runnable) {
     if(executor==null || executor.isShutdown()){
       recreateExecutor();
     }
