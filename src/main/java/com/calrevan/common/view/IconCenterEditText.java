@@ -18,6 +18,7 @@ public class IconCenterEditText extends EditText implements View.OnFocusChangeLi
 
     public IconCenterEditText(Context context) {
         super(context);
+        setOnFocusChangeListener(this);
     }
 
     public IconCenterEditText(Context context, AttributeSet attrs) {
