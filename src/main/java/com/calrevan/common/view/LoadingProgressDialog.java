@@ -36,9 +36,10 @@ public final class LoadingProgressDialog extends ProgressDialog {
     }
 
     /**
-     * Takes effect only once onCreate has found the message view; earlier calls are ignored.
+     * Shows the message now if onCreate has found the message view; earlier calls are kept for onCreate.
      */
     public final void showMessage(String message) {
+        this.message = message;
         if (messageView != null) {
             messageView.setVisibility(View.VISIBLE);
             messageView.setText(message);
