@@ -21,6 +21,8 @@ public class NetworkErrorTopView extends LinearLayout {
 	 */
 	Handler handler = new NetworkErrorHandler(this);
 
+	private Runnable pendingHideRunnable;
+
 	public NetworkErrorTopView(Context context) {
 		super(context);
 		this.context = context;
@@ -58,8 +60,12 @@ public class NetworkErrorTopView extends LinearLayout {
 		topBar.setVisibility(View.VISIBLE);
 		// 开启定时任务，隐藏topbar
 		HideTopBarRunnable hideRunnable = new HideTopBarRunnable(this);
-		// The delay is 3 * 1000 = 3000 ms. Earlier posted runnables are not removed, so repeated
-		// calls each leave their own runnable pending.
+		// The delay is 3 * 1000 = 3000 ms. An earlier posted runnable is removed, so only the
+		// latest call leaves its runnable pending.
+		if (pendingHideRunnable != null) {
+			handler.removeCallbacks(pendingHideRunnable);
+		}
+		pendingHideRunnable = hideRunnable;
 		handler.postDelayed(hideRunnable, 3 * 1000);
 	}
 }
