@@ -217,7 +217,7 @@ public class TellPatientConditionProgress extends RelativeLayout {
 
 	public final synchronized void stopRipples() {
 		// Repeated stops do nothing until startRipples sets animating again.
-		if (animating) {
+		if (animating || animatorSet.isStarted()) {
 			animatorSet.end();
 			animating = false;
 			centerView.postInvalidate();
