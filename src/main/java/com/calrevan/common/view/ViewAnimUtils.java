@@ -121,7 +121,7 @@ public final class ViewAnimUtils {
         // Progress is read before animating so the fill continues from wherever
         // startProgressAnimation left off.
         int progress = progressBar.getProgress();
-        ObjectAnimator animation = ObjectAnimator.ofInt(progressBar,"progress",progress + 1, 10000);
+        ObjectAnimator animation = ObjectAnimator.ofInt(progressBar,"progress",progress + 1, 1000);
 
         animation.setDuration(500);
         animation.setInterpolator(new AccelerateInterpolator());
