@@ -42,6 +42,7 @@ public class BaseFragmentActivity extends SherlockFragmentActivity {
 			}
 		} else {
 			ts.show(fragment);
+			ts.commitAllowingStateLoss();
 		}
 	}
 	/**
