@@ -17,8 +17,8 @@ public abstract class BitmapLoader
     }
 
     /**
-     * Called when the compression has ended, once on the worker thread and once on the main
-     * thread before onLoadStart or onLoadComplete.
+     * Called once on the main thread when the compression has ended, before onLoadStart or
+     * onLoadComplete.
      */
     public void onCompreceComplete()
     {
