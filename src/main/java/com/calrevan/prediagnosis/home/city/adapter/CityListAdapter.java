@@ -97,8 +97,7 @@ public class CityListAdapter
       itemViewHolder = (ItemViewHolder)convertView.getTag();
     }
     itemViewHolder.title.setText(this.cities.get(position).getName().replace("市", ""));
-    // The last item has no neighbour to compare with, so its divider visibility is left as the
-    // inflated or recycled view already has it.
+    // The last item has no neighbour to compare with, so its divider is hidden.
     if (position < this.cities.size() - 1)
     {
       // Hide the divider on the last item of each letter group
@@ -107,6 +106,10 @@ public class CityListAdapter
       } else {
         itemViewHolder.line.setVisibility(View.VISIBLE);
       }
+    }
+    else
+    {
+      itemViewHolder.line.setVisibility(View.GONE);
     }
     return convertView;
   }
