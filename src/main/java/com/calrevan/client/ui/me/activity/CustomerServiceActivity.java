@@ -139,7 +139,7 @@ public class CustomerServiceActivity extends SwipeBackActivity implements View.O
 
     @Override
     public final void onRefresh() {
-        this.questionManager.refresh();
+        this.loadQuestions();
     }
 
     @Override
