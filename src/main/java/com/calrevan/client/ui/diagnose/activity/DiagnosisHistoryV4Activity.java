@@ -186,6 +186,7 @@ public class DiagnosisHistoryV4Activity extends SwipeBackActivity implements Vie
         // offered.
         if (ApiClient.isNetworkAvailable(this)) {
             diagnoseList.clear();
+            adapter.notifyDataSetChanged();
             pageIndex = 1;
             HistoryOrderManager.getInstance().setListener(dataListener);
             HistoryOrderManager.getInstance().loadPage(this, pageIndex, doctorId);
