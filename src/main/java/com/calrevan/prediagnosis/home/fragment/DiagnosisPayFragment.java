@@ -861,8 +861,8 @@ public class DiagnosisPayFragment extends BaseDiagnisisPayFragment implements Di
 	}
 
 	/**
-	 * Clears any offer. The amount reverts to the order's full need price and the button reads
-	 * confirm.
+	 * Clears any offer. The amount reverts to the order's full need price and, outside statuses 0
+	 * and 5, the button reads confirm.
 	 */
 	private void resetPreferential() {
 		selectedPreferentialType = 0;
@@ -870,7 +870,9 @@ public class DiagnosisPayFragment extends BaseDiagnisisPayFragment implements Di
 		needPriceText.setText(String.format(getString(R.string.diag_pay), StringUtils.formatPrice(payResp.getOrder().getNeedPrice())));
 		resultText.setText(String.format(getString(R.string.diag_pay_total), StringUtils.formatPrice(payResp.getOrder().getNeedPrice())));
 		payAmount = payResp.getOrder().getNeedPrice();
-		payButton.setText(getString(R.string.affirm));
+		if (orderStatus != 0 && orderStatus != 5) {
+			payButton.setText(getString(R.string.affirm));
+		}
 	}
 
 	private void showNeedPrice(double needPrice) {
