@@ -310,7 +310,7 @@ public class DoctorDetailNewActivity extends BaseFragmentActivity implements Pla
      * to unfollow. False means follow directly.
      */
     final void onAttentionClick() {
-        if (attentionFlag) {
+        if (attentionFlag && doctor != null) {
             DialogHelper dialogHelper = new DialogHelper();
             dialogHelper.showConfirmCloseDialog(this, "提示", "确定要取消对" + doctor.getName() + "医生的关注吗",
                     "确定", new DoctorDetailDialogListener(this));
@@ -341,8 +341,7 @@ public class DoctorDetailNewActivity extends BaseFragmentActivity implements Pla
                 List<ShareTextTemplate> shareContents = ShareTemplateParser.parseShareTemplates();
                 // Sharing stops when no template parsed. Only type-2 templates are used.
                 if (shareContents == null || shareContents.size() == 0) return;
-                // The same OnekeyShare instance is reused, so each matching template overwrites
-                // the fields set by the previous one and calls show again.
+                // The first matching template is shown; later ones are ignored.
                 for (ShareTextTemplate stmp : shareContents) {
                     //2表示医生
                     if(stmp.getType() != 2 ) continue;
@@ -352,7 +351,7 @@ public class DoctorDetailNewActivity extends BaseFragmentActivity implements Pla
                     // String.replace, not String.format.
                     oks.setTitle(stmp.getTitle().replace("%s",doctor.getName()));
                     oks.setTitleUrl(url);
-                    oks.setText(stmp.getContent().replace("%s",doctor.getInfo()));
+                    oks.setText(stmp.getContent().replace("%s",doctor.getInfo() == null ? "" : doctor.getInfo()));
 
                     // Share image priority: the video picture at size 130, else the original
                     // avatar, else the avatar at size 80. If none is set, no image is sent.
@@ -372,6 +371,7 @@ public class DoctorDetailNewActivity extends BaseFragmentActivity implements Pla
                     oks.setCallback(this);
 
                     oks.show(this);
+                    break;
                 }
             }
 
@@ -706,8 +706,10 @@ public class DoctorDetailNewActivity extends BaseFragmentActivity implements Pla
             this.scheduleModels.addAll(scheduleModels);
             // The default day must be selected before notifyDataSetChanged so the first redraw
             // already shows it highlighted.
-            selectFirstAvailableDay(scheduleModels);
-            scheduleAdapter.notifyDataSetChanged();
+            if (scheduleAdapter != null) {
+                selectFirstAvailableDay(scheduleModels);
+                scheduleAdapter.notifyDataSetChanged();
+            }
         }
 
         // With the clinic module on but no day having a schedule, the clinic block is swapped for
