@@ -274,6 +274,9 @@ public class DoctorFragment extends BaseFragment implements DoctorListView, Pull
          * 注册本地广播
          */
         LocalBroadcastManager manager = LocalBroadcastManager.getInstance(getActivity());
+        if (localReceiver != null) {
+            manager.unregisterReceiver(localReceiver);
+        }
         localReceiver = new DoctorActionReceiver(this);
         IntentFilter filter = new IntentFilter();
         filter.addAction("refresh_doctor_video");
