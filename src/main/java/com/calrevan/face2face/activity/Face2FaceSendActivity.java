@@ -743,9 +743,9 @@ public class Face2FaceSendActivity extends BaseFragmentActivity implements Face2
                     }
                 }
             } else {
-                // With a requested date, the matching day is selected. If that day has no slot
-                // table, selection falls back to the first non-empty day, and selectDate moves
-                // with it.
+                // With a requested date, the matching day is selected. If no day matches or that
+                // day has no slot table, selection falls back to the first non-empty day, and
+                // selectDate moves with it.
                 for (int i = 0; i < size; i++) {
                     LatestFaceToFaceDayScheduleModel dayScheduleModel = dates.get(i);
                     int dateInt = dayScheduleModel.getDateInt();
@@ -755,8 +755,8 @@ public class Face2FaceSendActivity extends BaseFragmentActivity implements Face2
                     }
                 }
 
-                LatestFaceToFaceDayScheduleModel selectedSchedule = dates.get(dayScheduleAdapter.selectedPosition);
-                if (selectedSchedule != null && selectedSchedule.getScheduleTables() == null) {
+                LatestFaceToFaceDayScheduleModel selectedSchedule = dayScheduleAdapter.selectedPosition == -1 ? null : dates.get(dayScheduleAdapter.selectedPosition);
+                if (selectedSchedule == null || selectedSchedule.getScheduleTables() == null) {
                     for (int i = 0; i < size; i++) {
                         LatestFaceToFaceDayScheduleModel dayScheduleModel = dates.get(i);
                         if (dayScheduleModel.getScheduleTables() != null && dayScheduleModel.getScheduleTables().size() > 0) {
@@ -787,7 +787,7 @@ public class Face2FaceSendActivity extends BaseFragmentActivity implements Face2
 
             // A slot id passed in the intent is preselected if that id appears in the selected
             // day.
-            if (selectTimeId != -1) {
+            if (selectTimeId != -1 && dayScheduleAdapter.selectedPosition != -1) {
                 ArrayList<ScheduleTimeQuantumModel> quantumModels = dates.get(dayScheduleAdapter.selectedPosition).getScheduleTables();
                 int count = quantumModels.size();
                 for (int i = 0; i < count; i++) {
