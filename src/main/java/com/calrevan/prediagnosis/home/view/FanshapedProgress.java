@@ -54,6 +54,7 @@ public class FanshapedProgress extends View {
         ringBgColor = array.getColor(R.styleable.CountDownProgress_ringColorbg, 0xFFFFFFFF);
         ringColor = array.getColor(R.styleable.CountDownProgress_ringColor, 0xFFFFFFFF);
         circleColor = array.getColor(R.styleable.CountDownProgress_circleColor, 0xFFFFFFFF);
+        array.recycle();
         ringOuterRadius = radius + strokeWidth / 2f;
         bgPaint = new Paint();
         bgPaint.setAntiAlias(true);
