@@ -71,10 +71,18 @@ public class GeTuiPushReceiver extends BroadcastReceiver {
 
                 LogUtils.d("EkuPushReceiver", "处理自定义消息");
                 byte[] payload = bundle.getByteArray("payload");
+                if (payload == null) {
+                    break;
+                }
                 // Uses the platform default charset, which is UTF-8 on Android.
                 String data = new String(payload);
                 LogUtils.d("EkuPushReceiver", "接收到推送下来的自定义消息" + data);
-                JSONObject dataResponseBodyEntity = JSON.parseObject(data);
+                JSONObject dataResponseBodyEntity = null;
+                try {
+                    dataResponseBodyEntity = JSON.parseObject(data);
+                } catch (RuntimeException e) {
+                    LogUtils.d("EkuPushReceiver", "payload is not a JSON object");
+                }
                 JSONObject extra = null;
                 String title = null;
                 String message = null;
