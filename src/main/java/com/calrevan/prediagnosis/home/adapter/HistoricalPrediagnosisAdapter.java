@@ -167,6 +167,10 @@ public class HistoricalPrediagnosisAdapter extends BaseAdapter {
             messageViewHolder.hintText.setText(di.orderTimePriceConfig.subTitle);
             // 加载大图
             ImageLoader.getInstance().displayImage(ImageUrlUtils.getOriginalUrl(di.orderTimePriceConfig.bigIcon), messageViewHolder.mainIcon, displayOptions);
+        } else {
+            messageViewHolder.doctorInfo.setVisibility(View.GONE);
+            messageViewHolder.mainText.setText("");
+            messageViewHolder.mainIcon.setImageResource(R.drawable.face_doc_88);
         }
 
         //红点提醒
@@ -184,6 +188,8 @@ public class HistoricalPrediagnosisAdapter extends BaseAdapter {
             // Gender 1 shows 男 and any other value shows 女. The name, gender and age are passed to
             // sick_info in that order.
             messageViewHolder.diagnoseObject.setText(String.format(convertView.getContext().getString(R.string.sick_info), sickName, di.getPrediagnosisUser().getGender() == 1 ? "男" : "女", StringUtils.emptyIfNull(di.getPrediagnosisUser().getAgeStr())));
+        } else {
+            messageViewHolder.diagnoseObject.setText("");
         }
         // 提示信息
         List<String> symptomsList = di.getSymptoms();
