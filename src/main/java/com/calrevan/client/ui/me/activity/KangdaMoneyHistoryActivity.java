@@ -58,6 +58,12 @@ public class KangdaMoneyHistoryActivity extends SwipeBackActivity implements Vie
     }
 
     @Override
+    protected void onDestroy() {
+        FullDataManager.getInstance().setIFullDataRequest(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.back_relativeLayout:
