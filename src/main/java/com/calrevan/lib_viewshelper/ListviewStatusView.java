@@ -84,7 +84,9 @@ public class ListviewStatusView extends LinearLayout {
 
     public final void showLoading(String loadingText) {
         loadingView.setVisibility(View.VISIBLE);
-        TextUtils.isEmpty(loadingText);
+        if (!TextUtils.isEmpty(loadingText)) {
+            this.loadingText.setText(loadingText);
+        }
         noDataLayout.setVisibility(View.GONE);
         netErrorLayout.setVisibility(View.GONE);
         hintSkipLayout.setVisibility(View.GONE);
