@@ -26,8 +26,8 @@ public final class NetworkUtils {
                     ConnectivityManager.TYPE_MOBILE).isConnectedOrConnecting();
         } catch (Exception e) {
         }
-        boolean wifiConnected = mConnectivityManager
-                .getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnectedOrConnecting();
+        NetworkInfo wifiInfo = mConnectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        boolean wifiConnected = wifiInfo != null && wifiInfo.isConnectedOrConnecting();
         if (wifiConnected) {
             return 2;
         } else {
