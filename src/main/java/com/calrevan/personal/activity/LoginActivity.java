@@ -558,6 +558,7 @@ public class LoginActivity extends EkuActivity
         // progress. So onDestroy may unregister a receiver that was never registered.
         if (WechatAuthManager.getInstance().getAuthCode() != null &&
                 !WechatAuthManager.getInstance().isInProgress()) {
+            LocalBroadcastManager.getInstance(AppEnvironment.getContext()).unregisterReceiver(this.wxMsgReceiver);
             LocalBroadcastManager.getInstance(AppEnvironment.getContext()).registerReceiver(this.wxMsgReceiver,
                     (new IntentFilter("wx_msg_reveived_successfully")));
         }
