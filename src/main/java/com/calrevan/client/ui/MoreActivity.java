@@ -234,12 +234,18 @@ public class MoreActivity extends SwipeBackActivity implements View.OnClickListe
 				tempPic.createNewFile();
 				Bitmap bm = BitmapFactory.decodeResource(getResources(), R.drawable.icon);
 				FileOutputStream fos = new FileOutputStream(tempPic);
-				bm.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-				fos.flush();
-				fos.close();
+				try {
+					bm.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+					fos.flush();
+				} finally {
+					fos.close();
+				}
 			}
 		} catch (Throwable e) {
 			e.printStackTrace();
+			if (sharePicPath != null) {
+				new File(sharePicPath).delete();
+			}
 			sharePicPath = null;
 		}
 
@@ -250,8 +256,8 @@ public class MoreActivity extends SwipeBackActivity implements View.OnClickListe
 			List<ShareTextTemplate> shares = ShareTemplateUtils.getShareTemplates();
 			if (shares != null && shares.size() != 0) {
 				for (ShareTextTemplate share : shares) {
-					// Only templates of type 6 are used. Each one configures and shows the same
-					// OnekeyShare, so every match opens the share UI.
+					// Only templates of type 6 are used. The first one configures and shows the
+					// OnekeyShare.
 					if (share.getType() == 6) {
 						// 通知如何设置。如果未设置，则为默认app名
 						oks.setNotification(R.drawable.icon, getString(R.string.app_name));
@@ -278,6 +284,7 @@ public class MoreActivity extends SwipeBackActivity implements View.OnClickListe
 						oks.setShareContentCustomizeCallback(this);
 						// 启动分享GUI
 						oks.show(this);
+						break;
 					}
 				}
 			}
