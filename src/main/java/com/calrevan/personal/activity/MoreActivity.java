@@ -233,12 +233,18 @@ public class MoreActivity extends SwipeBackActivity implements View.OnClickListe
 				file.createNewFile();
 				Bitmap bmp = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher);
 				FileOutputStream fos = new FileOutputStream(file);
-				bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-				fos.flush();
-				fos.close();
+				try {
+					bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+					fos.flush();
+				} finally {
+					fos.close();
+				}
 			}
 		} catch (Throwable t) {
 			t.printStackTrace();
+			if (sharePicPath != null) {
+				new File(sharePicPath).delete();
+			}
 			sharePicPath = null;
 		}
 
@@ -247,7 +253,7 @@ public class MoreActivity extends SwipeBackActivity implements View.OnClickListe
 		if (!StringUtils.isEmpty(appSettings.getShareTemplateString())) {
 			List<ShareTextTemplate> list = ShareTemplateParser.parseShareTemplates();
 			if (list != null && list.size() != 0) {
-				// show is called once for each type-6 template in the list.
+				// show is called for the first type-6 template in the list.
 				for (ShareTextTemplate shareTextTemplate : list) {
 					// 如果为更多发送的分享
 					if (shareTextTemplate.getType() == 6) {
@@ -269,6 +275,7 @@ public class MoreActivity extends SwipeBackActivity implements View.OnClickListe
 						oks.setSilent(true);
 						oks.setShareContentCustomizeCallback(this);
 						oks.show(this);
+						break;
 					}
 				}
 			}
