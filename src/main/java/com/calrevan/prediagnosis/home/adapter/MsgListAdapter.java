@@ -463,14 +463,17 @@ public class MsgListAdapter extends BaseAdapter implements PlayCallback {
 			if (!TextUtils.isEmpty(String.valueOf(userImgInfo.getSendTime()))) {
 				if (position == 0) {
 					viewHolder.firstSendTime.setVisibility(View.VISIBLE);
+					viewHolder.sendTime.setVisibility(View.GONE);
 					viewHolder.firstSendTime.setText(DateUtils.formatRelativeTime(userImgInfo.getSendTime()));
 				} else {
 					final BaseMessage preImgInfo = messages.getMessageInfo(position - 1);
 					if (userImgInfo.getSendTime() - preImgInfo.getSendTime() > 600000) {
 						viewHolder.sendTime.setVisibility(View.VISIBLE);
+						viewHolder.firstSendTime.setVisibility(View.GONE);
 						viewHolder.sendTime.setText(DateUtils.formatRelativeTime(userImgInfo.getSendTime()));
 					} else {
 						viewHolder.sendTime.setVisibility(View.GONE);
+						viewHolder.firstSendTime.setVisibility(View.GONE);
 					}
 				}
 			}
@@ -761,14 +764,17 @@ public class MsgListAdapter extends BaseAdapter implements PlayCallback {
 			if (!TextUtils.isEmpty(String.valueOf(userImgAudioInfo.getSendTime()))) {
 				if (position == 0) {
 					viewHolder.firstSendTime.setVisibility(View.VISIBLE);
+					viewHolder.sendTime.setVisibility(View.GONE);
 					viewHolder.firstSendTime.setText(DateUtils.formatRelativeTime(userImgAudioInfo.getSendTime()));
 				} else {
 					BaseMessage preImgAudioInfo = messages.getMessageInfo(position - 1);
 					if (userImgAudioInfo.getSendTime() - preImgAudioInfo.getSendTime() > 600000) {
 						viewHolder.sendTime.setVisibility(View.VISIBLE);
+						viewHolder.firstSendTime.setVisibility(View.GONE);
 						viewHolder.sendTime.setText(DateUtils.formatRelativeTime(userImgAudioInfo.getSendTime()));
 					} else {
 						viewHolder.sendTime.setVisibility(View.GONE);
+						viewHolder.firstSendTime.setVisibility(View.GONE);
 					}
 				}
 			}
@@ -1824,7 +1830,7 @@ public class MsgListAdapter extends BaseAdapter implements PlayCallback {
 			ArrayList<OrderMedicine> medicines = medicineInfo.getOrderMedicineMsg().getMedicines();
 			
 			for (int i = 0; i < medicines.size(); i++) {
-				medicineName = medicines.get(i).getName();
+				medicineName = medicineName + medicines.get(i).getName() + "\n";
 			}
 		}
 
