@@ -49,6 +49,9 @@ public class MyAdapter extends PagerAdapter {
 		if (positionTemp < 0) {
 			positionTemp += views.size();
 		}
+		if (titles == null) {
+			return super.getPageTitle(positionTemp);
+		}
 		return titles.get(positionTemp);
 	}
 
