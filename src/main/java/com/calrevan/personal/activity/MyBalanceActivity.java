@@ -110,6 +110,9 @@ public class MyBalanceActivity extends EkuActivity implements AdapterView.OnItem
 		
 		// The list view position is one ahead of the balanceList index.
 		int balanceIndex = position-1;
+		if (balanceIndex < 0 || balanceIndex >= balanceList.size()) {
+			return;
+		}
 		
 		//判断TradeType跳转到对应Activity
 		BalanceEntity entity = balanceList.get(balanceIndex);
