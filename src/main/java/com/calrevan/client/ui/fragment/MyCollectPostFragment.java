@@ -160,6 +160,7 @@ public class MyCollectPostFragment extends BaseFragment implements
 		// index.
 		this.refreshing = true;
 		this.loadingMore = false;
+		this.page = 1;
 		loadPage(1);
 
 	}
@@ -169,7 +170,7 @@ public class MyCollectPostFragment extends BaseFragment implements
 		this.loadingMore = true;
 		this.refreshing = false;
 		if (this.hasMore)
-			loadPage(this.page++);
+			loadPage(++this.page);
 		else if (this.listView != null)
 			this.listView.setFooterState(0);
 	}
