@@ -161,6 +161,7 @@ public class MyCollectPostFragment extends BaseFragment implements AdapterView.O
     public final void onRefresh2() {
         refreshing = true;
         loadingMore = false;
+        page = 1;
         loadPage(getActivity(), 1);
     }
 
@@ -169,9 +170,9 @@ public class MyCollectPostFragment extends BaseFragment implements AdapterView.O
         loadingMore = true;
         refreshing = false;
         if (hasNext) {
-            // Post-increment: requests the current page, then advances. With page 2, page 2 is
-            // sent and page becomes 3.
-            loadPage(getActivity(), page++);
+            // Pre-increment: advances, then requests the new page. With page 1, page 2 is
+            // sent and page becomes 2.
+            loadPage(getActivity(), ++page);
         } else {
             if (listView != null) {
                 // With no further page, no request is sent and the footer is set to state 0.
