@@ -47,8 +47,8 @@ public class MyMessageDetailActivity extends SwipeBackActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.my_message_detail_activity);
 
-        // The extra may be missing, leaving this null. onCreate tolerates that, but deleteMessage
-        // and openDetailTarget read message directly, so they must only run once it is set.
+        // The extra may be missing, leaving this null. onCreate, deleteMessage and openDetailTarget
+        // then do nothing with it.
         message = (Message) getIntent().getSerializableExtra("Message");
 
         leftLayout = (RelativeLayout) findViewById(R.id.left_layout);
@@ -95,6 +95,9 @@ public class MyMessageDetailActivity extends SwipeBackActivity {
     }
 
     final void deleteMessage() {
+        if (message == null) {
+            return;
+        }
         String id = String.valueOf(message.getId());
 
         Map<String, String> params = new HashMap<String, String>();
@@ -115,6 +118,9 @@ public class MyMessageDetailActivity extends SwipeBackActivity {
      * position must parse as numbers. Type 5 fetches order info first. Other types do nothing.
      */
     final void openDetailTarget() {
+        if (message == null) {
+            return;
+        }
         switch (message.getType()) {
             case 2:
             case 3:
