@@ -110,6 +110,7 @@ public class MyPersionalInfoActivity extends SwipeBackActivity implements
                                     cursor = getContentResolver().query(data, filePathColumn,
                                             "_id=" + id, null, null);
                                     if (cursor != null && !cursor.isClosed()) {
+                                        try {
                                         if (cursor.moveToFirst()) {
                                             int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
                                             String imagePath = cursor.getString(columnIndex);
@@ -119,7 +120,9 @@ public class MyPersionalInfoActivity extends SwipeBackActivity implements
                                             Intent cropIntent = ImageCropIntents.buildCropIntent(Uri.fromFile(dest));
                                             startActivityForResult(cropIntent, 102);
                                         }
-                                        cursor.close();
+                                        } finally {
+                                            cursor.close();
+                                        }
                                     }
                                 } else {
                                     cropImage(intent.getData());
