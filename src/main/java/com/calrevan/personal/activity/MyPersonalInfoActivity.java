@@ -258,6 +258,7 @@ public class MyPersonalInfoActivity extends SwipeBackActivity implements View.On
                             return;
                         }
 
+                        try {
                         if (cursor.moveToFirst()) {
                             int columnIndex = cursor.getColumnIndex(column[0]);
                             String imagePath = cursor.getString(columnIndex);
@@ -271,8 +272,10 @@ public class MyPersonalInfoActivity extends SwipeBackActivity implements View.On
                             MyPersonalInfoActivity.this.startActivityForResult(picAvtIntent, 102);
 
                         }
-                        // Closed on both paths, whether or not a row was found.
-                        cursor.close();
+                        } finally {
+                            // Closed on every path: row found, no row, or an exception.
+                            cursor.close();
+                        }
                         return;
                     }
                     Uri photoUri = data.getData();
