@@ -3,6 +3,7 @@ package com.calrevan.forum.ui.activity;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 
 import com.calrevan.forum.ui.fragment.MyCollectPostFragment;
 import com.calrevan.forum.ui.fragment.MyPublishPostFragment;
@@ -46,6 +47,18 @@ public class MyPostFragemtActivity$SectionsPagerAdapter extends FragmentPagerAda
     }
     // Positions other than 0 to 2 give null. getCount keeps the pager within those three.
     return null;
+  }
+
+  /**
+   * After a re-creation the pager reuses the fragments restored by the manager without calling
+   * getItem, so the one actually shown on page 0 is kept on the activity.
+   */
+  public Object instantiateItem(ViewGroup container, int pos)
+  {
+    Object item = super.instantiateItem(container, pos);
+    if (pos == 0)
+      activity.collectFragment = (MyCollectPostFragment) item;
+    return item;
   }
 
   public int getCount()
