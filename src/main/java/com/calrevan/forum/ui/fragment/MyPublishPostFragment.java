@@ -85,6 +85,7 @@ public class MyPublishPostFragment extends BaseFragment implements AdapterView.O
     public final void onRefresh2() {
         refreshing = true;
         loadingMore = false;
+        page = 1;
         loadPage(1);
     }
 
@@ -93,8 +94,9 @@ public class MyPublishPostFragment extends BaseFragment implements AdapterView.O
         loadingMore = true;
         refreshing = false;
         if (hasNext) {
-            // Post-increment: the current page is sent, then page advances by one.
-            loadPage(page++);
+            // Pre-increment: page advances by one, then is sent. Page 1 is already shown, so the
+            // first load-more requests page 2.
+            loadPage(++page);
         } else {
             // When there is no next page, no request goes out and the footer is set to state 0.
             listView.setFooterState(0);
