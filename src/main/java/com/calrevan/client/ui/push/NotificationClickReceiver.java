@@ -50,7 +50,7 @@ public class NotificationClickReceiver extends BroadcastReceiver {
                 if (!StringUtils.isEmpty(pushId)) {
                     PushReadStatusReporter.updatePushReadStatus(pushId);
                 }
-                if (action.equals(Intent.ACTION_MAIN)) {
+                if (Intent.ACTION_MAIN.equals(action)) {
                     Intent itLogo = new Intent(context, LogoActivity.class);
                     itLogo.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                             | Intent.FLAG_ACTIVITY_SINGLE_TOP);
