@@ -106,7 +106,7 @@ public class PerfectPrediagnosisInfo extends SwipeBackActivity implements RadioG
 		if (sickInfo != null&&orderBusiness != null&&orderBusiness.getSickEntity() != null) {
 			// A newUser of 0, which is also the default when the extra is absent, falls back to
 			// the entity's own age string. Values from 1 to 29 are shown as they are. Values of 30
-			// and above are shown divided by 30.
+			// and above are shown divided by 30, rounded to the nearest month.
 			if(newUser==0L){
 			 sickInfo.setText(String.format(getString(R.string.sick_info),
 	                    StringUtils.toDisplayText(orderBusiness.getSickEntity().getName()), (orderBusiness.getSickEntity().getGender()==1)?"男":"女",
@@ -117,9 +117,9 @@ public class PerfectPrediagnosisInfo extends SwipeBackActivity implements RadioG
 			                    StringUtils.toDisplayText(orderBusiness.getSickEntity().getName()), (orderBusiness.getSickEntity().getGender()==1)?"男":"女",
 			                    String.valueOf(newUser)));
 				}else{
-					// Both operands are long, so the division truncates before Math.round sees it.
-					// For example, 59 gives 1 and 60 gives 2, never rounding up.
-					int  newUser_two = Math.round(newUser/30L);
+					// Float division, so Math.round gives the nearest month. For example, 44
+					// gives 1 and 59 gives 2.
+					int  newUser_two = Math.round(newUser/30f);
 					 sickInfo.setText(String.format(getString(R.string.sick_info_three),
 			                    StringUtils.toDisplayText(orderBusiness.getSickEntity().getName()), (orderBusiness.getSickEntity().getGender()==1)?"男":"女",
 			                    String.valueOf(newUser_two)));
