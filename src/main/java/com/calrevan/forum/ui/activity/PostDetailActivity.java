@@ -272,9 +272,9 @@ public class PostDetailActivity extends EkuActivity implements ShareContentCusto
     }
 
     /**
-     * Does nothing when no share template string is stored or none parse. Only templates of type 5
-     * are used, and each one opens its own share dialog. shareText and shareUrl are kept in fields
-     * because onShare later reads and extends them.
+     * Does nothing when no share template string is stored or none parse. Only the first
+     * template of type 5 is used, and it opens the share dialog. shareText and shareUrl are kept
+     * in fields because onShare later reads and extends them.
      */
     final void share(){
         OnekeyShare oks = new OnekeyShare();
@@ -292,9 +292,9 @@ public class PostDetailActivity extends EkuActivity implements ShareContentCusto
                     // Because the URL already has a query, later suffixes start with "&".
                     shareUrl = HttpClient2.baseUrl + String.format("/forum/share_my_thread.htm?tid=%s",
                             ""+post.getId());
-                    oks.setTitle(shareTemplate.getTitle().replace("%s",post.getSubject()));
+                    oks.setTitle(shareTemplate.getTitle().replace("%s",post.getSubject() == null ? "" : post.getSubject()));
                     oks.setTitleUrl(shareUrl);
-                    shareText = shareTemplate.getContent().replace("%s",post.getMessage());
+                    shareText = shareTemplate.getContent().replace("%s",post.getMessage() == null ? "" : post.getMessage());
                     oks.setText(shareText);
                     oks.setUrl(shareUrl);
                     if (StringUtils.isEmpty(shareTemplate.getImage())){
@@ -310,6 +310,7 @@ public class PostDetailActivity extends EkuActivity implements ShareContentCusto
                     // 启动分享GUI
                     oks.setShareContentCustomizeCallback(this);
                     oks.show(this);
+                    break;
                 }
             }
         }
