@@ -99,7 +99,12 @@ public class PostReplyAdapter extends BaseAdapter {
 	@Override
 	public Object getItem(int position) {
 		Object obj = null;
-		obj = replies.get(position);
+		// Row 0 is the post, and the placeholder row has no reply.
+		if (position == 0) {
+			obj = post;
+		} else if (position <= replies.size()) {
+			obj = replies.get(position - 1);
+		}
 		return obj;
 	}
 
