@@ -182,12 +182,14 @@ public class PostingActivity extends SwipeBackActivity {
     }
 
     /**
-     * Returns the screen to the add-picture state and clears the preview bitmap.
+     * Returns the screen to the add-picture state, clears the preview bitmap and drops the picked
+     * file, so the post is sent without it.
      */
     final void resetPicPanel() {
         picPanel.setVisibility(View.GONE);
         addPicPanel.setVisibility(View.VISIBLE);
         picImageView.setImageBitmap(null);
+        imageFile = null;
     }
 
     @Override
@@ -283,9 +285,9 @@ public class PostingActivity extends SwipeBackActivity {
                                     // Other content Uris are queried directly for their DATA
                                     // column.
                                     Cursor cursor = getContentResolver().query(contentData, null, null, null, null);
-                                    int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                                    int column_index = cursor != null ? cursor.getColumnIndex(MediaStore.Images.Media.DATA) : -1;
                                     String imagePath = null;
-                                    if (cursor != null && cursor.moveToFirst()) {
+                                    if (column_index >= 0 && cursor.moveToFirst()) {
                                         imagePath = cursor.getString(column_index);
                                     }
                                     if (cursor != null && !cursor.isClosed()) {
