@@ -160,9 +160,11 @@ public class PreDiagnosisPayActivity extends BaseFragmentActivity implements Pre
             // Restoring after recreation: the fragments come back through the support
             // FragmentManager in super.onCreate, so only the title bar and payResp are rebuilt
             // here.
-            updateStatusView(savedInstanceState.getInt("status", 0));
+            status = savedInstanceState.getInt("status", 0);
+            orderId = savedInstanceState.getLong("id", orderId);
             payResp = (DiagnosisPayResp) savedInstanceState.getSerializable("resp");
             rightLayout.setVisibility(View.VISIBLE);
+            updateStatusView(status);
             statusView.hide();
         }
     }
@@ -252,8 +254,12 @@ public class PreDiagnosisPayActivity extends BaseFragmentActivity implements Pre
         }
         ft.commit();
 
-        // Always loads by diagnosis type, even when the new intent carries an id.
-        diagnosisPresenter.openPageByType(this, diagnoseInfo.getDid());
+        // Loads by the new id when one is given, otherwise by diagnosis type.
+        if (orderId > 0) {
+            diagnosisPresenter.openPageById(this, orderId);
+        } else {
+            diagnosisPresenter.openPageByType(this, diagnoseInfo.getDid());
+        }
         updateStatusView(status);
     }
 
@@ -303,6 +309,7 @@ public class PreDiagnosisPayActivity extends BaseFragmentActivity implements Pre
         if (dialog != null) {
             dialog.getDialog().dismiss();
         }
+        status = 3;
         updateStatusView(3);
         rightLayout.setVisibility(View.GONE);
         // The pay-out fragment reads this pay status from payResp.
@@ -337,9 +344,9 @@ public class PreDiagnosisPayActivity extends BaseFragmentActivity implements Pre
                     payResp.setOrder(bean);
                     showPayView();
                 } catch (Exception e) {
-                    // The status view is already hidden, so a parse failure leaves only this toast
-                    // on screen.
+                    // A parse failure shows this toast and the retry view.
                     ToastUtils.showToast("数据错误！");
+                    showErrorView();
                 }
                 break;
             default:
@@ -572,6 +579,7 @@ public class PreDiagnosisPayActivity extends BaseFragmentActivity implements Pre
             case 0:
                 // Success means the order is now cancelled (status 2). The diagnosis list is told
                 // to refresh.
+                status = 2;
                 updateStatusView(2);
 
                 rightLayout.setVisibility(View.GONE);
