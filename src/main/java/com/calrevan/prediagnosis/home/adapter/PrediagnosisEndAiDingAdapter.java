@@ -74,11 +74,14 @@ public class PrediagnosisEndAiDingAdapter extends BaseAdapter {
         IBabyCheckProject p = getProject(position);
         // A null project leaves the row unbound.
         if (p != null) {
-            // An empty or null imgUrl skips the load, and the icon is not set.
+            // An empty or null imgUrl clears the icon, so a recycled row does not keep an earlier
+            // project's image.
             if (!TextUtils.isEmpty(p.imgUrl)) {
                 // The URL is used as given, without the resizing through ImageUrlUtils that the
                 // other adapters apply.
                 imageLoader.displayImage(p.imgUrl, holder.icon, displayOptions);
+            } else {
+                imageLoader.displayImage(null, holder.icon, displayOptions);
             }
             holder.titleView.setText(p.name);
             // Null name or define values are passed straight to setText.
