@@ -183,10 +183,11 @@ public class PrediagnosisEvaluateActivity extends SwipeBackActivity implements P
             ToastUtils.showToastResId(R.string.evaluate_submit_no_evaluate);
             return;
         } else {
-            // Empty text leaves evaluation as it was: null on the first submit, or the earlier
-            // text on a retry.
+            // Empty text sets evaluation to null, also on a retry after earlier text.
             if (!TextUtils.isEmpty(contentInput.getText().toString())) {
                 evaluateInfo.evaluation = contentInput.getText().toString();
+            } else {
+                evaluateInfo.evaluation = null;
             }
             evaluateInfo.orderId = orderId;
             evaluateInfo.evaluateType = evaluateType;
