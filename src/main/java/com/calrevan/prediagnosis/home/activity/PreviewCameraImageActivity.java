@@ -360,8 +360,11 @@ public class PreviewCameraImageActivity extends EkuActivity implements
 				break;
 			// cancelRecord is true only after a MOVE, and it keeps its last value otherwise. True
 			// means the note is kept (stop(false)); false means stop(true) through startRecording.
+			case MotionEvent.ACTION_CANCEL:
 			case MotionEvent.ACTION_UP:
-				voiceButton.performClick();
+				if (event.getAction() == MotionEvent.ACTION_UP) {
+					voiceButton.performClick();
+				}
 				if (cancelRecord) {
 					if (audioRecorder != null && audioRecorder.isRecording()) {
 						audioRecorder.stop(false);
