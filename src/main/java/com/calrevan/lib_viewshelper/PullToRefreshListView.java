@@ -474,7 +474,7 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
 							refreshState = RELEASE_TO_REFRESH;
 							updateHeaderState();
 						}
-						if (Math.abs(touchStartX - ev.getX()) > Math
+						if (Math.abs(touchStartX - ev.getX()) < Math
 								.abs(y - touchStartY)) {
 							if (refreshState == 1) {
 								headerLayout.setPadding(0, -1 * headerHeight
@@ -670,10 +670,10 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
 			this.footerIcon.clearAnimation();
 
 			// This is getAdapter(), not the field. When header or footer views exist it returns
-			// the wrapper, whose count includes those rows.
+			// the wrapper, whose count includes those rows, so they are left out of the comparison.
 			final ListAdapter adapter = getAdapter();
 			if (adapter != null) {
-				if (adapter.getCount() > 1) {
+				if (adapter.getCount() > getHeaderViewsCount() + getFooterViewsCount()) {
 
 					this.footerLayout.setVisibility(View.VISIBLE);
 					this.footerTextView.setVisibility(View.VISIBLE);
