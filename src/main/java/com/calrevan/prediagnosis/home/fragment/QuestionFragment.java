@@ -1106,7 +1106,11 @@ public class QuestionFragment extends BaseFragment implements PrediagnosisCallba
             ImageLoader.getInstance().cancelDisplayTask(this.newReplyAvatar);
         }
         resetSourceType();
-        android.os.Process.killProcess(getActivity().getSharedPreferences("camera2", 4).getInt("pID", 0));
+        // Ends the camera process stored under "pID"; 0 means none was stored.
+        int pid = getActivity().getSharedPreferences("camera2", 4).getInt("pID", 0);
+        if (pid != 0) {
+            android.os.Process.killProcess(pid);
+        }
         if (this.presenter != null) {
             this.presenter.onTrackEnd();
         }
