@@ -264,6 +264,7 @@ public class RefundDetailActivity extends EkuActivity implements DetailCallback 
 
     @Override
     public final void showDetail(FindDetailResp refundDetails) {
+        contentLayout.removeAllViews();
         // Only type 10 fills the summary and timeline. Any other type goes straight to the
         // broadcast below.
         if(refundDetails.getType() == 10){
