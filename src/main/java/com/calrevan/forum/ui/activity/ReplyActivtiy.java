@@ -162,6 +162,7 @@ public class ReplyActivtiy extends SwipeBackActivity {
     }
 
     final void resetPicPanel() {
+        imageFile = null;
         picPanel.setVisibility(View.GONE);
         addPicPanel.setVisibility(View.VISIBLE);
         picImageView.setImageBitmap(null);
@@ -213,7 +214,6 @@ public class ReplyActivtiy extends SwipeBackActivity {
                     break;
                 case 261: // 相册
                     final LoadingProgressDialog progress = new LoadingProgressDialog(this);
-                    progress.show();
                     if (data != null) {
                         Uri contentData = data.getData();
                         if (contentData != null) {
@@ -246,8 +246,8 @@ public class ReplyActivtiy extends SwipeBackActivity {
                                     Cursor cursor = getContentResolver().query(contentData, null, null, null, null);
                                     String imagePath = null;
                                     if (cursor != null) {
-                                        int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                                        if (cursor != null && cursor.moveToFirst()) {
+                                        int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                                        if (column_index >= 0 && cursor.moveToFirst()) {
                                             imagePath = cursor.getString(column_index);
                                         }
                                         if (cursor != null && !cursor.isClosed()) {
@@ -258,6 +258,7 @@ public class ReplyActivtiy extends SwipeBackActivity {
                                 }
                             }
                             if (!StringUtils.isEmpty(picPath)) {
+                                progress.show();
                                 // Each gallery pick gets its own new timestamped copy, unlike
                                 // PostingActivity's single temp file.
                                 String dst = StoragePaths.FORUM_DIR + System.currentTimeMillis() + ".jpg";
