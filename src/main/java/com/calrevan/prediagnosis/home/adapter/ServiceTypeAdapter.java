@@ -123,7 +123,7 @@ public class ServiceTypeAdapter extends BaseAdapter {
             if (selectServiceItem.oldPrice > selectServiceItem.newPrice) {
                 holder.price.setVisibility(View.VISIBLE);
                 holder.price.setText(String.format(context.getString(R.string.pay_money), StringUtils.formatNumber(selectServiceItem.oldPrice, "##0")));
-                holder.price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                holder.price.setPaintFlags(holder.price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             } else {
                 holder.price.setVisibility(View.GONE);
                 holder.reduceDesc.setVisibility(View.GONE);
