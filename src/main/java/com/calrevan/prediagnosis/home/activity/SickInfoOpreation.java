@@ -217,7 +217,7 @@ public class SickInfoOpreation extends EkuActivity {
 			api.addPreUser(this, name, gender, birthday, new SickInfoNameCallback(this));
 		} else if (operation.equals("edit")) {
 			name = nameInput.getText().toString();
-			name.replace(" ", "");
+			name = name.trim();
 			if (TextUtils.isEmpty(dateText.getText().toString()) || TextUtils.equals("点击选择出生日期", dateText.getText().toString())) {
 				birthday="";
 			} else {
