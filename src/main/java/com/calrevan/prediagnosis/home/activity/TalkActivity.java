@@ -586,7 +586,7 @@ public class TalkActivity extends EkuActivity  implements View.OnTouchListener, 
             else {
                 baseMessage = JSONObject.parseObject(prefStore.getString("msg"), MedicineMessage.class);
             }
-            if (baseMessage != null) {
+            if (baseMessage != null && msgAdapter != null) {
                 hidePendingMsgTip();
                 messageCollection.addCondition(baseMessage);
                 refreshMessageList();       //刷新数据， 填充对应的  Item/item
@@ -783,6 +783,7 @@ public class TalkActivity extends EkuActivity  implements View.OnTouchListener, 
                 // doctor's name.
                 parts[1] = parts[1].replace("%s", diagnoseInfo.getDoctorName());
             }
+            hintTitle.setVisibility(View.VISIBLE);
             hintTitle.setText(StringUtils.isEmpty(parts[0]) ? "" : parts[0]);
             hintText.setText(StringUtils.isEmpty(parts[1]) ? "" : parts[1]);
         } else {
@@ -1308,11 +1309,12 @@ public class TalkActivity extends EkuActivity  implements View.OnTouchListener, 
                                         // dialog, then falls through to the super call.
                                         break;
                                     }
-                                    int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                                    if (cursor != null && cursor.moveToFirst()) {
-                                        filePath = cursor.getString(column_index);
-                                    }
-                                    if (!cursor.isClosed()) {
+                                    try {
+                                        int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                                        if (cursor.moveToFirst()) {
+                                            filePath = cursor.getString(column_index);
+                                        }
+                                    } finally {
                                         cursor.close();
                                     }
                                 }
