@@ -556,7 +556,7 @@ public class TellPatientConditionActivity extends EkuActivity implements View.On
 
                 imageMessages.add(baseMessage);
 
-                String imgPath = prepareAudioMessage(baseMessage);
+                String imgPath = baseMessage instanceof ImageAudioMessage ? prepareAudioMessage(baseMessage) : "";
                 if (!StringUtils.isEmpty(imgPath)) {// 图片文件存在
                     photoPath = imgPath;
 
