@@ -88,6 +88,7 @@ public class TimeQuantumAdapter extends BaseAdapter {
             if(status == ScheduleTimeQuantumModel.STATUS_FREE) {	// 可选
                 viewHolder.timeButton.setBackgroundResource(R.drawable.face2face_time_selected_btn);
                 viewHolder.timeButton.setTextColor(context.getResources().getColor(R.color.pink));
+                DeviceUtils.setViewAlpha(viewHolder.timeButton, 1.0f);
 
             } else {												// 不可选
                 viewHolder.timeButton.setTextColor(context.getResources().getColor(R.color.face2face_time_grey));
