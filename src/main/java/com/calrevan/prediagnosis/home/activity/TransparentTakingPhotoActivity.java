@@ -169,10 +169,9 @@ public class TransparentTakingPhotoActivity extends EkuActivity {
                 cursor = context.getContentResolver().query(contentUri, null, null, null, null);
 
                 if (cursor != null) {
-                    // This throws IllegalArgumentException when the provider has no DATA column,
-                    // and the outer catch turns that into a null result.
-                    int idx = cursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.DATA);
-                    if(cursor.moveToFirst()){
+                    // idx is -1 when the provider has no DATA column, and the result stays null.
+                    int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+                    if(idx >= 0 && cursor.moveToFirst()){
                         result = cursor.getString(idx);
                     }
                     try {
