@@ -221,7 +221,8 @@ public class WaitingRoomActivity extends WaitingRoomBaseActivity implements Plat
             this.diagnoseInfo = diagnoseInfo;
             if (!paused) {
                 String msgString = "";
-                if (json.getJSONObject("order").containsKey("msgs")) {
+                if (json.getJSONObject("order").containsKey("msgs")
+                        && !json.getJSONObject("order").getJSONArray("msgs").isEmpty()) {
                     // Only the first msgs entry is passed to the fragment; it stays empty when
                     // msgs is absent.
                     msgString = json.getJSONObject("order").getJSONArray("msgs").getJSONObject(0).toJSONString();
