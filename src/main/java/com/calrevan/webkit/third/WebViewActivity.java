@@ -297,6 +297,9 @@ public class WebViewActivity extends BaseWebviewActivity implements PlatformActi
 
 		if (SinaWeibo.NAME.equals(platform.getName())) {
 			comeFrom = 2;
+			if (this.shareContent == null) {
+				this.shareContent = "";
+			}
 			String shareContent = (this.shareContent.length() > 120 ? this.shareContent
 					.substring(0, 120)
 					+ this.shareUrl
