@@ -67,6 +67,7 @@ public class WithdrawalConfirmActivity extends EkuActivity implements WithdrawCa
         statusView.showLoading("");
         adapter = new WithdrawalConfirmAdapter(withdrawals, this);
         listView.setAdapter(adapter);
+        statusView.hide();
     }
 
     final void submitWithdrawal() {
