@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.ListView;
 
+import com.alibaba.fastjson.JSON;
 import com.calrevan.client.AppHost;
 import com.calrevan.client.R;
 import com.calrevan.client.coreflow.message.OrderDoctorConfirmMessage;
@@ -44,5 +45,16 @@ public class MedicineUsageTest {
         assertEquals(Arrays.asList("Paracetamol syrup", "用量: 3次/每天，5.0ml/每次\nAfter meals"), Screens.rowTexts(list));
         AppHost.tap(usage.findViewById(R.id.layout_action_bar_left));
         assertTrue(usage.isFinishing());
+    }
+
+    @Test
+    public void aFractionalDoseFromTheServersMessageIsShownAsSent() throws Exception {
+        OrderDoctorConfirmMessage confirmation = JSON.parseObject("{\"msgType\":7,\"medicines\":[{\"name\":\"Ibuprofen drops\","
+                + "\"number\":3,\"amount\":2.5,\"unit\":\"ml\",\"usage\":\"After meals\"}]}", OrderDoctorConfirmMessage.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MedicineUsageActivity.class)
+                .putExtra("message_receive", confirmation);
+        MedicineUsageActivity usage = Robolectric.buildActivity(MedicineUsageActivity.class, intent).setup().get();
+        ListView list = (ListView) usage.findViewById(R.id.listView_activity_my_orders_medicine_manual_useage);
+        assertEquals(Arrays.asList("Ibuprofen drops", "用量: 3次/每天，2.5ml/每次\nAfter meals"), Screens.rowTexts(list));
     }
 }
