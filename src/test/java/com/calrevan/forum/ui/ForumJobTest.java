@@ -216,6 +216,31 @@ public class ForumJobTest {
         assertEquals(1, thread.getJSONArray("picUrls").size());
     }
 
+    @Test
+    public void aPictureRemovedBeforePostingIsNotUploaded() throws Exception {
+        final PostingActivity posting = Robolectric.buildActivity(PostingActivity.class,
+                new Intent().putExtra("fid", "2")).setup().get();
+        File picture = File.createTempFile("cream", ".jpg");
+        FileOutputStream out = new FileOutputStream(picture);
+        Bitmap.createBitmap(600, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        out.close();
+        AppHost.tap(posting.findViewById(R.id.add_pic_view));
+        AppHost.tap(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.tv_take_image_gallery));
+        Intent pick = shadowOf(posting).getNextStartedActivityForResult().intent;
+        shadowOf(posting).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        StandIn.waitFor("picture attached", () -> posting.findViewById(R.id.pic_panel).isShown());
+        AppHost.tap(posting.findViewById(R.id.ib_delete_pic));
+        assertTrue(posting.findViewById(R.id.add_pic_view).isShown());
+
+        ((EditText) posting.findViewById(R.id.et_posting_title)).setText("Baby sun cream");
+        ((EditText) posting.findViewById(R.id.et_posting_content)).setText("Which one is mild enough?");
+        AppHost.tap(posting.findViewById(R.id.right_layout));
+        StandIn.waitFor("thread posted", posting::isFinishing);
+        JSONObject thread = threadsOfBoard2().getJSONObject(0);
+        assertEquals("Baby sun cream", thread.getString("subject"));
+        assertEquals("no picture on the thread", 0, thread.getJSONArray("picUrls").size());
+    }
+
     private com.alibaba.fastjson.JSONArray threadsOfBoard2() {
         return standIn.post("/forum/display_forum.json", "fid", "2", "digest", "0", "orderBy", "addTime").getJSONArray("threads");
     }
