@@ -1,7 +1,9 @@
 package com.calrevan.client.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -10,6 +12,7 @@ import com.calrevan.client.AppHost;
 import com.calrevan.client.R;
 
 import android.hardware.Camera;
+import android.os.Looper;
 
 import backend.StandIn;
 import android.view.SurfaceHolder;
@@ -27,6 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowCamera;
 
 /** The older consultation's screens. */
@@ -64,6 +69,31 @@ public class ConsultationTest {
         Intent preview = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(PreviewCameraImageActivity.class.getName(), preview.getComponent().getClassName());
         assertTrue(new File(preview.getStringExtra("filepath")).isFile());
+    }
+
+    @Test
+    public void aPhotoDiscardedIsNotPreviewedWhenTheAlbumIsTapped() throws Exception {
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+        PausedExecutorService background = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(background);
+        TakingPhotoActivity activity = Robolectric.buildActivity(TakingPhotoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TakingPhotoActivity.class)).setup().get();
+        CameraView camera = (CameraView) activity.findViewById(R.id.activity_taking_photo_cameraview);
+        for (SurfaceHolder.Callback callback : org.robolectric.Shadows.shadowOf(camera).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(camera.getHolder());
+        }
+        AppHost.tap(activity.findViewById(R.id.activity_taking_photo_preview_lastimage));
+        assertTrue(camera.isPictureTaken());
+        // tapping the thumbnail again discards the photo and goes back to the live camera
+        AppHost.tap(activity.findViewById(R.id.activity_taking_photo_preview_lastimage));
+        Button album = (Button) activity.findViewById(R.id.activity_taking_photo_album_button);
+        assertEquals("相册", album.getText().toString());
+
+        AppHost.tap(album);
+        background.runAll();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        assertNull("the discarded photo was previewed: " + started, started);
     }
 
     @Rule
