@@ -124,4 +124,18 @@ public class MessageManagerTest {
         assertEquals(TalkActivity.class.getName(), next.getComponent().getClassName());
         assertNull(((DiagnoseInfo) next.getSerializableExtra("diagnoseInfo")).getSourceOrderId());
     }
+
+    @Test
+    public void anOrderWithAnEmptySourceGoesToPaymentLikeOneWithoutASource() throws IOException {
+        orderType(OrderType.NormalOrder);
+        DiagnoseInfo info = consultation(74, 5);
+        info.setSourceOrderId("");
+
+        new MessageManager().renameDiagnsisFile(info, activity);
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PreDiagnosisPayActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(74L, next.getLongExtra("id", 0));
+        assertEquals(0, next.getIntExtra("status", -1));
+    }
 }
