@@ -2,6 +2,7 @@ package com.calrevan.client.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -134,5 +135,27 @@ public class FeedbackTest {
         list.feedbackList.performItemClick(null, first + 1, 0);
         assertEquals(ReferralFeedBackDetailActivity.class.getName(),
                 org.robolectric.Shadows.shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void loadingMoreAfterTheLastPageListsEachReminderOnce() throws Exception {
+        // 11 reminders, a page holds 10: page 2 is the last one
+        long orderId = backend.doctorOrder("A sore throat");
+        for (int i = 0; i < 11; i++) {
+            backend.post("/doctor_side/propose_review.json", "orderId", String.valueOf(orderId));
+        }
+        ReferralFeedBackNotificationActivity list = Robolectric.buildActivity(ReferralFeedBackNotificationActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ReferralFeedBackNotificationActivity.class)).setup().get();
+        StandIn.await(() -> list.entities.size() == 10);
+        com.calrevan.lib_viewshelper.PullToRefreshListView reminders = list.feedbackList;
+        for (int scroll = 1; scroll <= 2; scroll++) {
+            // the user scrolls to the end; the list comes to rest there and loads more
+            reminders.setSelection(reminders.getCount() - 1);
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            reminders.onScrollStateChanged(reminders, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+            assertTrue("the end asked for more", list.isLoading);
+            StandIn.await(() -> !list.isLoading);
+        }
+        assertEquals(11, list.entities.size());
     }
 }
