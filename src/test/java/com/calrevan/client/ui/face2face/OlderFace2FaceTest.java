@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The older face-to-face screens against the stand-in: the finished visits, a poor rating. */
@@ -189,5 +190,26 @@ public class OlderFace2FaceTest {
         assertEquals(false, pay.isFinishing());
         JSONObject visit = backend.post("/face_to_face/my_orders.json").getJSONObject("page").getJSONArray("result").getJSONObject(0);
         assertEquals(1, visit.getIntValue("faceToFaceStatus"));
+    }
+
+    @Test
+    public void aVisitIsPaidAfterTheSystemClosedTheRequestScreenBehindThePayment() throws Exception {
+        Doctor doctor = JSON.toJavaObject(backend.post("/doctor/info.json", "id", "101").getJSONObject("info"), Doctor.class);
+        ActivityController<Face2FaceLaunchActivity> request = Robolectric.buildActivity(Face2FaceLaunchActivity.class,
+                new Intent(backend.app, Face2FaceLaunchActivity.class).putExtra("doctor", doctor).putExtra("action", "launch")
+                        .putExtra("orderId", 0L)).setup();
+        Face2FaceLaunchActivity launch = request.get();
+        StandIn.await(() -> ((ListView) launch.findViewById(R.id.list_service)).getAdapter().getCount() == 2);
+        choose(launch, R.id.list_contact, 0);
+        choose(launch, R.id.list_service, 0);
+        AppHost.tap(launch.findViewById(R.id.btn_sumbit));
+        Face2FacePayActivity pay = backend.follow(Face2FacePayActivity.class);
+        // out of sight behind the payment, the request screen is destroyed by the system
+        request.pause().stop().destroy();
+
+        AppHost.tap(pay.findViewById(R.id.payButton));
+        StandIn.await(pay::isFinishing);
+        JSONObject visit = backend.post("/face_to_face/my_orders.json").getJSONObject("page").getJSONArray("result").getJSONObject(0);
+        assertEquals(2, visit.getIntValue("faceToFaceStatus"));
     }
 }
