@@ -396,6 +396,9 @@ public class EvaluateActivity extends SwipeBackActivity implements View.OnClickL
                 pressTimer.start();
                 break;
 
+            case MotionEvent.ACTION_CANCEL:
+                // A cancelled touch ends like an up outside the button: the note is cancelled.
+                cancelPending = false;
             case MotionEvent.ACTION_UP:
                 if (cancelPending) {
                     // Stops only if the recorder still reports recording.
@@ -431,16 +434,6 @@ public class EvaluateActivity extends SwipeBackActivity implements View.OnClickL
                     cancelPending = false;
                 }
 
-                break;
-
-            case MotionEvent.ACTION_CANCEL:
-                audioRecorder.cancel();
-                if (recordDialog != null) {
-                    recordDialog.dismiss();
-                }
-                if (pressTimer != null) {
-                    pressTimer.cancel();
-                }
                 break;
 
             default:

@@ -50,13 +50,8 @@ public class ConsultationTest {
 
     @Test
     public void aPhotoTakenIsKeptAndPreviewed() throws Exception {
-        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
-        TakingPhotoActivity activity = Robolectric.buildActivity(TakingPhotoActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), TakingPhotoActivity.class)).setup().get();
+        TakingPhotoActivity activity = openCamera();
         CameraView camera = (CameraView) activity.findViewById(R.id.activity_taking_photo_cameraview);
-        for (SurfaceHolder.Callback callback : org.robolectric.Shadows.shadowOf(camera).getFakeSurfaceHolder().getCallbacks()) {
-            callback.surfaceCreated(camera.getHolder());
-        }
         AppHost.tap(activity.findViewById(R.id.activity_taking_flashmode_button));
         assertEquals(Camera.Parameters.FLASH_MODE_ON, camera.getCamera().getParameters().getFlashMode());
 
@@ -73,15 +68,10 @@ public class ConsultationTest {
 
     @Test
     public void aPhotoDiscardedIsNotPreviewedWhenTheAlbumIsTapped() throws Exception {
-        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
         PausedExecutorService background = new PausedExecutorService();
         ShadowPausedAsyncTask.overrideExecutor(background);
-        TakingPhotoActivity activity = Robolectric.buildActivity(TakingPhotoActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), TakingPhotoActivity.class)).setup().get();
+        TakingPhotoActivity activity = openCamera();
         CameraView camera = (CameraView) activity.findViewById(R.id.activity_taking_photo_cameraview);
-        for (SurfaceHolder.Callback callback : org.robolectric.Shadows.shadowOf(camera).getFakeSurfaceHolder().getCallbacks()) {
-            callback.surfaceCreated(camera.getHolder());
-        }
         AppHost.tap(activity.findViewById(R.id.activity_taking_photo_preview_lastimage));
         assertTrue(camera.isPictureTaken());
         // tapping the thumbnail again discards the photo and goes back to the live camera
@@ -92,8 +82,20 @@ public class ConsultationTest {
         AppHost.tap(album);
         background.runAll();
         shadowOf(Looper.getMainLooper()).idle();
-        Intent started = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        Intent started = shadowOf(activity).getNextStartedActivity();
         assertNull("the discarded photo was previewed: " + started, started);
+    }
+
+    /** The camera screen, its preview surface made as the system makes it. */
+    private static TakingPhotoActivity openCamera() {
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+        TakingPhotoActivity activity = Robolectric.buildActivity(TakingPhotoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TakingPhotoActivity.class)).setup().get();
+        CameraView camera = (CameraView) activity.findViewById(R.id.activity_taking_photo_cameraview);
+        for (SurfaceHolder.Callback callback : shadowOf(camera).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(camera.getHolder());
+        }
+        return activity;
     }
 
     @Rule
