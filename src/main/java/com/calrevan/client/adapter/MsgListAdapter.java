@@ -523,10 +523,8 @@ public class MsgListAdapter extends BaseAdapter {
                 if (imageMessage != null && !TextUtils.isEmpty(imageMessage.getImgSerPath())) {
                 	DownloadManager.getInstance().download(imageMessage.getImgPath(), diagnoseInfo.getId(),
                     		imageMessage.getImgSerPath(), imageMessage);
-                }
-                // With no cached file, the download above fetches the original from the server
-                // path, and its size-130 thumbnail is shown meanwhile.
-                if (imageMessage != null && !TextUtils.isEmpty(imageMessage.getImgSerPath())) {
+                    // With no cached file, the download above fetches the original from the server
+                    // path, and its size-130 thumbnail is shown meanwhile.
                     String randomNumKey = imageMessage.getImgSerPath();
                     String realImgPath = ImageUrlUtils.getThumbnailUrl(randomNumKey, 130);
                     imageLoader.displayImage(realImgPath, holder.imageView, imageOptions);
@@ -1462,8 +1460,6 @@ public class MsgListAdapter extends BaseAdapter {
                 if (imageMessage != null && !TextUtils.isEmpty(imageMessage.getImgSerPath())) {
                 	DownloadManager.getInstance().download(imageMessage.getImgPath(),diagnoseInfo.getId(),
                     		imageMessage.getImgSerPath(), imageMessage);
-                }
-                if (imageMessage != null && !TextUtils.isEmpty(imageMessage.getImgSerPath())) {
                     String randomNumKey = imageMessage.getImgSerPath();
                     String realImgPath = ImageUrlUtils.getThumbnailUrl(randomNumKey, 130);
                     imageLoader.displayImage(realImgPath, holder.imageView, imageOptions);

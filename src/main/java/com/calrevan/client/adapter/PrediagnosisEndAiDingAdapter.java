@@ -1,6 +1,5 @@
 package com.calrevan.client.adapter;
 
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -73,11 +72,7 @@ public class PrediagnosisEndAiDingAdapter extends BaseAdapter{
         final IBabyCheckProject project = getProject(position);
         if (project != null) {
             // 设置封面
-            if(!TextUtils.isEmpty(project.imgUrl)) {
-                imageLoader.displayImage(project.imgUrl,holder.icon,imageOptions);
-            } else {
-                imageLoader.displayImage(null,holder.icon,imageOptions);
-            }
+            imageLoader.displayImage(project.imgUrl,holder.icon,imageOptions);
             // 设置名称
             holder.name.setText(project.name);
             // 设置定义

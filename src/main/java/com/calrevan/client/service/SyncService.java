@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
 import android.os.IBinder;
-import android.os.SystemClock;
 
 /**
  * Sends a sync broadcast on a repeating alarm. Its own receiver also listens for the connected and

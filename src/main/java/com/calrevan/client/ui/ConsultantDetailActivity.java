@@ -151,7 +151,7 @@ public class ConsultantDetailActivity extends SwipeBackActivity implements View.
 					// doctor's name and info.
 					oks.setTitle(template.getTitle().replace("%s", doctor.getName()));
 
-					shareText = template.getContent().replace("%s", doctor.getInfo() == null ? "" : doctor.getInfo());
+					shareText = template.getContent().replace("%s", StringUtils.emptyIfNull(doctor.getInfo()));
 					oks.setText(shareText);
 					// The avatar path holds a %s placeholder, filled with 80 as in bindDoctor.
 					if (!TextUtils.isEmpty(doctor.getAvatar())) {

@@ -190,7 +190,7 @@ public class DoctorFiltrateActivity  extends EkuActivity implements PlatformActi
                         // first.
                         share.setTitle(template.getTitle().replace("%s", doctors.get(position).getName()));
                         share.setTitleUrl(shareUrl);
-                        shareContent = template.getContent().replace("%s", doctors.get(position).getInfo() == null ? "" : doctors.get(position).getInfo());
+                        shareContent = template.getContent().replace("%s", StringUtils.emptyIfNull(doctors.get(position).getInfo()));
                         share.setText(shareContent);
                         // "%s" in the picture path becomes "130" before IMAGE_URL is prefixed,
                         // e.g. "p_%s.jpg" becomes "p_130.jpg".

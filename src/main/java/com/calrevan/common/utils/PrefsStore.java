@@ -22,7 +22,8 @@ public final class PrefsStore {
 	 * Otherwise prefs is null.
 	 */
 	public static PrefsStore getInstance() {
-		return instance = new PrefsStore();
+		instance = new PrefsStore();
+		return instance;
 	}
 
 	/**

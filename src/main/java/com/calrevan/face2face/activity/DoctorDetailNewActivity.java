@@ -351,7 +351,7 @@ public class DoctorDetailNewActivity extends BaseFragmentActivity implements Pla
                     // String.replace, not String.format.
                     oks.setTitle(stmp.getTitle().replace("%s",doctor.getName()));
                     oks.setTitleUrl(url);
-                    oks.setText(stmp.getContent().replace("%s",doctor.getInfo() == null ? "" : doctor.getInfo()));
+                    oks.setText(stmp.getContent().replace("%s",StringUtils.emptyIfNull(doctor.getInfo())));
 
                     // Share image priority: the video picture at size 130, else the original
                     // avatar, else the avatar at size 80. If none is set, no image is sent.

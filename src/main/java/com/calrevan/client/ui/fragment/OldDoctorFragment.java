@@ -404,7 +404,7 @@ public class OldDoctorFragment extends BaseFragment implements PlatformActionLis
                         // the doctor's info.
                         share.setTitle(template.getTitle().replace("%s", fragment.doctors.get(position).getName()));
                         share.setTitleUrl(fragment.shareUrl);
-                        fragment.shareText = template.getContent().replace("%s", fragment.doctors.get(position).getInfo() == null ? "" : fragment.doctors.get(position).getInfo());
+                        fragment.shareText = template.getContent().replace("%s", StringUtils.emptyIfNull(fragment.doctors.get(position).getInfo()));
                         share.setText(fragment.shareText);
                         share.setImageUrl(ImageUrlBuilder.getScaledImageUrl(fragment.doctors.get(position).getVideoPic(), 130));
                         share.setUrl(fragment.shareUrl);

@@ -292,9 +292,9 @@ public class PostDetailActivity extends EkuActivity implements ShareContentCusto
                     // Because the URL already has a query, later suffixes start with "&".
                     shareUrl = HttpClient2.baseUrl + String.format("/forum/share_my_thread.htm?tid=%s",
                             ""+post.getId());
-                    oks.setTitle(shareTemplate.getTitle().replace("%s",post.getSubject() == null ? "" : post.getSubject()));
+                    oks.setTitle(shareTemplate.getTitle().replace("%s",StringUtils.emptyIfNull(post.getSubject())));
                     oks.setTitleUrl(shareUrl);
-                    shareText = shareTemplate.getContent().replace("%s",post.getMessage() == null ? "" : post.getMessage());
+                    shareText = shareTemplate.getContent().replace("%s",StringUtils.emptyIfNull(post.getMessage()));
                     oks.setText(shareText);
                     oks.setUrl(shareUrl);
                     if (StringUtils.isEmpty(shareTemplate.getImage())){

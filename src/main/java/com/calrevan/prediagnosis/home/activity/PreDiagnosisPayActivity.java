@@ -158,8 +158,8 @@ public class PreDiagnosisPayActivity extends BaseFragmentActivity implements Pre
             }
         } else {
             // Restoring after recreation: the fragments come back through the support
-            // FragmentManager in super.onCreate, so only the title bar and payResp are rebuilt
-            // here.
+            // FragmentManager in super.onCreate, so only the status, the order id, the title bar
+            // and payResp are rebuilt here.
             status = savedInstanceState.getInt("status", 0);
             orderId = savedInstanceState.getLong("id", orderId);
             payResp = (DiagnosisPayResp) savedInstanceState.getSerializable("resp");
@@ -309,7 +309,6 @@ public class PreDiagnosisPayActivity extends BaseFragmentActivity implements Pre
         if (dialog != null) {
             dialog.getDialog().dismiss();
         }
-        status = 3;
         updateStatusView(3);
         rightLayout.setVisibility(View.GONE);
         // The pay-out fragment reads this pay status from payResp.
@@ -579,7 +578,6 @@ public class PreDiagnosisPayActivity extends BaseFragmentActivity implements Pre
             case 0:
                 // Success means the order is now cancelled (status 2). The diagnosis list is told
                 // to refresh.
-                status = 2;
                 updateStatusView(2);
 
                 rightLayout.setVisibility(View.GONE);
@@ -612,6 +610,7 @@ public class PreDiagnosisPayActivity extends BaseFragmentActivity implements Pre
      * first, so each branch only has to show it.
      */
     private void updateStatusView(int status) {
+        this.status = status;
         rightLayout.setVisibility(View.GONE); //默认state的显示
         if (status == 0) {
             titleText.setText(getString(R.string.no_payment));

@@ -1,6 +1,5 @@
 package com.calrevan.prediagnosis.home.adapter;
 
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -75,14 +74,9 @@ public class PrediagnosisEndAiDingAdapter extends BaseAdapter {
         // A null project leaves the row unbound.
         if (p != null) {
             // An empty or null imgUrl clears the icon, so a recycled row does not keep an earlier
-            // project's image.
-            if (!TextUtils.isEmpty(p.imgUrl)) {
-                // The URL is used as given, without the resizing through ImageUrlUtils that the
-                // other adapters apply.
-                imageLoader.displayImage(p.imgUrl, holder.icon, displayOptions);
-            } else {
-                imageLoader.displayImage(null, holder.icon, displayOptions);
-            }
+            // project's image. The URL is used as given, without the resizing through
+            // ImageUrlUtils that the other adapters apply.
+            imageLoader.displayImage(p.imgUrl, holder.icon, displayOptions);
             holder.titleView.setText(p.name);
             // Null name or define values are passed straight to setText.
             holder.subtitleView.setText(p.define);

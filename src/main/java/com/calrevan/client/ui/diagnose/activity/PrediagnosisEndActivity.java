@@ -150,11 +150,7 @@ public class PrediagnosisEndActivity extends SwipeBackActivity implements View.O
         super.onCreate(savedInstanceState);
         setContentView(R.layout.predianosis_end_activity_layout);
         setActionBarLayout(R.layout.kanke_action_bar_layout);
-        try {
-            ButterKnife.bind(this);
-        } catch (Throwable e) {
-            ButterKnife.bind(this);
-        }
+        ButterKnife.bind(this);
         {
             headerView =  LayoutInflater.from(this).inflate(R.layout.aiding_headerview_layout, null);
             // The adapter is built over the checkProjects list itself, so addCheckProjects has to

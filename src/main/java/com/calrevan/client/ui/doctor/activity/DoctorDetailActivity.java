@@ -456,7 +456,7 @@ public class DoctorDetailActivity extends SwipeBackActivity implements View.OnCl
                                                      // "推荐张三医生".
                                                      oks.setTitle(template.getTitle().replace("%s", doctor.getName()));
                                                      oks.setTitleUrl(shareUrl);
-                                                     shareText =  template.getContent().replace("%s", doctor.getInfo() == null ? "" : doctor.getInfo());
+                                                     shareText =  template.getContent().replace("%s", StringUtils.emptyIfNull(doctor.getInfo()));
                                                      oks.setText(shareText);
                                                      // Image priority is video picture at size 130, then
                                                      // the original avatar, then the avatar. If none

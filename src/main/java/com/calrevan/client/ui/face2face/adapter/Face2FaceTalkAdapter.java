@@ -344,9 +344,7 @@ public class Face2FaceTalkAdapter extends BaseAdapter {
             } else {
                 if (imageMessage!=null&&!TextUtils.isEmpty(imageMessage.getImgSerPath())) {
                     MessageDownloader.getInstance().download(imageMessage.getImgPath(),sessionId,imageMessage.getImgSerPath(),imageMessage);
-                }
-                // A thumbnail is requested only when a server path exists.
-                if (imageMessage!=null&&!TextUtils.isEmpty(imageMessage.getImgSerPath())) {
+                    // A thumbnail is requested only when a server path exists.
                     String thumbnailImg=ImageUrlUtils.getSizedUrl(imageMessage.getImgSerPath(),130);
                     imageLoader.displayImage(thumbnailImg, userImageHolder.imageView, roundOptions);
                 }
@@ -406,8 +404,6 @@ public class Face2FaceTalkAdapter extends BaseAdapter {
             } else {
                 if (imageMessage!=null&&!TextUtils.isEmpty(imageMessage.getImgSerPath())) {
                     MessageDownloader.getInstance().download(imageMessage.getImgPath(),sessionId,imageMessage.getImgSerPath(),imageMessage);
-                }
-                if (imageMessage!=null&&!TextUtils.isEmpty(imageMessage.getImgSerPath())) {
                     String thumbnailImg=ImageUrlUtils.getSizedUrl(imageMessage.getImgSerPath(),130);
                     imageLoader.displayImage(thumbnailImg, doctorImageHolder.imageView, roundOptions);
                 }

@@ -350,7 +350,6 @@ public class PreDiagnosisPayActivity extends BaseFragmentActivity implements Vie
 		case 0://提交成功
 			// Success shows status 2 and broadcasts "com.calrevan.client.action.getdiagnose", which
 			// TalkListActivity listens for.
-			orderStatus = 2;
 			updateStatusView(2);
 			actionLayout.setVisibility(View.GONE);
 			showPayOutFragment();
@@ -376,7 +375,6 @@ public class PreDiagnosisPayActivity extends BaseFragmentActivity implements Vie
 		if (dialogBuilder != null) {
 			((Dialog) dialogBuilder.getDialogWeakReference().get()).dismiss();
 		}
-		orderStatus = 3;
 		updateStatusView(3);
 		actionLayout.setVisibility(View.GONE);
 		// The pay-out fragment gets this same payResp, so it is marked paid (3) before the
@@ -386,6 +384,7 @@ public class PreDiagnosisPayActivity extends BaseFragmentActivity implements Vie
 	}
 	
 	private void updateStatusView(int orderStatus) {
+		this.orderStatus = orderStatus;
 		// The action button is hidden by default and is shown only for 0, 5, 6 and 7. Status 3
 		// uses INVISIBLE, which keeps its space in the title bar.
 		actionLayout.setVisibility(View.GONE);

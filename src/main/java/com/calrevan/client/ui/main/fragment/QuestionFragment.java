@@ -452,10 +452,7 @@ public class QuestionFragment extends BaseFragment implements View.OnClickListen
             // nothing to restore.
             clearDraftPrefs();
             initData();
-            publicOrder = null;
-            if (publicOrder == null) {
-                publicOrder = new PublicOrder();
-            }
+            publicOrder = new PublicOrder();
             audioMessage = null;
             sourceType = 1;
             // Zeroing "home_source_type" keeps the next onResume from applying the community

@@ -79,8 +79,6 @@ public class MyMessageDetailActivity extends SwipeBackActivity implements View.O
 				rateButton.setOnClickListener(this);
 				break;
 			}
-		}
-		if (message != null) {
 			long id = message.getId();
 			RequestParams params = new RequestParams();
 			params.put("id", String.valueOf(id));
