@@ -146,7 +146,7 @@ public class MyComplaintAdapter extends CommAdapter {
                 }
             }
 
-            // Only order types 1, 2 and 6 set observerText; other types leave it untouched.
+            // Only order types 1, 2 and 6 fill observerText; other types clear it.
             if (bean.getOrderType() == 1) {
                 observerText.setText(String.format(adapter.emptyNameText, observer.toString()));
             } else if (bean.getOrderType() == 2) {
@@ -164,6 +164,8 @@ public class MyComplaintAdapter extends CommAdapter {
                 } else {
                     observerText.setText(String.format(adapter.emptyFastText, observer.toString()));
                 }
+            } else {
+                observerText.setText("");
             }
 
             timeLabel.setText(DateUtils.formatDateTime(bean.getCreateTime()));
