@@ -52,14 +52,15 @@ final class MyComplaintRequestCallback implements HttpCallback {
                 presenter.view.resetFooter();
             }
             if (lists != null && lists.size() > 0) {
-                // Mode 1 goes to setItems; first load and reload go to appendItems.
+                // Mode 1 goes to setItems; first load and reload go to appendItems. In
+                // MyComplaintActivity setItems appends and appendItems replaces the list.
                 if (mode == 1) {
                     presenter.view.setItems(lists);
                 } else {
                     presenter.view.appendItems(lists);
                 }
-            } else {
-                // An empty page shows the empty state in every mode, including later pages.
+            } else if (mode != 1) {
+                // An empty page shows the empty state on first load and reload, not on later pages.
                 presenter.view.showEmpty();
             }
         } else {
