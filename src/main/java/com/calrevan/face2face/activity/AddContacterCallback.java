@@ -22,7 +22,7 @@ final class AddContacterCallback implements Face2FaceContactApi.ContactCallback 
         // The model and all three activity fields must be non-null; otherwise nothing happens.
         if (model != null && this.activity.contacters != null && this.activity.adapter != null && this.activity.faceToFaceModel != null) {
             this.activity.contacters.add(model);
-            this.activity.adapter.setSelectedPosition(0);
+            this.activity.adapter.setSelectedPosition(this.activity.contacters.size() - 1);
             this.activity.adapter.notifyDataSetChanged();
             // Binds the new contact to the face-to-face model before the clinic state opens.
             this.activity.faceToFaceModel.setFace2FaceContacterModel(model);
