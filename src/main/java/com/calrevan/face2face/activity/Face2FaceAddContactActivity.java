@@ -147,7 +147,7 @@ public class Face2FaceAddContactActivity extends VerifyCodeActivity implements V
             ToastUtils.showToast(getString(R.string.face2face_input_correct_number));
         } else {
             Face2FaceContactApi.getInstance().sendValidateCode(
-                    mobileEdit.getText().toString(), this);
+                    mobileEdit.getText().toString().trim(), this);
         }
     }
 
