@@ -99,10 +99,11 @@ public class Face2FaceCancelOrderActivity extends EkuActivity implements
      */
     @Override
     public final void clearRules() {
+        this.cancelInput.setVisibility(View.VISIBLE);
+        this.cancelInput.requestFocus();
         InputMethodManager inputManager = (InputMethodManager) this.cancelInput
                 .getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         inputManager.showSoftInput(this.cancelInput, 0);
-        this.cancelInput.setVisibility(View.VISIBLE);
     }
 
     /**
