@@ -27,10 +27,12 @@ public class Face2FaceClinicStateActivity extends BaseFragmentActivity {
         BaseFragment fragment = (BaseFragment) getSupportFragmentManager().findFragmentById(
                 R.id.ll_content);
         // After recreation the fragment manager restores the fragment itself, so a new one is
-        // added only when the container is empty. In that case currentFragment stays null until
-        // showFragment runs again, so back and activity results take the default paths.
+        // added only when the container is empty. Otherwise the restored fragment becomes
+        // currentFragment, so back and activity results reach it.
         if (fragment == null) {
             showFragment(action, getIntent().getExtras());
+        } else {
+            currentFragment = fragment;
         }
     }
 
