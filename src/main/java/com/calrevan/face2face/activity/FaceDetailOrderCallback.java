@@ -47,8 +47,7 @@ final class FaceDetailOrderCallback implements GuideCallback{
             // animations.
             activity.refreshOrder();
 
-            activity.overridePendingTransition(R.anim.activity_enter_bottom_to_top, 0);
-            activity.overridePendingTransition(0, R.anim.activity_exit_top_to_bottom);
+            activity.overridePendingTransition(R.anim.activity_enter_bottom_to_top, R.anim.activity_exit_top_to_bottom);
         }
     }
 
