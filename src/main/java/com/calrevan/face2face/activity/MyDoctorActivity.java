@@ -166,12 +166,12 @@ public class MyDoctorActivity extends SwipeBackActivity implements View.OnClickL
 
         @Override
         public final void onConfirmWithData(JSONObject json) {
-            // pageNo still holds the requested page here. On a first load or refresh it is 1 and
+            // The response carries the page it holds. On a first load or refresh it is 1 and
             // the list is replaced; later pages are appended.
-            if (pageNo == 1) {
+            JSONObject page = json.getJSONObject("page");
+            if (page.getIntValue("pageNo") == 1) {
                 doctors.clear();
             }
-            JSONObject page = json.getJSONObject("page");
             JSONArray array = page.getJSONArray("result");
             hasNext = page.getBooleanValue("hasNext");
             pageNo = page.getIntValue("pageNo");
