@@ -57,8 +57,8 @@ public class DoctorPraiseAdapter extends EkuBaseAdapter {
         // Shows the masked user name.
         holder1.nameText.setText(userCommentModel.getMaskUserName());//匿名
 
-        // A result of 1 is shown as good and 2 as bad. Other values set nothing, so a reused row
-        // keeps the rating text and color it showed before.
+        // A result of 1 is shown as good and 2 as bad. Other values clear the text so a recycled
+        // row shows no rating.
         if (userCommentModel.getCommentResult() == 1) {
             holder1.hospitalText.setText("好评");
             // Colors are resolved through the FaceContext context rather than the row's own
@@ -67,6 +67,8 @@ public class DoctorPraiseAdapter extends EkuBaseAdapter {
         } else if (userCommentModel.getCommentResult() == 2) {
             holder1.hospitalText.setText("差评");
             holder1.hospitalText.setTextColor(FaceContext.getContext().getResources().getColor(R.color.hard_grey));
+        } else {
+            holder1.hospitalText.setText("");
         }
 
         TextView tv_order_type = holder1.titleText;
