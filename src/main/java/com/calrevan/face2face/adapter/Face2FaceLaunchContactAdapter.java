@@ -57,6 +57,7 @@ public class Face2FaceLaunchContactAdapter extends EkuBaseAdapter {
             holder1.detailText.setVisibility(View.VISIBLE);
         } else {
             holder1.detailText.setVisibility(View.GONE);
+            holder1.avatar.setVisibility(View.VISIBLE);
             // -1 means no choice. Only the row at selectedPosition gets the highlighted image.
             if (selectedPosition == -1 || selectedPosition != position) {
                 holder1.avatar.setImageResource(R.drawable.option_btn_nor);
