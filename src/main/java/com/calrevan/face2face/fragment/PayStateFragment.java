@@ -249,7 +249,6 @@ public class PayStateFragment extends BaseFragment implements PlatformActionList
                 intent.putExtra("home_source_type", 7);
             }
             intent.putExtra("order_normal", "home");
-            startActivity(intent);
             UrlRouter.create(getActivity()).allowExternal().openWithIntent("eku_activity://android_user/mainentrance", intent);
             getActivity().finish();
         }
