@@ -20,7 +20,9 @@ import com.calrevan.face2face.entity.CancelReason;
 import com.calrevan.face2face.view.CancelRuleView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * Shows the cancel reasons and miss rules for one face-to-face order, read from the launching
@@ -91,7 +93,7 @@ public final class CancelReasonPresenter implements VideoCallback, CancelReasonC
         if (rules != null) {
             // Rounds the price to two decimals before the rule adapter gets it, e.g. 12.3456
             // becomes 12.35. A price of 0.0 formats as ".00", which still parses back to 0.0.
-            DecimalFormat format = new DecimalFormat("#.00");
+            DecimalFormat format = new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.US));
             ruleAdapter = new Face2FaceMissRuleAdapter(rules, Double.parseDouble(format.format(orderPrice)));
             view.setRuleAdapter(ruleAdapter);
         }
