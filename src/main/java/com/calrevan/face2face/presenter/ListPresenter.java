@@ -191,7 +191,9 @@ public final class ListPresenter implements ListCallback, ScreenListener {
                 if (doctor != null && !doctorObject.containsKey("clinicalYear")) {
                     doctor.setClinicalYear(10);
                 }
-                doctors.add(doctor);
+                if (doctor != null) {
+                    doctors.add(doctor);
+                }
             }
         }
         return doctors;
