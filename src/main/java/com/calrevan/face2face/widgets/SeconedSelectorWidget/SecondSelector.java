@@ -55,6 +55,7 @@ public class SecondSelector extends LinearLayout implements AdapterView.OnItemCl
 		TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SecondSelector, 0, 0);
 		firstWidth = typedArray.getDimension(R.styleable.SecondSelector_firstWidth, 0);
 		secondWidth = typedArray.getDimension(R.styleable.SecondSelector_secondWidth, 0);
+		typedArray.recycle();
 
 		firstList = (ListView) findViewById(R.id.first_list);
 		secondList = (ListView) findViewById(R.id.second_list);
