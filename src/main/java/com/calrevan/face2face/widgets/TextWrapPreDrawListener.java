@@ -52,9 +52,9 @@ final class TextWrapPreDrawListener implements ViewTreeObserver.OnPreDrawListene
                 textView.setText(owner.text_to_draw);
                 // XXX fit on the same line
                 RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) textView.getLayoutParams();
-                // The left margin equals the anchor width and is paired with RIGHT_OF to keep the
-                // text on the anchor's line.
-                lp.leftMargin = view.getWidth();
+                // RIGHT_OF alone keeps the text on the anchor's line, so no extra left margin is
+                // added.
+                lp.leftMargin = 0;
 
                 lp.getRules()[RelativeLayout.RIGHT_OF] = view.getId();
             }
