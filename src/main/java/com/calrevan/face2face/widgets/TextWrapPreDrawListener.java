@@ -7,8 +7,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 /**
- * Pre-draw callback that makes the wrap decision once per wrapText call. It is never removed, so
- * later passes skip the work through owner.pre_draw_done.
+ * Pre-draw callback that makes the wrap decision once per wrapText call. It stays until the next
+ * wrapText call removes it, so later passes skip the work through owner.pre_draw_done.
  */
 final class TextWrapPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
     final Activity activity;

@@ -20,6 +20,8 @@ public final class TextWrapUtil {
 
     boolean pre_draw_done;
     String text_to_draw;
+    private View pre_draw_anchor;
+    private ViewTreeObserver.OnPreDrawListener pre_draw_listener;
 
     /**
      * Clears the view first, then defers the wrap decision to the first pre-draw pass, because the
@@ -40,10 +42,18 @@ public final class TextWrapUtil {
 
         // 当布局已经开始绘制的时候
         // 这是一个回调
+        if (pre_draw_listener != null) {
+            ViewTreeObserver previousObserver = pre_draw_anchor.getViewTreeObserver();
+            if (previousObserver.isAlive()) {
+                previousObserver.removeOnPreDrawListener(pre_draw_listener);
+            }
+        }
         ViewTreeObserver viewTreeObserver = anchorView.getViewTreeObserver();
         // Reset so the listener added below runs its work once for this call.
         pre_draw_done = false;
-        viewTreeObserver.addOnPreDrawListener(new TextWrapPreDrawListener(this, activity, anchorView, textView, containerView,targetFontSize));
+        pre_draw_anchor = anchorView;
+        pre_draw_listener = new TextWrapPreDrawListener(this, activity, anchorView, textView, containerView,targetFontSize);
+        viewTreeObserver.addOnPreDrawListener(pre_draw_listener);
     }
 
     /**
