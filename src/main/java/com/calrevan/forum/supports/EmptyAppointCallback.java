@@ -76,9 +76,7 @@ final class EmptyAppointCallback implements GuideCallback
             intent.putExtra(orderType, mDiagnoseInfo);
             UrlRouter.create(activity).allowExternal().openWithIntent("eku_activity://android_user/tellpatientconditionactivity", intent);
     
-            ((Activity)handler.context).overridePendingTransition(R.anim.activity_enter_bottom_to_top,0);
-
-            ((Activity)handler.context).overridePendingTransition(0,R.anim.activity_exit_top_to_bottom);
+            ((Activity)handler.context).overridePendingTransition(R.anim.activity_enter_bottom_to_top,R.anim.activity_exit_top_to_bottom);
 
         }
         else if (code == 1170 && orderId > 0)
