@@ -112,7 +112,7 @@ public class DigestPostsAdapter extends BaseAdapter {
 		if (StringUtils.isEmpty(post.getUserAvatar())) {
 			userAvatar = AppSettings.getInstance().getUserDefaultAvatar();
 		} else {
-			userAvatar = ImageUrlUtils.getAudioUrl(post.getUserAvatar());
+			userAvatar = ImageUrlUtils.getAvatarUrl(post.getUserAvatar());
 		}
 		ImageLoader.getInstance().displayImage(userAvatar, holder.senderAvatar, imageOptions);
 
