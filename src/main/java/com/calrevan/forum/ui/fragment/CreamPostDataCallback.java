@@ -108,24 +108,13 @@ final class CreamPostDataCallback implements HttpCallback {
             // For a non-zero code the list is left as is. The server's _msg is toasted only if it
             // is non-empty.
             String message = response.getString("_msg");
-            if (!StringUtils.isEmpty(message)) {
+            if (!StringUtils.isEmpty(message) && this.fragment.getActivity() != null) {
                 Toast.makeText(this.fragment.getActivity().getApplicationContext(), message, Toast.LENGTH_SHORT).show();
             }
         }
 
         // Runs for both zero and non-zero codes, ending whichever indicator started the request.
-        if (this.fragment.isRefreshing) {
-            this.fragment.listView.onRefreshComplete();
-        }
-
-        if (this.fragment.isLoadingMore) {
-            // Footer state 1 when more pages remain, 0 when none do.
-            if (this.fragment.hasMore) {
-                this.fragment.listView.setFooterState(1);
-            } else {
-                this.fragment.listView.setFooterState(0);
-            }
-        }
+        endLoading();
 
     }
 
@@ -139,5 +128,22 @@ final class CreamPostDataCallback implements HttpCallback {
             this.fragment.emptyView.showNetError(new CreamPostRetryListener(this));
         }
 
+        endLoading();
+
+    }
+
+    private void endLoading() {
+        if (this.fragment.isRefreshing) {
+            this.fragment.listView.onRefreshComplete();
+        }
+
+        if (this.fragment.isLoadingMore) {
+            // Footer state 1 when more pages remain, 0 when none do.
+            if (this.fragment.hasMore) {
+                this.fragment.listView.setFooterState(1);
+            } else {
+                this.fragment.listView.setFooterState(0);
+            }
+        }
     }
 }
