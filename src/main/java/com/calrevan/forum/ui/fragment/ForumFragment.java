@@ -241,6 +241,9 @@ public class ForumFragment extends BaseFragment {
             return;
         }
         String url = entity.getUrlLink();
+        if (TextUtils.isEmpty(url)) {
+            return;
+        }
         // Appends clickType with the right separator: "a.htm" becomes "a.htm?clickType=1" and
         // "a.htm?x=1" becomes "a.htm?x=1&clickType=1".
         if (url.contains("?")) {
@@ -293,6 +296,7 @@ public class ForumFragment extends BaseFragment {
             articles = new ArrayList<Articles>(mArticles);
         } catch (Exception e) {
             e.printStackTrace();
+            articles = null;
         }
         // With no articles, one disabled default image is shown. A single empty Articles entry
         // keeps the adapter's article list the same length as its view list, and no auto-scroll is
