@@ -75,9 +75,10 @@ final class LastPublishPostCallback implements HttpCallback{
 			}
 			JSONArray threads = json.getJSONArray("threads");
 			// A missing or empty threads array means there is nothing more to load. The adapter is
-			// not notified on this path.
+			// still notified so cleared rows or sticky threads are shown.
 			if (threads == null||threads.size()==0) {
 				LastPublishPostFragment.disableLoadMore(fragment);
+				fragment.adapter.notifyDataSetChanged();
 			} else {
 				for (int i = 0; i < threads.size(); i++) {
 					Post post = new Post();
@@ -117,8 +118,8 @@ final class LastPublishPostCallback implements HttpCallback{
 		}else fragment.emptyView.hide();
 		// This is the cursor for the next request. A missing lastTime reads as 0, so the next load
 		// clears the list like a refresh.
-		fragment.lastTime = json.getLongValue("lastTime");
-		if (code == 3022) {
+		if (code == 0) fragment.lastTime = json.getLongValue("lastTime");
+		if (code == 3022 && fragment.getActivity() != null) {
 			Toast.makeText(fragment.getActivity(), json.getString("_msg"), Toast.LENGTH_SHORT).show();
 		}
 		// The footer is set to state 1 while hasMore is set and to state 0 otherwise.
