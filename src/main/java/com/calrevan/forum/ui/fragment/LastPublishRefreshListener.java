@@ -14,6 +14,7 @@ final class LastPublishRefreshListener implements PullToRefreshListView.RefreshL
         this.fragment.emptyView.showLoading("正在加载最新发帖");
         // lastTime is reset to 0 before loadPosts, so that call sees the reset value.
         this.fragment.lastTime = 0L;
+        this.fragment.hasMore = true;
         LastPublishPostFragment.loadPosts(this.fragment);
     }
 
