@@ -76,10 +76,10 @@ final class LastReplyPostCallback implements HttpCallback{
 				}
 			}
 			JSONArray threads = json.getJSONArray("threads");
-			// A missing or empty threads array signals the end of the list, and the adapter is not
-			// notified.
+			// A missing or empty threads array signals the end of the list.
 			if (threads == null||threads.size()==0) {
 				LastReplyPostFragment.disableLoadMore(fragment);
+				if(fragment.adapter!=null) fragment.adapter.notifyDataSetChanged();
 			} else {
 				for (int i = 0; i < threads.size(); i++) {
 					Post post = new Post();
@@ -115,13 +115,13 @@ final class LastReplyPostCallback implements HttpCallback{
 		}
 		// This runs for every code, so an empty result hides the list and shows the empty view.
 		if(fragment.posts == null||fragment.posts.size()==0){
-			fragment.listView.setVisibility(View.GONE);
+			if(fragment.listView!=null) fragment.listView.setVisibility(View.GONE);
 			fragment.emptyView.showEmpty("还没有最新顶帖哦");
 		}else fragment.emptyView.hide();
 		// This is the cursor for the next page. A missing value reads as 0 and makes the next load
 		// behave as a refresh.
-		fragment.lastTime = json.getLongValue("lastTime");
-		if (code == 3022) {
+		if (code == 0) fragment.lastTime = json.getLongValue("lastTime");
+		if (code == 3022 && fragment.getActivity() != null) {
 			Toast.makeText(fragment.getActivity(), json.getString("_msg"), Toast.LENGTH_SHORT).show();
 		}
 		// The footer is set to state 1 while hasMore is set and to state 0 otherwise, but only
