@@ -12,6 +12,7 @@ final class LastReplyRefreshListener implements PullToRefreshListView.RefreshLis
 		fragment.emptyView.showLoading("正在加载最新回复");
 		// Resetting lastTime to 0 makes the callback clear the list and load from the start.
 		fragment.lastTime = 0;
+		fragment.hasMore = true;
 		LastReplyPostFragment.loadPosts(fragment);
 	}
 
