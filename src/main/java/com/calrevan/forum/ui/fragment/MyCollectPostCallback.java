@@ -84,28 +84,39 @@ final class MyCollectPostCallback implements HttpCallback{
 				fragment.pageRefreshListener.onEmpty();
 			}
 			fragment.adapter.notifyDataSetChanged();
-			// The refresh indicator ends only for a refresh, and the footer changes only for a
-			// load-more.
-			if (fragment.refreshing) {
-				fragment.listView.onRefreshComplete();
-			}
-			if (fragment.loadingMore) {
-				if (fragment.hasNext)
-					fragment.listView.setFooterState(1);
-				else
-					fragment.listView.setFooterState(0);
-			}
+			endLoading();
 		} else {
-			// For a non-zero code only the message is shown, and the list and views stay as they
-			// were.
+			// For a non-zero code the message is shown and the list stays as it was; a failed
+			// load-more steps page back so the same page is requested again.
 			ToastUtils.showToast(MessageUtils.getMsg(json));
+			if (fragment.loadingMore) {
+				fragment.page--;
+			}
+			endLoading();
+		}
+	}
+
+	/** The refresh indicator ends only for a refresh, and the footer changes only for a load-more. */
+	private void endLoading() {
+		if (fragment.refreshing) {
+			fragment.listView.onRefreshComplete();
+		}
+		if (fragment.loadingMore) {
+			if (fragment.hasNext)
+				fragment.listView.setFooterState(1);
+			else
+				fragment.listView.setFooterState(0);
 		}
 	}
 
 	@Override
 	public void onError(int code, String error) {
-		// page is stepped back so the failed page is requested again on the next load.
-		fragment.page--;
+		// A failed load-more steps page back so the same page is requested again; a refresh leaves
+		// page at 1.
+		if (!fragment.refreshing) {
+			fragment.page--;
+		}
+		endLoading();
 		if(MyCollectPostFragment.collectPosts.size() ==0||MyCollectPostFragment.collectPosts==null){
 			// The full retry screen is shown only when nothing is listed; otherwise the inline
 			// error view is used.
