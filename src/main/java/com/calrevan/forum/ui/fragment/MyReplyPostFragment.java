@@ -72,6 +72,10 @@ public class MyReplyPostFragment extends BaseFragment implements MyPostFragemtAc
         // A new presenter is made each time the view is created, and onFinish ends it in
         // onDestroyView.
         presenter.onStart();
+
+        if (getActivity() instanceof MyPostFragemtActivity) {
+            ((MyPostFragemtActivity) getActivity()).setRefreshListener(this);
+        }
     }
 
     @Override
@@ -167,7 +171,7 @@ public class MyReplyPostFragment extends BaseFragment implements MyPostFragemtAc
 
     @Override
     public final void refresh() {
-        // Called by MyPostFragemtActivity through the listener set in onAttach.
+        // Called by MyPostFragemtActivity through the listener set in onAttach and onActivityCreated.
         listView.startRefreshing();
     }
 }
