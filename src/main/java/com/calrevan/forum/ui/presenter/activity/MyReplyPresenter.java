@@ -77,6 +77,9 @@ public final class MyReplyPresenter implements ThreadCallback {
 			}
 
 		} else {
+			if (loadingMore && page > 1) {
+				page = page - 1;
+			}
 			String msg = reponseJson.getString("_msg");
 			if (!StringUtils.isEmpty(msg)) {
 				Toast toast = Toast.makeText(context.getApplicationContext(), msg,
