@@ -37,8 +37,8 @@ public final class PostCollectPresenter implements ForumCallback,
 	private Post post;
 	private int lastPosition;
 	/**
-	 * hasNext and lastPosition change only when a response has posts and both keys. replyThread()
-	 * pages from them.
+	 * hasNext and lastPosition change only when a response has posts and both keys, except that a
+	 * response without posts clears hasNext. replyThread() pages from them.
 	 */
 	private boolean hasNext = false;
 	private Context context;
@@ -237,7 +237,7 @@ public final class PostCollectPresenter implements ForumCallback,
 
 			JSONArray postsArray = reponseJson.getJSONArray("posts");
 			List<reply> postList = new ArrayList<reply>();
-			// With no posts, hasNext and lastPosition keep their previous values. The
+			// With no posts, hasNext is cleared and lastPosition keeps its previous value. The
 			// setHasMore(hasNext) call below runs last and decides.
 			if (postsArray != null && postsArray.size() > 0) {
 				for (int i = 0; i < postsArray.size(); i++) {
@@ -281,6 +281,7 @@ public final class PostCollectPresenter implements ForumCallback,
 					lastPosition = reponseJson.getIntValue("lastPosition");
 				}
 			} else {
+				hasNext = false;
 				if (view != null) {
 					view.setHasMore(false);
 				}
