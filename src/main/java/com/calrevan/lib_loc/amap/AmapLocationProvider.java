@@ -8,7 +8,9 @@ import com.amap.api.location.AMapLocationListener;
 import com.calrevan.lib_loc.LocationController;
 import com.calrevan.lib_loc.LocationListener;
 
+import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Map;
 import java.util.Set;
 
 /**
@@ -25,13 +27,15 @@ public final class AmapLocationProvider implements LocationController {
     private AMapLocationClient client;
 
     /**
-     * Most recently registered listener; unregister acts only when given this instance.
+     * Most recently registered listener.
      */
     private LocationListener listener;
 
     private Set<LocationListener> listeners;
 
     private AMapLocationListener callback;
+
+    private Map<LocationListener, AMapLocationListener> callbacks = new HashMap<>();
 
     public AmapLocationProvider(Context context) {
         listeners = new HashSet<>();
@@ -62,20 +66,25 @@ public final class AmapLocationProvider implements LocationController {
     @Override
     public final void register(LocationListener newListener) {
         if (!listeners.contains(newListener)) {
-            listeners.add(listener);
+            listeners.add(newListener);
         }
         listener = newListener;
-        // Each register builds a new callback. Only the latest callback is kept, and unregister
-        // passes that one back to the client.
+        // Each register builds a new callback. Callbacks are kept per listener, and unregister
+        // passes the matching one back to the client.
         callback = new AmapLocationCallback(this, newListener);
+        AMapLocationListener previous = callbacks.put(newListener, callback);
+        if (previous != null) {
+            client.unRegisterLocationListener(previous);
+        }
         client.setLocationListener(callback);
     }
 
     @Override
     public final void unregister(LocationListener removed) {
-        // Unregistering any listener other than the latest one does nothing.
-        if (listener == removed) {
-            client.unRegisterLocationListener(callback);
+        // Unregistering a listener that is not registered does nothing.
+        AMapLocationListener removedCallback = callbacks.remove(removed);
+        if (removedCallback != null) {
+            client.unRegisterLocationListener(removedCallback);
             if(listeners.contains(removed))
                 listeners.remove(removed);
         }
