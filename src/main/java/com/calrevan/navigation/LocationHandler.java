@@ -25,6 +25,8 @@ final class LocationHandler implements LocationListener {
 			if (navigator.callback != null) {
 				navigator.callback.onError();
 			}
+			LocationManager.getInstance().stop();
+			return;
 		}
 
 		if (navigator.locating) {
