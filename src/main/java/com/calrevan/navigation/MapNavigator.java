@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 
 import com.calrevan.lib_loc.LatLng;
 import com.calrevan.lib_loc.LocationListener;
@@ -74,10 +75,10 @@ public final class MapNavigator {
 
 				// %f prints six decimals, e.g. 39.9 becomes "39.900000".
 				String dataString = "intent://map/direction?origin="
-						+ String.format(Locale.getDefault(), "latlng:%f,%f|",
+						+ String.format(Locale.US, "latlng:%f,%f|",
 								startLatLng.latitude, startLatLng.longitude)
-						+ String.format(Locale.getDefault(), "name:我的位置&destination=%s&mode=driving&region=%s",
-								destination, city) + "&referer=Autohome|GasStation#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end";
+						+ String.format(Locale.US, "name:我的位置&destination=%s&mode=driving&region=%s",
+								Uri.encode(destination), Uri.encode(city)) + "&referer=Autohome|GasStation#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end";
 
 				mapInfo.setData(dataString);
 				list.add(mapInfo);
@@ -88,12 +89,12 @@ public final class MapNavigator {
 				mapInfo.setMapName("高德地图");
 
 				String dataString = String.format("androidamap://route?sourceApplication=%s", getAppLabel())
-						+ String.format(Locale.getDefault(), "&slat=%f", startLatLng.latitude)
-						+ String.format(Locale.getDefault(), "&slon=%f", startLatLng.longitude)
+						+ String.format(Locale.US, "&slat=%f", startLatLng.latitude)
+						+ String.format(Locale.US, "&slon=%f", startLatLng.longitude)
 						+ "&sname=我的位置" //起点经纬度，终点经纬度，目标地名，导航类型
-						+ String.format(Locale.getDefault(), "&dlat=%f", endLatLng.latitude)
-						+ String.format(Locale.getDefault(), "&dlon=%f", endLatLng.longitude)
-						+ String.format(Locale.getDefault(), "&dname=%s", destination)
+						+ String.format(Locale.US, "&dlat=%f", endLatLng.latitude)
+						+ String.format(Locale.US, "&dlon=%f", endLatLng.longitude)
+						+ String.format(Locale.US, "&dname=%s", Uri.encode(destination))
 						+ String.format(Locale.getDefault(), "&dev=1&m=0&t=%d", 1);
 
 				mapInfo.setData(dataString);
@@ -110,9 +111,9 @@ public final class MapNavigator {
 			mapInfo.setEndLat(endLatLng);
 
 			String dataString = "http://m.amap.com/?"
-					+ String.format(Locale.getDefault(), "from=%f,%f",
+					+ String.format(Locale.US, "from=%f,%f",
 							startLatLng.latitude, startLatLng.longitude)
-					+ String.format(Locale.getDefault(), "&to=%f,%f",
+					+ String.format(Locale.US, "&to=%f,%f",
 							endLatLng.latitude, endLatLng.longitude)
 					+ "&type=1";
 
