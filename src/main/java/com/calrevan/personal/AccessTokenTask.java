@@ -32,17 +32,20 @@ final class AccessTokenTask implements Runnable {
 			conn.setDoInput(true);
 			// 5 * 1000 = 5000 ms connect timeout. No read timeout is set.
 			conn.setConnectTimeout(5 * 1000);
-			conn.connect();
-			// Only a 200 reply produces a message. Other statuses or any exception send nothing,
-			// so callers must not wait for one.
-			if (conn.getResponseCode() == 200) {
-				JSONObject json = JSONObject.parseObject(WechatAuthManager.readResponse(conn));
-				Message msg = handler.obtainMessage();
-				msg.what = 3;
-				msg.obj = json;
-				handler.sendMessage(msg);
+			try {
+				conn.connect();
+				// Only a 200 reply produces a message. Other statuses or any exception send nothing,
+				// so callers must not wait for one.
+				if (conn.getResponseCode() == 200) {
+					JSONObject json = JSONObject.parseObject(WechatAuthManager.readResponse(conn));
+					Message msg = handler.obtainMessage();
+					msg.what = 3;
+					msg.obj = json;
+					handler.sendMessage(msg);
+				}
+			} finally {
+				conn.disconnect();
 			}
-			conn.disconnect();
 		} catch (Exception e) {
 			
 		}
