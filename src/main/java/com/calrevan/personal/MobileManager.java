@@ -24,9 +24,9 @@ public final class MobileManager extends CallbackHolder {
 	}
 
 	public final void modifyMobile(Context context,String mobile, String code) {
-		// The context is kept on the manager and also passed to the callback. bindMobile keeps
-		// neither.
-		this.context = context;
+		// The application context is kept on the manager and the given context is passed to the
+		// callback. bindMobile keeps neither.
+		this.context = context.getApplicationContext();
 		Map<String,String > params =new HashMap<String , String>();
 		params.put("mobile",mobile);
 		params.put("validateCode",code);
