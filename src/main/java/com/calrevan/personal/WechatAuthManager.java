@@ -32,14 +32,18 @@ public final class WechatAuthManager extends CallbackHolder {
 	// Reads the response body as UTF-8, joining lines without separators
 	static String readResponse(HttpURLConnection connection) throws IOException {
 		InputStream inStream = connection.getInputStream();
-		BufferedReader reader = new BufferedReader(new InputStreamReader(inStream, "utf-8"));
-		StringBuffer buffer = new StringBuffer();
-		String line;
-		while ((line = reader.readLine()) != null) {
-			buffer.append(line);
+		try {
+			BufferedReader reader = new BufferedReader(new InputStreamReader(inStream, "utf-8"));
+			StringBuffer buffer = new StringBuffer();
+			String line;
+			while ((line = reader.readLine()) != null) {
+				buffer.append(line);
+			}
+			reader.close();
+			return buffer.toString();
+		} finally {
+			inStream.close();
 		}
-		reader.close();
-		return buffer.toString();
 	}
 
 	private WechatAuthManager() {
