@@ -142,7 +142,7 @@ public class CustomerServiceActivity extends SwipeBackActivity implements View.O
     protected void onDestroy() {
         super.onDestroy();
         if (handler != null) {
-            handler.removeCallbacks(null);
+            handler.removeCallbacksAndMessages(null);
         }
         LocalBroadcastManager.getInstance(AppEnvironment.getContext()).unregisterReceiver(updateReceiver);
     }
