@@ -95,7 +95,7 @@ public class MyCouponActivity extends RxEkuListActivity<ResultBean> implements C
         StringBuffer text=new StringBuffer();
         text.append("有").append(total).append("个优惠券可用");
         Spannable styledText = new SpannableString(text.toString());
-        styledText.setSpan(new ForegroundColorSpan(Color.parseColor("#FC6A74")), 1,(" "+total).length()-1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        styledText.setSpan(new ForegroundColorSpan(Color.parseColor("#FC6A74")), 1,(" "+total).length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
     }
 
     @Override
