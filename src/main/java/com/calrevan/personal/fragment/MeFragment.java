@@ -233,7 +233,7 @@ public class MeFragment extends BaseFragment {
         } else {
             bindNumberText.setTextColor(getResources().getColor(R.color.white));
             bindNumberText.setText(getActivity().getResources().getString(R.string.bind_mobile_notice));
-            bindNumberText.setCompoundDrawables(null, null, null, getResources().getDrawable(R.drawable.personal_phone_arrow));
+            bindNumberText.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.personal_phone_arrow), null);
         }
 
         usernameText.setText(AppSettings.getInstance().getUserName());
@@ -277,11 +277,11 @@ public class MeFragment extends BaseFragment {
                 .map(JsonStringParser.getInstance())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(JsonAction.create(this));
-        // This runs after refreshUserInfo, so on resume the text is kept but the arrow drawable is
-        // always cleared.
+        // This runs after refreshUserInfo, so on resume the text is kept and the arrow drawable is
+        // shown only for the bind prompt.
         bindNumberText.setText(!StringUtils.isEmpty(AppSettings.getInstance().getUserMobile()) ? AppSettings.getInstance().getUserMobile() : getActivity().getResources().getString(R.string.bind_mobile_notice));
         bindNumberText.setTextColor(getResources().getColor(R.color.white));
-        bindNumberText.setCompoundDrawables(null, null, null, null);
+        bindNumberText.setCompoundDrawablesWithIntrinsicBounds(null, null, StringUtils.isEmpty(AppSettings.getInstance().getUserMobile()) ? getResources().getDrawable(R.drawable.personal_phone_arrow) : null, null);
     }
 
     /***
