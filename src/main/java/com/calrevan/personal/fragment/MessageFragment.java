@@ -125,11 +125,12 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
 	}
 
 	/**
-	 * Adds the id of each given message to selectedIds. A status of 1 counts as read. Read is
+	 * Sets selectedIds to the ids of the given messages. A status of 1 counts as read. Read is
 	 * disabled only when every given message is read and the operate bar is visible. An empty list
 	 * disables both buttons.
 	 */
 	void updateButtons(ArrayList<Message> messages) {
+        selectedIds.clear();
         if (messages.size() > 0) {
             for (int i = 0; i < messages.size(); i++) {
                 selectedIds.add(messages.get(i).getId());
