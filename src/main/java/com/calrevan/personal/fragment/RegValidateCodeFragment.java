@@ -104,7 +104,7 @@ public class RegValidateCodeFragment extends VerifyCodeFragment implements View.
 			// to voice with its button still disabled.
 			if (verifyType == 1) {
 			    if (voiceTimer == null) {
-    			    String mobile = phoneEdit.getText().toString();
+    			    String mobile = phoneEdit.getText().toString().trim();
     			    voiceModel.loadRecords(getActivity(), mobile, validateCodeType);
 			    } else {
 			        verifyType = 2;
