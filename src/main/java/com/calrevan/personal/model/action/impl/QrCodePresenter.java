@@ -33,10 +33,10 @@ public final class QrCodePresenter implements QrCodeCallback, ScanActions {
     public void handleScanUrl(Context context, String url) {
         // 从链接参数中取出 qrCodeSourceType，决定打开哪个页面
         int qrCodeSourceType = 0;
-        // The last matching &-segment wins, and a non-numeric value is only logged. For example,
-        // "a=1&qrCodeSourceType=2" gives 2. If the key follows '?' in the first segment, the URL
-        // prefix remains and parsing fails.
-        String[] paramsArray = url.split("&");
+        // The last matching segment wins, and a non-numeric value is only logged. For example,
+        // "a=1&qrCodeSourceType=2" gives 2. The url is split at '?' and '&', so the key may also
+        // directly follow '?'.
+        String[] paramsArray = url.split("[?&]");
         for (String paramStr : paramsArray) {
             if (paramStr.contains("qrCodeSourceType=")) {
                 try {
