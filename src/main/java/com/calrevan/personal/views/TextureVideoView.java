@@ -20,6 +20,7 @@ public class TextureVideoView extends TextureView implements TextureView.Surface
     private MediaPlayer mediaPlayer;
     private ScaleType scaleType;
     private boolean dataSourceSet;
+    private Surface surface;
 
 	State state;
 	VideoEndedListener listener ;
@@ -284,7 +285,10 @@ public class TextureVideoView extends TextureView implements TextureView.Surface
 	@Override
 	public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
 		try {
-			Surface surface = new Surface(surfaceTexture);
+			if (mediaPlayer == null) {
+				resetPlayer();
+			}
+			surface = new Surface(surfaceTexture);
 			mediaPlayer.setSurface(surface);
 			surfaceReady = true;
 			if (dataSourceSet && playRequested && prepared) {
@@ -292,7 +296,7 @@ public class TextureVideoView extends TextureView implements TextureView.Surface
 				play2();
 			}
 		}catch (IllegalStateException e){
-
+			logMessage(e.toString());
 		}
 	}
 
@@ -305,9 +309,21 @@ public class TextureVideoView extends TextureView implements TextureView.Surface
 	public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
 		try {
 			 mediaPlayer.stop() ;
+		}catch (Exception e) {
+			e.printStackTrace();
+		}
+		try {
 			 mediaPlayer.release() ;
 		}catch (Exception e) {
 			e.printStackTrace();
+		}
+		mediaPlayer = null;
+		surfaceReady = false;
+		dataSourceSet = false;
+		state = State.STOP;
+		if (surface != null) {
+			surface.release();
+			surface = null;
 		}
 		return true ;
 	}
