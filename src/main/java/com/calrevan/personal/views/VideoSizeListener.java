@@ -20,6 +20,10 @@ final class VideoSizeListener implements MediaPlayer.OnVideoSizeChangedListener 
         videoView.videoWidth = width;
         videoView.videoHeight = height;
 
+        if (width == 0 || height == 0) {
+            return;
+        }
+
         float viewWidth = videoView.getWidth();
         float viewHeight = videoView.getHeight();
 
