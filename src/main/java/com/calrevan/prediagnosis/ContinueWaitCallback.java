@@ -18,7 +18,7 @@ final class ContinueWaitCallback implements HttpCallback {
 
     @Override
     public final void onStart() {
-        target.onFinish();
+        target.onStart();
     }
 
     @Override
