@@ -250,6 +250,7 @@ public class FileDownloader {
 				if (pendingUrls.contains(downloadableFile.getLoadUri())) {
 					pendingUrls.remove(downloadableFile.getLoadUri());
 				}
+				listeners.remove(downloadableFile);
 			}
 			break;
 			case DOWNLOAD_DUPLICATE: {
