@@ -40,7 +40,7 @@ final class OrderSubmitCallback implements HttpCallback {
         JSONObject json = (JSONObject) response;
         owner.sending = false;
         // A missing orderId reads as 0, which fails the orderId > 0 checks below.
-        long orderId = json.getIntValue("orderId");
+        long orderId = json.getLongValue("orderId");
         // Both 0 and 1070 carry the diagnosis as a JSON string under "hashMap".
         if (0 == statusCode || 1070 == statusCode) {
             String tempStr = json.getString("hashMap");
