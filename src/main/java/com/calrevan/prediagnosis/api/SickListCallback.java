@@ -112,14 +112,18 @@ final class SickListCallback implements HttpCallback {
 					ToastUtils.showToastResId(R.string.cannot_connect_to_network);
 				}
 				
-				((LoadingView)manager.callback).hideLoading();
+				if (null != manager.callback) {
+					((LoadingView)manager.callback).hideLoading();
+				}
 			}
 		}
 
 		@Override
 		public final void onError(int code, String msg) {
 			ToastUtils.showToast(msg);
-			((LoadingView)manager.callback).hideLoading();
+			if (null != manager.callback) {
+				((LoadingView)manager.callback).hideLoading();
+			}
 		}
 
 	}
