@@ -3,6 +3,7 @@ package com.calrevan.prediagnosis.home.activity;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 
 import com.calrevan.prediagnosis.home.fragment.HistoricalCustomerServiceFragment;
 import com.calrevan.prediagnosis.home.fragment.HistoricalFace2FaceFragment;
@@ -38,6 +39,19 @@ final class HistoricalPagerAdapter extends FragmentPagerAdapter {
                 activity.customerServiceFragment = new HistoricalCustomerServiceFragment();
                 return activity.customerServiceFragment;
         }
+    }
+
+    /**
+     * After a re-creation the pager reuses the fragments restored by the manager without calling
+     * getItem, so the one actually shown on page 0 is kept on the activity.
+     */
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Object item = super.instantiateItem(container, position);
+        if (position == 0) {
+            activity.prediagnosisFragment = (HistoricalPrediagnosisFragment) item;
+        }
+        return item;
     }
 
     @Override

@@ -180,7 +180,7 @@ public class HistoricalServiceFragmentActivity extends BaseFragmentActivity {
 
     @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 3) {
+        if (resultCode == 3 && prediagnosisFragment != null) {
             prediagnosisFragment.finishRefresh();
         }
     }
