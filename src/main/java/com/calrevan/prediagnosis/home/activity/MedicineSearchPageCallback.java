@@ -19,6 +19,7 @@ final class MedicineSearchPageCallback implements GuideCallback {
     // Page 1 starts a fresh list, and later pages append to it.
     if (this.activity.pageNo == 1) {
       this.activity.medicines.clear();
+      this.activity.adapter.notifyDataSetChanged();
     }
     JSONObject jSONObject2 = jSONObject.getJSONObject("page");
     // pageNo and loadingMore follow the server's page object, so the next load-more continues from
@@ -26,7 +27,7 @@ final class MedicineSearchPageCallback implements GuideCallback {
     this.activity.pageNo = jSONObject2.getIntValue("pageNo");
     JSONArray jSONArray = jSONObject2.getJSONArray("result");
     this.activity.loadingMore = jSONObject2.getBooleanValue("hasNext");
-    // An empty result leaves both the list and the adapter untouched.
+    // An empty result adds no rows.
     if (jSONArray.size() != 0) {
       for (int i = 0; i < jSONArray.size(); i++) {
         this.activity.medicines.add((Medicine) JSON.parseObject(jSONArray.getString(i), Medicine.class));
