@@ -589,9 +589,11 @@ public class PrediagnosisEndActivity extends SwipeBackActivity implements Diagno
 
                 checkTalkLayout.setVisibility(View.VISIBLE);
                 talkHead.setVisibility(View.VISIBLE);
-                // For customer service orders, the bottom bar stays hidden; only the talk record,
-                // evaluation and check projects are shown.
-                customerServiceBottomBar.setVisibility(View.GONE);
+                // For customer service orders, the customer service bottom bar is shown only when
+                // there is a referral order for its button to open (see openReferralOrder).
+                if (endInfo.prompt != null && endInfo.referralOrderId > 0L) {
+                    customerServiceBottomBar.setVisibility(View.VISIBLE);
+                }
 
                 bindEvaluateState();
 
