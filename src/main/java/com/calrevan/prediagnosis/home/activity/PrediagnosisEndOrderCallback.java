@@ -32,8 +32,7 @@ final class PrediagnosisEndOrderCallback implements GuideCallback {
             }
 
             activity.onReset();
-            activity.overridePendingTransition(R.anim.activity_enter_bottom_to_top, 0);
-            activity.overridePendingTransition(0, R.anim.activity_exit_top_to_bottom);
+            activity.overridePendingTransition(R.anim.activity_enter_bottom_to_top, R.anim.activity_exit_top_to_bottom);
         } else if (status == 1170 && orderId > 0) {
             PreDiagnoseDialogHelper predialogHelp = new PreDiagnoseDialogHelper(activity, orderId);
             predialogHelp.showPreDiagnoseDialog();
