@@ -240,7 +240,10 @@ public class PreviewCameraImageActivity extends EkuActivity implements
 	final void deleteAudioMessage() {
 		stopAudioPlayback();
 		this.audioMsgLayout.setVisibility(View.GONE);
-		File audioFile = new File(StoragePaths.MD5_DIR,
+		File audioFile = item.getId() != 0 ? new File(StoragePaths.RES_DIR
+				+ String.valueOf(item.getId()) + File.separator
+				+ ((ImageAudioMessage) this.audioMsg).getAudioPath())
+				: new File(StoragePaths.MD5_DIR,
 				((ImageAudioMessage) this.audioMsg).getAudioPath());
 		audioFile.delete();
 		this.audioMsg = null;
