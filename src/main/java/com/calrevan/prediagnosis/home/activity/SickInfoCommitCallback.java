@@ -31,9 +31,9 @@ final class SickInfoCommitCallback implements GuideCallback {
       Intent intent = new Intent("com.calrevan.client.action.commit.sick.info");
       // preUser and msg must both parse. If either is null, a data-error toast replaces the
       // broadcast.
-      SickInfoEntity preUser = JSONObject.parseObject(data.getJSONObject("preUser").toString(), SickInfoEntity.class);
+      SickInfoEntity preUser = JSONObject.parseObject(data.getString("preUser"), SickInfoEntity.class);
       if (null != preUser) {
-        OrderSupplementPreUserInfoMsg msg = JSONObject.parseObject(data.getJSONObject("msg").toString(), OrderSupplementPreUserInfoMsg.class);
+        OrderSupplementPreUserInfoMsg msg = JSONObject.parseObject(data.getString("msg"), OrderSupplementPreUserInfoMsg.class);
         if (null != msg) {
           // The id is read straight from the raw msg JSON and set on the parsed object.
           msg.setId(data.getJSONObject("msg").getIntValue("id"));
