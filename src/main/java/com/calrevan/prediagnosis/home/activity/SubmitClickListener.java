@@ -14,6 +14,7 @@ final class SubmitClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        activity.selectedItems.clear();
         for (int index = 0; index < activity.expandInfos.size(); index++) {
             if (activity.expandInfos.get(index).getCheckStatus()) {
                 activity.selectedItems.add(activity.expandInfos.get(index).getValue() + "");
