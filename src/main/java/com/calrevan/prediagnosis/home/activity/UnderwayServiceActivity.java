@@ -285,6 +285,7 @@ public class UnderwayServiceActivity extends EkuActivity implements
         if (orders.isEmpty() && draftOrder == null) {
             MsgRemindHelper.clearRemindList("underway_public_json");
             MsgRemindHelper.clearRemindList("underway_physical_json");
+            refreshAdapter();
             noDataLayout.setVisibility(View.VISIBLE);
             TextView clinicTitleView = (TextView) findViewById(R.id.tv_clinic_title);
             TextView clinicContentView = (TextView) findViewById(R.id.tv_no_data_content);
@@ -477,9 +478,11 @@ public class UnderwayServiceActivity extends EkuActivity implements
      */
     private static final class LoadRemindStateTask extends AsyncTask<Void, Void, Void> {
         private WeakReference<UnderwayServiceActivity> activityRef;
+        private final ArrayList<EkuOrder> copiedOrders;
 
         public LoadRemindStateTask(final UnderwayServiceActivity underwayServiceActivity) {
             activityRef = new WeakReference<>(underwayServiceActivity);
+            copiedOrders = new ArrayList<>(underwayServiceActivity.orders);
         }
 
         @Override
@@ -491,8 +494,6 @@ public class UnderwayServiceActivity extends EkuActivity implements
                 // Iterates over a snapshot so the main thread can change the list during the loop.
                 // The order objects themselves are shared, so their flag and message changes show
                 // up in the adapter.
-                ArrayList<EkuOrder>	copiedOrders = new ArrayList<>();
-                copiedOrders.addAll(activity.orders);
                 for (int i = 0, size = copiedOrders.size(); i < size; i++) {
                     EkuOrder order = copiedOrders.get(i);
                     if (order.getServiceOrderType() == EkuOrder.ORDER_TYPE_PREDIAGNOSIS) {
