@@ -64,6 +64,8 @@ public class HistoricalCustomerServiceAdapter extends BaseAdapter {
         }
         if (position == 0) {
             messageViewHolder.divider.setVisibility(View.VISIBLE);
+        } else {
+            messageViewHolder.divider.setVisibility(View.GONE);
         }
         DiagnoseInfo di = diagnoses.get(position);
         if (PrediagnosisContext.isEnabled()) {
@@ -96,6 +98,8 @@ public class HistoricalCustomerServiceAdapter extends BaseAdapter {
         if (di.getDoctor() != null) {
             String name = StringUtils.emptyIfNull(di.getDoctor().getName());
             messageViewHolder.mainText.setText(name);
+        } else {
+            messageViewHolder.mainText.setText("");
         }
         // 最后沟通的时间
         messageViewHolder.lastMsgTime.setText(DateUtils.formatRelativeTime(di.getOrderEndTime()));
@@ -109,13 +113,15 @@ public class HistoricalCustomerServiceAdapter extends BaseAdapter {
         // 提示信息
         List<String> symptomsList = di.getSymptoms();
         // Symptoms are joined with no separator, so ["a", "b"] shows as "ab". When the list is
-        // null the hint text is not set.
+        // null the hint text is cleared.
         if (di.getSymptoms() != null) {
             StringBuffer sb = new StringBuffer();
             for (String symptom : symptomsList) {
                 sb.append(symptom);
             }
             messageViewHolder.hintText.setText(sb);
+        } else {
+            messageViewHolder.hintText.setText("");
         }
         return convertView;
     }
