@@ -122,6 +122,12 @@ public class HistoricalFace2FaceAdapter extends BaseAdapter {
             // 医院科室
             messageViewHolder.doctorDepartment.setText(model.getDoctor().getDoctorHospitalDepartmentName());
             messageViewHolder.doctorInfo.setVisibility(View.VISIBLE);
+        } else {
+            messageViewHolder.mainIcon.setImageResource(R.drawable.face_doc_88);
+            messageViewHolder.mainText.setText("");
+            messageViewHolder.doctorTitle.setText("");
+            messageViewHolder.doctorDepartment.setText("");
+            messageViewHolder.doctorInfo.setVisibility(View.GONE);
         }
 
         //显示时间
