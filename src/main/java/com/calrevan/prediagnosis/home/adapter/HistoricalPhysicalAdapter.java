@@ -85,8 +85,7 @@ public class HistoricalPhysicalAdapter extends BaseAdapter {
         //订单状态
         if (order.getStatus() == 4) {
             // Status 4 is completed in light grey. Status 5 is canceled, 6 refunding, 7 refund
-            // failed and 8 refund success, all in hard grey. Any other status leaves both the text
-            // and the color as they were.
+            // failed and 8 refund success, all in hard grey. Any other status shows no state text.
             messageViewHolder.orderState.setText(R.string.completed);
             messageViewHolder.orderState.setTextColor(context.getResources().getColor(R.color.light_grey));
         } else if (order.getStatus() == 5) {
@@ -101,6 +100,8 @@ public class HistoricalPhysicalAdapter extends BaseAdapter {
         } else if (order.getStatus() == 8) {
             messageViewHolder.orderState.setTextColor(context.getResources().getColor(R.color.hard_grey));
             messageViewHolder.orderState.setText(R.string.refund_success);
+        } else {
+            messageViewHolder.orderState.setText("");
         }
 
         //红点提醒
