@@ -202,9 +202,9 @@ public class HistoricalPrediagnosisAdapter extends BaseAdapter {
                 sb.append(sb1);
             }
             messageViewHolder.hintText.setText(sb);
-        } else if (di.orderTimePriceConfig == null) {
-            // The hint is cleared only when there are neither symptoms nor a config. With a config
-            // but no symptoms, the subtitle stays.
+        } else if (di.orderTimePriceConfig == null || di.getDoctor() != null) {
+            // With no symptoms, the hint is cleared unless there is a config and no doctor. With a
+            // config, no doctor and no symptoms, the subtitle stays.
             messageViewHolder.hintText.setText("");
         }
         return convertView;
