@@ -76,6 +76,7 @@ public class HomePublishBackgroundAdapter extends BaseAdapter {
             holder = new BackgroundViewHolder();
             convertView = inflater.inflate(R.layout.home_publish_bacground_layout, null);
             holder.rootLayout = (RelativeLayout) convertView.findViewById(R.id.rl_home_background);
+            holder.defaultBackground = holder.rootLayout.getBackground();
             holder.image = (ImageView) convertView.findViewById(R.id.viewflow_img);
             holder.title = (TextView) convertView.findViewById(R.id.tv_content_01);
             holder.subtitle = (TextView) convertView.findViewById(R.id.tv_content_02);
@@ -94,6 +95,9 @@ public class HomePublishBackgroundAdapter extends BaseAdapter {
             if (background.pic != null) {
                 // The picture is requested at size 80 through getSizedUrl.
                 imageLoader.displayImage(ImageUrlUtils.getSizedUrl(background.pic, 80), holder.image, displayOptions);
+            } else {
+                imageLoader.cancelDisplayTask(holder.image);
+                holder.image.setImageDrawable(null);
             }
             if (background.publishColor != null) {
                 // setBackground exists only from JELLY_BEAN (API 16). Older versions use
@@ -103,6 +107,8 @@ public class HomePublishBackgroundAdapter extends BaseAdapter {
                 } else {
                     holder.rootLayout.setBackground(createShapeDrawable(background.publishColor));
                 } //背景颜色
+            } else {
+                holder.rootLayout.setBackgroundDrawable(holder.defaultBackground);
             }
             holder.title.setText(background.publishMainHead);
             holder.subtitle.setText(background.publishSubHead);
@@ -123,6 +129,7 @@ public class HomePublishBackgroundAdapter extends BaseAdapter {
 
     final class BackgroundViewHolder {
         public RelativeLayout rootLayout;
+        public Drawable defaultBackground;
         public ImageView image;
         public TextView title;
         public TextView subtitle;
