@@ -159,10 +159,12 @@ public class UnderwayServiceAdapter extends BaseAdapter {
             holder.diagnoseObject.setText("");
             holder.orderState.setText("");
             holder.hintText.setText("");
+            holder.mainText.setText("");
+            holder.mainIcon.setImageDrawable(null);
 
         }
 
-        if (position == 0) holder.divider.setVisibility(View.VISIBLE);
+        holder.divider.setVisibility(position == 0 ? View.VISIBLE : View.GONE);
 
         EkuOrder order = orders.get(position);
         // Each service type is cast to its own model class, so the type code must match the
