@@ -26,6 +26,9 @@ final class CityItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         //获取城市名称
+        if (position < 1) {
+            return;
+        }
         CityBean cityBean = cityFragment.cities.get(position - 1);
         Intent intent = new Intent("set_city_action");
         intent.putExtra("placeName", "");
