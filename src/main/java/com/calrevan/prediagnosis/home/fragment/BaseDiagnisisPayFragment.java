@@ -227,7 +227,9 @@ public class BaseDiagnisisPayFragment extends BaseFragment implements PlayCallba
     private void loadMessage() {
         BaseMessage baseMessage = null;
         if (diagnoseId <= 0 && diagnoseInfo.getMsgs() != null) {
-            baseMessage = diagnoseInfo.getMsgs().get(0);
+            if (!diagnoseInfo.getMsgs().isEmpty()) {
+                baseMessage = diagnoseInfo.getMsgs().get(0);
+            }
         } else {
             MessageParser messageParser = new MessageParser();
             baseMessage = messageParser.parseMessage(JSON.parseObject(payResp.getMsgContent()));
@@ -272,6 +274,7 @@ public class BaseDiagnisisPayFragment extends BaseFragment implements PlayCallba
                 durationText.setText(String.format(getString(R.string.tell_duration), audioMessage.getPreviewAudioTime()));
             }
         } else {
+            // No message to play: the play block (rl_play in DiagnosisPayFragment) is hidden.
             emptyContainer.setVisibility(View.GONE);
             emptyIcon.setVisibility(View.GONE);
             emptyText.setVisibility(View.GONE);
