@@ -293,7 +293,7 @@ public class BasePlayFragment extends BaseFragment implements PlayCallback {
         playing = 0;
         // player is created in bindViews, so it is null until the views are bound.
         if (player != null) {
-            stopRequested = false;
+            stopRequested = true;
             player.stop();
         }
 
@@ -318,7 +318,7 @@ public class BasePlayFragment extends BaseFragment implements PlayCallback {
     private void stopSecondPlayer() {
         playing = 0;
         if (player != null) {
-            stopRequested = false;
+            stopRequested = true;
             player.stop();
         }
 
