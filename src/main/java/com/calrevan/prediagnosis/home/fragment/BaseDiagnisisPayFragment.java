@@ -219,14 +219,15 @@ public class BaseDiagnisisPayFragment extends BaseFragment implements PlayCallba
     }
 
     /**
-     * Picks the message to show. A new order (diagnoseId <= 0) with messages uses the first
-     * message from diagnoseInfo; otherwise payResp's msgContent is parsed. Type 3 is audio, type 5
+     * Picks the message to show. A new order (diagnoseId <= 0), or one created on this screen
+     * (no payResp), with messages uses the first message from diagnoseInfo; otherwise payResp's
+     * msgContent is parsed. Type 3 is audio, type 5
      * is image, and any other type is cast to image with audio. The fields are only ever set,
      * never cleared, so a second call keeps any message set by an earlier one.
      */
     private void loadMessage() {
         BaseMessage baseMessage = null;
-        if (diagnoseId <= 0 && diagnoseInfo.getMsgs() != null) {
+        if ((diagnoseId <= 0 || payResp == null) && diagnoseInfo.getMsgs() != null) {
             if (!diagnoseInfo.getMsgs().isEmpty()) {
                 baseMessage = diagnoseInfo.getMsgs().get(0);
             }

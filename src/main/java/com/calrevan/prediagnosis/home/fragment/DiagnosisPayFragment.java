@@ -128,6 +128,10 @@ public class DiagnosisPayFragment extends BaseDiagnisisPayFragment implements Di
 		super.onCreate(savedInstanceState);
 		Bundle data = getArguments();
 		diagnoseId = data.getLong("id");
+		if (savedInstanceState != null) {
+			diagnoseId = savedInstanceState.getLong("id", diagnoseId);
+			diagnoseCreated = savedInstanceState.getBoolean("diagnoseCreated", false);
+		}
 		payResp = (DiagnosisPayResp) data.getSerializable("data");
 		diagnoseInfo = (DiagnoseInfo) data.getSerializable("my_diagnose");
 		orderStatus = data.getInt("status", 0);
@@ -151,8 +155,10 @@ public class DiagnosisPayFragment extends BaseDiagnisisPayFragment implements Di
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
 
-		// Only the id is saved. All other state is read again from the arguments in onCreate.
+		// Only the id and the created flag are saved. All other state is read again from the
+		// arguments in onCreate.
 		outState.putLong("id", diagnoseId);
+		outState.putBoolean("diagnoseCreated", diagnoseCreated);
 	}
 
 	@Override
