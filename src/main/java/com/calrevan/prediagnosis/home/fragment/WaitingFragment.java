@@ -153,7 +153,7 @@ public class WaitingFragment extends BasePlayFragment implements PrediagnosisRes
             float start = elapsed < 0L ? 0.0F : fragment.progressRange * 0.8F / 300000.0F * elapsed;
             fragment.animateProgressPhase(1, fragment.progressRange * 0.8F, start, fragment.secondStageView, 300000L, elapsed, true);
         } else if (elapsed > 300000L && elapsed <= 480000L) {
-            float start = (fragment.progressRange * 0.96F - fragment.progressRange * 0.8F) / 180000.0F * elapsed;
+            float start = fragment.progressRange * 0.8F + (fragment.progressRange * 0.96F - fragment.progressRange * 0.8F) / 180000.0F * (elapsed - 300000L);
             fragment.animateProgressPhase(2, fragment.progressRange * 0.96F, start, fragment.secondStageView, 480000L, elapsed, true);
         } else {
             // Beyond 480000 ms the bar jumps to 99% in 500 ms, and SecondStageEndListener takes
@@ -177,7 +177,7 @@ public class WaitingFragment extends BasePlayFragment implements PrediagnosisRes
             float start = elapsed < 0L ? 0.0F : fragment.progressRange * 0.8F / 60000.0F * elapsed;
             fragment.animateProgressPhase(1, fragment.progressRange * 0.8F, start, fragment.firstStageView, 60000L, elapsed, false);
         } else if (elapsed > 60000L && elapsed <= 120000L) {
-            float offset = (fragment.progressRange * 0.96F - fragment.progressRange * 0.8F) / 60000.0F * elapsed;
+            float offset = (fragment.progressRange * 0.96F - fragment.progressRange * 0.8F) / 60000.0F * (elapsed - 60000L);
             fragment.animateProgressPhase(2, fragment.progressRange * 0.96F, fragment.progressRange * 0.8F + offset, fragment.firstStageView, 120000L, elapsed, false);
         } else {
             fragment.animateThirdPhase(0.0F, 0.99F * fragment.progressRange, fragment.firstStageView, 500L);
