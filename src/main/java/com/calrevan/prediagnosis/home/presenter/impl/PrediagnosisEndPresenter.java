@@ -89,7 +89,9 @@ public final class PrediagnosisEndPresenter implements PrediagnosisEndView {
 
     @Override
     public final void showVideos(ArrayList<VideoModel> videos) {
-    	view.showVideos(videos);
+    	if(view != null){
+    		view.showVideos(videos);
+    	}
     }
 
     @Override
