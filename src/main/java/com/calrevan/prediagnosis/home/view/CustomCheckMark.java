@@ -17,12 +17,12 @@ import com.calrevan.prediagnosis.R;
 
 public class CustomCheckMark extends View {
     private Paint paint;
-    private int bgColor;
-    private int paintWidth;
+    private int bgColor = Color.GREEN;
+    private int paintWidth = 10;
     /**
      * 动画执行间隔
      */
-    int runSpeed;
+    int runSpeed = 10;
     /**
      * 对号第一笔画笔进度
      */
@@ -81,7 +81,7 @@ public class CustomCheckMark extends View {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        if (!sizeInitialized) {
+        if (!sizeInitialized || w != oldw || h != oldh) {
             sizeInitialized = true;
             int height = getHeight();
             int width = getWidth();
