@@ -186,4 +186,13 @@ public class FanshapedProgress extends View {
             imageView.setImageResource(R.drawable.consult_wait_icon);
         }
     }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        super.onDetachedFromWindow();
+    }
 }
