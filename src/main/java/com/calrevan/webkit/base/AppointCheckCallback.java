@@ -54,10 +54,9 @@ final class AppointCheckCallback implements HttpCallback {
 			AppConstants.getInstance().lastTimestamp = sourceOrderId;
 
 			host.openEmptyAppointOrder(webView, doctor);
-			activity.overridePendingTransition(R.anim.activity_enter_bottom_to_top, 0);
-			activity.overridePendingTransition(0, R.anim.activity_exit_top_to_bottom);
+			activity.overridePendingTransition(R.anim.activity_enter_bottom_to_top, R.anim.activity_exit_top_to_bottom);
 		} else if (code == 1170) {
-			long orderId = _data.getIntValue("orderId");
+			long orderId = _data.getLongValue("orderId");
 			DialogHelper dialogHelper = new DialogHelper();
 			dialogHelper.showConfirmCloseDialog(activity, activity
 					.getString(R.string.prompt), activity
@@ -70,7 +69,7 @@ final class AppointCheckCallback implements HttpCallback {
 			dialogHelper.getDialog().setCanceledOnTouchOutside(false);
 		} else if(code == 1071)
 		{
-		    long orderId = _data.getIntValue("orderId");
+		    long orderId = _data.getLongValue("orderId");
             DialogHelper dialogHelper = new DialogHelper();
             dialogHelper.showConfirmCloseDialog(activity, activity.getString(R.string.prompt), activity.getString(R.string.msg_unpay_pre_diagnose_content), activity.getString(R.string.msg_unpay_pre_diagnose_confirm), new OrderActionHandler(this,orderId) );
             dialogHelper.getDialog().setOnDismissListener(WebViewDismissListenerAlt.create(this, webView));
