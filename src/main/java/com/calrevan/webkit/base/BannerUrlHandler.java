@@ -104,8 +104,8 @@ public final class BannerUrlHandler implements WebStartListener {
                 String[] urlAttribute = entity.url.replace("http://banner_mission/prediagnosis_to_ta?", "").split("&");
                 HashMap<String, String> map = new HashMap<String, String>();
                 for (int i = 0; i < urlAttribute.length; i++) {
-                    String[] urlAttr = urlAttribute[i].split("=");
-                    map.put(urlAttr[0], urlAttr[1]);
+                    String[] urlAttr = urlAttribute[i].split("=", -1);
+                    map.put(urlAttr[0], urlAttr.length > 1 ? urlAttr[1] : "");
                 }
 
                 doctorId = Integer.parseInt(map.get("did")); // 医生ID
@@ -144,8 +144,8 @@ public final class BannerUrlHandler implements WebStartListener {
                 String[] urlAttribute = entity.url.replace("http://banner_mission/face_to_face_to_ta?", "").split("&");
                 HashMap<String, String> map = new HashMap<String, String>();
                 for (int i = 0; i < urlAttribute.length; i++) {
-                    String[] urlAttr = urlAttribute[i].split("=");
-                    map.put(urlAttr[0], urlAttr[1]);
+                    String[] urlAttr = urlAttribute[i].split("=", -1);
+                    map.put(urlAttr[0], urlAttr.length > 1 ? urlAttr[1] : "");
                 }
 
                 doctorId = Integer.parseInt(map.get("id")); // 医生ID
@@ -196,6 +196,7 @@ public final class BannerUrlHandler implements WebStartListener {
                 resumeWebView(entity.webView);
             }
         }  else if (entity.url.equals("http://banner_mission/doctor_list")) { // 找医生列表
+            entity.isUrlIntercept = true;
             Intent intent = new Intent();
             intent.putExtra("order_normal", "doctor");
             UrlRouter.create(context).allowExternal().openWithIntent(RouteUrls.mainEntranceUrl, intent);
@@ -211,8 +212,8 @@ public final class BannerUrlHandler implements WebStartListener {
                 String[] urlAttribute = entity.url.replace("http://banner_mission/community_face?", "").split("&");
                 HashMap<String, String> map = new HashMap<String, String>();
                 for (int i = 0; i < urlAttribute.length; i++) {
-                    String[] urlAttr = urlAttribute[i].split("=");
-                    map.put(urlAttr[0], urlAttr[1]);
+                    String[] urlAttr = urlAttribute[i].split("=", -1);
+                    map.put(urlAttr[0], urlAttr.length > 1 ? urlAttr[1] : "");
                 }
                 doctorId = Integer.parseInt(map.get("did")); // 医生ID
                 selectDate = Integer.parseInt(map.get("selectDate")); // 选择的日期
@@ -252,8 +253,8 @@ public final class BannerUrlHandler implements WebStartListener {
                 String[] urlAttribute = entity.url.replace("http://banner_mission/prediagnosis/health_check?", "").split("&");
                 HashMap<String, String> map = new HashMap<String, String>();
                 for (int i = 0; i < urlAttribute.length; i++) {
-                    String[] urlAttr = urlAttribute[i].split("=");
-                    map.put(urlAttr[0], urlAttr[1]);
+                    String[] urlAttr = urlAttribute[i].split("=", -1);
+                    map.put(urlAttr[0], urlAttr.length > 1 ? urlAttr[1] : "");
                 }
 
                 String filePath = "";
@@ -312,8 +313,8 @@ public final class BannerUrlHandler implements WebStartListener {
                 String[] urlAttribute = entity.url.replace("http://banner_mission/community_face?", "").split("&");
                 HashMap<String, String> map = new HashMap<String, String>();
                 for (int i = 0; i < urlAttribute.length; i++) {
-                    String[] urlAttr = urlAttribute[i].split("=");
-                    map.put(urlAttr[0], urlAttr[1]);
+                    String[] urlAttr = urlAttribute[i].split("=", -1);
+                    map.put(urlAttr[0], urlAttr.length > 1 ? urlAttr[1] : "");
                 }
                 int doctorId = Integer.parseInt(map.get("did")); // 医生ID
                 int selectDate = Integer.parseInt(map.get("selectDate")); // 选择的日期
@@ -389,9 +390,9 @@ public final class BannerUrlHandler implements WebStartListener {
         String successUrl = "http://www.clinic.example";
         String backUrl = "http://www.clinic.example";
         for (String param : paramsStr) {
-            if (param.contains("orderId")) {
+            if (param.startsWith("orderId=")) {
                 intent.putExtra("order_id", Long.parseLong(param.replace("orderId=", "")));
-            } else if (param.contains("money")) {
+            } else if (param.startsWith("money=")) {
                 intent.putExtra("mMoney", Double.parseDouble(param.replace("money=", "")));
             } else if (param.contains("successUrl")) {
                 try {
