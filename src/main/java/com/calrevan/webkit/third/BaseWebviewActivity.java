@@ -111,6 +111,9 @@ public class BaseWebviewActivity extends SwipeBackActivity
 
   @Override protected void onDestroy() {
     super.onDestroy();
+    if (countDownTimer != null) {
+      countDownTimer.cancel();
+    }
     // Runs after super.onDestroy, and requires initWebView to have run.
     webStartListener.onFailed();
   }
