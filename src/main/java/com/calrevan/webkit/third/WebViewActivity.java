@@ -262,7 +262,7 @@ public class WebViewActivity extends BaseWebviewActivity implements PlatformActi
 				return;
 			}
 			Uri result = i == null || resultCode != RESULT_OK ? null : i.getData();
-			if (result == null && i == null && resultCode == RESULT_OK) {
+			if (result == null && resultCode == RESULT_OK && cameraFilePath != null) {
 				File cameraFile = new File(cameraFilePath);
 				if (cameraFile.exists()) {
 					result = Uri.fromFile(cameraFile);
@@ -272,6 +272,8 @@ public class WebViewActivity extends BaseWebviewActivity implements PlatformActi
 				}
 			}
 
+			// The photo path is used for this result only, so a later gallery pick can't send it.
+			cameraFilePath = null;
 			filePathCallback.onReceiveValue(result);
 			filePathCallback = null;
 		}
@@ -357,8 +359,10 @@ public class WebViewActivity extends BaseWebviewActivity implements PlatformActi
 		params.put("comeFrom", String.valueOf(comeFrom));
 		params.put("type", "1");
 		params.put("data", "");
-		HttpClient2.getInstance().get(this, "/"
-				+ this.logUrl, params, new ShareLogCallback(this));
+		if (!TextUtils.isEmpty(this.logUrl)) {
+			HttpClient2.getInstance().get(this, "/"
+					+ this.logUrl, params, new ShareLogCallback(this));
+		}
 
 	}
 
@@ -541,6 +545,17 @@ public class WebViewActivity extends BaseWebviewActivity implements PlatformActi
 			}
 
 			result.cancel();
+			return true;
+		}
+
+		@Override
+		public final boolean onShowFileChooser(WebView view, final ValueCallback<Uri[]> uploadMsgs, FileChooserParams fileChooserParams) {
+			openFileChooser(new ValueCallback<Uri>() {
+				@Override
+				public void onReceiveValue(Uri value) {
+					uploadMsgs.onReceiveValue(value == null ? null : new Uri[]{value});
+				}
+			}, null, fileChooserParams != null && fileChooserParams.isCaptureEnabled() ? "camera" : null);
 			return true;
 		}
 
