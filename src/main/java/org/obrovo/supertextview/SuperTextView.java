@@ -248,11 +248,11 @@ public class SuperTextView extends TextView {
 	 */
 	private static Bitmap compressBitmap(Bitmap source) {
 		// Starting at 100, quality drops by 10 while the output exceeds 300 KB in whole KB. The
-		// loop stops once quality goes below 0. The result is decoded from the last encoding.
+		// loop stops after quality 0. The result is decoded from the last encoding.
 		int quality = 100;
 		ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
 		source.compress(Bitmap.CompressFormat.JPEG, quality, outputStream);
-		while ((outputStream.toByteArray().length / 1024) > 300) {
+		while ((outputStream.toByteArray().length / 1024) > 300 && quality > 0) {
 			outputStream.reset();
 			quality -= 10;
 			source.compress(Bitmap.CompressFormat.JPEG, quality, outputStream);
