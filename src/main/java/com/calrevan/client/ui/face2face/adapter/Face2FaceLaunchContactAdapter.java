@@ -50,6 +50,7 @@ public class Face2FaceLaunchContactAdapter extends EkuBaseAdapter {
             contactViewHolder.selectedText.setVisibility(View.VISIBLE);
         } else {
             contactViewHolder.selectedText.setVisibility(View.GONE);
+            contactViewHolder.radioImage.setVisibility(View.VISIBLE);
             if (selectedPosition != -1 && selectedPosition == position) {
                 contactViewHolder.radioImage.setImageResource(R.drawable.bg_selected);
             } else {
