@@ -97,10 +97,11 @@ public class Face2FaceCancelOrderActivity extends EkuActivity implements Adapter
 
 	@Override
 	public final void showKeyboard() {
+		et_cancel_input.setVisibility(View.VISIBLE);
+		et_cancel_input.requestFocus();
 		InputMethodManager imm = (InputMethodManager) et_cancel_input.getContext().getSystemService(
 				Context.INPUT_METHOD_SERVICE);
 		imm.showSoftInput(et_cancel_input, 0);
-		et_cancel_input.setVisibility(View.VISIBLE);
 	}
 
 	@Override
