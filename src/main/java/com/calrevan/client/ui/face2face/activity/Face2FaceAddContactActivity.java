@@ -68,9 +68,9 @@ public class Face2FaceAddContactActivity extends BaseFragmentActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btn_get_sms:
-			// A code request needs only a non-empty phone, and the text is sent as typed.
+			// A code request needs only a non-empty phone, and the text is sent trimmed.
 			if (!StringUtils.isEmpty(phoneInput.getText().toString())) {
-				ContactManager.getInstance().sendCode(phoneInput.getText().toString(), this);
+				ContactManager.getInstance().sendCode(phoneInput.getText().toString().trim(), this);
 			} else {
 				Toast.makeText(this, "号码不能为空！", Toast.LENGTH_SHORT).show();
 			}
