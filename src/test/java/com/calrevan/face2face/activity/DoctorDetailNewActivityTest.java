@@ -6,14 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.widget.AbsListView;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import backend.StandIn;
 import com.calrevan.client.AppHost;
 
+import com.calrevan.common.bean.Doctor;
 import com.calrevan.face2face.R;
+import com.calrevan.lib_viewshelper.PullToRefreshListView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -23,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 /** A doctor's page: the doctor from the server, following and unfollowing, my doctors, the reviews. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +67,30 @@ public class DoctorDetailNewActivityTest {
         AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm));
         StandIn.await(() -> "关注".equals(attention.getText().toString()));
         assertTrue(!followed());
+    }
+
+    @Test
+    public void loadingMoreOfMyDoctorsKeepsTheFirstPage() throws Exception {
+        // 12 doctors followed, a page holds 10: page 2 is the two followed first
+        for (int i = 1; i <= 8; i++) {
+            fixture.addDoctor("Dr. Added " + i);
+        }
+        for (long did : new long[] {101, 102, 103, 104, 1001, 1002, 1003, 1004, 1005, 1006, 1007, 1008}) {
+            fixture.post("/doctor_attention/attention.json", "did", String.valueOf(did));
+        }
+        MyDoctorActivity mine = Robolectric.buildActivity(MyDoctorActivity.class).setup().get();
+        final PullToRefreshListView list = (PullToRefreshListView) mine.findViewById(R.id.lv_my_doctor_list);
+        final ListAdapter doctors = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        StandIn.await(() -> doctors.getCount() == 10);
+
+        // the user scrolls to the end; the list comes to rest there and loads more
+        list.setSelection(list.getCount() - 1);
+        ShadowLooper.idleMainLooper();
+        list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        StandIn.await(() -> doctors.getCount() != 10);
+        assertEquals(12, doctors.getCount());
+        assertEquals("Dr. Added 8", ((Doctor) doctors.getItem(0)).getName());
+        assertEquals("Dr. Carol Lee", ((Doctor) doctors.getItem(11)).getName());
     }
 
     @Test
