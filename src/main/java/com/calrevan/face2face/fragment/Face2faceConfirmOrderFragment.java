@@ -657,6 +657,7 @@ public class Face2faceConfirmOrderFragment extends BaseFragment implements Order
         if (preferentialBeans != null && preferentialBeans.size() != 0) {
             //隐藏优惠券
             couponLayout.setVisibility(View.GONE);
+            preferentials.clear();
             preferentials.addAll(preferentialBeans);
             // A single discount is preselected and applied. With several, the full price stands
             // until the user picks one through favorableItemClickListener.
