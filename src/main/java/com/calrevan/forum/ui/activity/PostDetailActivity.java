@@ -503,6 +503,7 @@ public class PostDetailActivity extends EkuActivity implements ShareContentCusto
         if (collectCheckBox != null){
             collectCheckBox.setOnCheckedChangeListener(null);
         }
+        ani = null;
         super.onDestroy();
     }
 
