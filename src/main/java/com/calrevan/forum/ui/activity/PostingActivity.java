@@ -297,19 +297,22 @@ public class PostingActivity extends SwipeBackActivity {
                                 }
                             }
                             // The picture is copied to tempImagePath and the copy is what gets
-                            // shown and uploaded; if the copy does not exist, the progress is
-                            // dismissed and a toast is shown.
+                            // shown and uploaded. A copy left by an earlier pick is deleted first;
+                            // if the new copy does not exist, the progress is dismissed, the
+                            // picture panel is reset and a toast is shown.
                             if (!StringUtils.isEmpty(picPath)) {
                                 final LoadingProgressDialog progress = new LoadingProgressDialog(this);
                                 progress.show();
                                 File file = new File(picPath);
                                 File dst = new File(tempImagePath);
+                                dst.delete();
                                 FileUtil.copyFile(file, dst);
                                 if (dst.exists()) {
                                     PostingImageLoadCallback callback = new PostingImageLoadCallback(this, progress);
                                     callback.loadBitmap(tempImagePath, 100);
                                 } else {
                                     progress.dismiss();
+                                    resetPicPanel();
                                     Toast.makeText(getApplicationContext(), "读取相册图片失败", Toast.LENGTH_SHORT).show();
                                 }
                             }
