@@ -345,16 +345,22 @@ public class PostingActivity extends SwipeBackActivity implements View.OnClickLi
                                 progressDialog.show();
                                 File sourceFile = new File(selectedPath);
                                 File destFile = new File(tempImagePath);
+                                destFile.delete();
                                 // The picked file is copied to tempImagePath, and compression runs
                                 // on that copy, not on selectedPath.
                                 FileUtils.copyFile(sourceFile, destFile);
                                 // A missing destination file is taken as a failed copy: the dialog
-                                // is closed and the user is told the read failed.
+                                // is closed, the picture is dropped and the user is told the read
+                                // failed.
                                 if (destFile.exists()) {
                                     ImageCompressor imageCompressor1 = new GalleryCompressTask(PostingActivity.this, progressDialog);
                                     imageCompressor1.compressImg(tempImagePath, PostingActivity.this, 0, 100);
                                 } else {
                                     progressDialog.dismiss();
+                                    imageHint.setVisibility(View.GONE);
+                                    imageContainer.setVisibility(View.VISIBLE);
+                                    imagePreview.setImageBitmap(null);
+                                    imageFile = null;
                                     Toast.makeText(EkuApplication.context, "读取相册图片失败", Toast.LENGTH_SHORT).show();
                                 }
                             }
