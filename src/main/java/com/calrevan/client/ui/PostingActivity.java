@@ -198,6 +198,7 @@ public class PostingActivity extends SwipeBackActivity implements View.OnClickLi
                             //复制图片文件
                             File imageFile = new File(picturePath);
                             File newFile = new File(tempImagePath);
+                            newFile.delete();
                             FileUtils.copyFile(imageFile, newFile);
                             //判断复制成功与否
                             if (newFile.exists()) {
@@ -205,6 +206,10 @@ public class PostingActivity extends SwipeBackActivity implements View.OnClickLi
                                 depart.compressImg(tempImagePath, this, 0, 100);
                             } else {
                                 loadingDialog.dismiss();
+                                imageLayout.setVisibility(View.GONE);
+                                addImageLayout.setVisibility(View.VISIBLE);
+                                imagePreview.setImageBitmap(null);
+                                this.imageFile = null;
                                 Toast.makeText(EkuApplication.context, "读取相册图片失败", Toast.LENGTH_SHORT).show();
                             }
                         }
