@@ -19,6 +19,8 @@ import com.calrevan.common.AppEnvironment;
 import com.calrevan.face2face.R;
 import com.calrevan.face2face.entity.CancelContent;
 
+import java.util.Locale;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -59,6 +61,20 @@ public class Face2FaceCancelRulesTest {
         assertEquals(2, rules.getAdapter().getCount());
         assertEquals("全额退款", ruleText(rules, 0));
         assertEquals("扣取60.00元", ruleText(rules, 1));
+    }
+
+    @Test
+    public void theRulesShowOnAPhoneThatWritesDecimalsWithAComma() {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            Face2FaceCancelOrderActivity page = open();
+            ListView rules = (ListView) page.findViewById(R.id.lv_cancle_rule);
+            assertEquals(2, rules.getAdapter().getCount());
+            assertEquals("全额退款", ruleText(rules, 0));
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     @Test
