@@ -241,6 +241,37 @@ public class ForumJobTest {
         assertEquals("no picture on the thread", 0, thread.getJSONArray("picUrls").size());
     }
 
+    @Test
+    public void aRemovedPictureDoesNotComeBackWhenTheNextCannotBeRead() throws Exception {
+        final PostingActivity posting = Robolectric.buildActivity(PostingActivity.class,
+                new Intent().putExtra("fid", "2")).setup().get();
+        File picture = File.createTempFile("cream", ".jpg");
+        FileOutputStream out = new FileOutputStream(picture);
+        Bitmap.createBitmap(600, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        out.close();
+        AppHost.tap(posting.findViewById(R.id.add_pic_view));
+        AppHost.tap(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.tv_take_image_gallery));
+        Intent pick = shadowOf(posting).getNextStartedActivityForResult().intent;
+        shadowOf(posting).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        StandIn.waitFor("picture attached", () -> posting.findViewById(R.id.pic_panel).isShown());
+
+        // the user removes it and picks another, one the gallery still lists but that is gone
+        AppHost.tap(posting.findViewById(R.id.ib_delete_pic));
+        File gone = File.createTempFile("gone", ".jpg");
+        gone.delete();
+        AppHost.tap(posting.findViewById(R.id.add_pic_view));
+        AppHost.tap(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.tv_take_image_gallery));
+        pick = shadowOf(posting).getNextStartedActivityForResult().intent;
+        shadowOf(posting).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(gone)));
+        assertEquals("读取相册图片失败", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) posting.findViewById(R.id.et_posting_title)).setText("Baby sun cream");
+        ((EditText) posting.findViewById(R.id.et_posting_content)).setText("Which one is mild enough?");
+        AppHost.tap(posting.findViewById(R.id.right_layout));
+        StandIn.waitFor("thread posted", posting::isFinishing);
+        assertEquals("no picture on the thread", 0, threadsOfBoard2().getJSONObject(0).getJSONArray("picUrls").size());
+    }
+
     private com.alibaba.fastjson.JSONArray threadsOfBoard2() {
         return standIn.post("/forum/display_forum.json", "fid", "2", "digest", "0", "orderBy", "addTime").getJSONArray("threads");
     }
