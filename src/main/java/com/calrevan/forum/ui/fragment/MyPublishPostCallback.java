@@ -75,7 +75,7 @@ final class MyPublishPostCallback implements HttpCallback{
 			// For a non-zero code, _msg is shown only when it is non-empty. The views below still
 			// update.
 			String msg = json.getString("_msg");
-			if (!StringUtils.isEmpty(msg)) {
+			if (!StringUtils.isEmpty(msg) && fragment.getActivity() != null) {
 				Toast.makeText(fragment.getActivity().getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
 			}
 		}
@@ -109,6 +109,17 @@ final class MyPublishPostCallback implements HttpCallback{
 			fragment.errorView.show();
 		}else{
 			fragment.statusView.showNetError(new MyPublishRetryListener(this));
+		}
+		if (fragment.refreshing) {
+			fragment.listView.onRefreshComplete();
+		}
+		// A failed load-more steps page back, so the same page is requested again.
+		if (fragment.loadingMore) {
+			fragment.page--;
+			if (fragment.hasNext)
+				fragment.listView.setFooterState(1);
+			else
+				fragment.listView.setFooterState(0);
 		}
 	}
 	

@@ -38,7 +38,7 @@ public class MyPublishPostFragment extends BaseFragment implements AdapterView.O
     boolean refreshing = false;
     boolean loadingMore = false;
     boolean hasNext = false;
-    private int page = 1;
+    int page = 1;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
