@@ -316,7 +316,7 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
 			// progress.
 			if (this.scrollingDown) {
 				// are we scrolling down?
-				if (view.getFirstVisiblePosition() != 0
+				if (view.getFirstVisiblePosition() != 0 && this.refreshListener != null
 						&& this.refreshState == this.REFRESHED_STATE
 						&& this.footerIdle
 						&& (view.getLastVisiblePosition() >= view.getCount() - advanceItemNumber || view
@@ -351,7 +351,7 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
 			// pulling and the last row is visible, or whenever the footer shows noMoreLoadText.
 			// Both cases need the list scrolled past the first row. When noMoreLoadText is null,
 			// the second branch never matches.
-			if (absListView.getFirstVisiblePosition() != 0
+			if (absListView.getFirstVisiblePosition() != 0 && this.refreshListener != null
 					&& (this.refreshState == REFRESHED_STATE && footerIdle
 							&& absListView.getLastVisiblePosition() == absListView.getCount() - 1
 							|| footerTextView.getText().toString()
@@ -420,6 +420,18 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
 					}
 				}
 				// Tracking ends on every release, so the next gesture records a new start point.
+				touchTracking = false;
+				readyToRefresh = false;
+			}
+				break;
+
+			case MotionEvent.ACTION_CANCEL: {
+				// A parent took the gesture: an unfinished pull snaps back without a refresh.
+				if (refreshState == PULL_TO_REFRESH
+						|| refreshState == RELEASE_TO_REFRESH) {
+					refreshState = REFRESHED_STATE;
+					updateHeaderState();
+				}
 				touchTracking = false;
 				readyToRefresh = false;
 			}
