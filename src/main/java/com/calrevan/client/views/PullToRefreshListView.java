@@ -372,6 +372,15 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
                     pulling = false;
                     readyToRefresh = false;
                     break;
+                case MotionEvent.ACTION_CANCEL:
+                    // An unfinished pull snaps back without a refresh.
+                    if (refreshState == STATE_UPREFRESH || refreshState == STATE_DOWNREFRESH) {
+                        refreshState = STATE_REFRESHED;
+                        updateHeaderState();
+                    }
+                    pulling = false;
+                    readyToRefresh = false;
+                    break;
                 case MotionEvent.ACTION_MOVE:
                     int temp = (int) event.getY();
                     if (!pulling && firstVisibleItem == 0) {
