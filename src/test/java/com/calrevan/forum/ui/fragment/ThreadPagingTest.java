@@ -3,12 +3,17 @@ package com.calrevan.forum.ui.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.os.Bundle;
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.widget.AbsListView;
 
 import backend.StandIn;
 
 import com.calrevan.forum.entity.Post;
+import com.calrevan.lib_viewshelper.PullToRefreshListView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,5 +82,38 @@ public class ThreadPagingTest {
         LastPublishPostFragment.loadPosts(latest);
         StandIn.waitFor("started over", () -> latest.posts.size() == 10);
         assertTrue(subjects(latest.posts).equals(all.subList(0, 10)));
+    }
+
+    @Test
+    public void afterTheLastPageARefreshLetsTheBoardPageAgain() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        final LastPublishPostFragment latest = new LastPublishPostFragment();
+        Bundle args = new Bundle();
+        args.putString("fid", "2");
+        latest.setArguments(args);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, latest).commit();
+        host.getSupportFragmentManager().executePendingTransactions();
+        StandIn.waitFor("first page", () -> latest.posts.size() == 10);
+
+        scrollToTheEnd(latest);
+        StandIn.waitFor("second page", () -> latest.posts.size() == 13);
+        scrollToTheEnd(latest);
+        StandIn.waitFor("no more pages", () -> !latest.hasMore);
+
+        // a new thread goes up and the board refreshes, as it does after posting
+        standIn.post("/forum/new_thread.json", "fid", "2", "subject", "Thread 13", "message", "Text 13");
+        latest.refresh();
+        StandIn.waitFor("started over", () -> latest.posts.size() == 10 && "Thread 13".equals(latest.posts.get(0).getSubject()));
+        scrollToTheEnd(latest);
+        StandIn.waitFor("second page again", () -> latest.posts.size() == 14);
+        assertEquals("Dry skin in winter", latest.posts.get(13).getSubject());
+    }
+
+    private static void scrollToTheEnd(LastPublishPostFragment latest) {
+        // the user scrolls to the end; the list comes to rest there and loads more
+        PullToRefreshListView list = latest.listView;
+        list.setSelection(list.getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
     }
 }
