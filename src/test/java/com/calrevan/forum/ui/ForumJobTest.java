@@ -4,6 +4,7 @@ import com.calrevan.client.AppHost;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -155,6 +156,23 @@ public class ForumJobTest {
         // the ids seen are kept, so the same activities are not new next time
         assertEquals("[2]", PrefsStore.getInstance().useStore("eku_sp" + AppSettings.getUserId())
                 .getString("ace_pack_activity_center_remind_ids"));
+    }
+
+    @Test
+    public void anEntryWithoutALinkOpensNothing() throws Exception {
+        // the server sends a third entry that has no link yet
+        com.alibaba.fastjson.JSONArray consultations = standIn.post("/app/init.json").getJSONArray("consultations");
+        JSONObject entry = new JSONObject();
+        entry.put("id", 3);
+        entry.put("type", 2);
+        entry.put("title", "Vaccines");
+        consultations.add(entry);
+        AppSettings.setConsultations(consultations.toJSONString());
+        ForumFragment tab = forumTab();
+        final ListView entries = (ListView) tab.getView().findViewById(R.id.lv_forum_list);
+        StandIn.waitFor("entries listed", () -> rowsOf(entries).getCount() == 3);
+        shadowOf(entries).performItemClick(3);
+        assertNull(shadowOf(tab.getActivity()).getNextStartedActivity());
     }
 
     @Test
