@@ -47,6 +47,7 @@ import eku.framework.http.HttpClient2;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -234,7 +235,9 @@ public class MoreActivity extends SwipeBackActivity implements View.OnClickListe
 				Bitmap bmp = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher);
 				FileOutputStream fos = new FileOutputStream(file);
 				try {
-					bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+					if (!bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
+						throw new IOException("share image not written");
+					}
 					fos.flush();
 				} finally {
 					fos.close();
