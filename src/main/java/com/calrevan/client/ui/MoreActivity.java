@@ -46,6 +46,7 @@ import com.loopj.android.http.RequestParams;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.List;
 
 /**
@@ -235,7 +236,9 @@ public class MoreActivity extends SwipeBackActivity implements View.OnClickListe
 				Bitmap bm = BitmapFactory.decodeResource(getResources(), R.drawable.icon);
 				FileOutputStream fos = new FileOutputStream(tempPic);
 				try {
-					bm.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+					if (!bm.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
+						throw new IOException("share image not written");
+					}
 					fos.flush();
 				} finally {
 					fos.close();

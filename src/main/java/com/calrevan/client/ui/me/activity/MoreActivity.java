@@ -47,6 +47,7 @@ import com.loopj.android.http.RequestParams;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.List;
 
 /**
@@ -224,7 +225,9 @@ public class MoreActivity extends SwipeBackActivity implements View.OnClickListe
                 FileOutputStream fos = new FileOutputStream(f);
                 try {
                     // The bundled drawable is saved as a JPEG at quality 100.
-                    pic.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                    if (!pic.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
+                        throw new IOException("share image not written");
+                    }
                     fos.flush();
                 } finally {
                     fos.close();
