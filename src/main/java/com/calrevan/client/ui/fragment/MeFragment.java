@@ -165,7 +165,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
 				this.bindMobileView.setTextColor(getResources().getColor(R.color.gray));
 				this.bindMobileView.setText("绑定手机号码领取10康币");
 				this.bindMobileView
-						.setCompoundDrawables(
+						.setCompoundDrawablesWithIntrinsicBounds(
 								null,
 								null,
 								null,
@@ -276,14 +276,6 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
 		updateNotificationDot();
 		updateCustomerDot();
 		((MainEntrance) getActivity()).refreshBadges();
-
-		AppConfig2.getInstance();
-		this.bindMobileView.setText(AppConfig2.getMobile());
-		this.bindMobileView.setTextColor(getResources().getColor(R.color.gray));
-		this.bindMobileView
-				.setCompoundDrawables(null, null, null,
-						null);
-
 	}
 
 	final void updateCustomerDot() {
