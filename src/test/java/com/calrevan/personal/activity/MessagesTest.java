@@ -79,4 +79,29 @@ public class MessagesTest {
         MyMessageFragmentActivity again = Robolectric.setupActivity(MyMessageFragmentActivity.class);
         StandIn.await(() -> !again.findViewById(R.id.right_layout).isShown());
     }
+
+    @Test
+    public void aMessageTakenBackOutOfTheSelectionIsNotDeleted() throws Exception {
+        // a second reply of Alice's puts a second message into Bob's inbox
+        backend.login("13800000001", "secret1");
+        backend.post("/forum/post.json", "tid", "2", "message", "Frozen bananas worked for us.");
+        backend.login("13800000002", "secret2");
+        MessageFragment both = open();
+        MyMessageFragmentActivity screen = (MyMessageFragmentActivity) both.getActivity();
+        StandIn.await(() -> both.adapter.getCount() == 2);
+        AppHost.tap(screen.findViewById(R.id.right_layout));
+        ListView list = (ListView) screen.findViewById(R.id.message_list);
+        // picks the newest, scrolls down to pick the other too, then takes the newest back out
+        AppHost.tap(AppHost.rowShowing(list, "Frozen bananas worked for us."));
+        list.setSelection(list.getCount() - 1);
+        AppHost.tap(AppHost.rowShowing(list, "A cold teething ring helped us."));
+        list.setSelection(0);
+        AppHost.tap(AppHost.rowShowing(list, "Frozen bananas worked for us."));
+        AppHost.tap(screen.findViewById(R.id.tv_msg_delete));
+        StandIn.await(() -> both.adapter.getCount() == 1);
+        // the server keeps the one taken back out
+        MessageFragment again = open();
+        StandIn.waitFor("the message taken back out still on the server", () -> again.adapter.getCount() == 1);
+        assertEquals("Frozen bananas worked for us.", ((Message) again.adapter.getItem(0)).getExt().get("content").toString());
+    }
 }
