@@ -449,7 +449,7 @@ public class PreDiagnosisPayActivity extends BaseFragmentActivity implements Pre
     private void showPayView() {
         updateStatusView(status);
         if (status == 4 || status == 5) {
-            rightLayout.setVisibility(View.GONE); //只有等待支付的时候，最右边才有取消订单
+            if (status == 4) rightLayout.setVisibility(View.GONE); //只有等待支付的时候，最右边才有取消订单
 
             payFragment = new DiagnosisPayFragment();
             Bundle agr = new Bundle();
@@ -472,7 +472,7 @@ public class PreDiagnosisPayActivity extends BaseFragmentActivity implements Pre
             payFragment.setArguments(agr);
             replaceFragment(R.id.ll_content, payFragment, "DiagnosisPayFragment");
         } else if (status == 0) {
-            rightLayout.setVisibility(View.GONE);
+            rightLayout.setVisibility(View.VISIBLE);
 
             payFragment = new DiagnosisPayFragment();
             Bundle agr = new Bundle();
@@ -489,9 +489,6 @@ public class PreDiagnosisPayActivity extends BaseFragmentActivity implements Pre
             if (serviceItem != null) {
                 agr.putSerializable(SelectPrediagnosisServiceActivity.EXTRA_SERVICE_ITEM, serviceItem);
                 agr.putLong(SelectPrediagnosisServiceActivity.EXTRA_SUB_GROUP_ID, serviceId);
-                if (status != 5) {
-                    rightLayout.setVisibility(View.GONE);
-                }
             }
             payFragment.setArguments(agr);
             replaceFragment(R.id.ll_content, payFragment, "DiagnosisPayFragment");
