@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The pay page of a consultation as the payment screen opens it when it is done (id, status 5):
@@ -58,6 +59,18 @@ public class PayResultsTest {
         assertEquals(View.VISIBLE, page.findViewById(R.id.tv_count_down).getVisibility());
         assertEquals(page.getString(R.string.goto_pay), ((TextView) page.findViewById(R.id.btn_pay)).getText().toString());
         assertEquals(page.getString(R.string.no_payment), ((TextView) page.findViewById(R.id.common_title_name)).getText().toString());
+    }
+
+    @Test
+    public void anUnpaidOrderCanBeCancelled() throws Exception {
+        long orderId = standIn.unpaidOrder("A rash on his arm");
+        PreDiagnosisPayActivity page = open(orderId);
+        StandIn.waitFor("the pay form", () -> page.getSupportFragmentManager().findFragmentByTag("DiagnosisPayFragment") instanceof DiagnosisPayFragment);
+        assertTrue(page.findViewById(R.id.right_layout).isShown());
+        assertEquals(page.getString(R.string.cancel_order), ((TextView) page.findViewById(R.id.right_text)).getText().toString());
+        AppHost.tap(page.findViewById(R.id.right_layout));
+        AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm));
+        StandIn.waitFor("the order cancelled", () -> standIn.order(orderId).getIntValue("payStatus") == 2);
     }
 
     @Test
