@@ -1039,7 +1039,7 @@ public class TalkActivity extends EkuActivity  implements View.OnTouchListener, 
                 // path working.
                 v.performClick();
                 if (v.getId() == R.id.rl_talk) {
-                    talkLayout.setEnabled(false);
+                    talkLayout.setEnabled(true);
                     if (isPrediagnosing()) {
                         talkLayout.setBackgroundResource(R.drawable.talk_bg_selector);
                         micText.setBackgroundResource(R.drawable.talk_src_selector);
