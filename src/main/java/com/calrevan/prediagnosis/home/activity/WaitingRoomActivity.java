@@ -56,9 +56,11 @@ public class WaitingRoomActivity extends WaitingRoomBaseActivity implements Plat
 
     /**
      * Set in onPause and cleared in onResume. While it is true, results are still stored, but no
-     * fragment is swapped and no talk screen is opened.
+     * fragment is swapped and no talk screen is opened until onResume replays the result.
      */
     private boolean paused;
+
+    private JSONObject pendingResult;
 
     public long publishOrderId;
 
@@ -158,6 +160,11 @@ public class WaitingRoomActivity extends WaitingRoomBaseActivity implements Plat
 
         super.onResume();
         paused = false;
+        if (pendingResult != null) {
+            JSONObject pending = pendingResult;
+            pendingResult = null;
+            onResult(0, pending);
+        }
 
     }
 
@@ -224,7 +231,7 @@ public class WaitingRoomActivity extends WaitingRoomBaseActivity implements Plat
                 if (json.getJSONObject("order").containsKey("msgs")
                         && !json.getJSONObject("order").getJSONArray("msgs").isEmpty()) {
                     // Only the first msgs entry is passed to the fragment; it stays empty when
-                    // msgs is absent.
+                    // msgs is absent or empty.
                     msgString = json.getJSONObject("order").getJSONArray("msgs").getJSONObject(0).toJSONString();
                 }
 
@@ -258,6 +265,8 @@ public class WaitingRoomActivity extends WaitingRoomBaseActivity implements Plat
                 currentFragment.setArguments(bundle);
                 showFragment(currentFragment);
 
+            } else {
+                pendingResult = json;
             }
 
         }
