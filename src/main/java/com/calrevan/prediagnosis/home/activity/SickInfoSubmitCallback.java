@@ -29,7 +29,7 @@ final class SickInfoSubmitCallback implements GuideCallback {
       operation.finish();
       return;
     }
-    SickInfoEntity entity = JSONObject.parseObject(jSONObject.getJSONObject("preUser").toString(), SickInfoEntity.class);
+    SickInfoEntity entity = JSONObject.parseObject(jSONObject.getString("preUser"), SickInfoEntity.class);
     if (entity == null) {
       ToastUtils.showToastResId(R.string.str_sys_error_data_error);
     } else if (entity.getBaby()) {
@@ -38,7 +38,7 @@ final class SickInfoSubmitCallback implements GuideCallback {
     } else {
       // Other entries are broadcast locally along with their supplement message. The message id is
       // copied from the raw JSON.
-      OrderSupplementPreUserInfoMsg msg = JSONObject.parseObject(jSONObject.getJSONObject("msg").toString(), OrderSupplementPreUserInfoMsg.class);
+      OrderSupplementPreUserInfoMsg msg = JSONObject.parseObject(jSONObject.getString("msg"), OrderSupplementPreUserInfoMsg.class);
       if (msg != null) {
         Intent intent = new Intent("com.calrevan.client.action.commit.sick.info");
         msg.setId(jSONObject.getJSONObject("msg").getIntValue("id"));
