@@ -28,10 +28,10 @@ final class SubmitResultCallback implements GuideCallback {
     public void onConfirmWithData(JSONObject jsonObject) {
         if (jsonObject.getIntValue("code") == 0) {
             Intent intent = new Intent("com.calrevan.client.action.commit.sick.info");
-            SickInfoEntity sickInfoEntity = JSONObject.parseObject(jsonObject.getJSONObject("preUser").toString(), SickInfoEntity.class);
+            SickInfoEntity sickInfoEntity = JSONObject.parseObject(jsonObject.getString("preUser"), SickInfoEntity.class);
             if (sickInfoEntity != null) {
-                OrderSupplementPreUserInfoMsg payStatusMsg = JSONObject.parseObject(jsonObject.getJSONObject
-                        ("msg").toString(), OrderSupplementPreUserInfoMsg.class);
+                OrderSupplementPreUserInfoMsg payStatusMsg = JSONObject.parseObject(jsonObject.getString
+                        ("msg"), OrderSupplementPreUserInfoMsg.class);
                 if (payStatusMsg != null) {
                     payStatusMsg.setId(jsonObject.getJSONObject("msg").getIntValue("id"));
                     intent.putExtra("sick_info", sickInfoEntity);
