@@ -280,10 +280,12 @@ public class PreviewCameraImageActivity extends EkuActivity implements
             case R.id.tv_record_delete_text: // 删除录音
                 deleteLayout.setVisibility(View.GONE);
                 playLayout.setVisibility(View.GONE);
-                // Removes the prepared audio copy under FILE_CACHE_DIR. Clearing audioMsg makes
-                // the next submit send an image-only message, or demand a new recording when
-                // source is 0.
-                new File(AppConfig.FILE_CACHE_DIR,((ImageAudioMessage) audioMsg).getAudioPath()).delete();
+                // Removes the prepared audio copy from the folder playback reads: the diagnosis
+                // id's folder, or FILE_CACHE_DIR for id 0. Clearing audioMsg makes the next submit
+                // send an image-only message, or demand a new recording when source is 0.
+                new File(diagnoseInfo != null && diagnoseInfo.getId() != 0
+                        ? AppConfig.cacheDir + diagnoseInfo.getId() + File.separator : AppConfig.FILE_CACHE_DIR,
+                        ((ImageAudioMessage) audioMsg).getAudioPath()).delete();
                 audioMsg = null;
                 break;
             case R.id.btn_img_submit_process_image: // 首次发送
