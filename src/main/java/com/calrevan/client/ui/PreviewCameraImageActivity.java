@@ -238,12 +238,13 @@ public class PreviewCameraImageActivity extends EkuActivity implements View.OnCl
                 AppConfig2.finishActivity(PerfectPrediagnosisInfo.class);
                 AppConfig2.finishActivity(PreviewCameraImageActivity.class);
                 break;
-            // Expects a kept recording. This deletes its file under messageFileDir and drops the
-            // message, so sending falls back to the image alone.
+            // Expects a kept recording. This deletes its file from the folder playback reads (the
+            // diagnosis id's, or "md5") and drops the message, so sending falls back to the image alone.
             case R.id.text_audio_delete:
                 deleteLayout.setVisibility(View.GONE);
                 playLayout.setVisibility(View.GONE);
-                File audioFile = new File(AppConfig.messageFileDir, ((ImageAudioMessage) audioMessage).getAudioPath());
+                File audioFile = new File(AppConfig.messageFileDir + (diagnoseInfo != null && diagnoseInfo.getId() != 0
+                        ? String.valueOf(diagnoseInfo.getId()) : "md5") + File.separator, ((ImageAudioMessage) audioMessage).getAudioPath());
                 audioFile.delete();
                 audioMessage = null;
                 break;
