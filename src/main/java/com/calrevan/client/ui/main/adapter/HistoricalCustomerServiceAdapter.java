@@ -66,6 +66,8 @@ public class HistoricalCustomerServiceAdapter extends BaseAdapter {
 		
 		if (position == 0 ) {		
 			holder.tv_header_divider.setVisibility(View.VISIBLE);
+		} else {
+			holder.tv_header_divider.setVisibility(View.GONE);
 		}
 
 		final DiagnoseInfo diagnoseInfo = items.get(position);
@@ -105,6 +107,10 @@ public class HistoricalCustomerServiceAdapter extends BaseAdapter {
 			holder.tv_doctor_title.setText(StringUtils.nullToEmpty(diagnoseInfo.getDoctor().getTitle()));
 			holder.tv_doctor_department.setText(StringUtils.nullToEmpty(diagnoseInfo.getDoctor().getDepartmentName()));
 
+		} else {
+			holder.tv_main_text.setText("");
+			holder.tv_doctor_title.setText("");
+			holder.tv_doctor_department.setText("");
 		}
 
 		// The time shown is the order end time, formatted with DateUtils.formatTime.
@@ -117,7 +123,7 @@ public class HistoricalCustomerServiceAdapter extends BaseAdapter {
 		}
 
         // Symptoms are joined with no separator, so ["a", "b"] shows "ab". When the list is null,
-        // the hint text is not set here.
+        // the hint text is cleared.
         if(diagnoseInfo.getSymptoms() != null){
             List<String> list = diagnoseInfo.getSymptoms();
             StringBuffer symptoms = new StringBuffer();
@@ -125,6 +131,8 @@ public class HistoricalCustomerServiceAdapter extends BaseAdapter {
                 symptoms.append(symptom);
             }
             holder.tv_hint_text.setText(symptoms);
+        } else {
+            holder.tv_hint_text.setText("");
         }
 		return convertView;
 	}
