@@ -146,6 +146,12 @@ public class HistoricalFace2FaceAdapter extends BaseAdapter {
             // that null is set as the text.
             holder.tv_doctor_department.setText(departmentNames.get(Integer.valueOf(model.getDoctor().getDepartment())));
             holder.ll_doctor_info.setVisibility(View.VISIBLE);
+        } else {
+            holder.iv_main_icon.setImageResource(R.drawable.default_doctor_head);
+            holder.tv_main_text.setText("");
+            holder.tv_doctor_title.setText("");
+            holder.tv_doctor_department.setText("");
+            holder.ll_doctor_info.setVisibility(View.GONE);
         }
         String hint = model.getMeetTimeStr();
         holder.tv_hint_text.setText(StringUtils.nullToEmpty(hint));
