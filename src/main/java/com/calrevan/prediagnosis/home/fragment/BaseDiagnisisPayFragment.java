@@ -374,7 +374,7 @@ public class BaseDiagnisisPayFragment extends BaseFragment implements PlayCallba
         // Reset before the view updates, so the next toggle starts playback even when the fragment
         // is detached.
         playing = 0;
-        stopRequested = false;
+        stopRequested = true;
         player.stop();
 
         // getString throws while the fragment is not attached to an activity.
@@ -397,7 +397,7 @@ public class BaseDiagnisisPayFragment extends BaseFragment implements PlayCallba
      */
     private void stopSecondPlayer() {
         playing = 0;
-        stopRequested = false;
+        stopRequested = true;
         player.stop();
 
         if (getActivity() != null) {
