@@ -108,9 +108,13 @@ public class ServiceTypeAdapter extends BaseAdapter {
             }
             if (!TextUtils.isEmpty(selectServiceItem.picture)) {
                 imageLoader.displayImage(ImageUrlUtils.getOriginalUrl((selectServiceItem.picture)), holder.icon, displayOptions);
+            } else {
+                imageLoader.displayImage(null, holder.icon, displayOptions);
             }
             if (!TextUtils.isEmpty(selectServiceItem.subTitle)) {
                 holder.subTitle.setText(selectServiceItem.subTitle);
+            } else {
+                holder.subTitle.setText("");
             }
             // A new price of zero or less shows label instead of an amount.
             if (selectServiceItem.newPrice <= 0) {
