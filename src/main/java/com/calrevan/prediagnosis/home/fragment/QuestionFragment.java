@@ -1106,9 +1106,10 @@ public class QuestionFragment extends BaseFragment implements PrediagnosisCallba
             ImageLoader.getInstance().cancelDisplayTask(this.newReplyAvatar);
         }
         resetSourceType();
-        // Ends the camera process stored under "pID"; 0 means none was stored.
+        // Ends the camera process stored under "pID"; 0 means none was stored, and this app's own
+        // id (a camera screen run in this process) is never ended.
         int pid = getActivity().getSharedPreferences("camera2", 4).getInt("pID", 0);
-        if (pid != 0) {
+        if (pid > 0 && pid != android.os.Process.myPid()) {
             android.os.Process.killProcess(pid);
         }
         if (this.presenter != null) {
@@ -1293,7 +1294,8 @@ public class QuestionFragment extends BaseFragment implements PrediagnosisCallba
                             if (message.compareTo(fragment.homeMessage)) {
                                 // For the same message, only an avatar that has newly appeared is
                                 // loaded. The rest of the banner stays as it is.
-                                if (fragment.homeMessage.content.avatar == null && message.content.avatar != null) {
+                                if (fragment.homeMessage.content != null && message.content != null
+                                        && fragment.homeMessage.content.avatar == null && message.content.avatar != null) {
                                     fragment.newReplyAvatar.setVisibility(0);
                                     ImageLoader instance = ImageLoader.getInstance();
                                     DisplayImageOptions options = ImageOptionsFactory.getAvatarOptions();
