@@ -1,6 +1,7 @@
 package com.calrevan.prediagnosis.home.city.fragment;
 
 import android.content.Context;
+import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AbsListView;
 
@@ -17,9 +18,12 @@ final class SearchScrollListener implements AbsListView.OnScrollListener {
     @Override
     public final void onScrollStateChanged(AbsListView view, int scrollState) {
         // Hides the keyboard on every scroll state change. The window token comes from
-        // getCurrentFocus, so a view in the activity must hold focus.
+        // getCurrentFocus, so nothing is hidden when no view in the activity holds focus.
         InputMethodManager imm = (InputMethodManager) PrediagnosisContext.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(cityFragment.getActivity().getCurrentFocus().getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        View focus = cityFragment.getActivity().getCurrentFocus();
+        if (focus != null) {
+            imm.hideSoftInputFromWindow(focus.getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        }
     }
 
     @Override
