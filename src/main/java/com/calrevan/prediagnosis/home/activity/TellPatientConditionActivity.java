@@ -656,7 +656,9 @@ public class TellPatientConditionActivity extends EkuActivity implements View.On
         int pID = photoPreferences.getInt("pID", 0);
 
 
-        android.os.Process.killProcess(pID);
+        if (pID > 0 && pID != android.os.Process.myPid()) {
+            android.os.Process.killProcess(pID);
+        }
 
         // The resolver and checker are singletons; clearing their listeners stops them calling
         // back into this finished activity.
