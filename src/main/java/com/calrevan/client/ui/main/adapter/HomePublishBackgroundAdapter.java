@@ -78,6 +78,7 @@ public class HomePublishBackgroundAdapter extends BaseAdapter {
 			// params declared on the item's root element are not applied.
 			convertView = inflater.inflate(R.layout.home_publish_background_item, null);
 			holder.container = (RelativeLayout) convertView.findViewById(R.id.container);
+			holder.defaultBackground = holder.container.getBackground();
 			holder.image = (ImageView) convertView.findViewById(R.id.image);
 			holder.mainHead = (TextView) convertView.findViewById(R.id.main_head);
 			holder.subHead = (TextView) convertView.findViewById(R.id.sub_head);
@@ -98,6 +99,9 @@ public class HomePublishBackgroundAdapter extends BaseAdapter {
 
 			if (bg.pic != null) {
 				imageLoader.displayImage(ImageUrlUtils.getImageUrl(bg.pic, 80), holder.image, imageOptions);
+			} else {
+				imageLoader.cancelDisplayTask(holder.image);
+				holder.image.setImageDrawable(null);
 			}
 
 			if (bg.publishColor != null) {
@@ -109,6 +113,8 @@ public class HomePublishBackgroundAdapter extends BaseAdapter {
 					holder.container.setBackground(createBackgroundDrawable(bg.publishColor));
 				}
 
+			} else {
+				holder.container.setBackgroundDrawable(holder.defaultBackground);
 			}
 
 	
@@ -121,6 +127,7 @@ public class HomePublishBackgroundAdapter extends BaseAdapter {
 
 	private class ViewHolder {
 		RelativeLayout container;
+		Drawable defaultBackground;
 		ImageView image;
 		TextView mainHead;
 		TextView subHead;
