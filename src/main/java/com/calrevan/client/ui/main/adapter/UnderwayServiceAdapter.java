@@ -147,9 +147,7 @@ public class UnderwayServiceAdapter extends BaseAdapter {
 			holder.tv_hint_text.setText("");
 		}
 		
-		if (position == 0) {
-			holder.tv_header_divider.setVisibility(View.VISIBLE);
-		}
+		holder.tv_header_divider.setVisibility(position == 0 ? View.VISIBLE : View.GONE);
 
 		EkuOrder order = orders.get(position);
 		if (order.getServiceOrderType() == EkuOrder.ORDER_TYPE_PREDIAGNOSIS) {
