@@ -172,8 +172,8 @@ public class BaseDiagnisisPayFragment extends BaseFragment {
         // Otherwise the message comes from the JSON in payResp.
         if (diagnoseId > 0 || diagnoseInfo.getMsgs() == null) {
             baseMessage = new MessageParser().parseMsgJSONObject(JSON.parseObject(payResp.getMsgContent()));
-        } else {
-            // Only the first message of the list is shown.
+        } else if (!diagnoseInfo.getMsgs().isEmpty()) {
+            // Only the first message of the list is shown; an empty list shows none.
             baseMessage = (diagnoseInfo.getMsgs()).get(0);
         }
         if (baseMessage != null) {
