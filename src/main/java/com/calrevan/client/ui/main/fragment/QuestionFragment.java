@@ -485,7 +485,8 @@ public class QuestionFragment extends BaseFragment implements View.OnClickListen
                 return;
             }
             if (message.compareTo(currentMessage)) {
-                if (currentMessage.content.avatar == null && message.content.avatar != null) {
+                if (currentMessage.content != null && message.content != null
+                        && currentMessage.content.avatar == null && message.content.avatar != null) {
                     iv_newreply_avtar.setVisibility(View.VISIBLE);
                     ImageLoader imageLoader = ImageLoader.getInstance();
                     DisplayImageOptions options = ImageOptionsFactory.getDefaultOptions();
