@@ -759,7 +759,7 @@ public class TellPatientConditionActivity extends EkuActivity implements View.On
         // Ends the process whose id is stored under "pID" in the "camera2" preferences.
         SharedPreferences sharedPreferences = getSharedPreferences("camera2", MODE_MULTI_PROCESS);
         int id = sharedPreferences.getInt("pID", 0);
-        if (id != 0) {
+        if (id != 0 && id != android.os.Process.myPid()) {
             android.os.Process.killProcess(id);
         }
     }
