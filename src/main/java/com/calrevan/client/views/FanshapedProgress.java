@@ -224,4 +224,13 @@ public class FanshapedProgress extends View {
             timeoutImage.setImageResource(R.drawable.timeout);
         }
     }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onDetachedFromWindow();
+    }
 }
