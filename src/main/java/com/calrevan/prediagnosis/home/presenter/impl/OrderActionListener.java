@@ -31,9 +31,9 @@ final class OrderActionListener implements PackageCallback {
         if (this.host.view != null) {
             this.host.view.dismissLoading();
         }
-        // getIntValue yields 0 when orderId is absent, so the orderId > 0 checks below send such
+        // getLongValue yields 0 when orderId is absent, so the orderId > 0 checks below send such
         // replies to the later branches.
-        final long orderId = message.getIntValue("orderId");
+        final long orderId = message.getLongValue("orderId");
         if (code == 1170 && orderId > 0L) {
             new PreDiagnoseDialogHelper((Activity) this.host.context, orderId).showPreDiagnoseDialog();
         } else if (code == 1071 && orderId > 0L) {
