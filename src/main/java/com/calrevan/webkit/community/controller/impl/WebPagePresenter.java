@@ -169,6 +169,9 @@ public final class WebPagePresenter implements WebPageView {
     public final void onDestroy() {
         // view is cleared first so later client callbacks skip their view work.
         this.view = null;
+        if (this.timer != null) {
+            this.timer.cancel();
+        }
         this.startListener.onFailed();
     }
 
