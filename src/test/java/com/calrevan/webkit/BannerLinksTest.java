@@ -136,4 +136,16 @@ public class BannerLinksTest {
         start(handler, "http://banner_mission/coupon");
         assertEquals(2, screen.closed);
     }
+
+    @Test
+    public void aPayLinkWhoseReturnAddressNamesTheOrderOpensThePay() throws Exception {
+        BannerUrlHandler handler = new BannerUrlHandler(page, new Screen());
+        start(handler, "http://banner_mission/goHealthy_pay?orderId=9&money=12.5"
+                + "&successUrl=http%3A%2F%2Fdone.example%2Fok%3ForderId%3D9&payType=3");
+        Intent pay = next();
+        assertEquals("/payactivity", pay.getData().getPath());
+        assertEquals(9L, pay.getLongExtra("order_id", 0));
+        assertEquals(12.5, pay.getDoubleExtra("mMoney", 0), 0.001);
+        assertEquals("http://done.example/ok?orderId=9", pay.getStringExtra("go_healthy_success_url"));
+    }
 }
