@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -214,15 +213,8 @@ public class ForumJobTest {
         assertEquals("请填写内容", ShadowToast.getTextOfLatestToast());
         assertEquals(1, threadsOfBoard2().size());
 
-        File picture = File.createTempFile("cream", ".jpg");
-        FileOutputStream out = new FileOutputStream(picture);
-        Bitmap.createBitmap(600, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        out.close();
-        AppHost.tap(posting.findViewById(R.id.add_pic_view));
-        AlertDialog chooser = ShadowAlertDialog.getLatestAlertDialog();
-        AppHost.tap(chooser.findViewById(R.id.tv_take_image_gallery));
-        Intent pick = shadowOf(posting).getNextStartedActivityForResult().intent;
-        shadowOf(posting).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        File picture = newPicture();
+        pickFromGallery(posting, picture);
         StandIn.waitFor("picture attached", () -> posting.findViewById(R.id.pic_panel).isShown());
 
         ((EditText) posting.findViewById(R.id.et_posting_content)).setText("Which one is mild enough?");
@@ -238,14 +230,8 @@ public class ForumJobTest {
     public void aPictureRemovedBeforePostingIsNotUploaded() throws Exception {
         final PostingActivity posting = Robolectric.buildActivity(PostingActivity.class,
                 new Intent().putExtra("fid", "2")).setup().get();
-        File picture = File.createTempFile("cream", ".jpg");
-        FileOutputStream out = new FileOutputStream(picture);
-        Bitmap.createBitmap(600, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        out.close();
-        AppHost.tap(posting.findViewById(R.id.add_pic_view));
-        AppHost.tap(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.tv_take_image_gallery));
-        Intent pick = shadowOf(posting).getNextStartedActivityForResult().intent;
-        shadowOf(posting).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        File picture = newPicture();
+        pickFromGallery(posting, picture);
         StandIn.waitFor("picture attached", () -> posting.findViewById(R.id.pic_panel).isShown());
         AppHost.tap(posting.findViewById(R.id.ib_delete_pic));
         assertTrue(posting.findViewById(R.id.add_pic_view).isShown());
@@ -263,24 +249,15 @@ public class ForumJobTest {
     public void aRemovedPictureDoesNotComeBackWhenTheNextCannotBeRead() throws Exception {
         final PostingActivity posting = Robolectric.buildActivity(PostingActivity.class,
                 new Intent().putExtra("fid", "2")).setup().get();
-        File picture = File.createTempFile("cream", ".jpg");
-        FileOutputStream out = new FileOutputStream(picture);
-        Bitmap.createBitmap(600, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        out.close();
-        AppHost.tap(posting.findViewById(R.id.add_pic_view));
-        AppHost.tap(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.tv_take_image_gallery));
-        Intent pick = shadowOf(posting).getNextStartedActivityForResult().intent;
-        shadowOf(posting).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        File picture = newPicture();
+        pickFromGallery(posting, picture);
         StandIn.waitFor("picture attached", () -> posting.findViewById(R.id.pic_panel).isShown());
 
         // the user removes it and picks another, one the gallery still lists but that is gone
         AppHost.tap(posting.findViewById(R.id.ib_delete_pic));
         File gone = File.createTempFile("gone", ".jpg");
         gone.delete();
-        AppHost.tap(posting.findViewById(R.id.add_pic_view));
-        AppHost.tap(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.tv_take_image_gallery));
-        pick = shadowOf(posting).getNextStartedActivityForResult().intent;
-        shadowOf(posting).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(gone)));
+        pickFromGallery(posting, gone);
         assertEquals("读取相册图片失败", ShadowToast.getTextOfLatestToast());
 
         ((EditText) posting.findViewById(R.id.et_posting_title)).setText("Baby sun cream");
@@ -288,6 +265,22 @@ public class ForumJobTest {
         AppHost.tap(posting.findViewById(R.id.right_layout));
         StandIn.waitFor("thread posted", posting::isFinishing);
         assertEquals("no picture on the thread", 0, threadsOfBoard2().getJSONObject(0).getJSONArray("picUrls").size());
+    }
+
+    private static File newPicture() throws Exception {
+        File picture = File.createTempFile("cream", ".jpg");
+        FileOutputStream out = new FileOutputStream(picture);
+        Bitmap.createBitmap(600, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        out.close();
+        return picture;
+    }
+
+    /** The user taps the picture slot, chooses the gallery, and the gallery hands back this file. */
+    private static void pickFromGallery(PostingActivity posting, File picture) {
+        AppHost.tap(posting.findViewById(R.id.add_pic_view));
+        AppHost.tap(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.tv_take_image_gallery));
+        Intent pick = shadowOf(posting).getNextStartedActivityForResult().intent;
+        shadowOf(posting).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
     }
 
     private com.alibaba.fastjson.JSONArray threadsOfBoard2() {

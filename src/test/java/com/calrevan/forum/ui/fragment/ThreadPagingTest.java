@@ -54,13 +54,7 @@ public class ThreadPagingTest {
 
     @Test
     public void theNextPageStartsAfterTheLastThreadShownAndARefreshStartsOver() throws Exception {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        final LastPublishPostFragment latest = new LastPublishPostFragment();
-        Bundle args = new Bundle();
-        args.putString("fid", "2");
-        latest.setArguments(args);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, latest).commit();
-        host.getSupportFragmentManager().executePendingTransactions();
+        final LastPublishPostFragment latest = openLatest();
 
         StandIn.waitFor("first page", () -> latest.posts.size() == 10);
         assertEquals("Thread 12", latest.posts.get(0).getSubject());
@@ -86,13 +80,7 @@ public class ThreadPagingTest {
 
     @Test
     public void afterTheLastPageARefreshLetsTheBoardPageAgain() throws Exception {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        final LastPublishPostFragment latest = new LastPublishPostFragment();
-        Bundle args = new Bundle();
-        args.putString("fid", "2");
-        latest.setArguments(args);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, latest).commit();
-        host.getSupportFragmentManager().executePendingTransactions();
+        final LastPublishPostFragment latest = openLatest();
         StandIn.waitFor("first page", () -> latest.posts.size() == 10);
 
         scrollToTheEnd(latest);
@@ -107,6 +95,18 @@ public class ThreadPagingTest {
         scrollToTheEnd(latest);
         StandIn.waitFor("second page again", () -> latest.posts.size() == 14);
         assertEquals("Dry skin in winter", latest.posts.get(13).getSubject());
+    }
+
+    /** Board 2's latest threads, in a screen of their own. */
+    private static LastPublishPostFragment openLatest() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        LastPublishPostFragment latest = new LastPublishPostFragment();
+        Bundle args = new Bundle();
+        args.putString("fid", "2");
+        latest.setArguments(args);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, latest).commit();
+        host.getSupportFragmentManager().executePendingTransactions();
+        return latest;
     }
 
     private static void scrollToTheEnd(LastPublishPostFragment latest) {
