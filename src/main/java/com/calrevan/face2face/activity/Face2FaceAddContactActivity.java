@@ -96,7 +96,7 @@ public class Face2FaceAddContactActivity extends VerifyCodeActivity implements V
         // the counting button stays visible but disabled and grey, and the other button is hidden.
         if (verifyType == 1) {
             if (voiceCountdown == null) { // 语音验证码不在倒计时，可以发送验证码
-                String mobile = mobileEdit.getText().toString();
+                String mobile = mobileEdit.getText().toString().trim();
                 presenter.sendVoiceValidateCode(this, mobile, 6);
             } else { // 语音验证码在倒计时，切换为短信验证码
                 verifyType = 2;
