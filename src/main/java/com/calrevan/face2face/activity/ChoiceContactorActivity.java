@@ -187,7 +187,7 @@ public class ChoiceContactorActivity extends VerifyCodeActivity implements ViewC
 	final void toggleVerifyType() {
 		if (verifyType == 1) {
 			if (voiceCountdown == null) {
-				String phone = mobileEdit.getText().toString();
+				String phone = mobileEdit.getText().toString().trim();
 				codeSender.sendVoiceValidateCode(this, phone, 6);
 			} else {
 				verifyType = 2;
