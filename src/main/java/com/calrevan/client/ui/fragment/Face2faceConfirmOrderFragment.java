@@ -1044,8 +1044,9 @@ public class Face2faceConfirmOrderFragment extends BaseFragment implements View.
             priceText.setText(StringUtils.formatMoney(priceValue));
             ArrayList<PreferentialBean> preferentialList = payOrderModel.getDiscountList();
             if (preferentialList != null && !preferentialList.isEmpty()) {
-                // Entries from each call are appended to the adapter's list. selectedIndex refers
-                // to positions in that list.
+                // Each call replaces the adapter's list. selectedIndex refers to positions in that
+                // list.
+                this.preferentialList.clear();
                 this.preferentialList.addAll(preferentialList);
                 // With exactly one discount, it is preselected and applied at once. With several,
                 // none is chosen and the total stays at the full price until the user taps a row.
