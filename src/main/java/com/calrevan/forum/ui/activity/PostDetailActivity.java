@@ -45,6 +45,7 @@ import eku.framework.http.HttpClient2;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -190,12 +191,20 @@ public class PostDetailActivity extends EkuActivity implements ShareContentCusto
                 file.createNewFile();
                 Bitmap pic = BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher);
                 FileOutputStream fos = new FileOutputStream(file);
-                pic.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                fos.flush();
-                fos.close();
+                try {
+                    if (!pic.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
+                        throw new IOException("share image not written");
+                    }
+                    fos.flush();
+                } finally {
+                    fos.close();
+                }
             }
         } catch (Throwable t) {
             t.printStackTrace();
+            if (picPath != null) {
+                new File(picPath).delete();
+            }
             picPath = null;
         }
     }
