@@ -56,6 +56,7 @@ import eku.framework.rx.RxBus;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.HashMap;
@@ -169,12 +170,20 @@ public class WebViewActivity extends BaseWebviewActivity implements PlatformActi
 				Bitmap pic = BitmapFactory.decodeResource(getResources(),
 						R.mipmap.ic_launcher);
 				FileOutputStream fos = new FileOutputStream(file);
-				pic.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-				fos.flush();
-				fos.close();
+				try {
+					if (!pic.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
+						throw new IOException("share image not written");
+					}
+					fos.flush();
+				} finally {
+					fos.close();
+				}
 			}
 		} catch (Throwable e) {
 			e.printStackTrace();
+			if (sharePicPath != null) {
+				new File(sharePicPath).delete();
+			}
 			sharePicPath = null;
 		}
 		oks.setText(TextUtils.isEmpty(shareContent) ? "" : shareContent);
