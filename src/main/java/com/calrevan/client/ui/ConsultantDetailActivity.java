@@ -43,6 +43,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
 
@@ -299,12 +300,20 @@ public class ConsultantDetailActivity extends SwipeBackActivity implements View.
 				picFile.createNewFile();
 				Bitmap pic = BitmapFactory.decodeResource(getResources(), R.drawable.bg_icon);
 				FileOutputStream fos = new FileOutputStream(picFile);
-				pic.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-				fos.flush();
-				fos.close();
+				try {
+					if (!pic.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
+						throw new IOException("share image not written");
+					}
+					fos.flush();
+				} finally {
+					fos.close();
+				}
 			}
 		} catch (Throwable t) {
 			t.printStackTrace();
+			if (picPath != null) {
+				new File(picPath).delete();
+			}
 			picPath = null;
 		}
 	}
