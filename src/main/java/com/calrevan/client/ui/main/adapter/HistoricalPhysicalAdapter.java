@@ -83,8 +83,7 @@ public class HistoricalPhysicalAdapter extends BaseAdapter {
 		holder.tv_hint_text.setCompoundDrawables(null, null, null, null);
 
 		// Status 4 shows finished in gray_06. Status 5 shows refunded or closed in gray_03, and
-		// the refund flag is only consulted for status 5. Other statuses leave the state text and
-		// color as they are.
+		// the refund flag is only consulted for status 5. Other statuses show no state text.
 		if (physicalOrder.getStatus() == 4) {
 			holder.tv_order_state.setText(R.string.prediagnose_listview_cell_txt_finish);
 			holder.tv_order_state.setTextColor(context.getResources().getColor(R.color.common_text_color_gray_06));
@@ -95,6 +94,8 @@ public class HistoricalPhysicalAdapter extends BaseAdapter {
 			} else {
 				holder.tv_order_state.setText(R.string.prediagnose_listview_cell_txt_closed);
 			}
+		} else {
+			holder.tv_order_state.setText("");
 		}
 
 		if (physicalOrder.isUnread()) {
