@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * A paid service for the posted question: the pay page shows its price, and confirming creates
@@ -41,27 +43,7 @@ public class PayJobTest {
 
     @Test
     public void thePaidServiceIsOrderedAndGoesToPayment() throws Exception {
-        // the question as the home tab posted it, and the services it was offered
-        AudioMessage question = new AudioMessage();
-        question.setMsgType(3);
-        question.setUserType(1);
-        question.setAudioPath("question.amr");
-        question.setAudioTime(5);
-        MessageCollection asked = new MessageCollection();
-        asked.addCondition(question);
-        String memo = "{\"diagnoseInfo\":{\"msgs\":[" + JSONObject.toJSONString(question) + "]}}";
-        long group = standIn.post("/pub_order/split_pay_info.json", "filesMemo", memo).getJSONObject("user").getLongValue("subgroupId");
-        Intent offer = new Intent(standIn.app, SelectPrediagnosisServiceActivity.class)
-                .putExtra(SelectPrediagnosisServiceActivity.EXTRA_AUDIO, asked)
-                .putExtra(SelectPrediagnosisServiceActivity.EXTRA_SUB_GROUP_ID, group);
-        SelectPrediagnosisServiceActivity services = Robolectric.buildActivity(SelectPrediagnosisServiceActivity.class, offer).setup().get();
-        ListView list = (ListView) services.findViewById(R.id.contentPanel);
-        StandIn.waitFor("the services", () -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
-
-        // the senior doctor's service costs 19.9
-        list.performItemClick(null, 1, 1);
-        PreDiagnosisPayActivity pay = standIn.follow(PreDiagnosisPayActivity.class);
-        StandIn.waitFor("the pay page", () -> pay.findViewById(R.id.btn_pay) != null);
+        PreDiagnosisPayActivity pay = payPageOfTheSeniorService().get();
         assertTrue(Screens.texts(pay.getWindow().getDecorView()).toString(),
                 Screens.texts(pay.getWindow().getDecorView()).toString().contains("19.9"));
 
@@ -76,6 +58,23 @@ public class PayJobTest {
         assertEquals(19.9, order.getDoubleValue("needPrice"), 0.001);
         assertEquals(19.9, payment.getDoubleExtra("mMoney", 0), 0.001);
         assertEquals(1, order.getJSONArray("msgs").size());
+    }
+
+    @Test
+    public void aPayPageBroughtBackAfterTheAppWasClosedPaysTheSameOrder() throws Exception {
+        ActivityController<PreDiagnosisPayActivity> page = payPageOfTheSeniorService();
+        AppHost.tap(page.get().findViewById(R.id.btn_pay));
+        StandIn.waitFor("the payment screen", () -> shadowOf(standIn.app).peekNextStartedActivity() != null);
+        long orderId = shadowOf(standIn.app).getNextStartedActivity().getLongExtra("order_id", 0);
+
+        // the system closes the app behind the payment screen; back, the pay page is made anew
+        Bundle saved = new Bundle();
+        page.pause().saveInstanceState(saved).stop().destroy();
+        PreDiagnosisPayActivity again = Robolectric.buildActivity(PreDiagnosisPayActivity.class, page.get().getIntent()).setup(saved).get();
+        StandIn.waitFor("the pay page", () -> again.findViewById(R.id.btn_pay) != null);
+        AppHost.tap(again.findViewById(R.id.btn_pay));
+        StandIn.waitFor("the payment screen", () -> shadowOf(standIn.app).peekNextStartedActivity() != null);
+        assertEquals(orderId, shadowOf(standIn.app).getNextStartedActivity().getLongExtra("order_id", 0));
     }
 
     @Test
@@ -116,6 +115,34 @@ public class PayJobTest {
         assertEquals(page.getString(R.string.no_enable_coupon), ((TextView) page.findViewById(R.id.tv_coupon_name)).getText().toString());
         assertEquals(page.getString(R.string.diag_pay_total, StringUtils.formatPrice(30)),
                 ((TextView) page.findViewById(R.id.tv_result)).getText().toString());
+    }
+
+    /** The question as the home tab posted it, and the pay page of the service picked for it. */
+    private ActivityController<PreDiagnosisPayActivity> payPageOfTheSeniorService() throws Exception {
+        // the question as the home tab posted it, and the services it was offered
+        AudioMessage question = new AudioMessage();
+        question.setMsgType(3);
+        question.setUserType(1);
+        question.setAudioPath("question.amr");
+        question.setAudioTime(5);
+        MessageCollection asked = new MessageCollection();
+        asked.addCondition(question);
+        String memo = "{\"diagnoseInfo\":{\"msgs\":[" + JSONObject.toJSONString(question) + "]}}";
+        long group = standIn.post("/pub_order/split_pay_info.json", "filesMemo", memo).getJSONObject("user").getLongValue("subgroupId");
+        Intent offer = new Intent(standIn.app, SelectPrediagnosisServiceActivity.class)
+                .putExtra(SelectPrediagnosisServiceActivity.EXTRA_AUDIO, asked)
+                .putExtra(SelectPrediagnosisServiceActivity.EXTRA_SUB_GROUP_ID, group);
+        SelectPrediagnosisServiceActivity services = Robolectric.buildActivity(SelectPrediagnosisServiceActivity.class, offer).setup().get();
+        ListView list = (ListView) services.findViewById(R.id.contentPanel);
+        StandIn.waitFor("the services", () -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+
+        // the senior doctor's service costs 19.9
+        list.performItemClick(null, 1, 1);
+        ActivityController<PreDiagnosisPayActivity> page = Robolectric.buildActivity(PreDiagnosisPayActivity.class,
+                shadowOf(standIn.app).getNextStartedActivity()).setup();
+        PreDiagnosisPayActivity pay = page.get();
+        StandIn.waitFor("the pay page", () -> pay.findViewById(R.id.btn_pay) != null);
+        return page;
     }
 
     private double balance() {
