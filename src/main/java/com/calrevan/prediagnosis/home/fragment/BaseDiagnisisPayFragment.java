@@ -219,15 +219,18 @@ public class BaseDiagnisisPayFragment extends BaseFragment implements PlayCallba
     }
 
     /**
-     * Picks the message to show. A new order (diagnoseId <= 0) with messages uses the first
-     * message from diagnoseInfo; otherwise payResp's msgContent is parsed. Type 3 is audio, type 5
+     * Picks the message to show. A new order (diagnoseId <= 0), or one created on this screen
+     * (no payResp), with messages uses the first message from diagnoseInfo; otherwise payResp's
+     * msgContent is parsed. Type 3 is audio, type 5
      * is image, and any other type is cast to image with audio. The fields are only ever set,
      * never cleared, so a second call keeps any message set by an earlier one.
      */
     private void loadMessage() {
         BaseMessage baseMessage = null;
-        if (diagnoseId <= 0 && diagnoseInfo.getMsgs() != null) {
-            baseMessage = diagnoseInfo.getMsgs().get(0);
+        if ((diagnoseId <= 0 || payResp == null) && diagnoseInfo.getMsgs() != null) {
+            if (!diagnoseInfo.getMsgs().isEmpty()) {
+                baseMessage = diagnoseInfo.getMsgs().get(0);
+            }
         } else {
             MessageParser messageParser = new MessageParser();
             baseMessage = messageParser.parseMessage(JSON.parseObject(payResp.getMsgContent()));
@@ -272,6 +275,7 @@ public class BaseDiagnisisPayFragment extends BaseFragment implements PlayCallba
                 durationText.setText(String.format(getString(R.string.tell_duration), audioMessage.getPreviewAudioTime()));
             }
         } else {
+            // No message to play: the play block (rl_play in DiagnosisPayFragment) is hidden.
             emptyContainer.setVisibility(View.GONE);
             emptyIcon.setVisibility(View.GONE);
             emptyText.setVisibility(View.GONE);
@@ -370,7 +374,7 @@ public class BaseDiagnisisPayFragment extends BaseFragment implements PlayCallba
         // Reset before the view updates, so the next toggle starts playback even when the fragment
         // is detached.
         playing = 0;
-        stopRequested = false;
+        stopRequested = true;
         player.stop();
 
         // getString throws while the fragment is not attached to an activity.
@@ -393,7 +397,7 @@ public class BaseDiagnisisPayFragment extends BaseFragment implements PlayCallba
      */
     private void stopSecondPlayer() {
         playing = 0;
-        stopRequested = false;
+        stopRequested = true;
         player.stop();
 
         if (getActivity() != null) {
