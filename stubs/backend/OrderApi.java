@@ -128,7 +128,8 @@ final class OrderApi {
             JSONObject order = waitingOrder(r);
             boolean again = order.getLongValue("userChooseContinueWaitTime") > 0;
             order.put("userChooseContinueWaitTime", r.store.now());
-            return again ? Store.obj("code", CONTINUE_WAIT_OK) : null;
+            // the room starts its wait over from the order it is sent back
+            return again ? Store.obj("code", CONTINUE_WAIT_OK) : waitingRoom(r);
         });
         s.on("/order/change_doctor_ask.json", r -> {
             JSONObject order = r.store.owned("orders", r.num("orderId"), r.user());

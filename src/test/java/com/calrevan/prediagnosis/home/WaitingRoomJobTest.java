@@ -3,6 +3,7 @@ package com.calrevan.prediagnosis.home;
 import com.calrevan.client.AppHost;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,14 +23,17 @@ import com.calrevan.prediagnosis.R;
 import com.calrevan.prediagnosis.home.activity.TalkActivity;
 import com.calrevan.prediagnosis.home.activity.WaitingRoomActivity;
 
+import java.util.concurrent.TimeUnit;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 
-/** The waiting room of a paid question: it tells the state, the user can withdraw the question, a taken one opens its chat. */
+/** The waiting room of a paid question: it tells the state, the user can withdraw the question or wait on, a taken one opens its chat. */
 @RunWith(RobolectricTestRunner.class)
 public class WaitingRoomJobTest {
 
@@ -39,10 +43,7 @@ public class WaitingRoomJobTest {
     @Test
     public void theWaitingQuestionIsShownAndCanBeWithdrawn() throws Exception {
         long orderId = standIn.waitingOrder("My son coughs at night");
-        Intent intent = new Intent(standIn.app, WaitingRoomActivity.class).putExtra("intent_pub_order_id", orderId);
-        WaitingRoomActivity room = Robolectric.buildActivity(WaitingRoomActivity.class, intent).setup().get();
-        StandIn.waitFor("the waiting room's state", () -> room.findViewById(R.id.tv_waiting_master_text) != null
-                && "Waiting for a doctor".equals(((TextView) room.findViewById(R.id.tv_waiting_master_text)).getText().toString()));
+        WaitingRoomActivity room = openRoom(orderId);
 
         AppHost.tap(room.findViewById(R.id.btn_tomorrow_come));
         AppHost.tap(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.confirm));
@@ -51,6 +52,18 @@ public class WaitingRoomJobTest {
         // the question goes back to the home tab as its draft, to be asked again
         String draft = PrefsStore.getInstance().useStore("pub_order_pre" + AppSettings.getUserId()).getString("pub_order_pre_draft");
         assertTrue(draft, draft.contains("My son coughs at night"));
+    }
+
+    @Test
+    public void aQuestionTheUserStillWaitsForStaysInItsRoom() throws Exception {
+        long orderId = standIn.waitingOrder("My son coughs at night");
+        WaitingRoomActivity room = openRoom(orderId);
+
+        AppHost.tap(room.findViewById(R.id.btn_wait_confirm));
+        StandIn.waitFor("the wish to wait on the server", () -> standIn.order(orderId).getLongValue("userChooseContinueWaitTime") > 0);
+        // the room starts its wait over
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertFalse(room.isFinishing());
     }
 
     @Test
@@ -68,10 +81,7 @@ public class WaitingRoomJobTest {
     @Test
     public void aQuestionTakenWhileItsRoomIsOpenMovesOnToTheChat() throws Exception {
         long orderId = standIn.waitingOrder("My son coughs at night");
-        Intent intent = new Intent(standIn.app, WaitingRoomActivity.class).putExtra("intent_pub_order_id", orderId);
-        WaitingRoomActivity room = Robolectric.buildActivity(WaitingRoomActivity.class, intent).setup().get();
-        StandIn.waitFor("the waiting room's state", () -> room.findViewById(R.id.tv_waiting_master_text) != null
-                && "Waiting for a doctor".equals(((TextView) room.findViewById(R.id.tv_waiting_master_text)).getText().toString()));
+        WaitingRoomActivity room = openRoom(orderId);
 
         // the app's message sync, each time its alarm goes off
         Robolectric.buildService(SyncService.class).create();
@@ -87,5 +97,13 @@ public class WaitingRoomJobTest {
         assertEquals(TalkActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(String.valueOf(orderId), next.getStringExtra("NOTIFICATION_DATA"));
         assertEquals(2, standIn.order(orderId).getIntValue("prediagnosisStatus"));
+    }
+
+    private WaitingRoomActivity openRoom(long orderId) throws Exception {
+        Intent intent = new Intent(standIn.app, WaitingRoomActivity.class).putExtra("intent_pub_order_id", orderId);
+        WaitingRoomActivity room = Robolectric.buildActivity(WaitingRoomActivity.class, intent).setup().get();
+        StandIn.waitFor("the waiting room's state", () -> room.findViewById(R.id.tv_waiting_master_text) != null
+                && "Waiting for a doctor".equals(((TextView) room.findViewById(R.id.tv_waiting_master_text)).getText().toString()));
+        return room;
     }
 }
