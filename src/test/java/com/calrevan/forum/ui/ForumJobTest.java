@@ -228,18 +228,10 @@ public class ForumJobTest {
 
     @Test
     public void aPictureRemovedBeforePostingIsNotUploaded() throws Exception {
-        final PostingActivity posting = Robolectric.buildActivity(PostingActivity.class,
-                new Intent().putExtra("fid", "2")).setup().get();
-        File picture = newPicture();
-        pickFromGallery(posting, picture);
-        StandIn.waitFor("picture attached", () -> posting.findViewById(R.id.pic_panel).isShown());
-        AppHost.tap(posting.findViewById(R.id.ib_delete_pic));
+        PostingActivity posting = postingWithARemovedPicture();
         assertTrue(posting.findViewById(R.id.add_pic_view).isShown());
 
-        ((EditText) posting.findViewById(R.id.et_posting_title)).setText("Baby sun cream");
-        ((EditText) posting.findViewById(R.id.et_posting_content)).setText("Which one is mild enough?");
-        AppHost.tap(posting.findViewById(R.id.right_layout));
-        StandIn.waitFor("thread posted", posting::isFinishing);
+        postThread(posting);
         JSONObject thread = threadsOfBoard2().getJSONObject(0);
         assertEquals("Baby sun cream", thread.getString("subject"));
         assertEquals("no picture on the thread", 0, thread.getJSONArray("picUrls").size());
@@ -247,24 +239,33 @@ public class ForumJobTest {
 
     @Test
     public void aRemovedPictureDoesNotComeBackWhenTheNextCannotBeRead() throws Exception {
-        final PostingActivity posting = Robolectric.buildActivity(PostingActivity.class,
-                new Intent().putExtra("fid", "2")).setup().get();
-        File picture = newPicture();
-        pickFromGallery(posting, picture);
-        StandIn.waitFor("picture attached", () -> posting.findViewById(R.id.pic_panel).isShown());
-
-        // the user removes it and picks another, one the gallery still lists but that is gone
-        AppHost.tap(posting.findViewById(R.id.ib_delete_pic));
+        PostingActivity posting = postingWithARemovedPicture();
+        // the user picks another, one the gallery still lists but that is gone
         File gone = File.createTempFile("gone", ".jpg");
         gone.delete();
         pickFromGallery(posting, gone);
         assertEquals("读取相册图片失败", ShadowToast.getTextOfLatestToast());
 
+        postThread(posting);
+        assertEquals("no picture on the thread", 0, threadsOfBoard2().getJSONObject(0).getJSONArray("picUrls").size());
+    }
+
+    /** Board 2's posting screen, a picture attached and then removed again with its delete button. */
+    private static PostingActivity postingWithARemovedPicture() throws Exception {
+        final PostingActivity posting = Robolectric.buildActivity(PostingActivity.class,
+                new Intent().putExtra("fid", "2")).setup().get();
+        File picture = newPicture();
+        pickFromGallery(posting, picture);
+        StandIn.waitFor("picture attached", () -> posting.findViewById(R.id.pic_panel).isShown());
+        AppHost.tap(posting.findViewById(R.id.ib_delete_pic));
+        return posting;
+    }
+
+    private static void postThread(PostingActivity posting) throws Exception {
         ((EditText) posting.findViewById(R.id.et_posting_title)).setText("Baby sun cream");
         ((EditText) posting.findViewById(R.id.et_posting_content)).setText("Which one is mild enough?");
         AppHost.tap(posting.findViewById(R.id.right_layout));
         StandIn.waitFor("thread posted", posting::isFinishing);
-        assertEquals("no picture on the thread", 0, threadsOfBoard2().getJSONObject(0).getJSONArray("picUrls").size());
     }
 
     private static File newPicture() throws Exception {
