@@ -51,8 +51,8 @@ final class AddContactCallback implements HttpCallback{
 	}
 
 	@Override
-	public void onError(int arg0, String arg1) {
-		ToastUtils.showToast(arg1);
+	public void onError(int errCode, String msg) {
+		ToastUtils.showToast(msg);
 	}
 	
 }
