@@ -50,9 +50,9 @@ final class SendCodeCallback implements HttpCallback {
 	}
 
 	@Override
-	public void onError(int arg0, String arg1) {
+	public void onError(int errCode, String msg) {
 		// Shows the framework's error text as it is.
-		ToastUtils.showToast(arg1);
+		ToastUtils.showToast(msg);
 	}
 	
 }
