@@ -32,7 +32,7 @@ final class CheckAppointCallback implements HttpCallback {
 	}
 
 	@Override
-	public void onError(int arg0, String arg1) {
+	public void onError(int errCode, String msg) {
 		// A fixed network message is shown, and the server's error text is ignored.
 		ToastUtils.showToast("请求错误，请查看网络连接");
 	}
