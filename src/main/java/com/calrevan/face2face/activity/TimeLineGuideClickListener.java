@@ -15,8 +15,8 @@ final class TimeLineGuideClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        // Stores 3 under the guide key before hiding the stub, where 8 is View.GONE.
+        // Stores 3 under the guide key before hiding the stub.
         this.prefs.putInt("isTimeLinePhoneGuideShowed", 3);
-        this.activity.phoneGuideStub.setVisibility(8);
+        this.activity.phoneGuideStub.setVisibility(View.GONE);
     }
 }
