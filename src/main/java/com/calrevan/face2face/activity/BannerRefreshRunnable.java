@@ -1,5 +1,7 @@
 package com.calrevan.face2face.activity;
 
+import android.view.View;
+
 import com.calrevan.face2face.widgets.TextWrapUtil;
 
 final class BannerRefreshRunnable implements Runnable {
@@ -11,9 +13,9 @@ final class BannerRefreshRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Acts only while the registration bar is visible; 0 is View.VISIBLE.
-        if (this.activity.registrationBar.getVisibility() == 0) {
-            this.activity.registrationHintText.setVisibility(0);
+        // Acts only while the registration bar is visible.
+        if (this.activity.registrationBar.getVisibility() == View.VISIBLE) {
+            this.activity.registrationHintText.setVisibility(View.VISIBLE);
             String warpp = this.activity.registrationHintText.getText().toString();
             // Re-wraps the hint's current text to fit beside the type text within the bar.
             TextWrapUtil.setWrappedText(this.activity, warpp, this.activity.registrationTypeText, this.activity.registrationHintText, this.activity.registrationBar);
