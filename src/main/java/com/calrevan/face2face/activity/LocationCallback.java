@@ -17,13 +17,12 @@ final class LocationCallback implements MapListener {
 
     @Override
     public final void onError() {
-        // Toast duration 0 is Toast.LENGTH_SHORT, here and in onStopped.
-        Toast.makeText(this.activity.getApplicationContext(), "定位失败,请检查权限设置", 0).show();
+        Toast.makeText(this.activity.getApplicationContext(), "定位失败,请检查权限设置", Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public final void onStopped() {
-        Toast.makeText(this.activity.getApplicationContext(), "定位中...", 0).show();
+        Toast.makeText(this.activity.getApplicationContext(), "定位中...", Toast.LENGTH_SHORT).show();
     }
 
     @Override
