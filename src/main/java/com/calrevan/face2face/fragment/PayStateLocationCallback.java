@@ -19,12 +19,12 @@ final class PayStateLocationCallback implements MapListener {
     public final void onError() {
         // Both toasts use the activity's application context, so the fragment must still be
         // attached when a callback arrives.
-        Toast.makeText(this.fragment.getActivity().getApplicationContext(), "定位失败,请检查权限设置", 0).show();
+        Toast.makeText(this.fragment.getActivity().getApplicationContext(), "定位失败,请检查权限设置", Toast.LENGTH_SHORT).show();
     }
 
     @Override // com.calrevan.navigation.MapListener
     public final void onStopped() {
-        Toast.makeText(this.fragment.getActivity().getApplicationContext(), "定位中...", 0).show();
+        Toast.makeText(this.fragment.getActivity().getApplicationContext(), "定位中...", Toast.LENGTH_SHORT).show();
     }
 
     @Override // com.calrevan.navigation.MapListener
