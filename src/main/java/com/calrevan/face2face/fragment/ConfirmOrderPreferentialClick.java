@@ -32,22 +32,21 @@ final class ConfirmOrderPreferentialClick implements AdapterView.OnItemClickList
             }
             this.fragment.favorableAdapter.notifyDataSetChanged();
             if (this.fragment.preferential != null) {
-                this.fragment.favorableHintText.setVisibility(0);
-                this.fragment.favorablePriceText.setVisibility(0);
+                this.fragment.favorableHintText.setVisibility(View.VISIBLE);
+                this.fragment.favorablePriceText.setVisibility(View.VISIBLE);
                 // discountPrice is read on the next line, so calcDiscount must run first with the
                 // chosen rule, role and type.
                 this.fragment.calcDiscount(this.fragment.preferential.getDiscountRuleRole(), this.fragment.preferential.getDiscountRule(), this.fragment.preferential.getType());
                 this.fragment.favorablePriceText.setText(String.format(this.fragment.getString(R.string.discount_price), StringUtils.formatPrice(this.fragment.discountPrice)));
                 this.fragment.favorableHintText.setText(this.fragment.preferential.getDisplayName());
-                this.fragment.line1Text.setVisibility(0);
+                this.fragment.line1Text.setVisibility(View.VISIBLE);
             } else {
-                this.fragment.favorableHintText.setVisibility(8);
-                this.fragment.favorablePriceText.setVisibility(8);
-                this.fragment.line1Text.setVisibility(8);
-                Face2faceConfirmOrderFragment face2faceConfirmOrderFragment = this.fragment;
+                this.fragment.favorableHintText.setVisibility(View.GONE);
+                this.fragment.favorablePriceText.setVisibility(View.GONE);
+                this.fragment.line1Text.setVisibility(View.GONE);
                 // With no coupon, the pay price falls back to the rounded original
                 // price.
-                face2faceConfirmOrderFragment.payPrice = Face2faceConfirmOrderFragment.roundPrice(face2faceConfirmOrderFragment.originalPrice);
+                this.fragment.payPrice = Face2faceConfirmOrderFragment.roundPrice(this.fragment.originalPrice);
             }
             // Runs in both branches, so the total shown follows the current selection.
             this.fragment.payResultText.setText(String.format(this.fragment.getString(R.string.diag_pay_total), StringUtils.formatPrice(this.fragment.payPrice)));
