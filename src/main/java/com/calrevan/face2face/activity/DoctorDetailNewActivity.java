@@ -618,7 +618,7 @@ public class DoctorDetailNewActivity extends BaseFragmentActivity implements Pla
 
             clinicButton.setOnClickListener(DetailClinicIntroClickListener.create(this));
             subscriptionWarnText.setOnClickListener(DetailClinicSubscribeClickListener.create(this));
-            addressLayout.setOnClickListener(DoctorDetailButtonListener1.create(this));
+            addressLayout.setOnClickListener(DoctorDetailNavigationListener.create(this));
 
                 // A new adapter is created on each showDoctor call, but it always wraps the same
                 // scheduleModels list.

@@ -5,8 +5,8 @@ import android.view.View;
 /**
  * Forwards any click to the activity's openNavigation; the clicked view is ignored.
  */
-final class DoctorDetailButtonListener1 implements View.OnClickListener {
-  private DoctorDetailButtonListener1(DoctorDetailNewActivity activity) {
+final class DoctorDetailNavigationListener implements View.OnClickListener {
+  private DoctorDetailNavigationListener(DoctorDetailNewActivity activity) {
     this.activity = activity;
   }
 
@@ -14,7 +14,7 @@ final class DoctorDetailButtonListener1 implements View.OnClickListener {
    * Factory for the listener; the activity reference is kept for the listener's lifetime.
    */
   public static View.OnClickListener create(DoctorDetailNewActivity activity) {
-    return new DoctorDetailButtonListener1(activity);
+    return new DoctorDetailNavigationListener(activity);
   }
 
   @Override
