@@ -241,7 +241,7 @@ public class DoctorDetailNewActivity extends BaseFragmentActivity implements Pla
         diagnosisClinicLayout = (LinearLayout) findViewById(R.id.ll_diagnosis_and_clinic);
 
         backButton.setOnClickListener(DetailFinishClickListener.create(this));
-        hospitalNetworkText.setOnClickListener(DoctorDetailButtonListener2.create(this));
+        hospitalNetworkText.setOnClickListener(DoctorDetailBaikeListener.create(this));
         videoPlayButton.setOnClickListener(DoctorDetailButtonListener3.create(this));
         attentionText.setOnClickListener(DoctorDetailButtonListener4.create(this));
         sharedButton.setOnClickListener(DoctorDetailButtonListener5.create(this));

@@ -5,8 +5,8 @@ import android.view.View;
 /**
  * Forwards any click to the activity's openBaikeWebView; the clicked view is ignored.
  */
-final class DoctorDetailButtonListener2 implements View.OnClickListener {
-  private DoctorDetailButtonListener2(DoctorDetailNewActivity activity) {
+final class DoctorDetailBaikeListener implements View.OnClickListener {
+  private DoctorDetailBaikeListener(DoctorDetailNewActivity activity) {
     this.activity = activity;
   }
 
@@ -14,7 +14,7 @@ final class DoctorDetailButtonListener2 implements View.OnClickListener {
    * Factory for the listener; the activity reference is kept for the listener's lifetime.
    */
   public static View.OnClickListener create(DoctorDetailNewActivity activity) {
-    return new DoctorDetailButtonListener2(activity);
+    return new DoctorDetailBaikeListener(activity);
   }
 
   @Override
