@@ -242,7 +242,7 @@ public class DoctorDetailNewActivity extends BaseFragmentActivity implements Pla
 
         backButton.setOnClickListener(DetailFinishClickListener.create(this));
         hospitalNetworkText.setOnClickListener(DoctorDetailBaikeListener.create(this));
-        videoPlayButton.setOnClickListener(DoctorDetailButtonListener3.create(this));
+        videoPlayButton.setOnClickListener(DoctorDetailVideoListener.create(this));
         attentionText.setOnClickListener(DoctorDetailButtonListener4.create(this));
         sharedButton.setOnClickListener(DoctorDetailButtonListener5.create(this));
         introduceTab.setOnClickListener(DoctorDetailButtonListener6.create(this));

@@ -5,8 +5,8 @@ import android.view.View;
 /**
  * Forwards any click to the activity's playDoctorVideo; the clicked view is ignored.
  */
-final class DoctorDetailButtonListener3 implements View.OnClickListener {
-  private DoctorDetailButtonListener3(DoctorDetailNewActivity activity) {
+final class DoctorDetailVideoListener implements View.OnClickListener {
+  private DoctorDetailVideoListener(DoctorDetailNewActivity activity) {
     this.activity = activity;
   }
 
@@ -14,7 +14,7 @@ final class DoctorDetailButtonListener3 implements View.OnClickListener {
    * Factory for the listener; the activity reference is kept for the listener's lifetime.
    */
   public static View.OnClickListener create(DoctorDetailNewActivity activity) {
-    return new DoctorDetailButtonListener3(activity);
+    return new DoctorDetailVideoListener(activity);
   }
 
   @Override
