@@ -243,7 +243,7 @@ public class DoctorDetailNewActivity extends BaseFragmentActivity implements Pla
         backButton.setOnClickListener(DetailFinishClickListener.create(this));
         hospitalNetworkText.setOnClickListener(DoctorDetailBaikeListener.create(this));
         videoPlayButton.setOnClickListener(DoctorDetailVideoListener.create(this));
-        attentionText.setOnClickListener(DoctorDetailButtonListener4.create(this));
+        attentionText.setOnClickListener(DoctorDetailAttentionListener.create(this));
         sharedButton.setOnClickListener(DoctorDetailButtonListener5.create(this));
         introduceTab.setOnClickListener(DoctorDetailButtonListener6.create(this));
         appraiseTab.setOnClickListener(DoctorDetailQuestionListener.create(this));

@@ -5,8 +5,8 @@ import android.view.View;
 /**
  * Forwards any click to the activity's onAttentionClick; the clicked view is ignored.
  */
-final class DoctorDetailButtonListener4 implements View.OnClickListener {
-  private DoctorDetailButtonListener4(DoctorDetailNewActivity activity) {
+final class DoctorDetailAttentionListener implements View.OnClickListener {
+  private DoctorDetailAttentionListener(DoctorDetailNewActivity activity) {
     this.activity = activity;
   }
 
@@ -14,7 +14,7 @@ final class DoctorDetailButtonListener4 implements View.OnClickListener {
    * Factory for the listener; the activity reference is kept for the listener's lifetime.
    */
   public static View.OnClickListener create(DoctorDetailNewActivity activity) {
-    return new DoctorDetailButtonListener4(activity);
+    return new DoctorDetailAttentionListener(activity);
   }
 
   @Override
