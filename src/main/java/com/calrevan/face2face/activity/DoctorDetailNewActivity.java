@@ -244,7 +244,7 @@ public class DoctorDetailNewActivity extends BaseFragmentActivity implements Pla
         hospitalNetworkText.setOnClickListener(DoctorDetailBaikeListener.create(this));
         videoPlayButton.setOnClickListener(DoctorDetailVideoListener.create(this));
         attentionText.setOnClickListener(DoctorDetailAttentionListener.create(this));
-        sharedButton.setOnClickListener(DoctorDetailButtonListener5.create(this));
+        sharedButton.setOnClickListener(DoctorDetailShareListener.create(this));
         introduceTab.setOnClickListener(DoctorDetailButtonListener6.create(this));
         appraiseTab.setOnClickListener(DoctorDetailQuestionListener.create(this));
 

@@ -5,8 +5,8 @@ import android.view.View;
 /**
  * Forwards any click to the activity's shareDoctor; the clicked view is ignored.
  */
-final class DoctorDetailButtonListener5 implements View.OnClickListener {
-  private DoctorDetailButtonListener5(DoctorDetailNewActivity activity) {
+final class DoctorDetailShareListener implements View.OnClickListener {
+  private DoctorDetailShareListener(DoctorDetailNewActivity activity) {
     this.activity = activity;
   }
 
@@ -14,7 +14,7 @@ final class DoctorDetailButtonListener5 implements View.OnClickListener {
    * Factory for the listener; the activity reference is kept for the listener's lifetime.
    */
   public static View.OnClickListener create(DoctorDetailNewActivity activity) {
-    return new DoctorDetailButtonListener5(activity);
+    return new DoctorDetailShareListener(activity);
   }
 
   @Override
