@@ -245,7 +245,7 @@ public class DoctorDetailNewActivity extends BaseFragmentActivity implements Pla
         videoPlayButton.setOnClickListener(DoctorDetailVideoListener.create(this));
         attentionText.setOnClickListener(DoctorDetailAttentionListener.create(this));
         sharedButton.setOnClickListener(DoctorDetailShareListener.create(this));
-        introduceTab.setOnClickListener(DoctorDetailButtonListener6.create(this));
+        introduceTab.setOnClickListener(DoctorDetailIntroduceTabListener.create(this));
         appraiseTab.setOnClickListener(DoctorDetailQuestionListener.create(this));
 
         clinicCallText.setOnClickListener(DetailClinicBookClickListener.create(this));

@@ -5,8 +5,8 @@ import android.view.View;
 /**
  * Forwards any click to the activity's showIntroduceTab; the clicked view is ignored.
  */
-final class DoctorDetailButtonListener6 implements View.OnClickListener {
-  private DoctorDetailButtonListener6(DoctorDetailNewActivity activity) {
+final class DoctorDetailIntroduceTabListener implements View.OnClickListener {
+  private DoctorDetailIntroduceTabListener(DoctorDetailNewActivity activity) {
     this.activity = activity;
   }
 
@@ -14,7 +14,7 @@ final class DoctorDetailButtonListener6 implements View.OnClickListener {
    * Factory for the listener; the activity reference is kept for the listener's lifetime.
    */
   public static View.OnClickListener create(DoctorDetailNewActivity activity) {
-    return new DoctorDetailButtonListener6(activity);
+    return new DoctorDetailIntroduceTabListener(activity);
   }
 
   @Override
