@@ -722,12 +722,12 @@ public class Face2FaceDetailActivity extends EkuActivity implements SwipeRefresh
 
     //region 取消预约
     @Override
-    public final void hideLoading() {
+    public final void showLoading() {
         showProgress();
     }
 
     @Override
-    public final void showLoading() {
+    public final void hideLoading() {
         dismissProgress();
     }
 

@@ -37,7 +37,7 @@ public final class CancelReasonPresenter2 implements CommentCallback, Face2FaceL
 		// Every step checks for a null view, so a response that arrives after the view is gone is
 		// dropped.
 		if (view != null) {
-			view.showLoading();
+			view.hideLoading();
 			if (0 == code) {
 				// With code 0 and a null response, nothing is shown and loading is not shown
 				// again.
@@ -81,7 +81,7 @@ public final class CancelReasonPresenter2 implements CommentCallback, Face2FaceL
 	@Override
 	public final void onError(String error) {
 		if (view != null) {
-			view.showLoading();
+			view.hideLoading();
 			view.showMessage2(error);
 		}
 	}
@@ -89,7 +89,7 @@ public final class CancelReasonPresenter2 implements CommentCallback, Face2FaceL
 	@Override
 	public final void onRequestStart() {
 		if (view != null) {
-			view.hideLoading();
+			view.showLoading();
 		}
 	}
 

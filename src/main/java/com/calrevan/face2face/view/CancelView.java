@@ -9,7 +9,7 @@ public interface CancelView {
 
 	public void showCancelContent(CancelContent content);
 	public void showMessage2(String message);
-	public void hideLoading();
 	public void showLoading();
+	public void hideLoading();
 
 }
