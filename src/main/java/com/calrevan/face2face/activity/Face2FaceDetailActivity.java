@@ -742,7 +742,7 @@ public class Face2FaceDetailActivity extends EkuActivity implements SwipeRefresh
     }
 
     @Override
-    public final void showMessage2(String message) {
+    public final void showMessage(String message) {
         ToastUtils.showToast(message);
     }
     //endregion

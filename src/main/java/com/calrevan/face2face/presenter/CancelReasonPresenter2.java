@@ -63,7 +63,7 @@ public final class CancelReasonPresenter2 implements CommentCallback, Face2FaceL
 						}
 					} else {
 						if (view != null) {
-							view.showMessage2("解析错误");
+							view.showMessage("解析错误");
 						}
 					}
 				}
@@ -72,7 +72,7 @@ public final class CancelReasonPresenter2 implements CommentCallback, Face2FaceL
 				// "_msg".
 				String error = response.getString("_msg");
 				if (view != null) {
-					view.showMessage2(error);
+					view.showMessage(error);
 				}
 			}
 		}
@@ -82,7 +82,7 @@ public final class CancelReasonPresenter2 implements CommentCallback, Face2FaceL
 	public final void onError(String error) {
 		if (view != null) {
 			view.hideLoading();
-			view.showMessage2(error);
+			view.showMessage(error);
 		}
 	}
 

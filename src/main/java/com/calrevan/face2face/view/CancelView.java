@@ -3,12 +3,12 @@ package com.calrevan.face2face.view;
 import com.calrevan.face2face.entity.CancelContent;
 
 /**
- * Driven by CancelReasonPresenter2. showMessage2 carries both server messages and parse errors.
+ * Driven by CancelReasonPresenter2. showMessage carries both server messages and parse errors.
  */
 public interface CancelView {
 
 	public void showCancelContent(CancelContent content);
-	public void showMessage2(String message);
+	public void showMessage(String message);
 	public void showLoading();
 	public void hideLoading();
 
