@@ -47,7 +47,7 @@ import com.calrevan.face2face.api.FaceToFaceApi;
 import com.calrevan.face2face.entity.CancelContent;
 import com.calrevan.face2face.presenter.CallPhoneListener;
 import com.calrevan.face2face.presenter.CancelPresenter;
-import com.calrevan.face2face.presenter.CancelReasonPresenter2;
+import com.calrevan.face2face.presenter.CancelCheckPresenter;
 import com.calrevan.face2face.presenter.DoctorPresenter;
 import com.calrevan.face2face.presenter.Face2FaceLauncher;
 import com.calrevan.face2face.presenter.Face2FaceRequestPresenter;
@@ -298,7 +298,7 @@ public class Face2FaceDetailActivity extends EkuActivity implements SwipeRefresh
     private void initVariable() {
         timelineLoader = new TimelinePresenter(this);
         appealHelper = new CancelPresenter(this);
-        appointmentHelper = new CancelReasonPresenter2(this);
+        appointmentHelper = new CancelCheckPresenter(this);
         scanCodeHelper = new FilterPresenter(this);
         orderActionHelper = new Face2FaceRequestPresenter(this);
         evaluateHelper = new ValidatePresenter(this);

@@ -3,7 +3,7 @@ package com.calrevan.face2face.presenter;
 import android.app.Activity;
 
 /**
- * Implemented by CancelReasonPresenter2 to start a cancel check for the given id.
+ * Implemented by CancelCheckPresenter to start a cancel check for the given id.
  */
 public interface Face2FaceLauncher {
 

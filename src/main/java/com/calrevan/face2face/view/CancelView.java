@@ -3,7 +3,7 @@ package com.calrevan.face2face.view;
 import com.calrevan.face2face.entity.CancelContent;
 
 /**
- * Driven by CancelReasonPresenter2. showMessage carries both server messages and parse errors.
+ * Driven by CancelCheckPresenter. showMessage carries both server messages and parse errors.
  */
 public interface CancelView {
 

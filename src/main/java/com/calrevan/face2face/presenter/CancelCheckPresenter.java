@@ -19,11 +19,11 @@ import java.util.ArrayList;
  * Loads cancel details for an order. The reason list comes from AppSettings, not from the
  * response.
  */
-public final class CancelReasonPresenter2 implements CommentCallback, Face2FaceLauncher {
+public final class CancelCheckPresenter implements CommentCallback, Face2FaceLauncher {
 	
 	private CancelView view;
 	
-	public CancelReasonPresenter2(CancelView activity) {
+	public CancelCheckPresenter(CancelView activity) {
 		this.view = activity;
 	}
 
