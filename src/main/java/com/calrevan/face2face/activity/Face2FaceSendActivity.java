@@ -48,7 +48,7 @@ import com.calrevan.face2face.action.RegistrationType;
 import com.calrevan.face2face.adapter.Face2FaceLaunchServiceAdapter;
 import com.calrevan.face2face.adapter.FaceToFaceDayScheduleAdapter;
 import com.calrevan.face2face.adapter.TimeQuantumAdapter;
-import com.calrevan.face2face.api.FaceToFaceApi2;
+import com.calrevan.face2face.api.FaceToFaceBookingApi;
 import com.calrevan.face2face.entity.Face2FaceInfo;
 import com.calrevan.face2face.entity.Face2FaceInfoOrder;
 import com.calrevan.face2face.model.Face2FaceUserLaunchModel;
@@ -362,7 +362,7 @@ public class Face2FaceSendActivity extends BaseFragmentActivity implements Face2
      * video.
      */
     final void playDoctorVideo() {
-        FaceToFaceApi2.viewDoctorVideo(doctor.getId());
+        FaceToFaceBookingApi.viewDoctorVideo(doctor.getId());
         // Network type 1 goes through playWithDataWarning. Every other type opens the video in an
         // external player.
         if (NetworkUtils.getNetworkType() == 1) {

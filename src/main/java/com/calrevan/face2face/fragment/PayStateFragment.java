@@ -45,7 +45,7 @@ import com.calrevan.face2face.R;
 import com.calrevan.face2face.action.RegistrationType;
 import com.calrevan.face2face.activity.Face2FaceClinicStateActivity;
 import com.calrevan.face2face.activity.Face2FaceSendActivity;
-import com.calrevan.face2face.api.FaceToFaceApi2;
+import com.calrevan.face2face.api.FaceToFaceBookingApi;
 import com.calrevan.face2face.presenter.Face2FaceDetailRequester;
 import com.calrevan.face2face.presenter.Face2FacePayPresenter;
 import com.calrevan.face2face.view.PayView;
@@ -212,7 +212,7 @@ public class PayStateFragment extends BaseFragment implements PlatformActionList
                 startActivity(new Intent(Intent.ACTION_DIAL, uri));
                 // Reports the customer service call to the server for this order after the dialer
                 // has been opened.
-                FaceToFaceApi2.requestByUrl(orderModel.getId(), "/face_to_face/call_eku_phone.json");
+                FaceToFaceBookingApi.requestByUrl(orderModel.getId(), "/face_to_face/call_eku_phone.json");
             }
         }
     }

@@ -3,7 +3,7 @@ package com.calrevan.face2face.presenter;
 import com.alibaba.fastjson.JSONObject;
 import com.calrevan.common.utils.MessageUtils;
 import com.calrevan.face2face.R;
-import com.calrevan.face2face.api.FaceToFaceApi2;
+import com.calrevan.face2face.api.FaceToFaceBookingApi;
 import com.calrevan.face2face.callback.AppointCallback;
 import com.calrevan.face2face.view.StateView;
 import com.calrevan.utils.StringUtils;
@@ -73,12 +73,12 @@ public final class AppointPresenter implements AppointCallback, AppointListener 
     @Override
     public final void sendSubscribeValidateCode(String mobile) {
         // The presenter is passed as the callback, so its hooks receive the response.
-        FaceToFaceApi2.sendSubscribeValidateCode(mobile, this);
+        FaceToFaceBookingApi.sendSubscribeValidateCode(mobile, this);
     }
 
 
     @Override
     public final void subscribeDoctorSchedule(int doctorId, String useTime, String mobileName) {
-          FaceToFaceApi2.subscribeDoctorSchedule(doctorId, useTime, mobileName, this);
+          FaceToFaceBookingApi.subscribeDoctorSchedule(doctorId, useTime, mobileName, this);
     }
 }

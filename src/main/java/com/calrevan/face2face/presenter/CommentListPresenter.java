@@ -3,7 +3,7 @@ package com.calrevan.face2face.presenter;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSONObject;
-import com.calrevan.face2face.api.FaceToFaceApi2;
+import com.calrevan.face2face.api.FaceToFaceBookingApi;
 import com.calrevan.face2face.callback.NameCallback;
 import com.calrevan.face2face.entity.UserCommentModel;
 import com.calrevan.face2face.view.CommentListView;
@@ -32,7 +32,7 @@ public final class CommentListPresenter implements NameCallback, ScrollListener 
         // 首页从1开始
         this.pageNo = 1;
         // pageNo is reset before the call, so parsePage treats this reply as the first page.
-        FaceToFaceApi2.listDoctorComments(context, doctorId, pageNo, pageSize, this);
+        FaceToFaceBookingApi.listDoctorComments(context, doctorId, pageNo, pageSize, this);
     }
 
     @Override
@@ -67,7 +67,7 @@ public final class CommentListPresenter implements NameCallback, ScrollListener 
 
     @Override
     public final void loadMore(Context context, int doctorId) {
-        FaceToFaceApi2.listDoctorComments(context, doctorId, pageNo, pageSize, this);
+        FaceToFaceBookingApi.listDoctorComments(context, doctorId, pageNo, pageSize, this);
     }
 
     @Override

@@ -7,7 +7,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.calrevan.common.bean.Doctor;
 import com.calrevan.common.bean.VideoModel;
-import com.calrevan.face2face.api.FaceToFaceApi2;
+import com.calrevan.face2face.api.FaceToFaceBookingApi;
 import com.calrevan.face2face.callback.DetailCallback;
 import com.calrevan.face2face.entity.UserCommentModel;
 import com.calrevan.face2face.view.DoctorCommentView;
@@ -47,22 +47,22 @@ public final class DetailPresenter implements DetailCallback, DetailListener {
 
     @Override
     public final void getDoctorInfo(int did) {
-        FaceToFaceApi2.getDoctorInfo(did, this);
+        FaceToFaceBookingApi.getDoctorInfo(did, this);
     }
 
     @Override
     public final void attentionDoctor(Context context, int did) {
-        FaceToFaceApi2.attentionDoctor(context, did, this);
+        FaceToFaceBookingApi.attentionDoctor(context, did, this);
     }
 
     @Override
     public final void cancelAttention(Context context, int did) {
-        FaceToFaceApi2.cancelAttention(context, did,  this);
+        FaceToFaceBookingApi.cancelAttention(context, did,  this);
     }
 
     @Override
     public final void viewDoctorVideo(int did) {
-        FaceToFaceApi2.viewDoctorVideo(did);
+        FaceToFaceBookingApi.viewDoctorVideo(did);
     }
 
     @Override

@@ -23,7 +23,7 @@ import com.calrevan.common.bean.SuggestPackageMessage;
 import com.calrevan.common.bean.TextMessage;
 import com.calrevan.common.bean.TimeoutReplyMessage;
 import com.calrevan.common.database.OrderMessageStore;
-import com.calrevan.face2face.api.FaceToFaceApi2;
+import com.calrevan.face2face.api.FaceToFaceBookingApi;
 import com.calrevan.face2face.callback.PagingCallback;
 import com.calrevan.face2face.entity.Face2FaceHelper;
 import com.calrevan.face2face.entity.Face2FaceInfo;
@@ -48,7 +48,7 @@ public final class Face2FaceInfoPresenter implements PagingCallback, Face2FaceIn
 
     @Override
     public final void requestDetail(Context context, long orderId) {
-        FaceToFaceApi2.getOrderInfo(context, orderId, this);
+        FaceToFaceBookingApi.getOrderInfo(context, orderId, this);
     }
 
     @Override
@@ -72,7 +72,7 @@ public final class Face2FaceInfoPresenter implements PagingCallback, Face2FaceIn
 
     @Override
     public final void requestSchedule(Context context, int doctorId, int year, int month) {
-        FaceToFaceApi2.getDoctorSchedules(context, doctorId,  year, month, this);
+        FaceToFaceBookingApi.getDoctorSchedules(context, doctorId,  year, month, this);
     }
 
     @Override
@@ -88,7 +88,7 @@ public final class Face2FaceInfoPresenter implements PagingCallback, Face2FaceIn
 
     @Override
     public final void requestSlots(Context context, int orderId, long accountId, int sourceType, int bizType) {
-        FaceToFaceApi2.initiateFaceToFace(context, accountId, orderId, sourceType, bizType, this);
+        FaceToFaceBookingApi.initiateFaceToFace(context, accountId, orderId, sourceType, bizType, this);
     }
 
     @Override
@@ -115,7 +115,7 @@ public final class Face2FaceInfoPresenter implements PagingCallback, Face2FaceIn
 
     @Override
     public final void requestInfo(Context context, long orderId) {
-        FaceToFaceApi2.refuseFaceToFace(context, orderId, this);
+        FaceToFaceBookingApi.refuseFaceToFace(context, orderId, this);
     }
 
     @Override

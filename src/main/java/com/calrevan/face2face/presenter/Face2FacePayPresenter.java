@@ -7,12 +7,12 @@ import com.alibaba.fastjson.JSONObject;
 import com.calrevan.common.bean.Face2FacePayOrderModel;
 import com.calrevan.common.callback.ResultCallback;
 import com.calrevan.common.utils.MessageUtils;
-import com.calrevan.face2face.api.FaceToFaceApi2;
+import com.calrevan.face2face.api.FaceToFaceBookingApi;
 import com.calrevan.face2face.callback.ErrorCallback;
 import com.calrevan.face2face.view.PayView;
 
 /**
- * Presenter for the pay page. It forwards requests to FaceToFaceApi2 and maps server result codes
+ * Presenter for the pay page. It forwards requests to FaceToFaceBookingApi and maps server result codes
  * onto PayView calls.
  */
 public final class Face2FacePayPresenter implements ErrorCallback, Face2FaceDetailRequester {
@@ -25,14 +25,14 @@ public final class Face2FacePayPresenter implements ErrorCallback, Face2FaceDeta
 
 	@Override
 	public final void requestOrderDetail(Context context, long orderId) {
-		FaceToFaceApi2.getPayResult(context, orderId, this);
+		FaceToFaceBookingApi.getPayResult(context, orderId, this);
 	}
 
 	@Override
 	public final void requestStatus(Context context, int orderId) {
 		// This cast throws ClassCastException at runtime unless this class is a ResultCallback
 		// through ErrorCallback or ConfirmClickListener.
-		FaceToFaceApi2.validateInitiateFaceToFace(context, orderId, (ResultCallback) this);
+		FaceToFaceBookingApi.validateInitiateFaceToFace(context, orderId, (ResultCallback) this);
 	}
 
 	@Override

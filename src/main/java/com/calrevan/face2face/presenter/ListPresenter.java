@@ -9,7 +9,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.calrevan.common.AppSettings;
 import com.calrevan.common.bean.Doctor;
 import com.calrevan.face2face.R;
-import com.calrevan.face2face.api.FaceToFaceApi2;
+import com.calrevan.face2face.api.FaceToFaceBookingApi;
 import com.calrevan.face2face.callback.ListCallback;
 import com.calrevan.face2face.holder.SearchKeywordItem;
 import com.calrevan.face2face.view.DoctorListView;
@@ -71,14 +71,14 @@ public final class ListPresenter implements ListCallback, ScreenListener {
     public void searchDoctor(Context context,String areaCode,String provincialCode,String deptCode,String professional,String titleTypeId,String key) {
         // A new search always restarts at page 1.
         page = 1;
-        FaceToFaceApi2.searchDoctor(context,page,areaCode,provincialCode,deptCode,professional,titleTypeId,key, this, screening);
+        FaceToFaceBookingApi.searchDoctor(context,page,areaCode,provincialCode,deptCode,professional,titleTypeId,key, this, screening);
     }
 
     @Override
     public void loadMore(Context context,String areaCode,String provincialCode,String deptCode,String professional,String titleTypeId,String key) {
         // Without a next page no request is sent, and the view hides its doctor list instead.
         if (hasNext) {
-            FaceToFaceApi2.searchDoctor(context,page,areaCode, provincialCode,deptCode,professional,titleTypeId,key, this, screening);
+            FaceToFaceBookingApi.searchDoctor(context,page,areaCode, provincialCode,deptCode,professional,titleTypeId,key, this, screening);
         } else {
             view.hideDoctors();
         }
@@ -87,7 +87,7 @@ public final class ListPresenter implements ListCallback, ScreenListener {
 
     @Override
     public void fuzzyCueDoctor(Context context, String key) {
-            FaceToFaceApi2.fuzzyCueDoctor(context,key,this);
+            FaceToFaceBookingApi.fuzzyCueDoctor(context,key,this);
     }
 
     public final void restorePage() {

@@ -10,7 +10,7 @@ import com.calrevan.common.bean.OrderCouponsVo;
 import com.calrevan.common.callback.EventCallback;
 import com.calrevan.common.utils.MessageUtils;
 import com.calrevan.common.utils.ToastUtils;
-import com.calrevan.face2face.api.FaceToFaceApi2;
+import com.calrevan.face2face.api.FaceToFaceBookingApi;
 import com.calrevan.face2face.view.OrderDetailView;
 
 import java.io.File;
@@ -37,12 +37,12 @@ public final class PayOrderPresenter implements EventCallback, PayOrderRequester
         }
         // The shown detail is cleared first so stale data is not left visible while the reply is
         // pending.
-        FaceToFaceApi2.refusePay(context, orderId, this);
+        FaceToFaceBookingApi.refusePay(context, orderId, this);
     }
 
     @Override
     public final void cancelOrder(Context context, int payType, long couponId, long faceId, long doctorId) {
-        FaceToFaceApi2.getPayInfo(context, payType, couponId, faceId, doctorId, this);
+        FaceToFaceBookingApi.getPayInfo(context, payType, couponId, faceId, doctorId, this);
     }
 
     @Override
@@ -94,7 +94,7 @@ public final class PayOrderPresenter implements EventCallback, PayOrderRequester
 
     @Override
     public final void submitPayment(Context context, long orderId, long userId, long accountId, int orderType, long couponId, int acceptType, int payType, long schedultDateId) {
-        FaceToFaceApi2.acceptFaceToFace(context, orderId, userId, accountId, orderType, couponId, acceptType, payType, schedultDateId, this);
+        FaceToFaceBookingApi.acceptFaceToFace(context, orderId, userId, accountId, orderType, couponId, acceptType, payType, schedultDateId, this);
     }
 
     @Override
@@ -225,6 +225,6 @@ public final class PayOrderPresenter implements EventCallback, PayOrderRequester
     @Override
     public final void uploadFiles(Context context, Map<String, String> params, File[] files, String[] fileNames) {
         // Upload replies arrive through the same callbacks as the other requests.
-        FaceToFaceApi2.addFaceToFace(context, params, files, fileNames, this);
+        FaceToFaceBookingApi.addFaceToFace(context, params, files, fileNames, this);
     }
 }

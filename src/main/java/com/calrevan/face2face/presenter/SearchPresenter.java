@@ -5,7 +5,7 @@ import android.content.Context;
 import com.alibaba.fastjson.JSONObject;
 import com.calrevan.common.callback.ViewCallback;
 import com.calrevan.common.utils.MessageUtils;
-import com.calrevan.face2face.api.FaceToFaceApi2;
+import com.calrevan.face2face.api.FaceToFaceBookingApi;
 import com.calrevan.face2face.callback.SearchCallback;
 
 /**
@@ -23,7 +23,7 @@ public final class SearchPresenter implements SearchCallback, SearchListener {
 
     @Override
     public final void sendVoiceValidateCode(Context context, String moblie, int codeType) {
-        FaceToFaceApi2.sendVoiceValidateCode(context,moblie,codeType, this);
+        FaceToFaceBookingApi.sendVoiceValidateCode(context,moblie,codeType, this);
     }
 
     @Override

@@ -2,11 +2,11 @@ package com.calrevan.client.ui.manager;
 
 import android.content.Context;
 
-import com.calrevan.face2face.api.FaceToFaceApi2;
+import com.calrevan.face2face.api.FaceToFaceBookingApi;
 import com.calrevan.face2face.callback.DetailCallback;
 
 /**
- * One doctor for the older screens, through the app's doctor requests ({@link FaceToFaceApi2}):
+ * One doctor for the older screens, through the app's doctor requests ({@link FaceToFaceBookingApi}):
  * his details (the reply "info" holds his status too), and following him or no longer.
  */
 public final class DoctorManager {
@@ -14,7 +14,7 @@ public final class DoctorManager {
     private DetailCallback attentionListener;
 
     public void fetchDoctor(int doctorId, DetailCallback listener) {
-        FaceToFaceApi2.getDoctorInfo(doctorId, listener);
+        FaceToFaceBookingApi.getDoctorInfo(doctorId, listener);
     }
 
     public void loadDoctor(int doctorId, DetailCallback listener) {
@@ -32,10 +32,10 @@ public final class DoctorManager {
     }
 
     public void addAttention(int doctorId, Context context) {
-        FaceToFaceApi2.attentionDoctor(context, doctorId, attentionListener);
+        FaceToFaceBookingApi.attentionDoctor(context, doctorId, attentionListener);
     }
 
     public void cancelAttention(int doctorId, Context context) {
-        FaceToFaceApi2.cancelAttention(context, doctorId, attentionListener);
+        FaceToFaceBookingApi.cancelAttention(context, doctorId, attentionListener);
     }
 }

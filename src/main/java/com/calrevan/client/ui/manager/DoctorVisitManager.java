@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.calrevan.client.EkuApplication;
 import com.calrevan.common.bean.Doctor;
-import com.calrevan.face2face.api.FaceToFaceApi2;
+import com.calrevan.face2face.api.FaceToFaceBookingApi;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -101,7 +101,7 @@ public final class DoctorVisitManager {
 
     /** The user watched the video of the doctor. */
     public void recordVisit(int doctorId) {
-        FaceToFaceApi2.viewDoctorVideo(doctorId);
+        FaceToFaceBookingApi.viewDoctorVideo(doctorId);
     }
 
     public void reportVideoPlay(int position) {

@@ -24,7 +24,7 @@ import java.util.Map;
  * form parameters and posts it through the shared HttpClient2 instance. The handler chosen for
  * each call decides how results reach the caller.
  */
-public final class FaceToFaceApi2 {
+public final class FaceToFaceBookingApi {
 
     /**
      * "did" and "date" are always sent. "hid" is added only when institutionId is positive, so
