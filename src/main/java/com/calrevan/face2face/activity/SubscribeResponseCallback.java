@@ -49,15 +49,15 @@ final class SubscribeResponseCallback implements GuideCallback {
             PrefsStore store = prefs.useStore("common" + AppSettings.getUserId());
             store.putInt("sourceType", 2);
 
-            Intent intent4 = new Intent(activity, Face2FaceSendActivity.class);
-            intent4.putExtra("doctor", activity.doctor);
-            intent4.putExtra("action", "eku_client_face2face_user_send_need_date");
+            Intent intent = new Intent(activity, Face2FaceSendActivity.class);
+            intent.putExtra("doctor", activity.doctor);
+            intent.putExtra("action", "eku_client_face2face_user_send_need_date");
             // Requires scheduleAdapter.selectedPosition to be a valid index into scheduleModels.
-            intent4.putExtra("selectDate", activity.scheduleModels.get(activity.scheduleAdapter.selectedPosition).getDateInt());
+            intent.putExtra("selectDate", activity.scheduleModels.get(activity.scheduleAdapter.selectedPosition).getDateInt());
             if (dialog != null) {
                 dialog.dismiss();
             }
-            activity.startActivity(intent4);
+            activity.startActivity(intent);
         } else if (code == 9043) {
             activity.noClinicTimeLayout.setVisibility(View.VISIBLE);
             activity.clinicDetailLayout.setVisibility(View.GONE);
@@ -102,12 +102,12 @@ final class SubscribeResponseCallback implements GuideCallback {
             PrefsStore store = prefs.useStore("common" + AppSettings.getUserId());
             store.putInt("sourceType", 2);
 
-            Intent intent4 = new Intent(activity, Face2FaceSendActivity.class);
-            intent4.putExtra("doctor", activity.doctor);
-            intent4.putExtra("action", "eku_client_face2face_user_send_need_date");
+            Intent intent = new Intent(activity, Face2FaceSendActivity.class);
+            intent.putExtra("doctor", activity.doctor);
+            intent.putExtra("action", "eku_client_face2face_user_send_need_date");
             // Read after selectFirstAvailableDay, so the date comes from the refreshed list.
-            intent4.putExtra("selectDate",activity.scheduleModels.get(activity.scheduleAdapter.selectedPosition).getDateInt() );
-            activity.startActivity(intent4);
+            intent.putExtra("selectDate",activity.scheduleModels.get(activity.scheduleAdapter.selectedPosition).getDateInt() );
+            activity.startActivity(intent);
         } else {
             // Any other code shows the server's message.
             ToastUtils.showToast(MessageUtils.getMsg(json));
