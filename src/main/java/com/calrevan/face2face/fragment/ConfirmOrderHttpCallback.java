@@ -31,7 +31,7 @@ final class ConfirmOrderHttpCallback implements HttpCallback {
 
     @Override // eku.framework.http.HttpCallback
     public final <T> void onSuccess(int code, T result) {
-        JSONObject jSONObject = (JSONObject) result;
+        JSONObject response = (JSONObject) result;
         // Code 0 means success. Any other code only shows the server's "_msg" text.
         if (code == 0) {
             // The host activity is cast to Face2FaceClinicStateActivity, so this callback works
@@ -60,7 +60,7 @@ final class ConfirmOrderHttpCallback implements HttpCallback {
             this.fragment.startStateActivity(bundle);
             return;
         }
-        ToastUtils.showToast(jSONObject.getString("_msg"));
+        ToastUtils.showToast(response.getString("_msg"));
     }
 
     @Override // eku.framework.http.HttpCallback
