@@ -246,9 +246,9 @@ public class MyDoctorActivity extends SwipeBackActivity implements View.OnClickL
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-       // Position i is one ahead of the doctors index, so i - 1 picks the tapped doctor.
-       startActivityForResult(new Intent(this,DoctorDetailNewActivity.class).putExtra("DoctorId",doctors.get(i - 1).getId()),100);
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+       // The position is one ahead of the doctors index, so position - 1 picks the tapped doctor.
+       startActivityForResult(new Intent(this,DoctorDetailNewActivity.class).putExtra("DoctorId",doctors.get(position - 1).getId()),100);
     }
 
     //点击事件
