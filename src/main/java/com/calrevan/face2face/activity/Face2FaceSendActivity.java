@@ -76,7 +76,7 @@ import java.util.Map;
  * the Face2FaceInfoView methods below.
  */
 public class Face2FaceSendActivity extends BaseFragmentActivity implements Face2FaceInfoView {
-    MapChooserDialog loadingDialog;
+    MapChooserDialog mapChooserDialog;
     private View acceptRefuseView;
     private ScheduleRefreshReceiver refreshReceiver;
     private VideoPlaybackHelper videoHelper;

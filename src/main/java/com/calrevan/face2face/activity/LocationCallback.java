@@ -29,12 +29,12 @@ final class LocationCallback implements MapListener {
     public final void onMapsLoaded(List<MapInfo> maps) {
         // Reuses the existing chooser dialog with the new map list instead of creating a second
         // one.
-        if (this.activity.loadingDialog != null) {
-            this.activity.loadingDialog.updateMapList(maps);
+        if (this.activity.mapChooserDialog != null) {
+            this.activity.mapChooserDialog.updateMapList(maps);
         } else {
-            this.activity.loadingDialog = new MapChooserDialog(this.activity, maps);
+            this.activity.mapChooserDialog = new MapChooserDialog(this.activity, maps);
         }
         // Shown in both branches, so a reused dialog reappears with the refreshed list.
-        this.activity.loadingDialog.show();
+        this.activity.mapChooserDialog.show();
     }
 }
