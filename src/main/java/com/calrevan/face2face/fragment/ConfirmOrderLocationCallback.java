@@ -31,11 +31,11 @@ final class ConfirmOrderLocationCallback implements MapListener {
     public final void onMapsLoaded(List<MapInfo> list) {
         // One chooser dialog is kept on the fragment and reused. Later loads only replace its map
         // list before it is shown again.
-        if (this.fragment.loadingView != null) {
-            this.fragment.loadingView.updateMapList(list);
+        if (this.fragment.mapChooserDialog != null) {
+            this.fragment.mapChooserDialog.updateMapList(list);
         } else {
-            this.fragment.loadingView = new MapChooserDialog(this.fragment.getActivity(), list);
+            this.fragment.mapChooserDialog = new MapChooserDialog(this.fragment.getActivity(), list);
         }
-        this.fragment.loadingView.show();
+        this.fragment.mapChooserDialog.show();
     }
 }

@@ -897,7 +897,7 @@ public class Face2faceConfirmOrderFragment extends BaseFragment implements Order
 
     private MapNavigator navigationHelper;
     private Face2FaceLocation hospitalLocation;
-    MapChooserDialog loadingView;
+    MapChooserDialog mapChooserDialog;
 
     final void openNavigation() {
         if (hospitalLocation != null) {
