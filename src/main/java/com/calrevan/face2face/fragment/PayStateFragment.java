@@ -310,7 +310,7 @@ public class PayStateFragment extends BaseFragment implements PlatformActionList
     private TextWrapUtil registrationHintHelper;
     private MapNavigator hospitalNavigator; //地图跳转
     //自定义分享
-    MapChooserDialog shareStatusView;
+    MapChooserDialog mapChooserDialog;
     AnimationView customShareView; //自定义
     /**
      * Stays 0 until showCouponShare sets it; onComplete sends whatever value it holds.

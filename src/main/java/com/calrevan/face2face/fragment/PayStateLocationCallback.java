@@ -29,13 +29,13 @@ final class PayStateLocationCallback implements MapListener {
 
     @Override // com.calrevan.navigation.MapListener
     public final void onMapsLoaded(List<MapInfo> list) {
-        // One chooser dialog is kept in shareStatusView and reused. Later loads only replace its
+        // One chooser dialog is kept in mapChooserDialog and reused. Later loads only replace its
         // map list before it is shown again.
-        if (this.fragment.shareStatusView != null) {
-            this.fragment.shareStatusView.updateMapList(list);
+        if (this.fragment.mapChooserDialog != null) {
+            this.fragment.mapChooserDialog.updateMapList(list);
         } else {
-            this.fragment.shareStatusView = new MapChooserDialog(this.fragment.getActivity(), list);
+            this.fragment.mapChooserDialog = new MapChooserDialog(this.fragment.getActivity(), list);
         }
-        this.fragment.shareStatusView.show();
+        this.fragment.mapChooserDialog.show();
     }
 }
