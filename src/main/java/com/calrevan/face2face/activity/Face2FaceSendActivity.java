@@ -91,7 +91,7 @@ public class Face2FaceSendActivity extends BaseFragmentActivity implements Face2
     private TextView doctorName;
     private TextView doctorTitle;
     private Doctor doctor;
-    private LoadingProgressDialog progressDialog3;
+    private LoadingProgressDialog infoLoadingDialog;
     private ListviewStatusView statusView;
     private LinearLayout statusLayout;
     private ImageView statusIcon;
@@ -234,7 +234,7 @@ public class Face2FaceSendActivity extends BaseFragmentActivity implements Face2
         config = AppSettings.getInstance();
 
         presenter = new Face2FaceInfoPresenter(this);
-        progressDialog3 = new LoadingProgressDialog(this, R.style.custom_progress_dlg);
+        infoLoadingDialog = new LoadingProgressDialog(this, R.style.custom_progress_dlg);
         videoHelper = new VideoPlaybackHelper();
         registrationHintHelper = new TextWrapUtil();
 
@@ -887,14 +887,14 @@ public class Face2FaceSendActivity extends BaseFragmentActivity implements Face2
     @Override
     public final void hideInfo() {
         // Shows the progress dialog unless the full-screen status view is already visible
-        if (!progressDialog3.isShowing() && statusView.getVisibility() != View.VISIBLE)
-            progressDialog3.show();
+        if (!infoLoadingDialog.isShowing() && statusView.getVisibility() != View.VISIBLE)
+            infoLoadingDialog.show();
     }
 
     @Override
     public final void refreshInfo() {
-        if (progressDialog3.isShowing()) {
-            progressDialog3.dismiss();
+        if (infoLoadingDialog.isShowing()) {
+            infoLoadingDialog.dismiss();
         }
     }
 
@@ -932,8 +932,8 @@ public class Face2FaceSendActivity extends BaseFragmentActivity implements Face2
         LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(refreshReceiver);
         HttpClient2.getInstance();
         HttpClient2.init(this);
-        if (progressDialog3 != null && progressDialog3.isShowing()) {
-            progressDialog3.dismiss();
+        if (infoLoadingDialog != null && infoLoadingDialog.isShowing()) {
+            infoLoadingDialog.dismiss();
         }
         presenter.detach();
         super.onDestroy();
