@@ -6,16 +6,16 @@ import com.alibaba.fastjson.JSONObject;
 import com.calrevan.common.utils.MessageUtils;
 import com.calrevan.face2face.api.FaceToFaceApi;
 import com.calrevan.face2face.callback.FollowCallback;
-import com.calrevan.face2face.view.PayResultView;
+import com.calrevan.face2face.view.CancelAppealView;
 
 /**
- * Maps the cancel-appeal hooks onto the second result slot of a PayResultView.
+ * Maps the cancel-appeal hooks onto the second result slot of a CancelAppealView.
  */
 public final class DoctorPresenter implements FollowCallback, FollowListener {
 
-    private PayResultView view;
+    private CancelAppealView view;
 
-    public DoctorPresenter(PayResultView view) {
+    public DoctorPresenter(CancelAppealView view) {
         this.view = view;
     }
 

@@ -1,7 +1,7 @@
 package com.calrevan.face2face.view;
 
 /**
- * PayResultView has the same shape, with its names ending in 2.
+ * CancelAppealView has the same shape, with its names ending in 2.
  */
 public interface ResultView {
 

@@ -4,7 +4,7 @@ package com.calrevan.face2face.view;
  * Method names end in 2 so that a class implementing this and ResultView has two separate sets of
  * methods.
  */
-public interface PayResultView {
+public interface CancelAppealView {
 
 	public void showResultMessage2(String message);
 	public void dismissResult2();
