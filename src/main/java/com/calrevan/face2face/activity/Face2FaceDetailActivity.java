@@ -48,7 +48,7 @@ import com.calrevan.face2face.entity.CancelContent;
 import com.calrevan.face2face.presenter.CallPhoneListener;
 import com.calrevan.face2face.presenter.CancelPresenter;
 import com.calrevan.face2face.presenter.CancelCheckPresenter;
-import com.calrevan.face2face.presenter.DoctorPresenter;
+import com.calrevan.face2face.presenter.CancelAppealPresenter;
 import com.calrevan.face2face.presenter.Face2FaceLauncher;
 import com.calrevan.face2face.presenter.Face2FaceRequestPresenter;
 import com.calrevan.face2face.presenter.Face2FaceRequester;
@@ -302,7 +302,7 @@ public class Face2FaceDetailActivity extends EkuActivity implements SwipeRefresh
         scanCodeHelper = new FilterPresenter(this);
         orderActionHelper = new Face2FaceRequestPresenter(this);
         evaluateHelper = new ValidatePresenter(this);
-        complaintHelper = new DoctorPresenter(this);
+        complaintHelper = new CancelAppealPresenter(this);
         callHelper = new FollowPresenter(this);
         registrationHintHelper = new TextWrapUtil();
         this.avatarOptions = ImageOptionsFactory.createOptions(R.drawable.face_default, R.drawable.face_default);

@@ -3,7 +3,7 @@ package com.calrevan.face2face.callback;
 import com.alibaba.fastjson.JSONObject;
 
 /**
- * Implemented by DoctorPresenter; the onError text is shown to the user unchanged.
+ * Implemented by CancelAppealPresenter; the onError text is shown to the user unchanged.
  */
 public interface FollowCallback {
     void onResult(int resultCode, JSONObject body);

@@ -3,7 +3,7 @@ package com.calrevan.face2face.presenter;
 import android.content.Context;
 
 /**
- * Implemented by DoctorPresenter, which reports the cancel outcome to a CancelAppealView.
+ * Implemented by CancelAppealPresenter, which reports the cancel outcome to a CancelAppealView.
  */
 public interface FollowListener {
 

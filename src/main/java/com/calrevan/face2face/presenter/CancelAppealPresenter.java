@@ -11,11 +11,11 @@ import com.calrevan.face2face.view.CancelAppealView;
 /**
  * Maps the cancel-appeal hooks onto the second result slot of a CancelAppealView.
  */
-public final class DoctorPresenter implements FollowCallback, FollowListener {
+public final class CancelAppealPresenter implements FollowCallback, FollowListener {
 
     private CancelAppealView view;
 
-    public DoctorPresenter(CancelAppealView view) {
+    public CancelAppealPresenter(CancelAppealView view) {
         this.view = view;
     }
 
