@@ -54,7 +54,7 @@ import com.calrevan.face2face.presenter.Face2FaceRequestPresenter;
 import com.calrevan.face2face.presenter.Face2FaceRequester;
 import com.calrevan.face2face.presenter.FilterListener;
 import com.calrevan.face2face.presenter.FilterPresenter;
-import com.calrevan.face2face.presenter.FollowListener;
+import com.calrevan.face2face.presenter.CancelAppealListener;
 import com.calrevan.face2face.presenter.FollowPresenter;
 import com.calrevan.face2face.presenter.MeetFinishedListener;
 import com.calrevan.face2face.presenter.TimelinePresenter;
@@ -140,7 +140,7 @@ public class Face2FaceDetailActivity extends EkuActivity implements SwipeRefresh
     /** 出发 */
     ValidateListener evaluateHelper;
     /** 取消申诉 */
-    FollowListener complaintHelper;
+    CancelAppealListener complaintHelper;
     /** 回拨医生电话 */
     private CallPhoneListener callHelper;
     /** 选中的评价: 1 好评, 0 差评 */

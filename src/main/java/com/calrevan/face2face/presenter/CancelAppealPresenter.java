@@ -11,7 +11,7 @@ import com.calrevan.face2face.view.CancelAppealView;
 /**
  * Maps the cancel-appeal hooks onto the second result slot of a CancelAppealView.
  */
-public final class CancelAppealPresenter implements FollowCallback, FollowListener {
+public final class CancelAppealPresenter implements FollowCallback, CancelAppealListener {
 
     private CancelAppealView view;
 

@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * Implemented by CancelAppealPresenter, which reports the cancel outcome to a CancelAppealView.
  */
-public interface FollowListener {
+public interface CancelAppealListener {
 
     void cancelAppeal(Context context, long orderId);
 
