@@ -1,13 +1,13 @@
 package com.calrevan.face2face.api;
 
 import com.alibaba.fastjson.JSONObject;
-import com.calrevan.face2face.callback.FollowCallback;
+import com.calrevan.face2face.callback.CancelAppealCallback;
 import eku.framework.http.HttpCallback;
 
 final class CancelAppealHandler implements HttpCallback {
-    final FollowCallback callback;
+    final CancelAppealCallback callback;
 
-    CancelAppealHandler(FollowCallback callback) {
+    CancelAppealHandler(CancelAppealCallback callback) {
         this.callback = callback;
     }
 

@@ -7,7 +7,7 @@ import com.calrevan.face2face.callback.CancelCallback;
 import com.calrevan.face2face.callback.CommentCallback;
 import com.calrevan.face2face.callback.DoctorCallback;
 import com.calrevan.face2face.callback.FilterCallback;
-import com.calrevan.face2face.callback.FollowCallback;
+import com.calrevan.face2face.callback.CancelAppealCallback;
 import com.calrevan.face2face.callback.ScreenCallback;
 import com.calrevan.face2face.callback.ValidateCallback;
 import com.calrevan.face2face.callback.VideoCallback;
@@ -81,7 +81,7 @@ public final class FaceToFaceApi {
         HttpClient2.getInstance().post(context, "/face_to_face/meet_finished.json", parameter, new MeetFinishedHandler(callback));
     }
 
-    public static void cancelAppeal(Context context, long orderId, FollowCallback callback) {
+    public static void cancelAppeal(Context context, long orderId, CancelAppealCallback callback) {
         Map<String, String> parameter = new HashMap<>();
         parameter.put("faceToFaceOrderId", String.valueOf(orderId));
         HttpClient2.getInstance().post(context, "/face_to_face/cancel_appeal.json", parameter, new CancelAppealHandler(callback));

@@ -5,13 +5,13 @@ import android.content.Context;
 import com.alibaba.fastjson.JSONObject;
 import com.calrevan.common.utils.MessageUtils;
 import com.calrevan.face2face.api.FaceToFaceApi;
-import com.calrevan.face2face.callback.FollowCallback;
+import com.calrevan.face2face.callback.CancelAppealCallback;
 import com.calrevan.face2face.view.CancelAppealView;
 
 /**
  * Maps the cancel-appeal hooks onto the second result slot of a CancelAppealView.
  */
-public final class CancelAppealPresenter implements FollowCallback, CancelAppealListener {
+public final class CancelAppealPresenter implements CancelAppealCallback, CancelAppealListener {
 
     private CancelAppealView view;
 

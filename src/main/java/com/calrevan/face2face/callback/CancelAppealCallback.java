@@ -5,7 +5,7 @@ import com.alibaba.fastjson.JSONObject;
 /**
  * Implemented by CancelAppealPresenter; the onError text is shown to the user unchanged.
  */
-public interface FollowCallback {
+public interface CancelAppealCallback {
     void onResult(int resultCode, JSONObject body);
 
     void onError(String msg);
