@@ -605,17 +605,17 @@ public class Face2FaceDetailActivity extends EkuActivity implements SwipeRefresh
 
     //region 取消申诉
     @Override
-    public final void dismissResult2() {
+    public final void showCancelAppealProgress() {
         showProgress();
     }
 
     @Override
-    public final void showResultCode2(int code, String message) {
+    public final void showCancelAppealResult(int code, String message) {
         onActionDone(code, message, R.string.face2face_face_cancel_appeal_success);
     }
 
     @Override
-    public final void showResultMessage2(String message) {
+    public final void showCancelAppealError(String message) {
         dismissProgress();
         ToastUtils.showToast(message);
     }

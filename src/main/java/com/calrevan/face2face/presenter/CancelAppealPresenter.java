@@ -27,18 +27,18 @@ public final class CancelAppealPresenter implements CancelAppealCallback, Cancel
 
     @Override
     public final void onRequestStart() {
-        view.dismissResult2();
+        view.showCancelAppealProgress();
     }
 
     @Override
     public final void onResult(int resultCode, JSONObject body) {
         // Every result code goes to the view along with the server message.
-        view.showResultCode2(resultCode, MessageUtils.getMsg(body));
+        view.showCancelAppealResult(resultCode, MessageUtils.getMsg(body));
     }
 
     @Override
     public final void onError(String msg) {
-        view.showResultMessage2(msg);
+        view.showCancelAppealError(msg);
     }
 
 }

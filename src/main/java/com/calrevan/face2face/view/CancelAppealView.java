@@ -1,13 +1,13 @@
 package com.calrevan.face2face.view;
 
 /**
- * Method names end in 2 so that a class implementing this and ResultView has two separate sets of
- * methods.
+ * Results of the cancel-appeal request. Its names differ from ResultView's, so a class
+ * implementing both has two separate sets of methods.
  */
 public interface CancelAppealView {
 
-	public void showResultMessage2(String message);
-	public void dismissResult2();
-	public void showResultCode2(int code, String message);
+	public void showCancelAppealError(String message);
+	public void showCancelAppealProgress();
+	public void showCancelAppealResult(int code, String message);
 
 }

@@ -1,7 +1,7 @@
 package com.calrevan.face2face.view;
 
 /**
- * CancelAppealView has the same shape, with its names ending in 2.
+ * CancelAppealView has the same shape, with names of its own.
  */
 public interface ResultView {
 
