@@ -9,7 +9,7 @@ import com.calrevan.face2face.callback.CancelAppealCallback;
 import com.calrevan.face2face.view.CancelAppealView;
 
 /**
- * Maps the cancel-appeal hooks onto the second result slot of a CancelAppealView.
+ * Maps the cancel-appeal hooks onto a CancelAppealView.
  */
 public final class CancelAppealPresenter implements CancelAppealCallback, CancelAppealListener {
 
