@@ -9,7 +9,7 @@ import com.calrevan.face2face.callback.DoctorCallback;
 import com.calrevan.face2face.callback.FilterCallback;
 import com.calrevan.face2face.callback.CancelAppealCallback;
 import com.calrevan.face2face.callback.ScreenCallback;
-import com.calrevan.face2face.callback.ValidateCallback;
+import com.calrevan.face2face.callback.StartOffCallback;
 import com.calrevan.face2face.callback.VideoCallback;
 import com.calrevan.face2face.callback.ViewCallback;
 import com.calrevan.face2face.entity.CancelReason;
@@ -69,7 +69,7 @@ public final class FaceToFaceApi {
         HttpClient2.getInstance().post(context, "/face_to_face/detail.json", parameter, new DetailHandler(callback));
     }
 
-    public static void startOff(Context context, long orderId, ValidateCallback callback) {
+    public static void startOff(Context context, long orderId, StartOffCallback callback) {
         Map<String, String> parameter = new HashMap<>();
         parameter.put("faceToFaceOrderId", String.valueOf(orderId));
         HttpClient2.getInstance().post(context, "/face_to_face/start_off.json", parameter, new StartOffHandler(callback));

@@ -1,13 +1,13 @@
 package com.calrevan.face2face.api;
 
 import com.alibaba.fastjson.JSONObject;
-import com.calrevan.face2face.callback.ValidateCallback;
+import com.calrevan.face2face.callback.StartOffCallback;
 import eku.framework.http.HttpCallback;
 
 final class StartOffHandler implements HttpCallback {
-    final ValidateCallback callback;
+    final StartOffCallback callback;
 
-    StartOffHandler(ValidateCallback callback) {
+    StartOffHandler(StartOffCallback callback) {
         this.callback = callback;
     }
 

@@ -5,13 +5,13 @@ import android.content.Context;
 import com.alibaba.fastjson.JSONObject;
 import com.calrevan.common.utils.MessageUtils;
 import com.calrevan.face2face.api.FaceToFaceApi;
-import com.calrevan.face2face.callback.ValidateCallback;
+import com.calrevan.face2face.callback.StartOffCallback;
 import com.calrevan.face2face.view.ResultView;
 
 /**
  * Passes itself as the callback; view must be non-null because no hook checks it.
  */
-public final class ValidatePresenter implements ValidateCallback, ValidateListener {
+public final class ValidatePresenter implements StartOffCallback, ValidateListener {
 
     private ResultView view;
 

@@ -5,7 +5,7 @@ import com.alibaba.fastjson.JSONObject;
 /**
  * Implemented by ValidatePresenter to report a start-off request to a ResultView.
  */
-public interface ValidateCallback {
+public interface StartOffCallback {
 
     void onResult(int resultCode, JSONObject body);
 
