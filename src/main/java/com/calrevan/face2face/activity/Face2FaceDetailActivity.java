@@ -58,7 +58,7 @@ import com.calrevan.face2face.presenter.CancelAppealListener;
 import com.calrevan.face2face.presenter.FollowPresenter;
 import com.calrevan.face2face.presenter.MeetFinishedListener;
 import com.calrevan.face2face.presenter.TimelinePresenter;
-import com.calrevan.face2face.presenter.ValidateListener;
+import com.calrevan.face2face.presenter.StartOffListener;
 import com.calrevan.face2face.presenter.ValidatePresenter;
 import com.calrevan.face2face.view.ActionView;
 import com.calrevan.face2face.view.CancelView;
@@ -138,7 +138,7 @@ public class Face2FaceDetailActivity extends EkuActivity implements SwipeRefresh
     /** 好评/差评 */
     Face2FaceRequester orderActionHelper;
     /** 出发 */
-    ValidateListener evaluateHelper;
+    StartOffListener evaluateHelper;
     /** 取消申诉 */
     CancelAppealListener complaintHelper;
     /** 回拨医生电话 */

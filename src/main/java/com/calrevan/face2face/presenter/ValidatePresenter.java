@@ -11,7 +11,7 @@ import com.calrevan.face2face.view.ResultView;
 /**
  * Passes itself as the callback; view must be non-null because no hook checks it.
  */
-public final class ValidatePresenter implements StartOffCallback, ValidateListener {
+public final class ValidatePresenter implements StartOffCallback, StartOffListener {
 
     private ResultView view;
 

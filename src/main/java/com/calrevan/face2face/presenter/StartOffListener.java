@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * Implemented by ValidatePresenter, which reports the start-off outcome to a ResultView.
  */
-public interface ValidateListener {
+public interface StartOffListener {
 
     void startOff(Context context, long orderId);
 
