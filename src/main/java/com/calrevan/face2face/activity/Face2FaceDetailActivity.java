@@ -59,7 +59,7 @@ import com.calrevan.face2face.presenter.FollowPresenter;
 import com.calrevan.face2face.presenter.MeetFinishedListener;
 import com.calrevan.face2face.presenter.TimelinePresenter;
 import com.calrevan.face2face.presenter.StartOffListener;
-import com.calrevan.face2face.presenter.ValidatePresenter;
+import com.calrevan.face2face.presenter.StartOffPresenter;
 import com.calrevan.face2face.view.ActionView;
 import com.calrevan.face2face.view.CancelView;
 import com.calrevan.face2face.view.ConfirmView;
@@ -301,7 +301,7 @@ public class Face2FaceDetailActivity extends EkuActivity implements SwipeRefresh
         appointmentHelper = new CancelCheckPresenter(this);
         scanCodeHelper = new FilterPresenter(this);
         orderActionHelper = new Face2FaceRequestPresenter(this);
-        evaluateHelper = new ValidatePresenter(this);
+        evaluateHelper = new StartOffPresenter(this);
         complaintHelper = new CancelAppealPresenter(this);
         callHelper = new FollowPresenter(this);
         registrationHintHelper = new TextWrapUtil();

@@ -11,11 +11,11 @@ import com.calrevan.face2face.view.ResultView;
 /**
  * Passes itself as the callback; view must be non-null because no hook checks it.
  */
-public final class ValidatePresenter implements StartOffCallback, StartOffListener {
+public final class StartOffPresenter implements StartOffCallback, StartOffListener {
 
     private ResultView view;
 
-    public ValidatePresenter(ResultView view) {
+    public StartOffPresenter(ResultView view) {
         this.view = view;
     }
 
