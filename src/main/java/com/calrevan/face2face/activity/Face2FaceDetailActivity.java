@@ -66,7 +66,7 @@ import com.calrevan.face2face.view.ConfirmView;
 import com.calrevan.face2face.view.ContentView;
 import com.calrevan.face2face.view.OrderActionView;
 import com.calrevan.face2face.view.CancelAppealView;
-import com.calrevan.face2face.view.ResultView;
+import com.calrevan.face2face.view.StartOffView;
 import com.calrevan.face2face.view.TimelineView;
 import com.calrevan.face2face.widgets.TextWrapUtil;
 import com.calrevan.lib_loc.LocationListener;
@@ -90,7 +90,7 @@ import java.util.Map;
  * through a presenter, and its result comes back through the view interface of that presenter.
  */
 public class Face2FaceDetailActivity extends EkuActivity implements SwipeRefreshLayout.OnRefreshListener, TimelineView,
-        ActionView, ResultView, CancelAppealView, ConfirmView, OrderActionView, ContentView, CancelView {
+        ActionView, StartOffView, CancelAppealView, ConfirmView, OrderActionView, ContentView, CancelView {
     /** 医生信息 */
     private ImageView doctorAvatar;
     private DisplayImageOptions avatarOptions;

@@ -3,7 +3,7 @@ package com.calrevan.face2face.callback;
 import com.alibaba.fastjson.JSONObject;
 
 /**
- * Implemented by StartOffPresenter to report a start-off request to a ResultView.
+ * Implemented by StartOffPresenter to report a start-off request to a StartOffView.
  */
 public interface StartOffCallback {
 

@@ -3,7 +3,7 @@ package com.calrevan.face2face.presenter;
 import android.content.Context;
 
 /**
- * Implemented by StartOffPresenter, which reports the start-off outcome to a ResultView.
+ * Implemented by StartOffPresenter, which reports the start-off outcome to a StartOffView.
  */
 public interface StartOffListener {
 

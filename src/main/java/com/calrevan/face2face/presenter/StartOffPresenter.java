@@ -6,16 +6,16 @@ import com.alibaba.fastjson.JSONObject;
 import com.calrevan.common.utils.MessageUtils;
 import com.calrevan.face2face.api.FaceToFaceApi;
 import com.calrevan.face2face.callback.StartOffCallback;
-import com.calrevan.face2face.view.ResultView;
+import com.calrevan.face2face.view.StartOffView;
 
 /**
  * Passes itself as the callback; view must be non-null because no hook checks it.
  */
 public final class StartOffPresenter implements StartOffCallback, StartOffListener {
 
-    private ResultView view;
+    private StartOffView view;
 
-    public StartOffPresenter(ResultView view) {
+    public StartOffPresenter(StartOffView view) {
         this.view = view;
     }
 

@@ -1,7 +1,7 @@
 package com.calrevan.face2face.view;
 
 /**
- * Results of the cancel-appeal request. Its names differ from ResultView's, so a class
+ * Results of the cancel-appeal request. Its names differ from StartOffView's, so a class
  * implementing both has two separate sets of methods.
  */
 public interface CancelAppealView {
