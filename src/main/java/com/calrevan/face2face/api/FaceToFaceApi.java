@@ -3,7 +3,7 @@ package com.calrevan.face2face.api;
 import android.app.Activity;
 import android.content.Context;
 
-import com.calrevan.face2face.callback.CancelCallback;
+import com.calrevan.face2face.callback.MeetFinishedCallback;
 import com.calrevan.face2face.callback.CommentCallback;
 import com.calrevan.face2face.callback.DoctorCallback;
 import com.calrevan.face2face.callback.FilterCallback;
@@ -75,7 +75,7 @@ public final class FaceToFaceApi {
         HttpClient2.getInstance().post(context, "/face_to_face/start_off.json", parameter, new StartOffHandler(callback));
     }
 
-    public static void meetFinished(Context context, long orderId, CancelCallback callback) {
+    public static void meetFinished(Context context, long orderId, MeetFinishedCallback callback) {
         Map<String, String> parameter = new HashMap<>();
         parameter.put("faceToFaceOrderId", String.valueOf(orderId));
         HttpClient2.getInstance().post(context, "/face_to_face/meet_finished.json", parameter, new MeetFinishedHandler(callback));

@@ -1,13 +1,13 @@
 package com.calrevan.face2face.api;
 
 import com.alibaba.fastjson.JSONObject;
-import com.calrevan.face2face.callback.CancelCallback;
+import com.calrevan.face2face.callback.MeetFinishedCallback;
 import eku.framework.http.HttpCallback;
 
 final class MeetFinishedHandler implements HttpCallback {
-    final CancelCallback callback;
+    final MeetFinishedCallback callback;
 
-    MeetFinishedHandler(CancelCallback callback) {
+    MeetFinishedHandler(MeetFinishedCallback callback) {
         this.callback = callback;
     }
 

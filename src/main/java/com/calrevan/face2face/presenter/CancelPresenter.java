@@ -5,13 +5,13 @@ import android.content.Context;
 import com.alibaba.fastjson.JSONObject;
 import com.calrevan.common.utils.MessageUtils;
 import com.calrevan.face2face.api.FaceToFaceApi;
-import com.calrevan.face2face.callback.CancelCallback;
+import com.calrevan.face2face.callback.MeetFinishedCallback;
 import com.calrevan.face2face.view.ActionView;
 
 /**
  * Passes itself to FaceToFaceApi as the callback; no hook checks view for null.
  */
-public final class CancelPresenter implements CancelCallback, MeetFinishedListener {
+public final class CancelPresenter implements MeetFinishedCallback, MeetFinishedListener {
 
     private ActionView view;
 

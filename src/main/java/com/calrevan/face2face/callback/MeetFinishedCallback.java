@@ -5,7 +5,7 @@ import com.alibaba.fastjson.JSONObject;
 /**
  * Implemented by CancelPresenter, which maps each hook onto one ActionView call.
  */
-public interface CancelCallback {
+public interface MeetFinishedCallback {
     void onResult(int resultCode, JSONObject body);
 
     void onError(String msg);
