@@ -46,7 +46,7 @@ import com.calrevan.face2face.adapter.TimelineAdapter;
 import com.calrevan.face2face.api.FaceToFaceApi;
 import com.calrevan.face2face.entity.CancelContent;
 import com.calrevan.face2face.presenter.CallPhoneListener;
-import com.calrevan.face2face.presenter.CancelPresenter;
+import com.calrevan.face2face.presenter.MeetFinishedPresenter;
 import com.calrevan.face2face.presenter.CancelCheckPresenter;
 import com.calrevan.face2face.presenter.CancelAppealPresenter;
 import com.calrevan.face2face.presenter.Face2FaceLauncher;
@@ -297,7 +297,7 @@ public class Face2FaceDetailActivity extends EkuActivity implements SwipeRefresh
     /** 初始化参数 */
     private void initVariable() {
         timelineLoader = new TimelinePresenter(this);
-        appealHelper = new CancelPresenter(this);
+        appealHelper = new MeetFinishedPresenter(this);
         appointmentHelper = new CancelCheckPresenter(this);
         scanCodeHelper = new FilterPresenter(this);
         orderActionHelper = new Face2FaceRequestPresenter(this);

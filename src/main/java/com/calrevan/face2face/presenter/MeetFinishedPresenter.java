@@ -11,11 +11,11 @@ import com.calrevan.face2face.view.ActionView;
 /**
  * Passes itself to FaceToFaceApi as the callback; no hook checks view for null.
  */
-public final class CancelPresenter implements MeetFinishedCallback, MeetFinishedListener {
+public final class MeetFinishedPresenter implements MeetFinishedCallback, MeetFinishedListener {
 
     private ActionView view;
 
-    public CancelPresenter(ActionView view) {
+    public MeetFinishedPresenter(ActionView view) {
         this.view = view;
     }
 
