@@ -60,7 +60,7 @@ import com.calrevan.face2face.presenter.MeetFinishedListener;
 import com.calrevan.face2face.presenter.TimelinePresenter;
 import com.calrevan.face2face.presenter.StartOffListener;
 import com.calrevan.face2face.presenter.StartOffPresenter;
-import com.calrevan.face2face.view.ActionView;
+import com.calrevan.face2face.view.MeetFinishedView;
 import com.calrevan.face2face.view.CancelView;
 import com.calrevan.face2face.view.ConfirmView;
 import com.calrevan.face2face.view.ContentView;
@@ -90,7 +90,7 @@ import java.util.Map;
  * through a presenter, and its result comes back through the view interface of that presenter.
  */
 public class Face2FaceDetailActivity extends EkuActivity implements SwipeRefreshLayout.OnRefreshListener, TimelineView,
-        ActionView, StartOffView, CancelAppealView, ConfirmView, OrderActionView, ContentView, CancelView {
+        MeetFinishedView, StartOffView, CancelAppealView, ConfirmView, OrderActionView, ContentView, CancelView {
     /** 医生信息 */
     private ImageView doctorAvatar;
     private DisplayImageOptions avatarOptions;

@@ -3,7 +3,7 @@ package com.calrevan.face2face.presenter;
 import android.content.Context;
 
 /**
- * Implemented by MeetFinishedPresenter, which reports the outcome to an ActionView.
+ * Implemented by MeetFinishedPresenter, which reports the outcome to an MeetFinishedView.
  */
 public interface MeetFinishedListener {
 

@@ -6,16 +6,16 @@ import com.alibaba.fastjson.JSONObject;
 import com.calrevan.common.utils.MessageUtils;
 import com.calrevan.face2face.api.FaceToFaceApi;
 import com.calrevan.face2face.callback.MeetFinishedCallback;
-import com.calrevan.face2face.view.ActionView;
+import com.calrevan.face2face.view.MeetFinishedView;
 
 /**
  * Passes itself to FaceToFaceApi as the callback; no hook checks view for null.
  */
 public final class MeetFinishedPresenter implements MeetFinishedCallback, MeetFinishedListener {
 
-    private ActionView view;
+    private MeetFinishedView view;
 
-    public MeetFinishedPresenter(ActionView view) {
+    public MeetFinishedPresenter(MeetFinishedView view) {
         this.view = view;
     }
 
