@@ -130,7 +130,7 @@ public class Face2FaceDetailActivity extends EkuActivity implements SwipeRefresh
     /** 时间线 */
     TimelinePresenter timelineLoader;
     /** 确认会面结束 */
-    MeetFinishedListener appealHelper;
+    MeetFinishedListener meetFinishedHelper;
     /** 取消预约 */
     Face2FaceLauncher appointmentHelper;
     /** 扫码签到 */
@@ -297,7 +297,7 @@ public class Face2FaceDetailActivity extends EkuActivity implements SwipeRefresh
     /** 初始化参数 */
     private void initVariable() {
         timelineLoader = new TimelinePresenter(this);
-        appealHelper = new MeetFinishedPresenter(this);
+        meetFinishedHelper = new MeetFinishedPresenter(this);
         appointmentHelper = new CancelCheckPresenter(this);
         scanCodeHelper = new FilterPresenter(this);
         orderActionHelper = new Face2FaceRequestPresenter(this);

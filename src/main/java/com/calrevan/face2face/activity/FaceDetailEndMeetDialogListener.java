@@ -14,7 +14,7 @@ final class FaceDetailEndMeetDialogListener implements DialogHelper.DialogCallba
 
     @Override
     public final void onConfirm() {
-        messageHandler.activity.appealHelper.meetFinished(messageHandler.activity, messageHandler.activity.orderId);
+        messageHandler.activity.meetFinishedHelper.meetFinished(messageHandler.activity, messageHandler.activity.orderId);
     }
 
     @Override
