@@ -132,7 +132,7 @@ public class Face2FaceDetailActivity extends EkuActivity implements SwipeRefresh
     /** 确认会面结束 */
     MeetFinishedListener meetFinishedHelper;
     /** 取消预约 */
-    Face2FaceLauncher appointmentHelper;
+    Face2FaceLauncher cancelCheckHelper;
     /** 扫码签到 */
     FilterListener scanCodeHelper;
     /** 好评/差评 */
@@ -298,7 +298,7 @@ public class Face2FaceDetailActivity extends EkuActivity implements SwipeRefresh
     private void initVariable() {
         timelineLoader = new TimelinePresenter(this);
         meetFinishedHelper = new MeetFinishedPresenter(this);
-        appointmentHelper = new CancelCheckPresenter(this);
+        cancelCheckHelper = new CancelCheckPresenter(this);
         scanCodeHelper = new FilterPresenter(this);
         orderActionHelper = new Face2FaceRequestPresenter(this);
         evaluateHelper = new StartOffPresenter(this);

@@ -14,6 +14,6 @@ final class FaceDetailLocateClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        activity.appointmentHelper.requestCancel(activity, activity.orderId);
+        activity.cancelCheckHelper.requestCancel(activity, activity.orderId);
     }
 }
