@@ -138,7 +138,7 @@ public class Face2FaceDetailActivity extends EkuActivity implements SwipeRefresh
     /** 好评/差评 */
     Face2FaceRequester orderActionHelper;
     /** 出发 */
-    StartOffListener evaluateHelper;
+    StartOffListener startOffHelper;
     /** 取消申诉 */
     CancelAppealListener complaintHelper;
     /** 回拨医生电话 */
@@ -301,7 +301,7 @@ public class Face2FaceDetailActivity extends EkuActivity implements SwipeRefresh
         cancelCheckHelper = new CancelCheckPresenter(this);
         scanCodeHelper = new FilterPresenter(this);
         orderActionHelper = new Face2FaceRequestPresenter(this);
-        evaluateHelper = new StartOffPresenter(this);
+        startOffHelper = new StartOffPresenter(this);
         complaintHelper = new CancelAppealPresenter(this);
         callHelper = new FollowPresenter(this);
         registrationHintHelper = new TextWrapUtil();

@@ -47,7 +47,7 @@ final class FaceDetailMessageHandler implements Handler.Callback {
                 break;
             }
             case 7:
-                activity.evaluateHelper.startOff(activity, activity.orderId);
+                activity.startOffHelper.startOff(activity, activity.orderId);
                 break;
             case 8:
                 activity.complaintHelper.cancelAppeal(activity, activity.orderId);
