@@ -385,7 +385,7 @@ public class Face2FaceDetailActivity extends EkuActivity implements SwipeRefresh
             rightButton.setOnClickListener(new FaceDetailEightClickListener(this));
         } else if (status == 1 || status == 2) {
             leftButton.setText(getString(R.string.cancel_order));
-            leftButton.setOnClickListener(new FaceDetailLocateClickListener(this));
+            leftButton.setOnClickListener(new FaceDetailCancelClickListener(this));
             rightButton.setText(getString(status == 1 ? R.string.face2face_face_call_doctor : R.string.face2face_face_start_off));
             rightButton.setOnClickListener(FaceDetailFourthActionListener.create(this));
         } else if (status == 3) {

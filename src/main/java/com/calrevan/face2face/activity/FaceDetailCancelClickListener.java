@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * A click asks whether the current order can be cancelled, which opens the cancel screen.
  */
-final class FaceDetailLocateClickListener implements View.OnClickListener {
+final class FaceDetailCancelClickListener implements View.OnClickListener {
     final Face2FaceDetailActivity activity;
 
-    FaceDetailLocateClickListener(Face2FaceDetailActivity activity) {
+    FaceDetailCancelClickListener(Face2FaceDetailActivity activity) {
         this.activity = activity;
     }
 
