@@ -390,7 +390,7 @@ public class Face2FaceDetailActivity extends EkuActivity implements SwipeRefresh
             rightButton.setOnClickListener(FaceDetailFourthActionListener.create(this));
         } else if (status == 3) {
             leftButton.setText(getString(R.string.face2face_face_confirm_meet));
-            leftButton.setOnClickListener(new Mode1ClickListener(this));
+            leftButton.setOnClickListener(new FaceDetailConfirmMeetClickListener(this));
             rightButton.setText(getString(R.string.face2face_face_end_meet));
             rightButton.setOnClickListener(FaceDetailFourthActionListener.create(this));
         } else if (status == 4 && order.getUserEvaluateType() == 0) {

@@ -2,10 +2,10 @@ package com.calrevan.face2face.activity;
 
 import android.view.View;
 
-final class Mode1ClickListener implements View.OnClickListener {
+final class FaceDetailConfirmMeetClickListener implements View.OnClickListener {
     final Face2FaceDetailActivity activity;
 
-    Mode1ClickListener(Face2FaceDetailActivity activity) {
+    FaceDetailConfirmMeetClickListener(Face2FaceDetailActivity activity) {
         this.activity = activity;
     }
 
