@@ -255,7 +255,7 @@ public class Face2FaceDetailActivity extends EkuActivity implements SwipeRefresh
         ((TextView) findViewById(R.id.common_title_name)).setText(getString(R.string.face2face_face_detail));
         rightLayout = (RelativeLayout) findViewById(R.id.right_layout);
         ((TextView) findViewById(R.id.right_text)).setText(getString(R.string.face_call_custom));
-        rightLayout.setOnClickListener(new FaceDetailFiveClickListener(this));
+        rightLayout.setOnClickListener(new FaceDetailCallServiceClickListener(this));
 
         // 医生信息
         doctorAvatar = (ImageView) findViewById(R.id.iv_doctor_avatar);

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click handler that passes action 5 to handleOrderAction.
  */
-final class FaceDetailFiveClickListener implements View.OnClickListener {
+final class FaceDetailCallServiceClickListener implements View.OnClickListener {
     final Face2FaceDetailActivity activity;
 
-    FaceDetailFiveClickListener(Face2FaceDetailActivity activity) {
+    FaceDetailCallServiceClickListener(Face2FaceDetailActivity activity) {
         this.activity = activity;
     }
 
