@@ -382,7 +382,7 @@ public class Face2FaceDetailActivity extends EkuActivity implements SwipeRefresh
         if (appealStatus == 1 || appealStatus == 4) {
             leftButton.setVisibility(View.GONE);
             rightButton.setText(getString(R.string.face2face_face_cancel_appeal));
-            rightButton.setOnClickListener(new FaceDetailEightClickListener(this));
+            rightButton.setOnClickListener(new FaceDetailCancelAppealClickListener(this));
         } else if (status == 1 || status == 2) {
             leftButton.setText(getString(R.string.cancel_order));
             leftButton.setOnClickListener(new FaceDetailCancelClickListener(this));

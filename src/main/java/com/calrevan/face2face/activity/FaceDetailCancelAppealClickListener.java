@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click handler that passes action 8 to handleOrderAction.
  */
-final class FaceDetailEightClickListener implements View.OnClickListener {
+final class FaceDetailCancelAppealClickListener implements View.OnClickListener {
     final Face2FaceDetailActivity activity;
 
-    FaceDetailEightClickListener(Face2FaceDetailActivity activity) {
+    FaceDetailCancelAppealClickListener(Face2FaceDetailActivity activity) {
         this.activity = activity;
     }
 
