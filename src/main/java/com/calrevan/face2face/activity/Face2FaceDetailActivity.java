@@ -395,7 +395,7 @@ public class Face2FaceDetailActivity extends EkuActivity implements SwipeRefresh
             rightButton.setOnClickListener(FaceDetailFourthActionListener.create(this));
         } else if (status == 4 && order.getUserEvaluateType() == 0) {
             leftButton.setText(getString(R.string.face2face_face_good_eval));
-            leftButton.setOnClickListener(new FaceDetailStatusClickListener(this));
+            leftButton.setOnClickListener(new FaceDetailGoodEvalClickListener(this));
             rightButton.setText(getString(R.string.face2face_face_bad_eval));
             rightButton.setOnClickListener(new FaceDetailStatusSecondClickListener(this));
         } else {

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click handler that passes action 2 to handleOrderAction.
  */
-final class FaceDetailStatusClickListener implements View.OnClickListener {
+final class FaceDetailGoodEvalClickListener implements View.OnClickListener {
     final Face2FaceDetailActivity activity;
 
-    FaceDetailStatusClickListener(Face2FaceDetailActivity activity) {
+    FaceDetailGoodEvalClickListener(Face2FaceDetailActivity activity) {
         this.activity = activity;
     }
 
