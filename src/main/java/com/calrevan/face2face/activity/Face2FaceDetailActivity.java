@@ -397,7 +397,7 @@ public class Face2FaceDetailActivity extends EkuActivity implements SwipeRefresh
             leftButton.setText(getString(R.string.face2face_face_good_eval));
             leftButton.setOnClickListener(new FaceDetailGoodEvalClickListener(this));
             rightButton.setText(getString(R.string.face2face_face_bad_eval));
-            rightButton.setOnClickListener(new FaceDetailStatusSecondClickListener(this));
+            rightButton.setOnClickListener(new FaceDetailBadEvalClickListener(this));
         } else {
             bottomLayout.setVisibility(View.GONE);
         }

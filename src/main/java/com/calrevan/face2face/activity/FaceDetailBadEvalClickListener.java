@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click handler that passes action 3 to handleOrderAction.
  */
-final class FaceDetailStatusSecondClickListener implements View.OnClickListener {
+final class FaceDetailBadEvalClickListener implements View.OnClickListener {
     final Face2FaceDetailActivity activity;
 
-    FaceDetailStatusSecondClickListener(Face2FaceDetailActivity activity) {
+    FaceDetailBadEvalClickListener(Face2FaceDetailActivity activity) {
         this.activity = activity;
     }
 
