@@ -5,15 +5,15 @@ import android.view.View;
 /**
  * Built through create(). A click opens the hospital map.
  */
-final class FaceDetailFirstActionListener implements View.OnClickListener{
+final class FaceDetailHospitalMapListener implements View.OnClickListener{
     private final Face2FaceDetailActivity activity;
 
-    private FaceDetailFirstActionListener(Face2FaceDetailActivity activity) {
+    private FaceDetailHospitalMapListener(Face2FaceDetailActivity activity) {
         this.activity = activity;
     }
 
     public static View.OnClickListener create(Face2FaceDetailActivity activity) {
-        return new FaceDetailFirstActionListener(activity);
+        return new FaceDetailHospitalMapListener(activity);
     }
 
     @Override
