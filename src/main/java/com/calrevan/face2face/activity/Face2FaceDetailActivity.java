@@ -264,7 +264,7 @@ public class Face2FaceDetailActivity extends EkuActivity implements SwipeRefresh
         departmentText = (TextView) findViewById(R.id.tv_doctor_department);
         meetTimeText = (TextView) findViewById(R.id.tv_face2face_time);
         hospitalText = (TextView) findViewById(R.id.tv_hospital_address);
-        findViewById(R.id.rl_doctor_info).setOnClickListener(FaceDetailSecondActionListener.create(this));
+        findViewById(R.id.rl_doctor_info).setOnClickListener(FaceDetailDoctorInfoListener.create(this));
         findViewById(R.id.rl_doctor_address).setOnClickListener(FaceDetailHospitalMapListener.create(this));
 
         // 号源类型

@@ -5,15 +5,15 @@ import android.view.View;
 /**
  * Built through create(). A click opens the doctor detail.
  */
-final class FaceDetailSecondActionListener implements View.OnClickListener{
+final class FaceDetailDoctorInfoListener implements View.OnClickListener{
     private final Face2FaceDetailActivity activity;
 
-    private FaceDetailSecondActionListener(Face2FaceDetailActivity activity) {
+    private FaceDetailDoctorInfoListener(Face2FaceDetailActivity activity) {
         this.activity = activity;
     }
 
     public static View.OnClickListener create(Face2FaceDetailActivity activity) {
-        return new FaceDetailSecondActionListener(activity);
+        return new FaceDetailDoctorInfoListener(activity);
     }
 
     @Override
