@@ -536,7 +536,7 @@ public class Face2FaceDetailActivity extends EkuActivity implements SwipeRefresh
             dialConfirmText.setText(timerContent);
 
             okText.setOnClickListener(new FaceDetailDismissClickListener(this, dialog));
-            dialConfirmText.setOnClickListener(FaceDetailThirdActionListener.create(this));
+            dialConfirmText.setOnClickListener(FaceDetailDialBackListener.create(this));
 
             dialog.show();
             dialog.setContentView(view);

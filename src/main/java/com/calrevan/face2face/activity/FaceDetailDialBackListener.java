@@ -5,15 +5,15 @@ import android.view.View;
 /**
  * Built through create(). A click starts the dial-back.
  */
-final class FaceDetailThirdActionListener implements View.OnClickListener {
+final class FaceDetailDialBackListener implements View.OnClickListener {
     private final Face2FaceDetailActivity activity;
 
-    private FaceDetailThirdActionListener(Face2FaceDetailActivity activity) {
+    private FaceDetailDialBackListener(Face2FaceDetailActivity activity) {
         this.activity = activity;
     }
 
     public static View.OnClickListener create(Face2FaceDetailActivity activity) {
-        return new FaceDetailThirdActionListener(activity);
+        return new FaceDetailDialBackListener(activity);
     }
 
     @Override
