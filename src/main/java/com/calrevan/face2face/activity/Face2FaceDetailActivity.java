@@ -387,12 +387,12 @@ public class Face2FaceDetailActivity extends EkuActivity implements SwipeRefresh
             leftButton.setText(getString(R.string.cancel_order));
             leftButton.setOnClickListener(new FaceDetailCancelClickListener(this));
             rightButton.setText(getString(status == 1 ? R.string.face2face_face_call_doctor : R.string.face2face_face_start_off));
-            rightButton.setOnClickListener(FaceDetailFourthActionListener.create(this));
+            rightButton.setOnClickListener(FaceDetailRightActionListener.create(this));
         } else if (status == 3) {
             leftButton.setText(getString(R.string.face2face_face_confirm_meet));
             leftButton.setOnClickListener(new FaceDetailConfirmMeetClickListener(this));
             rightButton.setText(getString(R.string.face2face_face_end_meet));
-            rightButton.setOnClickListener(FaceDetailFourthActionListener.create(this));
+            rightButton.setOnClickListener(FaceDetailRightActionListener.create(this));
         } else if (status == 4 && order.getUserEvaluateType() == 0) {
             leftButton.setText(getString(R.string.face2face_face_good_eval));
             leftButton.setOnClickListener(new FaceDetailGoodEvalClickListener(this));

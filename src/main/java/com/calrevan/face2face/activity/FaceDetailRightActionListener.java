@@ -5,15 +5,15 @@ import android.view.View;
 /**
  * Built through create(). A click runs the right-hand action.
  */
-final class FaceDetailFourthActionListener implements View.OnClickListener {
+final class FaceDetailRightActionListener implements View.OnClickListener {
     private final Face2FaceDetailActivity activity;
 
-    private FaceDetailFourthActionListener(Face2FaceDetailActivity activity) {
+    private FaceDetailRightActionListener(Face2FaceDetailActivity activity) {
         this.activity = activity;
     }
 
     public static View.OnClickListener create(Face2FaceDetailActivity activity) {
-        return new FaceDetailFourthActionListener(activity);
+        return new FaceDetailRightActionListener(activity);
     }
 
     @Override
