@@ -94,7 +94,7 @@ public class DoctorPraiseActivity extends BaseFragmentActivity implements Commen
 	 * the end text.
 	 */
 	@Override
-	public final void showComments(ArrayList<UserCommentModel> cs, boolean addFooterMore) {
+	public final void appendComments(ArrayList<UserCommentModel> cs, boolean addFooterMore) {
 		statusView.hide();
 		this.comments.addAll(cs);
 		if (addFooterMore) {
@@ -111,7 +111,7 @@ public class DoctorPraiseActivity extends BaseFragmentActivity implements Commen
 	 * listener. The footer is set to 0 only when no more pages exist.
 	 */
 	@Override
-	public final void appendComments(ArrayList<UserCommentModel> cs, boolean addFooterMore) {
+	public final void showComments(ArrayList<UserCommentModel> cs, boolean addFooterMore) {
 		statusView.hide();
 		listView.onRefreshComplete();
 		if (!addFooterMore) {

@@ -54,9 +54,9 @@ public final class CommentListPresenter implements NameCallback, ScrollListener 
                 String result = pageObject.getString("result");
                 ArrayList<UserCommentModel> commentList = (ArrayList<UserCommentModel>) JSONObject.parseArray(result, UserCommentModel.class);
                 if (pageNo == 1) {
-                    view.appendComments(commentList, pageObject.getBoolean("hasNext"));
+                    view.showComments(commentList, pageObject.getBoolean("hasNext"));
                 } else {
-                    view.showComments(commentList, pageObject.getBoolean("hasNext").booleanValue());
+                    view.appendComments(commentList, pageObject.getBoolean("hasNext").booleanValue());
                 }
             }
             if (pageObject.getBoolean("hasNext")) {

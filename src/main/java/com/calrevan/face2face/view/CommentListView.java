@@ -9,8 +9,8 @@ import java.util.ArrayList;
  */
 public interface CommentListView {
 
-	public void showComments(ArrayList<UserCommentModel> comments, boolean clear);
+	public void appendComments(ArrayList<UserCommentModel> comments, boolean hasNext);
 	public void showCommentsError(String error);
-	public void appendComments(ArrayList<UserCommentModel> comments, boolean load);
+	public void showComments(ArrayList<UserCommentModel> comments, boolean hasNext);
 
 }
