@@ -85,7 +85,7 @@ public class DoctorPraiseActivity extends BaseFragmentActivity implements Commen
 			}
 		} else {
 			listView.onRefreshComplete();
-			statusView.showNetError(new DoctorPraiseFirstClickListener(this));
+			statusView.showNetError(new DoctorPraiseOfflineRetryListener(this));
 		}
 	}
 	

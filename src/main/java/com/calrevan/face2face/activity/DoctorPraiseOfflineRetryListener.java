@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click handler that makes the praise list refresh.
  */
-final class DoctorPraiseFirstClickListener implements View.OnClickListener {
+final class DoctorPraiseOfflineRetryListener implements View.OnClickListener {
     final DoctorPraiseActivity activity;
 
-    DoctorPraiseFirstClickListener(DoctorPraiseActivity activity) {
+    DoctorPraiseOfflineRetryListener(DoctorPraiseActivity activity) {
         this.activity = activity;
     }
 
