@@ -123,7 +123,7 @@ public class DoctorPraiseActivity extends BaseFragmentActivity implements Commen
 			this.comments.addAll(cs);
 			adapter.notifyDataSetChanged();
 		} else {
-			statusView.showNetError(new DoctorPraiseSubmitListener(this));
+			statusView.showNetError(new DoctorPraiseLoadRetryListener(this));
 		}
 	}
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click handler that also triggers a full list refresh.
  */
-final class DoctorPraiseSubmitListener implements View.OnClickListener{
+final class DoctorPraiseLoadRetryListener implements View.OnClickListener{
     final DoctorPraiseActivity activity;
 
-    DoctorPraiseSubmitListener(DoctorPraiseActivity activity) {
+    DoctorPraiseLoadRetryListener(DoctorPraiseActivity activity) {
         this.activity = activity;
     }
 
