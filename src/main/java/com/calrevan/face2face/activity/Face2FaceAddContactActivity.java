@@ -63,7 +63,7 @@ public class Face2FaceAddContactActivity extends VerifyCodeActivity implements V
         smsCodeButton = (TextView) findViewById(R.id.tv_send_sms_code);
         voiceCodeButton = (TextView) findViewById(R.id.tv_send_voice_code);
         voiceCodeView = (TextView) findViewById(R.id.tv_voice);
-        voiceCodeView.setOnClickListener(AddContactStepOneClickListener.create(this));
+        voiceCodeView.setOnClickListener(AddContactVerifyTypeClickListener.create(this));
         deleteIcon = (ImageView) findViewById(R.id.iv_del);
         countDownText = (TextView) findViewById(R.id.tv_count_down);
 

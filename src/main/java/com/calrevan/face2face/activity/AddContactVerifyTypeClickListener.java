@@ -5,15 +5,15 @@ import android.view.View;
 /**
  * Built through create(). On the add-contact screen a click calls switchVerifyType().
  */
-final class AddContactStepOneClickListener implements View.OnClickListener {
+final class AddContactVerifyTypeClickListener implements View.OnClickListener {
     private final Face2FaceAddContactActivity activity;
 
-    private AddContactStepOneClickListener(Face2FaceAddContactActivity activity) {
+    private AddContactVerifyTypeClickListener(Face2FaceAddContactActivity activity) {
         this.activity = activity;
     }
 
     public static View.OnClickListener create(Face2FaceAddContactActivity activity) {
-        return new AddContactStepOneClickListener(activity);
+        return new AddContactVerifyTypeClickListener(activity);
     }
 
     @Override
