@@ -67,7 +67,7 @@ public class Face2FaceAddContactActivity extends VerifyCodeActivity implements V
         deleteIcon = (ImageView) findViewById(R.id.iv_del);
         countDownText = (TextView) findViewById(R.id.tv_count_down);
 
-        deleteIcon.setOnClickListener(AddContactStepTwoClickListener.create(this));
+        deleteIcon.setOnClickListener(AddContactClearCodeClickListener.create(this));
         voiceCodeButton.setOnClickListener(AddContactStepThreeClickListener.create(this));
         smsCodeButton.setOnClickListener(AddContactStepFourClickListener.create(this));
         if (isFirst) {

@@ -5,15 +5,15 @@ import android.view.View;
 /**
  * Built through create(). On the add-contact screen a click calls clearValidateCode().
  */
-final class AddContactStepTwoClickListener implements View.OnClickListener {
+final class AddContactClearCodeClickListener implements View.OnClickListener {
     private final Face2FaceAddContactActivity activity;
 
-    private AddContactStepTwoClickListener(Face2FaceAddContactActivity activity) {
+    private AddContactClearCodeClickListener(Face2FaceAddContactActivity activity) {
         this.activity = activity;
     }
 
     public static View.OnClickListener create(Face2FaceAddContactActivity activity) {
-        return new AddContactStepTwoClickListener(activity);
+        return new AddContactClearCodeClickListener(activity);
     }
 
     @Override
