@@ -68,7 +68,7 @@ public class Face2FaceAddContactActivity extends VerifyCodeActivity implements V
         countDownText = (TextView) findViewById(R.id.tv_count_down);
 
         deleteIcon.setOnClickListener(AddContactClearCodeClickListener.create(this));
-        voiceCodeButton.setOnClickListener(AddContactStepThreeClickListener.create(this));
+        voiceCodeButton.setOnClickListener(AddContactVoiceCodeClickListener.create(this));
         smsCodeButton.setOnClickListener(AddContactStepFourClickListener.create(this));
         if (isFirst) {
             defaultContactToggle.setChecked(true);

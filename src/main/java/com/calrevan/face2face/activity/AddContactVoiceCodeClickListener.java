@@ -5,15 +5,15 @@ import android.view.View;
 /**
  * Built through create(). On the add-contact screen a click calls requestVerifyCodeByVoice().
  */
-final class AddContactStepThreeClickListener implements View.OnClickListener {
+final class AddContactVoiceCodeClickListener implements View.OnClickListener {
     private final Face2FaceAddContactActivity activity;
 
-    private AddContactStepThreeClickListener(Face2FaceAddContactActivity activity) {
+    private AddContactVoiceCodeClickListener(Face2FaceAddContactActivity activity) {
         this.activity = activity;
     }
 
     public static View.OnClickListener create(Face2FaceAddContactActivity activity) {
-        return new AddContactStepThreeClickListener(activity);
+        return new AddContactVoiceCodeClickListener(activity);
     }
 
     @Override
