@@ -69,7 +69,7 @@ public class Face2FaceAddContactActivity extends VerifyCodeActivity implements V
 
         deleteIcon.setOnClickListener(AddContactClearCodeClickListener.create(this));
         voiceCodeButton.setOnClickListener(AddContactVoiceCodeClickListener.create(this));
-        smsCodeButton.setOnClickListener(AddContactStepFourClickListener.create(this));
+        smsCodeButton.setOnClickListener(AddContactSmsCodeClickListener.create(this));
         if (isFirst) {
             defaultContactToggle.setChecked(true);
         } else {

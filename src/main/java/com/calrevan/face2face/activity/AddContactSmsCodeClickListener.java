@@ -5,15 +5,15 @@ import android.view.View;
 /**
  * Built through create(). On the add-contact screen a click calls requestVerifyCode().
  */
-final class AddContactStepFourClickListener implements View.OnClickListener {
+final class AddContactSmsCodeClickListener implements View.OnClickListener {
     private final Face2FaceAddContactActivity activity;
 
-    private AddContactStepFourClickListener(Face2FaceAddContactActivity activity) {
+    private AddContactSmsCodeClickListener(Face2FaceAddContactActivity activity) {
         this.activity = activity;
     }
 
     public static View.OnClickListener create(Face2FaceAddContactActivity activity) {
-        return new AddContactStepFourClickListener(activity);
+        return new AddContactSmsCodeClickListener(activity);
     }
 
     @Override
