@@ -76,7 +76,7 @@ public class Face2FaceAddContactActivity extends VerifyCodeActivity implements V
             defaultContactToggle.setChecked(false);
         }
         nextButton.setText("保存");
-        nextButton.setOnClickListener(AddContactStepFiveClickListener.create(this));
+        nextButton.setOnClickListener(AddContactCommitClickListener.create(this));
         validateCodeEdit.addTextChangedListener(new AddContactInputWatcher(this));
 
         presenter = new SearchPresenter(this);

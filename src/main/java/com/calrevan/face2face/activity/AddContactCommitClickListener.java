@@ -5,15 +5,15 @@ import android.view.View;
 /**
  * Built through create(). On the add-contact screen a click calls commitContact().
  */
-final class AddContactStepFiveClickListener implements View.OnClickListener{
+final class AddContactCommitClickListener implements View.OnClickListener{
     private final Face2FaceAddContactActivity activity;
 
-    private AddContactStepFiveClickListener(Face2FaceAddContactActivity activity) {
+    private AddContactCommitClickListener(Face2FaceAddContactActivity activity) {
         this.activity = activity;
     }
 
     public static View.OnClickListener create(Face2FaceAddContactActivity activity) {
-        return new AddContactStepFiveClickListener(activity);
+        return new AddContactCommitClickListener(activity);
     }
 
     @Override
