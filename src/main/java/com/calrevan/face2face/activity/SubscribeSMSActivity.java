@@ -99,7 +99,7 @@ public class SubscribeSMSActivity extends VerifyCodeActivity implements ViewCall
 
         smsCodeButton.setOnClickListener (SubscribeChooseDateClickListener.create(this));
         voiceCodeButton.setOnClickListener(SubscribeChooseTimeClickListener.create(this));
-        voiceCodeView.setOnClickListener (SubscribeConfirmFirstClickListener.create(this));
+        voiceCodeView.setOnClickListener (SubscribeVerifyTypeClickListener.create(this));
         clearButton.setOnClickListener (SubscribeConfirmSecondClickListener.create(this));
 
         verifyCodeEdit.addTextChangedListener(new PhoneTextWatcher(this));

@@ -5,15 +5,15 @@ import android.view.View;
 /**
  * Built through create; switches between SMS and voice verification on the subscription screen.
  */
-final class SubscribeConfirmFirstClickListener implements View.OnClickListener {
+final class SubscribeVerifyTypeClickListener implements View.OnClickListener {
     private final SubscribeSMSActivity activity;
 
-    private SubscribeConfirmFirstClickListener(SubscribeSMSActivity activity) {
+    private SubscribeVerifyTypeClickListener(SubscribeSMSActivity activity) {
         this.activity = activity;
     }
 
     public static View.OnClickListener create(SubscribeSMSActivity activity) {
-        return new SubscribeConfirmFirstClickListener(activity);
+        return new SubscribeVerifyTypeClickListener(activity);
     }
 
     @Override
