@@ -100,7 +100,7 @@ public class SubscribeSMSActivity extends VerifyCodeActivity implements ViewCall
         smsCodeButton.setOnClickListener (SubscribeChooseDateClickListener.create(this));
         voiceCodeButton.setOnClickListener(SubscribeChooseTimeClickListener.create(this));
         voiceCodeView.setOnClickListener (SubscribeVerifyTypeClickListener.create(this));
-        clearButton.setOnClickListener (SubscribeConfirmSecondClickListener.create(this));
+        clearButton.setOnClickListener (SubscribeClearCodeClickListener.create(this));
 
         verifyCodeEdit.addTextChangedListener(new PhoneTextWatcher(this));
         DeviceUtils.showKeyboardDelayed(100);

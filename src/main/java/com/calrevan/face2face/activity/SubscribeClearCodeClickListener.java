@@ -5,15 +5,15 @@ import android.view.View;
 /**
  * Built through create; clears the entered code on the subscription screen.
  */
-final class SubscribeConfirmSecondClickListener implements View.OnClickListener {
+final class SubscribeClearCodeClickListener implements View.OnClickListener {
     private final SubscribeSMSActivity activity;
 
-    private SubscribeConfirmSecondClickListener(SubscribeSMSActivity activity) {
+    private SubscribeClearCodeClickListener(SubscribeSMSActivity activity) {
         this.activity = activity;
     }
 
     public static View.OnClickListener create(SubscribeSMSActivity activity) {
-        return new SubscribeConfirmSecondClickListener(activity);
+        return new SubscribeClearCodeClickListener(activity);
     }
 
     @Override
