@@ -69,7 +69,7 @@ public class Face2FaceCancelOrderActivity extends EkuActivity implements
 
         leftLayout = (RelativeLayout) findViewById(R.id.left_layout);
         leftLayout.setOnClickListener(CancelOrderClickListener.create(this));
-        submitButton.setOnClickListener(CancelOrderSecondClickListener.create(this));
+        submitButton.setOnClickListener(CancelOrderSubmitClickListener.create(this));
         leftText.setText(getString(R.string.str_back));
         titleText.setText(getString(R.string.face2face_activity_cancel_title));
         cancelReasonList.setOnItemClickListener(this);

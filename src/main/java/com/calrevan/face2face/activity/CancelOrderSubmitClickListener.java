@@ -5,15 +5,15 @@ import android.view.View;
 /**
  * Built through create(). Also sends the clicked view to whenClick().
  */
-final class CancelOrderSecondClickListener implements View.OnClickListener {
+final class CancelOrderSubmitClickListener implements View.OnClickListener {
     private final Face2FaceCancelOrderActivity activity;
 
-    private CancelOrderSecondClickListener(Face2FaceCancelOrderActivity activity) {
+    private CancelOrderSubmitClickListener(Face2FaceCancelOrderActivity activity) {
         this.activity = activity;
     }
 
     public static View.OnClickListener create(Face2FaceCancelOrderActivity activity) {
-        return new CancelOrderSecondClickListener(activity);
+        return new CancelOrderSubmitClickListener(activity);
     }
 
     @Override
