@@ -261,7 +261,7 @@ public class DoctorFragment extends BaseFragment implements DoctorListView, Pull
         dateFilterBtnLayout.setOnClickListener(DoctorRefreshClick.create(this));
 
         cityBtn.setOnClickListener(new DoctorDropdownClick(this));
-        departmentBtn.setOnClickListener(new DoctorDropdownTwoClick(this));
+        departmentBtn.setOnClickListener(new DoctorDepartmentDropdownClick(this));
         dateBtn.setOnClickListener(new DoctorDropdownThreeClick(this));
         dateSelector.setOnItemListener(new DateFilterListener(this));
         cityList.setOnItemClickListener(new CityItemClickListener(this));

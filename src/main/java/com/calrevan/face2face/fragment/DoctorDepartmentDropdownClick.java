@@ -2,10 +2,10 @@ package com.calrevan.face2face.fragment;
 
 import android.view.View;
 
-final class DoctorDropdownTwoClick implements View.OnClickListener {
+final class DoctorDepartmentDropdownClick implements View.OnClickListener {
     final DoctorFragment fragment;
 
-    DoctorDropdownTwoClick(DoctorFragment doctorFragment) {
+    DoctorDepartmentDropdownClick(DoctorFragment doctorFragment) {
         this.fragment = doctorFragment;
     }
 
