@@ -262,7 +262,7 @@ public class DoctorFragment extends BaseFragment implements DoctorListView, Pull
 
         cityBtn.setOnClickListener(new DoctorDropdownClick(this));
         departmentBtn.setOnClickListener(new DoctorDepartmentDropdownClick(this));
-        dateBtn.setOnClickListener(new DoctorDropdownThreeClick(this));
+        dateBtn.setOnClickListener(new DoctorDateDropdownClick(this));
         dateSelector.setOnItemListener(new DateFilterListener(this));
         cityList.setOnItemClickListener(new CityItemClickListener(this));
         departmentSelector.setOnItemListener(new DepartmentFilterListener(this));

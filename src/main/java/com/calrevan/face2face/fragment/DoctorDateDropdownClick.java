@@ -2,10 +2,10 @@ package com.calrevan.face2face.fragment;
 
 import android.view.View;
 
-final class DoctorDropdownThreeClick implements View.OnClickListener {
+final class DoctorDateDropdownClick implements View.OnClickListener {
     final DoctorFragment fragment;
 
-    DoctorDropdownThreeClick(DoctorFragment doctorFragment) {
+    DoctorDateDropdownClick(DoctorFragment doctorFragment) {
         this.fragment = doctorFragment;
     }
 
