@@ -256,7 +256,7 @@ public class DoctorFragment extends BaseFragment implements DoctorListView, Pull
 
         popCityBtn.setOnClickListener(ClickForwarder.create(this));
 
-        popDepartmentBtn.setOnClickListener(DoctorNoticeClick.create(this));
+        popDepartmentBtn.setOnClickListener(DoctorDepartmentCheckClick.create(this));
 
         dateFilterBtnLayout.setOnClickListener(DoctorRefreshClick.create(this));
 

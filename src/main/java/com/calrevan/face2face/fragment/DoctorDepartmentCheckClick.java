@@ -6,15 +6,15 @@ import android.view.View;
  * Click handler that only forwards to the fragment's onDepartmentCheck. Instances come from the static
  * factory.
  */
-final class DoctorNoticeClick implements View.OnClickListener {
+final class DoctorDepartmentCheckClick implements View.OnClickListener {
     private final DoctorFragment fragment;
 
-    private DoctorNoticeClick(DoctorFragment doctorFragment) {
+    private DoctorDepartmentCheckClick(DoctorFragment doctorFragment) {
         this.fragment = doctorFragment;
     }
 
     public static View.OnClickListener create(DoctorFragment doctorFragment) {
-        return new DoctorNoticeClick(doctorFragment);
+        return new DoctorDepartmentCheckClick(doctorFragment);
     }
 
     @Override // android.view.View.OnClickListener
