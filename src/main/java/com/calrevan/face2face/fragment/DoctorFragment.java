@@ -258,7 +258,7 @@ public class DoctorFragment extends BaseFragment implements DoctorListView, Pull
 
         popDepartmentBtn.setOnClickListener(DoctorDepartmentCheckClick.create(this));
 
-        dateFilterBtnLayout.setOnClickListener(DoctorRefreshClick.create(this));
+        dateFilterBtnLayout.setOnClickListener(DoctorDateCheckClick.create(this));
 
         cityBtn.setOnClickListener(new DoctorDropdownClick(this));
         departmentBtn.setOnClickListener(new DoctorDepartmentDropdownClick(this));

@@ -2,15 +2,15 @@ package com.calrevan.face2face.fragment;
 
 import android.view.View;
 
-final class DoctorRefreshClick implements View.OnClickListener {
+final class DoctorDateCheckClick implements View.OnClickListener {
     private final DoctorFragment fragment;
 
-    private DoctorRefreshClick(DoctorFragment doctorFragment) {
+    private DoctorDateCheckClick(DoctorFragment doctorFragment) {
         this.fragment = doctorFragment;
     }
 
     public static View.OnClickListener create(DoctorFragment doctorFragment) {
-        return new DoctorRefreshClick(doctorFragment);
+        return new DoctorDateCheckClick(doctorFragment);
     }
 
     @Override // android.view.View.OnClickListener
