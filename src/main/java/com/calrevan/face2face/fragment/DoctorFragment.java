@@ -260,7 +260,7 @@ public class DoctorFragment extends BaseFragment implements DoctorListView, Pull
 
         dateFilterBtnLayout.setOnClickListener(DoctorDateCheckClick.create(this));
 
-        cityBtn.setOnClickListener(new DoctorDropdownClick(this));
+        cityBtn.setOnClickListener(new DoctorCityDropdownClick(this));
         departmentBtn.setOnClickListener(new DoctorDepartmentDropdownClick(this));
         dateBtn.setOnClickListener(new DoctorDateDropdownClick(this));
         dateSelector.setOnItemListener(new DateFilterListener(this));

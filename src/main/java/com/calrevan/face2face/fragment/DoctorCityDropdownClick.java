@@ -2,10 +2,10 @@ package com.calrevan.face2face.fragment;
 
 import android.view.View;
 
-final class DoctorDropdownClick implements View.OnClickListener {
+final class DoctorCityDropdownClick implements View.OnClickListener {
     final DoctorFragment fragment;
 
-    DoctorDropdownClick(DoctorFragment doctorFragment) {
+    DoctorCityDropdownClick(DoctorFragment doctorFragment) {
         this.fragment = doctorFragment;
     }
 
