@@ -19,7 +19,7 @@ final class CityItemClickListener implements
 		fragment.cityAdapter.setSelectedCity(fragment.cities.get(position).getDisplayName());
 		fragment.cityCheckBox.setText(fragment.cityNames.get(position));
 
-		fragment.cityPopup.dismiss();
+		fragment.filterPopup.dismiss();
 
 		fragment.doctors.clear();
 		fragment.attentionDoctors.clear();

@@ -11,7 +11,7 @@ final class CloseDropdownClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Closes only the guide popup; cityPopup is left as it is.
+		// Closes only the guide popup; filterPopup is left as it is.
 		fragment.guidePopup.dismiss();
 	}
 }

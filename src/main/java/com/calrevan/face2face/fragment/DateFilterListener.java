@@ -65,7 +65,7 @@ final class DateFilterListener implements
 		}
 		// FilterPopupDismissListener copies this label into dateText.
 		fragment.keyword = fragment.dateCheckBox.getText().toString();
-		fragment.cityPopup.dismiss();
+		fragment.filterPopup.dismiss();
 
 		fragment.doctors.clear();
 		fragment.attentionDoctors.clear();

@@ -52,7 +52,7 @@ final class DepartmentFilterListener implements
 
 		// FilterPopupDismissListener copies this label into departmentText, then clears it.
 		fragment.cityCode = fragment.departmentCheckBox.getText().toString();
-		fragment.cityPopup.dismiss();
+		fragment.filterPopup.dismiss();
 
 		fragment.doctors.clear();
 		fragment.attentionDoctors.clear();

@@ -13,6 +13,6 @@ final class DoctorCityDropdownClick implements View.OnClickListener {
     public final void onClick(View view) {
         // The filter index is chosen before the shared popup is shown under the search bar.
         this.fragment.selectFilter(1);
-        this.fragment.cityPopup.showAsDropDown(this.fragment.searchBar);
+        this.fragment.filterPopup.showAsDropDown(this.fragment.searchBar);
     }
 }

@@ -14,6 +14,6 @@ final class DoctorDateDropdownClick implements View.OnClickListener {
         this.fragment.selectFilter(3);
         // Works like the department filter, but restores the saved date position for filter 3.
         this.fragment.dateSelector.setCurrentPosition(this.fragment.datePosition[0], this.fragment.datePosition[1]);
-        this.fragment.cityPopup.showAsDropDown(this.fragment.searchBar);
+        this.fragment.filterPopup.showAsDropDown(this.fragment.searchBar);
     }
 }

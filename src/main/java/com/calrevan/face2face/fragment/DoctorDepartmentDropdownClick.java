@@ -15,6 +15,6 @@ final class DoctorDepartmentDropdownClick implements View.OnClickListener {
         // Restores the saved department position before showing, so the shared popup reopens at
         // the last choice.
         this.fragment.departmentSelector.setCurrentPosition(this.fragment.departmentPosition[0], this.fragment.departmentPosition[1]);
-        this.fragment.cityPopup.showAsDropDown(this.fragment.searchBar);
+        this.fragment.filterPopup.showAsDropDown(this.fragment.searchBar);
     }
 }

@@ -72,7 +72,7 @@ public class DoctorFragment extends BaseFragment implements DoctorListView, Pull
     private ImageView rightTextPoint; //右上角点
 
 
-    PopupWindow cityPopup; //筛选框
+    PopupWindow filterPopup; //筛选框
     PopupWindow guidePopup; //引导页
 
     /** 搜索 */
@@ -176,11 +176,11 @@ public class DoctorFragment extends BaseFragment implements DoctorListView, Pull
         //2、初始化筛选及引导页布局
         LayoutInflater llInflater = (LayoutInflater)getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = llInflater.inflate(R.layout.doctor_filtrate_popup_layout, null);
-        cityPopup = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        filterPopup = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // A background drawable lets touches outside and the back key dismiss the popup on older
         // platform versions.
-        cityPopup.setBackgroundDrawable(new BitmapDrawable());
-        cityPopup.setFocusable(true);
+        filterPopup.setBackgroundDrawable(new BitmapDrawable());
+        filterPopup.setFocusable(true);
         View guideView = llInflater.inflate(R.layout.doctor_fragment_guide_pop_layout, null);
         guidePopup = new PopupWindow(guideView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         guidePopup.setBackgroundDrawable(new BitmapDrawable());
@@ -252,7 +252,7 @@ public class DoctorFragment extends BaseFragment implements DoctorListView, Pull
         searchList.setOnScrollListener(new ListScrollListener(this));
         //阴影区域点击消失
         shadeLayout.setOnClickListener(new PopupCloseClickListener(this));
-        cityPopup.setOnDismissListener(new FilterPopupDismissListener(this));
+        filterPopup.setOnDismissListener(new FilterPopupDismissListener(this));
 
         popCityBtn.setOnClickListener(ClickForwarder.create(this));
 
@@ -371,7 +371,7 @@ public class DoctorFragment extends BaseFragment implements DoctorListView, Pull
     final void onCityCheck() {
         if (cityCheckBox.isChecked()) {
             selectFilter(0);
-            cityPopup.dismiss();
+            filterPopup.dismiss();
         } else {
             selectFilter(1);
         }
@@ -383,7 +383,7 @@ public class DoctorFragment extends BaseFragment implements DoctorListView, Pull
     final void onDepartmentCheck() {
         if (departmentCheckBox.isChecked()) {
             selectFilter(0);
-            cityPopup.dismiss();
+            filterPopup.dismiss();
         } else {
             selectFilter(2);
         }
@@ -395,7 +395,7 @@ public class DoctorFragment extends BaseFragment implements DoctorListView, Pull
     final void onDateCheck() {
         if (dateCheckBox.isChecked()) {
             selectFilter(0);
-            cityPopup.dismiss();
+            filterPopup.dismiss();
         } else {
             selectFilter(3);
         }

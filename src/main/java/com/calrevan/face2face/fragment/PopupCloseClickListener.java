@@ -12,8 +12,8 @@ final class PopupCloseClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// A click before the popup exists or after it closes does nothing.
-		if (fragment.cityPopup != null && fragment.cityPopup.isShowing()) {
-			fragment.cityPopup.dismiss();
+		if (fragment.filterPopup != null && fragment.filterPopup.isShowing()) {
+			fragment.filterPopup.dismiss();
 		}
 	}
 }

@@ -45,7 +45,7 @@ public class DoctorFragmentTest {
         assertTrue(all > 1);
 
         // a city from the filter: only that city's doctors stay
-        ListView cities = fragment.cityPopup.getContentView().findViewById(R.id.lv_filtrate_city);
+        ListView cities = fragment.filterPopup.getContentView().findViewById(R.id.lv_filtrate_city);
         int springfield = fragment.cityNames.indexOf("Springfield");
         assertTrue(springfield > 0);
         fragment.doctors.clear();
