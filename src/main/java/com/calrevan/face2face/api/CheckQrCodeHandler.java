@@ -1,13 +1,13 @@
 package com.calrevan.face2face.api;
 
 import com.alibaba.fastjson.JSONObject;
-import com.calrevan.face2face.callback.ScreenCallback;
+import com.calrevan.face2face.callback.QrCodeCheckCallback;
 import eku.framework.http.HttpCallback;
 
 final class CheckQrCodeHandler implements HttpCallback {
-    final ScreenCallback callback;
+    final QrCodeCheckCallback callback;
 
-    CheckQrCodeHandler(ScreenCallback callback) {
+    CheckQrCodeHandler(QrCodeCheckCallback callback) {
         this.callback = callback;
     }
 

@@ -8,7 +8,7 @@ import com.calrevan.face2face.callback.CommentCallback;
 import com.calrevan.face2face.callback.DoctorCallback;
 import com.calrevan.face2face.callback.FilterCallback;
 import com.calrevan.face2face.callback.CancelAppealCallback;
-import com.calrevan.face2face.callback.ScreenCallback;
+import com.calrevan.face2face.callback.QrCodeCheckCallback;
 import com.calrevan.face2face.callback.StartOffCallback;
 import com.calrevan.face2face.callback.VideoCallback;
 import com.calrevan.face2face.callback.ViewCallback;
@@ -46,7 +46,7 @@ public final class FaceToFaceApi {
         HttpClient2.getInstance().post(context, "/face_to_face/evaluate_content.json", parameter, new EvaluateContentHandler(callback));
     }
 
-    public static void checkQrCode(Context context, String qrCode, long orderId, String location, ScreenCallback callback) {
+    public static void checkQrCode(Context context, String qrCode, long orderId, String location, QrCodeCheckCallback callback) {
         Map<String, String> parameter = new HashMap<>();
         parameter.put("qrCodeSign", qrCode);
         parameter.put("faceToFaceOrderId", String.valueOf(orderId));
@@ -57,7 +57,7 @@ public final class FaceToFaceApi {
         HttpClient2.getInstance().post(context, "/face_to_face/check_qr_code.json", parameter, new CheckQrCodeHandler(callback));
     }
 
-    public static void preCheckQrCode(Context context, long orderId, ScreenCallback callback) {
+    public static void preCheckQrCode(Context context, long orderId, QrCodeCheckCallback callback) {
         Map<String, String> parameter = new HashMap<>();
         parameter.put("faceToFaceOrderId", String.valueOf(orderId));
         HttpClient2.getInstance().post(context, "/face_to_face/pre_check_qr_code.json", parameter, new PreCheckQrCodeHandler(callback));

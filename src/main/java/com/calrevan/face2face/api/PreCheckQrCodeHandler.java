@@ -1,13 +1,13 @@
 package com.calrevan.face2face.api;
 
 import com.alibaba.fastjson.JSONObject;
-import com.calrevan.face2face.callback.ScreenCallback;
+import com.calrevan.face2face.callback.QrCodeCheckCallback;
 import eku.framework.http.HttpCallback;
 
 final class PreCheckQrCodeHandler implements HttpCallback {
-    final ScreenCallback callback;
+    final QrCodeCheckCallback callback;
 
-    PreCheckQrCodeHandler(ScreenCallback callback) {
+    PreCheckQrCodeHandler(QrCodeCheckCallback callback) {
         this.callback = callback;
     }
 
@@ -20,7 +20,7 @@ final class PreCheckQrCodeHandler implements HttpCallback {
     }
 
     /**
-     * This shares ScreenCallback with CheckQrCodeHandler. Pre-check replies stay separate by going
+     * This shares QrCodeCheckCallback with CheckQrCodeHandler. Pre-check replies stay separate by going
      * to onFailure.
      */
     @Override

@@ -5,13 +5,13 @@ import android.content.Context;
 import com.alibaba.fastjson.JSONObject;
 import com.calrevan.common.utils.MessageUtils;
 import com.calrevan.face2face.api.FaceToFaceApi;
-import com.calrevan.face2face.callback.ScreenCallback;
+import com.calrevan.face2face.callback.QrCodeCheckCallback;
 import com.calrevan.face2face.view.ConfirmView;
 
 /**
  * Maps QR code check hooks onto a ConfirmView; view must be non-null.
  */
-public final class FilterPresenter implements ScreenCallback, FilterListener {
+public final class FilterPresenter implements QrCodeCheckCallback, FilterListener {
 
     private ConfirmView view;
 

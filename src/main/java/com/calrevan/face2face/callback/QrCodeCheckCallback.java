@@ -5,7 +5,7 @@ import com.alibaba.fastjson.JSONObject;
 /**
  * Implemented by FilterPresenter; onResult and onFailure both carry the server result code.
  */
-public interface ScreenCallback {
+public interface QrCodeCheckCallback {
 
     void onResult(int resultCode, JSONObject body);
 
