@@ -52,7 +52,7 @@ import com.calrevan.face2face.presenter.CancelAppealPresenter;
 import com.calrevan.face2face.presenter.Face2FaceLauncher;
 import com.calrevan.face2face.presenter.Face2FaceRequestPresenter;
 import com.calrevan.face2face.presenter.Face2FaceRequester;
-import com.calrevan.face2face.presenter.FilterListener;
+import com.calrevan.face2face.presenter.QrCodeCheckListener;
 import com.calrevan.face2face.presenter.FilterPresenter;
 import com.calrevan.face2face.presenter.CancelAppealListener;
 import com.calrevan.face2face.presenter.FollowPresenter;
@@ -134,7 +134,7 @@ public class Face2FaceDetailActivity extends EkuActivity implements SwipeRefresh
     /** 取消预约 */
     Face2FaceLauncher cancelCheckHelper;
     /** 扫码签到 */
-    FilterListener scanCodeHelper;
+    QrCodeCheckListener scanCodeHelper;
     /** 好评/差评 */
     Face2FaceRequester orderActionHelper;
     /** 出发 */

@@ -11,7 +11,7 @@ import com.calrevan.face2face.view.ConfirmView;
 /**
  * Maps QR code check hooks onto a ConfirmView; view must be non-null.
  */
-public final class FilterPresenter implements QrCodeCheckCallback, FilterListener {
+public final class FilterPresenter implements QrCodeCheckCallback, QrCodeCheckListener {
 
     private ConfirmView view;
 

@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * Implemented by FilterPresenter; both checks report through the same QrCodeCheckCallback hooks.
  */
-public interface FilterListener {
+public interface QrCodeCheckListener {
 
     void checkQrCode(Context context, String qrCode, long orderId, String guideTime);
 
