@@ -53,7 +53,7 @@ import com.calrevan.face2face.presenter.Face2FaceLauncher;
 import com.calrevan.face2face.presenter.Face2FaceRequestPresenter;
 import com.calrevan.face2face.presenter.Face2FaceRequester;
 import com.calrevan.face2face.presenter.QrCodeCheckListener;
-import com.calrevan.face2face.presenter.FilterPresenter;
+import com.calrevan.face2face.presenter.QrCodeCheckPresenter;
 import com.calrevan.face2face.presenter.CancelAppealListener;
 import com.calrevan.face2face.presenter.FollowPresenter;
 import com.calrevan.face2face.presenter.MeetFinishedListener;
@@ -299,7 +299,7 @@ public class Face2FaceDetailActivity extends EkuActivity implements SwipeRefresh
         timelineLoader = new TimelinePresenter(this);
         meetFinishedHelper = new MeetFinishedPresenter(this);
         cancelCheckHelper = new CancelCheckPresenter(this);
-        scanCodeHelper = new FilterPresenter(this);
+        scanCodeHelper = new QrCodeCheckPresenter(this);
         orderActionHelper = new Face2FaceRequestPresenter(this);
         startOffHelper = new StartOffPresenter(this);
         complaintHelper = new CancelAppealPresenter(this);

@@ -3,7 +3,7 @@ package com.calrevan.face2face.callback;
 import com.alibaba.fastjson.JSONObject;
 
 /**
- * Implemented by FilterPresenter; onResult and onFailure both carry the server result code.
+ * Implemented by QrCodeCheckPresenter; onResult and onFailure both carry the server result code.
  */
 public interface QrCodeCheckCallback {
 

@@ -3,7 +3,7 @@ package com.calrevan.face2face.presenter;
 import android.content.Context;
 
 /**
- * Implemented by FilterPresenter; both checks report through the same QrCodeCheckCallback hooks.
+ * Implemented by QrCodeCheckPresenter; both checks report through the same QrCodeCheckCallback hooks.
  */
 public interface QrCodeCheckListener {
 

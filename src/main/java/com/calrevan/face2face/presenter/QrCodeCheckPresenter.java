@@ -11,11 +11,11 @@ import com.calrevan.face2face.view.ConfirmView;
 /**
  * Maps QR code check hooks onto a ConfirmView; view must be non-null.
  */
-public final class FilterPresenter implements QrCodeCheckCallback, QrCodeCheckListener {
+public final class QrCodeCheckPresenter implements QrCodeCheckCallback, QrCodeCheckListener {
 
     private ConfirmView view;
 
-    public FilterPresenter(ConfirmView view) {
+    public QrCodeCheckPresenter(ConfirmView view) {
         this.view = view;
     }
 
