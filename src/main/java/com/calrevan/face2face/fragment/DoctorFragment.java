@@ -42,7 +42,7 @@ import com.calrevan.face2face.adapter.SearchDoctorAdapter;
 import com.calrevan.face2face.entity.DoctorDepartmentFilterEntity;
 import com.calrevan.face2face.holder.SearchKeywordItem;
 import com.calrevan.face2face.presenter.ListPresenter;
-import com.calrevan.face2face.presenter.ScreenListener;
+import com.calrevan.face2face.presenter.DoctorSearchListener;
 import com.calrevan.face2face.view.DoctorListView;
 import com.calrevan.face2face.widgets.SeconedSelectorWidget.SecondSelector;
 import com.calrevan.face2face.widgets.SeconedSelectorWidget.SelectorNode;
@@ -140,7 +140,7 @@ public class DoctorFragment extends BaseFragment implements DoctorListView, Pull
     List<String> cityNames;
     List<String[]> dateOptions;
     private BroadcastReceiver localReceiver;
-    ScreenListener presenter; //基本Presenter
+    DoctorSearchListener presenter; //基本Presenter
 
     PrefsStore dataCache;
 

@@ -22,7 +22,7 @@ import java.util.List;
  * Keeps paging state for two lists, the shown doctors and the screened doctors, chosen by the
  * screening flag.
  */
-public final class ListPresenter implements ListCallback, ScreenListener {
+public final class ListPresenter implements ListCallback, DoctorSearchListener {
 
     private DoctorListView view;
     /**

@@ -6,7 +6,7 @@ import android.content.Context;
  * Implemented by ListPresenter; searchDoctor restarts at page 1 and loadMore continues from the
  * stored page.
  */
-public interface ScreenListener {
+public interface DoctorSearchListener {
 
     void fuzzyCueDoctor(Context context, String key);
 
