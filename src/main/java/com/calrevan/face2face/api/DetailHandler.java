@@ -1,13 +1,13 @@
 package com.calrevan.face2face.api;
 
 import com.alibaba.fastjson.JSONObject;
-import com.calrevan.face2face.callback.FilterCallback;
+import com.calrevan.face2face.callback.TimelineCallback;
 import eku.framework.http.HttpCallback;
 
 final class DetailHandler implements HttpCallback {
-    final FilterCallback callback;
+    final TimelineCallback callback;
 
-    DetailHandler(FilterCallback callback) {
+    DetailHandler(TimelineCallback callback) {
         this.callback = callback;
     }
 

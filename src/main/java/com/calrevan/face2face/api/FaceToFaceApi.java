@@ -6,7 +6,7 @@ import android.content.Context;
 import com.calrevan.face2face.callback.MeetFinishedCallback;
 import com.calrevan.face2face.callback.CommentCallback;
 import com.calrevan.face2face.callback.DoctorCallback;
-import com.calrevan.face2face.callback.FilterCallback;
+import com.calrevan.face2face.callback.TimelineCallback;
 import com.calrevan.face2face.callback.CancelAppealCallback;
 import com.calrevan.face2face.callback.QrCodeCheckCallback;
 import com.calrevan.face2face.callback.StartOffCallback;
@@ -63,7 +63,7 @@ public final class FaceToFaceApi {
         HttpClient2.getInstance().post(context, "/face_to_face/pre_check_qr_code.json", parameter, new PreCheckQrCodeHandler(callback));
     }
 
-    public static void getDetail(Context context, long orderId, FilterCallback callback) {
+    public static void getDetail(Context context, long orderId, TimelineCallback callback) {
         Map<String, String> parameter = new HashMap<>();
         parameter.put("faceToFaceOrderId", String.valueOf(orderId));
         HttpClient2.getInstance().post(context, "/face_to_face/detail.json", parameter, new DetailHandler(callback));

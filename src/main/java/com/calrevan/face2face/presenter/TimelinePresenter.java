@@ -4,14 +4,14 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.calrevan.common.bean.Face2FaceTimelineModel;
 import com.calrevan.common.utils.MessageUtils;
-import com.calrevan.face2face.callback.FilterCallback;
+import com.calrevan.face2face.callback.TimelineCallback;
 import com.calrevan.face2face.view.TimelineView;
 
 /**
  * Passes timeline results to TimelineView. The code is forwarded unchanged, so the view decides
  * what success means.
  */
-public final class TimelinePresenter implements FilterCallback {
+public final class TimelinePresenter implements TimelineCallback {
 	
 	private TimelineView view;
 	
