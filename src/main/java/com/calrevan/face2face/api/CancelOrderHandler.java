@@ -1,13 +1,13 @@
 package com.calrevan.face2face.api;
 
 import com.alibaba.fastjson.JSONObject;
-import com.calrevan.face2face.callback.VideoCallback;
+import com.calrevan.face2face.callback.OrderCancelCallback;
 import eku.framework.http.HttpCallback;
 
 final class CancelOrderHandler implements HttpCallback {
-    final VideoCallback callback;
+    final OrderCancelCallback callback;
 
-    CancelOrderHandler(VideoCallback callback) {
+    CancelOrderHandler(OrderCancelCallback callback) {
         this.callback = callback;
     }
 

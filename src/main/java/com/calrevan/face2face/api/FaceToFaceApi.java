@@ -10,7 +10,7 @@ import com.calrevan.face2face.callback.TimelineCallback;
 import com.calrevan.face2face.callback.CancelAppealCallback;
 import com.calrevan.face2face.callback.QrCodeCheckCallback;
 import com.calrevan.face2face.callback.StartOffCallback;
-import com.calrevan.face2face.callback.VideoCallback;
+import com.calrevan.face2face.callback.OrderCancelCallback;
 import com.calrevan.face2face.callback.ViewCallback;
 import com.calrevan.face2face.entity.CancelReason;
 import eku.framework.http.HttpClient2;
@@ -103,7 +103,7 @@ public final class FaceToFaceApi {
         HttpClient2.getInstance().post(activity, "/face_to_face/check_cancel.json", parameter, new CheckCancelHandler(callback));
     }
 
-    public static void cancelOrder(Activity activity, long orderId, CancelReason cancelReason, VideoCallback callback) {
+    public static void cancelOrder(Activity activity, long orderId, CancelReason cancelReason, OrderCancelCallback callback) {
         Map<String, String> parameter = new HashMap<>();
         parameter.put("faceToFaceOrderId", String.valueOf(orderId));
         // cancelReason must not be null. Its value becomes the reason type and extraContent

@@ -14,7 +14,7 @@ import com.calrevan.face2face.R;
 import com.calrevan.face2face.adapter.CancelReasonAdapter;
 import com.calrevan.face2face.adapter.Face2FaceMissRuleAdapter;
 import com.calrevan.face2face.api.FaceToFaceApi;
-import com.calrevan.face2face.callback.VideoCallback;
+import com.calrevan.face2face.callback.OrderCancelCallback;
 import com.calrevan.face2face.entity.CancelContent;
 import com.calrevan.face2face.entity.CancelReason;
 import com.calrevan.face2face.view.CancelRuleView;
@@ -28,7 +28,7 @@ import java.util.Locale;
  * Shows the cancel reasons and miss rules for one face-to-face order, read from the launching
  * Intent, and submits the chosen reason.
  */
-public final class CancelReasonPresenter implements VideoCallback, CancelReasonController {
+public final class CancelReasonPresenter implements OrderCancelCallback, CancelReasonController {
     private Activity activity;
     private long orderId;
     private CancelReason selectedReason;
