@@ -1,13 +1,13 @@
 package com.calrevan.face2face.api;
 
 import com.alibaba.fastjson.JSONObject;
-import com.calrevan.face2face.callback.CommentCallback;
+import com.calrevan.face2face.callback.CancelCheckCallback;
 import eku.framework.http.HttpCallback;
 
 final class CheckCancelHandler implements HttpCallback {
-    final CommentCallback callback;
+    final CancelCheckCallback callback;
 
-    CheckCancelHandler(CommentCallback callback) {
+    CheckCancelHandler(CancelCheckCallback callback) {
         this.callback = callback;
     }
 

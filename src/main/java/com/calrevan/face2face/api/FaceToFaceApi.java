@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.calrevan.face2face.callback.MeetFinishedCallback;
-import com.calrevan.face2face.callback.CommentCallback;
+import com.calrevan.face2face.callback.CancelCheckCallback;
 import com.calrevan.face2face.callback.DoctorCallback;
 import com.calrevan.face2face.callback.TimelineCallback;
 import com.calrevan.face2face.callback.CancelAppealCallback;
@@ -97,7 +97,7 @@ public final class FaceToFaceApi {
         HttpClient2.getInstance().post(null, path, parameter, new EmptyHandler());
     }
 
-    public static void checkCancel(Activity activity, long orderId, CommentCallback callback) {
+    public static void checkCancel(Activity activity, long orderId, CancelCheckCallback callback) {
         Map<String, String> parameter = new HashMap<>();
         parameter.put("faceToFaceOrderId", String.valueOf(orderId));
         HttpClient2.getInstance().post(activity, "/face_to_face/check_cancel.json", parameter, new CheckCancelHandler(callback));

@@ -8,7 +8,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.calrevan.common.AppSettings;
 import com.calrevan.face2face.api.FaceToFaceApi;
-import com.calrevan.face2face.callback.CommentCallback;
+import com.calrevan.face2face.callback.CancelCheckCallback;
 import com.calrevan.face2face.entity.CancelContent;
 import com.calrevan.face2face.entity.CancelReason;
 import com.calrevan.face2face.view.CancelView;
@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * Loads cancel details for an order. The reason list comes from AppSettings, not from the
  * response.
  */
-public final class CancelCheckPresenter implements CommentCallback, Face2FaceLauncher {
+public final class CancelCheckPresenter implements CancelCheckCallback, Face2FaceLauncher {
 	
 	private CancelView view;
 	
