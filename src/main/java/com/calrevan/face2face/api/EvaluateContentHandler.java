@@ -1,13 +1,13 @@
 package com.calrevan.face2face.api;
 
 import com.alibaba.fastjson.JSONObject;
-import com.calrevan.face2face.callback.DoctorCallback;
+import com.calrevan.face2face.callback.OrderEvaluateCallback;
 import eku.framework.http.HttpCallback;
 
 final class EvaluateContentHandler implements HttpCallback {
-    final DoctorCallback callback;
+    final OrderEvaluateCallback callback;
 
-    EvaluateContentHandler(DoctorCallback callback) {
+    EvaluateContentHandler(OrderEvaluateCallback callback) {
         this.callback = callback;
     }
 

@@ -1,13 +1,13 @@
 package com.calrevan.face2face.api;
 
 import com.alibaba.fastjson.JSONObject;
-import com.calrevan.face2face.callback.DoctorCallback;
+import com.calrevan.face2face.callback.OrderEvaluateCallback;
 import eku.framework.http.HttpCallback;
 
 final class EvaluateHandler implements HttpCallback {
-    final DoctorCallback callback;
+    final OrderEvaluateCallback callback;
 
-    EvaluateHandler(DoctorCallback callback) {
+    EvaluateHandler(OrderEvaluateCallback callback) {
         this.callback = callback;
     }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.calrevan.face2face.callback.MeetFinishedCallback;
 import com.calrevan.face2face.callback.CancelCheckCallback;
-import com.calrevan.face2face.callback.DoctorCallback;
+import com.calrevan.face2face.callback.OrderEvaluateCallback;
 import com.calrevan.face2face.callback.TimelineCallback;
 import com.calrevan.face2face.callback.CancelAppealCallback;
 import com.calrevan.face2face.callback.QrCodeCheckCallback;
@@ -30,14 +30,14 @@ public final class FaceToFaceApi {
         HttpClient2.getInstance().post(context, "/face_to_face/call_phone.json", parameter, new CallPhoneHandler(callback));
     }
 
-    public static void evaluate(Context context, int evaluateType, long orderId, DoctorCallback callback) {
+    public static void evaluate(Context context, int evaluateType, long orderId, OrderEvaluateCallback callback) {
         Map<String, String> parameter = new HashMap<>();
         parameter.put("evaluateType", String.valueOf(evaluateType));
         parameter.put("faceToFaceOrderId", String.valueOf(orderId));
         HttpClient2.getInstance().post(context, "/face_to_face/evaluate.json", parameter, new EvaluateHandler(callback));
     }
 
-    public static void evaluateContent(Context context, long orderId, String content, DoctorCallback callback) {
+    public static void evaluateContent(Context context, long orderId, String content, OrderEvaluateCallback callback) {
         Map<String, String> parameter = new HashMap<>();
         // evaluateType is fixed to "0" here, unlike evaluate, which takes the type as an argument.
         parameter.put("evaluateType", "0");

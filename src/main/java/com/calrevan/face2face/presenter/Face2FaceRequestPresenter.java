@@ -5,7 +5,7 @@ import android.content.Context;
 import com.alibaba.fastjson.JSONObject;
 import com.calrevan.common.utils.MessageUtils;
 import com.calrevan.face2face.api.FaceToFaceApi;
-import com.calrevan.face2face.callback.DoctorCallback;
+import com.calrevan.face2face.callback.OrderEvaluateCallback;
 import com.calrevan.face2face.view.ContentView;
 
 /**
@@ -13,7 +13,7 @@ import com.calrevan.face2face.view.ContentView;
  * detach here and view is never null-checked, so the view must stay valid until every reply has
  * arrived.
  */
-public final class Face2FaceRequestPresenter implements DoctorCallback, Face2FaceRequester {
+public final class Face2FaceRequestPresenter implements OrderEvaluateCallback, Face2FaceRequester {
 
     private ContentView view;
 

@@ -5,7 +5,7 @@ import com.alibaba.fastjson.JSONObject;
 /**
  * Result code with body, an error text, and a start hook.
  */
-public interface DoctorCallback {
+public interface OrderEvaluateCallback {
     void onResult(int resultCode, JSONObject body);
 
     void onError(String msg);
