@@ -1,13 +1,13 @@
 package com.calrevan.face2face.api;
 
 import com.alibaba.fastjson.JSONObject;
-import com.calrevan.face2face.callback.ViewCallback;
+import com.calrevan.face2face.callback.CallPhoneCallback;
 import eku.framework.http.HttpCallback;
 
 final class CallPhoneHandler implements HttpCallback {
-    final ViewCallback callback;
+    final CallPhoneCallback callback;
 
-    CallPhoneHandler(ViewCallback callback) {
+    CallPhoneHandler(CallPhoneCallback callback) {
         this.callback = callback;
     }
 

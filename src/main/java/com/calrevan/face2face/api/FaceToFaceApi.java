@@ -11,7 +11,7 @@ import com.calrevan.face2face.callback.CancelAppealCallback;
 import com.calrevan.face2face.callback.QrCodeCheckCallback;
 import com.calrevan.face2face.callback.StartOffCallback;
 import com.calrevan.face2face.callback.OrderCancelCallback;
-import com.calrevan.face2face.callback.ViewCallback;
+import com.calrevan.face2face.callback.CallPhoneCallback;
 import com.calrevan.face2face.entity.CancelReason;
 import eku.framework.http.HttpClient2;
 
@@ -24,7 +24,7 @@ import java.util.Map;
  * to the caller's callback.
  */
 public final class FaceToFaceApi {
-    public static void callPhone(Context context, long orderId, ViewCallback callback) {
+    public static void callPhone(Context context, long orderId, CallPhoneCallback callback) {
         Map<String, String> parameter = new HashMap<>();
         parameter.put("faceToFaceOrderId", String.valueOf(orderId));
         HttpClient2.getInstance().post(context, "/face_to_face/call_phone.json", parameter, new CallPhoneHandler(callback));

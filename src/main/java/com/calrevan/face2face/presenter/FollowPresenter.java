@@ -5,13 +5,13 @@ import android.content.Context;
 import com.alibaba.fastjson.JSONObject;
 import com.calrevan.common.utils.MessageUtils;
 import com.calrevan.face2face.api.FaceToFaceApi;
-import com.calrevan.face2face.callback.ViewCallback;
+import com.calrevan.face2face.callback.CallPhoneCallback;
 import com.calrevan.face2face.view.OrderActionView;
 
 /**
  * Drives an OrderActionView from the call-phone request; view must be non-null.
  */
-public final class FollowPresenter implements ViewCallback, CallPhoneListener {
+public final class FollowPresenter implements CallPhoneCallback, CallPhoneListener {
 
     private OrderActionView view;
 

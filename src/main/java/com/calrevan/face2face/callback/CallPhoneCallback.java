@@ -5,7 +5,7 @@ import com.alibaba.fastjson.JSONObject;
 /**
  * Outcome hooks for a request; FollowPresenter implements them to drive an order dialog.
  */
-public interface ViewCallback {
+public interface CallPhoneCallback {
     void onSuccess();
 
     void onResult(int resultCode, JSONObject body);
