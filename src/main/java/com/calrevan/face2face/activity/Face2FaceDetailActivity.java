@@ -55,7 +55,7 @@ import com.calrevan.face2face.presenter.Face2FaceRequester;
 import com.calrevan.face2face.presenter.QrCodeCheckListener;
 import com.calrevan.face2face.presenter.QrCodeCheckPresenter;
 import com.calrevan.face2face.presenter.CancelAppealListener;
-import com.calrevan.face2face.presenter.FollowPresenter;
+import com.calrevan.face2face.presenter.CallPhonePresenter;
 import com.calrevan.face2face.presenter.MeetFinishedListener;
 import com.calrevan.face2face.presenter.TimelinePresenter;
 import com.calrevan.face2face.presenter.StartOffListener;
@@ -303,7 +303,7 @@ public class Face2FaceDetailActivity extends EkuActivity implements SwipeRefresh
         orderActionHelper = new Face2FaceRequestPresenter(this);
         startOffHelper = new StartOffPresenter(this);
         complaintHelper = new CancelAppealPresenter(this);
-        callHelper = new FollowPresenter(this);
+        callHelper = new CallPhonePresenter(this);
         registrationHintHelper = new TextWrapUtil();
         this.avatarOptions = ImageOptionsFactory.createOptions(R.drawable.face_default, R.drawable.face_default);
     }

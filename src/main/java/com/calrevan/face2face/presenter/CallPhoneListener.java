@@ -3,7 +3,7 @@ package com.calrevan.face2face.presenter;
 import android.content.Context;
 
 /**
- * Implemented by FollowPresenter, which passes the order id to FaceToFaceApi.callPhone.
+ * Implemented by CallPhonePresenter, which passes the order id to FaceToFaceApi.callPhone.
  */
 public interface CallPhoneListener {
 

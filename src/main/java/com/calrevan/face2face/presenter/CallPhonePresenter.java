@@ -11,11 +11,11 @@ import com.calrevan.face2face.view.OrderActionView;
 /**
  * Drives an OrderActionView from the call-phone request; view must be non-null.
  */
-public final class FollowPresenter implements CallPhoneCallback, CallPhoneListener {
+public final class CallPhonePresenter implements CallPhoneCallback, CallPhoneListener {
 
     private OrderActionView view;
 
-    public FollowPresenter(OrderActionView view) {
+    public CallPhonePresenter(OrderActionView view) {
         this.view = view;
     }
 
