@@ -587,17 +587,17 @@ public class Face2FaceDetailActivity extends EkuActivity implements SwipeRefresh
 
     //region 出发
     @Override
-    public final void dismissResult() {
+    public final void showStartOffProgress() {
         showProgress();
     }
 
     @Override
-    public final void showResultCode(int code, String message) {
+    public final void showStartOffResult(int code, String message) {
         onActionDone(code, message, R.string.face2face_face_start_off_success);
     }
 
     @Override
-    public final void showResultMessage(String message) {
+    public final void showStartOffError(String message) {
         dismissProgress();
         ToastUtils.showToast(message);
     }

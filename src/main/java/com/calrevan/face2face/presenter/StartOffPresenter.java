@@ -26,17 +26,17 @@ public final class StartOffPresenter implements StartOffCallback, StartOffListen
 
     @Override
     public final void onRequestStart() {
-        view.dismissResult();
+        view.showStartOffProgress();
     }
 
     @Override
     public final void onResult(int resultCode, JSONObject body) {
         // Every result code goes to the view with the server message.
-        view.showResultCode(resultCode, MessageUtils.getMsg(body));
+        view.showStartOffResult(resultCode, MessageUtils.getMsg(body));
     }
 
     @Override
     public final void onError(String msg) {
-        view.showResultMessage(msg);
+        view.showStartOffError(msg);
     }
 }

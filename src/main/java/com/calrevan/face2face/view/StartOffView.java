@@ -5,8 +5,8 @@ package com.calrevan.face2face.view;
  */
 public interface StartOffView {
 
-	public void showResultMessage(String message);
-	public void showResultCode(int code, String message);
-	public void dismissResult();
+	public void showStartOffError(String message);
+	public void showStartOffResult(int code, String message);
+	public void showStartOffProgress();
 
 }
