@@ -569,17 +569,17 @@ public class Face2FaceDetailActivity extends EkuActivity implements SwipeRefresh
 
     //region 确认会面结束
     @Override
-    public final void hideAction() {
+    public final void showMeetFinishedProgress() {
         showProgress();
     }
 
     @Override
-    public final void showActionCode(int code, String message) {
+    public final void showMeetFinishedResult(int code, String message) {
         onActionDone(code, message, R.string.face2face_face_end_meet_success);
     }
 
     @Override
-    public final void showActionError(String error) {
+    public final void showMeetFinishedError(String error) {
         dismissProgress();
         ToastUtils.showToast(error);
     }

@@ -27,18 +27,18 @@ public final class MeetFinishedPresenter implements MeetFinishedCallback, MeetFi
 
     @Override
     public final void onRequestStart() {
-        view.hideAction();
+        view.showMeetFinishedProgress();
     }
 
     @Override
     public final void onResult(int resultCode, JSONObject body) {
         // Every result code is passed on, and the view decides what counts as success.
-        view.showActionCode(resultCode, MessageUtils.getMsg(body));
+        view.showMeetFinishedResult(resultCode, MessageUtils.getMsg(body));
     }
 
     @Override
     public final void onError(String msg) {
-        view.showActionError(msg);
+        view.showMeetFinishedError(msg);
     }
 
 }

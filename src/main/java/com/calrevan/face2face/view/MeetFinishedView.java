@@ -1,12 +1,12 @@
 package com.calrevan.face2face.view;
 
 /**
- * View for an action result. showActionCode passes the server code with its message.
+ * View for the meet-finished result. showMeetFinishedResult passes the server code with its message.
  */
 public interface MeetFinishedView {
 
-	public void showActionError(String error);
-	public void showActionCode(int code, String error);
-	public void hideAction();
+	public void showMeetFinishedError(String error);
+	public void showMeetFinishedResult(int code, String error);
+	public void showMeetFinishedProgress();
 
 }
