@@ -64,7 +64,7 @@ import com.calrevan.face2face.view.MeetFinishedView;
 import com.calrevan.face2face.view.CancelView;
 import com.calrevan.face2face.view.ConfirmView;
 import com.calrevan.face2face.view.ContentView;
-import com.calrevan.face2face.view.OrderActionView;
+import com.calrevan.face2face.view.CallPhoneView;
 import com.calrevan.face2face.view.CancelAppealView;
 import com.calrevan.face2face.view.StartOffView;
 import com.calrevan.face2face.view.TimelineView;
@@ -90,7 +90,7 @@ import java.util.Map;
  * through a presenter, and its result comes back through the view interface of that presenter.
  */
 public class Face2FaceDetailActivity extends EkuActivity implements SwipeRefreshLayout.OnRefreshListener, TimelineView,
-        MeetFinishedView, StartOffView, CancelAppealView, ConfirmView, OrderActionView, ContentView, CancelView {
+        MeetFinishedView, StartOffView, CancelAppealView, ConfirmView, CallPhoneView, ContentView, CancelView {
     /** 医生信息 */
     private ImageView doctorAvatar;
     private DisplayImageOptions avatarOptions;

@@ -6,16 +6,16 @@ import com.alibaba.fastjson.JSONObject;
 import com.calrevan.common.utils.MessageUtils;
 import com.calrevan.face2face.api.FaceToFaceApi;
 import com.calrevan.face2face.callback.CallPhoneCallback;
-import com.calrevan.face2face.view.OrderActionView;
+import com.calrevan.face2face.view.CallPhoneView;
 
 /**
- * Drives an OrderActionView from the call-phone request; view must be non-null.
+ * Drives an CallPhoneView from the call-phone request; view must be non-null.
  */
 public final class CallPhonePresenter implements CallPhoneCallback, CallPhoneListener {
 
-    private OrderActionView view;
+    private CallPhoneView view;
 
-    public CallPhonePresenter(OrderActionView view) {
+    public CallPhonePresenter(CallPhoneView view) {
         this.view = view;
     }
 

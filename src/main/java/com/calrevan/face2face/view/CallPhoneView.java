@@ -3,7 +3,7 @@ package com.calrevan.face2face.view;
 /**
  * View for the outcome of an order action. Errors carry the server code.
  */
-public interface OrderActionView {
+public interface CallPhoneView {
 
 	public void showOrderSuccess();
 	public void showOrderError(int code, String error);
