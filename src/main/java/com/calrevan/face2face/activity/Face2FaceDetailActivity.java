@@ -666,12 +666,12 @@ public class Face2FaceDetailActivity extends EkuActivity implements SwipeRefresh
 
     //region 回拨医生
     @Override
-    public final void hideOrderDialog() {
+    public final void showCallingProgress() {
         showProgressWithMessage(getString(R.string.face2face_face_calling));
     }
 
     @Override
-    public final void showOrderSuccess() {
+    public final void showCallSuccess() {
         dismissProgress();
         if (dialCountdown != null && dialConfirmText != null) {
             this.dialCountdown.start();
@@ -680,7 +680,7 @@ public class Face2FaceDetailActivity extends EkuActivity implements SwipeRefresh
     }
 
     @Override
-    public final void showOrderError(int code, String error) {
+    public final void showCallError(int code, String error) {
         dismissProgress();
         ToastUtils.showToast(TextUtils.isEmpty(error) ? getString(R.string.face2face_face_call_failed) : error);
     }

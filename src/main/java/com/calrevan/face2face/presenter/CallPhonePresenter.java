@@ -27,17 +27,17 @@ public final class CallPhonePresenter implements CallPhoneCallback, CallPhoneLis
     @Override
     public final void onSuccess() {
         // Success arrives only through this hook, not through onResult.
-        view.showOrderSuccess();
+        view.showCallSuccess();
     }
 
     @Override
     public final void onRequestStart() {
-        view.hideOrderDialog();
+        view.showCallingProgress();
     }
 
     @Override
     public final void onResult(int resultCode, JSONObject body) {
         // Every result arriving here is shown as an order error, with its code and server message.
-        view.showOrderError(resultCode, MessageUtils.getMsg(body));
+        view.showCallError(resultCode, MessageUtils.getMsg(body));
     }
 }
