@@ -37,7 +37,7 @@ public final class CallPhonePresenter implements CallPhoneCallback, CallPhoneLis
 
     @Override
     public final void onResult(int resultCode, JSONObject body) {
-        // Every result arriving here is shown as an order error, with its code and server message.
+        // Every result arriving here is shown as a call error, with its code and server message.
         view.showCallError(resultCode, MessageUtils.getMsg(body));
     }
 }
