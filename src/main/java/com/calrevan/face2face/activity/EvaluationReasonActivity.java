@@ -23,7 +23,7 @@ import com.calrevan.common.view.LoadingProgressDialog;
 import com.calrevan.face2face.R;
 import com.calrevan.face2face.presenter.Face2FaceRequestPresenter;
 import com.calrevan.face2face.presenter.Face2FaceRequester;
-import com.calrevan.face2face.view.ContentView;
+import com.calrevan.face2face.view.OrderEvaluateView;
 import com.calrevan.utils.StringUtils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -33,7 +33,7 @@ import eku.framework.http.HttpClient2;
 /**
  * 评价原因，做医生评价功能
  */
-public class EvaluationReasonActivity extends EkuActivity implements ContentView {
+public class EvaluationReasonActivity extends EkuActivity implements OrderEvaluateView {
 
     /**
      * The contents of orderId and face2FaceOrderId depend on intentType. Only the field that

@@ -63,7 +63,7 @@ import com.calrevan.face2face.presenter.StartOffPresenter;
 import com.calrevan.face2face.view.MeetFinishedView;
 import com.calrevan.face2face.view.CancelView;
 import com.calrevan.face2face.view.ConfirmView;
-import com.calrevan.face2face.view.ContentView;
+import com.calrevan.face2face.view.OrderEvaluateView;
 import com.calrevan.face2face.view.CallPhoneView;
 import com.calrevan.face2face.view.CancelAppealView;
 import com.calrevan.face2face.view.StartOffView;
@@ -90,7 +90,7 @@ import java.util.Map;
  * through a presenter, and its result comes back through the view interface of that presenter.
  */
 public class Face2FaceDetailActivity extends EkuActivity implements SwipeRefreshLayout.OnRefreshListener, TimelineView,
-        MeetFinishedView, StartOffView, CancelAppealView, ConfirmView, CallPhoneView, ContentView, CancelView {
+        MeetFinishedView, StartOffView, CancelAppealView, ConfirmView, CallPhoneView, OrderEvaluateView, CancelView {
     /** 医生信息 */
     private ImageView doctorAvatar;
     private DisplayImageOptions avatarOptions;

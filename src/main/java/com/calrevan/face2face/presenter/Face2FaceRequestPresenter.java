@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.calrevan.common.utils.MessageUtils;
 import com.calrevan.face2face.api.FaceToFaceApi;
 import com.calrevan.face2face.callback.OrderEvaluateCallback;
-import com.calrevan.face2face.view.ContentView;
+import com.calrevan.face2face.view.OrderEvaluateView;
 
 /**
  * Forwards evaluation requests to FaceToFaceApi and passes each outcome to the view. There is no
@@ -15,9 +15,9 @@ import com.calrevan.face2face.view.ContentView;
  */
 public final class Face2FaceRequestPresenter implements OrderEvaluateCallback, Face2FaceRequester {
 
-    private ContentView view;
+    private OrderEvaluateView view;
 
-    public Face2FaceRequestPresenter(ContentView view) {
+    public Face2FaceRequestPresenter(OrderEvaluateView view) {
         this.view = view;
     }
 
