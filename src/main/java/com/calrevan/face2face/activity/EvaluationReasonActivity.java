@@ -190,17 +190,17 @@ public class EvaluationReasonActivity extends EkuActivity implements OrderEvalua
     }
 
     /**
-     * This creates and shows a new loading dialog. showContent and showContentError dismiss it and
+     * This creates and shows a new loading dialog. showEvaluateError and showEvaluateResult dismiss it and
      * clear the field.
      */
     @Override
-    public final void clearContent() {
+    public final void showEvaluateProgress() {
         this.loadingDialog = new LoadingProgressDialog(this);
         this.loadingDialog.show();
     }
 
     @Override
-    public final void showContentError(int code, String error) {
+    public final void showEvaluateResult(int code, String error) {
         if (this.loadingDialog != null) {
             this.loadingDialog.dismiss();
             this.loadingDialog = null;
@@ -220,7 +220,7 @@ public class EvaluationReasonActivity extends EkuActivity implements OrderEvalua
     }
 
     @Override
-    public final void showContent(String message) {
+    public final void showEvaluateError(String message) {
         if (this.loadingDialog != null) {
             this.loadingDialog.dismiss();
             this.loadingDialog = null;

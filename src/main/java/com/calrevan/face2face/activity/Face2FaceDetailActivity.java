@@ -688,12 +688,12 @@ public class Face2FaceDetailActivity extends EkuActivity implements SwipeRefresh
 
     //region 评价
     @Override
-    public final void clearContent() {
+    public final void showEvaluateProgress() {
         showProgress();
     }
 
     @Override
-    public final void showContentError(int code, String message) {
+    public final void showEvaluateResult(int code, String message) {
         dismissProgress();
         if (code == 0) {
             Intent intent = new Intent("com.calrevan.client.action.face2face.history.order.evaluate.status");
@@ -714,7 +714,7 @@ public class Face2FaceDetailActivity extends EkuActivity implements SwipeRefresh
     }
 
     @Override
-    public final void showContent(String message) {
+    public final void showEvaluateError(String message) {
         dismissProgress();
         ToastUtils.showToast(message);
     }

@@ -33,17 +33,17 @@ public final class Face2FaceRequestPresenter implements OrderEvaluateCallback, F
 
     @Override
     public final void onRequestStart() {
-        view.clearContent();
+        view.showEvaluateProgress();
     }
 
     @Override
     public final void onResult(int statusCode, JSONObject jsonObject) {
-        view.showContentError(statusCode, MessageUtils.getMsg(jsonObject));
+        view.showEvaluateResult(statusCode, MessageUtils.getMsg(jsonObject));
     }
 
     @Override
     public final void onError(String message) {
-        view.showContent(message);
+        view.showEvaluateError(message);
     }
 
 }

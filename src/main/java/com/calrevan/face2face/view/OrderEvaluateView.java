@@ -1,12 +1,12 @@
 package com.calrevan.face2face.view;
 
 /**
- * View for a single piece of text content. Errors carry the server code.
+ * View for the outcome of an evaluate request. Results carry the server code.
  */
 public interface OrderEvaluateView {
 
-	public void clearContent();
-	public void showContent(String message);
-	public void showContentError(int code, String error);
+	public void showEvaluateProgress();
+	public void showEvaluateError(String message);
+	public void showEvaluateResult(int code, String error);
 
 }
