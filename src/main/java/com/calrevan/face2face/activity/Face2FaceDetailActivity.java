@@ -316,7 +316,7 @@ public class Face2FaceDetailActivity extends EkuActivity implements SwipeRefresh
 
     //region 时间线
     @Override
-    public final void hideTimeline() {
+    public final void showTimelineProgress() {
         if (refreshing && !refreshLayout.isRefreshing()) {
             showProgress();
         }

@@ -21,7 +21,7 @@ public final class TimelinePresenter implements TimelineCallback {
 
 	@Override
 	public final void onRequestStart() {
-		view.hideTimeline();
+		view.showTimelineProgress();
 	}
 
 	@Override

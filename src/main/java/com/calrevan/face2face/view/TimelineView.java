@@ -9,6 +9,6 @@ public interface TimelineView {
 
 	public void showTimeline(int resultCode, String message, Face2FaceTimelineModel timeline);
 	public void showTimelineError(String error);
-	public void hideTimeline();
+	public void showTimelineProgress();
 
 }
