@@ -793,8 +793,8 @@ public class DoctorDetailNewActivity extends BaseFragmentActivity implements Pla
     }
 
     @Override
-    public final void showDoctorError(String error) {
-        Toast.makeText(DoctorDetailNewActivity.this, error, Toast.LENGTH_SHORT).show();
+    public final void showDoctorMessage(String message) {
+        Toast.makeText(DoctorDetailNewActivity.this, message, Toast.LENGTH_SHORT).show();
     }
 
     final void refreshSubscriptionHints(){
@@ -845,7 +845,7 @@ public class DoctorDetailNewActivity extends BaseFragmentActivity implements Pla
      * Hides the whole page and shows the empty state.
      */
     @Override
-    public final void showEmptyComments() {
+    public final void showDoctorEmpty() {
 
         statusView.showEmpty("");
         mainLayout.setVisibility(View.GONE);
@@ -856,7 +856,7 @@ public class DoctorDetailNewActivity extends BaseFragmentActivity implements Pla
      * yet.
      */
     @Override
-    public final void showCommentLoading() {
+    public final void showDoctorLoadError() {
         if (null == doctor) {
             mainLayout.setVisibility(View.GONE);
             statusView.showNetError(new DoctorDetailRefreshListener(this));
@@ -867,7 +867,7 @@ public class DoctorDetailNewActivity extends BaseFragmentActivity implements Pla
      * 关注成功后更新关注按钮并通知刷新
      */
     @Override
-    public final void hideCommentLoading() {
+    public final void showAttentionAdded() {
         // Persists the follow state under a per-user key, then broadcasts the updated doctor so
         // other screens can refresh.
         PreferenceUtils.putBoolean2(getApplicationContext(), attentionKey, true);
@@ -889,7 +889,7 @@ public class DoctorDetailNewActivity extends BaseFragmentActivity implements Pla
      * 取消关注成功后更新关注按钮并通知刷新
      */
     @Override
-    public final void hideDoctorComments(){
+    public final void showAttentionCancelled(){
         PreferenceUtils.putBoolean2(getApplicationContext(), attentionKey, false);
         attentionText.setText("关注");
         attentionFlag = !attentionFlag;

@@ -30,18 +30,18 @@ public final class DetailPresenter implements DetailCallback, DetailListener {
     @Override
     public void onCancelSuccess() {
         if(view != null){
-            // showDoctorError also carries the success text for cancelling a follow.
-            view.showDoctorError("取消成功！");
-            view.hideDoctorComments();
+            // showDoctorMessage carries the success text for cancelling a follow.
+            view.showDoctorMessage("取消成功！");
+            view.showAttentionCancelled();
         }
     }
 
     @Override
     public void onAttentionSuccess() {
         if(view != null){
-            // The same error slot is used to show the follow success text.
-            view.showDoctorError("关注成功！");
-            view.hideCommentLoading();
+            // showDoctorMessage also shows the follow success text.
+            view.showDoctorMessage("关注成功！");
+            view.showAttentionAdded();
         }
     }
 
@@ -85,22 +85,22 @@ public final class DetailPresenter implements DetailCallback, DetailListener {
                 view.showDoctorComments(comments,commentTotal);
             }else{
                 // The failure path matches onError: an error text and then the loading state.
-                view.showDoctorError("请求失败！");
-                view.showCommentLoading();
+                view.showDoctorMessage("请求失败！");
+                view.showDoctorLoadError();
             }
         }
     }
 
     @Override
     public final void onEmpty() {
-        if (view != null) view.showEmptyComments();
+        if (view != null) view.showDoctorEmpty();
     }
 
     @Override
     public final void onError(String msg) {
         if (view != null) {
-            view.showDoctorError(msg);
-            view.showCommentLoading();
+            view.showDoctorMessage(msg);
+            view.showDoctorLoadError();
         }
     }
 

@@ -6,17 +6,17 @@ import com.calrevan.face2face.entity.UserCommentModel;
 import java.util.ArrayList;
 
 /**
- * View for a doctor's profile and comments, with separate loading, empty and error states for the
- * comment list.
+ * View for a doctor's profile and comments, its follow state, and the page's empty and error
+ * states.
  */
 public interface DoctorCommentView {
 
 	public void showDoctor(Doctor doctor);
-	public void showDoctorError(String error);
+	public void showDoctorMessage(String message);
 	public void showDoctorComments(ArrayList<UserCommentModel> comments, int appendSize);
-	public void hideDoctorComments();
-	public void showEmptyComments();
-	public void showCommentLoading();
-	public void hideCommentLoading();
+	public void showAttentionCancelled();
+	public void showDoctorEmpty();
+	public void showDoctorLoadError();
+	public void showAttentionAdded();
 
 }
