@@ -218,7 +218,7 @@ public class Face2FaceSendActivity extends BaseFragmentActivity implements Face2
         subscriptionMsgWarn = (TextView) findViewById(R.id.tv_subscription_msg_warn);
         meetingAddressLayout = (RelativeLayout) findViewById(R.id.rl_meeting_address);
         meetAddress = (TextView) findViewById(R.id.tv_meet_schedul_appointment_address);
-        // Visible from the start so hideInfo does not open the progress dialog on top of the first
+        // Visible from the start so showInfoLoading does not open the progress dialog on top of the first
         // full-screen load.
         statusView.setVisibility(View.VISIBLE);
 
@@ -853,7 +853,7 @@ public class Face2FaceSendActivity extends BaseFragmentActivity implements Face2
      * requestData.
      */
     @Override
-    public final void clearInfo() {
+    public final void showInfoNetError() {
         mainLayout.setVisibility(View.INVISIBLE);
         statusView.setVisibility(View.VISIBLE);
         statusView.showNetError(SendRetryClickListener.create(this));
@@ -882,17 +882,17 @@ public class Face2FaceSendActivity extends BaseFragmentActivity implements Face2
     }
 
     /**
-     * Paired with refreshInfo, which dismisses the dialog.
+     * Paired with hideInfoLoading, which dismisses the dialog.
      */
     @Override
-    public final void hideInfo() {
+    public final void showInfoLoading() {
         // Shows the progress dialog unless the full-screen status view is already visible
         if (!infoLoadingDialog.isShowing() && statusView.getVisibility() != View.VISIBLE)
             infoLoadingDialog.show();
     }
 
     @Override
-    public final void refreshInfo() {
+    public final void hideInfoLoading() {
         if (infoLoadingDialog.isShowing()) {
             infoLoadingDialog.dismiss();
         }

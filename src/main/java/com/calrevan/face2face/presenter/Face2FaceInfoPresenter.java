@@ -267,21 +267,21 @@ public final class Face2FaceInfoPresenter implements PagingCallback, Face2FaceIn
     @Override
     public final void showLoading() {
         if (view != null) {
-            view.hideInfo();
+            view.showInfoLoading();
         }
     }
 
     @Override
     public final void hideLoading() {
         if (view != null) {
-            view.refreshInfo();
+            view.hideInfoLoading();
         }
     }
 
     @Override
     public final void showEmpty() {
         if (view != null) {
-            view.clearInfo();
+            view.showInfoNetError();
         }
     }
 

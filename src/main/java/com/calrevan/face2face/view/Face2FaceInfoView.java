@@ -13,14 +13,14 @@ import java.util.ArrayList;
  */
 public interface Face2FaceInfoView {
 
-	public void clearInfo();
+	public void showInfoNetError();
 	public void showTextMessage(TextMessage sysMessages);
 	public void showLaunchModel(Face2FaceUserLaunchModel launch);
 	public void showInfoError(String error);
-	public void hideInfo();
+	public void showInfoLoading();
 	public void showInfoMessage(String message);
 	public void showSchedules(ArrayList<ScheduleTimeQuantumModel> schedules);
-	public void refreshInfo();
+	public void hideInfoLoading();
 	public void showFaceInfo(Face2FaceInfo info);
 
 }
