@@ -203,7 +203,7 @@ public class SubscribeSMSActivity extends VerifyCodeActivity implements ViewCall
      * then this screen closes.
      */
     @Override
-    public final void hideStateLoading() {
+    public final void showSubscribed() {
         ToastUtils.showToastResId(R.string.subscribe_successs);
         // Saved untrimmed, exactly as typed.
         prefsStore.putString("subscribe_doctor_schedule_mobile",mobileEdit.getText().toString());
@@ -234,7 +234,7 @@ public class SubscribeSMSActivity extends VerifyCodeActivity implements ViewCall
     }
 
     @Override
-    public final void refreshState() {
+    public final void hideStateLoading() {
         // Closes the dialog opened by showStateLoading.
         if (loadingDialog != null){
             loadingDialog.dismiss();

@@ -26,7 +26,7 @@ public final class AppointPresenter implements AppointCallback, AppointListener 
 
     @Override
     public final void onFinish() {
-        view.refreshState();
+        view.hideStateLoading();
     }
 
     @Override
@@ -56,7 +56,7 @@ public final class AppointPresenter implements AppointCallback, AppointListener 
 
     @Override
     public final void onRefresh() {
-        view.hideStateLoading();
+        view.showSubscribed();
     }
 
     @Override

@@ -9,7 +9,7 @@ public interface StateView {
 	public void showStateMessage(String message);
 	public void showStateError(String error);
 	public void showStateLoading();
+	public void showSubscribed();
 	public void hideStateLoading();
-	public void refreshState();
 	
 }
