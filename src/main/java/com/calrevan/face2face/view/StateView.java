@@ -1,7 +1,7 @@
 package com.calrevan.face2face.view;
 
 /**
- * View holding an integer state, with loading, message and error display and a refresh call.
+ * View holding an integer state, with loading, message and error display and a subscribed call.
  */
 public interface StateView {
 
