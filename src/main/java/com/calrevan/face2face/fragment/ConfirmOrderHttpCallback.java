@@ -21,12 +21,12 @@ final class ConfirmOrderHttpCallback implements HttpCallback {
     @Override // eku.framework.http.HttpCallback
     public final void onStart() {
         // onStart clears the detail view and onFinish hides it, bracketing the request.
-        this.fragment.clearDetail();
+        this.fragment.showDetailProgress();
     }
 
     @Override // eku.framework.http.HttpCallback
     public final void onFinish() {
-        this.fragment.hideDetail();
+        this.fragment.hideDetailProgress();
     }
 
     @Override // eku.framework.http.HttpCallback

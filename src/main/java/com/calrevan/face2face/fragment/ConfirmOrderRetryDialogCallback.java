@@ -10,8 +10,8 @@ final class ConfirmOrderRetryDialogCallback implements DialogCallback {
     }
 
     /**
-     * Confirm does nothing. Only cancelling hides the detail loading view, so after confirm it
-     * stays showing.
+     * Confirm does nothing. Only cancelling runs onPayRefused, so after confirm the page stays as
+     * it is.
      */
     @Override // com.calrevan.common.view.DialogHelper.DialogCallback
     public final void onConfirm() {
@@ -19,6 +19,6 @@ final class ConfirmOrderRetryDialogCallback implements DialogCallback {
 
     @Override // com.calrevan.common.view.DialogHelper.DialogCallback
     public final void onCancel() {
-        this.fragment.hideDetailLoading();
+        this.fragment.onPayRefused();
     }
 }

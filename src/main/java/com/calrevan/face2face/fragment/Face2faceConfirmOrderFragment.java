@@ -576,14 +576,14 @@ public class Face2faceConfirmOrderFragment extends BaseFragment implements Order
     }
 
     @Override
-    public final void clearDetail() {
+    public final void showDetailProgress() {
         if (getActivity() != null) {
             ((Face2FaceClinicStateActivity) getActivity()).showProgressWithMessage("");
         }
     }
 
     @Override
-    public final void hideDetail() {
+    public final void hideDetailProgress() {
         if (getActivity() != null) {
             ((Face2FaceClinicStateActivity) getActivity()).dismissProgress();
         }
@@ -591,7 +591,7 @@ public class Face2faceConfirmOrderFragment extends BaseFragment implements Order
     }
 
     @Override
-    public final void refreshDetail() {
+    public final void hideDetailStatus() {
         statusView.setVisibility(View.GONE);
     }
 
@@ -781,8 +781,8 @@ public class Face2faceConfirmOrderFragment extends BaseFragment implements Order
     }
 
     @Override
-    public final void hideDetailLoading() {
-        hideDetail();
+    public final void onPayRefused() {
+        hideDetailProgress();
         closeDetail();
         if (payOrderModel != null) {
             Bundle bundle = new Bundle();
@@ -794,7 +794,7 @@ public class Face2faceConfirmOrderFragment extends BaseFragment implements Order
     }
 
     @Override
-    public final void showDetailLoading() {
+    public final void showDetailNetError() {
         statusView.setVisibility(View.VISIBLE);
         statusView.showNetError(new View.OnClickListener() {
 

@@ -33,7 +33,7 @@ public final class PayOrderPresenter implements EventCallback, PayOrderRequester
     @Override
     public final void loadOrder(Context context, long orderId) {
         if (view != null) {
-            view.clearDetail();
+            view.showDetailProgress();
         }
         // The shown detail is cleared first so stale data is not left visible while the reply is
         // pending.
@@ -74,7 +74,7 @@ public final class PayOrderPresenter implements EventCallback, PayOrderRequester
                     }
 
                     if (payOrderModel != null) {
-                        view.refreshDetail();
+                        view.hideDetailStatus();
                         view.showDetailOrder(payOrderModel);
                     } else {
                         ToastUtils.showToast("数据出错！");
@@ -87,7 +87,7 @@ public final class PayOrderPresenter implements EventCallback, PayOrderRequester
                 break;
             default:
                 view.showDetailMessage(jsonObject.getString("_msg"));
-                view.showDetailLoading();
+                view.showDetailNetError();
                 break;
         }
     }
@@ -111,7 +111,7 @@ public final class PayOrderPresenter implements EventCallback, PayOrderRequester
     @Override
     public final void onMessage(String message) {
         if (view != null) {
-            view.showDetailLoading();
+            view.showDetailNetError();
             view.showDetailMessage(message);
         }
     }
@@ -121,7 +121,7 @@ public final class PayOrderPresenter implements EventCallback, PayOrderRequester
         if (view != null) {
             switch (statusCode) {
                 case 0:
-                    view.hideDetailLoading();
+                    view.onPayRefused();
                     break;
                 default:
                     view.showDetailMessage(jsonObject.getString("_msg"));
@@ -218,7 +218,7 @@ public final class PayOrderPresenter implements EventCallback, PayOrderRequester
     @Override
     public final void onFinish() {
         if (view != null) {
-            view.hideDetail();
+            view.hideDetailProgress();
         }
     }
 

@@ -8,18 +8,18 @@ import com.calrevan.common.bean.Face2FacePayOrderModel;
  */
 public interface OrderDetailView {
 
-	public void clearDetail();
+	public void showDetailProgress();
 	public void showDetailOrder(Face2FacePayOrderModel order);
 	public void showDetailMessage(String error);
 	public void showDetailError(int code, String error);
 	public void onOrderCreated(long orderId);
-	public void hideDetail();
+	public void hideDetailProgress();
 	public void showDetailNotice(String info);
-	public void refreshDetail();
+	public void hideDetailStatus();
 	public void showDetailWarning(String message);
-	public void hideDetailLoading();
+	public void onPayRefused();
 	public void showDetailFailure(String message);
-	public void showDetailLoading();
+	public void showDetailNetError();
 	public void onPaymentSubmitted();
 
 }
