@@ -327,7 +327,7 @@ public class DoctorFragment extends BaseFragment implements DoctorListView, Pull
                 SearchKeywordItem item = searchsStr.getObject(i, SearchKeywordItem.class);
                 searchHistory.add(item);
             }
-            // The search list starts out showing history; showScheduleItems later replaces it with
+            // The search list starts out showing history; showSuggestions later replaces it with
             // suggestions.
             searchResults.addAll(searchHistory);
         }
@@ -511,7 +511,7 @@ public class DoctorFragment extends BaseFragment implements DoctorListView, Pull
     }
 
     @Override
-    public final void showDoctorsError(String city) {
+    public final void showSelectedCity(String city) {
         // Maps a city value back to its display name. An unknown value leaves every label
         // unchanged. Each stored value must be non-null, because equals is called on it.
         String cityName = "";
@@ -537,11 +537,11 @@ public class DoctorFragment extends BaseFragment implements DoctorListView, Pull
     }
 
     @Override
-    public final void showDoctorCount(int nums) {
+    public final void showMessageResource(int resId) {
         if (getActivity() != null) {
-            // This overload treats nums as a string resource id, so it must name an existing
+            // This overload treats resId as a string resource id, so it must name an existing
             // string.
-            Toast.makeText(getActivity(), nums, Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), resId, Toast.LENGTH_LONG).show();
         }
     }
 
@@ -553,7 +553,7 @@ public class DoctorFragment extends BaseFragment implements DoctorListView, Pull
     }
 
     @Override
-    public final void showDoctorPage(int page) {
+    public final void showPageError(int page) {
         // Only a failed first page swaps the list for the network error; later page failures keep
         // the rows already loaded.
         if (page == 1) { //显示出错
@@ -563,20 +563,20 @@ public class DoctorFragment extends BaseFragment implements DoctorListView, Pull
     }
 
     @Override
-    public final void clearDoctors() {
+    public final void completeRefresh() {
         if (refreshListView != null) {
             refreshListView.onRefreshComplete();
         }
     }
 
     @Override
-    public final void hideDoctors() {
+    public final void showNoMoreDoctors() {
         refreshListView.setFooterState(0);
     }
 
 
     @Override
-    public final void showScheduleItems(ArrayList<SearchKeywordItem> result) {
+    public final void showSuggestions(ArrayList<SearchKeywordItem> result) {
         // Suggestions that arrive after the box was cleared are dropped, so the list keeps what it
         // shows.
         if (!StringUtils.isEmpty( searchEdit.getText().toString())) {
@@ -587,7 +587,7 @@ public class DoctorFragment extends BaseFragment implements DoctorListView, Pull
     }
 
     @Override
-    public final void showDoctorEmpty() {
+    public final void clearSuggestions() {
         searchResults.clear();
         searchAdapter.notifyDataSetChanged();
     }

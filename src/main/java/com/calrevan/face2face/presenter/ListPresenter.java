@@ -76,11 +76,11 @@ public final class ListPresenter implements ListCallback, DoctorSearchListener {
 
     @Override
     public void loadMore(Context context,String areaCode,String provincialCode,String deptCode,String professional,String titleTypeId,String key) {
-        // Without a next page no request is sent, and the view hides its doctor list instead.
+        // Without a next page no request is sent, and the view shows there are no more doctors.
         if (hasNext) {
             FaceToFaceBookingApi.searchDoctor(context,page,areaCode, provincialCode,deptCode,professional,titleTypeId,key, this, screening);
         } else {
-            view.hideDoctors();
+            view.showNoMoreDoctors();
         }
     }
 
@@ -134,9 +134,9 @@ public final class ListPresenter implements ListCallback, DoctorSearchListener {
                 view.showDoctors(page, doctors, hasNext);
             }
             String placeCode = body.getString("placeCode");
-            // A non-empty placeCode is passed to the error slot of the view.
+            // A non-empty placeCode is passed to the view's city labels.
             if (!StringUtils.isEmpty(placeCode)) {
-                view.showDoctorsError(placeCode);
+                view.showSelectedCity(placeCode);
             }
         } else {
             // The server is not screening: results are shown only while the local screening flag
@@ -203,18 +203,18 @@ public final class ListPresenter implements ListCallback, DoctorSearchListener {
     public final void onError(String error) {
         // page was not advanced, so the view is shown the page that failed.
         view.showDoctorMessage(error);
-        view.showDoctorPage(page);
+        view.showPageError(page);
     }
 
     @Override
     public final void onFinish() {
         // The pull-to-refresh state is completed whenever a list request finishes.
-        view.clearDoctors();
+        view.completeRefresh();
     }
 
     @Override
     public void onNamesResult(JSONObject body) {
-        // A missing or empty names array shows the empty state instead of suggestions.
+        // A missing or empty names array clears the suggestions instead.
         JSONArray array = body.getJSONArray("names");
         if(array != null && array.size() > 0){
             ArrayList<SearchKeywordItem> keywordItems = new ArrayList<>();
@@ -224,9 +224,9 @@ public final class ListPresenter implements ListCallback, DoctorSearchListener {
                 searchKeywordItem.keyword = name;
                 keywordItems.add(searchKeywordItem);
             }
-            view.showScheduleItems(keywordItems);
+            view.showSuggestions(keywordItems);
         }else{
-            view.showDoctorEmpty();
+            view.clearSuggestions();
         }
     }
 
@@ -235,7 +235,7 @@ public final class ListPresenter implements ListCallback, DoctorSearchListener {
         // An empty message means there is no server text, so the network-failure string resource
         // is shown.
         if (StringUtils.isEmpty(msg)) {
-            view.showDoctorCount(R.string.cannot_connect_to_network);
+            view.showMessageResource(R.string.cannot_connect_to_network);
         } else {
             view.showDoctorMessage(msg);
         }

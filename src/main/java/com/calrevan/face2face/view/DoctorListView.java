@@ -6,18 +6,19 @@ import com.calrevan.face2face.holder.SearchKeywordItem;
 import java.util.ArrayList;
 
 /**
- * View for a doctor list, with count, paging, empty and error states, plus schedule keyword items.
+ * View for a doctor list, with refresh, paging and message states, the selected city, plus search
+ * suggestions.
  */
 public interface DoctorListView {
 
-	public void clearDoctors();
-	public void showScheduleItems(ArrayList<SearchKeywordItem> keywords);
-	public void showDoctorsError(String error);
-	public void showDoctorCount(int count);
+	public void completeRefresh();
+	public void showSuggestions(ArrayList<SearchKeywordItem> keywords);
+	public void showSelectedCity(String city);
+	public void showMessageResource(int resId);
 	public void showDoctors(int size, ArrayList<Doctor> names, boolean fromStart);
-	public void hideDoctors();
+	public void showNoMoreDoctors();
 	public void showDoctorMessage(String error);
-	public void showDoctorPage(int size);
-	public void showDoctorEmpty();
+	public void showPageError(int page);
+	public void clearSuggestions();
 
 }

@@ -47,18 +47,18 @@ public class ListPresenterTest {
         HttpConfig.init(RuntimeEnvironment.getApplication(), null, new HashMap<String, String>());
         HttpClient2.baseUrl = "http://127.0.0.1:9";
         presenter = new ListPresenter(new DoctorListView() {
-            public void clearDoctors() { }
-            public void showScheduleItems(ArrayList<SearchKeywordItem> keywords) { }
-            public void showDoctorsError(String error) { }
-            public void showDoctorCount(int count) { }
+            public void completeRefresh() { }
+            public void showSuggestions(ArrayList<SearchKeywordItem> keywords) { }
+            public void showSelectedCity(String error) { }
+            public void showMessageResource(int count) { }
             public void showDoctors(int page, ArrayList<Doctor> doctors, boolean hasNext) {
                 pages.add(page);
                 shown.addAll(doctors);
             }
-            public void hideDoctors() { }
+            public void showNoMoreDoctors() { }
             public void showDoctorMessage(String error) { }
-            public void showDoctorPage(int size) { }
-            public void showDoctorEmpty() { }
+            public void showPageError(int size) { }
+            public void clearSuggestions() { }
         }, shown, keptAside);
     }
 
