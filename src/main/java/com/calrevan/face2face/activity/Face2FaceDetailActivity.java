@@ -49,7 +49,7 @@ import com.calrevan.face2face.presenter.CallPhoneListener;
 import com.calrevan.face2face.presenter.MeetFinishedPresenter;
 import com.calrevan.face2face.presenter.CancelCheckPresenter;
 import com.calrevan.face2face.presenter.CancelAppealPresenter;
-import com.calrevan.face2face.presenter.Face2FaceLauncher;
+import com.calrevan.face2face.presenter.CancelCheckListener;
 import com.calrevan.face2face.presenter.Face2FaceRequestPresenter;
 import com.calrevan.face2face.presenter.Face2FaceRequester;
 import com.calrevan.face2face.presenter.QrCodeCheckListener;
@@ -132,7 +132,7 @@ public class Face2FaceDetailActivity extends EkuActivity implements SwipeRefresh
     /** 确认会面结束 */
     MeetFinishedListener meetFinishedHelper;
     /** 取消预约 */
-    Face2FaceLauncher cancelCheckHelper;
+    CancelCheckListener cancelCheckHelper;
     /** 扫码签到 */
     QrCodeCheckListener scanCodeHelper;
     /** 好评/差评 */

@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * Loads cancel details for an order. The reason list comes from AppSettings, not from the
  * response.
  */
-public final class CancelCheckPresenter implements CancelCheckCallback, Face2FaceLauncher {
+public final class CancelCheckPresenter implements CancelCheckCallback, CancelCheckListener {
 	
 	private CancelView view;
 	

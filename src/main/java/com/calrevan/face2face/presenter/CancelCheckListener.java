@@ -5,7 +5,7 @@ import android.app.Activity;
 /**
  * Implemented by CancelCheckPresenter to start a cancel check for the given id.
  */
-public interface Face2FaceLauncher {
+public interface CancelCheckListener {
 
 	public void requestCancel(Activity activity, long id);
 
