@@ -22,7 +22,7 @@ import com.calrevan.common.utils.ToastUtils;
 import com.calrevan.common.view.LoadingProgressDialog;
 import com.calrevan.face2face.R;
 import com.calrevan.face2face.presenter.Face2FaceRequestPresenter;
-import com.calrevan.face2face.presenter.Face2FaceRequester;
+import com.calrevan.face2face.presenter.OrderEvaluateListener;
 import com.calrevan.face2face.view.OrderEvaluateView;
 import com.calrevan.utils.StringUtils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -54,7 +54,7 @@ public class EvaluationReasonActivity extends EkuActivity implements OrderEvalua
     private int intentType;//入口类型，默认为0
     private int evaluateType;//面对面的评价标签，1为好评，0为差评
     private long face2FaceOrderId;//面对面的订单号
-    private Face2FaceRequester presenter;
+    private OrderEvaluateListener presenter;
     private LoadingProgressDialog loadingDialog;
     private Doctor doctor;
     private DisplayImageOptions avatarOptions;

@@ -51,7 +51,7 @@ import com.calrevan.face2face.presenter.CancelCheckPresenter;
 import com.calrevan.face2face.presenter.CancelAppealPresenter;
 import com.calrevan.face2face.presenter.CancelCheckListener;
 import com.calrevan.face2face.presenter.Face2FaceRequestPresenter;
-import com.calrevan.face2face.presenter.Face2FaceRequester;
+import com.calrevan.face2face.presenter.OrderEvaluateListener;
 import com.calrevan.face2face.presenter.QrCodeCheckListener;
 import com.calrevan.face2face.presenter.QrCodeCheckPresenter;
 import com.calrevan.face2face.presenter.CancelAppealListener;
@@ -136,7 +136,7 @@ public class Face2FaceDetailActivity extends EkuActivity implements SwipeRefresh
     /** 扫码签到 */
     QrCodeCheckListener scanCodeHelper;
     /** 好评/差评 */
-    Face2FaceRequester orderActionHelper;
+    OrderEvaluateListener orderActionHelper;
     /** 出发 */
     StartOffListener startOffHelper;
     /** 取消申诉 */

@@ -13,7 +13,7 @@ import com.calrevan.face2face.view.OrderEvaluateView;
  * detach here and view is never null-checked, so the view must stay valid until every reply has
  * arrived.
  */
-public final class Face2FaceRequestPresenter implements OrderEvaluateCallback, Face2FaceRequester {
+public final class Face2FaceRequestPresenter implements OrderEvaluateCallback, OrderEvaluateListener {
 
     private OrderEvaluateView view;
 

@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * Sends an evaluation for an order, either as a status value or as free text.
  */
-public interface Face2FaceRequester {
+public interface OrderEvaluateListener {
 
     void requestByStatus(Context context, int status, long orderId);
 
