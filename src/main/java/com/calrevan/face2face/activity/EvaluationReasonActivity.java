@@ -21,7 +21,7 @@ import com.calrevan.common.utils.ImageUrlUtils;
 import com.calrevan.common.utils.ToastUtils;
 import com.calrevan.common.view.LoadingProgressDialog;
 import com.calrevan.face2face.R;
-import com.calrevan.face2face.presenter.Face2FaceRequestPresenter;
+import com.calrevan.face2face.presenter.OrderEvaluatePresenter;
 import com.calrevan.face2face.presenter.OrderEvaluateListener;
 import com.calrevan.face2face.view.OrderEvaluateView;
 import com.calrevan.utils.StringUtils;
@@ -105,7 +105,7 @@ public class EvaluationReasonActivity extends EkuActivity implements OrderEvalua
         }
         leftText.setText(getString(R.string.str_back));
 
-        this.presenter = new Face2FaceRequestPresenter(this);
+        this.presenter = new OrderEvaluatePresenter(this);
 
         // The same default face drawable is passed for both image options.
         avatarOptions = ImageOptionsFactory.createOptions(R.drawable.face_default, R.drawable.face_default);

@@ -50,7 +50,7 @@ import com.calrevan.face2face.presenter.MeetFinishedPresenter;
 import com.calrevan.face2face.presenter.CancelCheckPresenter;
 import com.calrevan.face2face.presenter.CancelAppealPresenter;
 import com.calrevan.face2face.presenter.CancelCheckListener;
-import com.calrevan.face2face.presenter.Face2FaceRequestPresenter;
+import com.calrevan.face2face.presenter.OrderEvaluatePresenter;
 import com.calrevan.face2face.presenter.OrderEvaluateListener;
 import com.calrevan.face2face.presenter.QrCodeCheckListener;
 import com.calrevan.face2face.presenter.QrCodeCheckPresenter;
@@ -300,7 +300,7 @@ public class Face2FaceDetailActivity extends EkuActivity implements SwipeRefresh
         meetFinishedHelper = new MeetFinishedPresenter(this);
         cancelCheckHelper = new CancelCheckPresenter(this);
         scanCodeHelper = new QrCodeCheckPresenter(this);
-        orderActionHelper = new Face2FaceRequestPresenter(this);
+        orderActionHelper = new OrderEvaluatePresenter(this);
         startOffHelper = new StartOffPresenter(this);
         complaintHelper = new CancelAppealPresenter(this);
         callHelper = new CallPhonePresenter(this);

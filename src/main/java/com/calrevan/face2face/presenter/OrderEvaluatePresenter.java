@@ -13,11 +13,11 @@ import com.calrevan.face2face.view.OrderEvaluateView;
  * detach here and view is never null-checked, so the view must stay valid until every reply has
  * arrived.
  */
-public final class Face2FaceRequestPresenter implements OrderEvaluateCallback, OrderEvaluateListener {
+public final class OrderEvaluatePresenter implements OrderEvaluateCallback, OrderEvaluateListener {
 
     private OrderEvaluateView view;
 
-    public Face2FaceRequestPresenter(OrderEvaluateView view) {
+    public OrderEvaluatePresenter(OrderEvaluateView view) {
         this.view = view;
     }
 
