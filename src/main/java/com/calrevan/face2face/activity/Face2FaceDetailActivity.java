@@ -136,7 +136,7 @@ public class Face2FaceDetailActivity extends EkuActivity implements SwipeRefresh
     /** 扫码签到 */
     QrCodeCheckListener scanCodeHelper;
     /** 好评/差评 */
-    OrderEvaluateListener orderActionHelper;
+    OrderEvaluateListener evaluateHelper;
     /** 出发 */
     StartOffListener startOffHelper;
     /** 取消申诉 */
@@ -300,7 +300,7 @@ public class Face2FaceDetailActivity extends EkuActivity implements SwipeRefresh
         meetFinishedHelper = new MeetFinishedPresenter(this);
         cancelCheckHelper = new CancelCheckPresenter(this);
         scanCodeHelper = new QrCodeCheckPresenter(this);
-        orderActionHelper = new OrderEvaluatePresenter(this);
+        evaluateHelper = new OrderEvaluatePresenter(this);
         startOffHelper = new StartOffPresenter(this);
         complaintHelper = new CancelAppealPresenter(this);
         callHelper = new CallPhonePresenter(this);

@@ -27,12 +27,12 @@ final class FaceDetailMessageHandler implements Handler.Callback {
                 // evaluateType is stored on the activity before requestByStatus, so later code sees
                 // 1 here.
                 activity.evaluateType = 1;
-                activity.orderActionHelper.requestByStatus(activity, activity.evaluateType, activity.orderId);
+                activity.evaluateHelper.requestByStatus(activity, activity.evaluateType, activity.orderId);
                 break;
             case 3:
                 // Same as case 2, but evaluateType becomes 0.
                 activity.evaluateType = 0;
-                activity.orderActionHelper.requestByStatus(activity, activity.evaluateType, activity.orderId);
+                activity.evaluateHelper.requestByStatus(activity, activity.evaluateType, activity.orderId);
                 break;
             case 4:
                 Face2FaceDetailActivity.handleCallResult(activity, 1);
