@@ -11,7 +11,7 @@ import com.calrevan.face2face.callback.DetailCallback;
 import com.calrevan.face2face.callback.ErrorCallback;
 import com.calrevan.face2face.callback.ListCallback;
 import com.calrevan.face2face.callback.NameCallback;
-import com.calrevan.face2face.callback.PagingCallback;
+import com.calrevan.face2face.callback.Face2FaceInfoCallback;
 import com.calrevan.face2face.callback.SearchCallback;
 import eku.framework.http.HttpClient2;
 
@@ -30,7 +30,7 @@ public final class FaceToFaceBookingApi {
      * "did" and "date" are always sent. "hid" is added only when institutionId is positive, so
      * zero or below sends just doctor and date.
      */
-    public static void getDoctorSchedules(Context context, int doctorId, int startTime, int institutionId, PagingCallback callback) {
+    public static void getDoctorSchedules(Context context, int doctorId, int startTime, int institutionId, Face2FaceInfoCallback callback) {
         Map<String, String> params = new HashMap<String, String>();
         params.put("did", String.valueOf(doctorId));
         params.put("date", String.valueOf(startTime));
@@ -56,7 +56,7 @@ public final class FaceToFaceBookingApi {
         HttpClient2.getInstance().post(context, "/face_to_face/pay_result_info.json", params, new ListHandler(callback));
     }
 
-    public static void getOrderInfo(Context context, long faceToFaceOrderId, PagingCallback callback) {
+    public static void getOrderInfo(Context context, long faceToFaceOrderId, Face2FaceInfoCallback callback) {
         Map<String, String> params = new HashMap<String, String>();
         params.put("faceToFaceOrderId", String.valueOf(faceToFaceOrderId));
         HttpClient2.getInstance().post(context, "/face_to_face/info.json", params, new StatusJsonHandler(callback));
@@ -66,7 +66,7 @@ public final class FaceToFaceBookingApi {
      * placedAt, faceToFaceOrderId and institutionId are sent only when positive, under
      * "selectDate", "orderId" and "hid". "did" is always sent, even for zero or negative ids.
      */
-    public static void initiateFaceToFace(Context context, long faceToFaceOrderId, int placedAt, int doctorId, int institutionId, PagingCallback callback) {
+    public static void initiateFaceToFace(Context context, long faceToFaceOrderId, int placedAt, int doctorId, int institutionId, Face2FaceInfoCallback callback) {
         Map<String, String> params = new HashMap<String, String>();
         if (placedAt > 0) {
             params.put("selectDate", String.valueOf(placedAt));
@@ -85,7 +85,7 @@ public final class FaceToFaceBookingApi {
         HttpClient2.getInstance().post(context, "/face_to_face/initiate.json", params, new StatusHandler(callback));
     }
 
-    public static void refuseFaceToFace(Context context, long faceToFaceOrderId, PagingCallback callback) {
+    public static void refuseFaceToFace(Context context, long faceToFaceOrderId, Face2FaceInfoCallback callback) {
         Map<String, String> params = new HashMap<String, String>();
         params.put("faceToFaceOrderId", String.valueOf(faceToFaceOrderId));
         HttpClient2.getInstance().post(context, "/face_to_face/refuse.json", params, new StatusErrorHandler(callback));

@@ -2,13 +2,13 @@ package com.calrevan.face2face.api;
 
 import com.alibaba.fastjson.JSONObject;
 import com.calrevan.common.utils.ToastUtils;
-import com.calrevan.face2face.callback.PagingCallback;
+import com.calrevan.face2face.callback.Face2FaceInfoCallback;
 import eku.framework.http.HttpCallback;
 
 final class StatusErrorHandler implements HttpCallback {
-    final PagingCallback callback;
+    final Face2FaceInfoCallback callback;
 
-    StatusErrorHandler(PagingCallback callback) {
+    StatusErrorHandler(Face2FaceInfoCallback callback) {
         this.callback = callback;
     }
 
@@ -25,7 +25,7 @@ final class StatusErrorHandler implements HttpCallback {
     @Override
     public final <T> void onSuccess(int code, T data) {
         // Results arrive through onSecondaryResult, which keeps them apart from the other
-        // PagingCallback result methods.
+        // Face2FaceInfoCallback result methods.
         callback.onMessageResult(code, (JSONObject) data);
     }
 

@@ -1,13 +1,13 @@
 package com.calrevan.face2face.api;
 
 import com.alibaba.fastjson.JSONObject;
-import com.calrevan.face2face.callback.PagingCallback;
+import com.calrevan.face2face.callback.Face2FaceInfoCallback;
 import eku.framework.http.HttpCallback;
 
 final class StatusJsonHandler implements HttpCallback {
-    final PagingCallback callback;
+    final Face2FaceInfoCallback callback;
 
-    StatusJsonHandler(PagingCallback callback) {
+    StatusJsonHandler(Face2FaceInfoCallback callback) {
         this.callback = callback;
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
-import com.calrevan.face2face.callback.PagingCallback;
+import com.calrevan.face2face.callback.Face2FaceInfoCallback;
 import eku.framework.http.HttpCallback;
 
 /**
@@ -13,10 +13,10 @@ import eku.framework.http.HttpCallback;
  */
 final class ToastingJsonCallback implements HttpCallback {
 
-    final PagingCallback callback;
+    final Face2FaceInfoCallback callback;
     final Context context;
 
-    ToastingJsonCallback(PagingCallback callback, Context context) {
+    ToastingJsonCallback(Face2FaceInfoCallback callback, Context context) {
         this.callback = callback;
         this.context = context;
     }

@@ -24,7 +24,7 @@ import com.calrevan.common.bean.TextMessage;
 import com.calrevan.common.bean.TimeoutReplyMessage;
 import com.calrevan.common.database.OrderMessageStore;
 import com.calrevan.face2face.api.FaceToFaceBookingApi;
-import com.calrevan.face2face.callback.PagingCallback;
+import com.calrevan.face2face.callback.Face2FaceInfoCallback;
 import com.calrevan.face2face.entity.Face2FaceHelper;
 import com.calrevan.face2face.entity.Face2FaceInfo;
 import com.calrevan.face2face.model.Face2FaceUserLaunchModel;
@@ -35,10 +35,10 @@ import eku.framework.log.LogUtils;
 import java.util.ArrayList;
 
 /**
- * Drives the face-to-face info screen. Replies arrive through PagingCallback and are ignored after
+ * Drives the face-to-face info screen. Replies arrive through Face2FaceInfoCallback and are ignored after
  * detach.
  */
-public final class Face2FaceInfoPresenter implements PagingCallback, Face2FaceInfoRequester {
+public final class Face2FaceInfoPresenter implements Face2FaceInfoCallback, Face2FaceInfoRequester {
 
     private Face2FaceInfoView view;
 

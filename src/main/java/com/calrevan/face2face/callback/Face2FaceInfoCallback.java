@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSONObject;
  * Replies of the face-to-face info requests: info, launch, refuse and schedules each arrive
  * through their own hook; showEmpty covers a request that failed with nothing to show.
  */
-public interface PagingCallback {
+public interface Face2FaceInfoCallback {
     void showLoading();
 
     void onLaunchResult(int resultCode, JSONObject body);
