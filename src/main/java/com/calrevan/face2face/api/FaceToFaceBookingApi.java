@@ -10,7 +10,7 @@ import com.calrevan.face2face.callback.AppointCallback;
 import com.calrevan.face2face.callback.DetailCallback;
 import com.calrevan.face2face.callback.ErrorCallback;
 import com.calrevan.face2face.callback.ListCallback;
-import com.calrevan.face2face.callback.NameCallback;
+import com.calrevan.face2face.callback.CommentListCallback;
 import com.calrevan.face2face.callback.Face2FaceInfoCallback;
 import com.calrevan.face2face.callback.SearchCallback;
 import eku.framework.http.HttpClient2;
@@ -255,7 +255,7 @@ public final class FaceToFaceBookingApi {
     /**
      * page is sent to the server and also handed to ResultHandler along with the callback.
      */
-    public static void listDoctorComments(Context context, long doctorId, int page, int size, NameCallback callback) {
+    public static void listDoctorComments(Context context, long doctorId, int page, int size, CommentListCallback callback) {
         Map<String, String> params = new HashMap<String, String>();
         params.put("doctorId", String.valueOf(doctorId));
         params.put("pageNo", String.valueOf(page));

@@ -3,14 +3,14 @@ package com.calrevan.face2face.api;
 import com.alibaba.fastjson.JSONObject;
 import com.calrevan.common.utils.MessageUtils;
 import com.calrevan.common.utils.ToastUtils;
-import com.calrevan.face2face.callback.NameCallback;
+import com.calrevan.face2face.callback.CommentListCallback;
 import eku.framework.http.HttpCallback;
 
 final class ResultHandler implements HttpCallback {
-    final NameCallback callback;
+    final CommentListCallback callback;
     final int type;
 
-    ResultHandler(NameCallback callback, int type) {
+    ResultHandler(CommentListCallback callback, int type) {
         this.callback = callback;
         this.type = type;
     }

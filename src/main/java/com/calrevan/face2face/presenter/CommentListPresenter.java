@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.alibaba.fastjson.JSONObject;
 import com.calrevan.face2face.api.FaceToFaceBookingApi;
-import com.calrevan.face2face.callback.NameCallback;
+import com.calrevan.face2face.callback.CommentListCallback;
 import com.calrevan.face2face.entity.UserCommentModel;
 import com.calrevan.face2face.view.CommentListView;
 
@@ -14,7 +14,7 @@ import java.util.ArrayList;
  * Loads a doctor's comments page by page; pageNo always holds the page the next loadMore call will
  * request.
  */
-public final class CommentListPresenter implements NameCallback, ScrollListener {
+public final class CommentListPresenter implements CommentListCallback, ScrollListener {
     private CommentListView view;
 
     public int pageNo = 1;

@@ -5,7 +5,7 @@ import com.alibaba.fastjson.JSONObject;
 /**
  * Same as ListCallback, but without onStart and the names error hook.
  */
-public interface NameCallback {
+public interface CommentListCallback {
 
     void onResult(JSONObject body);
 
