@@ -12,7 +12,7 @@ import com.calrevan.face2face.callback.ErrorCallback;
 import com.calrevan.face2face.callback.ListCallback;
 import com.calrevan.face2face.callback.CommentListCallback;
 import com.calrevan.face2face.callback.Face2FaceInfoCallback;
-import com.calrevan.face2face.callback.SearchCallback;
+import com.calrevan.face2face.callback.VoiceCodeCallback;
 import eku.framework.http.HttpClient2;
 
 import java.io.File;
@@ -104,7 +104,7 @@ public final class FaceToFaceBookingApi {
      * The number is checked before any request. An invalid one goes straight to callback.onError
      * with a localized message, and nothing is posted.
      */
-    public static void sendVoiceValidateCode(Context context, String phone, int scene, SearchCallback callback) {
+    public static void sendVoiceValidateCode(Context context, String phone, int scene, VoiceCodeCallback callback) {
         if (!DeviceUtils.isPhoneNumber(phone)) {
             callback.onError(context.getString(R.string.face2face_input_correct_number));
         } else {

@@ -1,13 +1,13 @@
 package com.calrevan.face2face.api;
 
 import com.alibaba.fastjson.JSONObject;
-import com.calrevan.face2face.callback.SearchCallback;
+import com.calrevan.face2face.callback.VoiceCodeCallback;
 import eku.framework.http.HttpCallback;
 
 final class PayHandler implements HttpCallback {
-    final SearchCallback callback;
+    final VoiceCodeCallback callback;
 
-    PayHandler(SearchCallback callback) {
+    PayHandler(VoiceCodeCallback callback) {
         this.callback = callback;
     }
 

@@ -6,13 +6,13 @@ import com.alibaba.fastjson.JSONObject;
 import com.calrevan.common.callback.ViewCallback;
 import com.calrevan.common.utils.MessageUtils;
 import com.calrevan.face2face.api.FaceToFaceBookingApi;
-import com.calrevan.face2face.callback.SearchCallback;
+import com.calrevan.face2face.callback.VoiceCodeCallback;
 
 /**
  * Drives a ViewCallback from the voice validation code request and ignores hooks after view is
  * null.
  */
-public final class SearchPresenter implements SearchCallback, SearchListener {
+public final class SearchPresenter implements VoiceCodeCallback, SearchListener {
 
 
     private ViewCallback view;

@@ -5,7 +5,7 @@ import com.alibaba.fastjson.JSONObject;
 /**
  * Unlike onError in SearchPresenter, onMessage shows text without restoring the content first.
  */
-public interface SearchCallback {
+public interface VoiceCodeCallback {
 
     void onResult(int resultCode, JSONObject body);
 
