@@ -17,7 +17,7 @@ import com.calrevan.common.utils.DeviceUtils;
 import com.calrevan.common.utils.ToastUtils;
 import com.calrevan.face2face.R;
 import com.calrevan.face2face.action.Face2FaceContactApi;
-import com.calrevan.face2face.presenter.SearchListener;
+import com.calrevan.face2face.presenter.VoiceCodeListener;
 import com.calrevan.face2face.presenter.SearchPresenter;
 import com.calrevan.utils.StringUtils;
 
@@ -41,7 +41,7 @@ public class Face2FaceAddContactActivity extends VerifyCodeActivity implements V
     private boolean isFirst = false;
     private TextView countDownText; // 倒计时View
     ImageView deleteIcon; // 删除按钮
-    private SearchListener presenter;
+    private VoiceCodeListener presenter;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -12,7 +12,7 @@ import com.calrevan.face2face.callback.VoiceCodeCallback;
  * Drives a ViewCallback from the voice validation code request and ignores hooks after view is
  * null.
  */
-public final class SearchPresenter implements VoiceCodeCallback, SearchListener {
+public final class SearchPresenter implements VoiceCodeCallback, VoiceCodeListener {
 
 
     private ViewCallback view;

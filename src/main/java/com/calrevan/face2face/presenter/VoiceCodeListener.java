@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * Implemented by SearchPresenter; codeType is passed through unchanged.
  */
-public interface SearchListener {
+public interface VoiceCodeListener {
 
     void sendVoiceValidateCode(Context context, String moblie, int codeType);
 
