@@ -24,7 +24,7 @@ import com.calrevan.common.view.MyListView;
 import com.calrevan.face2face.R;
 import com.calrevan.face2face.action.Face2FaceContactApi;
 import com.calrevan.face2face.adapter.Face2FaceLaunchContactAdapter;
-import com.calrevan.face2face.presenter.SearchPresenter;
+import com.calrevan.face2face.presenter.VoiceCodePresenter;
 import com.calrevan.utils.StringUtils;
 
 import java.util.ArrayList;
@@ -61,7 +61,7 @@ public class ChoiceContactorActivity extends VerifyCodeActivity implements ViewC
 	 * is set there yet.
 	 */
 	private Face2FaceContactApi.ContactCallback callback = new AddContacterCallback(this);
-	private SearchPresenter codeSender;
+	private VoiceCodePresenter codeSender;
 	
 	@SuppressWarnings("unchecked")
 	@Override
@@ -103,7 +103,7 @@ public class ChoiceContactorActivity extends VerifyCodeActivity implements ViewC
 		}
 		
 		adapter = new Face2FaceLaunchContactAdapter(contacters);
-		codeSender = new SearchPresenter(this);
+		codeSender = new VoiceCodePresenter(this);
 		smsCodeButton = (TextView) findViewById(R.id.tv_send_sms_code);
 		smsCodeButton.setOnClickListener(ContactSmsCodeClickListener.create(this));
 		voiceCodeButton = (TextView) findViewById(R.id.tv_send_voice_code);

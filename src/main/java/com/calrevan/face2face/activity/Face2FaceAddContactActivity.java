@@ -18,7 +18,7 @@ import com.calrevan.common.utils.ToastUtils;
 import com.calrevan.face2face.R;
 import com.calrevan.face2face.action.Face2FaceContactApi;
 import com.calrevan.face2face.presenter.VoiceCodeListener;
-import com.calrevan.face2face.presenter.SearchPresenter;
+import com.calrevan.face2face.presenter.VoiceCodePresenter;
 import com.calrevan.utils.StringUtils;
 
 import eku.framework.http.HttpClient2;
@@ -79,7 +79,7 @@ public class Face2FaceAddContactActivity extends VerifyCodeActivity implements V
         nextButton.setOnClickListener(AddContactCommitClickListener.create(this));
         validateCodeEdit.addTextChangedListener(new AddContactInputWatcher(this));
 
-        presenter = new SearchPresenter(this);
+        presenter = new VoiceCodePresenter(this);
         appendLink(voiceCodeView, getString(R.string.voice_verify));
         leftLayout.setOnClickListener(AddContactCloseListener.create(this));
         // The API is a singleton holding this callback. onDestroy sets it back to null so it stops

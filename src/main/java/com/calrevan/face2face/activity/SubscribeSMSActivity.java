@@ -20,7 +20,7 @@ import com.calrevan.common.utils.ToastUtils;
 import com.calrevan.common.view.LoadingProgressDialog;
 import com.calrevan.face2face.R;
 import com.calrevan.face2face.presenter.AppointPresenter;
-import com.calrevan.face2face.presenter.SearchPresenter;
+import com.calrevan.face2face.presenter.VoiceCodePresenter;
 import com.calrevan.face2face.view.StateView;
 import com.calrevan.utils.StringUtils;
 import eku.framework.http.HttpClient2;
@@ -45,7 +45,7 @@ public class SubscribeSMSActivity extends VerifyCodeActivity implements ViewCall
 
     private LoadingProgressDialog loadingDialog;
     private AppointPresenter appointPresenter;
-    private SearchPresenter searchPresenter;
+    private VoiceCodePresenter searchPresenter;
     private PrefsStore prefsStore;
     private int doctorId;
 
@@ -72,7 +72,7 @@ public class SubscribeSMSActivity extends VerifyCodeActivity implements ViewCall
         topText.setVisibility(View.GONE);
 
         loadingDialog = new LoadingProgressDialog(this);
-        searchPresenter = new SearchPresenter(this);
+        searchPresenter = new VoiceCodePresenter(this);
         appointPresenter = new AppointPresenter(this);
 
         // Defaults to 0 when the caller passes no "DoctorId".

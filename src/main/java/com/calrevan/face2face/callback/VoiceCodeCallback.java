@@ -3,7 +3,7 @@ package com.calrevan.face2face.callback;
 import com.alibaba.fastjson.JSONObject;
 
 /**
- * Unlike onError in SearchPresenter, onMessage shows text without restoring the content first.
+ * Unlike onError in VoiceCodePresenter, onMessage shows text without restoring the content first.
  */
 public interface VoiceCodeCallback {
 

@@ -3,7 +3,7 @@ package com.calrevan.face2face.presenter;
 import android.content.Context;
 
 /**
- * Implemented by SearchPresenter; codeType is passed through unchanged.
+ * Implemented by VoiceCodePresenter; codeType is passed through unchanged.
  */
 public interface VoiceCodeListener {
 

@@ -12,12 +12,12 @@ import com.calrevan.face2face.callback.VoiceCodeCallback;
  * Drives a ViewCallback from the voice validation code request and ignores hooks after view is
  * null.
  */
-public final class SearchPresenter implements VoiceCodeCallback, VoiceCodeListener {
+public final class VoiceCodePresenter implements VoiceCodeCallback, VoiceCodeListener {
 
 
     private ViewCallback view;
 
-    public SearchPresenter(ViewCallback view) {
+    public VoiceCodePresenter(ViewCallback view) {
         this.view = view;
     }
 
