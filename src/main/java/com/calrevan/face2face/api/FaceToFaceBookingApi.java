@@ -111,7 +111,7 @@ public final class FaceToFaceBookingApi {
             Map<String, String> params = new HashMap<String, String>();
             params.put("mobile", phone);
             params.put("type", String.valueOf(scene));
-            HttpClient2.getInstance().post(context, "/user/send_voice_validate_code.json", params, new PayHandler(callback));
+            HttpClient2.getInstance().post(context, "/user/send_voice_validate_code.json", params, new VoiceCodeHandler(callback));
         }
     }
 

@@ -4,10 +4,10 @@ import com.alibaba.fastjson.JSONObject;
 import com.calrevan.face2face.callback.VoiceCodeCallback;
 import eku.framework.http.HttpCallback;
 
-final class PayHandler implements HttpCallback {
+final class VoiceCodeHandler implements HttpCallback {
     final VoiceCodeCallback callback;
 
-    PayHandler(VoiceCodeCallback callback) {
+    VoiceCodeHandler(VoiceCodeCallback callback) {
         this.callback = callback;
     }
 
