@@ -53,7 +53,7 @@ public final class FaceToFaceBookingApi {
     public static void getPayResult(Context context, long faceToFaceOrderId, ErrorCallback callback) {
         Map<String, String> params = new HashMap<String, String>();
         params.put("faceToFaceOrderId", String.valueOf(faceToFaceOrderId));
-        HttpClient2.getInstance().post(context, "/face_to_face/pay_result_info.json", params, new ListHandler(callback));
+        HttpClient2.getInstance().post(context, "/face_to_face/pay_result_info.json", params, new PayResultReplyHandler(callback));
     }
 
     public static void getOrderInfo(Context context, long faceToFaceOrderId, Face2FaceInfoCallback callback) {

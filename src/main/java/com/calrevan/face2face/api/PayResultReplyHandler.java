@@ -4,10 +4,10 @@ import com.alibaba.fastjson.JSONObject;
 import com.calrevan.face2face.callback.ErrorCallback;
 import eku.framework.http.HttpCallback;
 
-final class ListHandler implements HttpCallback {
+final class PayResultReplyHandler implements HttpCallback {
     final ErrorCallback callback;
 
-    ListHandler(ErrorCallback callback) {
+    PayResultReplyHandler(ErrorCallback callback) {
         this.callback = callback;
     }
 
