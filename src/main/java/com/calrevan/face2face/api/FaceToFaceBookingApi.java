@@ -253,13 +253,13 @@ public final class FaceToFaceBookingApi {
     }
 
     /**
-     * page is sent to the server and also handed to ResultHandler along with the callback.
+     * page is sent to the server and also handed to CommentListHandler along with the callback.
      */
     public static void listDoctorComments(Context context, long doctorId, int page, int size, CommentListCallback callback) {
         Map<String, String> params = new HashMap<String, String>();
         params.put("doctorId", String.valueOf(doctorId));
         params.put("pageNo", String.valueOf(page));
         params.put("size", String.valueOf(size));
-        HttpClient2.getInstance().post(context, "/user_comment/list.json", params,new ResultHandler(callback, page));
+        HttpClient2.getInstance().post(context, "/user_comment/list.json", params,new CommentListHandler(callback, page));
     }
 }

@@ -6,11 +6,11 @@ import com.calrevan.common.utils.ToastUtils;
 import com.calrevan.face2face.callback.CommentListCallback;
 import eku.framework.http.HttpCallback;
 
-final class ResultHandler implements HttpCallback {
+final class CommentListHandler implements HttpCallback {
     final CommentListCallback callback;
     final int type;
 
-    ResultHandler(CommentListCallback callback, int type) {
+    CommentListHandler(CommentListCallback callback, int type) {
         this.callback = callback;
         this.type = type;
     }
