@@ -249,7 +249,7 @@ public final class FaceToFaceBookingApi {
         params.put("did", String.valueOf(doctorId));
         params.put("mobile", subscribePhone);
         params.put("validateCode", smsCode);
-        HttpClient2.getInstance().post(null, "/face_to_face/subscribe_doctor_schedule.json", params, new FinishHandler(callback));
+        HttpClient2.getInstance().post(null, "/face_to_face/subscribe_doctor_schedule.json", params, new SubscribeScheduleReplyHandler(callback));
     }
 
     /**

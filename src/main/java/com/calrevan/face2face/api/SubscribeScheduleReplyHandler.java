@@ -4,10 +4,10 @@ import com.alibaba.fastjson.JSONObject;
 import com.calrevan.face2face.callback.AppointCallback;
 import eku.framework.http.HttpCallback;
 
-final class FinishHandler implements HttpCallback {
+final class SubscribeScheduleReplyHandler implements HttpCallback {
     final AppointCallback callback;
 
-    FinishHandler(AppointCallback callback) {
+    SubscribeScheduleReplyHandler(AppointCallback callback) {
         this.callback = callback;
     }
 
