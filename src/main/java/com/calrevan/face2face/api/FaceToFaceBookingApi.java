@@ -137,7 +137,7 @@ public final class FaceToFaceBookingApi {
         if (scheduleTableId > 0) {
             params.put("scheduleTableId", String.valueOf(scheduleTableId));
         }
-        HttpClient2.getInstance().post(context, "/face_to_face/pay_info.json", params, new CommonHandler(callback));
+        HttpClient2.getInstance().post(context, "/face_to_face/pay_info.json", params, new PayInfoHandler(callback));
     }
 
     /**

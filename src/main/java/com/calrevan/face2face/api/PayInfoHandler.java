@@ -4,10 +4,10 @@ import com.alibaba.fastjson.JSONObject;
 import com.calrevan.common.callback.EventCallback;
 import eku.framework.http.HttpCallback;
 
-final class CommonHandler implements HttpCallback {
+final class PayInfoHandler implements HttpCallback {
     final EventCallback callback;
 
-    CommonHandler(EventCallback callback) {
+    PayInfoHandler(EventCallback callback) {
         this.callback = callback;
     }
 
