@@ -82,7 +82,7 @@ public final class FaceToFaceBookingApi {
             params.put("hid", String.valueOf(institutionId));
         }
         params.put("did", String.valueOf(doctorId));
-        HttpClient2.getInstance().post(context, "/face_to_face/initiate.json", params, new StatusHandler(callback));
+        HttpClient2.getInstance().post(context, "/face_to_face/initiate.json", params, new InitiateHandler(callback));
     }
 
     public static void refuseFaceToFace(Context context, long faceToFaceOrderId, Face2FaceInfoCallback callback) {

@@ -22,7 +22,7 @@ final class StatusJsonHandler implements HttpCallback {
     }
 
     /**
-     * Results go to onInfoResult rather than onLaunchResult; otherwise it behaves like StatusHandler.
+     * Results go to onInfoResult rather than onLaunchResult; otherwise it behaves like InitiateHandler.
      */
     @Override
     public final <T> void onSuccess(int code, T data) {

@@ -4,10 +4,10 @@ import com.alibaba.fastjson.JSONObject;
 import com.calrevan.face2face.callback.Face2FaceInfoCallback;
 import eku.framework.http.HttpCallback;
 
-final class StatusHandler implements HttpCallback {
+final class InitiateHandler implements HttpCallback {
     final Face2FaceInfoCallback callback;
 
-    StatusHandler(Face2FaceInfoCallback callback) {
+    InitiateHandler(Face2FaceInfoCallback callback) {
         this.callback = callback;
     }
 
