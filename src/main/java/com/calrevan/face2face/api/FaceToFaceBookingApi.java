@@ -59,7 +59,7 @@ public final class FaceToFaceBookingApi {
     public static void getOrderInfo(Context context, long faceToFaceOrderId, Face2FaceInfoCallback callback) {
         Map<String, String> params = new HashMap<String, String>();
         params.put("faceToFaceOrderId", String.valueOf(faceToFaceOrderId));
-        HttpClient2.getInstance().post(context, "/face_to_face/info.json", params, new StatusJsonHandler(callback));
+        HttpClient2.getInstance().post(context, "/face_to_face/info.json", params, new OrderInfoHandler(callback));
     }
 
     /**

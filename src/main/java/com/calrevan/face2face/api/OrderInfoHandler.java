@@ -4,10 +4,10 @@ import com.alibaba.fastjson.JSONObject;
 import com.calrevan.face2face.callback.Face2FaceInfoCallback;
 import eku.framework.http.HttpCallback;
 
-final class StatusJsonHandler implements HttpCallback {
+final class OrderInfoHandler implements HttpCallback {
     final Face2FaceInfoCallback callback;
 
-    StatusJsonHandler(Face2FaceInfoCallback callback) {
+    OrderInfoHandler(Face2FaceInfoCallback callback) {
         this.callback = callback;
     }
 
