@@ -88,7 +88,7 @@ public final class FaceToFaceBookingApi {
     public static void refuseFaceToFace(Context context, long faceToFaceOrderId, Face2FaceInfoCallback callback) {
         Map<String, String> params = new HashMap<String, String>();
         params.put("faceToFaceOrderId", String.valueOf(faceToFaceOrderId));
-        HttpClient2.getInstance().post(context, "/face_to_face/refuse.json", params, new StatusErrorHandler(callback));
+        HttpClient2.getInstance().post(context, "/face_to_face/refuse.json", params, new RefuseHandler(callback));
     }
 
     /**

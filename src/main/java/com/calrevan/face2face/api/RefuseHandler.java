@@ -5,10 +5,10 @@ import com.calrevan.common.utils.ToastUtils;
 import com.calrevan.face2face.callback.Face2FaceInfoCallback;
 import eku.framework.http.HttpCallback;
 
-final class StatusErrorHandler implements HttpCallback {
+final class RefuseHandler implements HttpCallback {
     final Face2FaceInfoCallback callback;
 
-    StatusErrorHandler(Face2FaceInfoCallback callback) {
+    RefuseHandler(Face2FaceInfoCallback callback) {
         this.callback = callback;
     }
 
