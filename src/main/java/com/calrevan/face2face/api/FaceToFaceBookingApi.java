@@ -241,7 +241,7 @@ public final class FaceToFaceBookingApi {
     public static void sendSubscribeValidateCode(String phone, AppointCallback callback) {
         Map<String, String> params = new HashMap<String, String>();
         params.put("mobile", phone);
-        HttpClient2.getInstance().post(null, "/face_to_face/send_subscribe_doctor_schedule_validate_code.json", params, new SubscribeScheduleHandler(callback));
+        HttpClient2.getInstance().post(null, "/face_to_face/send_subscribe_doctor_schedule_validate_code.json", params, new SubscribeCodeHandler(callback));
     }
 
     public static void subscribeDoctorSchedule(int doctorId, String subscribePhone, String smsCode, AppointCallback callback) {

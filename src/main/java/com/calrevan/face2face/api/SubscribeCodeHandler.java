@@ -4,10 +4,10 @@ import com.alibaba.fastjson.JSONObject;
 import com.calrevan.face2face.callback.AppointCallback;
 import eku.framework.http.HttpCallback;
 
-final class SubscribeScheduleHandler implements HttpCallback {
+final class SubscribeCodeHandler implements HttpCallback {
     final AppointCallback callback;
 
-    SubscribeScheduleHandler(AppointCallback callback) {
+    SubscribeCodeHandler(AppointCallback callback) {
         this.callback = callback;
     }
 
