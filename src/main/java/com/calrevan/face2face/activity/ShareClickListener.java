@@ -3,7 +3,6 @@ package com.calrevan.face2face.activity;
 import android.view.View;
 
 import com.calrevan.face2face.api.FaceToFaceApi;
-import com.calrevan.face2face.presenter.TimelinePresenter;
 
 final class ShareClickListener implements View.OnClickListener {
     final Face2FaceDetailActivity activity;
@@ -14,9 +13,8 @@ final class ShareClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        TimelinePresenter timelinePresenter = this.activity.timelineLoader;
         // Fetches the detail for the activity's orderId and passes it the timelineLoader
         // presenter.
-        FaceToFaceApi.getDetail(this.activity, this.activity.orderId, timelinePresenter);
+        FaceToFaceApi.getDetail(this.activity, this.activity.orderId, this.activity.timelineLoader);
     }
 }
