@@ -16,7 +16,6 @@ final class PayShareCouponAction implements rx.functions.Action1 {
 
     @Override // rx.b.b
     public final void call(Object obj) {
-        PayStateFragment fragment = this.fragment;
         ShareCoupon shareCoupon = (ShareCoupon) obj;
         // The share dialog appears only for code 0 with coupon info present. Anything else is
         // dropped silently. The callback keeps the whole coupon for the share panel.
