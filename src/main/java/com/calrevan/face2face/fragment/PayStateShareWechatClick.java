@@ -24,9 +24,7 @@ final class PayStateShareWechatClick implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        PayStateFragment fragment = this.fragment;
-        ShareCouponInfo shareCouponInfo = this.info;
         // Uses the same fields as the chat share, but sends them to WeChat Moments.
-        WechatShareHelper.shareToWechatMoments(fragment.getActivity(), shareCouponInfo.getTitle(), shareCouponInfo.getShareURL(), shareCouponInfo.getDesc(), shareCouponInfo.getWxSharePicURL(), fragment);
+        WechatShareHelper.shareToWechatMoments(fragment.getActivity(), info.getTitle(), info.getShareURL(), info.getDesc(), info.getWxSharePicURL(), fragment);
     }
 }
