@@ -24,10 +24,8 @@ final class PayStateShareClick implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        PayStateFragment fragment = this.fragment;
-        ShareCouponInfo shareCouponInfo = this.info;
         // Shares to a WeChat chat. The fragment is passed for its activity and again as the last
         // argument.
-        WechatShareHelper.shareToWechat(fragment.getActivity(), shareCouponInfo.getTitle(), shareCouponInfo.getShareURL(), shareCouponInfo.getDesc(), shareCouponInfo.getWxSharePicURL(), fragment);
+        WechatShareHelper.shareToWechat(fragment.getActivity(), info.getTitle(), info.getShareURL(), info.getDesc(), info.getWxSharePicURL(), fragment);
     }
 }
