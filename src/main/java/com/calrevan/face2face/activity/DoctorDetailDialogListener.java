@@ -18,10 +18,10 @@ final class DoctorDetailDialogListener implements DialogHelper.DialogCallback {
 
     @Override
     public final void onConfirm() {
-        HashMap<String, String> map2 = new HashMap<>();
-        map2.put("do", "确定");
-        ClickEventUtils.onEvent(36, map2);
-        // Reloads the doctor detail only when both the presenter and the doctor are set.
+        HashMap<String, String> map = new HashMap<>();
+        map.put("do", "确定");
+        ClickEventUtils.onEvent(36, map);
+        // Cancels the follow only when both the presenter and the doctor are set.
         if (activity.doctorPresenter != null && activity.doctor != null) {
             activity.doctorPresenter.cancelAttention(activity, activity.doctor.getId());
         }
@@ -29,8 +29,8 @@ final class DoctorDetailDialogListener implements DialogHelper.DialogCallback {
 
     @Override
     public final void onCancel() {
-        HashMap<String, String> map3 = new HashMap<>();
-        map3.put("do", "关闭");
-        ClickEventUtils.onEvent(36, map3);
+        HashMap<String, String> map = new HashMap<>();
+        map.put("do", "关闭");
+        ClickEventUtils.onEvent(36, map);
     }
 }
