@@ -18,8 +18,8 @@ final class DoctorDetailCancelListener implements DialogInterface.OnCancelListen
 
     @Override
     public final void onCancel(DialogInterface dialog) {
-        HashMap<String, String> map4 = new HashMap<>();
-        map4.put("do", "关闭");
-        ClickEventUtils.onEvent(36, map4);
+        HashMap<String, String> map = new HashMap<>();
+        map.put("do", "关闭");
+        ClickEventUtils.onEvent(36, map);
     }
 }
