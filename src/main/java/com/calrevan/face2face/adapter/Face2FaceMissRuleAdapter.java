@@ -35,22 +35,22 @@ public class Face2FaceMissRuleAdapter extends EkuBaseAdapter {
 
     @Override
     public final void initHolder(View convertView, Object holder) {
-        TitleSubtitleHolder holder1 = (TitleSubtitleHolder) holder;
-        holder1.titleText = (TextView) convertView.findViewById(R.id.tv_convert_time_rule_name);
-        holder1.subtitleText = (TextView) convertView.findViewById(R.id.tv_cancle_content);
+        TitleSubtitleHolder ruleHolder = (TitleSubtitleHolder) holder;
+        ruleHolder.titleText = (TextView) convertView.findViewById(R.id.tv_convert_time_rule_name);
+        ruleHolder.subtitleText = (TextView) convertView.findViewById(R.id.tv_cancle_content);
     }
 
     @Override
     public final void bindItem(int position, Object holder, Object item) {
 
-        TitleSubtitleHolder holder1 = (TitleSubtitleHolder) holder;
+        TitleSubtitleHolder ruleHolder = (TitleSubtitleHolder) holder;
         Face2FaceMissRuleConfigModel bean = (Face2FaceMissRuleConfigModel) item;
 
-        holder1.titleText.setText(bean.getConvertTimeRuleName());
+        ruleHolder.titleText.setText(bean.getConvertTimeRuleName());
         // A ratio of exactly 1.00 reads as a full refund. Otherwise the deduction is (1 - ratio) ×
         // orderPrice with two decimals. For example, ratio 0.5 and price 120 give "扣取60.00元".
         double userRefundRatio = bean.getUserRefundRatio();
-        holder1.subtitleText.setText(userRefundRatio == 1.00d ? "全额退款" :
+        ruleHolder.subtitleText.setText(userRefundRatio == 1.00d ? "全额退款" :
                 "扣取" + StringUtils.formatNumber((1 - userRefundRatio)* orderPrice, "##0.00") + "元");
 
     }
