@@ -51,27 +51,27 @@ public class DoctorPraiseAdapter extends EkuBaseAdapter {
     @Override
     public final void bindItem(int position, Object holder, Object item) {
 
-        FiveTextHolder holder1 = (FiveTextHolder) holder;
+        FiveTextHolder praiseHolder = (FiveTextHolder) holder;
         UserCommentModel userCommentModel = (UserCommentModel) item;
 
         // Shows the masked user name.
-        holder1.nameText.setText(userCommentModel.getMaskUserName());//匿名
+        praiseHolder.nameText.setText(userCommentModel.getMaskUserName());//匿名
 
         // A result of 1 is shown as good and 2 as bad. Other values clear the text so a recycled
         // row shows no rating.
         if (userCommentModel.getCommentResult() == 1) {
-            holder1.hospitalText.setText("好评");
+            praiseHolder.hospitalText.setText("好评");
             // Colors are resolved through the FaceContext context rather than the row's own
             // context.
-            holder1.hospitalText.setTextColor(FaceContext.getContext().getResources().getColor(R.color.pink));
+            praiseHolder.hospitalText.setTextColor(FaceContext.getContext().getResources().getColor(R.color.pink));
         } else if (userCommentModel.getCommentResult() == 2) {
-            holder1.hospitalText.setText("差评");
-            holder1.hospitalText.setTextColor(FaceContext.getContext().getResources().getColor(R.color.hard_grey));
+            praiseHolder.hospitalText.setText("差评");
+            praiseHolder.hospitalText.setTextColor(FaceContext.getContext().getResources().getColor(R.color.hard_grey));
         } else {
-            holder1.hospitalText.setText("");
+            praiseHolder.hospitalText.setText("");
         }
 
-        TextView tv_order_type = holder1.titleText;
+        TextView tv_order_type = praiseHolder.titleText;
         // Business types 1 to 5 map to fixed order-type labels. Unknown codes clear the text so a
         // recycled row shows nothing.
         switch (userCommentModel.getBusinessType()) {
@@ -95,7 +95,7 @@ public class DoctorPraiseAdapter extends EkuBaseAdapter {
                 break;
         }
 
-        holder1.departmentText.setText(DateUtils.formatRecentTime(userCommentModel.getAddTime()));
-        holder1.priceText.setText(userCommentModel.getContent());
+        praiseHolder.departmentText.setText(DateUtils.formatRecentTime(userCommentModel.getAddTime()));
+        praiseHolder.priceText.setText(userCommentModel.getContent());
     }
 }
