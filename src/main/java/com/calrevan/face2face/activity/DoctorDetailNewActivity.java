@@ -477,10 +477,6 @@ public class DoctorDetailNewActivity extends BaseFragmentActivity implements Pla
         HashMap<String,String > map = new HashMap<>();
         map.put("refer","医生详情页");
         ClickEventUtils.onEvent(23,map);
-        Doctor temp = null;
-        if(null != doctor){
-            temp = doctor;
-        }
         //跳转订单类型
         String orderType = OrderType.EmptyAppointOrder.getOrderType();
         // The order type is stored before routing and also used as the intent key for the
@@ -489,12 +485,12 @@ public class DoctorDetailNewActivity extends BaseFragmentActivity implements Pla
 
         DiagnoseInfo tempInfo = new DiagnoseInfo();
         Intent intent = new Intent();
-        tempInfo.setDid(temp.getId());
-        tempInfo.setDoctorName(temp.getName());
-        tempInfo.setDoctorAvatar(temp.getAvatar());
-        tempInfo.setDoctorGender(temp.getGender());
-        tempInfo.setTriageDepartment(temp.getDepartment());
-        tempInfo.setNeedPrice(temp.getAppointUnitPrice());
+        tempInfo.setDid(doctor.getId());
+        tempInfo.setDoctorName(doctor.getName());
+        tempInfo.setDoctorAvatar(doctor.getAvatar());
+        tempInfo.setDoctorGender(doctor.getGender());
+        tempInfo.setTriageDepartment(doctor.getDepartment());
+        tempInfo.setNeedPrice(doctor.getAppointUnitPrice());
         intent.putExtra(orderType,tempInfo);
         intent.putExtra("doctor",doctor);
         UrlRouter.create(this).allowExternal().openWithIntent(RouteUrls.tellPatientConditionUrl,intent);
