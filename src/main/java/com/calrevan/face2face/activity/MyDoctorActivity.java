@@ -276,9 +276,9 @@ public class MyDoctorActivity extends SwipeBackActivity implements View.OnClickL
 
     public final void updateAttention(Doctor doctor){
         // Every entry with the same id is updated, not just the first.
-        for(Doctor doctor1 : doctors){
-             if(doctor1.getId()==doctor.getId()){
-                 doctor1.setAttention(doctor.isAttention());
+        for(Doctor listedDoctor : doctors){
+             if(listedDoctor.getId()==doctor.getId()){
+                 listedDoctor.setAttention(doctor.isAttention());
              }
         }
         adapter.notifyDataSetChanged();
