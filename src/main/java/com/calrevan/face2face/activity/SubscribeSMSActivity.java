@@ -98,7 +98,7 @@ public class SubscribeSMSActivity extends VerifyCodeActivity implements ViewCall
         commitButton.setOnClickListener(SubscribeSubmitClickListener.create(this));
 
         smsCodeButton.setOnClickListener (SubscribeChooseDateClickListener.create(this));
-        voiceCodeButton.setOnClickListener(SubscribeChooseTimeClickListener.create(this));
+        voiceCodeButton.setOnClickListener(SubscribeVoiceCodeClickListener.create(this));
         voiceCodeView.setOnClickListener (SubscribeVerifyTypeClickListener.create(this));
         clearButton.setOnClickListener (SubscribeClearCodeClickListener.create(this));
 

@@ -5,15 +5,15 @@ import android.view.View;
 /**
  * Built through create; asks for a voice code on the SMS subscription screen.
  */
-final class SubscribeChooseTimeClickListener implements View.OnClickListener {
+final class SubscribeVoiceCodeClickListener implements View.OnClickListener {
     private final SubscribeSMSActivity activity;
 
-    private SubscribeChooseTimeClickListener(SubscribeSMSActivity activity) {
+    private SubscribeVoiceCodeClickListener(SubscribeSMSActivity activity) {
         this.activity = activity;
     }
 
     public static View.OnClickListener create(SubscribeSMSActivity activity) {
-        return new SubscribeChooseTimeClickListener(activity);
+        return new SubscribeVoiceCodeClickListener(activity);
     }
 
     @Override
