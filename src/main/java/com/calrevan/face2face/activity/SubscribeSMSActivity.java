@@ -97,7 +97,7 @@ public class SubscribeSMSActivity extends VerifyCodeActivity implements ViewCall
         commitButton.setEnabled(true);
         commitButton.setOnClickListener(SubscribeSubmitClickListener.create(this));
 
-        smsCodeButton.setOnClickListener (SubscribeChooseDateClickListener.create(this));
+        smsCodeButton.setOnClickListener (SubscribeSmsCodeClickListener.create(this));
         voiceCodeButton.setOnClickListener(SubscribeVoiceCodeClickListener.create(this));
         voiceCodeView.setOnClickListener (SubscribeVerifyTypeClickListener.create(this));
         clearButton.setOnClickListener (SubscribeClearCodeClickListener.create(this));

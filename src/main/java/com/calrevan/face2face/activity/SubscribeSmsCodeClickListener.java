@@ -5,15 +5,15 @@ import android.view.View;
 /**
  * Built through create; asks for an SMS code on the SMS subscription screen.
  */
-final class SubscribeChooseDateClickListener implements View.OnClickListener {
+final class SubscribeSmsCodeClickListener implements View.OnClickListener {
     private final SubscribeSMSActivity activity;
 
-    private SubscribeChooseDateClickListener(SubscribeSMSActivity activity) {
+    private SubscribeSmsCodeClickListener(SubscribeSMSActivity activity) {
         this.activity = activity;
     }
 
     public static View.OnClickListener create(SubscribeSMSActivity activity) {
-        return new SubscribeChooseDateClickListener(activity);
+        return new SubscribeSmsCodeClickListener(activity);
     }
 
     @Override
