@@ -246,7 +246,7 @@ public class DoctorDetailNewActivity extends BaseFragmentActivity implements Pla
         attentionText.setOnClickListener(DoctorDetailAttentionListener.create(this));
         sharedButton.setOnClickListener(DoctorDetailShareListener.create(this));
         introduceTab.setOnClickListener(DoctorDetailIntroduceTabListener.create(this));
-        appraiseTab.setOnClickListener(DoctorDetailQuestionListener.create(this));
+        appraiseTab.setOnClickListener(DoctorDetailAppraiseTabListener.create(this));
 
         clinicCallText.setOnClickListener(DetailClinicBookClickListener.create(this));
         diagnosisCallText.setOnClickListener(DetailDiagnosisRequestClickListener.create(this));
