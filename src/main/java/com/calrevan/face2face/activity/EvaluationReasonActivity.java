@@ -67,7 +67,7 @@ public class EvaluationReasonActivity extends EkuActivity implements OrderEvalua
         sendButton = (Button) findViewById(R.id.btn_send);
 
         leftLayout = (RelativeLayout) findViewById(R.id.left_layout);
-        leftLayout.setOnClickListener(EvaluationReasonSubmitListener.create(this));
+        leftLayout.setOnClickListener(EvaluationReasonExitListener.create(this));
         leftText = (TextView) findViewById(R.id.left_text);
         contentEdit = (EditText) findViewById(R.id.et_content);
         this.portrait = (ImageView) findViewById(R.id.iv_portrait);

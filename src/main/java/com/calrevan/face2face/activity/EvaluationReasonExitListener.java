@@ -5,15 +5,15 @@ import android.view.View;
 /**
  * Built through create(). Clicking it calls exit() on the evaluation reason activity.
  */
-final class EvaluationReasonSubmitListener implements View.OnClickListener {
+final class EvaluationReasonExitListener implements View.OnClickListener {
     private final EvaluationReasonActivity activity;
 
-    private EvaluationReasonSubmitListener(EvaluationReasonActivity activity) {
+    private EvaluationReasonExitListener(EvaluationReasonActivity activity) {
         this.activity = activity;
     }
 
     public static View.OnClickListener create(EvaluationReasonActivity activity) {
-        return new EvaluationReasonSubmitListener(activity);
+        return new EvaluationReasonExitListener(activity);
     }
 
     @Override
