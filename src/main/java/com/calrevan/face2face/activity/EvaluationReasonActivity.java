@@ -94,7 +94,7 @@ public class EvaluationReasonActivity extends EkuActivity implements OrderEvalua
         } else if (intentType == 2) {
             face2FaceOrderId = intent.getLongExtra("face2FaceOrderId", 0);
         }
-        sendButton.setOnClickListener(EvaluationReasonBackListener.create(this));
+        sendButton.setOnClickListener(EvaluationReasonSubmitListener.create(this));
 
         // The title is set only for entry types 1 and 2. Any other type keeps whatever title the
         // layout defines.

@@ -5,15 +5,15 @@ import android.view.View;
 /**
  * Built through create(). Clicking it calls submit() on the evaluation reason activity.
  */
-final class EvaluationReasonBackListener implements View.OnClickListener {
+final class EvaluationReasonSubmitListener implements View.OnClickListener {
     private final EvaluationReasonActivity activity;
 
-    private EvaluationReasonBackListener(EvaluationReasonActivity activity) {
+    private EvaluationReasonSubmitListener(EvaluationReasonActivity activity) {
         this.activity = activity;
     }
 
     public static View.OnClickListener create(EvaluationReasonActivity activity) {
-        return new EvaluationReasonBackListener(activity);
+        return new EvaluationReasonSubmitListener(activity);
     }
 
     @Override
