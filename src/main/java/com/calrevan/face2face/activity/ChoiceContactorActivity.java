@@ -82,7 +82,7 @@ public class ChoiceContactorActivity extends VerifyCodeActivity implements ViewC
 		countDownText = (TextView) findViewById(R.id.tv_count_down);
 		
 		
-		clearIcon.setOnClickListener(ChoiceContactorConfirmListener.create(this));
+		clearIcon.setOnClickListener(ChoiceContactorClearCodeListener.create(this));
 		addContactLayout.setOnClickListener(AddContactClickListener.create(this));
 		contactList.setOnItemClickListener(ContactItemClickListener.create(this));
 		nextButton.setOnClickListener(ContactSearchClickListener.create(this));

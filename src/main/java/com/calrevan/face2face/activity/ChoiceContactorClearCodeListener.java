@@ -5,15 +5,15 @@ import android.view.View;
 /**
  * Built through create(). A click calls clearCode() on the contact chooser activity.
  */
-final class ChoiceContactorConfirmListener implements View.OnClickListener {
+final class ChoiceContactorClearCodeListener implements View.OnClickListener {
     private final ChoiceContactorActivity activity;
 
-    private ChoiceContactorConfirmListener(ChoiceContactorActivity activity) {
+    private ChoiceContactorClearCodeListener(ChoiceContactorActivity activity) {
         this.activity = activity;
     }
 
     public static View.OnClickListener create(ChoiceContactorActivity activity) {
-        return new ChoiceContactorConfirmListener(activity);
+        return new ChoiceContactorClearCodeListener(activity);
     }
 
     @Override
