@@ -85,7 +85,7 @@ public class ChoiceContactorActivity extends VerifyCodeActivity implements ViewC
 		clearIcon.setOnClickListener(ChoiceContactorClearCodeListener.create(this));
 		addContactLayout.setOnClickListener(AddContactClickListener.create(this));
 		contactList.setOnItemClickListener(ContactItemClickListener.create(this));
-		nextButton.setOnClickListener(ContactSearchClickListener.create(this));
+		nextButton.setOnClickListener(ContactConfirmClickListener.create(this));
 		findViewById(R.id.left_layout).setOnClickListener(ChoiceFinishClickListener.create(this));
 
 		faceToFaceModel = (Face2FaceModel) getIntent().getSerializableExtra("faceToFaceModel");

@@ -5,15 +5,15 @@ import android.view.View;
 /**
  * Built through create; forwards clicks to confirm the chosen contact on the activity.
  */
-final class ContactSearchClickListener implements View.OnClickListener {
+final class ContactConfirmClickListener implements View.OnClickListener {
     private final ChoiceContactorActivity activity;
 
-    private ContactSearchClickListener(ChoiceContactorActivity activity) {
+    private ContactConfirmClickListener(ChoiceContactorActivity activity) {
         this.activity = activity;
     }
 
     public static View.OnClickListener create(ChoiceContactorActivity activity) {
-        return new ContactSearchClickListener(activity);
+        return new ContactConfirmClickListener(activity);
     }
 
     @Override
