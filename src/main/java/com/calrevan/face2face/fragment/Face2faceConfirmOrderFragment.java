@@ -369,7 +369,7 @@ public class Face2faceConfirmOrderFragment extends BaseFragment implements Order
         leftText.setText(getResources().getString(R.string.str_back));
         rightText.setText("取消订单");
         doctorAddressLayout.setOnClickListener(
-                com.calrevan.face2face.fragment.ConfirmOrderSubmitClick.create(this));
+                com.calrevan.face2face.fragment.ConfirmOrderNavigationClick.create(this));
 
         leftLayout.setOnClickListener(
                 com.calrevan.face2face.fragment.ConfirmOrderCloseClick.create(this));

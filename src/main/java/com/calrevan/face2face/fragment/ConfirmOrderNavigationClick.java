@@ -6,15 +6,15 @@ import android.view.View;
  * Click handler whose only action is asking the fragment to open navigation. It keeps no state of
  * its own.
  */
-final class ConfirmOrderSubmitClick implements View.OnClickListener {
+final class ConfirmOrderNavigationClick implements View.OnClickListener {
     private final Face2faceConfirmOrderFragment fragment;
 
-    private ConfirmOrderSubmitClick(Face2faceConfirmOrderFragment fragment) {
+    private ConfirmOrderNavigationClick(Face2faceConfirmOrderFragment fragment) {
         this.fragment = fragment;
     }
 
     public static View.OnClickListener create(Face2faceConfirmOrderFragment fragment) {
-        return new ConfirmOrderSubmitClick(fragment);
+        return new ConfirmOrderNavigationClick(fragment);
     }
 
     @Override // android.view.View.OnClickListener
