@@ -378,7 +378,7 @@ public class Face2faceConfirmOrderFragment extends BaseFragment implements Order
                 com.calrevan.face2face.fragment.ConfirmOrderPayClick.create(this));
         //确定支付
         finishButton.setOnClickListener(
-                com.calrevan.face2face.fragment.ConfirmOrderCancelClick.create(this));
+                com.calrevan.face2face.fragment.ConfirmOrderSubmitClick.create(this));
         serverAgreementText.setOnClickListener(
                 com.calrevan.face2face.fragment.ConfirmOrderAgreementClick.create(this));
 

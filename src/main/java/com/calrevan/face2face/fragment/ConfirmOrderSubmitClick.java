@@ -6,15 +6,15 @@ import android.view.View;
  * Click handler that only forwards to the fragment's submitOrder. It does no checks of its own
  * first.
  */
-final class ConfirmOrderCancelClick implements View.OnClickListener {
+final class ConfirmOrderSubmitClick implements View.OnClickListener {
     private final Face2faceConfirmOrderFragment fragment;
 
-    private ConfirmOrderCancelClick(Face2faceConfirmOrderFragment fragment) {
+    private ConfirmOrderSubmitClick(Face2faceConfirmOrderFragment fragment) {
         this.fragment = fragment;
     }
 
     public static View.OnClickListener create(Face2faceConfirmOrderFragment fragment) {
-        return new ConfirmOrderCancelClick(fragment);
+        return new ConfirmOrderSubmitClick(fragment);
     }
 
     @Override // android.view.View.OnClickListener
