@@ -375,7 +375,7 @@ public class Face2faceConfirmOrderFragment extends BaseFragment implements Order
                 com.calrevan.face2face.fragment.ConfirmOrderCloseClick.create(this));
         //取消订单或呼叫客服
         rightLayout.setOnClickListener(
-                com.calrevan.face2face.fragment.ConfirmOrderPayClick.create(this));
+                com.calrevan.face2face.fragment.ConfirmOrderCancelOrCallClick.create(this));
         //确定支付
         finishButton.setOnClickListener(
                 com.calrevan.face2face.fragment.ConfirmOrderSubmitClick.create(this));

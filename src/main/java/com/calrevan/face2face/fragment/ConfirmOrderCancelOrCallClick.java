@@ -6,15 +6,15 @@ import android.view.View;
  * Click handler that only forwards to the fragment's cancelOrCall. Any branching happens inside
  * the fragment.
  */
-final class ConfirmOrderPayClick implements View.OnClickListener {
+final class ConfirmOrderCancelOrCallClick implements View.OnClickListener {
     private final Face2faceConfirmOrderFragment fragment;
 
-    private ConfirmOrderPayClick(Face2faceConfirmOrderFragment fragment) {
+    private ConfirmOrderCancelOrCallClick(Face2faceConfirmOrderFragment fragment) {
         this.fragment = fragment;
     }
 
     public static View.OnClickListener create(Face2faceConfirmOrderFragment fragment) {
-        return new ConfirmOrderPayClick(fragment);
+        return new ConfirmOrderCancelOrCallClick(fragment);
     }
 
     @Override // android.view.View.OnClickListener
