@@ -254,7 +254,7 @@ public class DoctorFragment extends BaseFragment implements DoctorListView, Pull
         shadeLayout.setOnClickListener(new PopupCloseClickListener(this));
         filterPopup.setOnDismissListener(new FilterPopupDismissListener(this));
 
-        popCityBtn.setOnClickListener(ClickForwarder.create(this));
+        popCityBtn.setOnClickListener(DoctorCityCheckClick.create(this));
 
         popDepartmentBtn.setOnClickListener(DoctorDepartmentCheckClick.create(this));
 

@@ -7,16 +7,16 @@ import android.view.View;
  *
  * @classDescription 点击事件
  */
-final class ClickForwarder implements View.OnClickListener {
+final class DoctorCityCheckClick implements View.OnClickListener {
 
     private final DoctorFragment fragment;
 
-    private ClickForwarder(DoctorFragment fragment) {
+    private DoctorCityCheckClick(DoctorFragment fragment) {
         this.fragment = fragment;
     }
 
     public static View.OnClickListener create(DoctorFragment fragment) {
-        return new ClickForwarder(fragment);
+        return new DoctorCityCheckClick(fragment);
     }
 
     @Override
