@@ -221,7 +221,7 @@ public class MyDoctorActivity extends SwipeBackActivity implements View.OnClickL
             // With nothing on screen a full retry view is shown. Otherwise the loaded list stays
             // and only a temporary banner appears.
             if (doctors == null || doctors.size() == 0) {
-                emptyStatusView.showNetError(new LoadMoreClickListener(this));
+                emptyStatusView.showNetError(new AttentionReloadClickListener(this));
             } else {
                 networkErrorView.show();
             }

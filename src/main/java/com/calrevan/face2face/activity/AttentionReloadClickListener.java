@@ -2,10 +2,10 @@ package com.calrevan.face2face.activity;
 
 import android.view.View;
 
-final class LoadMoreClickListener implements View.OnClickListener {
+final class AttentionReloadClickListener implements View.OnClickListener {
     final MyDoctorActivity.DoctorListCallback callback;
 
-    LoadMoreClickListener(MyDoctorActivity.DoctorListCallback callback) {
+    AttentionReloadClickListener(MyDoctorActivity.DoctorListCallback callback) {
         this.callback = callback;
     }
 
