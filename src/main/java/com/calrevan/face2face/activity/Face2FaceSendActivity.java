@@ -80,7 +80,7 @@ public class Face2FaceSendActivity extends BaseFragmentActivity implements Face2
     private View acceptRefuseView;
     private ScheduleRefreshReceiver refreshReceiver;
     private VideoPlaybackHelper videoHelper;
-    private Runnable scrollToTopTask = SendRunnable.create(this);
+    private Runnable scrollToTopTask = SendScrollToTopRunnable.create(this);
     private DisplayImageOptions options;
     private long orderId;
     private int hospitalId;

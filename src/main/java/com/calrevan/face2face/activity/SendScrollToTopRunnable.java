@@ -3,15 +3,15 @@ package com.calrevan.face2face.activity;
 /**
  * Posted work that scrolls the send screen back to the top when run.
  */
-final class SendRunnable implements Runnable {
+final class SendScrollToTopRunnable implements Runnable {
     private final Face2FaceSendActivity activity;
 
-    private SendRunnable(Face2FaceSendActivity activity) {
+    private SendScrollToTopRunnable(Face2FaceSendActivity activity) {
         this.activity = activity;
     }
 
     public static Runnable create(Face2FaceSendActivity activity) {
-        return new SendRunnable(activity);
+        return new SendScrollToTopRunnable(activity);
     }
 
     @Override
