@@ -148,12 +148,12 @@ public final class BackendServer {
         PayApi.register(this);
         ForumApi.register(this);
         InboxApi.register(this);
-        OlderDApi.register(this);
-        OlderC2Api.register(this);
+        CheckInApi.register(this);
+        FaceToFaceChatApi.register(this);
         Pages.register(this);
-        OlderCApi.register(this);
-        OlderAApi.register(this);
-        OlderBApi.register(this);
+        OlderFaceToFaceApi.register(this);
+        OlderFlatScreensApi.register(this);
+        PublicOrderApi.register(this);
     }
 
     /** Starts a server with the seed data on a free loopback port. */

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertNotEquals;
 
 import android.widget.TextView;
 
-import backend.OlderDApi;
+import backend.CheckInApi;
 import backend.StandIn;
 
 import com.calrevan.client.AppHost;
@@ -54,7 +54,7 @@ public class CheckInTest {
         AppHost.tap(first.findViewById(R.id.btn_user_checkin));
         StandIn.await(() -> "You have already checked in today".equals(ShadowToast.getTextOfLatestToast()));
 
-        OlderDApi.dayPassed(backend.server.store());
+        CheckInApi.dayPassed(backend.server.store());
         CheckInActivity second = checkIn("您连续签到 1 天，累计签到 1 天", "您连续签到 2 天，累计签到 2 天");
         assertEquals("已签到", day(second, 1));
         assertEquals("已签到", day(second, 2));

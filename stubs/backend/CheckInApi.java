@@ -17,14 +17,14 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-public final class OlderDApi {
+public final class CheckInApi {
 
     /** Coin records a page. */
     static final int PAGE = 10;
     /** kbRecords.type of coins earned (1 is coins spent on an order). */
     static final int KB_EARNED = 2;
 
-    private OlderDApi() {
+    private CheckInApi() {
     }
 
     static void register(BackendServer s) {

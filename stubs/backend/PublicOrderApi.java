@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's server, which can't be had here: the public-order paths that only the
- * older waiting room sends (older part B). A public order is a question the user posted to all
+ * older waiting room sends. A public order is a question the user posted to all
  * doctors (a "subgroups" row of OrderApi); where it stands is kept on that row ("pubType", the
  * older room's type 1-9), and what the user chooses makes the same consultations and visits as
  * the rest of the stand-in.
@@ -13,7 +13,7 @@ import backend.BackendServer.Req;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-final class OlderBApi {
+final class PublicOrderApi {
 
     // the older room's types of a public order
     static final int RECOMMENDING = 1;
@@ -29,7 +29,7 @@ final class OlderBApi {
     /** How long the user has to choose a service or a doctor. */
     static final long CHOOSE_TIME = 10 * 60 * 1000L;
 
-    private OlderBApi() {
+    private PublicOrderApi() {
     }
 
     static void register(BackendServer s) {

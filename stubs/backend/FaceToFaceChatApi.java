@@ -1,6 +1,6 @@
 /*
- * Stand-in for the app's server, which can't be had here: the older face-to-face chat's paths
- * (older part C), a visit's messages (table f2fMessages, by faceToFaceOrderId), and the doctor's
+ * Stand-in for the app's server, which can't be had here: the older face-to-face chat's paths:
+ * a visit's messages (table f2fMessages, by faceToFaceOrderId), and the doctor's
  * side of it (the doctors' app's request, so that a doctor can answer here). Messages are made,
  * and the doctor's reach the patient's event feed, as the consultation chat's do (OrderApi.stamp,
  * OrderApi.event).
@@ -15,9 +15,9 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
 
-final class OlderC2Api {
+final class FaceToFaceChatApi {
 
-    private OlderC2Api() {
+    private FaceToFaceChatApi() {
     }
 
     static void register(BackendServer s) {

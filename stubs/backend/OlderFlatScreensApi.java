@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's server, which can't be had here: the request paths that the older flat
- * screens (older generation, part A) send and the other stand-in files lack, answered from the
+ * screens send and the other stand-in files lack, answered from the
  * same Store: registration by SMS code and retrieving a password; a doctor's add-on registrations
  * ("reservations": proposed by the doctor, agreed or refused by the user, then the user's
  * appointments, which the user may say they will not keep, and rate; the user's request for one
@@ -22,9 +22,9 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-final class OlderAApi {
+final class OlderFlatScreensApi {
 
-    private OlderAApi() {
+    private OlderFlatScreensApi() {
     }
 
     static void register(BackendServer s) {

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's server, which can't be had here: the paths that only the older doctor and
- * face-to-face screens send (older part C), answered from the same visits, doctors and wallet as
+ * face-to-face screens send, answered from the same visits, doctors and wallet as
  * the rest of the stand-in.
  */
 package backend;
@@ -11,9 +11,9 @@ import com.alibaba.fastjson.JSONObject;
 import java.util.ArrayList;
 import java.util.List;
 
-final class OlderCApi {
+final class OlderFaceToFaceApi {
 
-    private OlderCApi() {
+    private OlderFaceToFaceApi() {
     }
 
     static void register(BackendServer s) {
