@@ -466,13 +466,13 @@ public class ConsultantDetailActivity extends SwipeBackActivity implements View.
 	// -------------------与自定义分享有关的回调接口的实现--------------------//
 	/** 分享取消 */
 	@Override
-	public void onCancel(Platform platform, int arg1) {
+	public void onCancel(Platform platform, int action) {
 
 	}
 
 	/** 分享成功 */
 	@Override
-	public void onComplete(Platform platform, int arg1, HashMap<String, Object> maps) {
+	public void onComplete(Platform platform, int action, HashMap<String, Object> maps) {
 
 		int shareType = 1; // 1 无法判断 3 微信好友 4 朋友圈
 		if (Wechat.NAME.equals(platform.getName())) {
@@ -488,7 +488,7 @@ public class ConsultantDetailActivity extends SwipeBackActivity implements View.
 
 	/** 分享失败 */
 	@Override
-	public void onError(Platform platform, int arg1, Throwable throwable) {
+	public void onError(Platform platform, int action, Throwable throwable) {
 
 	}
 
