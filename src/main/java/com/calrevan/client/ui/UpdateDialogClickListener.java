@@ -14,7 +14,7 @@ final class UpdateDialogClickListener implements DialogInterface.OnClickListener
     }
 
     @Override
-    public void onClick(DialogInterface arg0, int arg1) {
+    public void onClick(DialogInterface dialog, int which) {
         // A non-null task means a download was started, so repeated clicks start nothing.
         // UpdateListener.onError resets it to allow another try.
         if (entrance.updateTask == null) {
