@@ -45,6 +45,6 @@ public class RejectAppointmentActivity extends EkuActivity {
         backLayout.setOnClickListener(new RejectClickListener(this));
         reasonInput = (EditText)getView(R.id.referral_reject_reason);
         submitButton = (Button)getView(R.id.referral_reject_submit);
-        submitButton.setOnClickListener(new SubmitClickListener2(this));
+        submitButton.setOnClickListener(new RejectSubmitClickListener(this));
     }
 }

@@ -13,11 +13,11 @@ import com.calrevan.client.ui.listener.DataListener;
  * Sends why the user does not keep the appointment. Once the server took it, the appointments are
  * told ("eku_client_appointment_action") and the screen closes.
  */
-final class SubmitClickListener2 implements View.OnClickListener {
+final class RejectSubmitClickListener implements View.OnClickListener {
 
     private final RejectAppointmentActivity activity;
 
-    SubmitClickListener2(RejectAppointmentActivity activity) {
+    RejectSubmitClickListener(RejectAppointmentActivity activity) {
         this.activity = activity;
     }
 
