@@ -188,7 +188,7 @@ public class TreatmentFeedBackActivity extends EkuActivity implements View.OnCli
 
         submitButton = (Button) this.findViewById(R.id.submitButton);
 
-        submitButton.setOnClickListener(new SubmitClickListener3(this));
+        submitButton.setOnClickListener(new FeedbackSubmitClickListener(this));
 
         // The loading dialog is shown before the request starts.
         loadingDialog.show();

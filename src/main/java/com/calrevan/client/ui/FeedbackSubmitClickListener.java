@@ -6,11 +6,11 @@ import android.widget.Toast;
 import com.calrevan.client.R;
 
 /** Sends the answer chosen; without one the user is asked to choose. */
-final class SubmitClickListener3 implements View.OnClickListener {
+final class FeedbackSubmitClickListener implements View.OnClickListener {
 
     private final TreatmentFeedBackActivity activity;
 
-    SubmitClickListener3(TreatmentFeedBackActivity activity) {
+    FeedbackSubmitClickListener(TreatmentFeedBackActivity activity) {
         this.activity = activity;
     }
 
