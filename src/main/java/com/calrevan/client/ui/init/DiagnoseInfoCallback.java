@@ -18,15 +18,14 @@ final class DiagnoseInfoCallback implements HttpCallback {
     final SyncRetryHandler handler;
     final long orderId;
 
-    DiagnoseInfoCallback(SyncRetryHandler syncRetryHandler, long l) {
+    DiagnoseInfoCallback(SyncRetryHandler syncRetryHandler, long orderId) {
         handler = syncRetryHandler;
-        orderId = l;
+        this.orderId = orderId;
     }
 
     @Override
-    public final void onError(int i, String s) {
-        SyncRetryHandler retryHandler = handler;
-        retryHandler.retryCount++;
+    public final void onError(int errCode, String msg) {
+        handler.retryCount++;
         // The counter is shared across the handler's callbacks and incremented first, so at most
         // three refetches run.
         if (handler.retryCount <= 3) {
@@ -35,9 +34,9 @@ final class DiagnoseInfoCallback implements HttpCallback {
     }
 
     @Override
-    public final <T> void onSuccess(int i, T t) {
-        JSONObject response = (JSONObject) t;
-        if (i == 0) {
+    public final <T> void onSuccess(int code, T data) {
+        JSONObject response = (JSONObject) data;
+        if (code == 0) {
             JSONObject infoJson = response.getJSONObject("info");
             if (infoJson != null) {
                 DiagnoseInfo diagnoseInfo = JSON.parseObject(infoJson.toString(), DiagnoseInfo.class);
