@@ -18,9 +18,9 @@ final class PhysicalOrderCallback implements PayCallback {
     final SyncRetryHandler handler;
     final long orderId;
 
-    PhysicalOrderCallback(SyncRetryHandler syncRetryHandler, long l) {
+    PhysicalOrderCallback(SyncRetryHandler syncRetryHandler, long orderId) {
         handler = syncRetryHandler;
-        orderId = l;
+        this.orderId = orderId;
     }
 
     @Override
@@ -28,9 +28,9 @@ final class PhysicalOrderCallback implements PayCallback {
     }
 
     @Override
-    public final void onSuccess(int i, JSONObject response) {
+    public final void onSuccess(int code, JSONObject response) {
         // Only code 0 is acted on; other codes are ignored.
-        switch (i) {
+        switch (code) {
             case 0:
                 PhysicalOrder physicalOrder = JSONObject.parseObject(response.getString("order"), PhysicalOrder.class);
                 // Statuses 4 and 5 are not reminded of new messages
@@ -49,9 +49,8 @@ final class PhysicalOrderCallback implements PayCallback {
     }
 
     @Override
-    public final void onError(String s) {
-        SyncRetryHandler retryHandler = handler;
-        retryHandler.retryCount++;
+    public final void onError(String error) {
+        handler.retryCount++;
         // The counter is shared on the handler and incremented first, so at most three refetches
         // run.
         if (handler.retryCount <= 3) {
