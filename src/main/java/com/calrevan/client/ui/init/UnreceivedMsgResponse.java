@@ -16,13 +16,13 @@ final class UnreceivedMsgResponse implements HttpCallback {
     }
 
     @Override
-    public final void onError(int i, String s) {
+    public final void onError(int errCode, String msg) {
     }
 
     @Override
-    public final <T> void onSuccess(int i, T t) {
-        JSONObject response = (JSONObject) t;
-        if (i == 0) {
+    public final <T> void onSuccess(int code, T data) {
+        JSONObject response = (JSONObject) data;
+        if (code == 0) {
             // Parsing and dispatch run on a pool thread, off the HTTP callback.
             ThreadPoolHelper.execute(new UnreceivedMsgTask(manager, response));
         }
