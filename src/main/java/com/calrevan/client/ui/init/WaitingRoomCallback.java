@@ -17,9 +17,9 @@ final class WaitingRoomCallback implements PayCallback {
     final SyncRetryHandler handler;
     final long orderId;
 
-    WaitingRoomCallback(SyncRetryHandler syncRetryHandler, long l) {
+    WaitingRoomCallback(SyncRetryHandler syncRetryHandler, long orderId) {
         handler = syncRetryHandler;
-        orderId = l;
+        this.orderId = orderId;
     }
 
     @Override
@@ -27,8 +27,8 @@ final class WaitingRoomCallback implements PayCallback {
     }
 
     @Override
-    public final void onSuccess(int i, JSONObject response) {
-        if (i == 0) {
+    public final void onSuccess(int code, JSONObject response) {
+        if (code == 0) {
             Intent intent = new Intent();
             intent.setAction("waiting_room_status_update_action");
             intent.putExtra("isDiagnosisOrder", true);
@@ -42,13 +42,13 @@ final class WaitingRoomCallback implements PayCallback {
             }
             intent.putExtra("diagnosisOrder", diagnoseInfo);
             // Receivers get an empty string when the order has no "msgs" entries.
-            String s = "";
+            String msgString = "";
             if (response.getJSONObject("order").containsKey("msgs")
                     && !response.getJSONObject("order").getJSONArray("msgs").isEmpty()) {
                 // Only the first entry of "msgs" is forwarded, as a JSON string.
-                s = response.getJSONObject("order").getJSONArray("msgs").getJSONObject(0).toJSONString();
+                msgString = response.getJSONObject("order").getJSONArray("msgs").getJSONObject(0).toJSONString();
             }
-            intent.putExtra("msgString", s);
+            intent.putExtra("msgString", msgString);
             // The broadcast is skipped while there is no application context.
             if (EkuApplication.appContext != null) {
                 LocalBroadcastManager.getInstance(EkuApplication.appContext).sendBroadcast(intent);
@@ -57,9 +57,8 @@ final class WaitingRoomCallback implements PayCallback {
     }
 
     @Override
-    public final void onError(String s) {
-        SyncRetryHandler retryHandler = handler;
-        retryHandler.retryCount++;
+    public final void onError(String error) {
+        handler.retryCount++;
         // The counter lives on the handler and is shared by every callback on it. It is
         // incremented before the check, so at most three refetches run.
         if (handler.retryCount <= 3) {
