@@ -124,12 +124,12 @@ public class DoctorFiltrateActivity  extends EkuActivity implements PlatformActi
         areaItems.add(fixedArea);
         // The data dictionary must hold a list under this key, since addAll(null) throws
         // NullPointerException.
-        areaItems.addAll((List<DataDict>) appConfig.getDataDicts().get("locate_city"));
+        areaItems.addAll(appConfig.getDataDicts().get("locate_city"));
         DataDict departFixed = new DataDict();
         departFixed.setDisplayName("全部");
         departFixed.setValue("-1");
         departmentItems.add(departFixed);
-        departmentItems.addAll((List<DataDict>) appConfig.getDataDicts().get("filter_department"));
+        departmentItems.addAll(appConfig.getDataDicts().get("filter_department"));
         if (areaItems != null && areaItems.size() > 0) {
             areaNames = new String[areaItems.size()];
             // Names are copied in list order, so a row position in the adapter is the same index
@@ -256,12 +256,12 @@ public class DoctorFiltrateActivity  extends EkuActivity implements PlatformActi
     }
     
     @Override
-    public void onCancel(Platform platform, int i) {
+    public void onCancel(Platform platform, int action) {
 
     }
 
     @Override
-    public void onComplete(Platform platform, int i, HashMap<String, Object> stringObjectHashMap) {
+    public void onComplete(Platform platform, int action, HashMap<String, Object> stringObjectHashMap) {
         // Channel codes: SinaWeibo 2, Wechat 3, WechatMoments 4, QZone and QQ both 5, TencentWeibo
         // 6. An unlisted platform reports 0 here, while onShare defaults to 1.
         int shareId = 0;
@@ -288,7 +288,7 @@ public class DoctorFiltrateActivity  extends EkuActivity implements PlatformActi
     }
 
     @Override
-    public void onError(Platform platform, int i, Throwable throwable) {
+    public void onError(Platform platform, int action, Throwable throwable) {
 
     }
 
