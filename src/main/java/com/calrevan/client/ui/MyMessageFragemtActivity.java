@@ -116,7 +116,7 @@ public class MyMessageFragemtActivity extends BaseFragmentActivity implements
         viewPager.setAdapter(pagerAdapter);
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
@@ -129,7 +129,7 @@ public class MyMessageFragemtActivity extends BaseFragmentActivity implements
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
