@@ -21,10 +21,9 @@ final class PermissionCallback implements Action1 {
 
     @Override
     public void call(final Object object) {
-        LogoActivity activity = this.activity;
         // A null or non-Boolean object throws, from unboxing or from the cast.
-        final Boolean b = (Boolean) object;
-        if (b) {
+        final Boolean granted = (Boolean) object;
+        if (granted) {
             final PrefsStore settings = PrefsStore.getInstance().useStore("SYS_SETTING_RMS");
             boolean isInstalled = settings.getBoolean("isInstalled");
             if (!isInstalled) {//如果是首次启动
