@@ -22,7 +22,6 @@ final class AccountSavedListener implements YxLoginListener {
      */
     @Override
     public void onYxLogin(String yxAccount, String yxToken) {
-        MainEntrance entrance = this.entrance;
         session.setYunxinAccount(yxAccount);
         session.setYunxinToken(yxToken);
 
