@@ -2,7 +2,6 @@ package com.calrevan.client.ui;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.Handler;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -26,10 +25,6 @@ final class InitTask implements Runnable {
 
     @Override
     public void run() {
-        LogoActivity activity = this.activity;
-        PrefsStore settings = this.settings;
-        Handler handler = this.handler;
-
         //消息表数据只清空一次
         final String PREF_DELETED_MESSAGE_TABLE = "hadDeletedMessageTable";
         // The flag is written only after the loop finishes, so an exception during the wipe means
