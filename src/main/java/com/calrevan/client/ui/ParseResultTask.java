@@ -13,8 +13,6 @@ final class ParseResultTask implements Runnable {
 
     @Override
     public void run() {
-        InitDataCallback callback = this.callback;
-        JSONObject json = this.json;
         // Source flag 2 marks server data, while InitTask passes 1 for the asset copy.
         InitDataLoader.applyInitData(json, AppSettings.getInstance(), 2);
         // what=1 is sent only after applyInitData returns, so the entrance handler sees the
