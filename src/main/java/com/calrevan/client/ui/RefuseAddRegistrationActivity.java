@@ -100,7 +100,7 @@ public class RefuseAddRegistrationActivity extends EkuActivity implements View.O
 
         dictManager = AppConfig2.getInstance();
 
-        reasons = (List) dictManager.getDataDicts()
+        reasons = dictManager.getDataDicts()
                 .get("reservation_plus_refuse_reason");
         //对数据进行乱序处理
         List<DataDict> temp = reasons;
