@@ -326,19 +326,19 @@ public class MainEntrance extends BaseFragmentActivity implements View.OnClickLi
                 activity.startActivity(intent);
             }
             //医生详情
-            if (ResultCodes.codeSecond == type) {
+            if (ResultCodes.DOCTOR_DETAIL == type) {
                 int doctorId = Integer.valueOf(intentUri.getQueryParameter("d"));
                 Intent intent = new Intent(activity, DoctorDetailNewActivity.class);
                 intent.putExtra("DoctorId", doctorId);
                 activity.startActivity(intent);
             }
 
-            if (ResultCodes.codeThird == type) {
+            if (ResultCodes.DOCTOR_TAB == type) {
                 selectTab(1);
                 tabManager.switchTab(this, ModuleTab.DOCTOR, null);
 
             }
-            if (ResultCodes.codeFourth == type) {
+            if (ResultCodes.WEB_PAGE == type) {
                 String d = intentUri.getQueryParameter("d");
                 Intent intent = new Intent(activity, WebViewActivity.class);
                 intent.putExtra("url", HttpClient2.getInstance().normalizeUrl("/" + d));
@@ -362,7 +362,7 @@ public class MainEntrance extends BaseFragmentActivity implements View.OnClickLi
                 activity.startActivity(intent);
             }
             //健康检测
-            if (ResultCodes.codeFirst == type) {
+            if (ResultCodes.HEALTH_CHECK_REPORTS == type) {
                 String url = HttpClient2.getInstance().normalizeUrl("/" + AppSettings.getInstance().getHealthCheckReportListUrl());
                 Intent intent = new Intent(activity, WebViewActivity.class);
                 intent.putExtra("url", url);
