@@ -33,7 +33,7 @@ import com.calrevan.client.EkuApplication;
 import com.calrevan.client.R;
 import com.calrevan.client.order.OrderApi;
 import com.calrevan.client.ui.common.ModuleTab;
-import com.calrevan.client.ui.common.ResultCodes;
+import com.calrevan.client.ui.common.LinkTypes;
 import com.calrevan.client.ui.init.HomeInitializer;
 import com.calrevan.client.ui.init.ImMessageDispatcher;
 import com.calrevan.client.ui.service.NotificationHelper;
@@ -326,19 +326,19 @@ public class MainEntrance extends BaseFragmentActivity implements View.OnClickLi
                 activity.startActivity(intent);
             }
             //医生详情
-            if (ResultCodes.DOCTOR_DETAIL == type) {
+            if (LinkTypes.DOCTOR_DETAIL == type) {
                 int doctorId = Integer.valueOf(intentUri.getQueryParameter("d"));
                 Intent intent = new Intent(activity, DoctorDetailNewActivity.class);
                 intent.putExtra("DoctorId", doctorId);
                 activity.startActivity(intent);
             }
 
-            if (ResultCodes.DOCTOR_TAB == type) {
+            if (LinkTypes.DOCTOR_TAB == type) {
                 selectTab(1);
                 tabManager.switchTab(this, ModuleTab.DOCTOR, null);
 
             }
-            if (ResultCodes.WEB_PAGE == type) {
+            if (LinkTypes.WEB_PAGE == type) {
                 String d = intentUri.getQueryParameter("d");
                 Intent intent = new Intent(activity, WebViewActivity.class);
                 intent.putExtra("url", HttpClient2.getInstance().normalizeUrl("/" + d));
@@ -362,7 +362,7 @@ public class MainEntrance extends BaseFragmentActivity implements View.OnClickLi
                 activity.startActivity(intent);
             }
             //健康检测
-            if (ResultCodes.HEALTH_CHECK_REPORTS == type) {
+            if (LinkTypes.HEALTH_CHECK_REPORTS == type) {
                 String url = HttpClient2.getInstance().normalizeUrl("/" + AppSettings.getInstance().getHealthCheckReportListUrl());
                 Intent intent = new Intent(activity, WebViewActivity.class);
                 intent.putExtra("url", url);
