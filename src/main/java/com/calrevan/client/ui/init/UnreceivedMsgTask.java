@@ -27,7 +27,7 @@ final class UnreceivedMsgTask implements Runnable {
         JSONArray jsonArray = payload.getJSONArray("msgs");
         // Missing "msgs" does nothing, and no stored version is changed.
         if (jsonArray != null && !TextUtils.isEmpty(jsonArray.toString())) {
-            SparseArray sparseArray = new SparseArray();
+            SparseArray<XmppMessage> sparseArray = new SparseArray<XmppMessage>();
             for (int i = 0; i < jsonArray.size(); i++) {
                 XmppMessage xmppMessage = new XmppMessage();
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
@@ -39,7 +39,7 @@ final class UnreceivedMsgTask implements Runnable {
                 }
             }
             for (int j = 0; j < sparseArray.size(); j++) {
-                int version = ((XmppMessage) sparseArray.valueAt(j)).getVersion();
+                int version = sparseArray.valueAt(j).getVersion();
                 // Remember the version of the last message received
                 if (j == sparseArray.size() - 1) {
                     // The version is stored before that last message is dispatched.
@@ -47,8 +47,8 @@ final class UnreceivedMsgTask implements Runnable {
                 }
                 // Each message content is itself a JSON string that has to be parsed a second
                 // time.
-                JSONObject parseObject = JSON.parseObject(((XmppMessage) sparseArray.valueAt(j)).getContent());
-                ImMessageDispatcher.getInstance().dispatch(parseObject);
+                JSONObject message = JSON.parseObject(sparseArray.valueAt(j).getContent());
+                ImMessageDispatcher.getInstance().dispatch(message);
             }
         }
     }
