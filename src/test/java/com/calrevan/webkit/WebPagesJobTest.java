@@ -67,7 +67,7 @@ public class WebPagesJobTest {
         @Override public void reload() {
             hidden = true;
         }
-        @Override public void setTitle2(String title) { }
+        @Override public void showMessage(String message) { }
     }
 
     @Test

@@ -901,7 +901,7 @@ public class MainEntrance extends BaseFragmentActivity implements View.OnClickLi
     }
 
     @Override
-    public final void setTitle2(String message) {
+    public final void showMessage(String message) {
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
 

@@ -17,5 +17,5 @@ public interface CommunityView {
   /**
    * Shows a message, e.g. the error of the navigation request.
    */
-  void setTitle2(String title);
+  void showMessage(String message);
 }

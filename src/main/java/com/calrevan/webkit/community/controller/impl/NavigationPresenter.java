@@ -61,7 +61,7 @@ public final class NavigationPresenter implements NavigationCallback {
         // Reloads before showing the message. Both steps are skipped after detach.
         if (this.presenter != null) {
             this.presenter.reload();
-            this.presenter.setTitle2(msg);
+            this.presenter.showMessage(msg);
         }
     }
 }
