@@ -487,7 +487,7 @@ public class PrediagnosisActivity extends EkuActivity implements View.OnClickLis
                         } catch (Exception e) {
                             ExceptionHandler.handle(e);
                         }
-                        if (((AudioMessage) messageInfo).equals(FileNameBuilder.build(audio))) {
+                        if (messageInfo.equals(FileNameBuilder.build(audio))) {
                             LogUtils.debug("TAG", "---audio-->" + "true");
                         } else {
                             LogUtils.debug("TAG", "---audio-->" + "false");
@@ -514,7 +514,7 @@ public class PrediagnosisActivity extends EkuActivity implements View.OnClickLis
                         } catch (Exception e) {
                             ExceptionHandler.handle(e);
                         }
-                        if (((ImageAudioMessage) messageInfo).equals(FileNameBuilder.build(imgRepeat))) {
+                        if (messageInfo.equals(FileNameBuilder.build(imgRepeat))) {
                             LogUtils.debug("TAG", "---audio-->" + "true");
                         } else {
                             LogUtils.debug("TAG", "---audio-->" + "false");
@@ -528,7 +528,7 @@ public class PrediagnosisActivity extends EkuActivity implements View.OnClickLis
                         } catch (Exception e) {
                             ExceptionHandler.handle(e);
                         }
-                        if (((ImageAudioMessage) messageInfo).equals(FileNameBuilder.build(audio))) {
+                        if (messageInfo.equals(FileNameBuilder.build(audio))) {
                             LogUtils.debug("TAG", "---audio-->" + "true");
                         } else {
                             LogUtils.debug("TAG", "---audio-->" + "false");
