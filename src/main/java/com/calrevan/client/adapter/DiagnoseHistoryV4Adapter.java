@@ -56,7 +56,7 @@ public class DiagnoseHistoryV4Adapter extends BaseAdapter {
     private void loadDepartmentNames() {
         // A missing or empty dictionary leaves the map empty. Each value must parse as an integer,
         // or Integer.valueOf throws NumberFormatException.
-        List<DataDict> dicts = (List<DataDict>) AppConfig2.getInstance().getDataDicts().get("common_department_new_picture");
+        List<DataDict> dicts = AppConfig2.getInstance().getDataDicts().get("common_department_new_picture");
         if (dicts != null && dicts.size() > 0) {
             for (int i = 0; i < dicts.size(); i++) {
                 DataDict dict = dicts.get(i);

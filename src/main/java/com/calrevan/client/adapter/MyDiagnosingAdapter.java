@@ -88,7 +88,7 @@ public class MyDiagnosingAdapter extends BaseAdapter {
      * as the image address.
      */
     private void loadDepartmentNames(){
-        List<DataDict> list = (List<DataDict>) AppConfig2.getInstance().getDataDicts().get("common_department_new_picture");
+        List<DataDict> list = AppConfig2.getInstance().getDataDicts().get("common_department_new_picture");
         if(list!=null && list.size() >0){
             for(int i=0;i<list.size();i++){
                 DataDict dataDict = list.get(i);
