@@ -7,7 +7,7 @@ import com.alibaba.fastjson.JSONObject;
  */
 public interface ResultCallback {
     /** The request has started (the screen shows its loading). */
-    void downloadImage();
+    void showLoading();
 
     /** 0 = success, otherwise the answer holds the message. */
     void onResult(int code, JSONObject data);

@@ -81,7 +81,7 @@ public class WhiteDayFragment extends BasePlayFragment implements ResultCallback
      * Shows the host's loading indicator. Both onResult and onFailure hide it again.
      */
     @Override
-    public final void downloadImage() {
+    public final void showLoading() {
         ((WaitingRoomActivity) getActivity()).showProgressDialog(true);
     }
 

@@ -19,7 +19,7 @@ public class ConfirmPresenterImpl implements ConfirmPresenter {
 
     @Override
     public void confirm(Context context, long pubOrderId) {
-        callback.downloadImage();
+        callback.showLoading();
         PubOrderRequest.post(context, "/pub_order/confirm_wait_work_time.json", pubOrderId, new PubOrderRequest.Answer() {
             @Override
             public void onAnswer(int code, JSONObject data) {
