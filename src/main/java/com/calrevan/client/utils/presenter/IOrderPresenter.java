@@ -2,7 +2,7 @@ package com.calrevan.client.utils.presenter;
 
 import android.content.Context;
 
-/** Loads one consultation's order (its payment state and messages) for the screen's ResultCallback2. */
+/** Loads one consultation's order (its payment state and messages) for the screen's OrderResultCallback. */
 public interface IOrderPresenter {
 
     void loadOrder(Context context, long orderId);

@@ -1,5 +1,5 @@
 package com.calrevan.client.utils.request;
 
-/** Loads consultations for a screen and reports to its ResultCallback2. */
+/** Loads consultations for a screen and reports to its OrderResultCallback. */
 public interface DiagnoseLoader {
 }

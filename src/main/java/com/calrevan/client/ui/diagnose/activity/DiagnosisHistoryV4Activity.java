@@ -24,7 +24,7 @@ import com.calrevan.client.ui.listener.DataListener;
 import com.calrevan.prediagnosis.home.bean.DiagnosisPayResp;
 import com.calrevan.client.ui.manager.HistoryOrderManager;
 import com.calrevan.common.utils.ToastUtils;
-import com.calrevan.client.utils.callback.ResultCallback2;
+import com.calrevan.client.utils.callback.OrderResultCallback;
 import com.calrevan.client.utils.request.DiagnoseLoader;
 import com.calrevan.client.utils.request.impl.DiagnoseLoaderImpl;
 import com.calrevan.lib_viewshelper.ListviewStatusView;
@@ -41,7 +41,7 @@ import java.util.List;
  * 历史预诊订单列表页
  */
 public class DiagnosisHistoryV4Activity extends SwipeBackActivity implements View.OnClickListener,
-        ResultCallback2, OnRefreshListener {
+        OrderResultCallback, OnRefreshListener {
 
     PullToRefreshListView listView;
     TextView rightText;

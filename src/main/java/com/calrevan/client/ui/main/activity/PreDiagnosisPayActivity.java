@@ -33,7 +33,7 @@ import com.calrevan.client.ui.me.activity.RefundDetailActivity;
 import com.calrevan.client.utils.StringUtils;
 import com.calrevan.client.utils.ToastUtils;
 import com.calrevan.client.utils.callback.PayCallback2;
-import com.calrevan.client.utils.callback.ResultCallback2;
+import com.calrevan.client.utils.callback.OrderResultCallback;
 import com.calrevan.client.utils.presenter.IOrderPresenter;
 import com.calrevan.client.utils.presenter.IPayPresenter;
 import com.calrevan.client.utils.presenter.impl.IOrderPresenterImp;
@@ -44,7 +44,7 @@ import com.calrevan.client.views.ListviewStatusView;
  * Shows the payment state of one pre-diagnosis order and picks the fragment or screen to show from
  * orderStatus. It receives both order-loading callbacks and payment callbacks from the presenters.
  */
-public class PreDiagnosisPayActivity extends BaseFragmentActivity implements View.OnClickListener,PayCallback2,ResultCallback2{
+public class PreDiagnosisPayActivity extends BaseFragmentActivity implements View.OnClickListener,PayCallback2,OrderResultCallback{
 
 	private ListviewStatusView statusView;
 	

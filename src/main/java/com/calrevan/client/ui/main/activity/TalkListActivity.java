@@ -30,7 +30,7 @@ import com.calrevan.client.ui.manager.OrderManager;
 import com.calrevan.client.utils.PreferenceStore;
 import com.calrevan.common.utils.ToastUtils;
 import com.calrevan.client.utils.ViewUtils;
-import com.calrevan.client.utils.callback.ResultCallback2;
+import com.calrevan.client.utils.callback.OrderResultCallback;
 import com.calrevan.client.utils.presenter.IOrderPresenter;
 import com.calrevan.client.utils.presenter.impl.IOrderPresenterImp;
 import com.calrevan.lib_viewshelper.ListviewStatusView;
@@ -44,7 +44,7 @@ import java.util.List;
  * Lists the user's diagnoses and opens the pay screen or the talk screen for an order. It
  * refreshes itself through local broadcasts.
  */
-public class TalkListActivity extends EkuActivity implements ResultCallback2 {
+public class TalkListActivity extends EkuActivity implements OrderResultCallback {
 
 	RequestHelper dataLoader;
 	IOrderPresenter diagnoseLoader;

@@ -3,7 +3,7 @@ package com.calrevan.client.utils.presenter.impl;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSONObject;
-import com.calrevan.client.utils.callback.ResultCallback2;
+import com.calrevan.client.utils.callback.OrderResultCallback;
 import com.calrevan.client.utils.presenter.IOrderPresenter;
 
 import java.util.HashMap;
@@ -17,9 +17,9 @@ import eku.framework.http.HttpClient2;
  * (0 with its "order", otherwise its "_msg"), or onLoadFailed with the failure's message.
  */
 public class IOrderPresenterImp implements IOrderPresenter {
-    private final ResultCallback2 callback;
+    private final OrderResultCallback callback;
 
-    public IOrderPresenterImp(ResultCallback2 callback) {
+    public IOrderPresenterImp(OrderResultCallback callback) {
         this.callback = callback;
     }
 

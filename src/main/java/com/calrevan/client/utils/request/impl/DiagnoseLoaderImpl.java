@@ -1,13 +1,13 @@
 package com.calrevan.client.utils.request.impl;
 
-import com.calrevan.client.utils.callback.ResultCallback2;
+import com.calrevan.client.utils.callback.OrderResultCallback;
 import com.calrevan.client.utils.request.DiagnoseLoader;
 
-/** The DiagnoseLoader of a screen: it reports to the screen's ResultCallback2. */
+/** The DiagnoseLoader of a screen: it reports to the screen's OrderResultCallback. */
 public class DiagnoseLoaderImpl implements DiagnoseLoader {
-    final ResultCallback2 callback;
+    final OrderResultCallback callback;
 
-    public DiagnoseLoaderImpl(ResultCallback2 callback) {
+    public DiagnoseLoaderImpl(OrderResultCallback callback) {
         this.callback = callback;
     }
 }

@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSONObject;
  * What an older order request tells its screen. A screen overrides the answers its requests give;
  * the others do nothing.
  */
-public interface ResultCallback2 {
+public interface OrderResultCallback {
     /** A request has started. */
     void showLoading();
 
