@@ -172,8 +172,7 @@ public class CommitOrderAdapter extends BaseAdapter {
         // Adds one row for the commit button only when there is at least one message. Three
         // messages give 4 rows, with the button at position 3. No messages give 0 rows, so there
         // is no button.
-        int size = messages.getCount() == 0 ? 0 : messages.getCount() + 1;
-        return size;
+        return messages.getCount() == 0 ? 0 : messages.getCount() + 1;
     }
 
     @Override
