@@ -41,8 +41,7 @@ public class PayDialog extends DialogFragment {
 	}
 
 	public static PayDialog newInstance(int payState) {
-		final PayDialog dlg = new PayDialog(payState);
-		return dlg;
+		return new PayDialog(payState);
 	}
 
 	@Override
