@@ -13,9 +13,9 @@ final class CancelOrderCallback implements HttpCallback {
 
     final ConsultCallback callback;
 
-    CancelOrderCallback(ConsultCallback c) {
+    CancelOrderCallback(ConsultCallback callback) {
         super();
-        callback = c;
+        this.callback = callback;
     }
 
     @Override
