@@ -13,9 +13,9 @@ final class LoginInfoCallback implements HttpCallback {
 
     final YxLoginListener listener;
 
-    LoginInfoCallback(YxLoginListener l) {
+    LoginInfoCallback(YxLoginListener listener) {
         super();
-        listener = l;
+        this.listener = listener;
     }
 
     @Override
