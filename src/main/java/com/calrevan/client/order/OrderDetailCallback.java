@@ -12,9 +12,9 @@ final class OrderDetailCallback implements HttpCallback {
 
     final PayCallback callback;
 
-    OrderDetailCallback(PayCallback c) {
+    OrderDetailCallback(PayCallback callback) {
         super();
-        callback = c;
+        this.callback = callback;
     }
 
     @Override
