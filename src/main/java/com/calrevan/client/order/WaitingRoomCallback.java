@@ -12,9 +12,9 @@ final class WaitingRoomCallback implements HttpCallback {
 
     final PayCallback callback;
 
-    WaitingRoomCallback(PayCallback c) {
+    WaitingRoomCallback(PayCallback callback) {
         super();
-        callback = c;
+        this.callback = callback;
     }
 
     @Override
