@@ -12,9 +12,9 @@ final class PayStatusCallback implements HttpCallback {
 
     final PayManager manager;
 
-    PayStatusCallback(PayManager m) {
+    PayStatusCallback(PayManager manager) {
         super();
-        manager = m;
+        this.manager = manager;
     }
 
     @Override
