@@ -13,9 +13,9 @@ final class AlipayOrderCallback implements HttpCallback {
 
     final AlipayPayer payer;
 
-    AlipayOrderCallback(AlipayPayer p) {
+    AlipayOrderCallback(AlipayPayer payer) {
         super();
-        payer = p;
+        this.payer = payer;
     }
 
     @Override
