@@ -19,9 +19,9 @@ public final class AlipayPayer {
 
     AliPayChannel listener;
 
-    public AlipayPayer(AliPayChannel l) {
+    public AlipayPayer(AliPayChannel listener) {
         super();
-        listener = l;
+        this.listener = listener;
     }
 
     public final void pay(Activity activity, CounterStats counterStats) {
