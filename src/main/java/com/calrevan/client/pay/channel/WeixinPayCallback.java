@@ -13,10 +13,10 @@ final class WeixinPayCallback implements HttpCallback {
     final WeixinPayer payer;
     final WxPayChannel channel;
 
-    WeixinPayCallback(WeixinPayer p, WxPayChannel c) {
+    WeixinPayCallback(WeixinPayer payer, WxPayChannel channel) {
         super();
-        payer = p;
-        channel = c;
+        this.payer = payer;
+        this.channel = channel;
     }
 
     @Override
