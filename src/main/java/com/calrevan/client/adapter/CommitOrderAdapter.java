@@ -523,8 +523,8 @@ public class CommitOrderAdapter extends BaseAdapter {
         MSG_USER_SEND_BACK(6); // 6显示附加药品提醒消息
         private int type;
 
-        private UserMessage(int i) {
-            this.type = i;
+        private UserMessage(int type) {
+            this.type = type;
         }
 
         public final int getType() {
