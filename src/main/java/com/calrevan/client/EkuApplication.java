@@ -92,9 +92,9 @@ public class EkuApplication extends Application
         return deviceId;
     }
 
-    public final void setDeviceId(String s)
+    public final void setDeviceId(String deviceId)
     {
-        deviceId = s;
+        this.deviceId = deviceId;
     }
 
     @Override
