@@ -66,9 +66,9 @@ public class ChargeHistoryAdapter extends BaseAdapter {
             // lines. With no "。", indexOf gives -1, so the first part is empty and the whole text
             // follows a leading line break.
             int dot = history.getDetails().indexOf("。");
-            String a = history.getDetails().substring(0, dot + 1);
-            String b = history.getDetails().substring(dot + 1, history.getDetails().length());
-            detailsView.setText(a+"\n"+b);
+            String firstLine = history.getDetails().substring(0, dot + 1);
+            String secondLine = history.getDetails().substring(dot + 1, history.getDetails().length());
+            detailsView.setText(firstLine+"\n"+secondLine);
         }
     }
 
