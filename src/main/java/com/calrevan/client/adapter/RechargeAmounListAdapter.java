@@ -52,13 +52,13 @@ public class RechargeAmounListAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_recharge_package, parent ,false);
         }
-        final UserPackge p = packages.get(position);
+        final UserPackge userPackage = packages.get(position);
         giftView = (TextView) ViewUtils.get(convertView, R.id.rechage_item_gift);
         amountView = (TextView) ViewUtils.get(convertView, R.id.rechage_item_amount);
         paidView = (TextView) ViewUtils.get(convertView, R.id.rechage_item_paid);
-        amountView.setText("充值"+p.getActualAmount()+"康币");
-        giftView.setText("赠送"+(p.getAmount()-p.getActualAmount())+"康币");
-        paidView.setText("￥ "+p.getActualAmount());
+        amountView.setText("充值"+userPackage.getActualAmount()+"康币");
+        giftView.setText("赠送"+(userPackage.getAmount()-userPackage.getActualAmount())+"康币");
+        paidView.setText("￥ "+userPackage.getActualAmount());
         return convertView;
     }
 
