@@ -152,8 +152,8 @@ public class CommitOrderAdapter extends BaseAdapter {
                 // since the previous message. A 660000 ms gap shows one; a gap of exactly 600000
                 // ms does not. The first row always shows its time in firstTimeText.
                 medicineHolder.firstTimeText.setVisibility(View.GONE);
-                long temp = medicineMessage.getSendTime() - messages.getMessageInfo(i - 1).getSendTime();
-                if (temp > 600000) {
+                long gap = medicineMessage.getSendTime() - messages.getMessageInfo(i - 1).getSendTime();
+                if (gap > 600000) {
                     medicineHolder.timeText.setVisibility(View.VISIBLE);
                     medicineHolder.timeText.setText(TimeUtils.formatChatTime(medicineMessage.getSendTime()));
                 } else {
@@ -163,8 +163,8 @@ public class CommitOrderAdapter extends BaseAdapter {
         }
     }
 
-    public final void setCallback(MedicineSelectListener cb) {
-        this.callback = cb;
+    public final void setCallback(MedicineSelectListener callback) {
+        this.callback = callback;
     }
 
     @Override
@@ -293,8 +293,8 @@ public class CommitOrderAdapter extends BaseAdapter {
                     audioHolder.timeText.setVisibility(View.GONE);
                     audioHolder.firstTimeText.setText(TimeUtils.formatChatTime(speexMessage.getSendTime()));
                 } else {
-                    long temp = speexMessage.getSendTime() - messages.getMessageInfo(position - 1).getSendTime();
-                    if (temp > 600000) {
+                    long gap = speexMessage.getSendTime() - messages.getMessageInfo(position - 1).getSendTime();
+                    if (gap > 600000) {
                         audioHolder.timeText.setVisibility(View.VISIBLE);
                         audioHolder.firstTimeText.setVisibility(View.GONE);
                         audioHolder.timeText.setText(TimeUtils.formatChatTime(speexMessage.getSendTime()));
@@ -350,8 +350,8 @@ public class CommitOrderAdapter extends BaseAdapter {
                     audioImageHolder.firstTimeText.setText(TimeUtils.formatChatTime(imageAudioMessage.getSendTime()));
                 } else {
                     audioImageHolder.firstTimeText.setVisibility(View.GONE);
-                    long temp = imageAudioMessage.getSendTime() - messages.getMessageInfo(position - 1).getSendTime();
-                    if (temp > 600000) {
+                    long gap = imageAudioMessage.getSendTime() - messages.getMessageInfo(position - 1).getSendTime();
+                    if (gap > 600000) {
                         audioImageHolder.timeText.setVisibility(View.VISIBLE);
                         audioImageHolder.timeText.setText(TimeUtils.formatChatTime(imageAudioMessage.getSendTime()));
                     } else {
@@ -361,7 +361,7 @@ public class CommitOrderAdapter extends BaseAdapter {
             }
         } else if (getItemViewType(position) == UserMessage.MSG_USER_IMAGE.getType()) {
             //如果为图片消息
-            final BaseMessage mes = messages.getMessageInfo(position);
+            final BaseMessage message = messages.getMessageInfo(position);
             ImageHolder imageHolder = null;
             if (convertView == null) {
                 convertView = inflater.inflate(R.layout.listview_user_image_item, parent, false);
@@ -376,7 +376,7 @@ public class CommitOrderAdapter extends BaseAdapter {
             } else {
                 imageHolder = (ImageHolder) convertView.getTag();
             }
-            final ImageMessage imageMessage = (ImageMessage) mes;
+            final ImageMessage imageMessage = (ImageMessage) message;
             imageHolder.imageLayout.setTag(position);
             imageHolder.imageLayout.setOnClickListener(imageClickListener);
             imageLoader.displayImage(avatarUrl, imageHolder.avatarImage, circleOptions);
@@ -401,8 +401,8 @@ public class CommitOrderAdapter extends BaseAdapter {
                     imageHolder.firstTimeText.setText(TimeUtils.formatChatTime(imageMessage.getSendTime()));
                 } else {
                     imageHolder.firstTimeText.setVisibility(View.GONE);
-                    long temp = imageMessage.getSendTime() - messages.getMessageInfo(position - 1).getSendTime();
-                    if (temp > 600000) {
+                    long gap = imageMessage.getSendTime() - messages.getMessageInfo(position - 1).getSendTime();
+                    if (gap > 600000) {
                         imageHolder.timeText.setVisibility(View.VISIBLE);
                         imageHolder.timeText.setText(TimeUtils.formatChatTime(imageMessage.getSendTime()));
                     } else {
@@ -412,7 +412,7 @@ public class CommitOrderAdapter extends BaseAdapter {
             }
         } else if (getItemViewType(position) == UserMessage.MSG_USER_MEDICINE.getType()) {
             //如果为药品邀请消息
-            final BaseMessage mes = messages.getMessageInfo(position);
+            final BaseMessage message = messages.getMessageInfo(position);
             MedicineHolder medicineHolder = null;
             if (convertView == null) {
                 medicineHolder = new MedicineHolder(this);
@@ -429,16 +429,16 @@ public class CommitOrderAdapter extends BaseAdapter {
             }
             // Both branches call the same method, and bindMedicine itself tells MedicineMessage
             // from OrderMedicineMessage.
-            if (mes instanceof MedicineMessage) {
-                bindMedicine(medicineHolder, (MedicineMessage) mes, position);
+            if (message instanceof MedicineMessage) {
+                bindMedicine(medicineHolder, (MedicineMessage) message, position);
             } else {
-                bindMedicine(medicineHolder, (OrderMedicineMessage) mes, position);
+                bindMedicine(medicineHolder, (OrderMedicineMessage) message, position);
             }
         } else if (getItemViewType(position) == UserMessage.MSG_SYSTEM.getType()) {
             //系统消息
-            BaseMessage mes = messages.getMessageInfo(position);
+            BaseMessage message = messages.getMessageInfo(position);
             SystemHolder contentHolder = null;
-            OrderNoticeMessage griMessage = null;
+            OrderNoticeMessage noticeMessage = null;
             if (convertView == null) {
                 convertView = inflater.inflate(R.layout.listview_user_system_item, parent, false);
                 contentHolder = new SystemHolder(this);
@@ -449,27 +449,27 @@ public class CommitOrderAdapter extends BaseAdapter {
             } else {
                 contentHolder = (SystemHolder) convertView.getTag();
             }
-            griMessage = (OrderNoticeMessage) mes;
+            noticeMessage = (OrderNoticeMessage) message;
             contentHolder.warningIcon.setImageResource(R.drawable.icon_system_warning);
             // The time gap is measured against the message before this one in the underlying
             // collection, found with indexOf. At index 0, or when the message is not found (-1),
             // the time is always shown.
-            int _index = messages.getCollection().indexOf(griMessage);
-            contentHolder.contentText.setText(griMessage.orderNoticeMsg.content);
-            if (_index > 0) {
-                long temp = griMessage.getSendTime() - messages.getMessageInfo(_index - 1).getSendTime();
-                if (temp > 600000) {
+            int index = messages.getCollection().indexOf(noticeMessage);
+            contentHolder.contentText.setText(noticeMessage.orderNoticeMsg.content);
+            if (index > 0) {
+                long gap = noticeMessage.getSendTime() - messages.getMessageInfo(index - 1).getSendTime();
+                if (gap > 600000) {
                     contentHolder.timeText.setVisibility(View.VISIBLE);
-                    contentHolder.timeText.setText(TimeUtils.formatChatTime(griMessage.getSendTime()));
+                    contentHolder.timeText.setText(TimeUtils.formatChatTime(noticeMessage.getSendTime()));
                 } else {
                     contentHolder.timeText.setVisibility(View.GONE);
                 }
             } else {
                 contentHolder.timeText.setVisibility(View.VISIBLE);
-                contentHolder.timeText.setText(TimeUtils.formatChatTime(griMessage.getSendTime()));
+                contentHolder.timeText.setText(TimeUtils.formatChatTime(noticeMessage.getSendTime()));
             }
         } else if (getItemViewType(position) == UserMessage.MSG_USER_SEND_BACK.getType()) {
-            BaseMessage mes = messages.getMessageInfo(position);
+            BaseMessage message = messages.getMessageInfo(position);
             SendBackHolder sendBackHolder = null;
             OrderUserSendBackMessage sendBackMessage = null;
             if (convertView == null) {
@@ -481,18 +481,18 @@ public class CommitOrderAdapter extends BaseAdapter {
             } else {
                 sendBackHolder = (SendBackHolder) convertView.getTag();
             }
-            sendBackMessage = (OrderUserSendBackMessage) mes;
+            sendBackMessage = (OrderUserSendBackMessage) message;
             // Symptoms are shown through toString, or as "无" when they are null.
             sendBackHolder.diagnoseView.setDiagnoseResult(sendBackMessage.getSymptoms() == null ? "无" : sendBackMessage.getSymptoms().toString());
-            sendBackHolder.diagnoseView.setDrugSugguestion(describeMedicines(mes));
+            sendBackHolder.diagnoseView.setDrugSugguestion(describeMedicines(message));
             // The medicine entry is shown only for a non-null, non-empty medicine list.
-            if(((OrderUserSendBackMessage) mes).getMedicines()!=null
-                    && ((OrderUserSendBackMessage) mes).getMedicines().size()!=0){
+            if(((OrderUserSendBackMessage) message).getMedicines()!=null
+                    && ((OrderUserSendBackMessage) message).getMedicines().size()!=0){
                 sendBackHolder.diagnoseView.medicineEntry.setVisibility(View.VISIBLE);
             }else{
                 sendBackHolder.diagnoseView.medicineEntry.setVisibility(View.GONE);
             }
-            sendBackHolder.diagnoseView.medicineEntry.setOnClickListener(new SendBackClickListener(this,mes));
+            sendBackHolder.diagnoseView.medicineEntry.setOnClickListener(new SendBackClickListener(this,message));
         } else {
             convertView = inflater.inflate(R.layout.listview_null, parent, false);
         }
