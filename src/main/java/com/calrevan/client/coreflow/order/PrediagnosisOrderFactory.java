@@ -14,7 +14,6 @@ import com.calrevan.client.utils.PreferenceStore;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -113,10 +112,9 @@ public class PrediagnosisOrderFactory implements OrderFactory {
         diagnoseInfo = (DiagnoseInfo) mIntent.getSerializableExtra(OrderType.DraftOrder.getOrderType());
         if (diagnoseInfo != null) {
             // 完善图文数据
-            List<BaseMessage> temp = OrderMessageStore.getMessages(-1L);
             // This cast needs getMessages to return an ArrayList; any other List type throws
             // ClassCastException.
-            ArrayList<BaseMessage> messages = (ArrayList<BaseMessage>) temp;
+            ArrayList<BaseMessage> messages = (ArrayList<BaseMessage>) OrderMessageStore.getMessages(-1L);
             
             if (draftOrderOperation != null) {
                 draftOrderOperation.operate(messages);
