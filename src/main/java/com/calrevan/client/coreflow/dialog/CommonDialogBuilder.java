@@ -117,23 +117,23 @@ public final class CommonDialogBuilder {
 
         dialogWeakReference = new WeakReference<Dialog>(new AlertDialog.Builder(activity).create());
         viewWeakReference = new WeakReference<View>(LayoutInflater.from(EkuApplication.appContext).inflate(R.layout.lyt_common_dialog, null));
-        TextView state = (TextView) viewWeakReference.get().findViewById(R.id.tv_common_title);
-        TextView content4 = (TextView) viewWeakReference.get().findViewById(R.id.tv_common_content);
-        TextView back = (TextView) viewWeakReference.get().findViewById(R.id.tv_common_confirm);
-        TextView back2 = (TextView) viewWeakReference.get().findViewById(R.id.tv_common_cancel);
+        TextView titleView = (TextView) viewWeakReference.get().findViewById(R.id.tv_common_title);
+        TextView contentView = (TextView) viewWeakReference.get().findViewById(R.id.tv_common_content);
+        TextView confirmBtn = (TextView) viewWeakReference.get().findViewById(R.id.tv_common_confirm);
+        TextView cancelBtn = (TextView) viewWeakReference.get().findViewById(R.id.tv_common_cancel);
         // With cancel removed, confirm is the only way the listener hears back.
-        back2.setVisibility(View.GONE);
+        cancelBtn.setVisibility(View.GONE);
         if (title != null) {
-            state.setText(Html.fromHtml(title));
+            titleView.setText(Html.fromHtml(title));
         }
 
         if (content != null) {
-            content4.setText(Html.fromHtml(content));
+            contentView.setText(Html.fromHtml(content));
         }
 
-        back.setText(buttonText);
+        confirmBtn.setText(buttonText);
 
-        back.setOnClickListener(new View.OnClickListener() {
+        confirmBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dismiss();
@@ -202,17 +202,17 @@ public final class CommonDialogBuilder {
     public final void showDialog(final Activity activity, String titleText, final BaseAdapter adapter, String buttonText, final ConfirmListener listener) {
         dialogWeakReference = new WeakReference<Dialog>(new AlertDialog.Builder(activity).create());
         viewWeakReference = new WeakReference<View>(LayoutInflater.from(EkuApplication.appContext).inflate(R.layout.idiom_name, null));
-        TextView state = (TextView) viewWeakReference.get().findViewById(R.id.tv_common_title);
-        TextView back = (TextView) viewWeakReference.get().findViewById(R.id.tv_common_confirm);
-        TextView back2 = (TextView) viewWeakReference.get().findViewById(R.id.tv_common_cancel);
+        TextView titleView = (TextView) viewWeakReference.get().findViewById(R.id.tv_common_title);
+        TextView confirmBtn = (TextView) viewWeakReference.get().findViewById(R.id.tv_common_confirm);
+        TextView cancelBtn = (TextView) viewWeakReference.get().findViewById(R.id.tv_common_cancel);
         ListView listView = (ListView) viewWeakReference.get().findViewById(R.id.lv_common_list);
-        state.setText(titleText);
+        titleView.setText(titleText);
 
-        back.setText(buttonText);
+        confirmBtn.setText(buttonText);
         // Neither callback carries a selection from the list.
         listView.setAdapter(adapter);
 
-        back2.setOnClickListener(new View.OnClickListener() {
+        cancelBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dismiss();
@@ -220,7 +220,7 @@ public final class CommonDialogBuilder {
             }
         });
 
-        back.setOnClickListener(new View.OnClickListener() {
+        confirmBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dismiss();
@@ -242,22 +242,22 @@ public final class CommonDialogBuilder {
 	public final void showDialog(final Activity activity,String title,String content,String buttonText,String conLeft, final ConfirmListener listener) {
         dialogWeakReference = new WeakReference<Dialog>(new AlertDialog.Builder(activity).create());
         viewWeakReference = new WeakReference<View>(LayoutInflater.from(EkuApplication.appContext).inflate(R.layout.lyt_common_dialog, null));
-        TextView state = (TextView) viewWeakReference.get().findViewById(R.id.tv_common_title);
-        TextView content4 = (TextView) viewWeakReference.get().findViewById(R.id.tv_common_content);
-        TextView back = (TextView) viewWeakReference.get().findViewById(R.id.tv_common_confirm);
-        TextView back2 = (TextView) viewWeakReference.get().findViewById(R.id.tv_common_cancel);
+        TextView titleView = (TextView) viewWeakReference.get().findViewById(R.id.tv_common_title);
+        TextView contentView = (TextView) viewWeakReference.get().findViewById(R.id.tv_common_content);
+        TextView confirmBtn = (TextView) viewWeakReference.get().findViewById(R.id.tv_common_confirm);
+        TextView cancelBtn = (TextView) viewWeakReference.get().findViewById(R.id.tv_common_cancel);
         if (title != null) {
-            state.setText(title);
+            titleView.setText(title);
         }
 
         if (content != null) {
-            content4.setText(content);
+            contentView.setText(content);
         }
 
-        back.setText(buttonText);
-        back2.setText(conLeft);
+        confirmBtn.setText(buttonText);
+        cancelBtn.setText(conLeft);
 
-        back2.setOnClickListener(new View.OnClickListener() {
+        cancelBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dismiss();
@@ -265,7 +265,7 @@ public final class CommonDialogBuilder {
             }
         });
 
-        back.setOnClickListener(new View.OnClickListener() {
+        confirmBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dismiss();
@@ -402,25 +402,25 @@ public final class CommonDialogBuilder {
     public final void showDialog(final Activity activity,String title,String str, final ConfirmListener listener) {
         dialogWeakReference = new WeakReference<Dialog>(new AlertDialog.Builder(activity).create());
         viewWeakReference = new WeakReference<View>(LayoutInflater.from(EkuApplication.appContext).inflate(R.layout.lyt_common_dialog, null));
-        TextView state = (TextView) viewWeakReference.get().findViewById(R.id.tv_common_title);
-        TextView content4 = (TextView) viewWeakReference.get().findViewById(R.id.tv_common_content);
-        TextView back = (TextView) viewWeakReference.get().findViewById(R.id.tv_common_confirm);
+        TextView titleView = (TextView) viewWeakReference.get().findViewById(R.id.tv_common_title);
+        TextView contentView = (TextView) viewWeakReference.get().findViewById(R.id.tv_common_content);
+        TextView confirmBtn = (TextView) viewWeakReference.get().findViewById(R.id.tv_common_confirm);
         TextView back3 = (TextView) viewWeakReference.get().findViewById(2131558647);
-        TextView back2 = (TextView) viewWeakReference.get().findViewById(R.id.tv_common_cancel);
+        TextView cancelBtn = (TextView) viewWeakReference.get().findViewById(R.id.tv_common_cancel);
         if (title != null) {
-            state.setText(title);
+            titleView.setText(title);
         }
 
         if (str != null) {
-            content4.setText(str);
+            contentView.setText(str);
         }
 
         // INVISIBLE rather than GONE, so both views keep their space in the layout. Only the
         // cancel button stays usable, and it reports cancel.
         back3.setVisibility(View.INVISIBLE);
-        back.setVisibility(View.INVISIBLE);
+        confirmBtn.setVisibility(View.INVISIBLE);
 
-        back2.setOnClickListener(new View.OnClickListener() {
+        cancelBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dismiss();
@@ -433,25 +433,25 @@ public final class CommonDialogBuilder {
     public final void showDialogNoTitle(final Activity activity, final String str) {
         dialogWeakReference = new WeakReference<Dialog>(new AlertDialog.Builder(activity).create());
         viewWeakReference = new WeakReference<View>(LayoutInflater.from(EkuApplication.appContext).inflate(R.layout.lyt_common_dialog_no_title, null));
-        TextView state = (TextView) viewWeakReference.get().findViewById(R.id.tv_common_title);
-        TextView content4 = (TextView) viewWeakReference.get().findViewById(R.id.tv_common_content);
-        TextView back = (TextView) viewWeakReference.get().findViewById(R.id.tv_common_confirm);
+        TextView titleView = (TextView) viewWeakReference.get().findViewById(R.id.tv_common_title);
+        TextView contentView = (TextView) viewWeakReference.get().findViewById(R.id.tv_common_content);
+        TextView confirmBtn = (TextView) viewWeakReference.get().findViewById(R.id.tv_common_confirm);
         TextView back3 = (TextView) viewWeakReference.get().findViewById(2131558647);
-        TextView back2 = (TextView) viewWeakReference.get().findViewById(R.id.tv_common_cancel);
+        TextView cancelBtn = (TextView) viewWeakReference.get().findViewById(R.id.tv_common_cancel);
         // GONE removes the title and cancel views from the layout entirely. The remaining button
         // only closes the dialog and calls no listener.
-        back2.setVisibility(View.GONE);
-        state.setVisibility(View.GONE);
+        cancelBtn.setVisibility(View.GONE);
+        titleView.setVisibility(View.GONE);
 
         if (str != null) {
-            content4.setText(str);
+            contentView.setText(str);
         }
 
         back3.setVisibility(View.VISIBLE);
-        back.setVisibility(View.VISIBLE);
-        back.setText("确定");
+        confirmBtn.setVisibility(View.VISIBLE);
+        confirmBtn.setText("确定");
 
-        back.setOnClickListener(new View.OnClickListener() {
+        confirmBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dismiss();
@@ -648,8 +648,8 @@ public final class CommonDialogBuilder {
 
         TextView title=(TextView) view.findViewById(R.id.tv_common_title);
         TextView content=(TextView) view.findViewById(R.id.tv_common_content);
-        final TextView back=(TextView) view.findViewById(R.id.tv_common_confirm);
-        TextView back2=(TextView) view.findViewById(R.id.tv_common_cancel);
+        final TextView confirmBtn=(TextView) view.findViewById(R.id.tv_common_confirm);
+        TextView cancelBtn=(TextView) view.findViewById(R.id.tv_common_cancel);
         TextView back3=(TextView) view.findViewById(2131558647);
 
         title.setText("联系医生");
@@ -674,7 +674,7 @@ public final class CommonDialogBuilder {
         };
         // The resource id is concatenated into the src attribute so the image getter can turn it
         // back into a drawable.
-        back.setText(Html.fromHtml("<img src=\"" + R.drawable.common_back_phone + "\"> 拨打电话", imgGetter, null));
+        confirmBtn.setText(Html.fromHtml("<img src=\"" + R.drawable.common_back_phone + "\"> 拨打电话", imgGetter, null));
 
         // Counts down 11000 ms in 1000 ms ticks. The label is millisUntilFinished / 1000 with
         // integer division, so a tick at 10990 ms shows "10s" and the last tick shows a small
@@ -684,23 +684,23 @@ public final class CommonDialogBuilder {
             public void onTick(long millisUntilFinished) {
                 // The button stays disabled while ticks arrive, so confirm cannot fire again
                 // mid-countdown. Only onFinish re-enables it.
-                back.setEnabled(false);
+                confirmBtn.setEnabled(false);
                 String msg=millisUntilFinished/1000+"s";
-                back.setText(msg);
+                confirmBtn.setText(msg);
             }
             @Override
             public void onFinish() {
-                back.setEnabled(true);
-                back.setText(Html.fromHtml("<img src=\"" + R.drawable.common_back_phone + "\"> 重拨", imgGetter, null));
+                confirmBtn.setEnabled(true);
+                confirmBtn.setText(Html.fromHtml("<img src=\"" + R.drawable.common_back_phone + "\"> 重拨", imgGetter, null));
             }
         };
-        back2.setOnClickListener(new View.OnClickListener() {
+        cancelBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
             }
         });
-        back.setOnClickListener(new View.OnClickListener() {
+        confirmBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The dialog stays open after dialing. confirm runs before the countdown starts,
