@@ -396,10 +396,10 @@ public final class CommonDialogBuilder {
     /**
      * @param activity
      * @param title
-     * @param str
+     * @param content
      * @param listener
      */
-    public final void showDialog(final Activity activity,String title,String str, final ConfirmListener listener) {
+    public final void showDialog(final Activity activity,String title,String content, final ConfirmListener listener) {
         dialogWeakReference = new WeakReference<Dialog>(new AlertDialog.Builder(activity).create());
         viewWeakReference = new WeakReference<View>(LayoutInflater.from(EkuApplication.appContext).inflate(R.layout.lyt_common_dialog, null));
         TextView titleView = (TextView) viewWeakReference.get().findViewById(R.id.tv_common_title);
@@ -411,8 +411,8 @@ public final class CommonDialogBuilder {
             titleView.setText(title);
         }
 
-        if (str != null) {
-            contentView.setText(str);
+        if (content != null) {
+            contentView.setText(content);
         }
 
         // INVISIBLE rather than GONE, so both views keep their space in the layout. Only the
@@ -430,7 +430,7 @@ public final class CommonDialogBuilder {
         show();
     }
 
-    public final void showDialogNoTitle(final Activity activity, final String str) {
+    public final void showDialogNoTitle(final Activity activity, final String content) {
         dialogWeakReference = new WeakReference<Dialog>(new AlertDialog.Builder(activity).create());
         viewWeakReference = new WeakReference<View>(LayoutInflater.from(EkuApplication.appContext).inflate(R.layout.lyt_common_dialog_no_title, null));
         TextView titleView = (TextView) viewWeakReference.get().findViewById(R.id.tv_common_title);
@@ -443,8 +443,8 @@ public final class CommonDialogBuilder {
         cancelBtn.setVisibility(View.GONE);
         titleView.setVisibility(View.GONE);
 
-        if (str != null) {
-            contentView.setText(str);
+        if (content != null) {
+            contentView.setText(content);
         }
 
         back3.setVisibility(View.VISIBLE);
