@@ -98,16 +98,16 @@ public class SystemPhoto {
 		}
 	}
 
-	public void fixNewWay(final Activity activity, final DiagnoseInfo info, CameraHelper cameraHelper, int w, int h, final AudioMessage message) {
+	public void fixNewWay(final Activity activity, final DiagnoseInfo info, CameraHelper cameraHelper, int width, int height, final AudioMessage message) {
 		LoadingDialog shownDialog = null;
 		try {
 			SharedPreferences sp = EkuApplication.appContext.getSharedPreferences("camera2", Context.MODE_MULTI_PROCESS);
 			// The stored path is read and then cleared, so it is used once; a later call without a
 			// new capture gets the default instead.
-			final String string = sp.getString("photo_path", "");
-			Editor editor2 = sp.edit();
-			editor2.putString("photo_path", "");
-			editor2.commit();
+			final String photoPath = sp.getString("photo_path", "");
+			Editor editor = sp.edit();
+			editor.putString("photo_path", "");
+			editor.commit();
 			final LoadingDialog progressDialog = new LoadingDialog(activity );
 			shownDialog = progressDialog;
 	    	progressDialog.show();
@@ -119,7 +119,7 @@ public class SystemPhoto {
 					// Starting from the application context requires FLAG_ACTIVITY_NEW_TASK. The
 					// calling activity is finished afterwards when it is not null.
 					Intent intent =new Intent(EkuApplication.appContext,PreviewCameraImageActivity.class);
-					intent.putExtra("filepath", string);
+					intent.putExtra("filepath", photoPath);
 					intent.putExtra("imgDes", 0);
 					intent.putExtra("diagnoseInfo", info);
 					intent.putExtra("audioMessage", message);
@@ -131,7 +131,7 @@ public class SystemPhoto {
 					}
 				}
 			};
-			imageUtils.compressImg(string, 0,100,w,h);
+			imageUtils.compressImg(photoPath, 0,100,width,height);
 		} catch (Exception e) {
 			// On failure the camera helper, when given, is reset before the toast is shown.
 			e.printStackTrace();
@@ -157,8 +157,8 @@ public class SystemPhoto {
 		return requestCode;
 	}
 
-	public void setPath(String string) {
-		photo_path = string;
+	public void setPath(String filePath) {
+		photo_path = filePath;
 	}
 
 
