@@ -138,13 +138,13 @@ public class ReferralFeedBackDetailAdapter extends BaseAdapter {
 		for (int i = 0; i < arrayList.size(); i++) {
 			String appendUnit = null;
 			OrderMedicine orderMedicine = arrayList.get(i);
-			StringBuilder stringBuilder1 = new StringBuilder();
+			StringBuilder dosageBuilder = new StringBuilder();
 			if (null != orderMedicine.getAppendDesc()) {
 				appendUnit = orderMedicine.getAppendDesc();
 			}
 			if (!TextUtils.isEmpty(orderMedicine.getUnit())) {
 				// With number 3, amount 2 and unit 片, this gives "用量: 3次/每天，2片/每次".
-				stringBuilder1.append("\n用量: ").append(orderMedicine.getNumber() + "次/每天，").append(orderMedicine.getAmount()).append(orderMedicine.getUnit() + "/每次");
+				dosageBuilder.append("\n用量: ").append(orderMedicine.getNumber() + "次/每天，").append(orderMedicine.getAmount()).append(orderMedicine.getUnit() + "/每次");
 			}
 			if(!TextUtils.isEmpty(appendUnit)){
 				stringBuilder.append(orderMedicine.getName()).append(" "+orderMedicine.getAppendDesc());
@@ -178,24 +178,24 @@ public class ReferralFeedBackDetailAdapter extends BaseAdapter {
 			if (orderMedicine.getExternalUse() == 0) {
 				stringBuilder
 						.append("\n用法: 口服")
-						.append(stringBuilder1.toString())
+						.append(dosageBuilder.toString())
 						.append(orderMedicine.getContinueDays() > 0&&orderMedicine.getBeginTime() != 0L ? ("\n用药持续时间：" + "从" + dateBuilder + "开始，持续" + orderMedicine.getContinueDays() + "天")
 								: "");
 			} else if (orderMedicine.getExternalUse() == 1) {
 				stringBuilder
 						.append("\n用法: 外用")
-						.append(stringBuilder1.toString())
+						.append(dosageBuilder.toString())
 						.append(orderMedicine.getContinueDays() > 0 &&orderMedicine.getBeginTime() != 0L? ("\n用药持续时间：" + "从" + dateBuilder + "开始，持续" + orderMedicine.getContinueDays() + "天")
 								: "");
 			} else if (orderMedicine.getExternalUse() == 2) {
 				stringBuilder
 						.append("\n用法: 注射")
-						.append(stringBuilder1.toString())
+						.append(dosageBuilder.toString())
 						.append(orderMedicine.getContinueDays() > 0&&orderMedicine.getBeginTime() != 0L ? ("\n用药持续时间：" + "从" + dateBuilder + "开始，持续" + orderMedicine.getContinueDays() + "天")
 								: "");
 			} else {
 				stringBuilder
-						.append(stringBuilder1.toString())
+						.append(dosageBuilder.toString())
 						.append(orderMedicine.getContinueDays() > 0&&orderMedicine.getBeginTime() != 0L ? ("\n用药持续时间：" + "从" + dateBuilder + "开始，持续" + orderMedicine.getContinueDays() + "天")
 								: "");
 			}
