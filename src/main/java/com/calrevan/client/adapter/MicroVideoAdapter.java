@@ -164,11 +164,11 @@ public class MicroVideoAdapter extends BaseAdapter implements ScrollableListener
                 headerHolder.docLayout = (RelativeLayout) convertView.findViewById(R.id.doc_layout);
                 headerHolder.topLayout = (RelativeLayout) convertView.findViewById(R.id.top_layout);
 
-                ViewTreeObserver vto2 = headerHolder.topLayout.getViewTreeObserver();
+                ViewTreeObserver treeObserver = headerHolder.topLayout.getViewTreeObserver();
                 // the pre-draw listener is registered only once per adapter
                 if (!headerPreDrawAdded) {
                     headerPreDrawAdded = true;
-                    vto2.addOnPreDrawListener(new MicroVideoHeaderPreDrawListener(this));
+                    treeObserver.addOnPreDrawListener(new MicroVideoHeaderPreDrawListener(this));
                 }
                 convertView.setTag(headerHolder);
             } else {
@@ -256,11 +256,11 @@ public class MicroVideoAdapter extends BaseAdapter implements ScrollableListener
                 itemHolder.docLayout = (RelativeLayout) convertView.findViewById(R.id.doc_layout);
                 itemHolder.topLayout = (RelativeLayout) convertView.findViewById(R.id.top_layout);
 
-                ViewTreeObserver vto3 = itemHolder.topLayout.getViewTreeObserver();
+                ViewTreeObserver treeObserver = itemHolder.topLayout.getViewTreeObserver();
                 // the pre-draw listener is registered only once per adapter
                 if (!itemPreDrawAdded) {
                     itemPreDrawAdded = true;
-                    vto3.addOnPreDrawListener(new MicroVideoItemPreDrawListener(this));
+                    treeObserver.addOnPreDrawListener(new MicroVideoItemPreDrawListener(this));
                 }
                 convertView.setTag(itemHolder);
             } else {
