@@ -342,7 +342,7 @@ public final class CommonDialogBuilder {
     public final void showDiversityContentDialog(final Activity activity, String title,String firstSub, String secondSub, String rightText, String leftText, final ConfirmListener listener) {
         dialogWeakReference = new WeakReference<Dialog>(new AlertDialog.Builder(activity).create());
         viewWeakReference = new WeakReference<View>(LayoutInflater.from(EkuApplication.appContext).inflate(R.layout.lyt_diversity_dialog, null));
-        TextView title1 = (TextView) viewWeakReference.get().findViewById(R.id.tv_common_title);
+        TextView titleView = (TextView) viewWeakReference.get().findViewById(R.id.tv_common_title);
         TextView firstSubTextView = (TextView) viewWeakReference.get().findViewById(R.id.tv_common_subtitle1);
         TextView secondSubTextView = (TextView) viewWeakReference.get().findViewById(R.id.tv_common_subtitle2);
         TextView right = (TextView) viewWeakReference.get().findViewById(R.id.tv_common_confirm);
@@ -351,7 +351,7 @@ public final class CommonDialogBuilder {
 
         if (title != null) {
             // The title is plain text, while both subtitles are parsed as HTML.
-            title1.setText(title);
+            titleView.setText(title);
         }
 
         if (firstSub != null) {
