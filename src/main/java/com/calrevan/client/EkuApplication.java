@@ -107,31 +107,29 @@ public class EkuApplication extends Application
         instance = this;
         // the older screens close the page in front through AppConfig2
         registerActivityLifecycleCallbacks(com.calrevan.client.commons.AppConfig2.PAGES);
-        Context context = appContext;
         String udid;
         // The environment gets the device id unless serverHost already holds a value; serverHost
         // is reassigned to the device id further down.
         if (TextUtils.isEmpty(AppConfig.serverHost))
         {
-            new DeviceIdProvider(context);
+            new DeviceIdProvider(appContext);
             udid = DeviceIdProvider.getId().toString();
         } else
         {
             udid = AppConfig.serverHost;
         }
-        AppEnvironment.init(context, udid);
+        AppEnvironment.init(appContext, udid);
         UiBootstrap.init(appContext);
         LocationManager.init(new AmapLocationProvider(appContext));
-        Context imageContext = appContext;
         File cacheDir;
         try
         {
-            cacheDir = StorageUtils.getOwnCacheDirectory(imageContext.getApplicationContext(), "/ekuclient/cache/file");
+            cacheDir = StorageUtils.getOwnCacheDirectory(appContext.getApplicationContext(), "/ekuclient/cache/file");
         }
         catch (IllegalArgumentException e)
         {
             // fall back to the default cache directory
-            cacheDir = StorageUtils.getCacheDirectory(imageContext.getApplicationContext(), true);
+            cacheDir = StorageUtils.getCacheDirectory(appContext.getApplicationContext(), true);
         }
         DiskCache diskCache;
         try
@@ -144,33 +142,30 @@ public class EkuApplication extends Application
         }
         // The memory cache is 0x200000 = 2 MiB. The disk cache is 0x3200000 = 50 MiB with up to
         // 1000 files. LIFO loads the most recently requested images first.
-        ImageLoaderConfiguration imageloaderconfiguration = (new ImageLoaderConfiguration.Builder(imageContext)).threadPriority(3).denyCacheImageMultipleSizesInMemory().threadPoolSize(3).threadPriority(3).denyCacheImageMultipleSizesInMemory().memoryCache(new LRULimitedMemoryCache(0x200000)).diskCacheFileNameGenerator(new Md5FileNameGenerator()).diskCacheFileCount(1000).diskCache(diskCache).diskCacheSize(0x3200000).tasksProcessingOrder(QueueProcessingType.LIFO).build();
+        ImageLoaderConfiguration imageLoaderConfig = (new ImageLoaderConfiguration.Builder(appContext)).threadPriority(3).denyCacheImageMultipleSizesInMemory().threadPoolSize(3).threadPriority(3).denyCacheImageMultipleSizesInMemory().memoryCache(new LRULimitedMemoryCache(0x200000)).diskCacheFileNameGenerator(new Md5FileNameGenerator()).diskCacheFileCount(1000).diskCache(diskCache).diskCacheSize(0x3200000).tasksProcessingOrder(QueueProcessingType.LIFO).build();
         // Silences the image loader's own logging before it is initialized.
         L.disableLogging();
-        ImageLoader.getInstance().init(imageloaderconfiguration);
+        ImageLoader.getInstance().init(imageLoaderConfig);
         // StrictMode exists only from API 9. Any failure while enabling it is logged and startup
         // continues.
-        if (AppConfig.debugMode && Build.VERSION.SDK_INT >= 9)
+        if (AppConfig.debugMode && Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD)
         {
             try
             {
-                StrictMode.ThreadPolicy threadpolicy = (new StrictMode.ThreadPolicy.Builder()).detectDiskReads().detectDiskWrites().detectAll().penaltyLog().build();
-                StrictMode.setThreadPolicy(threadpolicy);
+                StrictMode.setThreadPolicy((new StrictMode.ThreadPolicy.Builder()).detectDiskReads().detectDiskWrites().detectAll().penaltyLog().build());
             }
             catch (Exception exception)
             {
                 Log.i("EkuApplication", "this OS is not support for StrictMode...");
             }
         }
-        Context statsContext = appContext;
         MobclickAgent.openActivityDurationTrack(false);
         // Uncaught exceptions are left to CrashHandler, which is set up below.
         MobclickAgent.setCatchUncaughtExceptions(false);
-        String channel = ChannelUtils.getChannel(statsContext, "channel_99");
-        MobclickAgent.UMAnalyticsConfig umanalyticsconfig = new MobclickAgent.UMAnalyticsConfig(statsContext, "YOUR_UMENG_APP_KEY", channel);
-        MobclickAgent.startWithConfigure(umanalyticsconfig);
-        StatsHelper.init(HttpClient2.baseUrl, statsContext);
-        StatsHelper.start(statsContext);
+        String channel = ChannelUtils.getChannel(appContext, "channel_99");
+        MobclickAgent.startWithConfigure(new MobclickAgent.UMAnalyticsConfig(appContext, "YOUR_UMENG_APP_KEY", channel));
+        StatsHelper.init(HttpClient2.baseUrl, appContext);
+        StatsHelper.start(appContext);
         AppSettings.getInstance();
         new DeviceIdProvider(this);
         AppConfig.serverHost = DeviceIdProvider.getId().toString();
@@ -187,19 +182,18 @@ public class EkuApplication extends Application
             AppSettings.setAppVersion(versionCode);
         }
         ImInitializer.init(appContext, StoragePaths.IM_DIR);
-        Context crashContext = appContext;
         AppSettings.getInstance();
         // The same user id is sent as both the id and the tag of crash reports.
         int userId = AppSettings.getUserId();
-        String crashChannel = ChannelUtils.getChannel(crashContext, "channel_99");
-        UserStrategy strategy = new UserStrategy(crashContext);
+        String crashChannel = ChannelUtils.getChannel(appContext, "channel_99");
+        UserStrategy strategy = new UserStrategy(appContext);
         strategy.setAppId("YOUR_BUGRPT_APP_ID");
         strategy.setUserId(String.valueOf(userId));
         strategy.setUserTag(String.valueOf(userId));
         strategy.setAnrMonitorStatus(true);
-        CrashHandler.init(crashContext, strategy);
+        CrashHandler.init(appContext, strategy);
         CrashHandler.addUserParam("channel", crashChannel);
-        CrashHandler.addUserParam("version", String.valueOf(AppVersionUtils.getVersionCode(crashContext)));
+        CrashHandler.addUserParam("version", String.valueOf(AppVersionUtils.getVersionCode(appContext)));
         // The build-type string is the constant "release", so these checks are always false.
         // Logging is NONE, prediagnosis gets false, and personal gets personalDebug (false).
         boolean fullLogging = "release".equalsIgnoreCase("debug") || "release".equalsIgnoreCase("beta");
