@@ -1,5 +1,6 @@
 package com.calrevan.client.coreflow.dialog;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
@@ -52,7 +53,7 @@ public class PayDialog extends DialogFragment {
 		// request.
 		getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getDialog().getWindow()
-				.setBackgroundDrawable(new ColorDrawable(0x0000000));
+				.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 		View view;
 
