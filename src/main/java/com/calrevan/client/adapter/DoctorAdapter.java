@@ -82,7 +82,7 @@ public class DoctorAdapter extends BaseAdapter {
         if (departmentColors != null && departmentColors.containsKey(String.valueOf(department))) {
             doctorViewHolder.department.setVisibility(View.VISIBLE);
             // setBackground exists only from API 16; older devices need setBackgroundDrawable.
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 doctorViewHolder.department.setBackgroundDrawable(createRoundedDrawable(departmentColors.get(String.valueOf(department))));
             } else {
                 doctorViewHolder.department.setBackground(createRoundedDrawable(departmentColors.get(String.valueOf(department))));
