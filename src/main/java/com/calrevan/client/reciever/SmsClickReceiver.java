@@ -18,48 +18,48 @@ import com.calrevan.utils.StringUtils;
 public class SmsClickReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
-        Intent intentTemp = null;
+        Intent pageIntent = null;
         if(intent.getAction().equals("com.calrevan.client.SMS_CLICK_RECEIVER")){
             String url = intent.getStringExtra("url");
             LogUtils.d("TAG","===========url==>"+url);
             if(!StringUtils.isEmpty(url) && url.contains("/sms/kdyz.htm?t=") && url.contains("d=")){
-                // For ".../sms/kdyz.htm?t=1100&d=123", getType is "1100" (first '=' to first '&')
+                // For ".../sms/kdyz.htm?t=1100&d=123", type is "1100" (first '=' to first '&')
                 // and id is "123" (after the last '='). This relies on t being the first
                 // parameter.
-                String getType = url.substring(url.indexOf("=") + 1, url.indexOf("&"));
+                String type = url.substring(url.indexOf("=") + 1, url.indexOf("&"));
                 String id = url.substring(url.lastIndexOf("=") + 1, url.length());
-                LogUtils.d("TAG","===========url==>"+getType);
+                LogUtils.d("TAG","===========url==>"+type);
                 LogUtils.d("TAG","===========url==>"+id);
 
                 // Both parts must parse as numbers, otherwise nothing opens.
                 try{
-                    Integer.valueOf(getType);
+                    Integer.valueOf(type);
                     Long.valueOf(id);
                 }catch (Exception e){
                     return;
                 }
-                if(!(StringUtils.isEmpty(getType) || StringUtils.isEmpty(id))){
-                    if(Integer.parseInt(getType)==1099){
+                if(!(StringUtils.isEmpty(type) || StringUtils.isEmpty(id))){
+                    if(Integer.parseInt(type)==1099){
                         // 网站文章
-                        intentTemp = new Intent(context, WebViewActivity.class);
+                        pageIntent = new Intent(context, WebViewActivity.class);
                         // The id is turned into a full article url on BASE_URL, ending in '&'.
-                        intentTemp.putExtra("id", AppConfig.BASE_URL+"/article/view.htm?id="+id+"&");
-                        intentTemp.setAction("com.calrevan.client.ui.WEBVIEW");
-                        intentTemp.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    } else if(Integer.parseInt(getType)==1100){
+                        pageIntent.putExtra("id", AppConfig.BASE_URL+"/article/view.htm?id="+id+"&");
+                        pageIntent.setAction("com.calrevan.client.ui.WEBVIEW");
+                        pageIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    } else if(Integer.parseInt(type)==1100){
                         // 跳贴子详情
-                        intentTemp = new Intent(context, PostDetailActivity.class);
-                        intentTemp.setAction("com.calrevan.client.ui.POST");
-                        intentTemp.putExtra("postId",id);
-                        intentTemp.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    }else if(Integer.parseInt(getType)==1101){
-                        intentTemp = new Intent(context, MyMessageFragmentActivity.class);
-                        intentTemp.setAction("com.calrevan.client.ui.MESSAGE");
-                        intentTemp.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        pageIntent = new Intent(context, PostDetailActivity.class);
+                        pageIntent.setAction("com.calrevan.client.ui.POST");
+                        pageIntent.putExtra("postId",id);
+                        pageIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    }else if(Integer.parseInt(type)==1101){
+                        pageIntent = new Intent(context, MyMessageFragmentActivity.class);
+                        pageIntent.setAction("com.calrevan.client.ui.MESSAGE");
+                        pageIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     }
                     // 其他类型(包括1102)不跳转
-                    if(intentTemp != null){
-                        context.startActivity(intentTemp);
+                    if(pageIntent != null){
+                        context.startActivity(pageIntent);
                     }
 
                 }
