@@ -218,8 +218,7 @@ public class MicroVideoAdapter extends BaseAdapter implements ScrollableListener
             // shows "9999".
             itemHolder.shareNumText.setText(doctor.getShareNum() == 0 ? "0" : String.valueOf(doctor.getShareNum()).length() > 4 ? "9999" : String.valueOf(doctor.getShareNum()));
 
-            String tempSpecialty = doctor.getSpeciality();
-            itemHolder.specialityText.setText(tempSpecialty);
+            itemHolder.specialityText.setText(doctor.getSpeciality());
 
             itemHolder.likeLayout.setTag(position);
             itemHolder.likeLayout.setOnClickListener(onLikeClickListener);
@@ -297,8 +296,7 @@ public class MicroVideoAdapter extends BaseAdapter implements ScrollableListener
             viewHolder.hospitalText.setText(doctor.getHospitalName() == null ? "" : doctor.getHospitalName());
             viewHolder.shareNumText.setText(doctor.getShareNum() == 0 ? "0" : String.valueOf(doctor.getShareNum()).length() > 4 ? "9999" : String.valueOf(doctor.getShareNum()));
 
-            String tempSpecialty = doctor.getSpeciality();
-            viewHolder.specialityText.setText(tempSpecialty);
+            viewHolder.specialityText.setText(doctor.getSpeciality());
 
             viewHolder.likeLayout.setTag(position);
             viewHolder.likeLayout.setOnClickListener(onLikeClickListener);
