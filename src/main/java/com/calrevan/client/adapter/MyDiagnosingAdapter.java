@@ -560,21 +560,19 @@ public class MyDiagnosingAdapter extends BaseAdapter {
                             .getLastMessage();
                     holder.noticeIcon.setVisibility(View.GONE);
                     holder.messageText.setTextColor(EkuApplication.appContext.getResources().getColor(R.color.my_diagnosing_message_item_title));
-                    String string = "来自" + doctorPreMessage.orderDoctorPreMsg.hospitalName
+                    holder.messageText.setText("来自" + doctorPreMessage.orderDoctorPreMsg.hospitalName
                             + "的" + doctorPreMessage.orderDoctorPreMsg.title + "医生:"
-                            + doctorPreMessage.orderDoctorPreMsg.name + "为你接诊";
-                    holder.messageText.setText(string);
+                            + doctorPreMessage.orderDoctorPreMsg.name + "为你接诊");
                     break;
                 case 18:
                     OrderFaceToFaceMsgExtModel extModelMessage = (OrderFaceToFaceMsgExtModel) order
                             .getLastMessage();
                     holder.noticeIcon.setVisibility(View.GONE);
                     holder.messageText.setTextColor(EkuApplication.appContext.getResources().getColor(R.color.my_diagnosing_message_item_title));
-                    OrderFaceToFaceMsgExtModel model = (OrderFaceToFaceMsgExtModel) extModelMessage;
                     // Html.fromHtml renders markup in the text. A null text leaves the previous
                     // text in place, as in case 20.
-                    if (model.getUserText() != null) {
-                        holder.messageText.setText(Html.fromHtml(model
+                    if (extModelMessage.getUserText() != null) {
+                        holder.messageText.setText(Html.fromHtml(extModelMessage
                                 .getUserText()));
                     }
                     break;
