@@ -202,11 +202,11 @@ public class OrderBusiness implements Serializable{
         diagnoseCache.put("diagnoseinfo",info);
     }
 
-    public void setTagString(String extinfo){
+    public void setTagString(String tag){
         if(tagString.containsValue("tag")){
             tagString.clear();
         }
-        tagString.put("tag",extinfo);
+        tagString.put("tag",tag);
     }
 
     public String getTagString(){
