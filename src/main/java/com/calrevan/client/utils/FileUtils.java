@@ -259,7 +259,7 @@ public final class FileUtils {
 	
 	//文件删除
 	public static boolean deleteFile(String currentPath) {
-		boolean flag = false;
+		boolean deleted = false;
 		SecurityManager checker = new SecurityManager();
 		if (!currentPath.equals("")) {
 			File directory = Environment.getExternalStorageDirectory();
@@ -270,13 +270,13 @@ public final class FileUtils {
 			if (myFilePath.isFile()) {
 				try {
 					Log.i("DirectoryManager deleteFile", currentPath);
-					flag = myFilePath.delete();
+					deleted = myFilePath.delete();
 				} catch (SecurityException e) {
 					ExceptionHandler.handle(e);
 				}
 			}
 		}
-		return flag;
+		return deleted;
 	}
 	
 	// Creates the folder with any missing parents, so files can be moved into it at once.
