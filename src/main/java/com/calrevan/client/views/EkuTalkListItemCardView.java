@@ -76,7 +76,7 @@ public final class EkuTalkListItemCardView extends LinearLayout {
     /**
      * 设置CardView 类型
      */
-    public final void setCardViewType(EkuTalkListItemCardView$CardViewType type) {
+    public final void setCardViewType(CardViewType type) {
         // Any other value leaves the labels as they were.
         switch (type) {
             case APPOINTMENT_CARDVIEW:
@@ -96,7 +96,7 @@ public final class EkuTalkListItemCardView extends LinearLayout {
      * 设置CardView状态
      * 卡片状态：空状态；正常；已作废；已接受；已拒绝
      */
-    public final void setCardViewStatus(EkuTalkListItemCardView$CardViewStatus status) {
+    public final void setCardViewStatus(CardViewStatus status) {
         // Every case sets the visibility of each view it touches, so switching status never
         // depends on the previous one.
         switch (status) {
@@ -190,4 +190,23 @@ public final class EkuTalkListItemCardView extends LinearLayout {
         cardClickView.setOnClickListener(cardClickListener);
     }
 
+    /**
+     * 卡片类型（预问诊/约诊）
+     */
+    public enum CardViewType {
+        /**
+         * Selects the label texts used by setCardViewType.
+         */
+        APPOINTMENT_CARDVIEW, OBSERVATION_DISEASE_CARDVIEW
+    }
+
+    /**
+     * 卡片（预问诊/约诊）状态
+     */
+    public enum CardViewStatus {
+        /**
+         * NOMAL is the pending state that shows the accept button.
+         */
+        OVERDUE, ACCEPT, REFUSE, NOMAL, NO_STATUS
+    }
 }
