@@ -193,19 +193,19 @@ public class CommitOrderAdapter extends BaseAdapter {
     public int getItemViewType(int position) {
         // 定义语音消息类型标识
         if (position < messages.getCount()) {
-            if (messages.getMessageInfo(position).getMsgType() == 3) {
+            if (messages.getMessageInfo(position).getMsgType() == BaseMessage.MSG_AUDIO) {
 
                 return UserMessage.MSG_USER_AUDIO.getType();
-            } else if (messages.getMessageInfo(position).getMsgType() == 5) {
+            } else if (messages.getMessageInfo(position).getMsgType() == BaseMessage.MSG_IMAGE) {
                 // 定义图片消息类型标识
                 return UserMessage.MSG_USER_IMAGE.getType();
-            } else if (messages.getMessageInfo(position).getMsgType() == 4) {
+            } else if (messages.getMessageInfo(position).getMsgType() == BaseMessage.MSG_IMAGE_AUDIO) {
                 // 定义语音+图片消息类型标识
                 return UserMessage.MSG_USER_AUDIO_IMAGE.getType();
-            } else if (messages.getMessageInfo(position).getMsgType() == 9) {
+            } else if (messages.getMessageInfo(position).getMsgType() == BaseMessage.MSG_TYPE_ORDER_MEDICINE) {
                 // 定义药物邀请消息类型标识
                 return UserMessage.MSG_USER_MEDICINE.getType();
-            } else if (messages.getMessageInfo(position).getMsgType() == 7) {
+            } else if (messages.getMessageInfo(position).getMsgType() == BaseMessage.MSG_TYPE_ORDER_NOTICE) {
                 //  定义信息通知消息类型标识
                 return UserMessage.MSG_SYSTEM.getType();
             } else if (messages.getMessageInfo(position).getMsgType() == 15) {
