@@ -59,7 +59,7 @@ public class MessageManager {
 
 			// Type 3 moves an audio file and type 5 an image. Each file keeps its name, going from
 			// TEMP_DIR to DIAGNOSE_DIR/<id>/.
-			if (msgItemInfo.getMsgType() == 3) {
+			if (msgItemInfo.getMsgType() == BaseMessage.MSG_AUDIO) {
 				fileName = ((AudioMessage) msgItemInfo).getAudioPath();
 				tempPath = AppConfig.TEMP_DIR + fileName;
 				tempFile = new File(tempPath);
@@ -86,7 +86,7 @@ public class MessageManager {
 				}
 			}
 
-			if (msgItemInfo.getMsgType() == 5) {
+			if (msgItemInfo.getMsgType() == BaseMessage.MSG_IMAGE) {
 				fileName = ((ImageMessage) msgItemInfo).getImgPath();
 				tempPath = AppConfig.TEMP_DIR + fileName;
 				tempFile = new File(tempPath);
@@ -108,7 +108,7 @@ public class MessageManager {
 
 			// Type 4 carries two files, so the audio and then the image are moved separately. Each
 			// move succeeds or fails on its own.
-			if (msgItemInfo.getMsgType() == 4) {
+			if (msgItemInfo.getMsgType() == BaseMessage.MSG_IMAGE_AUDIO) {
 				fileName = ((ImageAudioMessage) msgItemInfo).getAudioPath();
 				tempPath = AppConfig.TEMP_DIR + fileName;
 				tempFile = new File(tempPath);
@@ -199,7 +199,7 @@ public class MessageManager {
 
 			// Only types 3 and 4 are handled here, moving into PUBLIC_ORDER_DIR/<id>/. A type 5
 			// image message is not moved by this method.
-			if (msgItemInfo.getMsgType() == 3) {
+			if (msgItemInfo.getMsgType() == BaseMessage.MSG_AUDIO) {
 				fileName = ((AudioMessage) msgItemInfo).getAudioPath();
 				tempPath = AppConfig.TEMP_DIR + fileName;
 				tempFile = new File(tempPath);
@@ -220,7 +220,7 @@ public class MessageManager {
 				}
 			}
 
-			if (msgItemInfo.getMsgType() == 4) {
+			if (msgItemInfo.getMsgType() == BaseMessage.MSG_IMAGE_AUDIO) {
 				fileName = ((ImageAudioMessage) msgItemInfo).getAudioPath();
 				tempPath = AppConfig.TEMP_DIR + fileName;
 				tempFile = new File(tempPath);
@@ -277,7 +277,7 @@ public class MessageManager {
 		for (int i = 0; i < size; i++) {
 			BaseMessage msgItemInfo = diagnoseInfo.getMsgs().get(i);
 
-			if (msgItemInfo.getMsgType() == 3) {
+			if (msgItemInfo.getMsgType() == BaseMessage.MSG_AUDIO) {
 				fileName = ((AudioMessage) msgItemInfo).getAudioPath();
 				tempPath = AppConfig.DIAGNOSE_DIR + diagnoseInfo.getId()
 						+ File.separator;
@@ -288,7 +288,7 @@ public class MessageManager {
 				}
 			}
 
-			if (msgItemInfo.getMsgType() == 5) {
+			if (msgItemInfo.getMsgType() == BaseMessage.MSG_IMAGE) {
 				fileName = ((ImageMessage) msgItemInfo).getImgPath();
 				tempPath = AppConfig.DIAGNOSE_DIR + diagnoseInfo.getId()
 						+ File.separator;
@@ -298,7 +298,7 @@ public class MessageManager {
 				}
 			}
 
-			if (msgItemInfo.getMsgType() == 4) {
+			if (msgItemInfo.getMsgType() == BaseMessage.MSG_IMAGE_AUDIO) {
 				fileName = ((ImageAudioMessage) msgItemInfo).getAudioPath();
 				tempPath = AppConfig.DIAGNOSE_DIR + diagnoseInfo.getId()
 						+ File.separator;
