@@ -59,7 +59,7 @@ public class OrderEvaluatePost extends BaseDataManager {
         if (message != null) {
             // Type 4 must be an ImageAudioMessage and type 3 an AudioMessage; the cast runs before
             // the try, so a mismatch is not caught here. Other types attach no file.
-            if (message.getMsgType() == 4) {
+            if (message.getMsgType() == BaseMessage.MSG_IMAGE_AUDIO) {
                 // For order id 123 this resolves to orderFilePath + "123" + separator, with the
                 // audio path as the file name inside it.
                 File file = new File(AppConfig.orderFilePath + String.valueOf(content.getOrderId()) + File.separator, ((ImageAudioMessage) message).getAudioPath());
@@ -76,7 +76,7 @@ public class OrderEvaluatePost extends BaseDataManager {
                     CrashReporter.report(e);
                 }
             }
-            if (message.getMsgType() == 3) {
+            if (message.getMsgType() == BaseMessage.MSG_AUDIO) {
                 File file = new File(AppConfig.orderFilePath + String.valueOf(content.getOrderId()) + File.separator, ((AudioMessage) message).getAudioPath());
                 try {
                     if (file.exists()) {
@@ -134,7 +134,7 @@ public class OrderEvaluatePost extends BaseDataManager {
         }
 
         if (message != null) {
-            if (message.getMsgType() == 4) {
+            if (message.getMsgType() == BaseMessage.MSG_IMAGE_AUDIO) {
                 File file = new File(AppConfig.orderFilePath + String.valueOf(content.getOrderId()) + File.separator, ((ImageAudioMessage) message).getAudioPath());
                 try {
                     if (file.exists()) {
@@ -146,7 +146,7 @@ public class OrderEvaluatePost extends BaseDataManager {
                     CrashReporter.report(e);
                 }
             }
-            if (message.getMsgType() == 3) {
+            if (message.getMsgType() == BaseMessage.MSG_AUDIO) {
                 File file = new File(AppConfig.orderFilePath + String.valueOf(content.getOrderId()) + File.separator, ((AudioMessage) message).getAudioPath());
                 try {
                     if (file.exists()) {
