@@ -39,7 +39,7 @@ public final class FileUtils {
 		File oldFile = null;
 		// Type 3 is read as an AudioMessage and type 5 as an ImageMessage. A missing source file
 		// shows a toast and returns "".
-		if (message.getMsgType() == 3) {
+		if (message.getMsgType() == BaseMessage.MSG_AUDIO) {
 			oldFile = new File(AppConfig.tempFilePath
 					+ ((AudioMessage) message).getAudioPath());
 			if (!oldFile.exists()) {
@@ -51,7 +51,7 @@ public final class FileUtils {
 				return "";
 			}
 		}
-		if (message.getMsgType() == 5) {
+		if (message.getMsgType() == BaseMessage.MSG_IMAGE) {
 			oldFile = new File(AppConfig.tempFilePath
 					+ ((ImageMessage) message).getImgPath());
 			if (!oldFile.exists()) {
