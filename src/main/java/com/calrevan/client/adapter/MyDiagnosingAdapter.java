@@ -13,6 +13,7 @@ import com.calrevan.client.EkuApplication;
 import com.calrevan.client.R;
 import com.calrevan.client.commons.AppConfig2;
 import com.calrevan.client.coreflow.message.AppointmentExtMessage;
+import com.calrevan.common.bean.BaseMessage;
 import com.calrevan.common.bean.OrderDoctorPreMessage;
 import com.calrevan.common.bean.OrderNoticeMessage;
 import com.calrevan.client.coreflow.message.OrderReservationReviewBackExtMessage;
@@ -533,13 +534,13 @@ public class MyDiagnosingAdapter extends BaseAdapter {
             // class does not match its code throws ClassCastException. Unlisted codes change
             // nothing, and a recycled row keeps its old text and icon.
             switch (order.getLastMessage().getMsgType()) {
-                case 6:
+                case BaseMessage.MSG_TYPE_TEXT:
                     TextMessage message = (TextMessage) order.getLastMessage();
                     holder.noticeIcon.setVisibility(View.GONE);
                     holder.messageText.setTextColor(EkuApplication.appContext.getResources().getColor(R.color.my_diagnosing_message_item_title));
                     holder.messageText.setText(message.getText());
                     break;
-                case 7:
+                case BaseMessage.MSG_TYPE_ORDER_NOTICE:
                     OrderNoticeMessage msg = (OrderNoticeMessage) order.getLastMessage();
                     // The notice icon shows only when processStatus is 0 and prediagnosisStatus is
                     // 6.
@@ -555,7 +556,7 @@ public class MyDiagnosingAdapter extends BaseAdapter {
                     holder.messageText.setText(msg.orderNoticeMsg.content);
 
                     break;
-                case 8:
+                case BaseMessage.MSG_TYPE_ORDER_DOCTOR_PRE:
                     OrderDoctorPreMessage doctorPreMessage = (OrderDoctorPreMessage) order
                             .getLastMessage();
                     holder.noticeIcon.setVisibility(View.GONE);
@@ -564,7 +565,7 @@ public class MyDiagnosingAdapter extends BaseAdapter {
                             + "的" + doctorPreMessage.orderDoctorPreMsg.title + "医生:"
                             + doctorPreMessage.orderDoctorPreMsg.name + "为你接诊");
                     break;
-                case 18:
+                case BaseMessage.MSG_TYPE_FACE_TO_FACE:
                     OrderFaceToFaceMsgExtModel extModelMessage = (OrderFaceToFaceMsgExtModel) order
                             .getLastMessage();
                     holder.noticeIcon.setVisibility(View.GONE);
@@ -577,7 +578,7 @@ public class MyDiagnosingAdapter extends BaseAdapter {
                     }
                     break;
 
-                case 20:
+                case BaseMessage.MSG_TYPE_FACE_TO_FACE_ORDER_NOTICE:
                     FaceToFaceOrderNoticeMsgModel orderNoticeMsgModel = (FaceToFaceOrderNoticeMsgModel) order
                             .getLastMessage();
                     holder.noticeIcon.setVisibility(View.GONE);
@@ -586,18 +587,18 @@ public class MyDiagnosingAdapter extends BaseAdapter {
                         holder.messageText.setText(orderNoticeMsgModel.getOrderCommonNoticeMsg().getUserText());
                     }
                     break;
-                case 5:
+                case BaseMessage.MSG_IMAGE:
                     holder.noticeIcon.setVisibility(View.GONE);
                     holder.messageText.setTextColor(EkuApplication.appContext.getResources().getColor(R.color.my_diagnosing_message_info));
                     holder.messageText.setText("[图片]");
                     break;
-                case 3:
+                case BaseMessage.MSG_AUDIO:
                     holder.noticeIcon.setVisibility(View.GONE);
                     holder.messageText.setTextColor(EkuApplication.appContext.getResources().getColor(R.color.my_diagnosing_message_info));
                     holder.messageText.setText("[语音]");
                     break;
 
-                case 4:
+                case BaseMessage.MSG_IMAGE_AUDIO:
                     holder.noticeIcon.setVisibility(View.GONE);
                     holder.messageText.setTextColor(EkuApplication.appContext.getResources().getColor(R.color.my_diagnosing_message_info));
                     holder.messageText.setText("[图片+语音]");
@@ -612,12 +613,12 @@ public class MyDiagnosingAdapter extends BaseAdapter {
                     holder.messageText.setTextColor(EkuApplication.appContext.getResources().getColor(R.color.my_diagnosing_message_info));
                     holder.messageText.setText("[医生邀请]");
                     break;
-                case 9:
+                case BaseMessage.MSG_TYPE_ORDER_MEDICINE:
                     holder.noticeIcon.setVisibility(View.GONE);
                     holder.messageText.setTextColor(EkuApplication.appContext.getResources().getColor(R.color.my_diagnosing_message_info));
                     holder.messageText.setText("[药物]");
                     break;
-                case 10:
+                case BaseMessage.MSG_TYPE_ORDER_DOCTOR_CONFIRM:
                     holder.noticeIcon.setVisibility(View.GONE);
                     holder.messageText.setTextColor(EkuApplication.appContext.getResources().getColor(R.color.my_diagnosing_message_info));
                     holder.messageText.setText("[药物]");
@@ -645,7 +646,7 @@ public class MyDiagnosingAdapter extends BaseAdapter {
                     holder.messageText.setText(orderReservationReviewBackExtMessage.
                             getOrderReservationReviewBackExtMsg().getUserAgreeTextInfo());
                     break;
-                case 17:
+                case BaseMessage.MSG_TYPE_ADD_SICK_INFO:
                     OrderSupplementPreUserInfoMsg orderSupplementPreUserInfoMsg = (OrderSupplementPreUserInfoMsg) order
                             .getLastMessage();
                     holder.noticeIcon.setVisibility(View.GONE);
