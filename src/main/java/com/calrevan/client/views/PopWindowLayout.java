@@ -33,25 +33,25 @@ public class PopWindowLayout extends RelativeLayout{
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
 	{
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        int parentH = MeasureSpec.getMode(heightMeasureSpec);
+        int heightMode = MeasureSpec.getMode(heightMeasureSpec);
 		int minheight = 200;
 		int minwidth = 200;
-		switch(parentH) {
+		switch(heightMode) {
 		case MeasureSpec.AT_MOST:
 		case MeasureSpec.EXACTLY:{// 父布局给出尺寸限制时使用该尺寸，否则使用默认值
 			minheight = MeasureSpec.getSize(heightMeasureSpec);
 			break;
 		}
 		}
-		int parenwt = MeasureSpec.getMode(widthMeasureSpec);
-        int parentWsize = MeasureSpec.getSize(widthMeasureSpec);
-		switch(parenwt) {
+		int widthMode = MeasureSpec.getMode(widthMeasureSpec);
+        int widthSize = MeasureSpec.getSize(widthMeasureSpec);
+		switch(widthMode) {
 		case MeasureSpec.AT_MOST: {
-			minwidth = parentWsize;
+			minwidth = widthSize;
 			break;
 		}
 		case MeasureSpec.EXACTLY:{
-			minwidth = parentWsize;
+			minwidth = widthSize;
 			break;
 		}
 		}
