@@ -123,7 +123,7 @@ public class CommitOrderAdapter extends BaseAdapter {
      * bind, so it holds the first medicine of the row bound last.
      */
     private void bindMedicine(MedicineHolder medicineHolder,
-                              BaseMessage medicineMessage, int i) {
+                              BaseMessage medicineMessage, int position) {
         if (medicineMessage instanceof MedicineMessage) {
             selectedMedicine = ((MedicineMessage) medicineMessage)
                     .getOrderMedicineMsg()
@@ -139,11 +139,11 @@ public class CommitOrderAdapter extends BaseAdapter {
         imageLoader.displayImage(avatarUrl, medicineHolder.avatarImage, circleOptions);
         // The row position is stored as the tag so the shared actionClickListener can tell which
         // row's button was pressed.
-        medicineHolder.statusButton.setTag(i);
+        medicineHolder.statusButton.setTag(position);
         medicineHolder.statusButton.setVisibility(View.VISIBLE);
         medicineHolder.statusButton.setOnClickListener(actionClickListener);
         if (!TextUtils.isEmpty(String.valueOf(medicineMessage.getSendTime()))) {
-            if (i == 0) {
+            if (position == 0) {
                 medicineHolder.firstTimeText.setVisibility(View.VISIBLE);
                 medicineHolder.timeText.setVisibility(View.GONE);
                 medicineHolder.firstTimeText.setText(TimeUtils.formatChatTime(medicineMessage.getSendTime()));
@@ -152,7 +152,7 @@ public class CommitOrderAdapter extends BaseAdapter {
                 // since the previous message. A 660000 ms gap shows one; a gap of exactly 600000
                 // ms does not. The first row always shows its time in firstTimeText.
                 medicineHolder.firstTimeText.setVisibility(View.GONE);
-                long gap = medicineMessage.getSendTime() - messages.getMessageInfo(i - 1).getSendTime();
+                long gap = medicineMessage.getSendTime() - messages.getMessageInfo(position - 1).getSendTime();
                 if (gap > 600000) {
                     medicineHolder.timeText.setVisibility(View.VISIBLE);
                     medicineHolder.timeText.setText(TimeUtils.formatChatTime(medicineMessage.getSendTime()));
