@@ -12,13 +12,13 @@ import com.calrevan.common.bean.AudioEntity;
  */
 public interface MessageDisplay {
 	
-	  public BaseMessage msgImage(String imagePger,int flag);
+	  public BaseMessage msgImage(String imagePath,int flag);
 	  
-	  public BaseMessage msgAudio(AudioEntity mAudioEntity,int flag);
+	  public BaseMessage msgAudio(AudioEntity audioEntity,int flag);
 	  
 	  public BaseMessage msgMedicine(OrderMedicine orderMedicine,int flag);
 	  
-	  public BaseMessage msgImageAudio(String imagePger,AudioEntity mAudioEntity,int flag);
+	  public BaseMessage msgImageAudio(String imagePath,AudioEntity audioEntity,int flag);
 
 	  public BaseMessage msgSystem(String text);
 	  
