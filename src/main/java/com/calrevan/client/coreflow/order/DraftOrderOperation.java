@@ -13,5 +13,5 @@ public interface DraftOrderOperation {
     /**
      * 草稿订单的操作模式
      */
-    void operate(ArrayList<BaseMessage> tBaseMessages);
+    void operate(ArrayList<BaseMessage> messages);
 }
