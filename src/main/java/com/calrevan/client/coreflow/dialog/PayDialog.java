@@ -65,8 +65,7 @@ public class PayDialog extends DialogFragment {
 					getActivity(), R.anim.loading_float_dialog);
 			// A linear interpolator keeps the spin at constant speed, without easing at each
 			// repeat.
-			LinearInterpolator lin = new LinearInterpolator();
-			rotateAnimation.setInterpolator(lin);
+			rotateAnimation.setInterpolator(new LinearInterpolator());
 			iv_float_loading.startAnimation(rotateAnimation);
 
 		} else {
