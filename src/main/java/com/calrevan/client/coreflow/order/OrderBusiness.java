@@ -147,8 +147,7 @@ public class OrderBusiness implements Serializable{
         // Creates an empty PrepareData when none exists, so getPrepareData is non-null after this
         // call.
         if (mPrepareData.get("Tab") == null) {
-            PrepareData data = new PrepareData();
-            mPrepareData.put("Tab", data);
+            mPrepareData.put("Tab", new PrepareData());
         }
         return mPrepareData.get("Tab").getSickInfoEntity();
     }
