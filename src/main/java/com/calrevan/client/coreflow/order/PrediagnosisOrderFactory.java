@@ -176,8 +176,7 @@ public class PrediagnosisOrderFactory implements OrderFactory {
         OrderTabManager tabManager = new OrderTabManager();
         tabManager.parseTabJSON();
         
-        String tabName =  tabManager.getTabName(diagnoseInfo.getPreType());
-        diagnoseInfo.setPreName(tabName);
+        diagnoseInfo.setPreName(tabManager.getTabName(diagnoseInfo.getPreType()));
         diagnoseInfo.setOrderType(OrderType.ReferralOrder.getOrderType());
         //转诊的id都置为0，oldOrderId赋为旧订单的id
         diagnoseInfo.setOldOrderId(diagnoseInfo.getId());
@@ -263,8 +262,7 @@ public class PrediagnosisOrderFactory implements OrderFactory {
         OrderTabManager tabManager = new OrderTabManager();
         tabManager.parseTabJSON();
         
-        String tabName =  tabManager.getTabName( diagnoseInfo.getPreType());
-        diagnoseInfo.setPreName(tabName);
+        diagnoseInfo.setPreName(tabManager.getTabName( diagnoseInfo.getPreType()));
         
         diagnoseInfo.setOrderType(OrderType.RepeatOrder.getOrderType());
         return diagnoseInfo;
