@@ -48,8 +48,7 @@ final class WeixinPayCallback implements HttpCallback {
             channel.sendRequest(payer.payReq);
         } else {
             // json must be non-null here, or this throws.
-            String msg = json.getString("_msg");
-            channel.onPayFailed(action, msg);
+            channel.onPayFailed(action, json.getString("_msg"));
         }
     }
 
