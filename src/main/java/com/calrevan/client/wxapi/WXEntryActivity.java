@@ -1,6 +1,5 @@
 package com.calrevan.client.wxapi;
 
-import android.content.Intent;
 import android.widget.Toast;
 
 import cn.sharesdk.wechat.utils.WXAppExtendObject;
@@ -12,8 +11,7 @@ public class WXEntryActivity extends WechatHandlerActivity{
 	@Override
 	public void onGetMessageFromWXReq(WXMediaMessage msg) {
         //从微信终端软件回到此app时
-		Intent iLaunchMyself = getPackageManager().getLaunchIntentForPackage(getPackageName());
-		startActivity(iLaunchMyself);
+		startActivity(getPackageManager().getLaunchIntentForPackage(getPackageName()));
 	}
 
 	@Override
