@@ -685,8 +685,7 @@ public final class CommonDialogBuilder {
                 // The button stays disabled while ticks arrive, so confirm cannot fire again
                 // mid-countdown. Only onFinish re-enables it.
                 confirmBtn.setEnabled(false);
-                String msg=millisUntilFinished/1000+"s";
-                confirmBtn.setText(msg);
+                confirmBtn.setText(millisUntilFinished/1000+"s");
             }
             @Override
             public void onFinish() {
