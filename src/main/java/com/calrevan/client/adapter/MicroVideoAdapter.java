@@ -164,11 +164,11 @@ public class MicroVideoAdapter extends BaseAdapter implements ScrollableListener
                 headerHolder.docLayout = (RelativeLayout) convertView.findViewById(R.id.doc_layout);
                 headerHolder.topLayout = (RelativeLayout) convertView.findViewById(R.id.top_layout);
 
-                ViewTreeObserver vto2 = headerHolder.topLayout.getViewTreeObserver();
+                ViewTreeObserver treeObserver = headerHolder.topLayout.getViewTreeObserver();
                 // the pre-draw listener is registered only once per adapter
                 if (!headerPreDrawAdded) {
                     headerPreDrawAdded = true;
-                    vto2.addOnPreDrawListener(new MicroVideoHeaderPreDrawListener(this));
+                    treeObserver.addOnPreDrawListener(new MicroVideoHeaderPreDrawListener(this));
                 }
                 convertView.setTag(headerHolder);
             } else {
@@ -218,8 +218,7 @@ public class MicroVideoAdapter extends BaseAdapter implements ScrollableListener
             // shows "9999".
             itemHolder.shareNumText.setText(doctor.getShareNum() == 0 ? "0" : String.valueOf(doctor.getShareNum()).length() > 4 ? "9999" : String.valueOf(doctor.getShareNum()));
 
-            String tempSpecialty = doctor.getSpeciality();
-            itemHolder.specialityText.setText(tempSpecialty);
+            itemHolder.specialityText.setText(doctor.getSpeciality());
 
             itemHolder.likeLayout.setTag(position);
             itemHolder.likeLayout.setOnClickListener(onLikeClickListener);
@@ -256,11 +255,11 @@ public class MicroVideoAdapter extends BaseAdapter implements ScrollableListener
                 itemHolder.docLayout = (RelativeLayout) convertView.findViewById(R.id.doc_layout);
                 itemHolder.topLayout = (RelativeLayout) convertView.findViewById(R.id.top_layout);
 
-                ViewTreeObserver vto3 = itemHolder.topLayout.getViewTreeObserver();
+                ViewTreeObserver treeObserver = itemHolder.topLayout.getViewTreeObserver();
                 // the pre-draw listener is registered only once per adapter
                 if (!itemPreDrawAdded) {
                     itemPreDrawAdded = true;
-                    vto3.addOnPreDrawListener(new MicroVideoItemPreDrawListener(this));
+                    treeObserver.addOnPreDrawListener(new MicroVideoItemPreDrawListener(this));
                 }
                 convertView.setTag(itemHolder);
             } else {
@@ -297,8 +296,7 @@ public class MicroVideoAdapter extends BaseAdapter implements ScrollableListener
             viewHolder.hospitalText.setText(doctor.getHospitalName() == null ? "" : doctor.getHospitalName());
             viewHolder.shareNumText.setText(doctor.getShareNum() == 0 ? "0" : String.valueOf(doctor.getShareNum()).length() > 4 ? "9999" : String.valueOf(doctor.getShareNum()));
 
-            String tempSpecialty = doctor.getSpeciality();
-            viewHolder.specialityText.setText(tempSpecialty);
+            viewHolder.specialityText.setText(doctor.getSpeciality());
 
             viewHolder.likeLayout.setTag(position);
             viewHolder.likeLayout.setOnClickListener(onLikeClickListener);
