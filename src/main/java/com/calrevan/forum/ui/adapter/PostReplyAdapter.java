@@ -357,7 +357,7 @@ public class PostReplyAdapter extends BaseAdapter {
 						String url = urls.get(0);
 						if (!StringUtils.isEmpty(url)) {
 							String avatarUrl = ImageUrlUtils.getAvatarUrl(url);
-							instance.displayImage(avatarUrl, holder.replyPicView, replyImageOptions, new ReplyImageLoadingListener2(this));
+							instance.displayImage(avatarUrl, holder.replyPicView, replyImageOptions, new ReplyPicLoadingListener(this));
 						} else {
 							holder.replyPicView.setImageResource(R.drawable.forum_reply_default_img);
 						}
