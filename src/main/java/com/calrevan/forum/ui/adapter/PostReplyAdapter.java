@@ -288,7 +288,7 @@ public class PostReplyAdapter extends BaseAdapter {
 			}
 			// ReplyButtonClickListener does nothing while loading is true.
 			holder.oldReplyButton.setOnClickListener(new ReplyButtonClickListener(this));
-			holder.lastReplyButton.setOnClickListener(new ReplyButtonClickListener2(this));
+			holder.lastReplyButton.setOnClickListener(new LastReplyButtonClickListener(this));
 			holder.rootLayout.setBackgroundColor(context.getResources().getColor(R.color.white));
 		} else {
 			final ReplyViewHolder holder;

@@ -6,12 +6,12 @@ import android.widget.Button;
 
 import com.calrevan.forum.R;
 
-final class ReplyButtonClickListener2 implements View.OnClickListener {
+final class LastReplyButtonClickListener implements View.OnClickListener {
 
     final PostReplyAdapter adapter;
 
-    ReplyButtonClickListener2(PostReplyAdapter paramPostReplyAdapter) {
-        this.adapter = paramPostReplyAdapter;
+    LastReplyButtonClickListener(PostReplyAdapter adapter) {
+        this.adapter = adapter;
     }
 
     public final void onClick(View view) {
