@@ -10,8 +10,8 @@ final class ReplyButtonClickListener implements View.OnClickListener {
 
 	final PostReplyAdapter adapter;
 
-	ReplyButtonClickListener(PostReplyAdapter headerViewHolder) {
-		this.adapter = headerViewHolder;
+	ReplyButtonClickListener(PostReplyAdapter adapter) {
+		this.adapter = adapter;
 	}
 
 	@Override

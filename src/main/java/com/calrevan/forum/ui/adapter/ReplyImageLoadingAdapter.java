@@ -13,9 +13,9 @@ final class ReplyImageLoadingAdapter extends SimpleImageLoadingListener {
 
     final PostReplyAdapter adapter;
 
-    ReplyImageLoadingAdapter(PostReplyAdapter paramPostReplyAdapter) {
+    ReplyImageLoadingAdapter(PostReplyAdapter adapter) {
         super();
-        this.adapter = paramPostReplyAdapter;
+        this.adapter = adapter;
     }
 
 
