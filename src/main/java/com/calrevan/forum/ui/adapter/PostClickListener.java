@@ -8,8 +8,8 @@ final class PostClickListener implements View.OnClickListener {
 
     final PostsAdapter adapter;
 
-    PostClickListener(PostsAdapter paramPostListAdapter) {
-        this.adapter = paramPostListAdapter;
+    PostClickListener(PostsAdapter adapter) {
+        this.adapter = adapter;
     }
 
     /**
@@ -17,11 +17,11 @@ final class PostClickListener implements View.OnClickListener {
      * missing tag throws NullPointerException.
      */
     public final void onClick(View view) {
-        Message localMessage = new Message();
-        localMessage.what = 1;
-        Bundle localBundle = new Bundle();
-        localBundle.putInt("position", ((Integer) view.getTag()).intValue());
-        localMessage.setData(localBundle);
-        this.adapter.handler.sendMessage(localMessage);
+        Message message = new Message();
+        message.what = 1;
+        Bundle bundle = new Bundle();
+        bundle.putInt("position", ((Integer) view.getTag()).intValue());
+        message.setData(bundle);
+        this.adapter.handler.sendMessage(message);
     }
 }

@@ -15,42 +15,42 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 final class PostImageLoadingListener implements ImageLoadingListener {
     final PostsAdapter adapter;
 
-    PostImageLoadingListener(PostsAdapter paramPostReplyAdapter) {
-        this.adapter = paramPostReplyAdapter;
+    PostImageLoadingListener(PostsAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override
-    public void onLoadingCancelled(String paramString, View paramView) {
+    public void onLoadingCancelled(String imageUri, View view) {
 
     }
 
     @Override
-    public void onLoadingComplete(String paramString, View paramView,
-                                  Bitmap paramBitmap) {
+    public void onLoadingComplete(String imageUri, View view,
+                                  Bitmap loadedImage) {
         // Only ImageView targets are updated; the transparent background clears any failure color
         // an earlier failed load left on this view.
-        if ((paramView instanceof ImageView)) {
-            ImageView localImageView = (ImageView) paramView;
-            localImageView.setImageBitmap(paramBitmap);
-            localImageView.setBackgroundColor(this.adapter.context.getResources().getColor(R.color.transparent));
+        if ((view instanceof ImageView)) {
+            ImageView imageView = (ImageView) view;
+            imageView.setImageBitmap(loadedImage);
+            imageView.setBackgroundColor(this.adapter.context.getResources().getColor(R.color.transparent));
         }
     }
 
     @Override
-    public void onLoadingFailed(String paramString, View paramView,
-                                FailReason paramFailReason) {
+    public void onLoadingFailed(String imageUri, View view,
+                                FailReason failReason) {
 
         // Views that are not ImageViews are left untouched on failure.
-        if ((paramView instanceof ImageView)) {
-            ImageView localImageView = (ImageView) paramView;
-            localImageView.setImageResource(R.drawable.forum_default_pic_b);
-            localImageView.setBackgroundColor(adapter.context
+        if ((view instanceof ImageView)) {
+            ImageView imageView = (ImageView) view;
+            imageView.setImageResource(R.drawable.forum_default_pic_b);
+            imageView.setBackgroundColor(adapter.context
                     .getResources().getColor(R.color.forum_fail_load_image_bg));
         }
     }
 
     @Override
-    public void onLoadingStarted(String paramString, View paramView) {
+    public void onLoadingStarted(String imageUri, View view) {
 
     }
 
