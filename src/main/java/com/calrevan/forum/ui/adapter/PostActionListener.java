@@ -6,8 +6,8 @@ import com.calrevan.forum.entity.Post;
  * Callbacks for a reply action and for choosing a post.
  */
 public abstract interface PostActionListener {
-    public abstract void onReplyAction(long paramLong, int paramInt,
-                                       String paramString);
+    public abstract void onReplyAction(long postId, int position,
+                                       String userName);
 
     void onPostSelected(Post post);
 }
