@@ -59,7 +59,7 @@ public class MyPostFragemtActivity extends BaseFragmentActivity implements
 
 		// 返回,编辑
 		backLayout = (RelativeLayout) findViewById(R.id.left_layout);
-		backLayout.setOnClickListener(MyPostRefreshClickListener.create(this));
+		backLayout.setOnClickListener(MyPostBackClickListener.create(this));
 		editLayout = (RelativeLayout) findViewById(R.id.right_layout);
 		editLayout.setOnClickListener(MyPostCreateClickListener.create(this));
 		// 返回显示,编辑显示
