@@ -61,7 +61,7 @@ public class MyPostFragemtActivity extends BaseFragmentActivity implements
 		backLayout = (RelativeLayout) findViewById(R.id.left_layout);
 		backLayout.setOnClickListener(MyPostBackClickListener.create(this));
 		editLayout = (RelativeLayout) findViewById(R.id.right_layout);
-		editLayout.setOnClickListener(MyPostCreateClickListener.create(this));
+		editLayout.setOnClickListener(MyPostEditClickListener.create(this));
 		// 返回显示,编辑显示
 		backTitle = (TextView) findViewById(R.id.left_text);
 		backTitle.setText("返回");
