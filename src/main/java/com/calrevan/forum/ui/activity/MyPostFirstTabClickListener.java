@@ -7,16 +7,16 @@ import android.view.View;
  */
 final class MyPostFirstTabClickListener implements View.OnClickListener {
 
-    private MyPostFirstTabClickListener(MyPostFragemtActivity paramActivity) {
-        this.activity = paramActivity;
+    private MyPostFirstTabClickListener(MyPostFragemtActivity activity) {
+        this.activity = activity;
     }
 
-    public static View.OnClickListener create(MyPostFragemtActivity paramActivity) {
-        return new MyPostFirstTabClickListener(paramActivity);
+    public static View.OnClickListener create(MyPostFragemtActivity activity) {
+        return new MyPostFirstTabClickListener(activity);
     }
 
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         this.activity.pager.setCurrentItem(0, true);
     }
 

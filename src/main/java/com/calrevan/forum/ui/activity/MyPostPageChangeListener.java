@@ -13,13 +13,13 @@ final class MyPostPageChangeListener extends ViewPager.SimpleOnPageChangeListene
     }
 
     @Override
-    public final void onPageScrolled(int paramInt1, float paramFloat, int paramInt2) {
-        this.activity.moveIndicator(paramInt1, paramFloat);
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        this.activity.moveIndicator(position, positionOffset);
     }
 
     @Override
-    public final void onPageSelected(int paramInt) {
-        this.activity.selectTab(paramInt);
+    public final void onPageSelected(int position) {
+        this.activity.selectTab(position);
     }
 
     final MyPostFragemtActivity activity;

@@ -7,16 +7,16 @@ import android.view.View;
  */
 final class MyPostSecondTabClickListener implements View.OnClickListener {
 
-    private MyPostSecondTabClickListener(MyPostFragemtActivity paramActivity) {
-        this.activity = paramActivity;
+    private MyPostSecondTabClickListener(MyPostFragemtActivity activity) {
+        this.activity = activity;
     }
 
-    public static View.OnClickListener create(MyPostFragemtActivity paramActivity) {
-        return new MyPostSecondTabClickListener(paramActivity);
+    public static View.OnClickListener create(MyPostFragemtActivity activity) {
+        return new MyPostSecondTabClickListener(activity);
     }
 
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         this.activity.pager.setCurrentItem(1, true);
     }
 

@@ -7,16 +7,16 @@ import android.view.View;
  */
 final class MyPostThirdTabClickListener implements View.OnClickListener {
 
-    private MyPostThirdTabClickListener(MyPostFragemtActivity paramActivity) {
-        this.activity = paramActivity;
+    private MyPostThirdTabClickListener(MyPostFragemtActivity activity) {
+        this.activity = activity;
     }
 
-    public static View.OnClickListener create(MyPostFragemtActivity paramActivity) {
-        return new MyPostThirdTabClickListener(paramActivity);
+    public static View.OnClickListener create(MyPostFragemtActivity activity) {
+        return new MyPostThirdTabClickListener(activity);
     }
 
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         this.activity.pager.setCurrentItem(2, true);
     }
 
