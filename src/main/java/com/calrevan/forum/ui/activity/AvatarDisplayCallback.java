@@ -11,11 +11,11 @@ import com.calrevan.common.view.LoadingProgressDialog;
  */
 final class AvatarDisplayCallback extends BitmapLoader {
 
-    AvatarDisplayCallback(ReplyActivtiy paramReplyActivtiy,
-                          LoadingProgressDialog paramProgressDialog, String paramString) {
-        this.activity = paramReplyActivtiy;
-        this.dialog = paramProgressDialog;
-        this.path = paramString;
+    AvatarDisplayCallback(ReplyActivtiy activity,
+                          LoadingProgressDialog dialog, String path) {
+        this.activity = activity;
+        this.dialog = dialog;
+        this.path = path;
     }
 
     @Override

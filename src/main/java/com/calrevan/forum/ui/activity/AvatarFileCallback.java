@@ -1,6 +1,7 @@
 package com.calrevan.forum.ui.activity;
 
 import android.util.Log;
+import android.view.View;
 
 import com.calrevan.common.utils.BitmapLoader;
 
@@ -11,17 +12,17 @@ import java.io.File;
  */
 final class AvatarFileCallback extends BitmapLoader {
 
-    AvatarFileCallback(ReplyActivtiy paramReplyActivtiy, String paramString) {
-        this.activity = paramReplyActivtiy;
-        this.path = paramString;
+    AvatarFileCallback(ReplyActivtiy activity, String path) {
+        this.activity = activity;
+        this.path = path;
     }
 
     @Override
     public final void onLoadStart() {
         this.activity.imageFile = new File(this.path);
         if (this.activity.imageFile.exists()) {
-            this.activity.picPanel.setVisibility(0);
-            this.activity.addPicPanel.setVisibility(8);
+            this.activity.picPanel.setVisibility(View.VISIBLE);
+            this.activity.addPicPanel.setVisibility(View.GONE);
             this.activity.imageLoader.displayImage("file://" + this.path,
                     this.activity.picImageView, this.activity.displayOptions);
         } else {

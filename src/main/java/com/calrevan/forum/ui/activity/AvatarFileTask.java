@@ -1,6 +1,7 @@
 package com.calrevan.forum.ui.activity;
 
 import android.util.Log;
+import android.view.View;
 
 import com.calrevan.common.utils.BitmapLoader;
 
@@ -12,17 +13,17 @@ import java.io.File;
  */
 final class AvatarFileTask extends BitmapLoader {
 
-    AvatarFileTask(PostingActivity paramPostingActivity, String paramString1) {
-        this.activity = paramPostingActivity;
-        this.avatarPath = paramString1;
+    AvatarFileTask(PostingActivity activity, String avatarPath) {
+        this.activity = activity;
+        this.avatarPath = avatarPath;
     }
 
     @Override
     public final void onLoadStart() {
         this.activity.imageFile = new File(this.avatarPath);
         if (this.activity.imageFile.exists()) {
-            this.activity.picPanel.setVisibility(0);
-            this.activity.addPicPanel.setVisibility(8);
+            this.activity.picPanel.setVisibility(View.VISIBLE);
+            this.activity.addPicPanel.setVisibility(View.GONE);
             this.activity.imageLoader.displayImage("file://" + this.avatarPath, this.activity.picImageView, this.activity.displayOptions);
         } else {
             Log.i("upload avatar", "avatar file is not exist");
