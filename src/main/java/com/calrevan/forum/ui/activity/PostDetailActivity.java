@@ -164,7 +164,7 @@ public class PostDetailActivity extends EkuActivity implements ShareContentCusto
 
         listView.setOnMyScrollListener(PostDetailLoadMoreListener.create(this));
         shareButton = (TextView)findViewById(R.id.tv_my_post_detail_share);
-        shareButton.setOnClickListener(PostDetailDayClickListener.create(this));
+        shareButton.setOnClickListener(PostDetailShareClickListener.create(this));
         collectCheckBox = (CheckBox)findViewById(R.id.tv_my_post_detail_collect);
         collectCheckBox.setOnCheckedChangeListener(PostDetailCheckedChangeListener.create(this));
         refreshButton = (TextView)findViewById(R.id.tv_my_post_detail_refresh);

@@ -5,18 +5,18 @@ import android.view.View;
 /**
  * Click handler that calls share on the post detail screen; instances come only from create.
  */
-final class PostDetailDayClickListener implements View.OnClickListener {
+final class PostDetailShareClickListener implements View.OnClickListener {
 
-    private PostDetailDayClickListener(PostDetailActivity activity) {
+    private PostDetailShareClickListener(PostDetailActivity activity) {
         this.activity = activity;
     }
 
     public static View.OnClickListener create(PostDetailActivity activity) {
-        return new PostDetailDayClickListener(activity);
+        return new PostDetailShareClickListener(activity);
     }
 
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         this.activity.share();
     }
 
