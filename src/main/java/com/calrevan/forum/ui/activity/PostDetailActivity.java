@@ -148,7 +148,7 @@ public class PostDetailActivity extends EkuActivity implements ShareContentCusto
         rightText.setText("回帖");
         leftLayout = (RelativeLayout)findViewById(R.id.left_layout);
         rightLayout = (RelativeLayout)findViewById(R.id.right_layout);
-        rightLayout.setOnClickListener(PostDetailPrimaryClickListener.create(this));
+        rightLayout.setOnClickListener(PostDetailReplyClickListener.create(this));
 
         leftLayout.setOnClickListener(PostDetailSecondaryClickListener.create(this));
 

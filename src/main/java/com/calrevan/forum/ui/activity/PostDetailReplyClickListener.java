@@ -5,18 +5,18 @@ import android.view.View;
 /**
  * Click handler that calls openReply on the post detail screen; instances come only from create.
  */
-final class PostDetailPrimaryClickListener implements View.OnClickListener {
+final class PostDetailReplyClickListener implements View.OnClickListener {
 
-    private PostDetailPrimaryClickListener(PostDetailActivity activity) {
+    private PostDetailReplyClickListener(PostDetailActivity activity) {
         this.activity = activity;
     }
 
     public static View.OnClickListener create(PostDetailActivity activity) {
-        return new PostDetailPrimaryClickListener(activity);
+        return new PostDetailReplyClickListener(activity);
     }
 
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         this.activity.openReply();
     }
 
