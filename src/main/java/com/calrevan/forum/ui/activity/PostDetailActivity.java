@@ -150,7 +150,7 @@ public class PostDetailActivity extends EkuActivity implements ShareContentCusto
         rightLayout = (RelativeLayout)findViewById(R.id.right_layout);
         rightLayout.setOnClickListener(PostDetailReplyClickListener.create(this));
 
-        leftLayout.setOnClickListener(PostDetailSecondaryClickListener.create(this));
+        leftLayout.setOnClickListener(PostDetailBackClickListener.create(this));
 
         favoritesImage = (ImageView) findViewById(R.id.iv_favorites_img);
         favoritesLayout = (RelativeLayout) findViewById(R.id.rl_favorites_img);

@@ -6,18 +6,18 @@ import android.view.View;
  * Click handler that calls finishWithResult on the post detail screen; instances come only from
  * create.
  */
-final class PostDetailSecondaryClickListener implements View.OnClickListener {
+final class PostDetailBackClickListener implements View.OnClickListener {
 
-    private PostDetailSecondaryClickListener(PostDetailActivity activity) {
+    private PostDetailBackClickListener(PostDetailActivity activity) {
         this.activity = activity;
     }
 
     public static View.OnClickListener create(PostDetailActivity activity) {
-        return new PostDetailSecondaryClickListener(activity);
+        return new PostDetailBackClickListener(activity);
     }
 
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         this.activity.finishWithResult();
     }
 
