@@ -162,7 +162,7 @@ public class PostDetailActivity extends EkuActivity implements ShareContentCusto
         listView.setOnItemClickListener(PostDetailItemClickListener.create(this));
         listView.setOnRefreshListener(new PostDetailRefreshListener(this));
 
-        listView.setOnMyScrollListener(PostDetailLoadMoreListener.create(this));
+        listView.setOnMyScrollListener(PostDetailScrollStateListener.create(this));
         shareButton = (TextView)findViewById(R.id.tv_my_post_detail_share);
         shareButton.setOnClickListener(PostDetailShareClickListener.create(this));
         collectCheckBox = (CheckBox)findViewById(R.id.tv_my_post_detail_collect);

@@ -6,19 +6,19 @@ import com.calrevan.lib_viewshelper.PullToRefreshListView;
  * Forwards each scroll state value from the list unchanged to setReplyMode; instances come only
  * from create.
  */
-final class PostDetailLoadMoreListener implements PullToRefreshListView.ScrollStateListener {
+final class PostDetailScrollStateListener implements PullToRefreshListView.ScrollStateListener {
 
-    private PostDetailLoadMoreListener(PostDetailActivity activity) {
+    private PostDetailScrollStateListener(PostDetailActivity activity) {
         this.activity = activity;
     }
 
     public static PullToRefreshListView.ScrollStateListener create(PostDetailActivity activity) {
-        return new PostDetailLoadMoreListener(activity);
+        return new PostDetailScrollStateListener(activity);
     }
 
     @Override
-    public final void onScrollState(int paramInt) {
-        this.activity.setReplyMode(paramInt);
+    public final void onScrollState(int scrollState) {
+        this.activity.setReplyMode(scrollState);
     }
 
     private final PostDetailActivity activity;
