@@ -17,7 +17,7 @@ final class PostDetailCheckedChangeListener implements CompoundButton.OnCheckedC
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton paramCompoundButton, boolean isChecked) {
+    public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         this.activity.onFavoriteToggled(isChecked);
     }
 

@@ -17,8 +17,8 @@ final class PostDetailItemClickListener implements AdapterView.OnItemClickListen
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> paramAdapterView, View paramView,
-                                  int pos, long paramLong) {
+    public final void onItemClick(AdapterView<?> parent, View view,
+                                  int pos, long id) {
         this.activity.onReplyItemClick(pos);
     }
 

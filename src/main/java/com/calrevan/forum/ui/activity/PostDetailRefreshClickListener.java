@@ -17,7 +17,7 @@ final class PostDetailRefreshClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         this.activity.refreshReplies();
     }
 
