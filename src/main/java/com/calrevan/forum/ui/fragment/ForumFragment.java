@@ -455,9 +455,9 @@ public class ForumFragment extends BaseFragment {
     final class BannerPageListener implements ViewPager.OnPageChangeListener {
 
         @Override
-        public final void onPageScrollStateChanged(int arg0) {
+        public final void onPageScrollStateChanged(int state) {
             //拖动时暂停自动轮播，停止拖动后恢复
-            switch (arg0) {
+            switch (state) {
                 case ViewPager.SCROLL_STATE_DRAGGING:
                     bannerHandler.sendEmptyMessage(2);
                     break;
@@ -471,7 +471,7 @@ public class ForumFragment extends BaseFragment {
         }
 
         @Override
-        public final void onPageScrolled(int arg0, float arg1, int arg2) {
+        public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
