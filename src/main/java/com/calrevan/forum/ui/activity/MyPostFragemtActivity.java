@@ -35,7 +35,7 @@ public class MyPostFragemtActivity extends BaseFragmentActivity implements
 	// 编辑模式
 	private Boolean editing = false;
 	// 适配器
-	private MyPostFragemtActivity$SectionsPagerAdapter pagerAdapter;
+	private MyPostSectionsPagerAdapter pagerAdapter;
 	// 滑动界面
 	ViewPager pager;
 	/**
@@ -79,7 +79,7 @@ public class MyPostFragemtActivity extends BaseFragmentActivity implements
 		findViewById(R.id.btn_tab_my_publish_post).setOnClickListener(MyPostSecondTabClickListener.create(this));
 		findViewById(R.id.btn_tab_reply_my_post).setOnClickListener(MyPostThirdTabClickListener.create(this));
 		// 滑动适配器
-		pagerAdapter = new MyPostFragemtActivity$SectionsPagerAdapter(this, getSupportFragmentManager());
+		pagerAdapter = new MyPostSectionsPagerAdapter(this, getSupportFragmentManager());
 		// 滑动控制
 		pager = (ViewPager) findViewById(R.id.pager);
 		// 滑动适配器

@@ -13,9 +13,9 @@ import com.calrevan.forum.ui.fragment.MyReplyPostFragment;
  * Three fixed pages. Each fragment is created on first request and stored on the activity, so
  * repeated getItem calls return the same instance.
  */
-public class MyPostFragemtActivity$SectionsPagerAdapter extends FragmentPagerAdapter {
+public class MyPostSectionsPagerAdapter extends FragmentPagerAdapter {
 
-  public MyPostFragemtActivity$SectionsPagerAdapter(MyPostFragemtActivity activity, FragmentManager manager)
+  public MyPostSectionsPagerAdapter(MyPostFragemtActivity activity, FragmentManager manager)
   {
     super(manager);
     this.activity = activity;
@@ -81,8 +81,8 @@ public class MyPostFragemtActivity$SectionsPagerAdapter extends FragmentPagerAda
     return null;
   }
 
-  public int getItemPosition(Object paramObject)
+  public int getItemPosition(Object object)
   {
-    return super.getItemPosition(paramObject);
+    return super.getItemPosition(object);
   }
 }
