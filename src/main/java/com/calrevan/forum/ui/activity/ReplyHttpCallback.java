@@ -34,7 +34,7 @@ final class ReplyHttpCallback implements HttpCallback {
         final JSONObject resultJson = (JSONObject) result;
         switch (code) {
             case 0:
-                Toast.makeText(this.activity, "回复成功", 0).show();
+                Toast.makeText(this.activity, "回复成功", Toast.LENGTH_SHORT).show();
                 // RESULT_OK is set before finish so the caller receives it.
                 this.activity.setResult(Activity.RESULT_OK);
                 this.activity.finish();
