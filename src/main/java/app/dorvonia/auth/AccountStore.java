@@ -1,5 +1,6 @@
 package app.dorvonia.auth;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
@@ -38,7 +39,7 @@ final class AccountStore {
     }
 
     static SharedPreferences getPreferences() {
-        return AuthContext.getContext().getSharedPreferences("dorvonia", 0);
+        return AuthContext.getContext().getSharedPreferences("dorvonia", Context.MODE_PRIVATE);
     }
 
 }
