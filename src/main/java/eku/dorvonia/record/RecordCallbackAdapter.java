@@ -68,13 +68,11 @@ final class RecordCallbackAdapter implements IAudioRecordCallback {
         }
         this.callback.onRecordStarted();
         this.timer = new Timer();
-        Timer timer = this.timer;
         // Samples progress every 500 ms, starting after 1 ms, on the Timer's own thread.
-        timer.schedule(new ProgressTimerTask(this), 1L, 500L);
+        this.timer.schedule(new ProgressTimerTask(this), 1L, 500L);
         // Each recording starts a new 900 ms silence check.
         this.silenceTimer = new SilenceTimer(this);
-        CountDownTimer countDown = this.silenceTimer;
-        countDown.start();
+        this.silenceTimer.start();
     }
 
     public final void onRecordSuccess(File file, long duration, RecordType recordType) {
@@ -82,8 +80,7 @@ final class RecordCallbackAdapter implements IAudioRecordCallback {
         long elapsed = System.currentTimeMillis() - this.startTime;
         // Wall-clock elapsed time decides "too short", not the reported duration. For example,
         // minSeconds 1 with 800 ms elapsed gives onRecordTooShort.
-        long minMillis = (long) (this.minSeconds * 1000);
-        if (elapsed < minMillis) {
+        if (elapsed < this.minSeconds * 1000) {
             handler.post(new TooShortTask(this));
         } else {
             handler.post(new FinishTask(this, file, duration));
@@ -99,8 +96,7 @@ final class RecordCallbackAdapter implements IAudioRecordCallback {
         this.cancelTimer();
         // A cancel caused by the silence check is reported as onStartFailed instead of
         // onRecordCanceled.
-        boolean cancelledBySilence = this.cancelled;
-        if (!cancelledBySilence) {
+        if (!this.cancelled) {
             this.handler.post(new CancelTask(this));
         } else {
             this.handler.post(new SilentCancelTask(this));
@@ -124,10 +120,8 @@ final class RecordCallbackAdapter implements IAudioRecordCallback {
      * Can be called repeatedly; once timer is null it does nothing.
      */
     final void cancelTimer() {
-        Timer existing = this.timer;
-        if (existing != null) {
-            Timer toCancel = this.timer;
-            toCancel.cancel();
+        if (this.timer != null) {
+            this.timer.cancel();
             this.timer = null;
         }
     }
