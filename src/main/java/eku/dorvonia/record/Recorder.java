@@ -36,12 +36,10 @@ public final class Recorder {
         this.callbackAdapter.setMinSeconds(minSecond);
         this.callbackAdapter.resetMaxSeconds();
         RecordType reType = recordType.getType() == AudioRecordType.AAC_FORMAT ? RecordType.AAC : RecordType.AMR;
-        AudioRecorder recorders = recorder;
-        Context context = this.context;
         // Later prepare() calls keep the existing recorder, so a different recordType or limit is
         // not applied.
-        if (recorders == null) {
-            recorder = new AudioRecorder(context, reType, maxSeconds, this.callbackAdapter);
+        if (recorder == null) {
+            recorder = new AudioRecorder(this.context, reType, maxSeconds, this.callbackAdapter);
         }
 
     }
@@ -75,18 +73,15 @@ public final class Recorder {
      * timers.
      */
     public final int getMaxAmplitude() {
-        AudioRecorder recorders = recorder;
-        if (recorders == null) {
-            String msg = "AudioRecorder is not init";
-            throw new IllegalStateException(msg);
+        if (recorder == null) {
+            throw new IllegalStateException("AudioRecorder is not init");
         } else {
-            return recorders.getCurrentRecordMaxAmplitude();
+            return recorder.getCurrentRecordMaxAmplitude();
         }
     }
 
 
     public final boolean isRecording() {
-        AudioRecorder recorders = recorder;
-        return recorders != null && recorders.isRecording();
+        return recorder != null && recorder.isRecording();
     }
 }
