@@ -1,7 +1,5 @@
 package eku.dorvonia.record;
 
-import com.netease.nimlib.sdk.media.record.AudioRecorder;
-
 /**
  * Runs on the Recorder's Handler after the 500 ms delay and needs the recorder to exist.
  */
@@ -17,7 +15,6 @@ final class DelayedStopTask implements Runnable {
     }
 
     public final void run() {
-        AudioRecorder recorder = owner.recorder;
-        recorder.completeRecord(canceled);
+        owner.recorder.completeRecord(canceled);
     }
 }
