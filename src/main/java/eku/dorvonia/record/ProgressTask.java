@@ -28,8 +28,7 @@ final class ProgressTask implements Runnable {
                 amplitude = owner.owner.maxSeconds;
             }
         }
-        long time = this.showTime;
         // Negative times, possible within the first 250 ms, are reported as 0.
-        owner.owner.callback.onRecordProgress(time >= (long) 0 ? time : (long) 0, amplitude);
+        owner.owner.callback.onRecordProgress(this.showTime >= 0L ? this.showTime : 0L, amplitude);
     }
 }
