@@ -17,20 +17,16 @@ final class SilenceTimer extends CountDownTimer {
     }
 
     public void onTick(long millisUntilFinished) {
-        int i = owner.amplitudeSum;
-        owner.amplitudeSum = i + owner.owner.getMaxAmplitude();
+        owner.amplitudeSum += owner.owner.getMaxAmplitude();
     }
 
     public void onFinish() {
-        final double EPLISION = 1.0E-5D;
-        int i = owner.amplitudeSum;
-        double doubleValue = (double) i * 1.0D;
+        final double EPSILON = 1.0E-5D;
         // Only an int sum of zero or below passes this threshold.
-        if (doubleValue < EPLISION) {
+        if (owner.amplitudeSum < EPSILON) {
             owner.cancelTimer();
             owner.handler.post(new SilenceStopTask(this));
-            RecordCallbackAdapter adapter = owner;
-            adapter.cancelled = true;
+            owner.cancelled = true;
         }
 
         // Reset so the next recording's silence check starts from zero.
