@@ -9,17 +9,17 @@ final class FinishTask implements Runnable {
     final File file;
 
     /**
-     * Duration from onRecordSuccess, which RecordCallback receives as its start parameter.
+     * Duration from onRecordSuccess, which RecordCallback receives as its duration parameter.
      */
-    final long success;
+    final long duration;
 
-    FinishTask(RecordCallbackAdapter recordCallbackAdapter, File file, long l) {
+    FinishTask(RecordCallbackAdapter recordCallbackAdapter, File file, long duration) {
         this.owner = recordCallbackAdapter;
         this.file = file;
-        this.success = l;
+        this.duration = duration;
     }
 
     public final void run() {
-        owner.callback.onRecordFinished(file, success, owner.recordType);
+        owner.callback.onRecordFinished(file, duration, owner.recordType);
     }
 }

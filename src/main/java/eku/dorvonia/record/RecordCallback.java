@@ -16,7 +16,7 @@ public interface RecordCallback {
     /**
      * 录音成功结束
      */
-    void onRecordFinished(File file, long start, AudioRecordType audioType);
+    void onRecordFinished(File file, long duration, AudioRecordType audioType);
 
     void onRecordCanceled();
 
