@@ -19,16 +19,15 @@ public final class Player {
      * VOICE plays on the voice-call stream and anything else on the music stream. The AudioPlayer
      * is created once and reused.
      */
-    public final void play(String filePath, StreamType steamType) {
-        int players = steamType.getType() == StreamType.VOICE_TYPE ?
+    public final void play(String filePath, StreamType streamType) {
+        int stream = streamType.getType() == StreamType.VOICE_TYPE ?
                 AudioManager.STREAM_VOICE_CALL : AudioManager.STREAM_MUSIC;
-        Context context = this.context;
         if (player == null) {
-            player = new AudioPlayer(context);
+            player = new AudioPlayer(this.context);
             player.setOnPlayListener(listener);
         }
         player.setDataSource(filePath);
-        player.start(players);
+        player.start(stream);
         // 1 means started but not yet prepared; PlayerListener moves it to 2 on onPrepared.
         listener.state = 1;
     }
