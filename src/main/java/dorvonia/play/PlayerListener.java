@@ -18,9 +18,9 @@ final class PlayerListener implements OnPlayListener {
 
     public int state;
 
-    public PlayerListener(Player play, PlayCallback call) {
-        this.owner = play;
-        this.callback = call;
+    public PlayerListener(Player player, PlayCallback callback) {
+        this.owner = player;
+        this.callback = callback;
     }
 
     @Override
