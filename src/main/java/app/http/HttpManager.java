@@ -38,8 +38,7 @@ public final class HttpManager {
      */
     public static String postSync(Context context, String url, Map<String, String> params) throws HttpCodeException {
         HttpRequester.getInstance();
-        String result = HttpRequester.postSync(context, url, params);
-        return result;
+        return HttpRequester.postSync(context, url, params);
     }
 
     /**
