@@ -57,13 +57,13 @@ public final class HttpUploader {
 			// Null or empty content is sent as the data value without compression.
 			if (null != content && content.length() != 0) {
 				// 压缩
-				ByteArrayOutputStream object = new ByteArrayOutputStream();
-				GZIPOutputStream gzip = new GZIPOutputStream(object);
+				ByteArrayOutputStream output = new ByteArrayOutputStream();
+				GZIPOutputStream gzip = new GZIPOutputStream(output);
 				gzip.write(content.getBytes());
 				gzip.close();
 				// ISO-8859-1 maps each gzip byte to one char in 0-255, so the string has one char
 				// per compressed byte.
-				content = object.toString("ISO-8859-1"); // 压缩后的数据
+				content = output.toString("ISO-8859-1"); // 压缩后的数据
 			}
 
 			params.add(new BasicNameValuePair("data", content));
