@@ -475,21 +475,20 @@ public class ForumFragment extends BaseFragment {
         }
 
         @Override
-        public final void onPageSelected(int pos) {
-            int newPosition = pos;
+        public final void onPageSelected(int position) {
             // Reports the page to the handler so auto-scroll continues from here.
-            bannerHandler.sendMessage(Message.obtain(bannerHandler, 4, newPosition, 0));
+            bannerHandler.sendMessage(Message.obtain(bannerHandler, 4, position, 0));
 
             // Java's % keeps the dividend's sign, so a negative page is shifted into range: -1
             // with 3 views gives -1, then 2.
-            int ince = newPosition % bannerViews.size();
-            if (ince < 0) {
-                ince = newPosition % bannerViews.size() + bannerViews.size();
+            int index = position % bannerViews.size();
+            if (index < 0) {
+                index = position % bannerViews.size() + bannerViews.size();
             }
             // With four views from two articles, views 0 and 2 map to dot 0 and views 1 and 3 map
             // to dot 1.
             if (articles.size() == 2 && bannerViews.size() == 4) {
-                if (ince == 0 || ince == 2) {
+                if (index == 0 || index == 2) {
                     pointViews[0].setBackgroundResource(R.drawable.forum_banner_point_hl);
                     pointViews[1].setBackgroundResource(R.drawable.forum_banner_point_nor);
                 } else {
@@ -497,10 +496,10 @@ public class ForumFragment extends BaseFragment {
                     pointViews[1].setBackgroundResource(R.drawable.forum_banner_point_hl);
                 }
             } else {
-                for (int i2 = 0; i2 < pointViews.length; i2++) {//设置选中的图片对应的点选中
-                    pointViews[i2].setBackgroundResource(R.drawable.forum_banner_point_hl);
-                    if (ince != i2) {
-                        pointViews[i2].setBackgroundResource(R.drawable.forum_banner_point_nor);
+                for (int i = 0; i < pointViews.length; i++) {//设置选中的图片对应的点选中
+                    pointViews[i].setBackgroundResource(R.drawable.forum_banner_point_hl);
+                    if (index != i) {
+                        pointViews[i].setBackgroundResource(R.drawable.forum_banner_point_nor);
                     }
                 }
             }
