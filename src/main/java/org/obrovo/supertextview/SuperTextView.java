@@ -262,8 +262,7 @@ public class SuperTextView extends TextView {
 		}
 		ByteArrayInputStream inputStream = new ByteArrayInputStream(
 				outputStream.toByteArray());
-		Bitmap bm = BitmapFactory.decodeStream(inputStream, null, null);
-		return bm;
+		return BitmapFactory.decodeStream(inputStream, null, null);
 	}
 
 	/**
