@@ -100,7 +100,7 @@ public class DigestPostsAdapter extends BaseAdapter {
 		// Only the first picture is shown; rows with no pictures hide the view so a recycled row
 		// does not keep an old picture visible.
 		if (post.getPicUrl() != null && post.getPicUrl().size() > 0) {
-			String url = (String) post.getPicUrl().get(0);
+			String url = post.getPicUrl().get(0);
 			holder.picView.setVisibility(View.VISIBLE);
 			ImageLoader.getInstance().displayImage(ImageUrlUtils.getAvatarUrl(url), holder.picView, imageOptions);
 		} else {
