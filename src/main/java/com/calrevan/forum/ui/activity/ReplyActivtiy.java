@@ -102,7 +102,7 @@ public class ReplyActivtiy extends SwipeBackActivity {
         addPicView = findViewById(R.id.add_pic_view);
         addPicView.setOnClickListener(ThirdActionClickListener.create(this));
         picPanel.setVisibility(View.GONE);
-        findViewById(R.id.ib_delete_pic).setOnClickListener(FirstActionClickListener.create(this));
+        findViewById(R.id.ib_delete_pic).setOnClickListener(ReplyDeletePicClickListener.create(this));
         // When started with a Message, that message is reported as read straight away, without
         // waiting for a reply to be sent.
         Message message = (Message) getIntent().getSerializableExtra("Message");

@@ -5,15 +5,15 @@ import android.view.View;
 /**
  * Click handler that resets the picture panel; instances come only from create.
  */
-final class FirstActionClickListener implements View.OnClickListener {
+final class ReplyDeletePicClickListener implements View.OnClickListener {
     private final ReplyActivtiy activity;
 
-    private FirstActionClickListener(ReplyActivtiy activity) {
+    private ReplyDeletePicClickListener(ReplyActivtiy activity) {
         this.activity = activity;
     }
 
     public static View.OnClickListener create(ReplyActivtiy activity) {
-        return new FirstActionClickListener(activity);
+        return new ReplyDeletePicClickListener(activity);
     }
 
     @Override
