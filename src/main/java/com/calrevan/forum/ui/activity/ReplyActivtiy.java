@@ -86,7 +86,7 @@ public class ReplyActivtiy extends SwipeBackActivity {
         leftLayout = (RelativeLayout) findViewById(R.id.left_layout);
         leftLayout.setOnClickListener(FinishClickListener.create(this));
         rightLayout = (RelativeLayout) findViewById(R.id.right_layout);
-        rightLayout.setOnClickListener(SecondActionClickListener.create(this));
+        rightLayout.setOnClickListener(ReplySendClickListener.create(this));
 
         titleView = (TextView) findViewById(R.id.common_title_name);
         titleView.setText(String.format(getString(R.string.forum_reply_to), replyName));

@@ -5,15 +5,15 @@ import android.view.View;
 /**
  * Click handler that submits the reply; instances come only from create.
  */
-final class SecondActionClickListener implements View.OnClickListener {
+final class ReplySendClickListener implements View.OnClickListener {
     private final ReplyActivtiy activity;
 
-    private SecondActionClickListener(ReplyActivtiy activity) {
+    private ReplySendClickListener(ReplyActivtiy activity) {
         this.activity = activity;
     }
 
     public static View.OnClickListener create(ReplyActivtiy activity) {
-        return new SecondActionClickListener(activity);
+        return new ReplySendClickListener(activity);
     }
 
     @Override
