@@ -100,7 +100,7 @@ public class ReplyActivtiy extends SwipeBackActivity {
         addPicPanel = findViewById(R.id.add_pic_panel);
         picImageView = (ImageView) findViewById(R.id.pic_imageview);
         addPicView = findViewById(R.id.add_pic_view);
-        addPicView.setOnClickListener(ThirdActionClickListener.create(this));
+        addPicView.setOnClickListener(ReplyPickImageClickListener.create(this));
         picPanel.setVisibility(View.GONE);
         findViewById(R.id.ib_delete_pic).setOnClickListener(ReplyDeletePicClickListener.create(this));
         // When started with a Message, that message is reported as read straight away, without

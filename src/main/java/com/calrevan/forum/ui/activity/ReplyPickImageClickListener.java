@@ -5,15 +5,15 @@ import android.view.View;
 /**
  * Click handler that opens the image-picking dialog; instances come only from create.
  */
-final class ThirdActionClickListener implements View.OnClickListener {
+final class ReplyPickImageClickListener implements View.OnClickListener {
     private final ReplyActivtiy activity;
 
-    private ThirdActionClickListener(ReplyActivtiy activity) {
+    private ReplyPickImageClickListener(ReplyActivtiy activity) {
         this.activity = activity;
     }
 
     public static View.OnClickListener create(ReplyActivtiy activity) {
-        return new ThirdActionClickListener(activity);
+        return new ReplyPickImageClickListener(activity);
     }
 
     @Override
