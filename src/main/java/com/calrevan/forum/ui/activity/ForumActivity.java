@@ -88,7 +88,7 @@ public class ForumActivity extends EkuActivity {
         super.onResume();
         // Runs on every resume so the unread count is fetched again after returning from a post.
         unreadSubscription = HttpClient2.getInstance().observeString(this, "/forum/thread_not_read_count.json")
-                .map(ForumKeyMapper.getInstance())
+                .map(ForumUnreadResponseMapper.getInstance())
                 .map(ForumResultMapper.create(this))
                 .flatMap(ForumDataMapper.create(this))
                 .toList()

@@ -3,9 +3,9 @@ package com.calrevan.forum.ui.activity;
 /**
  * Holds no state, so one shared instance serves every caller; input must be a String.
  */
-final class ForumKeyMapper implements rx.functions.Func1 {
+final class ForumUnreadResponseMapper implements rx.functions.Func1 {
 
-    private ForumKeyMapper() {
+    private ForumUnreadResponseMapper() {
     }
 
     public static rx.functions.Func1 getInstance() {
@@ -17,5 +17,5 @@ final class ForumKeyMapper implements rx.functions.Func1 {
         return ForumActivity.parseUnreadResponse((String) obj);
     }
 
-    private static final ForumKeyMapper INSTANCE = new ForumKeyMapper();
+    private static final ForumUnreadResponseMapper INSTANCE = new ForumUnreadResponseMapper();
 }
