@@ -93,7 +93,7 @@ public class ForumActivity extends EkuActivity {
                 .flatMap(ForumDataMapper.create(this))
                 .toList()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(ForumReloadAction.create(this), new ForumErrorAction(this));
+                .subscribe(ForumUnreadCountsAction.create(this), new ForumErrorAction(this));
     }
 
     static JSONObject parseUnreadResponse(String response) {

@@ -3,14 +3,14 @@ package com.calrevan.forum.ui.activity;
 /**
  * Rx callback that ignores its argument and passes only the activity to showUnreadCounts.
  */
-final class ForumReloadAction implements rx.functions.Action1 {
+final class ForumUnreadCountsAction implements rx.functions.Action1 {
 
-    private ForumReloadAction(ForumActivity activity) {
+    private ForumUnreadCountsAction(ForumActivity activity) {
         this.activity = activity;
     }
 
     public static rx.functions.Action1 create(ForumActivity activity) {
-        return new ForumReloadAction(activity);
+        return new ForumUnreadCountsAction(activity);
     }
 
     @Override
