@@ -7,9 +7,9 @@ import com.calrevan.common.utils.PrefsStore;
 public final class ActivityCenterReminder extends ReminderNode
 {
 
-    public ActivityCenterReminder(String sp)
+    public ActivityCenterReminder(String id)
     {
-        super(sp, 29);
+        super(id, 29);
     }
 
     /**
