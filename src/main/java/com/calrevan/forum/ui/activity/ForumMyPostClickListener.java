@@ -18,8 +18,7 @@ final class ForumMyPostClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ForumActivity activity = this.activity;
-        activity.startActivity(new Intent(activity, MyPostFragemtActivity.class));
+        this.activity.startActivity(new Intent(this.activity, MyPostFragemtActivity.class));
     }
 
     private final ForumActivity activity;
