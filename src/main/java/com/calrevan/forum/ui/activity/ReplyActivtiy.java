@@ -224,7 +224,7 @@ public class ReplyActivtiy extends SwipeBackActivity {
                             } else {
                                 // The documents Uri ends in "type:id"; the part after ':' is the
                                 // MediaStore _id.
-                                if (Build.VERSION.SDK_INT >= 19 && "com.android.providers.media.documents".equals(contentData.getAuthority())) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && "com.android.providers.media.documents".equals(contentData.getAuthority())) {
                                     String wholeID = contentData.getLastPathSegment();
                                     String id = wholeID.split(":")[1];
                                     String[] column = {MediaStore.Images.Media.DATA};
