@@ -265,7 +265,7 @@ public class PostingActivity extends SwipeBackActivity {
                                 // "image:42" gives id "42", which is looked up by _id in
                                 // MediaStore; internal storage is queried when external storage is
                                 // not mounted.
-                                if (Build.VERSION.SDK_INT >= 19 && "com.android.providers.media.documents".equals(contentData.getAuthority())) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && "com.android.providers.media.documents".equals(contentData.getAuthority())) {
                                     String wholeID = contentData.getLastPathSegment();
                                     String id = wholeID.split(":")[1];
                                     String[] column = {MediaStore.Images.Media.DATA};
