@@ -328,9 +328,9 @@ public class SuperTextView extends TextView {
 			int bytes = 0;
 			// Byte size is taken per API level: allocation size from 19, getByteCount from 12,
 			// otherwise row bytes times height.
-			if (Build.VERSION.SDK_INT >= 19) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 				bytes = source.getAllocationByteCount();
-			} else if (Build.VERSION.SDK_INT >= 12) {
+			} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
 				bytes = source.getByteCount();
 			} else {
 				bytes = source.getRowBytes() * source.getHeight();
