@@ -15,8 +15,8 @@ final class LoginRequestCallback implements RequestCallback {
     }
 
     @Override
-    public final void onSuccess(Object param) {
-        LoginInfo info = (LoginInfo) param;
+    public final void onSuccess(Object result) {
+        LoginInfo info = (LoginInfo) result;
         if (callback != null) {
             info.getAccount();
             info.getToken();
