@@ -103,10 +103,8 @@ final class HttpRequester {
         RequestParams rParams = buildParams(params);
         try {
             if(files != null) {
-                int i = 0;
-
                 // fieldNames needs at least as many entries as files; entry i names file i.
-                for(int j = files.length; i < j; ++i) {
+                for(int i = 0; i < files.length; ++i) {
                     rParams.put(fieldNames[i], files[i]);
                 }
             }
