@@ -31,7 +31,7 @@ public class RxBus {
     private RxBus() {
         Relay subject = PublishRelay.create();
         this.relay = subject.getClass() == SerializedRelay.class
-                ? (SerializedRelay) (Object) subject
+                ? (SerializedRelay) subject
                 : new SerializedRelay<>(subject);
     }
 
