@@ -31,7 +31,7 @@ final class RequestObjectFunc implements rx.functions.Func1 {
     }
 
     @Override
-    public final Object call(Object json) {
+    public final Object call(Object ignored) {
         return JSONObject.parseObject(client.getSync(context, url, params), clazz);
     }
 }

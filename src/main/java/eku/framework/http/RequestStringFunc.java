@@ -26,7 +26,7 @@ final class RequestStringFunc implements rx.functions.Func1 {
     }
 
     @Override
-    public final Object call(Object json) {
+    public final Object call(Object ignored) {
         return client.getSync(context, url, params);
     }
 }
