@@ -11,14 +11,14 @@ final class PostListPageChangeListener extends ViewPager.SimpleOnPageChangeListe
     }
 
     @Override
-    public final void onPageSelected(int i) {
+    public final void onPageSelected(int position) {
         // Keeps the tabs in step with the pager: page 0 last reply, 1 last publish, 2 value; other
         // pages change nothing.
-        if (i == 0) {
+        if (position == 0) {
             fragment.lastReplyTab.setChecked(true);
-        } else if (i == 1) {
+        } else if (position == 1) {
             fragment.lastPublishTab.setChecked(true);
-        } else if (i == 2) {
+        } else if (position == 2) {
             fragment.valueTab.setChecked(true);
         }
 
