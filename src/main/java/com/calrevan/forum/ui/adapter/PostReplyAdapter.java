@@ -55,7 +55,7 @@ public class PostReplyAdapter extends BaseAdapter {
 	CompoundButton.OnCheckedChangeListener oldestCheckedListener = new OldestCheckedListener(this);
 	CompoundButton.OnCheckedChangeListener latestCheckedListener = new LatestCheckedListener(this);
 
-	public PostReplyAdapter(Context context, List<reply> replies, Post post, Handler handler2) {
+	public PostReplyAdapter(Context context, List<reply> replies, Post post, Handler handler) {
 		this.context = context;
 		this.replies = replies;
 		// The inflater comes from the application context, while colours and strings are still
@@ -63,7 +63,7 @@ public class PostReplyAdapter extends BaseAdapter {
 		inflater = LayoutInflater.from(context.getApplicationContext());
 		this.post = post;
 
-		this.handler = handler2;
+		this.handler = handler;
 		// Avatars request a 64 px variant in getView, the same size used for these options.
 		avatarOptions = ImageOptionsFactory.createAvatarOptions(64);
 		// Reply thumbnails keep their own pixel size. RGB_565 uses half the memory per pixel of
