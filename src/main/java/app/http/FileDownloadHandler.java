@@ -7,18 +7,18 @@ import java.io.File;
 import org.apache.http.Header;
 
 /**
- * The superclass writes the response into file; file2 is kept separately and is what the callbacks
- * report.
+ * The superclass writes the response into target; file is kept separately and is what the
+ * callbacks report.
  */
 final class FileDownloadHandler extends FileAsyncHttpResponseHandler {
     final HttpRequester owner;
     final File file;
     final FileDownloadCallback callback;
 
-    FileDownloadHandler(HttpRequester owner, File file, File file2, FileDownloadCallback callback) {
-        super(file);
+    FileDownloadHandler(HttpRequester owner, File target, File file, FileDownloadCallback callback) {
+        super(target);
         this.owner = owner;
-        this.file = file2;
+        this.file = file;
         this.callback = callback;
     }
 
