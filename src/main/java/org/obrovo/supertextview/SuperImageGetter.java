@@ -37,7 +37,7 @@ final class SuperImageGetter implements RichTextParser.ImageGetter {
 					.cacheOnDisk(true)
 					.build();
 			ImageLoader.getInstance().loadImage(source,
-					view.imageSize != null ? view.imageSize : null, options,
+					view.imageSize, options,
 					callback);
 		}
 		return sdt;
