@@ -238,9 +238,9 @@ public enum EkuPageEnum {
      * constants already share a class (MainEntrance for 1 and 2, WebViewActivity for 8, 22 and
      * 1012), so looking a constant up by its class is ambiguous.
      */
-    private EkuPageEnum(int va, Class<?> cl) {
-        mValue = va;
-        mClass = cl;
+    private EkuPageEnum(int value, Class<?> clazz) {
+        mValue = value;
+        mClass = clazz;
     }
 
     /**
