@@ -8,7 +8,7 @@ import com.calrevan.common.utils.BitmapLoader;
 import java.io.File;
 
 /**
- * Reply-screen counterpart of AvatarFileTask: shows the image at path only if the file exists.
+ * Reply-screen counterpart of PostingCameraImageCallback: shows the image at path only if the file exists.
  */
 final class AvatarFileCallback extends BitmapLoader {
 

@@ -330,7 +330,7 @@ public class PostingActivity extends SwipeBackActivity {
                     // state.
                     progressDialog = new LoadingProgressDialog(this);
                     String dest = StoragePaths.FORUM_DIR + filePath;
-                    AvatarFileTask imageLoadCallback = new AvatarFileTask(this, dest);
+                    PostingCameraImageCallback imageLoadCallback = new PostingCameraImageCallback(this, dest);
                     progressDialog.show();
                     imageLoadCallback.loadBitmap(dest, 100);
                     break;

@@ -8,23 +8,23 @@ import com.calrevan.common.utils.BitmapLoader;
 import java.io.File;
 
 /**
- * On load start, shows the image at avatarPath in the posting screen's picture panel, replacing
+ * On load start, shows the image at imagePath in the posting screen's picture panel, replacing
  * the add-picture panel.
  */
-final class AvatarFileTask extends BitmapLoader {
+final class PostingCameraImageCallback extends BitmapLoader {
 
-    AvatarFileTask(PostingActivity activity, String avatarPath) {
+    PostingCameraImageCallback(PostingActivity activity, String imagePath) {
         this.activity = activity;
-        this.avatarPath = avatarPath;
+        this.imagePath = imagePath;
     }
 
     @Override
     public final void onLoadStart() {
-        this.activity.imageFile = new File(this.avatarPath);
+        this.activity.imageFile = new File(this.imagePath);
         if (this.activity.imageFile.exists()) {
             this.activity.picPanel.setVisibility(View.VISIBLE);
             this.activity.addPicPanel.setVisibility(View.GONE);
-            this.activity.imageLoader.displayImage("file://" + this.avatarPath, this.activity.picImageView, this.activity.displayOptions);
+            this.activity.imageLoader.displayImage("file://" + this.imagePath, this.activity.picImageView, this.activity.displayOptions);
         } else {
             Log.i("upload avatar", "avatar file is not exist");
         }
@@ -33,5 +33,5 @@ final class AvatarFileTask extends BitmapLoader {
     }
 
     final PostingActivity activity;
-    final String avatarPath;
+    final String imagePath;
 }
