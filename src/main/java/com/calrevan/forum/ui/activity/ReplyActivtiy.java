@@ -208,7 +208,7 @@ public class ReplyActivtiy extends SwipeBackActivity {
                 case 103: // 拍照
                     progressDialog = new LoadingProgressDialog(this);
                     String dest = StoragePaths.FORUM_DIR + picPath;
-                    AvatarFileCallback imageLoadCallback = new AvatarFileCallback(this, dest);
+                    ReplyCameraImageCallback imageLoadCallback = new ReplyCameraImageCallback(this, dest);
                     progressDialog.show();
                     imageLoadCallback.loadBitmap(dest, 100);
                     break;

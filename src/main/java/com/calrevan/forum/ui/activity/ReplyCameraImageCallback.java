@@ -8,11 +8,12 @@ import com.calrevan.common.utils.BitmapLoader;
 import java.io.File;
 
 /**
- * Reply-screen counterpart of PostingCameraImageCallback: shows the image at path only if the file exists.
+ * Reply-screen counterpart of PostingCameraImageCallback: shows the image at path only if the file
+ * exists.
  */
-final class AvatarFileCallback extends BitmapLoader {
+final class ReplyCameraImageCallback extends BitmapLoader {
 
-    AvatarFileCallback(ReplyActivtiy activity, String path) {
+    ReplyCameraImageCallback(ReplyActivtiy activity, String path) {
         this.activity = activity;
         this.path = path;
     }
