@@ -267,7 +267,7 @@ public class ReplyActivtiy extends SwipeBackActivity {
                                 imageFile = new File(dst);
                                 FileUtil.copyFile(file, imageFile);
                                 progressDialog = new LoadingProgressDialog(this);
-                                AvatarDisplayCallback cb = new AvatarDisplayCallback(this, progress, dst);
+                                ReplyGalleryImageCallback cb = new ReplyGalleryImageCallback(this, progress, dst);
                                 cb.loadBitmap(dst, 100);
                             }
                         } else {

@@ -9,9 +9,9 @@ import com.calrevan.common.view.LoadingProgressDialog;
  * On load start, closes the given dialog and shows the image at path in the reply screen's picture
  * panel.
  */
-final class AvatarDisplayCallback extends BitmapLoader {
+final class ReplyGalleryImageCallback extends BitmapLoader {
 
-    AvatarDisplayCallback(ReplyActivtiy activity,
+    ReplyGalleryImageCallback(ReplyActivtiy activity,
                           LoadingProgressDialog dialog, String path) {
         this.activity = activity;
         this.dialog = dialog;
