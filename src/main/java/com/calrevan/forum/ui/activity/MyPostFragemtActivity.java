@@ -35,7 +35,7 @@ public class MyPostFragemtActivity extends BaseFragmentActivity implements
 	// 编辑模式
 	private Boolean editing = false;
 	// 适配器
-	private MyPostFragemtActivity$SectionsPagerAdapter pagerAdapter;
+	private MyPostSectionsPagerAdapter pagerAdapter;
 	// 滑动界面
 	ViewPager pager;
 	/**
@@ -59,9 +59,9 @@ public class MyPostFragemtActivity extends BaseFragmentActivity implements
 
 		// 返回,编辑
 		backLayout = (RelativeLayout) findViewById(R.id.left_layout);
-		backLayout.setOnClickListener(MyPostRefreshClickListener.create(this));
+		backLayout.setOnClickListener(MyPostBackClickListener.create(this));
 		editLayout = (RelativeLayout) findViewById(R.id.right_layout);
-		editLayout.setOnClickListener(MyPostCreateClickListener.create(this));
+		editLayout.setOnClickListener(MyPostEditClickListener.create(this));
 		// 返回显示,编辑显示
 		backTitle = (TextView) findViewById(R.id.left_text);
 		backTitle.setText("返回");
@@ -79,7 +79,7 @@ public class MyPostFragemtActivity extends BaseFragmentActivity implements
 		findViewById(R.id.btn_tab_my_publish_post).setOnClickListener(MyPostSecondTabClickListener.create(this));
 		findViewById(R.id.btn_tab_reply_my_post).setOnClickListener(MyPostThirdTabClickListener.create(this));
 		// 滑动适配器
-		pagerAdapter = new MyPostFragemtActivity$SectionsPagerAdapter(this, getSupportFragmentManager());
+		pagerAdapter = new MyPostSectionsPagerAdapter(this, getSupportFragmentManager());
 		// 滑动控制
 		pager = (ViewPager) findViewById(R.id.pager);
 		// 滑动适配器

@@ -1,27 +1,29 @@
 package com.calrevan.forum.ui.activity;
 
 import android.util.Log;
+import android.view.View;
 
 import com.calrevan.common.utils.BitmapLoader;
 
 import java.io.File;
 
 /**
- * Reply-screen counterpart of AvatarFileTask: shows the image at path only if the file exists.
+ * Reply-screen counterpart of PostingCameraImageCallback: shows the image at path only if the file
+ * exists.
  */
-final class AvatarFileCallback extends BitmapLoader {
+final class ReplyCameraImageCallback extends BitmapLoader {
 
-    AvatarFileCallback(ReplyActivtiy paramReplyActivtiy, String paramString) {
-        this.activity = paramReplyActivtiy;
-        this.path = paramString;
+    ReplyCameraImageCallback(ReplyActivtiy activity, String path) {
+        this.activity = activity;
+        this.path = path;
     }
 
     @Override
     public final void onLoadStart() {
         this.activity.imageFile = new File(this.path);
         if (this.activity.imageFile.exists()) {
-            this.activity.picPanel.setVisibility(0);
-            this.activity.addPicPanel.setVisibility(8);
+            this.activity.picPanel.setVisibility(View.VISIBLE);
+            this.activity.addPicPanel.setVisibility(View.GONE);
             this.activity.imageLoader.displayImage("file://" + this.path,
                     this.activity.picImageView, this.activity.displayOptions);
         } else {

@@ -9,13 +9,13 @@ import com.calrevan.common.view.LoadingProgressDialog;
  * On load start, closes the given dialog and shows the image at path in the reply screen's picture
  * panel.
  */
-final class AvatarDisplayCallback extends BitmapLoader {
+final class ReplyGalleryImageCallback extends BitmapLoader {
 
-    AvatarDisplayCallback(ReplyActivtiy paramReplyActivtiy,
-                          LoadingProgressDialog paramProgressDialog, String paramString) {
-        this.activity = paramReplyActivtiy;
-        this.dialog = paramProgressDialog;
-        this.path = paramString;
+    ReplyGalleryImageCallback(ReplyActivtiy activity,
+                          LoadingProgressDialog dialog, String path) {
+        this.activity = activity;
+        this.dialog = dialog;
+        this.path = path;
     }
 
     @Override
