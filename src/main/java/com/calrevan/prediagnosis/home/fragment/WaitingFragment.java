@@ -342,7 +342,7 @@ public class WaitingFragment extends BasePlayFragment implements PrediagnosisRes
         cancelAnimations();
         finishAnimator = ObjectAnimator.ofFloat(view, "translationX", f, f2);
         finishAnimator.setDuration(800L);
-        finishAnimator.addListener(new ProgressCompleteListener2(this));
+        finishAnimator.addListener(new ProgressFinishListener(this));
         finishAnimator.start();
     }
 

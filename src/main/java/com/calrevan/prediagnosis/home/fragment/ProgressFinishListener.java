@@ -6,11 +6,11 @@ import android.animation.Animator;
  * 进度条完成第二阶段监听器
  *
  */
-final class ProgressCompleteListener2 implements Animator.AnimatorListener {
+final class ProgressFinishListener implements Animator.AnimatorListener {
 
     final WaitingFragment fragment;
 
-    ProgressCompleteListener2(WaitingFragment fragment) {
+    ProgressFinishListener(WaitingFragment fragment) {
         this.fragment = fragment;
     }
 
