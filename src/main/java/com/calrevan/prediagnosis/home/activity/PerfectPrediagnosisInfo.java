@@ -93,7 +93,7 @@ public class PerfectPrediagnosisInfo extends SwipeBackActivity implements RadioG
 		rightLayout=(RelativeLayout)findViewById(R.id.right_layout);
 		rightText.setText("提交");
 		rightLayout.setOnClickListener(new SubmitClickListener(this));//提交按钮
-		leftLayout.setOnClickListener(new CloseClickListener2(this));//返回按钮
+		leftLayout.setOnClickListener(new PerfectInfoCloseClickListener(this));//返回按钮
 		lactationListView =(ListView)findViewById(R.id.lactation_list);
 		tempListView=(ListView)findViewById(R.id.temp_list);
 		ExpandAdapter expandAdapter = new ExpandAdapter();

@@ -2,10 +2,10 @@ package com.calrevan.prediagnosis.home.activity;
 
 import android.view.View;
 
-final class CloseClickListener2 implements View.OnClickListener {
+final class PerfectInfoCloseClickListener implements View.OnClickListener {
     private final PerfectPrediagnosisInfo activity;
 
-    CloseClickListener2(PerfectPrediagnosisInfo activity) {
+    PerfectInfoCloseClickListener(PerfectPrediagnosisInfo activity) {
         this.activity = activity;
     }
 
