@@ -16,7 +16,7 @@ final class ShareCouponCallback implements rx.functions.Action1 {
     // The dialog shows only for code 0 with coupon info present. Anything else is dropped without
     // notice.
     if (coupon.getCode() == 0 && coupon.getShareCouponInfo() != null) {
-      new DialogHelper().showPayShareDialog(activity, coupon.getShareCouponText(), new ShareCouponCallback2(activity, coupon));
+      new DialogHelper().showPayShareDialog(activity, coupon.getShareCouponText(), new ShareCouponDialogCallback(activity, coupon));
     }
   }
 

@@ -4,11 +4,11 @@ import com.calrevan.common.bean.ShareCoupon;
 import com.calrevan.common.view.DialogHelper;
 
 /** 分享红包领取获取提示框回调 */
-final class ShareCouponCallback2 implements DialogHelper.DialogCallback {
+final class ShareCouponDialogCallback implements DialogHelper.DialogCallback {
     final TalkActivity activity;
     final ShareCoupon coupon;
 
-    ShareCouponCallback2(TalkActivity activity, ShareCoupon coupon) {
+    ShareCouponDialogCallback(TalkActivity activity, ShareCoupon coupon) {
         this.activity = activity;
         this.coupon = coupon;
     }
