@@ -30,7 +30,7 @@ import com.calrevan.prediagnosis.home.presenter.PageActionCallback;
 import com.calrevan.prediagnosis.home.presenter.TrackingCallback;
 import com.calrevan.prediagnosis.home.presenter.impl.OrderSplitPresenter;
 import com.calrevan.prediagnosis.home.presenter.impl.SelectServicePresenter;
-import com.calrevan.prediagnosis.home.view.PrediagnosisCallback2;
+import com.calrevan.prediagnosis.home.view.OrderSplitView;
 import com.calrevan.prediagnosis.home.view.SelectServiceView;
 import com.calrevan.prediagnosis.home.view.viewflow.ViewFlow;
 
@@ -42,7 +42,7 @@ import java.util.Map;
  * Screen for choosing a pre-diagnosis service type. SelectServicePresenter drives it through the
  * SelectServiceView methods, and a split-order broadcast closes it.
  */
-public class SelectPrediagnosisServiceActivity extends EkuActivity implements SelectServiceView, PrediagnosisCallback2 {
+public class SelectPrediagnosisServiceActivity extends EkuActivity implements SelectServiceView, OrderSplitView {
 	public static String EXTRA_AUDIO = "INTENT_KEY_AUDIO";
 	public static String EXTRA_SERVICE_ITEM = "INTENT_KEY_SERVICE_ITEMT";
 	public static String EXTRA_REQUEST_PARAMETER = "INTENT_KEY_REQUEST_PARAMETER";

@@ -80,7 +80,7 @@ import com.calrevan.prediagnosis.home.event.BackgroundChangedEvent;
 import com.calrevan.prediagnosis.home.model.HomeMessageEvent;
 import com.calrevan.prediagnosis.home.event.MessageRemindEvent;
 import com.calrevan.prediagnosis.home.event.ReportEvent;
-import com.calrevan.prediagnosis.home.view.PrediagnosisCallback2;
+import com.calrevan.prediagnosis.home.view.OrderSplitView;
 import com.calrevan.prediagnosis.home.view.RippleBackground;
 import com.calrevan.prediagnosis.home.view.viewflow.ViewFlow;
 import com.calrevan.prediagnosis.home.presenter.TrackingCallback;
@@ -106,7 +106,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class QuestionFragment extends BaseFragment implements PrediagnosisCallback2, PlayCallback, RecordCallback {
+public class QuestionFragment extends BaseFragment implements OrderSplitView, PlayCallback, RecordCallback {
     ImageView activityEnterImage;
     protected LoadingProgressDialog loadingDialog;
     private PrefsStore orderPrefs;

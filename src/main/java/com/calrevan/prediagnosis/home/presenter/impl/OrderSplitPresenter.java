@@ -16,7 +16,7 @@ import com.calrevan.prediagnosis.PrediagnosisApi;
 import com.calrevan.prediagnosis.PrediagnosisContext;
 import com.calrevan.prediagnosis.home.activity.SelectPrediagnosisServiceActivity;
 import com.calrevan.prediagnosis.home.presenter.TrackingCallback;
-import com.calrevan.prediagnosis.home.view.PrediagnosisCallback2;
+import com.calrevan.prediagnosis.home.view.OrderSplitView;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -26,10 +26,10 @@ import java.util.Map;
  *
  */
 public final class OrderSplitPresenter implements TrackingCallback {
-	private PrediagnosisCallback2 view;
+	private OrderSplitView view;
 	private Map<String, String> params;
 
-	public OrderSplitPresenter(PrediagnosisCallback2 view) {
+	public OrderSplitPresenter(OrderSplitView view) {
 		this.view = view;
 	}
 

@@ -6,7 +6,7 @@ import android.content.Intent;
  * Screen contract of the order split request: progress, messages and the next screen to open
  * (waiting room or pay page).
  */
-public interface PrediagnosisCallback2 {
+public interface OrderSplitView {
     void showProgress();
 
     void dismissProgress();
