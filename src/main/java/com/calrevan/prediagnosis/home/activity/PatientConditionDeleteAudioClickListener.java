@@ -3,15 +3,15 @@ package com.calrevan.prediagnosis.home.activity;
 import android.view.View;
 
 /** 删除确认弹窗 */
-final class PatientConditionClickListenerB implements View.OnClickListener {
+final class PatientConditionDeleteAudioClickListener implements View.OnClickListener {
     private final TellPatientConditionActivity activity;
 
-    private PatientConditionClickListenerB(TellPatientConditionActivity activity) {
+    private PatientConditionDeleteAudioClickListener(TellPatientConditionActivity activity) {
         this.activity = activity;
     }
 
     public static View.OnClickListener create(TellPatientConditionActivity activity) {
-        return new PatientConditionClickListenerB(activity);
+        return new PatientConditionDeleteAudioClickListener(activity);
     }
 
     /**
