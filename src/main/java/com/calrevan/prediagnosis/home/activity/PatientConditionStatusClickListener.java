@@ -3,15 +3,15 @@ package com.calrevan.prediagnosis.home.activity;
 import android.view.View;
 
 /** 请求预诊状态 */
-final class PatientConditionClickListenerC implements View.OnClickListener {
+final class PatientConditionStatusClickListener implements View.OnClickListener {
     private final TellPatientConditionActivity activity;
 
-    private PatientConditionClickListenerC(TellPatientConditionActivity activity) {
+    private PatientConditionStatusClickListener(TellPatientConditionActivity activity) {
         this.activity = activity;
     }
 
     public static View.OnClickListener create(TellPatientConditionActivity activity) {
-        return new PatientConditionClickListenerC(activity);
+        return new PatientConditionStatusClickListener(activity);
     }
 
     /**
