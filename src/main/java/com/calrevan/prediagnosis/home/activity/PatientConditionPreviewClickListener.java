@@ -3,15 +3,15 @@ package com.calrevan.prediagnosis.home.activity;
 import android.view.View;
 
 /** 预览图片 */
-final class PatientConditionClickListenerD implements View.OnClickListener {
+final class PatientConditionPreviewClickListener implements View.OnClickListener {
     private final TellPatientConditionActivity activity;
 
-    private PatientConditionClickListenerD(TellPatientConditionActivity activity) {
+    private PatientConditionPreviewClickListener(TellPatientConditionActivity activity) {
         this.activity = activity;
     }
 
     public static View.OnClickListener create(TellPatientConditionActivity activity) {
-        return new PatientConditionClickListenerD(activity);
+        return new PatientConditionPreviewClickListener(activity);
     }
 
     /**
