@@ -3,15 +3,15 @@ package com.calrevan.prediagnosis.home.activity;
 import android.view.View;
 
 /** 退出页面 */
-final class PatientConditionClickListener implements View.OnClickListener {
+final class PatientConditionExitClickListener implements View.OnClickListener {
     private final TellPatientConditionActivity activity;
 
-    private PatientConditionClickListener(TellPatientConditionActivity activity) {
+    private PatientConditionExitClickListener(TellPatientConditionActivity activity) {
         this.activity = activity;
     }
 
     public static View.OnClickListener create(TellPatientConditionActivity activity) {
-        return new PatientConditionClickListener(activity);
+        return new PatientConditionExitClickListener(activity);
     }
 
     /**
