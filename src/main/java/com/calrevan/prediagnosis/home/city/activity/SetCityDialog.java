@@ -2,6 +2,7 @@ package com.calrevan.prediagnosis.home.city.activity;
 
 import android.os.Bundle;
 import android.view.KeyEvent;
+import android.view.Window;
 import android.widget.TextView;
 
 import com.calrevan.common.activity.EkuActivity;
@@ -18,7 +19,7 @@ public class SetCityDialog
   @Override
   public boolean onKeyDown(int keyCode, KeyEvent event)
   {
-    if (keyCode == 4) {
+    if (keyCode == KeyEvent.KEYCODE_BACK) {
       return true;
     }
     return super.onKeyDown(keyCode, event);
@@ -28,8 +29,8 @@ public class SetCityDialog
   protected void onCreate(Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
-    // 1 is Window.FEATURE_NO_TITLE, which must be requested before setContentView.
-    requestWindowFeature(1);
+    // Must be requested before setContentView.
+    requestWindowFeature(Window.FEATURE_NO_TITLE);
     setContentView(R.layout.set_city_dialog);
     this.confirmView = ((TextView)findViewById(R.id.tv_to_set));
     this.confirmView.setOnClickListener(ConfirmClickListener.create(this));
