@@ -79,16 +79,16 @@ public class CityListActivity
     boolean handled = false;
     switch (keyCode)
     {
-    // 4 is KEYCODE_BACK. super.onKeyDown is not called for it, so the default back handling never
+    // super.onKeyDown is not called for back, so the default back handling never
     // runs here. When no city is stored, false is returned and the activity stays open.
-    case 4:
+    case KeyEvent.KEYCODE_BACK:
       {
         // Back is blocked until a city has been chosen
         PrefsStore store = PrefsStore.getInstance();
         AppSettings.getInstance();
         if (TextUtils.isEmpty(store.useStore("common" + AppSettings.getUserId()).getString("user_city")))
         {
-          Toast.makeText(this, R.string.must_set_your_city, 0).show();
+          Toast.makeText(this, R.string.must_set_your_city, Toast.LENGTH_SHORT).show();
           break;
         }
         finish();
@@ -158,7 +158,7 @@ public class CityListActivity
       PrefsStore store = PrefsStore.getInstance();
       AppSettings.getInstance();
       if (TextUtils.isEmpty(store.useStore("common" + AppSettings.getUserId()).getString("user_city"))) {
-        Toast.makeText(this, getString(R.string.must_set_your_city), 0).show();
+        Toast.makeText(this, getString(R.string.must_set_your_city), Toast.LENGTH_SHORT).show();
       } else {
         finish();
       }
@@ -169,7 +169,7 @@ public class CityListActivity
   public final void showError(String message)
   {
     dismissLoading();
-    Toast.makeText(PrediagnosisContext.getContext(), message, 0).show();
+    Toast.makeText(PrediagnosisContext.getContext(), message, Toast.LENGTH_SHORT).show();
   }
   
   /**
@@ -198,7 +198,7 @@ public class CityListActivity
         break;
       }
     default: 
-      Toast.makeText(PrediagnosisContext.getContext(), message, 0).show();
+      Toast.makeText(PrediagnosisContext.getContext(), message, Toast.LENGTH_SHORT).show();
       break;
     }
   }
