@@ -180,7 +180,7 @@ public class PreviewCameraImageActivity extends EkuActivity implements
 	 */
 	final void sendImageMessage() {
 		if ((this.audioMsg == null) && (this.from == 0)) {
-			Toast.makeText(getApplicationContext(), "请录制语音", 0).show();
+			Toast.makeText(getApplicationContext(), "请录制语音", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		// The loading dialog is created and shown only once; later calls reuse the existing
@@ -324,18 +324,17 @@ public class PreviewCameraImageActivity extends EkuActivity implements
 	}
 
 	private void clearPhotoPath() {
-		// Mode 4 is Context.MODE_MULTI_PROCESS.
-		SharedPreferences cacheData = getSharedPreferences("camera2", 4);
+		SharedPreferences cacheData = getSharedPreferences("camera2", MODE_MULTI_PROCESS);
 		SharedPreferences.Editor editor = cacheData.edit();
 		editor.putString("photo_path", "");
 		editor.apply();
 	}
 
 	public boolean onKeyDown(int keyCode, KeyEvent msg) {
-		// Key code 4 is KEYCODE_BACK. Temp files are deleted only when the diagnosis has no
+		// Temp files are deleted only when the diagnosis has no
 		// positive id; the text check never fires, because a number's string form is never empty.
 		// Returning super lets back still close the screen.
-		if (keyCode == 4) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			clearPhotoPath();
 			if (TextUtils.isEmpty(String.valueOf(item.getId())) || item.getId() <= 0) {
 				if ((previewFile != null) && previewFile.exists()) {
