@@ -1267,9 +1267,9 @@ public class TalkActivity extends EkuActivity  implements View.OnTouchListener, 
     // 处理图库或拍摄照片
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. Canceled or failed results skip all handling, including the
+        // Canceled or failed results skip all handling, including the
         // super call at the end.
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             if (requestCode == imageCapture.getPhotoHelper().getRequestCode()) {
                 imageCapture.getPhotoHelper().takePhoto(this, diagnoseInfo);
             }
