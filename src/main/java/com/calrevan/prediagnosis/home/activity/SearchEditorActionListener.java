@@ -16,7 +16,7 @@ final class SearchEditorActionListener implements TextView.OnEditorActionListene
     // 3 is EditorInfo.IME_ACTION_SEARCH. Empty input shows a toast instead of searching.
     if (i == 3) {
       if (TextUtils.isEmpty(this.activity.searchEdit.getText().toString())) {
-        Toast.makeText(this.activity, "请输入药名", 0).show();
+        Toast.makeText(this.activity, "请输入药名", Toast.LENGTH_SHORT).show();
       } else {
         this.activity.doSearch();
       }
