@@ -19,7 +19,7 @@ final class SickListConfirmClickListener implements View.OnClickListener {
     if (entity != null) {
       this.list.onSickSelected(entity);
     } else {
-      Toast.makeText(this.list.getApplicationContext(), "请选择为谁预诊", 0).show();
+      Toast.makeText(this.list.getApplicationContext(), "请选择为谁预诊", Toast.LENGTH_SHORT).show();
     }
   }
 }
