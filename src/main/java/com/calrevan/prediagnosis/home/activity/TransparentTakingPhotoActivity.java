@@ -47,8 +47,7 @@ public class TransparentTakingPhotoActivity extends EkuActivity {
         //其他页面跳转过来的带声音的消息
         audioMessage = (AudioMessage) getIntent().getSerializableExtra("audioMessage");
         int pp = android.os.Process.myPid();
-        // Mode 4 is Context.MODE_MULTI_PROCESS.
-        SharedPreferences preferences = getSharedPreferences("camera2",4);
+        SharedPreferences preferences = getSharedPreferences("camera2",MODE_MULTI_PROCESS);
         //储存
         SharedPreferences.Editor editor = preferences.edit();
         editor.putInt("pID",pp);
