@@ -642,8 +642,8 @@ public class PreDiagnosisPayActivity extends BaseFragmentActivity implements Pre
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A result code of 0 is RESULT_CANCELED, so only other results reach the pay fragment.
-        if (resultCode != 0) {
+        // Only results other than RESULT_CANCELED reach the pay fragment.
+        if (resultCode != RESULT_CANCELED) {
             if (payFragment != null) {
                 payFragment.onActivityResult(requestCode, resultCode, data);
             }
