@@ -2,6 +2,7 @@ package com.calrevan.prediagnosis.home.activity;
 
 import android.graphics.drawable.AnimationDrawable;
 import android.os.AsyncTask;
+import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
@@ -35,8 +36,8 @@ final class PreviewImageAnimTask extends AsyncTask<Void, Void, Void> {
   @Override
   protected final void onPostExecute(Void result) {
     super.onPostExecute(result);
-    // 0 is View.VISIBLE; the layout must be visible before its animation starts.
-    this.activity.audioMsgLayout.setVisibility(0);
+    // The layout must be visible before its animation starts.
+    this.activity.audioMsgLayout.setVisibility(View.VISIBLE);
     ((AnimationDrawable) this.activity.voiceIcon.getBackground()).selectDrawable(2);
     Animation animation = AnimationUtils.loadAnimation(this.activity, R.anim.message_show_anim);
     this.activity.audioMsgLayout.startAnimation(animation);
