@@ -22,9 +22,9 @@ final class ImageViewLoadingListener implements ImageLoadingListener {
 	public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
 		if (view != null) {
 			if (view instanceof ImageView && bitmap != null) {
-				// 0 is View.VISIBLE. The view is shown only once a bitmap arrives, so a failed or
+				// The view is shown only once a bitmap arrives, so a failed or
 				// cancelled load leaves it invisible.
-				view.setVisibility(0);
+				view.setVisibility(View.VISIBLE);
 				((ImageView) view).setImageBitmap(bitmap);
 			}
 		}
@@ -38,8 +38,8 @@ final class ImageViewLoadingListener implements ImageLoadingListener {
 	public void onLoadingStarted(String imageUri, View view) {
 		if (view != null) {
 			if (view instanceof ImageView) {
-				// 4 is View.INVISIBLE, so the view keeps its layout space while loading.
-				view.setVisibility(4);
+				// Invisible, not gone, so the view keeps its layout space while loading.
+				view.setVisibility(View.INVISIBLE);
 			}
 		}
 	}
