@@ -168,7 +168,7 @@ public class QuestionFragment extends BaseFragment implements OrderSplitView, Pl
             fragment.messageAdapter = new PrediagnosisConsts();
             DiagnoseInfo info = fragment.diagnoseInfo;
             for (int i = 0; i < info.getMsgs().size(); i++) {
-                BaseMessage message = (BaseMessage) info.getMsgs().get(i);
+                BaseMessage message = info.getMsgs().get(i);
                 // Type 3 is an audio message. Type 4 carries both audio and an image, so both of
                 // its files are moved.
                 if (message.getMsgType() == 3) {
@@ -241,35 +241,35 @@ public class QuestionFragment extends BaseFragment implements OrderSplitView, Pl
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_question, viewGroup, false);
-        this.backgroundImage = (ImageView) inflate.findViewById(R.id.iv_bg);
-        this.viewFlow = (ViewFlow) inflate.findViewById(R.id.home_viewflow);
-        this.publishButton = (TextView) inflate.findViewById(R.id.tv_publish);
-        this.hintText1 = (TextView) inflate.findViewById(R.id.tv_1);
-        this.hintText2 = (TextView) inflate.findViewById(R.id.tv_2);
-        this.microphoneLayout = (RelativeLayout) inflate.findViewById(R.id.rl_microphone);
-        this.rippleBackground = (RippleBackground) inflate.findViewById(R.id.rl_ripple);
-        this.recordProgress = (TellPatientConditionProgress) inflate.findViewById(R.id.pb_progress);
-        this.durationText = (TextView) inflate.findViewById(R.id.tv_duration);
-        this.playLayout = (RelativeLayout) inflate.findViewById(R.id.rl_play);
-        this.photoView = (CircleImageView) inflate.findViewById(R.id.iv_photo);
-        this.playTimeText = (TextView) inflate.findViewById(R.id.tv_play_time);
-        this.playTimeTextS = (TextView) inflate.findViewById(R.id.tv_play_time_s);
-        this.playProgressS = (TellPatientConditionProgress) inflate.findViewById(R.id.pb_progress_s);
-        this.playToggle = (ToggleButton) inflate.findViewById(R.id.tb_play);
-        this.playToggleS = (ToggleButton) inflate.findViewById(R.id.tb_play_s);
-        this.dustbinButton = (ImageView) inflate.findViewById(R.id.iv_dustbin_btn);
-        this.createPhotoButton = (ImageView) inflate.findViewById(R.id.iv_create_photo);
-        this.sendButton = (TextView) inflate.findViewById(R.id.tv_send_btn);
-        this.cityLayout = (LinearLayout) inflate.findViewById(R.id.ll_city);
-        this.cityText = (TextView) inflate.findViewById(R.id.tv_city);
-        this.myOrderLayout = (FrameLayout) inflate.findViewById(R.id.fl_my_order);
-        this.msgRemindIcon = (ImageView) inflate.findViewById(R.id.iv_msg_remind);
-        this.newReplyLayout = (LinearLayout) inflate.findViewById(R.id.ll_new_reply);
-        this.newReplyAvatar = (ImageView) inflate.findViewById(R.id.iv_newreply_avtar);
-        this.newReplyContent = (TextView) inflate.findViewById(R.id.iv_newreply_content);
-        this.activityEnterImage = (ImageView) inflate.findViewById(R.id.iv_activity_enter);
-        return inflate;
+        View rootView = layoutInflater.inflate(R.layout.fragment_question, viewGroup, false);
+        this.backgroundImage = (ImageView) rootView.findViewById(R.id.iv_bg);
+        this.viewFlow = (ViewFlow) rootView.findViewById(R.id.home_viewflow);
+        this.publishButton = (TextView) rootView.findViewById(R.id.tv_publish);
+        this.hintText1 = (TextView) rootView.findViewById(R.id.tv_1);
+        this.hintText2 = (TextView) rootView.findViewById(R.id.tv_2);
+        this.microphoneLayout = (RelativeLayout) rootView.findViewById(R.id.rl_microphone);
+        this.rippleBackground = (RippleBackground) rootView.findViewById(R.id.rl_ripple);
+        this.recordProgress = (TellPatientConditionProgress) rootView.findViewById(R.id.pb_progress);
+        this.durationText = (TextView) rootView.findViewById(R.id.tv_duration);
+        this.playLayout = (RelativeLayout) rootView.findViewById(R.id.rl_play);
+        this.photoView = (CircleImageView) rootView.findViewById(R.id.iv_photo);
+        this.playTimeText = (TextView) rootView.findViewById(R.id.tv_play_time);
+        this.playTimeTextS = (TextView) rootView.findViewById(R.id.tv_play_time_s);
+        this.playProgressS = (TellPatientConditionProgress) rootView.findViewById(R.id.pb_progress_s);
+        this.playToggle = (ToggleButton) rootView.findViewById(R.id.tb_play);
+        this.playToggleS = (ToggleButton) rootView.findViewById(R.id.tb_play_s);
+        this.dustbinButton = (ImageView) rootView.findViewById(R.id.iv_dustbin_btn);
+        this.createPhotoButton = (ImageView) rootView.findViewById(R.id.iv_create_photo);
+        this.sendButton = (TextView) rootView.findViewById(R.id.tv_send_btn);
+        this.cityLayout = (LinearLayout) rootView.findViewById(R.id.ll_city);
+        this.cityText = (TextView) rootView.findViewById(R.id.tv_city);
+        this.myOrderLayout = (FrameLayout) rootView.findViewById(R.id.fl_my_order);
+        this.msgRemindIcon = (ImageView) rootView.findViewById(R.id.iv_msg_remind);
+        this.newReplyLayout = (LinearLayout) rootView.findViewById(R.id.ll_new_reply);
+        this.newReplyAvatar = (ImageView) rootView.findViewById(R.id.iv_newreply_avtar);
+        this.newReplyContent = (TextView) rootView.findViewById(R.id.iv_newreply_content);
+        this.activityEnterImage = (ImageView) rootView.findViewById(R.id.iv_activity_enter);
+        return rootView;
     }
 
     @Override
@@ -292,14 +292,13 @@ public class QuestionFragment extends BaseFragment implements OrderSplitView, Pl
         AppSettings.getInstance();
         // The city comes from the per-user common store. An empty value shows a placeholder, and a
         // stored value is abbreviated.
-        String string = prefsStore.useStore(sb.append("common").append(AppSettings.getUserId()).toString()).getString("user_city");
-        TextView textView = this.cityText;
-        if (TextUtils.isEmpty(string)) {
-            string = "定位中";
+        String city = prefsStore.useStore(sb.append("common").append(AppSettings.getUserId()).toString()).getString("user_city");
+        if (TextUtils.isEmpty(city)) {
+            city = "定位中";
         } else {
-            string = abbreviateCity(string);
+            city = abbreviateCity(city);
         }
-        textView.setText(string);
+        this.cityText.setText(city);
         // Listeners and the recorder are set up before initData. initData's layout update needs
         // the views bound in onCreateView.
         initData();
@@ -328,14 +327,14 @@ public class QuestionFragment extends BaseFragment implements OrderSplitView, Pl
      * transparent camera screen opens with no transition animation.
      */
     final void takePhoto() {
-        String str;
+        String refer;
         if (this.messageCollection == null || this.messageCollection.getCollection().size() <= 0) {
-            str = "无录音";
+            refer = "无录音";
         } else {
-            str = "已有录音";
+            refer = "已有录音";
         }
         HashMap hashMap = new HashMap();
-        hashMap.put("refer", str);
+        hashMap.put("refer", refer);
         ClickEventUtils.onEvent(19, hashMap);
         Intent intent = new Intent(getActivity(), TransparentTakingPhotoActivity.class);
         intent.putExtra("audioMessage", this.audioMessage);
@@ -393,106 +392,105 @@ public class QuestionFragment extends BaseFragment implements OrderSplitView, Pl
     /**
      * Drives the whole page layout. The first argument picks the page state: 1 is recording, 2 is
      * audio only, 3 is photo with audio and 4 is photo without audio. The second argument picks a
-     * sub-state. Visibility values are the View constants: 0 is VISIBLE, 4 is INVISIBLE and 8 is
-     * GONE.
+     * sub-state.
      */
-    private void updateViewState(int i, int i2) {
-        switch (i) {
+    private void updateViewState(int state, int subState) {
+        switch (state) {
             case 1:
-                this.hintText1.setVisibility(0);
-                this.hintText2.setVisibility(0);
-                this.photoView.setVisibility(8);
-                this.playProgressS.setVisibility(8);
-                this.microphoneLayout.setVisibility(0);
-                this.sendButton.setVisibility(8);
-                this.dustbinButton.setVisibility(8);
-                this.createPhotoButton.setVisibility(0);
-                this.playToggle.setVisibility(4);
-                this.playTimeText.setVisibility(8);
-                this.recordProgress.setVisibility(0);
+                this.hintText1.setVisibility(View.VISIBLE);
+                this.hintText2.setVisibility(View.VISIBLE);
+                this.photoView.setVisibility(View.GONE);
+                this.playProgressS.setVisibility(View.GONE);
+                this.microphoneLayout.setVisibility(View.VISIBLE);
+                this.sendButton.setVisibility(View.GONE);
+                this.dustbinButton.setVisibility(View.GONE);
+                this.createPhotoButton.setVisibility(View.VISIBLE);
+                this.playToggle.setVisibility(View.INVISIBLE);
+                this.playTimeText.setVisibility(View.GONE);
+                this.recordProgress.setVisibility(View.VISIBLE);
                 this.createPhotoButton.setEnabled(true);
                 // In state 1, sub-state 1 is an active recording, which shows the live duration
                 // and hides the hints. Sub-states 0 and 2 look the same here. Any other value
                 // leaves the play layout and duration as they were.
-                if (i2 == 0) {
-                    this.playLayout.setVisibility(8);
-                    this.durationText.setVisibility(8);
+                if (subState == 0) {
+                    this.playLayout.setVisibility(View.GONE);
+                    this.durationText.setVisibility(View.GONE);
                     return;
-                } else if (i2 == 1) {
-                    this.playLayout.setVisibility(0);
-                    this.durationText.setVisibility(0);
-                    this.hintText1.setVisibility(4);
-                    this.hintText2.setVisibility(4);
+                } else if (subState == 1) {
+                    this.playLayout.setVisibility(View.VISIBLE);
+                    this.durationText.setVisibility(View.VISIBLE);
+                    this.hintText1.setVisibility(View.INVISIBLE);
+                    this.hintText2.setVisibility(View.INVISIBLE);
                     return;
-                } else if (i2 == 2) {
-                    this.playLayout.setVisibility(8);
-                    this.durationText.setVisibility(8);
+                } else if (subState == 2) {
+                    this.playLayout.setVisibility(View.GONE);
+                    this.durationText.setVisibility(View.GONE);
                     return;
                 } else {
                     return;
                 }
             case 2:
-                this.hintText1.setVisibility(4);
-                this.hintText2.setVisibility(4);
-                this.photoView.setVisibility(8);
-                this.playLayout.setVisibility(0);
-                this.recordProgress.setVisibility(0);
-                this.durationText.setVisibility(8);
-                this.playToggle.setVisibility(0);
-                this.playTimeText.setVisibility(0);
-                this.microphoneLayout.setVisibility(8);
-                this.sendButton.setVisibility(0);
+                this.hintText1.setVisibility(View.INVISIBLE);
+                this.hintText2.setVisibility(View.INVISIBLE);
+                this.photoView.setVisibility(View.GONE);
+                this.playLayout.setVisibility(View.VISIBLE);
+                this.recordProgress.setVisibility(View.VISIBLE);
+                this.durationText.setVisibility(View.GONE);
+                this.playToggle.setVisibility(View.VISIBLE);
+                this.playTimeText.setVisibility(View.VISIBLE);
+                this.microphoneLayout.setVisibility(View.GONE);
+                this.sendButton.setVisibility(View.VISIBLE);
                 this.createPhotoButton.setEnabled(true);
                 // In states 2 to 4, sub-state 0 shows the dustbin and sub-state 1 hides it while
                 // audio plays. Other values leave the dustbin unchanged.
-                if (i2 == 0) {
-                    this.dustbinButton.setVisibility(0);
+                if (subState == 0) {
+                    this.dustbinButton.setVisibility(View.VISIBLE);
                     return;
-                } else if (i2 == 1) {
-                    this.dustbinButton.setVisibility(8);
+                } else if (subState == 1) {
+                    this.dustbinButton.setVisibility(View.GONE);
                     return;
                 } else {
                     return;
                 }
             case 3:
-                this.hintText1.setVisibility(4);
-                this.hintText2.setVisibility(4);
-                this.playLayout.setVisibility(0);
-                this.recordProgress.setVisibility(8);
-                this.photoView.setVisibility(0);
-                this.playProgressS.setVisibility(0);
-                this.microphoneLayout.setVisibility(8);
-                this.sendButton.setVisibility(0);
-                this.playTimeTextS.setVisibility(0);
+                this.hintText1.setVisibility(View.INVISIBLE);
+                this.hintText2.setVisibility(View.INVISIBLE);
+                this.playLayout.setVisibility(View.VISIBLE);
+                this.recordProgress.setVisibility(View.GONE);
+                this.photoView.setVisibility(View.VISIBLE);
+                this.playProgressS.setVisibility(View.VISIBLE);
+                this.microphoneLayout.setVisibility(View.GONE);
+                this.sendButton.setVisibility(View.VISIBLE);
+                this.playTimeTextS.setVisibility(View.VISIBLE);
                 // Once a photo is attached, the photo button is disabled, so a draft holds at most
                 // one photo.
                 this.createPhotoButton.setEnabled(false);
-                if (i2 == 0) {
-                    this.dustbinButton.setVisibility(0);
+                if (subState == 0) {
+                    this.dustbinButton.setVisibility(View.VISIBLE);
                     return;
-                } else if (i2 == 1) {
-                    this.dustbinButton.setVisibility(8);
+                } else if (subState == 1) {
+                    this.dustbinButton.setVisibility(View.GONE);
                     return;
                 } else {
                     return;
                 }
             case 4:
-                this.hintText1.setVisibility(4);
-                this.hintText2.setVisibility(4);
-                this.playLayout.setVisibility(0);
-                this.recordProgress.setVisibility(8);
-                this.photoView.setVisibility(0);
-                this.playProgressS.setVisibility(8);
+                this.hintText1.setVisibility(View.INVISIBLE);
+                this.hintText2.setVisibility(View.INVISIBLE);
+                this.playLayout.setVisibility(View.VISIBLE);
+                this.recordProgress.setVisibility(View.GONE);
+                this.photoView.setVisibility(View.VISIBLE);
+                this.playProgressS.setVisibility(View.GONE);
                 // State 4 brings the microphone back, so the user can record audio for a photo
                 // that has none yet.
-                this.microphoneLayout.setVisibility(0);
-                this.sendButton.setVisibility(8);
+                this.microphoneLayout.setVisibility(View.VISIBLE);
+                this.sendButton.setVisibility(View.GONE);
                 this.createPhotoButton.setEnabled(false);
-                if (i2 == 0) {
-                    this.dustbinButton.setVisibility(0);
+                if (subState == 0) {
+                    this.dustbinButton.setVisibility(View.VISIBLE);
                     return;
-                } else if (i2 == 1) {
-                    this.dustbinButton.setVisibility(8);
+                } else if (subState == 1) {
+                    this.dustbinButton.setVisibility(View.GONE);
                     return;
                 } else {
                     return;
@@ -516,9 +514,9 @@ public class QuestionFragment extends BaseFragment implements OrderSplitView, Pl
      * the layout drawn after it is set to GONE.
      */
     final void hideNewReply() {
-        if (this.newReplyLayout != null && this.newReplyLayout.getVisibility() == 0 && getActivity() != null) {
+        if (this.newReplyLayout != null && this.newReplyLayout.getVisibility() == View.VISIBLE && getActivity() != null) {
             this.newReplyLayout.clearAnimation();
-            this.newReplyLayout.setVisibility(8);
+            this.newReplyLayout.setVisibility(View.GONE);
         }
     }
 
@@ -542,8 +540,8 @@ public class QuestionFragment extends BaseFragment implements OrderSplitView, Pl
     }
 
     @Override
-    public final void showToast(String str) {
-        ToastUtils.showToast(str);
+    public final void showToast(String message) {
+        ToastUtils.showToast(message);
     }
 
     /**
@@ -573,8 +571,8 @@ public class QuestionFragment extends BaseFragment implements OrderSplitView, Pl
     }
 
     @Override
-    public final void showError(String str) {
-        new DialogHelper().showCallPhoneConfirmDialog(getActivity(), str, getString(R.string.go));
+    public final void showError(String message) {
+        new DialogHelper().showCallPhoneConfirmDialog(getActivity(), message, getString(R.string.go));
     }
 
     /**
@@ -594,12 +592,12 @@ public class QuestionFragment extends BaseFragment implements OrderSplitView, Pl
             case 1:
                 this.playToggleS.setChecked(false);
                 this.playToggleS.setBackgroundResource(R.drawable.tell_condition_play_btn);
-                this.dustbinButton.setVisibility(0);
+                this.dustbinButton.setVisibility(View.VISIBLE);
                 return;
             case 2:
                 this.playToggle.setChecked(false);
                 this.playToggle.setBackgroundResource(R.drawable.tell_condition_play_btn);
-                this.dustbinButton.setVisibility(0);
+                this.dustbinButton.setVisibility(View.VISIBLE);
                 return;
             default:
                 return;
@@ -625,13 +623,13 @@ public class QuestionFragment extends BaseFragment implements OrderSplitView, Pl
     }
 
     @Override
-    public final void onPlaying(long j) {
+    public final void onPlaying(long curPosition) {
         if (this.playingType == 1) {
             // The position is rounded to whole seconds, with halves rounded up: 2499 ms shows 2
             // and 2500 ms shows 3.
-            this.playTimeTextS.setText(String.format(getString(R.string.tell_duration), new Object[]{Integer.valueOf((int) Math.round(((double) j) / 1000.0d))}));
+            this.playTimeTextS.setText(String.format(getString(R.string.tell_duration), new Object[]{Integer.valueOf((int) Math.round(((double) curPosition) / 1000.0d))}));
         } else if (this.playingType == 2) {
-            this.playTimeText.setText(String.format(getString(R.string.tell_duration), new Object[]{Integer.valueOf((int) Math.round(((double) j) / 1000.0d))}));
+            this.playTimeText.setText(String.format(getString(R.string.tell_duration), new Object[]{Integer.valueOf((int) Math.round(((double) curPosition) / 1000.0d))}));
         }
     }
 
@@ -642,8 +640,8 @@ public class QuestionFragment extends BaseFragment implements OrderSplitView, Pl
     }
 
     @Override
-    public final void onRecordFinished(File file, long j, AudioRecordType audioRecordType) {
-        saveRecording(file, j, audioRecordType);
+    public final void onRecordFinished(File file, long duration, AudioRecordType audioRecordType) {
+        saveRecording(file, duration, audioRecordType);
     }
 
     /**
@@ -651,18 +649,18 @@ public class QuestionFragment extends BaseFragment implements OrderSplitView, Pl
      * draft, the audio is merged with it into one type 4 message. Otherwise it stays a plain audio
      * message. Either way the draft is saved right away.
      */
-    private void saveRecording(File file, long j, AudioRecordType audioRecordType) {
-        LogUtils.log("recording " + j);
+    private void saveRecording(File file, long duration, AudioRecordType audioRecordType) {
+        LogUtils.log("recording " + duration);
         AudioEntity audioEntity = new AudioEntity();
         // The duration is kept in whole seconds and truncated, so 5999 ms becomes 5.
-        audioEntity.setTime(j / 1000);
+        audioEntity.setTime(duration / 1000);
         audioEntity.setFileName(file.getName());
         // audioMessage stays set even when the merged message is the one stored, because the play
         // toggles and confirmAudioRecord read the audio path and duration from it.
         this.audioMessage = (AudioMessage) this.messageCollection.msgAudio(audioEntity, 1);
         String renameMessageAudio = AudioFileUtils.renameMessageAudio(this.audioMessage, 0L, audioRecordType);
         this.audioMessage.setAudioPath(renameMessageAudio);
-        int i = 2;
+        int state = 2;
         String format = String.format(getString(R.string.tell_duration), new Object[]{Integer.valueOf(this.audioMessage.getPreviewAudioTime())});
         ImageMessage findImageMessage = findImageMessage();
         BaseMessage baseMessage = this.audioMessage;
@@ -677,7 +675,7 @@ public class QuestionFragment extends BaseFragment implements OrderSplitView, Pl
             ((ImageAudioMessage) baseMessage).setImgPath(findImageMessage.getImgPath());
             ((ImageAudioMessage) baseMessage).setImgDes(findImageMessage.getImgDes());
             this.playTimeTextS.setText(format);
-            i = 3;
+            state = 3;
         } else {
             this.playTimeText.setText(format);
         }
@@ -685,7 +683,7 @@ public class QuestionFragment extends BaseFragment implements OrderSplitView, Pl
         // which drops the non-merged one, and only the first entry is written.
         this.messageCollection.addCondition(baseMessage);
         saveDraft();
-        updateViewState(i, 0);
+        updateViewState(state, 0);
     }
 
     @Override
@@ -694,11 +692,11 @@ public class QuestionFragment extends BaseFragment implements OrderSplitView, Pl
     }
 
     @Override
-    public final void onMaxDurationReached(int i, File file, AudioRecordType audioRecordType) {
+    public final void onMaxDurationReached(int maxTime, File file, AudioRecordType audioRecordType) {
         this.recordProgress.stopRipples();
         // This duration is divided by 1000 in saveRecording, just like the one from
         // onRecordFinished, so both must be in the same unit.
-        saveRecording(file, (long) i, audioRecordType);
+        saveRecording(file, maxTime, audioRecordType);
     }
 
     @Override
@@ -717,17 +715,17 @@ public class QuestionFragment extends BaseFragment implements OrderSplitView, Pl
         } else {
             updateViewState(1, 2);
         }
-        ToastUtils.showCustomToast(getActivity(), (int) R.layout.tell_patient_condition_toast);
+        ToastUtils.showCustomToast(getActivity(), R.layout.tell_patient_condition_toast);
     }
 
     @Override
-    public final void onRecordProgress(long j, int i) {
-        Log.i("appDebug", "recording " + j);
+    public final void onRecordProgress(long curPosition, int amplitude) {
+        Log.i("appDebug", "recording " + curPosition);
         if (this.durationText != null) {
-            this.durationText.setVisibility(0);
+            this.durationText.setVisibility(View.VISIBLE);
             // Same rounding as during playback. This label is shown while recording is in
             // progress.
-            this.durationText.setText(String.format(getString(R.string.tell_duration), new Object[]{Integer.valueOf((int) Math.round(((double) j) / 1000.0d))}));
+            this.durationText.setText(String.format(getString(R.string.tell_duration), new Object[]{Integer.valueOf((int) Math.round(((double) curPosition) / 1000.0d))}));
         }
     }
 
@@ -745,10 +743,10 @@ public class QuestionFragment extends BaseFragment implements OrderSplitView, Pl
         ClickEventUtils.onEvent(21, hashMap);
         this.audioPlayer.stop();
         this.recordProgress.resetProgress();
-        this.durationText.setVisibility(0);
+        this.durationText.setVisibility(View.VISIBLE);
         this.durationText.setText(String.format(getString(R.string.tell_duration), new Object[]{Integer.valueOf(this.audioMessage.getPreviewAudioTime())}));
         this.playToggle.setBackgroundResource(R.drawable.tell_condition_play_btn);
-        this.dustbinButton.setVisibility(0);
+        this.dustbinButton.setVisibility(View.VISIBLE);
         submitOrder();
     }
 
@@ -796,8 +794,8 @@ public class QuestionFragment extends BaseFragment implements OrderSplitView, Pl
     /**
      * Returns "" when the file is missing, and callers treat "" as no image.
      */
-    private static String getExistingFilePath(String str) {
-        File file = new File(StoragePaths.MD5_DIR + str);
+    private static String getExistingFilePath(String fileName) {
+        File file = new File(StoragePaths.MD5_DIR + fileName);
         return file.exists() ? file.getAbsolutePath() : "";
     }
 
@@ -818,23 +816,23 @@ public class QuestionFragment extends BaseFragment implements OrderSplitView, Pl
      */
     final void restoreDraft() {
         BaseMessage baseMessage = null;
-        int i3 = -1;
+        int orderSourceBusinessType = -1;
         this.messageCollection.clear();
         this.messages.clear();
         if (this.diagnoseInfo == null) {
             this.diagnoseInfo = new DiagnoseInfo();
         }
         PubOrderDraft loadDraft = loadDraft();
-        int i2;
-        long j;
-        String str;
-        int i;
+        int orderSourceType;
+        long sourceOrderId;
+        String vipEnumValue;
+        int sourceType;
         if (loadDraft != null) {
-            i = loadDraft.sourceType;
-            str = loadDraft.vipEnumValue;
-            j = loadDraft.sourceOrderId;
-            i2 = loadDraft.orderSourceType;
-            i3 = loadDraft.orderSourceBusinessType;
+            sourceType = loadDraft.sourceType;
+            vipEnumValue = loadDraft.vipEnumValue;
+            sourceOrderId = loadDraft.sourceOrderId;
+            orderSourceType = loadDraft.orderSourceType;
+            orderSourceBusinessType = loadDraft.orderSourceBusinessType;
             // A draft whose message does not parse leaves the collection empty and hasDraft
             // untouched. Its source fields are still applied below.
             JSONObject jSONObject = JSON.parseObject(loadDraft.msg);
@@ -846,14 +844,14 @@ public class QuestionFragment extends BaseFragment implements OrderSplitView, Pl
                 this.messageCollection.addCondition(baseMessage);
                 // Type 3 messages become the playable audioMessage. Types 4 and 5 go to the
                 // messages list that showMessages draws from.
-                for (int i4 = 0; i4 < this.messageCollection.getCount(); i4++) {
-                    if (this.messageCollection.getMessageInfo(i4).getMsgType() == 3) {
-                        this.audioMessage = (AudioMessage) this.messageCollection.getMessageInfo(i4);
+                for (int i = 0; i < this.messageCollection.getCount(); i++) {
+                    if (this.messageCollection.getMessageInfo(i).getMsgType() == 3) {
+                        this.audioMessage = (AudioMessage) this.messageCollection.getMessageInfo(i);
                         this.playTimeText.setText(String.format(getString(R.string.tell_duration), new Object[]{Integer.valueOf(this.audioMessage.getPreviewAudioTime())}));
-                    } else if (this.messageCollection.getMessageInfo(i4).getMsgType() == 4) {
-                        this.messages.add(this.messageCollection.getMessageInfo(i4));
-                    } else if (this.messageCollection.getMessageInfo(i4).getMsgType() == 5) {
-                        this.messages.add(this.messageCollection.getMessageInfo(i4));
+                    } else if (this.messageCollection.getMessageInfo(i).getMsgType() == 4) {
+                        this.messages.add(this.messageCollection.getMessageInfo(i));
+                    } else if (this.messageCollection.getMessageInfo(i).getMsgType() == 5) {
+                        this.messages.add(this.messageCollection.getMessageInfo(i));
                     }
                 }
                 // hasDraft is only ever set to true. Once set, onStart no longer starts the ripple
@@ -864,16 +862,16 @@ public class QuestionFragment extends BaseFragment implements OrderSplitView, Pl
         } else {
             // Defaults when no draft exists: sourceType 1, no source order id, and -1 for both
             // order source types.
-            j = 0;
-            str = null;
-            i = 1;
-            i2 = -1;
+            sourceOrderId = 0;
+            vipEnumValue = null;
+            sourceType = 1;
+            orderSourceType = -1;
         }
-        this.sourceType = i;
-        this.vipEnumValue = str;
-        this.sourceOrderId = j;
-        this.orderSourceType = i2;
-        this.orderSourceBusinessType = i3;
+        this.sourceType = sourceType;
+        this.vipEnumValue = vipEnumValue;
+        this.sourceOrderId = sourceOrderId;
+        this.orderSourceType = orderSourceType;
+        this.orderSourceBusinessType = orderSourceBusinessType;
     }
 
     /**
@@ -888,23 +886,23 @@ public class QuestionFragment extends BaseFragment implements OrderSplitView, Pl
             this.playTimeText.setText(String.format(getString(R.string.tell_duration), new Object[]{Integer.valueOf(this.audioMessage.getPreviewAudioTime())}));
         }
         for (int i = 0; i < this.messages.size(); i++) {
-            int i2;
-            String str = "";
-            BaseMessage baseMessage = (BaseMessage) this.messages.get(i);
+            int state;
+            String imagePath = "";
+            BaseMessage baseMessage = this.messages.get(i);
             if (baseMessage instanceof ImageAudioMessage) {
-                str = loadAudioMessage((BaseMessage) this.messages.get(i));
-                i2 = 3;
+                imagePath = loadAudioMessage(this.messages.get(i));
+                state = 3;
             } else {
                 if (baseMessage instanceof ImageMessage) {
-                    str = getExistingFilePath(((ImageMessage) baseMessage).getImgPath());
-                    i2 = 4;
+                    imagePath = getExistingFilePath(((ImageMessage) baseMessage).getImgPath());
+                    state = 4;
                 } else {
-                    i2 = 0;
+                    state = 0;
                 }
             }
-            if (!StringUtils.isEmpty(str)) {
-                this.currentImagePath = str;
-                updateViewState(i2, 0);
+            if (!StringUtils.isEmpty(imagePath)) {
+                this.currentImagePath = imagePath;
+                updateViewState(state, 0);
                 this.photoView.setImageDrawable(Drawable.createFromPath(this.currentImagePath));
             }
         }
@@ -926,10 +924,10 @@ public class QuestionFragment extends BaseFragment implements OrderSplitView, Pl
             }
             this.playing = false;
             this.recordProgress.resetProgress();
-            this.durationText.setVisibility(0);
+            this.durationText.setVisibility(View.VISIBLE);
             this.durationText.setText(String.format(getString(R.string.tell_duration), new Object[]{Integer.valueOf(this.audioMessage.getPreviewAudioTime())}));
             this.playToggle.setBackgroundResource(R.drawable.tell_condition_play_btn);
-            this.dustbinButton.setVisibility(0);
+            this.dustbinButton.setVisibility(View.VISIBLE);
         }
     }
 
@@ -944,11 +942,11 @@ public class QuestionFragment extends BaseFragment implements OrderSplitView, Pl
         StringBuilder sb = new StringBuilder();
         AppSettings.getInstance();
         PrefsStore useStore = prefsStore.useStore(sb.append("common").append(AppSettings.getUserId()).toString());
-        String string = useStore.getString("vipEnumValue");
+        String vipEnumValue = useStore.getString("vipEnumValue");
         // The stored VIP value is consumed once. It switches sourceType to 8 and is cleared, so
         // later resumes do not apply it again.
-        if (!TextUtils.isEmpty(string)) {
-            this.vipEnumValue = string;
+        if (!TextUtils.isEmpty(vipEnumValue)) {
+            this.vipEnumValue = vipEnumValue;
             this.sourceType = 8;
             useStore.putString("vipEnumValue", "");
         }
@@ -957,9 +955,8 @@ public class QuestionFragment extends BaseFragment implements OrderSplitView, Pl
         if (prefsStore.useStore("common" + AppSettings.getUserId()).getInt("home_source_type") == PublicOrder.SOURCE_TYPE_COMMUNITY_HOSPITAL.intValue()) {
             this.sourceType = PublicOrder.SOURCE_TYPE_COMMUNITY_HOSPITAL.intValue();
         }
-        TextView textView = this.publishButton;
         AppSettings.getInstance();
-        textView.setText(AppSettings.getPublishOrderContent());
+        this.publishButton.setText(AppSettings.getPublishOrderContent());
         refreshBackgrounds();
         // a photo message handed over by the camera screen
         if (this.orderPrefs != null && !TextUtils.isEmpty(this.orderPrefs.getString("msg"))) {
@@ -968,9 +965,9 @@ public class QuestionFragment extends BaseFragment implements OrderSplitView, Pl
             // msgType 4 is parsed as a photo with audio, and anything else as a photo only. Only
             // the combined message switches the page to state 3 here.
             if (JSON.parseObject(this.orderPrefs.getString("msg")).getIntValue("msgType") == 4) {
-                baseMessage = (BaseMessage) JSONObject.parseObject(this.orderPrefs.getString("msg"), ImageAudioMessage.class);
+                baseMessage = JSONObject.parseObject(this.orderPrefs.getString("msg"), ImageAudioMessage.class);
             } else {
-                baseMessage = (BaseMessage) JSONObject.parseObject(this.orderPrefs.getString("msg"), ImageMessage.class);
+                baseMessage = JSONObject.parseObject(this.orderPrefs.getString("msg"), ImageMessage.class);
             }
             if (baseMessage != null) {
                 this.messageCollection.addCondition(baseMessage);
@@ -987,20 +984,20 @@ public class QuestionFragment extends BaseFragment implements OrderSplitView, Pl
             // next resume.
             this.orderPrefs.putString("msg", "");
         }
-        // Mode 4 is Context.MODE_MULTI_PROCESS, so a value written by another process is read
+        // Opened with MODE_MULTI_PROCESS, so a value written by another process is read
         // again here. The path is cleared before it is processed, so a failure is not retried on
         // the next resume.
-        SharedPreferences sharedPreferences = getActivity().getSharedPreferences("camera2", 4);
-        String string2 = sharedPreferences.getString("photo_path", "");
+        SharedPreferences sharedPreferences = getActivity().getSharedPreferences("camera2", Context.MODE_MULTI_PROCESS);
+        String photoPath = sharedPreferences.getString("photo_path", "");
         SharedPreferences.Editor edit = sharedPreferences.edit();
         edit.putString("photo_path", "");
         edit.apply();
-        File file = new File(string2);
-        if (!TextUtils.isEmpty(string2) && file.exists()) {
+        File file = new File(photoPath);
+        if (!TextUtils.isEmpty(photoPath) && file.exists()) {
             LoadingProgressDialog loadingProgressDialog = new LoadingProgressDialog(getActivity());
             loadingProgressDialog.show();
             try {
-                new PreviewImageTask(this, loadingProgressDialog, string2).loadBitmap(string2, 100);
+                new PreviewImageTask(this, loadingProgressDialog, photoPath).loadBitmap(photoPath, 100);
             } catch (Exception e) {
                 e.printStackTrace();
                 loadingProgressDialog.dismiss();
@@ -1020,8 +1017,8 @@ public class QuestionFragment extends BaseFragment implements OrderSplitView, Pl
      * Names longer than 3 characters are cut to 3 characters plus "...". For example, "ABCDE"
      * becomes "ABC...", while "ABC" is unchanged.
      */
-    private static String abbreviateCity(String str) {
-        return str.length() > 3 ? str.substring(0, 3) + "..." : str;
+    private static String abbreviateCity(String city) {
+        return city.length() > 3 ? city.substring(0, 3) + "..." : city;
     }
 
     /**
@@ -1047,35 +1044,35 @@ public class QuestionFragment extends BaseFragment implements OrderSplitView, Pl
      * shape {"diagnoseInfo": ...}.
      */
     private Map<String, String> buildOrderParams() {
-        Map<String, String> hashMap = new HashMap();
+        Map<String, String> params = new HashMap();
         this.diagnoseInfo.setMsgs(this.messageCollection.getCollection());
-        Map hashMap2 = new HashMap();
-        hashMap2.put("diagnoseInfo", this.diagnoseInfo);
-        hashMap.put("filesMemo", JSONObject.toJSONString(hashMap2));
-        hashMap.put("sourceType", String.valueOf(this.sourceType));
+        Map filesMemo = new HashMap();
+        filesMemo.put("diagnoseInfo", this.diagnoseInfo);
+        params.put("filesMemo", JSONObject.toJSONString(filesMemo));
+        params.put("sourceType", String.valueOf(this.sourceType));
         // Optional ids are sent only when positive. Otherwise the shared AppConstants values are
         // reset: lastTimestamp (source order id) to -1, typeIndex (order source type) to its
         // default (which is still sent), and stateIndex (order source business type) to -1.
         if (this.sourceOrderId > 0) {
-            hashMap.put("sourceOrderId", String.valueOf(this.sourceOrderId));
+            params.put("sourceOrderId", String.valueOf(this.sourceOrderId));
         } else {
             AppConstants.getInstance().lastTimestamp = -1L;
         }
         if (this.orderSourceType > 0) {
-            hashMap.put("orderSourceType", String.valueOf(this.orderSourceType));
+            params.put("orderSourceType", String.valueOf(this.orderSourceType));
         } else {
-            hashMap.put("orderSourceType", String.valueOf(AppConstants.DEFAULT_ORDER_SOURCE_TYPE));
+            params.put("orderSourceType", String.valueOf(AppConstants.DEFAULT_ORDER_SOURCE_TYPE));
             AppConstants.getInstance().typeIndex = AppConstants.DEFAULT_ORDER_SOURCE_TYPE;
         }
         if (this.orderSourceBusinessType > 0) {
-            hashMap.put("orderSourceBusinessType", String.valueOf(this.orderSourceBusinessType));
+            params.put("orderSourceBusinessType", String.valueOf(this.orderSourceBusinessType));
         } else {
             AppConstants.getInstance().stateIndex = -1;
         }
         if (!TextUtils.isEmpty(this.vipEnumValue)) {
-            hashMap.put("vipEnumValue", this.vipEnumValue);
+            params.put("vipEnumValue", this.vipEnumValue);
         }
-        return hashMap;
+        return params;
     }
 
     @Override
@@ -1108,7 +1105,7 @@ public class QuestionFragment extends BaseFragment implements OrderSplitView, Pl
         resetSourceType();
         // Ends the camera process stored under "pID"; 0 means none was stored, and this app's own
         // id (a camera screen run in this process) is never ended.
-        int pid = getActivity().getSharedPreferences("camera2", 4).getInt("pID", 0);
+        int pid = getActivity().getSharedPreferences("camera2", Context.MODE_MULTI_PROCESS).getInt("pID", 0);
         if (pid > 0 && pid != android.os.Process.myPid()) {
             android.os.Process.killProcess(pid);
         }
@@ -1163,7 +1160,7 @@ public class QuestionFragment extends BaseFragment implements OrderSplitView, Pl
         AppSettings.getInstance();
         String string = prefsStore.useStore(sb.append("pub_order_pre").append(AppSettings.getUserId()).toString()).getString("pub_order_pre_draft");
         try {
-            return (PubOrderDraft) JSON.parseObject(string, PubOrderDraft.class);
+            return JSON.parseObject(string, PubOrderDraft.class);
         } catch (Throwable th) {
             return null;
         }
@@ -1296,7 +1293,7 @@ public class QuestionFragment extends BaseFragment implements OrderSplitView, Pl
                                 // loaded. The rest of the banner stays as it is.
                                 if (fragment.homeMessage.content != null && message.content != null
                                         && fragment.homeMessage.content.avatar == null && message.content.avatar != null) {
-                                    fragment.newReplyAvatar.setVisibility(0);
+                                    fragment.newReplyAvatar.setVisibility(View.VISIBLE);
                                     ImageLoader instance = ImageLoader.getInstance();
                                     DisplayImageOptions options = ImageOptionsFactory.getAvatarOptions();
                                     instance.cancelDisplayTask(fragment.newReplyAvatar);
@@ -1314,9 +1311,9 @@ public class QuestionFragment extends BaseFragment implements OrderSplitView, Pl
                             Animation animation = AnimationUtils.loadAnimation(activity, alphaShow);
                             animation.setInterpolator(interpolator);
                             fragment.newReplyLayout.startAnimation(animation);
-                            fragment.newReplyLayout.setVisibility(0);
+                            fragment.newReplyLayout.setVisibility(View.VISIBLE);
                             if (message.content != null) {
-                                fragment.newReplyAvatar.setVisibility(0);
+                                fragment.newReplyAvatar.setVisibility(View.VISIBLE);
                                 ImageLoader instance = ImageLoader.getInstance();
                                 DisplayImageOptions options = ImageOptionsFactory.getAvatarOptions();
                                 instance.cancelDisplayTask(fragment.newReplyAvatar);
@@ -1326,22 +1323,22 @@ public class QuestionFragment extends BaseFragment implements OrderSplitView, Pl
                                         R.drawable.ic_home_newreply_default);
                                 fragment.newReplyAvatar.setImageBitmap(bitmap);
                                 if (message.content.avatar != null && !message.content.avatar.equals("")) {
-                                    fragment.newReplyAvatar.setVisibility(0);
+                                    fragment.newReplyAvatar.setVisibility(View.VISIBLE);
                                     instance.displayImage(message.content.avatar, fragment.newReplyAvatar, options, new QuestionAvatarUpdateListener(fragment));
                                 }
                                 // Timed messages never show an avatar, even after the load above
                                 // has started.
                                 if (message.showTime > 0L) {
-                                    fragment.newReplyAvatar.setVisibility(8);
+                                    fragment.newReplyAvatar.setVisibility(View.GONE);
                                 }
                                 if (message.content.homePage != null) {
-                                    fragment.newReplyContent.setVisibility(0);
+                                    fragment.newReplyContent.setVisibility(View.VISIBLE);
                                     fragment.newReplyContent.setText(message.content.homePage);
                                 } else {
-                                    fragment.newReplyContent.setVisibility(8);
+                                    fragment.newReplyContent.setVisibility(View.GONE);
                                 }
                             } else {
-                                fragment.newReplyLayout.setVisibility(8);
+                                fragment.newReplyLayout.setVisibility(View.GONE);
                             }
                             // timed messages hide themselves after showTime
                             if (message.showTime > 0L) {
@@ -1515,7 +1512,7 @@ public class QuestionFragment extends BaseFragment implements OrderSplitView, Pl
                                     .displayImage(ImageUrlUtils.getOriginalUrl(entry.pic), QuestionFragment.this.activityEnterImage,
                                     ImageOptionsFactory.getDefaultOptions(), new ActivityEntryLoadingListener(this, entry));
                         } else {
-                            QuestionFragment.this.activityEnterImage.setVisibility(8);
+                            QuestionFragment.this.activityEnterImage.setVisibility(View.GONE);
                         }
                     }
                 } else if (intent.getAction().equals("com.calrevan.client.ui.SPLIT_ORDER_CREATED")) {
