@@ -1549,7 +1549,7 @@ public class TalkActivity extends EkuActivity  implements View.OnTouchListener, 
     }
 
     @Override
-    public void onComplete(Platform platform, int i, HashMap<String, Object> stringObjectHashMap) {
+    public void onComplete(Platform platform, int action, HashMap<String, Object> result) {
         // WeChat friends is logged as "1", and every other platform as "2".
         String shareTo = Wechat.NAME.equals(platform.getName()) ? "1" : "2";
         Map<String, String> params = new HashMap<String, String>();
@@ -1571,7 +1571,7 @@ public class TalkActivity extends EkuActivity  implements View.OnTouchListener, 
     }
 
     @Override
-    public void onError(Platform arg0, int arg1, Throwable throwable) {
+    public void onError(Platform platform, int action, Throwable throwable) {
         // The exception's simple class name is mapped to the message shown.
         Observable.just(throwable.getClass().getSimpleName()).
                 filter(ShareCouponMapper.getInstance()).
@@ -1584,7 +1584,7 @@ public class TalkActivity extends EkuActivity  implements View.OnTouchListener, 
     }
 
     @Override
-    public void onCancel(Platform arg0, int arg1) {
+    public void onCancel(Platform platform, int action) {
         Observable.just(ResourceUtils.getStringById(R.string.ssdk_oks_share_canceled)).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(ToastCallback.getInstance());
