@@ -190,17 +190,16 @@ public class WaitingFragment extends BasePlayFragment implements PrediagnosisRes
         // handler after 500 ms. Status 3 shows it with a shadow.
         int currentStatus = fragment.status;
         if (currentStatus == 1) {
-            // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             params.setMargins(0, 0, 0,
                     PrediagnosisContext.getContext().getResources()
                     .getDimensionPixelSize(R.dimen.waiting_white_day_margin_bottom));
             fragment.contentLayout.setLayoutParams(params);
-            RelativeLayout.LayoutParams bottomParams = new RelativeLayout.LayoutParams(-1, -2);
+            RelativeLayout.LayoutParams bottomParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             // A negative bottom margin of the operation height pushes that area off the bottom
-            // edge. addRule(12, -1) aligns it to the parent bottom.
+            // edge.
             bottomParams.bottomMargin = -fragment.getResources().getDimensionPixelSize(R.dimen.waiting_operation_height);
-            bottomParams.addRule(12, -1);
+            bottomParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
             fragment.bottomContentLayout.setLayoutParams(bottomParams);
             fragment.handler.sendEmptyMessageDelayed(0, 500L);
             // diagnoseInfo is set only when offline, so it is read only under that flag.
@@ -209,22 +208,22 @@ public class WaitingFragment extends BasePlayFragment implements PrediagnosisRes
                 fragment.secondText.setText(fragment.diagnoseInfo.getBodyText());
             }
         } else if (currentStatus == 2) {
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -2);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             params.setMargins(0,
                     fragment.getActivity().getResources().getDimensionPixelSize(R.dimen.waiting_night_text_margin_top),
                     0, fragment.getActivity().getResources().getDimensionPixelSize(R.dimen.waiting_play_margin_bottom));
-            // 14 is CENTER_HORIZONTAL and 3 is BELOW. The tip sits centred under rl_play.
-            params.addRule(14, -1);
-            params.addRule(3, R.id.rl_play);
+            // The tip sits centred under rl_play.
+            params.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+            params.addRule(RelativeLayout.BELOW, R.id.rl_play);
             fragment.timeoutTipText.setLayoutParams(params);
             fragment.timeoutTipText.setVisibility(View.VISIBLE);
             if (fragment.offline) {
                 fragment.masterText.setText(fragment.diagnoseInfo.getHeadText());
                 fragment.secondText.setText(fragment.diagnoseInfo.getBodyText());
             }
-            RelativeLayout.LayoutParams bottomParams = new RelativeLayout.LayoutParams(-1, -2);
+            RelativeLayout.LayoutParams bottomParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             bottomParams.bottomMargin = -fragment.getResources().getDimensionPixelSize(R.dimen.waiting_operation_height);
-            bottomParams.addRule(12, -1);
+            bottomParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
             fragment.bottomContentLayout.setLayoutParams(bottomParams);
             fragment.handler.sendEmptyMessageDelayed(0, 500L);
         } else if (currentStatus == 3) {
@@ -245,9 +244,9 @@ public class WaitingFragment extends BasePlayFragment implements PrediagnosisRes
                 }
             }
             // A bottom margin of 0 brings the operation area fully on screen.
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -2);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             params.bottomMargin = 0;
-            params.addRule(12, -1);
+            params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
             fragment.bottomContentLayout.setLayoutParams(params);
             fragment.playLayout.setBackgroundColor(fragment.getActivity().getResources().getColor(R.color.black_dark_alph_0));
             fragment.shadowLayout.setBackgroundColor(fragment.getActivity().getResources().getColor(R.color.black_dark));
@@ -336,33 +335,33 @@ public class WaitingFragment extends BasePlayFragment implements PrediagnosisRes
         super.onActivityCreated(savedInstanceState);
     }
 
-    public final void animateToEndPoint(float f, float f2, View view) {
+    public final void animateToEndPoint(float from, float to, View view) {
         // All other progress animators are stopped first so that only this one drives
         // translationX.
         cancelAnimations();
-        finishAnimator = ObjectAnimator.ofFloat(view, "translationX", f, f2);
+        finishAnimator = ObjectAnimator.ofFloat(view, "translationX", from, to);
         finishAnimator.setDuration(800L);
         finishAnimator.addListener(new ProgressFinishListener(this));
         finishAnimator.start();
     }
 
-    public final void animateFirstPhase(float f, float f2, View view, long l) {
-        firstAnimator = ObjectAnimator.ofFloat(view, "translationX", f, f2);
-        firstAnimator.setDuration(l);
+    public final void animateFirstPhase(float from, float to, View view, long duration) {
+        firstAnimator = ObjectAnimator.ofFloat(view, "translationX", from, to);
+        firstAnimator.setDuration(duration);
         firstAnimator.addListener(firstAnimatorListener);
         firstAnimator.start();
     }
 
-    public final void animateSecondPhase(float f, float f2, View view, long l) {
-        secondAnimator = ObjectAnimator.ofFloat(view, "translationX", f, f2);
-        secondAnimator.setDuration(l);
+    public final void animateSecondPhase(float from, float to, View view, long duration) {
+        secondAnimator = ObjectAnimator.ofFloat(view, "translationX", from, to);
+        secondAnimator.setDuration(duration);
         secondAnimator.addListener(secondAnimatorListener);
         secondAnimator.start();
     }
 
-    public final void animateThirdPhase(float f, float f2, View view, long l) {
-        thirdAnimator = ObjectAnimator.ofFloat(view, "translationX", f, f2);
-        thirdAnimator.setDuration(l);
+    public final void animateThirdPhase(float from, float to, View view, long duration) {
+        thirdAnimator = ObjectAnimator.ofFloat(view, "translationX", from, to);
+        thirdAnimator.setDuration(duration);
         thirdAnimator.start();
     }
 
@@ -556,10 +555,10 @@ public class WaitingFragment extends BasePlayFragment implements PrediagnosisRes
      * when offline, and is otherwise left unchanged.
      */
     final void showMasterText(String headText, String bodyText) {
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.setMargins(0, getActivity().getResources().getDimensionPixelSize(R.dimen.waiting_master_text_top_2), 0, 0);
-        layoutParams.addRule(3, R.id.rl_waiting_top);
-        layoutParams.addRule(14, -1);
+        layoutParams.addRule(RelativeLayout.BELOW, R.id.rl_waiting_top);
+        layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         masterText.setLayoutParams(layoutParams);
         if (headText == null) {
             masterText.setText("医生有点忙～");
@@ -706,11 +705,11 @@ public class WaitingFragment extends BasePlayFragment implements PrediagnosisRes
         fragment.cancelAnimations();
         fragment.playLayout.setBackgroundColor(fragment.getActivity().getResources().getColor(R.color.white));
         fragment.shadowLayout.setVisibility(View.GONE);
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.bottomMargin = -fragment.getActivity().getResources()
                 .getDimensionPixelSize(R.dimen.waiting_operation_height);
-        params.addRule(12, -1);
-        LinearLayout.LayoutParams contentParams = new LinearLayout.LayoutParams(-1, -2);
+        params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+        LinearLayout.LayoutParams contentParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         contentParams.setMargins(0, 0, 0,
                 fragment.getActivity().getResources().getDimensionPixelSize(R.dimen.waiting_white_day_margin_bottom));
         fragment.contentLayout.setLayoutParams(contentParams);
