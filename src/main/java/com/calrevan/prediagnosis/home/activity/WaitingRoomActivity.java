@@ -351,7 +351,7 @@ public class WaitingRoomActivity extends WaitingRoomBaseActivity implements Plat
         if (allow) {
             allowAnimation = false;
         }
-        fragment.animateToEndPoint(fragment.getAnimatedValue(fragment.downloadAudioIfNeeded()), fragment.startPlayback(), animationView);
+        fragment.animateToEndPoint(fragment.getAnimatedValue(fragment.getRunningPhase()), fragment.getProgressRange(), animationView);
     }
 
     @Override

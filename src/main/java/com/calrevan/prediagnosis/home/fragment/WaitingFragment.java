@@ -380,7 +380,7 @@ public class WaitingFragment extends BasePlayFragment implements PrediagnosisRes
      * Returns 1, 2 or 3 for the first running animator among first, second and third, and 0 when
      * none runs. Use the result as the argument to getAnimatedValue.
      */
-    public final int downloadAudioIfNeeded() {
+    public final int getRunningPhase() {
         if ((firstAnimator != null) && (firstAnimator.isRunning())) {
             return 1;
         }
@@ -393,16 +393,16 @@ public class WaitingFragment extends BasePlayFragment implements PrediagnosisRes
         return 0;
     }
 
-    public final float startPlayback() {
+    public final float getProgressRange() {
         return progressRange;
     }
 
     /**
-     * The animator for i must be non-null, so pass only an index from downloadAudioIfNeeded(). If
-     * i is 0, or its animator has stopped, the result is 0.
+     * The animator for phase must be non-null, so pass only an index from getRunningPhase(). If
+     * phase is 0, or its animator has stopped, the result is 0.
      */
-    public final float getAnimatedValue(int i) {
-        switch (i) {
+    public final float getAnimatedValue(int phase) {
+        switch (phase) {
             case 1:
                 if (firstAnimator.isRunning()) {
                     return (Float) firstAnimator.getAnimatedValue();
@@ -499,7 +499,7 @@ public class WaitingFragment extends BasePlayFragment implements PrediagnosisRes
         status = 3;
         // The bar position is read before the animations stop and is handed to
         // LayoutAnimationListener.
-        float f = getAnimatedValue(downloadAudioIfNeeded());
+        float f = getAnimatedValue(getRunningPhase());
         secondAnimation.stop();
         firstAnimation.stop();
         // Slides the bottom content from off-screen (minus the operation height) up to 0 over 1000
