@@ -315,7 +315,7 @@ public class WaitingRoomActivity extends WaitingRoomBaseActivity implements Plat
 
                             } else {
 
-                                fragment.requestDownload(diagnoseInfo.getHeadText(), diagnoseInfo.getBodyText());
+                                fragment.setHeadAndBodyText(diagnoseInfo.getHeadText(), diagnoseInfo.getBodyText());
 
                             }
 

@@ -535,9 +535,9 @@ public class WaitingFragment extends BasePlayFragment implements PrediagnosisRes
         label3Text.setTextColor(getActivity().getResources().getColor(R.color.waiting_step_text_fource));
     }
 
-    public final void requestDownload(String string1, String string2) {
-        masterText.setText(string1);
-        secondText.setText(string2);
+    public final void setHeadAndBodyText(String headText, String bodyText) {
+        masterText.setText(headText);
+        secondText.setText(bodyText);
     }
 
     private void animateBottomContent(boolean earlyFinish) {
@@ -714,7 +714,7 @@ public class WaitingFragment extends BasePlayFragment implements PrediagnosisRes
                 fragment.getActivity().getResources().getDimensionPixelSize(R.dimen.waiting_white_day_margin_bottom));
         fragment.contentLayout.setLayoutParams(contentParams);
         if (fragment.offline) {
-            fragment.requestDownload(fragment.diagnoseInfo.getHeadText(), fragment.diagnoseInfo.getBodyText());
+            fragment.setHeadAndBodyText(fragment.diagnoseInfo.getHeadText(), fragment.diagnoseInfo.getBodyText());
         }
         // Both stages restart at 0 toward 80%: stage 1 over 60000 ms, stage 2 over 300000 ms, both
         // through the first-phase listener.
