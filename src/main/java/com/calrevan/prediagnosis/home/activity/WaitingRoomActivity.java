@@ -302,7 +302,7 @@ public class WaitingRoomActivity extends WaitingRoomBaseActivity implements Plat
 
                         } else if (diagnoseInfo.getType() == 3) {
 
-                            fragment.loadPhoto(diagnoseInfo.getHeadText(), diagnoseInfo.getBodyText());
+                            fragment.showServicePicture(diagnoseInfo.getHeadText(), diagnoseInfo.getBodyText());
                             // OrderIdFetchTask runs 1400 ms later unless onDestroy removes it
                             // first.
                             handler.postDelayed(OrderIdFetchTask.create(this, diagnoseInfo), 1400);

@@ -509,9 +509,9 @@ public class WaitingFragment extends BasePlayFragment implements PrediagnosisRes
         animator.start();
     }
 
-    public final void loadPhoto(String string1, String string2) {
-        masterText.setText(string1);
-        secondText.setText(string2);
+    public final void showServicePicture(String headText, String bodyText) {
+        masterText.setText(headText);
+        secondText.setText(bodyText);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) waitingAnimImage.getLayoutParams();
         layoutParams.topMargin = getResources().getDimensionPixelSize(R.dimen.base_margin);
         waitingAnimImage.setLayoutParams(layoutParams);
