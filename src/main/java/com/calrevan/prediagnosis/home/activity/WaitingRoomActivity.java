@@ -298,7 +298,7 @@ public class WaitingRoomActivity extends WaitingRoomBaseActivity implements Plat
 
                         if (diagnoseInfo.getType() == 17 || diagnoseInfo.getType() == 8) {
 
-                            fragment.stopFirstPlayer();
+                            fragment.showOperationArea();
 
                         } else if (diagnoseInfo.getType() == 3) {
 

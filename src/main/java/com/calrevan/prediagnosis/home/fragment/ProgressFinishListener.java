@@ -21,12 +21,12 @@ final class ProgressFinishListener implements Animator.AnimatorListener {
 
     @Override
     public final void onAnimationEnd(Animator animation) {
-        // Stage 1 only stops playback. Other stages stop the second player and, 1400 ms later,
+        // Stage 1 moves on to the second stage. Other stages reach the third step and, 1400 ms later,
         // send message 100 to the fragment's handler.
         if (this.fragment.stage == 1) {
-            this.fragment.stopCurrentPlayback();
+            this.fragment.enterSecondStage();
         } else {
-            this.fragment.stopSecondPlayer();
+            this.fragment.reachThirdStep();
             this.fragment.handler.sendEmptyMessageDelayed(100, 1400);
         }
     }

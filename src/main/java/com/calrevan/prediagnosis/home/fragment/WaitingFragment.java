@@ -424,7 +424,7 @@ public class WaitingFragment extends BasePlayFragment implements PrediagnosisRes
         return 0f;
     }
 
-    public final void stopCurrentPlayback() {
+    public final void enterSecondStage() {
         stage = 2;
         updateStageViews(false);
     }
@@ -493,7 +493,7 @@ public class WaitingFragment extends BasePlayFragment implements PrediagnosisRes
         super.onDestroy();
     }
 
-    public final void stopFirstPlayer() {
+    public final void showOperationArea() {
         // Status 3 is set before the position is read. onStop and onResume then skip the frame
         // animations.
         status = 3;
@@ -523,7 +523,7 @@ public class WaitingFragment extends BasePlayFragment implements PrediagnosisRes
         firstStageView.setVisibility(View.GONE);
     }
 
-    public final void stopSecondPlayer() {
+    public final void reachThirdStep() {
         secondAnimation.stop();
         step2AnimImage.setVisibility(View.GONE);
         doctorMarkView.start3();

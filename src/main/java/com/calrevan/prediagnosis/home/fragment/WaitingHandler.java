@@ -23,7 +23,7 @@ final class WaitingHandler implements Handler.Callback {
     @Override
     public final boolean handleMessage(Message msg) {
 
-        // Codes: 0 starts progress, 2 finishes the host, 3 stops the first player, 11 restarts
+        // Codes: 0 starts progress, 2 finishes the host, 3 shows the operation area, 11 restarts
         // phase one, 100 opens talk. Others are ignored.
         switch (msg.what) {
             case 0: {
@@ -42,7 +42,7 @@ final class WaitingHandler implements Handler.Callback {
                 break;
             }
             case 3: {
-                this.fragment.stopFirstPlayer();
+                this.fragment.showOperationArea();
                 break;
             }
             case 11: {
