@@ -14,23 +14,23 @@ final class MedicineSearchPageCallback implements GuideCallback {
   }
 
   @Override
-  public final void onConfirmWithData(JSONObject jSONObject) {
+  public final void onConfirmWithData(JSONObject data) {
     this.activity.loadingDialog.dismiss();
     // Page 1 starts a fresh list, and later pages append to it.
     if (this.activity.pageNo == 1) {
       this.activity.medicines.clear();
       this.activity.adapter.notifyDataSetChanged();
     }
-    JSONObject jSONObject2 = jSONObject.getJSONObject("page");
+    JSONObject page = data.getJSONObject("page");
     // pageNo and loadingMore follow the server's page object, so the next load-more continues from
     // the page the server reported.
-    this.activity.pageNo = jSONObject2.getIntValue("pageNo");
-    JSONArray jSONArray = jSONObject2.getJSONArray("result");
-    this.activity.loadingMore = jSONObject2.getBooleanValue("hasNext");
+    this.activity.pageNo = page.getIntValue("pageNo");
+    JSONArray result = page.getJSONArray("result");
+    this.activity.loadingMore = page.getBooleanValue("hasNext");
     // An empty result adds no rows.
-    if (jSONArray.size() != 0) {
-      for (int i = 0; i < jSONArray.size(); i++) {
-        this.activity.medicines.add((Medicine) JSON.parseObject(jSONArray.getString(i), Medicine.class));
+    if (result.size() != 0) {
+      for (int i = 0; i < result.size(); i++) {
+        this.activity.medicines.add(JSON.parseObject(result.getString(i), Medicine.class));
       }
       this.activity.adapter.notifyDataSetChanged();
       SearchMedicineActivity.showCollectionResult(this.activity);
