@@ -16,13 +16,13 @@ final class MedicineSearchTextWatcher implements TextWatcher {
     this.activity = activity;
   }
 
-  public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+  public final void onTextChanged(CharSequence s, int start, int before, int count) {
     if (this.activity.countDownTimer != null) {
       this.activity.countDownTimer.cancel();
     }
   }
 
-  public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+  public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
   }
 
   public final void afterTextChanged(Editable editable) {
