@@ -2,6 +2,7 @@ package com.calrevan.prediagnosis.home.activity;
 
 import android.text.TextUtils;
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -12,9 +13,9 @@ final class SearchEditorActionListener implements TextView.OnEditorActionListene
     this.activity = activity;
   }
 
-  public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-    // 3 is EditorInfo.IME_ACTION_SEARCH. Empty input shows a toast instead of searching.
-    if (i == 3) {
+  public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+    // Empty input shows a toast instead of searching.
+    if (actionId == EditorInfo.IME_ACTION_SEARCH) {
       if (TextUtils.isEmpty(this.activity.searchEdit.getText().toString())) {
         Toast.makeText(this.activity, "请输入药名", Toast.LENGTH_SHORT).show();
       } else {
