@@ -13,13 +13,13 @@ final class SearchMedicineResponseCallback implements GuideCallback {
   }
 
   @Override
-  public final void onConfirmWithData(JSONObject jSONObject) {
+  public final void onConfirmWithData(JSONObject data) {
     this.activity.loadingDialog.dismiss();
     // Only code 0 replaces the list. Any other code keeps the old results, though the loading
     // dialog is still dismissed.
-    if (jSONObject.getIntValue("code") == 0) {
+    if (data.getIntValue("code") == 0) {
       this.activity.medicines.clear();
-      this.activity.medicineJson = jSONObject.getJSONArray("medicines");
+      this.activity.medicineJson = data.getJSONArray("medicines");
       int i = 0;
       while (i < this.activity.medicineJson.size()) {
         this.activity.medicines.add(
