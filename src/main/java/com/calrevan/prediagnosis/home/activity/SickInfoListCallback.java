@@ -16,19 +16,19 @@ final class SickInfoListCallback implements GuideCallback {
   }
 
   @Override
-  public final void onConfirmWithData(JSONObject jSONObject) {
+  public final void onConfirmWithData(JSONObject data) {
     operation.dismissProgress();
     // A non-zero code shows the server message and keeps this screen open.
-    if (jSONObject.getIntValue("code") != 0) {
-      ToastUtils.showToast(MessageUtils.getMsg(jSONObject));
+    if (data.getIntValue("code") != 0) {
+      ToastUtils.showToast(MessageUtils.getMsg(data));
     } else {
-      JSONArray jSONArray = jSONObject.getJSONArray("preUsers");
+      JSONArray preUsers = data.getJSONArray("preUsers");
       SickInfoEntity sickInfoEntity = null;
       // Entries are matched on the current sick info's id. If several match, the last one wins.
-      for (int i = 0; i < jSONArray.size(); i++) {
-        if (operation.sickInfo.getId() == jSONArray.getJSONObject(i).getIntValue("id")) {
+      for (int i = 0; i < preUsers.size(); i++) {
+        if (operation.sickInfo.getId() == preUsers.getJSONObject(i).getIntValue("id")) {
           SickInfoEntity sickInfoEntity2 = (SickInfoEntity) JSON
-              .parseObject(jSONArray.getString(i), SickInfoEntity.class);
+              .parseObject(preUsers.getString(i), SickInfoEntity.class);
           sickInfoEntity2.setChecked(true);
           sickInfoEntity = sickInfoEntity2;
         }
