@@ -16,20 +16,20 @@ final class SickInfoNameCallback implements GuideCallback {
   }
 
   @Override
-  public final void onConfirmWithData(JSONObject jSONObject) {
+  public final void onConfirmWithData(JSONObject data) {
     operation.dismissProgress();
     // On code 0, the first preUser whose name equals the entered name is marked checked and
     // selected, and then the screen closes.
-    if (jSONObject.getIntValue("code") == 0) {
-      JSONArray jSONArray = jSONObject.getJSONArray("preUsers");
+    if (data.getIntValue("code") == 0) {
+      JSONArray preUsers = data.getJSONArray("preUsers");
       int i = 0;
       while (true) {
-        if (i >= jSONArray.size()) {
+        if (i >= preUsers.size()) {
           break;
         }
-        if (this.operation.name.equals(jSONArray.getJSONObject(i).getString("name"))) {
+        if (this.operation.name.equals(preUsers.getJSONObject(i).getString("name"))) {
           SickInfoEntity sickInfoEntity = (SickInfoEntity) JSON
-              .parseObject(jSONArray.getString(i), SickInfoEntity.class);
+              .parseObject(preUsers.getString(i), SickInfoEntity.class);
           sickInfoEntity.setChecked(true);
           this.operation.orderBusiness.selectSickEntity(sickInfoEntity);
           this.operation.finish();
@@ -39,7 +39,7 @@ final class SickInfoNameCallback implements GuideCallback {
         i++;
       }
     } else {
-      ToastUtils.showToast(MessageUtils.getMsg(jSONObject));
+      ToastUtils.showToast(MessageUtils.getMsg(data));
     }
   }
 
