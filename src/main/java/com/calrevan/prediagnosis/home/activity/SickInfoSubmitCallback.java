@@ -21,15 +21,15 @@ final class SickInfoSubmitCallback implements GuideCallback {
   }
 
   @Override
-  public final void onConfirmWithData(JSONObject jSONObject) {
+  public final void onConfirmWithData(JSONObject data) {
     operation.dismissProgress();
     // Any non-zero code shows the server message and closes the screen.
-    if (jSONObject.getIntValue("code") != 0) {
-      ToastUtils.showToast(MessageUtils.getMsg(jSONObject));
+    if (data.getIntValue("code") != 0) {
+      ToastUtils.showToast(MessageUtils.getMsg(data));
       operation.finish();
       return;
     }
-    SickInfoEntity entity = JSONObject.parseObject(jSONObject.getString("preUser"), SickInfoEntity.class);
+    SickInfoEntity entity = JSONObject.parseObject(data.getString("preUser"), SickInfoEntity.class);
     if (entity == null) {
       ToastUtils.showToastResId(R.string.str_sys_error_data_error);
     } else if (entity.getBaby()) {
@@ -38,10 +38,10 @@ final class SickInfoSubmitCallback implements GuideCallback {
     } else {
       // Other entries are broadcast locally along with their supplement message. The message id is
       // copied from the raw JSON.
-      OrderSupplementPreUserInfoMsg msg = JSONObject.parseObject(jSONObject.getString("msg"), OrderSupplementPreUserInfoMsg.class);
+      OrderSupplementPreUserInfoMsg msg = JSONObject.parseObject(data.getString("msg"), OrderSupplementPreUserInfoMsg.class);
       if (msg != null) {
         Intent intent = new Intent("com.calrevan.client.action.commit.sick.info");
-        msg.setId(jSONObject.getJSONObject("msg").getIntValue("id"));
+        msg.setId(data.getJSONObject("msg").getIntValue("id"));
         intent.putExtra("sick_info", entity);
         intent.putExtra("add_sick_info", msg);
         LocalBroadcastManager.getInstance(PrediagnosisContext.getContext()).sendBroadcast(intent);
