@@ -244,12 +244,12 @@ public class PrediagnosisEvaluateActivity extends SwipeBackActivity implements P
         dismissProgress();
 
         if (createType == 1) {
-            Intent intent7 = new Intent(this, PrediagnosisEndActivity.class);
-            intent7.putExtra("orderId", diagnoseInfo.getId());
+            Intent endIntent = new Intent(this, PrediagnosisEndActivity.class);
+            endIntent.putExtra("orderId", diagnoseInfo.getId());
             if (evaluateType == 0) {
-                intent7.putExtra("is_need_check_appraise_guide", true);
+                endIntent.putExtra("is_need_check_appraise_guide", true);
             }
-            startActivity(intent7);
+            startActivity(endIntent);
 
             finish();
 
@@ -257,15 +257,15 @@ public class PrediagnosisEvaluateActivity extends SwipeBackActivity implements P
             ActivityStack.finishByClass(TalkActivity.class);
 
         } else if (createType == 2) {
-            Intent intent7 = new Intent();
+            Intent resultIntent = new Intent();
 
             // The caller receives 5 for good and 1 for bad.
-            intent7.putExtra("evaluate_result", (evaluateType == 0) ? 5 : 1);
-            intent7.putExtra("evaluate_result_content", evaluateInfo.evaluation);
+            resultIntent.putExtra("evaluate_result", (evaluateType == 0) ? 5 : 1);
+            resultIntent.putExtra("evaluate_result_content", evaluateInfo.evaluation);
             if (evaluateType == 0) {
-                intent7.putExtra("is_need_check_appraise_guide", true);
+                resultIntent.putExtra("is_need_check_appraise_guide", true);
             }
-            setResult(RESULT_OK, intent7);
+            setResult(RESULT_OK, resultIntent);
 
             finish();
         }
