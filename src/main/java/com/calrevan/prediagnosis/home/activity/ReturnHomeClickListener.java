@@ -21,9 +21,9 @@ final class ReturnHomeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // 返回首页
-        Intent intent1 = new Intent();
-        intent1.putExtra("order_normal", "home");
-        UrlRouter.create(activity).allowExternal().openWithIntent(RouteUrls.mainEntranceUrl, intent1);
+        Intent intent = new Intent();
+        intent.putExtra("order_normal", "home");
+        UrlRouter.create(activity).allowExternal().openWithIntent(RouteUrls.mainEntranceUrl, intent);
         activity.finish();
     }
 
