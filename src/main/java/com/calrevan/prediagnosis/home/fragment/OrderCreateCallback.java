@@ -48,15 +48,15 @@ final class OrderCreateCallback implements HttpCallback {
             intent.putExtra("order_refresh", true);
             LocalBroadcastManager.getInstance(PrediagnosisContext.getContext()).sendBroadcast(intent);
             if (orderInfo.level == 1) {
-                Intent intent2 = new Intent(fragment.getActivity(), TalkActivity.class);
-                intent2.putExtra("action", "com.calrevan.client.ui.TALK");
-                intent2.putExtra("NOTIFICATION_DATA", String.valueOf(fragment.diagnoseId));
-                fragment.getActivity().startActivity(intent2);
+                Intent talkIntent = new Intent(fragment.getActivity(), TalkActivity.class);
+                talkIntent.putExtra("action", "com.calrevan.client.ui.TALK");
+                talkIntent.putExtra("NOTIFICATION_DATA", String.valueOf(fragment.diagnoseId));
+                fragment.getActivity().startActivity(talkIntent);
             } else {
-                Intent intent2 = new Intent(fragment.getActivity(), WaitingRoomActivity.class);
-                intent2.putExtra("intent_pub_order_id", fragment.diagnoseId);
-                intent2.putExtra("intent_source", 1);
-                fragment.getActivity().startActivity(intent2);
+                Intent waitingRoomIntent = new Intent(fragment.getActivity(), WaitingRoomActivity.class);
+                waitingRoomIntent.putExtra("intent_pub_order_id", fragment.diagnoseId);
+                waitingRoomIntent.putExtra("intent_source", 1);
+                fragment.getActivity().startActivity(waitingRoomIntent);
             }
             fragment.getActivity().finish();
         } else {
