@@ -634,9 +634,9 @@ public class TalkActivity extends EkuActivity  implements View.OnTouchListener, 
             }
             intent.putExtra("eku_client_order_receiver", diagnoseInfo);
             LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
-            Intent intent2 = new Intent("eku_history_order_refresh");
-            intent2.putExtra("eku_client_order_receiver", diagnoseInfo);
-            LocalBroadcastManager.getInstance(this).sendBroadcast(intent2);
+            Intent historyIntent = new Intent("eku_history_order_refresh");
+            historyIntent.putExtra("eku_client_order_receiver", diagnoseInfo);
+            LocalBroadcastManager.getInstance(this).sendBroadcast(historyIntent);
         }
         if (receiver != null) {
             LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
@@ -771,13 +771,13 @@ public class TalkActivity extends EkuActivity  implements View.OnTouchListener, 
         doctorBar.setVisibility(View.GONE);
         hintBar.bringToFront();
         hintImage.setImageResource(tipImgID);
-        String str = AppSettings.getInstance().getStoredValue(key);
+        String storedText = AppSettings.getInstance().getStoredValue(key);
         // The stored text separates title and body with a literal backslash followed by n, not a
         // newline. The regex matches those two characters, so "Title\nBody" splits into ["Title",
         // "Body"]. When the separator is absent, the whole text goes to hintText and the title
         // view is hidden.
-        if (str.contains("\\n")) {
-            String[] parts = str.split("\\\\[n]");
+        if (storedText.contains("\\n")) {
+            String[] parts = storedText.split("\\\\[n]");
             if ("PREDIAGNOSIS_ORDER_ROLL_CALL_SUBMIT_SUCCESS_STATUS_TEXT".equals(key)) {
                 // Only the roll-call key has a %s in its second part, and it is filled with the
                 // doctor's name.
@@ -788,7 +788,7 @@ public class TalkActivity extends EkuActivity  implements View.OnTouchListener, 
             hintText.setText(StringUtils.isEmpty(parts[1]) ? "" : parts[1]);
         } else {
             hintTitle.setVisibility(View.GONE);
-            hintText.setText(str);
+            hintText.setText(storedText);
         }
     }
 
