@@ -300,13 +300,13 @@ public class PrediagnosisEndActivity extends SwipeBackActivity implements Diagno
         aiDingPresenter = new AiDingEntrancePresenter();
         complaintPresenter = new ComplaintPresenterImpl(this);
         prediagnosisManager = AppointChecker.getInstance();
-        Intent localIntent = this.getIntent();
+        Intent intent = this.getIntent();
         // Without extras, orderId stays 0 and the page still requests end info with that id.
-        if ((localIntent != null) && (localIntent.getExtras() != null)) {
-            orderId = localIntent.getExtras().getLong("orderId");
+        if ((intent != null) && (intent.getExtras() != null)) {
+            orderId = intent.getExtras().getLong("orderId");
             // The guide flag from the launch intent applies until an evaluation result replaces
             // it.
-            needAppraiseGuide = localIntent.getBooleanExtra("is_need_check_appraise_guide", false);
+            needAppraiseGuide = intent.getBooleanExtra("is_need_check_appraise_guide", false);
         }
 
         leftText.setText(getString(R.string.evaluate_back));
