@@ -106,9 +106,9 @@ public final class HomeDataPresenter implements ResponseCallback, CityLoadListen
         }
         // This local broadcast goes out on every result, whether or not an activity entry came
         // back.
-        Intent localIntent = new Intent();
-        localIntent.setAction("home_activity_enter_action");
-        LocalBroadcastManager.getInstance(PrediagnosisContext.getContext()).sendBroadcast(localIntent);
+        Intent activityEntryIntent = new Intent();
+        activityEntryIntent.setAction("home_activity_enter_action");
+        LocalBroadcastManager.getInstance(PrediagnosisContext.getContext()).sendBroadcast(activityEntryIntent);
         // Articles are announced with Context.sendBroadcast, not LocalBroadcastManager, so only
         // receivers registered on a context get it.
         jArray = jData.getJSONArray("articles");
