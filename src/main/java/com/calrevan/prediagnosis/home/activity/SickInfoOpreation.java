@@ -67,7 +67,7 @@ public class SickInfoOpreation extends EkuActivity {
 		}else{
 			api = new PreUserManager();
 			api.initPreferences();
-			orderId = (long) this.getIntent().getLongExtra("orderID", 0);
+			orderId = this.getIntent().getLongExtra("orderID", 0);
 			operation = this.getIntent().getStringExtra("operation");
 			if ("edit".equals(operation)) {
 				operation = "edit";
