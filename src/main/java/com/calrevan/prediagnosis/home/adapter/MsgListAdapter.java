@@ -1118,7 +1118,7 @@ public class MsgListAdapter extends BaseAdapter implements PlayCallback {
 
 	private void fillConfirmView(ConfirmHolder viewHolder, OrderDoctorConfirmMessage confirm) {
 		OrderDoctorConfirmMessageContent content = confirm.getOrderDoctorConfirmMsg();
-		String suggest = (String) content.getDoctorAdvice();
+		String suggest = content.getDoctorAdvice();
 		if (!TextUtils.isEmpty(suggest)) {
 			viewHolder.adviceText.setText(suggest);
 			viewHolder.adviceLayout.setVisibility(View.VISIBLE);
