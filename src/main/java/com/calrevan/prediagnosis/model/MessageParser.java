@@ -50,49 +50,49 @@ public final class MessageParser
 		{
 			case 6:
 				// The whole message is re-serialized and bound to the bean class.
-				msg = (TextMessage) JSONObject.parseObject(message.toJSONString(), TextMessage.class);
+				msg = JSONObject.parseObject(message.toJSONString(), TextMessage.class);
 				return msg;
 			case 3:
-				msg = (AudioMessage) JSONObject.parseObject(message.toJSONString(), AudioMessage.class);
+				msg = JSONObject.parseObject(message.toJSONString(), AudioMessage.class);
 				return msg;
 			case 5:
-				msg = (ImageMessage) JSONObject.parseObject(message.toJSONString(), ImageMessage.class);
+				msg = JSONObject.parseObject(message.toJSONString(), ImageMessage.class);
 				return msg;
 
 			case 4:
-				msg = (ImageAudioMessage) JSONObject.parseObject(message.toJSONString(), ImageAudioMessage.class);
+				msg = JSONObject.parseObject(message.toJSONString(), ImageAudioMessage.class);
 				return msg;
 
 			case 7:
-				msg = (OrderNoticeMessage) JSONObject.parseObject(message.toJSONString(), OrderNoticeMessage.class);
+				msg = JSONObject.parseObject(message.toJSONString(), OrderNoticeMessage.class);
 				return msg;
 
 			case 8:
-				msg = (OrderDoctorPreMessage) JSONObject.parseObject(message.toJSONString(),
+				msg = JSONObject.parseObject(message.toJSONString(),
 						OrderDoctorPreMessage.class);
 				return msg;
 
 			case 9:
-				msg = (MedicineMessage) JSONObject.parseObject(message.toJSONString(), MedicineMessage.class);
+				msg = JSONObject.parseObject(message.toJSONString(), MedicineMessage.class);
 				return msg;
 
 			case 10:
-				msg = (OrderDoctorConfirmMessage) JSONObject.parseObject(message.toJSONString(),
+				msg = JSONObject.parseObject(message.toJSONString(),
 						OrderDoctorConfirmMessage.class);
 				return msg;
 
 			case 17:
-				msg = (OrderSupplementPreUserInfoMsg) JSONObject.parseObject(message.toJSONString(),
+				msg = JSONObject.parseObject(message.toJSONString(),
 						OrderSupplementPreUserInfoMsg.class);
 				return msg;
 
 			case 18:
-				msg = (LaunchFaceToFaceMessage) JSONObject.parseObject(message.toJSONString(),
+				msg = JSONObject.parseObject(message.toJSONString(),
 						LaunchFaceToFaceMessage.class);
 				return msg;
 			
 			case 20:
-				msg = (FaceToFaceOrderNoticeMsgModel) JSONObject.parseObject(message.toJSONString(),
+				msg = JSONObject.parseObject(message.toJSONString(),
 						FaceToFaceOrderNoticeMsgModel.class);
 				return msg;
 				
