@@ -23,7 +23,7 @@ final class SearchMedicineResponseCallback implements GuideCallback {
       int i = 0;
       while (i < this.activity.medicineJson.size()) {
         this.activity.medicines.add(
-            (Medicine) JSON.parseObject(this.activity.medicineJson.getString(i), Medicine.class));
+            JSON.parseObject(this.activity.medicineJson.getString(i), Medicine.class));
         // The adapter is notified after every added item, not once after the loop.
         this.activity.adapter.notifyDataSetChanged();
         i++;
