@@ -616,9 +616,9 @@ public class WaitingFragment extends BasePlayFragment implements PrediagnosisRes
     }
 
     @Override
-    public final void showError(String string) {
+    public final void showError(String message) {
         ((WaitingRoomActivity) getActivity()).dismissProgress();
-        ToastUtils.showToast(string);
+        ToastUtils.showToast(message);
     }
 
     @Override
@@ -683,7 +683,7 @@ public class WaitingFragment extends BasePlayFragment implements PrediagnosisRes
     }
 
     // Resets the waiting views to the first or second stage and restarts its progress.
-    static void access$5000(WaitingFragment fragment, boolean secondStage) {
+    static void restoreStage(WaitingFragment fragment, boolean secondStage) {
         // True restores stage 2 with the step-2 animation. False restores stage 1 with the first
         // frame animation.
         if (secondStage) {
