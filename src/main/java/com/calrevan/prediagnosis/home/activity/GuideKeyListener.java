@@ -25,8 +25,8 @@ final class GuideKeyListener implements DialogInterface.OnKeyListener {
     return new GuideKeyListener(activity, dialog, dataLoadedListener);
   }
 
-  public final boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
+  public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
     // The returned boolean tells the dialog whether the key was consumed.
-    return SelectPrediagnosisServiceActivity.onGuideKey(this.dialog, this.listener, i);
+    return SelectPrediagnosisServiceActivity.onGuideKey(this.dialog, this.listener, keyCode);
   }
 }
