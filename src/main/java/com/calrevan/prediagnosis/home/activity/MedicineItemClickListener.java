@@ -12,9 +12,9 @@ final class MedicineItemClickListener implements AdapterView.OnItemClickListener
     this.activity = activity;
   }
 
-  public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+  public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
     // Click positions sit one above list indexes, so position 1 maps to medicines.get(0).
-    Medicine medicine = this.activity.medicines.get(i - 1);
+    Medicine medicine = this.activity.medicines.get(position - 1);
     SearchMedicineActivity.confirmSelectMedicine(this.activity, medicine);
   }
 }
