@@ -14,7 +14,7 @@ final class SearchDelayTimer extends CountDownTimer {
     this.watcher = watcher;
   }
 
-  public final void onTick(long j) {
+  public final void onTick(long millisUntilFinished) {
   }
 
   public final void onFinish() {
