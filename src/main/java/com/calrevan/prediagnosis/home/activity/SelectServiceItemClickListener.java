@@ -17,7 +17,7 @@ final class SelectServiceItemClickListener implements AdapterView.OnItemClickLis
   /**
    * Passes the raw clicked position to openPageType without any offset.
    */
-  public final void onItemClick(AdapterView adapterView, View view, int i, long j) {
-    this.activity.openPageType(i);
+  public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
+    this.activity.openPageType(position);
   }
 }
