@@ -13,7 +13,7 @@ final class SickInfoBlockKeyListener implements DialogInterface.OnKeyListener {
   /**
    * Returning true consumes every key, including back, so keys cannot dismiss the dialog.
    */
-  public final boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
+  public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
     return true;
   }
 }
