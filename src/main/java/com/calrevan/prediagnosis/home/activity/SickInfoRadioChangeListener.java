@@ -9,11 +9,11 @@ final class SickInfoRadioChangeListener implements RadioGroup.OnCheckedChangeLis
     this.operation = operation;
   }
 
-  public final void onCheckedChanged(RadioGroup radioGroup, int i) {
+  public final void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
     // Stores gender as "1" for male and "2" for female. Other ids leave it unchanged.
-    if (i == this.operation.maleButton.getId()) {
+    if (checkedId == this.operation.maleButton.getId()) {
       this.operation.gender = "1";
-    } else if (i == this.operation.femaleButton.getId()) {
+    } else if (checkedId == this.operation.femaleButton.getId()) {
       this.operation.gender = "2";
     }
   }
