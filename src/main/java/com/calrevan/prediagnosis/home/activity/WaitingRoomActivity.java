@@ -355,7 +355,7 @@ public class WaitingRoomActivity extends WaitingRoomBaseActivity implements Plat
     }
 
     @Override
-    public void onComplete(Platform platform, int i, HashMap<String, Object> stringObjectHashMap) {
+    public void onComplete(Platform platform, int action, HashMap<String, Object> result) {
 
         // Destination "1" is WeChat friends; any other platform reports "2".
         String shareDestination = "2";
@@ -390,7 +390,7 @@ public class WaitingRoomActivity extends WaitingRoomBaseActivity implements Plat
     }
 
     @Override
-    public void onError(Platform platform, int i, Throwable e) {
+    public void onError(Platform platform, int action, Throwable e) {
 
         // Only the exception's simple class name is passed on.
         rx.Observable.just(e.getClass().getSimpleName()).filter(ShareContentMapper.getInstance()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(WaitingRoomRefreshAction.getInstance());
@@ -402,7 +402,7 @@ public class WaitingRoomActivity extends WaitingRoomBaseActivity implements Plat
     }
 
     @Override
-    public void onCancel(Platform platform, int i) {
+    public void onCancel(Platform platform, int action) {
 
         String message = ResourceUtils.getStringById(R.string.ssdk_oks_share_canceled);
         rx.Observable.just(message).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ToastMessageAction.getInstance());
