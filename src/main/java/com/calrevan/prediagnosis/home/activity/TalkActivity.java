@@ -1245,9 +1245,9 @@ public class TalkActivity extends EkuActivity  implements View.OnTouchListener, 
                 files[0] = file;
                 names[0] = ((ImageAudioMessage) message).getAudioPath();
             }
-            File file2 = new File(StoragePaths.RES_DIR+String.valueOf(orderId)+File.separator,((ImageAudioMessage) message).getImgPath());
-            if(file2.exists()){
-                files[1] = file2;
+            File imageFile = new File(StoragePaths.RES_DIR+String.valueOf(orderId)+File.separator,((ImageAudioMessage) message).getImgPath());
+            if(imageFile.exists()){
+                files[1] = imageFile;
                 names[1] = ((ImageAudioMessage) message).getImgPath();
             }
         }
