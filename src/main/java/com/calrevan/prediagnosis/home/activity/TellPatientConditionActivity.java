@@ -750,10 +750,10 @@ public class TellPatientConditionActivity extends EkuActivity implements View.On
                 }
             }
         }
-        Object[] obj = new Object[2];
-        obj[0] = mediaFiles.toArray(new File[mediaFiles.size()]);
-        obj[1] = mediaAudios.toArray(new String[mediaAudios.size()]);
-        return obj;
+        Object[] mediaFilesAndNames = new Object[2];
+        mediaFilesAndNames[0] = mediaFiles.toArray(new File[mediaFiles.size()]);
+        mediaFilesAndNames[1] = mediaAudios.toArray(new String[mediaAudios.size()]);
+        return mediaFilesAndNames;
     }
 
     // 更新播放录音的视图状态
