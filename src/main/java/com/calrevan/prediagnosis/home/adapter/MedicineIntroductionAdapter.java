@@ -29,13 +29,13 @@ public class MedicineIntroductionAdapter extends EkuBaseAdapter {
     }
 
     @Override
-    public final void bindItem(int position, Object holder, Object obj) {
+    public final void bindItem(int position, Object holder, Object item) {
         TextPairHolder h = (TextPairHolder) holder;
-        String str = (String) obj;
+        String value = (String) item;
         // This throws IndexOutOfBoundsException when contents is shorter than objs.
         String title = contents.get(position);
         h.titleView.setText(title);
-        h.valueView.setText(str);
+        h.valueView.setText(value);
     }
 
     @Override
