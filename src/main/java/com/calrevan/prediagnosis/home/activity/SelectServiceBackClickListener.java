@@ -14,11 +14,10 @@ final class SelectServiceBackClickListener implements View.OnClickListener {
    */
   @Override
   public final void onClick(View view) {
-    SelectPrediagnosisServiceActivity activity = this.activity;
-    HashMap<String, String> hashMap = new HashMap<>();
-    hashMap.put("type", "点击顶部返回键");
+    HashMap<String, String> params = new HashMap<>();
+    params.put("type", "点击顶部返回键");
     // The event is sent before finish() runs.
-    ClickEventUtils.onEvent(53, hashMap);
+    ClickEventUtils.onEvent(53, params);
     activity.finish();
   }
 
