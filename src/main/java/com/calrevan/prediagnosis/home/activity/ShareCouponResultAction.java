@@ -21,7 +21,6 @@ final class ShareCouponResultAction implements rx.functions.Action1 {
 
     @Override
     public void call(Object bean) {
-        WaitingRoomActivity activity = this.activity;
         ShareCoupon shareCoupon = (ShareCoupon)bean;
         if (shareCoupon.getCode() == 0 && shareCoupon.getShareCouponInfo() != null) {
             DialogHelper dialogHelper = new DialogHelper();
