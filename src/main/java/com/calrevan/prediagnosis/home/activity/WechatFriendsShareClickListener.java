@@ -21,8 +21,6 @@ final class WechatFriendsShareClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        WaitingRoomActivity activity = this.activity;
-        ShareCouponInfo shareInfo = this.shareInfo;
         WechatShareHelper.shareToWechat(activity,
                 shareInfo.getTitle(),
                 shareInfo.getShareURL(),
