@@ -22,8 +22,6 @@ final class WechatMomentsShareClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        WaitingRoomActivity activity = this.activity;
-        ShareCouponInfo shareInfo = this.shareInfo;
         WechatShareHelper.shareToWechatMoments(activity,
                 shareInfo.getTitle(),
                 shareInfo.getShareURL(),
