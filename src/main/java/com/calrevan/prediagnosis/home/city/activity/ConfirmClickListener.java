@@ -25,7 +25,6 @@ final class ConfirmClickListener
   @Override
   public final void onClick(View view)
   {
-    SetCityDialog dialog = this.dialog;
     Intent intent = new Intent(dialog, CityListActivity.class);
     dialog.startActivity(intent);
     dialog.finish();
