@@ -102,7 +102,7 @@ public class PreviewCameraImageActivity extends EkuActivity implements
 		audioTimeText = (TextView) findViewById(R.id.tv_camera_order_msg_audio_time);
 		voiceIcon = (ImageView) findViewById(R.id.iv_camera_order_msg_voice_icon);
 		audioMsgLayout.setVisibility(View.INVISIBLE);
-		backButton.setOnClickListener(PreviewSendClickListener.create(this));
+		backButton.setOnClickListener(PreviewDiscardClickListener.create(this));
 		finishButton.setOnClickListener(PreviewRetakeClickListener
 				.create(this));
 		voiceButton.setOnTouchListener(this);

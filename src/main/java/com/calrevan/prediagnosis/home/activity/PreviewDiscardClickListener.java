@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * A click calls deleteTempFiles on the preview activity; built only through create.
  */
-final class PreviewSendClickListener implements View.OnClickListener {
+final class PreviewDiscardClickListener implements View.OnClickListener {
 
     private final PreviewCameraImageActivity activity;
 
-    private PreviewSendClickListener(PreviewCameraImageActivity activity) {
+    private PreviewDiscardClickListener(PreviewCameraImageActivity activity) {
 
         this.activity = activity;
 
@@ -17,7 +17,7 @@ final class PreviewSendClickListener implements View.OnClickListener {
 
     public static View.OnClickListener create(PreviewCameraImageActivity activity) {
 
-        return new PreviewSendClickListener(activity);
+        return new PreviewDiscardClickListener(activity);
 
     }
 
