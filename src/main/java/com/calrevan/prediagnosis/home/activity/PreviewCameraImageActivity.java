@@ -103,7 +103,7 @@ public class PreviewCameraImageActivity extends EkuActivity implements
 		voiceIcon = (ImageView) findViewById(R.id.iv_camera_order_msg_voice_icon);
 		audioMsgLayout.setVisibility(View.INVISIBLE);
 		backButton.setOnClickListener(PreviewDiscardClickListener.create(this));
-		finishButton.setOnClickListener(PreviewRetakeClickListener
+		finishButton.setOnClickListener(PreviewSendClickListener
 				.create(this));
 		voiceButton.setOnTouchListener(this);
 

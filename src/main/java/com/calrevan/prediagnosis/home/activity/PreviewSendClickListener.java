@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * A click calls sendImageMessage on the preview activity; instances come only from create.
  */
-final class PreviewRetakeClickListener implements View.OnClickListener {
+final class PreviewSendClickListener implements View.OnClickListener {
 
     private final PreviewCameraImageActivity activity;
 
-    private PreviewRetakeClickListener(PreviewCameraImageActivity activity) {
+    private PreviewSendClickListener(PreviewCameraImageActivity activity) {
 
         this.activity = activity;
 
@@ -17,7 +17,7 @@ final class PreviewRetakeClickListener implements View.OnClickListener {
 
     public static View.OnClickListener create(PreviewCameraImageActivity activity) {
 
-        return new PreviewRetakeClickListener(activity);
+        return new PreviewSendClickListener(activity);
 
     }
 
