@@ -107,7 +107,7 @@ public class PreviewCameraImageActivity extends EkuActivity implements
 				.create(this));
 		voiceButton.setOnTouchListener(this);
 
-		deleteMsgView.setOnClickListener(PreviewConfirmClickListener
+		deleteMsgView.setOnClickListener(PreviewDeleteAudioClickListener
 				.create(this));
 		audioLayout.setOnClickListener(PreviewCropClickListener.create(this));
 		bodyPartRadio = (RadioButton) findViewById(R.id.ib_take_img_bodypart);

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * A click calls deleteAudioMessage on the preview activity; instances come only from create.
  */
-final class PreviewConfirmClickListener implements View.OnClickListener {
+final class PreviewDeleteAudioClickListener implements View.OnClickListener {
 
     private final PreviewCameraImageActivity activity;
 
-    private PreviewConfirmClickListener(PreviewCameraImageActivity activity) {
+    private PreviewDeleteAudioClickListener(PreviewCameraImageActivity activity) {
 
         this.activity = activity;
 
@@ -17,7 +17,7 @@ final class PreviewConfirmClickListener implements View.OnClickListener {
 
     public static View.OnClickListener create(PreviewCameraImageActivity activity) {
 
-        return new PreviewConfirmClickListener(activity);
+        return new PreviewDeleteAudioClickListener(activity);
 
     }
 
