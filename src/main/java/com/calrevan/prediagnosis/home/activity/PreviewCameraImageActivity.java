@@ -109,7 +109,7 @@ public class PreviewCameraImageActivity extends EkuActivity implements
 
 		deleteMsgView.setOnClickListener(PreviewDeleteAudioClickListener
 				.create(this));
-		audioLayout.setOnClickListener(PreviewCropClickListener.create(this));
+		audioLayout.setOnClickListener(PreviewPlayAudioClickListener.create(this));
 		bodyPartRadio = (RadioButton) findViewById(R.id.ib_take_img_bodypart);
 		laboratoryRadio = (RadioButton) findViewById(R.id.ib_take_img_laboratory);
 		medicationRadio = (RadioButton) findViewById(R.id.ib_take_img_medication);

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * A click calls togglePlayAudio on the preview activity; built only through create.
  */
-final class PreviewCropClickListener implements View.OnClickListener {
+final class PreviewPlayAudioClickListener implements View.OnClickListener {
 
     private final PreviewCameraImageActivity activity;
 
-    private PreviewCropClickListener(PreviewCameraImageActivity activity) {
+    private PreviewPlayAudioClickListener(PreviewCameraImageActivity activity) {
 
         this.activity = activity;
 
@@ -17,7 +17,7 @@ final class PreviewCropClickListener implements View.OnClickListener {
 
     public static View.OnClickListener create(PreviewCameraImageActivity activity) {
 
-        return new PreviewCropClickListener(activity);
+        return new PreviewPlayAudioClickListener(activity);
 
     }
 
