@@ -115,7 +115,7 @@ public class PreviewCameraImageActivity extends EkuActivity implements
 		medicationRadio = (RadioButton) findViewById(R.id.ib_take_img_medication);
 		hospitalRadio = (RadioButton) findViewById(R.id.ib_take_img_hospital);
 		otherRadio = (RadioButton) findViewById(R.id.ib_take_img_other);
-		bodyPartRadio.setOnClickListener(PreviewRotateClickListener
+		bodyPartRadio.setOnClickListener(PreviewBodyPartClickListener
 				.create(this));
 		hospitalRadio.setOnClickListener(PreviewFilterClickListener
 				.create(this));

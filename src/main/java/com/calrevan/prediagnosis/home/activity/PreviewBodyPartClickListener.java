@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * A click calls clearImgDes on the preview activity; instances come only from create.
  */
-final class PreviewRotateClickListener implements View.OnClickListener {
+final class PreviewBodyPartClickListener implements View.OnClickListener {
 
     private final PreviewCameraImageActivity activity;
 
-    private PreviewRotateClickListener(PreviewCameraImageActivity activity) {
+    private PreviewBodyPartClickListener(PreviewCameraImageActivity activity) {
 
         this.activity = activity;
 
@@ -17,7 +17,7 @@ final class PreviewRotateClickListener implements View.OnClickListener {
 
     public static View.OnClickListener create(PreviewCameraImageActivity activity) {
 
-        return new PreviewRotateClickListener(activity);
+        return new PreviewBodyPartClickListener(activity);
 
     }
 
