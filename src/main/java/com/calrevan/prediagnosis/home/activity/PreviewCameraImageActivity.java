@@ -117,7 +117,7 @@ public class PreviewCameraImageActivity extends EkuActivity implements
 		otherRadio = (RadioButton) findViewById(R.id.ib_take_img_other);
 		bodyPartRadio.setOnClickListener(PreviewBodyPartClickListener
 				.create(this));
-		hospitalRadio.setOnClickListener(PreviewFilterClickListener
+		hospitalRadio.setOnClickListener(PreviewHospitalClickListener
 				.create(this));
 		laboratoryRadio.setOnClickListener(PreviewSaveClickListener
 				.create(this));

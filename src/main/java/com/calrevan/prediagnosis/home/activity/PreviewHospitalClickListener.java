@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * A click calls setImgDesThree on the preview activity; instances come only from create.
  */
-final class PreviewFilterClickListener implements View.OnClickListener {
+final class PreviewHospitalClickListener implements View.OnClickListener {
 
     private final PreviewCameraImageActivity activity;
 
-    private PreviewFilterClickListener(PreviewCameraImageActivity activity) {
+    private PreviewHospitalClickListener(PreviewCameraImageActivity activity) {
 
         this.activity = activity;
 
@@ -17,7 +17,7 @@ final class PreviewFilterClickListener implements View.OnClickListener {
 
     public static View.OnClickListener create(PreviewCameraImageActivity activity) {
 
-        return new PreviewFilterClickListener(activity);
+        return new PreviewHospitalClickListener(activity);
 
     }
 
