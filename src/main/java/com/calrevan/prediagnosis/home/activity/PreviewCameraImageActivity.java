@@ -119,7 +119,7 @@ public class PreviewCameraImageActivity extends EkuActivity implements
 				.create(this));
 		hospitalRadio.setOnClickListener(PreviewHospitalClickListener
 				.create(this));
-		laboratoryRadio.setOnClickListener(PreviewSaveClickListener
+		laboratoryRadio.setOnClickListener(PreviewLaboratoryClickListener
 				.create(this));
 		medicationRadio.setOnClickListener(PreviewBackClickListener
 				.create(this));

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * A click calls setImgDesOne on the preview activity; built only through create.
  */
-final class PreviewSaveClickListener implements View.OnClickListener {
+final class PreviewLaboratoryClickListener implements View.OnClickListener {
 
     private final PreviewCameraImageActivity activity;
 
-    private PreviewSaveClickListener(PreviewCameraImageActivity activity) {
+    private PreviewLaboratoryClickListener(PreviewCameraImageActivity activity) {
 
         this.activity = activity;
 
@@ -17,7 +17,7 @@ final class PreviewSaveClickListener implements View.OnClickListener {
 
     public static View.OnClickListener create(PreviewCameraImageActivity activity) {
 
-        return new PreviewSaveClickListener(activity);
+        return new PreviewLaboratoryClickListener(activity);
 
     }
 
