@@ -121,7 +121,7 @@ public class PreviewCameraImageActivity extends EkuActivity implements
 				.create(this));
 		laboratoryRadio.setOnClickListener(PreviewLaboratoryClickListener
 				.create(this));
-		medicationRadio.setOnClickListener(PreviewBackClickListener
+		medicationRadio.setOnClickListener(PreviewMedicationClickListener
 				.create(this));
 		otherRadio
 				.setOnClickListener(PreviewCloseClickListener.create(this));

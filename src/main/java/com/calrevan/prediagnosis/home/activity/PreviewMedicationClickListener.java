@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * A click calls setImgDesTwo on the preview activity; built only through create.
  */
-final class PreviewBackClickListener implements View.OnClickListener {
+final class PreviewMedicationClickListener implements View.OnClickListener {
 
     private final PreviewCameraImageActivity activity;
 
-    private PreviewBackClickListener(PreviewCameraImageActivity activity) {
+    private PreviewMedicationClickListener(PreviewCameraImageActivity activity) {
 
         this.activity = activity;
 
@@ -17,7 +17,7 @@ final class PreviewBackClickListener implements View.OnClickListener {
 
     public static View.OnClickListener create(PreviewCameraImageActivity activity) {
 
-        return new PreviewBackClickListener(activity);
+        return new PreviewMedicationClickListener(activity);
 
     }
 
