@@ -124,7 +124,7 @@ public class PreviewCameraImageActivity extends EkuActivity implements
 		medicationRadio.setOnClickListener(PreviewMedicationClickListener
 				.create(this));
 		otherRadio
-				.setOnClickListener(PreviewCloseClickListener.create(this));
+				.setOnClickListener(PreviewOtherClickListener.create(this));
 		this.msgCache = PrefsStore.getInstance().useStore("order");
 		options = new DisplayImageOptions.Builder()
 				.imageScaleType(ImageScaleType.EXACTLY)

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * A click calls setImgDesFour on the preview activity; built only through create.
  */
-final class PreviewCloseClickListener implements View.OnClickListener {
+final class PreviewOtherClickListener implements View.OnClickListener {
 
     private final PreviewCameraImageActivity activity;
 
-    private PreviewCloseClickListener(PreviewCameraImageActivity activity) {
+    private PreviewOtherClickListener(PreviewCameraImageActivity activity) {
 
         this.activity = activity;
 
@@ -17,7 +17,7 @@ final class PreviewCloseClickListener implements View.OnClickListener {
 
     public static View.OnClickListener create(PreviewCameraImageActivity activity) {
 
-        return new PreviewCloseClickListener(activity);
+        return new PreviewOtherClickListener(activity);
 
     }
 
