@@ -270,19 +270,19 @@ public class PreviewCameraImageActivity extends EkuActivity implements
 		this.imgDes = 0;
 	}
 
-	final void setImgDesThree() {
+	final void setImgDesHospital() {
 		this.imgDes = 3;
 	}
 
-	final void setImgDesOne() {
+	final void setImgDesLaboratory() {
 		this.imgDes = 1;
 	}
 
-	final void setImgDesTwo() {
+	final void setImgDesMedication() {
 		this.imgDes = 2;
 	}
 
-	final void setImgDesFour() {
+	final void setImgDesOther() {
 		this.imgDes = 4;
 	}
 

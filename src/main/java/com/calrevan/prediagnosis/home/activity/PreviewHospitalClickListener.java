@@ -3,7 +3,7 @@ package com.calrevan.prediagnosis.home.activity;
 import android.view.View;
 
 /**
- * A click calls setImgDesThree on the preview activity; instances come only from create.
+ * A click calls setImgDesHospital on the preview activity; instances come only from create.
  */
 final class PreviewHospitalClickListener implements View.OnClickListener {
 
@@ -24,7 +24,7 @@ final class PreviewHospitalClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
 
-        activity.setImgDesThree();
+        activity.setImgDesHospital();
 
     }
 

@@ -3,7 +3,7 @@ package com.calrevan.prediagnosis.home.activity;
 import android.view.View;
 
 /**
- * A click calls setImgDesOne on the preview activity; built only through create.
+ * A click calls setImgDesLaboratory on the preview activity; built only through create.
  */
 final class PreviewLaboratoryClickListener implements View.OnClickListener {
 
@@ -24,7 +24,7 @@ final class PreviewLaboratoryClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
 
-        activity.setImgDesOne();
+        activity.setImgDesLaboratory();
 
     }
 

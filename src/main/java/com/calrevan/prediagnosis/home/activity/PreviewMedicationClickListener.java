@@ -3,7 +3,7 @@ package com.calrevan.prediagnosis.home.activity;
 import android.view.View;
 
 /**
- * A click calls setImgDesTwo on the preview activity; built only through create.
+ * A click calls setImgDesMedication on the preview activity; built only through create.
  */
 final class PreviewMedicationClickListener implements View.OnClickListener {
 
@@ -24,7 +24,7 @@ final class PreviewMedicationClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
 
-        activity.setImgDesTwo();
+        activity.setImgDesMedication();
 
     }
 

@@ -3,7 +3,7 @@ package com.calrevan.prediagnosis.home.activity;
 import android.view.View;
 
 /**
- * A click calls setImgDesFour on the preview activity; built only through create.
+ * A click calls setImgDesOther on the preview activity; built only through create.
  */
 final class PreviewOtherClickListener implements View.OnClickListener {
 
@@ -24,7 +24,7 @@ final class PreviewOtherClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
 
-        activity.setImgDesFour();
+        activity.setImgDesOther();
 
     }
 
