@@ -90,7 +90,7 @@ public class BasePlayFragment extends BaseFragment implements PlayCallback {
         timeText = (TextView) view.findViewById(R.id.tv_play_time);
         timeTextS = (TextView) view.findViewById(R.id.tv_play_time_s);
 
-        photoView.setOnClickListener(ShareClickListener.create(this));
+        photoView.setOnClickListener(PhotoPreviewClickListener.create(this));
         playButton.setOnClickListener(PlayClickListener.create(this));
         playButtonS.setOnClickListener(PauseClickListener.create(this));
 

@@ -10,16 +10,16 @@ import java.util.ArrayList;
  * 图片预览点击监听器
  *
  */
-final class ShareClickListener implements View.OnClickListener {
+final class PhotoPreviewClickListener implements View.OnClickListener {
 
     private final BasePlayFragment playerView;
 
-    private ShareClickListener(BasePlayFragment playerView) {
+    private PhotoPreviewClickListener(BasePlayFragment playerView) {
         this.playerView = playerView;
     }
 
     public static View.OnClickListener create(BasePlayFragment playerView) {
-        return new ShareClickListener(playerView);
+        return new PhotoPreviewClickListener(playerView);
     }
 
     @Override
