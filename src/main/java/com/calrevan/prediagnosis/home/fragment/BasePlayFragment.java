@@ -92,7 +92,7 @@ public class BasePlayFragment extends BaseFragment implements PlayCallback {
 
         photoView.setOnClickListener(PhotoPreviewClickListener.create(this));
         playButton.setOnClickListener(PlayClickListener.create(this));
-        playButtonS.setOnClickListener(PauseClickListener.create(this));
+        playButtonS.setOnClickListener(PlaySecondClickListener.create(this));
 
         player = new Player(PrediagnosisContext.getContext(), this);
 

@@ -6,16 +6,16 @@ import android.view.View;
  * 暂停点击监听器
  *
  */
-final class PauseClickListener implements View.OnClickListener {
+final class PlaySecondClickListener implements View.OnClickListener {
 
     private final BasePlayFragment fragment;
 
-    private PauseClickListener(BasePlayFragment fragment) {
+    private PlaySecondClickListener(BasePlayFragment fragment) {
         this.fragment = fragment;
     }
 
     public static View.OnClickListener create(BasePlayFragment fragment) {
-        return new PauseClickListener(fragment);
+        return new PlaySecondClickListener(fragment);
     }
 
     /**
