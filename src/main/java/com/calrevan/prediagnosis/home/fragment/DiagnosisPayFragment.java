@@ -232,7 +232,7 @@ public class DiagnosisPayFragment extends BaseDiagnisisPayFragment implements Di
 				onDiscountsClick();
 			}
 		});
-		photoView.setOnClickListener(PayDetailClickListener.create(this));
+		photoView.setOnClickListener(PayPhotoPreviewClickListener.create(this));
 		playButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -10,16 +10,16 @@ import java.util.ArrayList;
  * 支付细节点击监听器
  *
  */
-final class PayDetailClickListener implements View.OnClickListener {
+final class PayPhotoPreviewClickListener implements View.OnClickListener {
 
     private final DiagnosisPayFragment fragment;
 
-    private PayDetailClickListener(DiagnosisPayFragment fragment) {
+    private PayPhotoPreviewClickListener(DiagnosisPayFragment fragment) {
         this.fragment = fragment;
     }
 
     public static View.OnClickListener create(DiagnosisPayFragment fragment) {
-        return new PayDetailClickListener(fragment);
+        return new PayPhotoPreviewClickListener(fragment);
     }
 
     @Override
