@@ -131,7 +131,7 @@ public class DiagnosisPayOutFragment extends BaseDiagnisisPayFragment {
         serviceName = (TextView)view.findViewById(R.id.tv_split_title);
         serviceSubtitle = (TextView)view.findViewById(R.id.tv_split_content);
         doctorInfoBar = (LinearLayout)view.findViewById(R.id.vs_order_status_bar_doc_info);
-        photoView.setOnClickListener(ShareOrderClickListener.create(this));
+        photoView.setOnClickListener(PayOutPhotoPreviewClickListener.create(this));
         playButton.setOnClickListener(PayOutFirstClickListener.create(this));
         playButtonS.setOnClickListener(PayOutSecondClickListener.create(this));
         freeButton.setOnClickListener(OrderHomeClickListener.create(this));

@@ -7,15 +7,15 @@ import com.calrevan.common.utils.ImagePreviewUtils;
 
 import java.util.ArrayList;
 
-final class ShareOrderClickListener implements View.OnClickListener {
+final class PayOutPhotoPreviewClickListener implements View.OnClickListener {
     private final DiagnosisPayOutFragment fragment;
 
-    private ShareOrderClickListener(DiagnosisPayOutFragment fragment) {
+    private PayOutPhotoPreviewClickListener(DiagnosisPayOutFragment fragment) {
         this.fragment = fragment;
     }
 
     public static View.OnClickListener create(DiagnosisPayOutFragment fragment) {
-        return new ShareOrderClickListener(fragment);
+        return new PayOutPhotoPreviewClickListener(fragment);
     }
 
     @Override
