@@ -177,7 +177,7 @@ public class HistoricalPrediagnosisFragment extends BaseFragment implements Pull
     }
 
     final void showErrorStatus() {
-        statusView.showNetError(new HistoricalPrediagnosisSearchClickListener(this));
+        statusView.showNetError(new HistoricalPrediagnosisRetryClickListener(this));
     }
 
     @Override

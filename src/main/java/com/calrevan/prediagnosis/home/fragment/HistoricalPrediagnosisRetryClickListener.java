@@ -2,11 +2,11 @@ package com.calrevan.prediagnosis.home.fragment;
 
 import android.view.View;
 
-final class HistoricalPrediagnosisSearchClickListener
+final class HistoricalPrediagnosisRetryClickListener
         implements View.OnClickListener {
     final HistoricalPrediagnosisFragment fragment;
 
-    HistoricalPrediagnosisSearchClickListener(HistoricalPrediagnosisFragment fragment) {
+    HistoricalPrediagnosisRetryClickListener(HistoricalPrediagnosisFragment fragment) {
         this.fragment = fragment;
     }
 
