@@ -302,7 +302,7 @@ public class WaitingFragment extends BasePlayFragment implements PrediagnosisRes
         step2AnimImage = (ImageView) view.findViewById(R.id.waiting_step2_anim);
         doctorMarkView = (CustomCheckMark) view.findViewById(R.id.doctor_mark);
 
-        view.findViewById(R.id.btn_wait_confirm).setOnClickListener(RetryClickListener.create(this));
+        view.findViewById(R.id.btn_wait_confirm).setOnClickListener(StillWaitClickListener.create(this));
         view.findViewById(R.id.btn_tomorrow_come).setOnClickListener(WaitingDialogClickListener.create(this));
 
         // Both ImageViews must hold AnimationDrawable drawables, or these casts throw.

@@ -6,16 +6,16 @@ import android.view.View;
  * 重试点击监听器
  *
  */
-final class RetryClickListener implements View.OnClickListener {
+final class StillWaitClickListener implements View.OnClickListener {
 
     private final WaitingFragment fragment;
 
-    private RetryClickListener(WaitingFragment fragment) {
+    private StillWaitClickListener(WaitingFragment fragment) {
         this.fragment = fragment;
     }
 
     public static View.OnClickListener create(WaitingFragment fragment) {
-        return new RetryClickListener(fragment);
+        return new StillWaitClickListener(fragment);
     }
 
     /**
