@@ -362,7 +362,7 @@ public class QuestionFragment extends BaseFragment implements OrderSplitView, Pl
         }
     }
 
-    final void shareMessages() {
+    final void previewPhotos() {
         ImagePreviewUtils.previewMessageImages(getActivity(), this.messages);
     }
 

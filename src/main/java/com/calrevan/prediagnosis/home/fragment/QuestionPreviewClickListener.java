@@ -18,6 +18,6 @@ final class QuestionPreviewClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        fragment.shareMessages();
+        fragment.previewPhotos();
     }
 }
