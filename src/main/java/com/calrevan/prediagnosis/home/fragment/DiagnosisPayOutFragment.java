@@ -226,7 +226,7 @@ public class DiagnosisPayOutFragment extends BaseDiagnisisPayFragment {
      * The refund check runs after the status-3 check, so an order with both ends up with the
      * refund values. Both branches reset lastTimestamp to -1. The order must have a doctor.
      */
-    final void loadMessage() {
+    final void requestRediagnosis() {
 
         if(payResp.getOrder().getPayStatus() == 3) {
             AppConstants.getInstance().typeIndex = AppConstants.STATE_53;

@@ -15,6 +15,6 @@ final class PayOutDetailClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        fragment.loadMessage();
+        fragment.requestRediagnosis();
     }
 }
