@@ -135,7 +135,7 @@ public class DiagnosisPayOutFragment extends BaseDiagnisisPayFragment {
         playButton.setOnClickListener(PayOutFirstClickListener.create(this));
         playButtonS.setOnClickListener(PayOutSecondClickListener.create(this));
         freeButton.setOnClickListener(OrderHomeClickListener.create(this));
-        rediagnosisButton.setOnClickListener(PayOutDetailClickListener.create(this));
+        rediagnosisButton.setOnClickListener(PayOutRediagnosisClickListener.create(this));
         
         payManager = AppointChecker.getInstance();
         int status = payResp.getOrder().getPayStatus();

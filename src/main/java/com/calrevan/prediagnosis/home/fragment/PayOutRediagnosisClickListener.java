@@ -2,15 +2,15 @@ package com.calrevan.prediagnosis.home.fragment;
 
 import android.view.View;
 
-final class PayOutDetailClickListener implements View.OnClickListener {
+final class PayOutRediagnosisClickListener implements View.OnClickListener {
     private final DiagnosisPayOutFragment fragment;
 
-    private PayOutDetailClickListener(DiagnosisPayOutFragment fragment) {
+    private PayOutRediagnosisClickListener(DiagnosisPayOutFragment fragment) {
         this.fragment = fragment;
     }
 
     public static View.OnClickListener create(DiagnosisPayOutFragment fragment) {
-        return new PayOutDetailClickListener(fragment);
+        return new PayOutRediagnosisClickListener(fragment);
     }
 
     @Override
