@@ -831,7 +831,7 @@ public class PrediagnosisEndActivity extends SwipeBackActivity implements Diagno
         contentLayout.setVisibility(View.GONE);
         statusView.setVisibility(View.VISIBLE);
         // The error state shows a retry action in the status view in place of the content.
-        statusView.showNetError(new PrediagnosisEndShareClickListener(this));
+        statusView.showNetError(new PrediagnosisEndReloadClickListener(this));
     }
 
     @Override

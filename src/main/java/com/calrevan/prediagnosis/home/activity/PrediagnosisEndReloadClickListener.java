@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * A click calls loadPrediagnosisEnd on the end activity.
  */
-final class PrediagnosisEndShareClickListener implements View.OnClickListener {
+final class PrediagnosisEndReloadClickListener implements View.OnClickListener {
 
     final PrediagnosisEndActivity activity;
 
@@ -16,7 +16,7 @@ final class PrediagnosisEndShareClickListener implements View.OnClickListener {
 
     }
 
-    PrediagnosisEndShareClickListener(PrediagnosisEndActivity activity) {
+    PrediagnosisEndReloadClickListener(PrediagnosisEndActivity activity) {
 
         this.activity = activity;
 
