@@ -317,7 +317,7 @@ public class PrediagnosisEndActivity extends SwipeBackActivity implements Diagno
         diagnosisReferral.setOnClickListener(PrediagnosisEndOrderClickListener.create(this));
         diagnosisChangeDoctor.setOnClickListener(ChangeDoctorClickListener.create(this));
         namedReferral.setOnClickListener(PrediagnosisEndRetryClickListener.create(this));
-        checkNewPrediagnosis.setOnClickListener(PrediagnosisEndCancelClickListener.create(this));
+        checkNewPrediagnosis.setOnClickListener(PrediagnosisEndReferralOrderClickListener.create(this));
         faceToFaceButton.setOnClickListener(PrediagnosisEndBackClickListener.create(this));
         doctorPortrait.setOnClickListener(EndActionClickListener.create(this));
 

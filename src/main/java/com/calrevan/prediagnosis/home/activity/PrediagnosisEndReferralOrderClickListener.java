@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * A click calls openReferralOrder on the end screen; instances come only from create.
  */
-final class PrediagnosisEndCancelClickListener implements View.OnClickListener {
+final class PrediagnosisEndReferralOrderClickListener implements View.OnClickListener {
 
     private final PrediagnosisEndActivity activity;
 
-    private PrediagnosisEndCancelClickListener(PrediagnosisEndActivity activity) {
+    private PrediagnosisEndReferralOrderClickListener(PrediagnosisEndActivity activity) {
 
         this.activity = activity;
 
@@ -17,7 +17,7 @@ final class PrediagnosisEndCancelClickListener implements View.OnClickListener {
 
     public static View.OnClickListener create(PrediagnosisEndActivity activity) {
 
-        return new PrediagnosisEndCancelClickListener(activity);
+        return new PrediagnosisEndReferralOrderClickListener(activity);
 
     }
 
