@@ -318,7 +318,7 @@ public class PrediagnosisEndActivity extends SwipeBackActivity implements Diagno
         diagnosisChangeDoctor.setOnClickListener(ChangeDoctorClickListener.create(this));
         namedReferral.setOnClickListener(PrediagnosisEndRetryClickListener.create(this));
         checkNewPrediagnosis.setOnClickListener(PrediagnosisEndReferralOrderClickListener.create(this));
-        faceToFaceButton.setOnClickListener(PrediagnosisEndBackClickListener.create(this));
+        faceToFaceButton.setOnClickListener(PrediagnosisEndFaceToFaceClickListener.create(this));
         doctorPortrait.setOnClickListener(EndActionClickListener.create(this));
 
         // The page starts in the loading state; the result comes back through showEndInfo or

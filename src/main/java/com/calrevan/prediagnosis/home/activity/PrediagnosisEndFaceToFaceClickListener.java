@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * A click calls requestReferral on the end screen; instances come only from create.
  */
-final class PrediagnosisEndBackClickListener implements View.OnClickListener {
+final class PrediagnosisEndFaceToFaceClickListener implements View.OnClickListener {
 
     private final PrediagnosisEndActivity activity;
 
-    private PrediagnosisEndBackClickListener(PrediagnosisEndActivity activity) {
+    private PrediagnosisEndFaceToFaceClickListener(PrediagnosisEndActivity activity) {
 
         this.activity = activity;
 
@@ -17,7 +17,7 @@ final class PrediagnosisEndBackClickListener implements View.OnClickListener {
 
     public static View.OnClickListener create(PrediagnosisEndActivity activity) {
 
-        return new PrediagnosisEndBackClickListener(activity);
+        return new PrediagnosisEndFaceToFaceClickListener(activity);
 
     }
 
