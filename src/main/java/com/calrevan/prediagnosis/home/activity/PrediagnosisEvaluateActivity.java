@@ -139,7 +139,7 @@ public class PrediagnosisEvaluateActivity extends SwipeBackActivity implements P
         leftText.setText(getString(R.string.evaluate_back));
         titleText.setText(getString(R.string.evaluate_title));
 
-        goodIcon.setOnClickListener(PrediagnosisEvaluateSubmitClickListener.create(this));
+        goodIcon.setOnClickListener(PrediagnosisEvaluateGoodClickListener.create(this));
         badIcon.setOnClickListener(PrediagnosisEvaluateSkipClickListener.create(this));
 
         leftLayout.setOnClickListener(PrediagnosisEvaluateCloseClickListener.create(this));

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * A click calls selectGood on the evaluate activity; instances come only from create.
  */
-final class PrediagnosisEvaluateSubmitClickListener implements View.OnClickListener {
+final class PrediagnosisEvaluateGoodClickListener implements View.OnClickListener {
 
     private final PrediagnosisEvaluateActivity activity;
 
-    private PrediagnosisEvaluateSubmitClickListener(PrediagnosisEvaluateActivity activity) {
+    private PrediagnosisEvaluateGoodClickListener(PrediagnosisEvaluateActivity activity) {
 
         this.activity = activity;
 
@@ -17,7 +17,7 @@ final class PrediagnosisEvaluateSubmitClickListener implements View.OnClickListe
 
     public static View.OnClickListener create(PrediagnosisEvaluateActivity activity) {
 
-        return new PrediagnosisEvaluateSubmitClickListener(activity);
+        return new PrediagnosisEvaluateGoodClickListener(activity);
 
     }
 
