@@ -140,7 +140,7 @@ public class PrediagnosisEvaluateActivity extends SwipeBackActivity implements P
         titleText.setText(getString(R.string.evaluate_title));
 
         goodIcon.setOnClickListener(PrediagnosisEvaluateGoodClickListener.create(this));
-        badIcon.setOnClickListener(PrediagnosisEvaluateSkipClickListener.create(this));
+        badIcon.setOnClickListener(PrediagnosisEvaluateBadClickListener.create(this));
 
         leftLayout.setOnClickListener(PrediagnosisEvaluateCloseClickListener.create(this));
         submitButton.setOnClickListener(PrediagnosisEvaluateRetryClickListener.create(this));

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * A click calls selectBad on the evaluate activity; instances come only from create.
  */
-final class PrediagnosisEvaluateSkipClickListener implements View.OnClickListener {
+final class PrediagnosisEvaluateBadClickListener implements View.OnClickListener {
 
     private final PrediagnosisEvaluateActivity activity;
 
-    private PrediagnosisEvaluateSkipClickListener(PrediagnosisEvaluateActivity activity) {
+    private PrediagnosisEvaluateBadClickListener(PrediagnosisEvaluateActivity activity) {
 
         this.activity = activity;
 
@@ -17,7 +17,7 @@ final class PrediagnosisEvaluateSkipClickListener implements View.OnClickListene
 
     public static View.OnClickListener create(PrediagnosisEvaluateActivity activity) {
 
-        return new PrediagnosisEvaluateSkipClickListener(activity);
+        return new PrediagnosisEvaluateBadClickListener(activity);
 
     }
 
