@@ -126,7 +126,7 @@ public class PreDiagnosisPayActivity extends BaseFragmentActivity implements Pre
         rightLayout = (RelativeLayout) findViewById(R.id.right_layout);
         statusView = (ListviewStatusView) findViewById(R.id.lv_status_view);
 
-        leftLayout.setOnClickListener(PayButtonClickListener.create(this));
+        leftLayout.setOnClickListener(PayExitClickListener.create(this));
         rightLayout.setOnClickListener(PayCancelClickListener.create(this));
 
         leftText.setText(getString(R.string.str_back));

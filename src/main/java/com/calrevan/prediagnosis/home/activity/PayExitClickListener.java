@@ -2,15 +2,15 @@ package com.calrevan.prediagnosis.home.activity;
 
 import android.view.View;
 
-final class PayButtonClickListener implements View.OnClickListener {
+final class PayExitClickListener implements View.OnClickListener {
     private final PreDiagnosisPayActivity activity;
 
-    private PayButtonClickListener(PreDiagnosisPayActivity activity) {
+    private PayExitClickListener(PreDiagnosisPayActivity activity) {
         this.activity = activity;
     }
 
     public static View.OnClickListener create(PreDiagnosisPayActivity activity) {
-        return new PayButtonClickListener(activity);
+        return new PayExitClickListener(activity);
     }
 
     @Override
