@@ -683,7 +683,7 @@ public class TalkActivity extends EkuActivity  implements View.OnTouchListener, 
             doctorPortrait = (ImageView) findViewById(R.id.iv_doctor_portrait);
             playButton = (ImageView) findViewById(R.id.iv_play_btn);
             avatarBg = (RelativeLayout) findViewById(R.id.rl_doctor_avatar_bg);
-            avatarBg.setOnClickListener(ReloadClickListener.create(this));
+            avatarBg.setOnClickListener(OpenDoctorVideoClickListener.create(this));
             cityView = (TextView) findViewById(R.id.tv_city);
             hospitalView = (TextView) findViewById(R.id.tv_hospital);
             faceToFaceButton = (TextView) findViewById(R.id.tv_face_to_face_btn);

@@ -2,7 +2,7 @@ package com.calrevan.prediagnosis.home.activity;
 
 import android.view.View;
 
-final class ReloadClickListener implements View.OnClickListener {
+final class OpenDoctorVideoClickListener implements View.OnClickListener {
 
   private final TalkActivity activity;
 
@@ -12,13 +12,13 @@ final class ReloadClickListener implements View.OnClickListener {
     activity.openDoctorVideo();
   }
 
-  private ReloadClickListener(TalkActivity activity) {
+  private OpenDoctorVideoClickListener(TalkActivity activity) {
     super();
     this.activity = activity;
   }
 
   public static View.OnClickListener create(TalkActivity activity) {
-    return new ReloadClickListener(activity);
+    return new OpenDoctorVideoClickListener(activity);
   }
 
 }
