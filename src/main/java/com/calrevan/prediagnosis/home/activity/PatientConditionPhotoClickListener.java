@@ -3,15 +3,15 @@ package com.calrevan.prediagnosis.home.activity;
 import android.view.View;
 
 /** 拍照 */
-final class PatientConditionSubmitClickListener implements View.OnClickListener {
+final class PatientConditionPhotoClickListener implements View.OnClickListener {
     private final TellPatientConditionActivity activity;
 
-    private PatientConditionSubmitClickListener(TellPatientConditionActivity activity) {
+    private PatientConditionPhotoClickListener(TellPatientConditionActivity activity) {
         this.activity = activity;
     }
 
     public static View.OnClickListener create(TellPatientConditionActivity activity) {
-        return new PatientConditionSubmitClickListener(activity);
+        return new PatientConditionPhotoClickListener(activity);
     }
 
     /**
