@@ -8,7 +8,7 @@ final class OpenDoctorVideoClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    // Reloading means calling openDoctorVideo again. The clicked view is ignored.
+    // The clicked view is ignored.
     activity.openDoctorVideo();
   }
 
