@@ -143,7 +143,7 @@ public class PrediagnosisEvaluateActivity extends SwipeBackActivity implements P
         badIcon.setOnClickListener(PrediagnosisEvaluateBadClickListener.create(this));
 
         leftLayout.setOnClickListener(PrediagnosisEvaluateCloseClickListener.create(this));
-        submitButton.setOnClickListener(PrediagnosisEvaluateRetryClickListener.create(this));
+        submitButton.setOnClickListener(PrediagnosisEvaluateSubmitClickListener.create(this));
 
         // Both choices start unselected, matching evaluateType -1.
         resetBadStyle();

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * A click calls submit on the evaluate activity; instances come only from create.
  */
-final class PrediagnosisEvaluateRetryClickListener implements View.OnClickListener {
+final class PrediagnosisEvaluateSubmitClickListener implements View.OnClickListener {
 
     private final PrediagnosisEvaluateActivity activity;
 
-    private PrediagnosisEvaluateRetryClickListener(PrediagnosisEvaluateActivity activity) {
+    private PrediagnosisEvaluateSubmitClickListener(PrediagnosisEvaluateActivity activity) {
 
         this.activity = activity;
 
@@ -17,7 +17,7 @@ final class PrediagnosisEvaluateRetryClickListener implements View.OnClickListen
 
     public static View.OnClickListener create(PrediagnosisEvaluateActivity activity) {
 
-        return new PrediagnosisEvaluateRetryClickListener(activity);
+        return new PrediagnosisEvaluateSubmitClickListener(activity);
 
     }
 
