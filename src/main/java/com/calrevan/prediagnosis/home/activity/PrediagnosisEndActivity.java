@@ -319,7 +319,7 @@ public class PrediagnosisEndActivity extends SwipeBackActivity implements Diagno
         namedReferral.setOnClickListener(PrediagnosisEndRetryClickListener.create(this));
         checkNewPrediagnosis.setOnClickListener(PrediagnosisEndReferralOrderClickListener.create(this));
         faceToFaceButton.setOnClickListener(PrediagnosisEndFaceToFaceClickListener.create(this));
-        doctorPortrait.setOnClickListener(EndActionClickListener.create(this));
+        doctorPortrait.setOnClickListener(EndDoctorClickListener.create(this));
 
         // The page starts in the loading state; the result comes back through showEndInfo or
         // showEndError.

@@ -2,15 +2,15 @@ package com.calrevan.prediagnosis.home.activity;
 
 import android.view.View;
 
-final class EndActionClickListener implements View.OnClickListener {
+final class EndDoctorClickListener implements View.OnClickListener {
   private final PrediagnosisEndActivity activity;
 
-  private EndActionClickListener(PrediagnosisEndActivity activity) {
+  private EndDoctorClickListener(PrediagnosisEndActivity activity) {
     this.activity = activity;
   }
 
   public static View.OnClickListener create(PrediagnosisEndActivity activity) {
-    return new EndActionClickListener(activity);
+    return new EndDoctorClickListener(activity);
   }
 
   @Override
