@@ -2,15 +2,15 @@ package com.calrevan.prediagnosis.home.activity;
 
 import android.view.View;
 
-final class EndSecondaryActionClickListener implements View.OnClickListener {
+final class EndComplaintClickListener implements View.OnClickListener {
   private final PrediagnosisEndActivity activity;
 
-  private EndSecondaryActionClickListener(PrediagnosisEndActivity activity) {
+  private EndComplaintClickListener(PrediagnosisEndActivity activity) {
     this.activity = activity;
   }
 
   public static View.OnClickListener create(PrediagnosisEndActivity activity) {
-    return new EndSecondaryActionClickListener(activity);
+    return new EndComplaintClickListener(activity);
   }
 
   @Override
