@@ -312,7 +312,7 @@ public class PrediagnosisEndActivity extends SwipeBackActivity implements Diagno
         leftText.setText(getString(R.string.evaluate_back));
         leftLayout.setOnClickListener(EndCloseClickListener.create(this));
         rightLayout.setOnClickListener(EndComplaintClickListener.create(this));
-        checkTalkLayout.setOnClickListener(EndTertiaryActionClickListener.create(this));
+        checkTalkLayout.setOnClickListener(EndTalkRecordClickListener.create(this));
         goEvaluateButton.setOnClickListener(EndQuaternaryActionClickListener.create(this));
         diagnosisReferral.setOnClickListener(PrediagnosisEndOrderClickListener.create(this));
         diagnosisChangeDoctor.setOnClickListener(ChangeDoctorClickListener.create(this));

@@ -2,15 +2,15 @@ package com.calrevan.prediagnosis.home.activity;
 
 import android.view.View;
 
-final class EndTertiaryActionClickListener implements View.OnClickListener {
+final class EndTalkRecordClickListener implements View.OnClickListener {
   private final PrediagnosisEndActivity activity;
 
-  private EndTertiaryActionClickListener(PrediagnosisEndActivity activity) {
+  private EndTalkRecordClickListener(PrediagnosisEndActivity activity) {
     this.activity = activity;
   }
 
   public static View.OnClickListener create(PrediagnosisEndActivity activity) {
-    return new EndTertiaryActionClickListener(activity);
+    return new EndTalkRecordClickListener(activity);
   }
 
   @Override
