@@ -313,7 +313,7 @@ public class PrediagnosisEndActivity extends SwipeBackActivity implements Diagno
         leftLayout.setOnClickListener(EndCloseClickListener.create(this));
         rightLayout.setOnClickListener(EndComplaintClickListener.create(this));
         checkTalkLayout.setOnClickListener(EndTalkRecordClickListener.create(this));
-        goEvaluateButton.setOnClickListener(EndQuaternaryActionClickListener.create(this));
+        goEvaluateButton.setOnClickListener(EndEvaluateClickListener.create(this));
         diagnosisReferral.setOnClickListener(PrediagnosisEndOrderClickListener.create(this));
         diagnosisChangeDoctor.setOnClickListener(ChangeDoctorClickListener.create(this));
         namedReferral.setOnClickListener(PrediagnosisEndRetryClickListener.create(this));

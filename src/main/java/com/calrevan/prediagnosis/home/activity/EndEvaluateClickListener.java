@@ -2,15 +2,15 @@ package com.calrevan.prediagnosis.home.activity;
 
 import android.view.View;
 
-final class EndQuaternaryActionClickListener implements View.OnClickListener {
+final class EndEvaluateClickListener implements View.OnClickListener {
   private final PrediagnosisEndActivity activity;
 
-  private EndQuaternaryActionClickListener(PrediagnosisEndActivity activity) {
+  private EndEvaluateClickListener(PrediagnosisEndActivity activity) {
     this.activity = activity;
   }
 
   public static View.OnClickListener create(PrediagnosisEndActivity activity) {
-    return new EndQuaternaryActionClickListener(activity);
+    return new EndEvaluateClickListener(activity);
   }
 
   @Override
