@@ -147,7 +147,7 @@ public class SickInfoOpreation extends EkuActivity {
 			datePicker.setCanceledOnTouchOutside(false);
 			
 			leftLayout.setOnClickListener(SickInfoBackClickListener.create(this));
-			dateLayout.setOnClickListener(SickInfoActionClickListener.create(this));
+			dateLayout.setOnClickListener(SickInfoDateClickListener.create(this));
 
 			orderBusiness = OrderBusiness.getInstance();
 			if ("add".equals(operation)) {

@@ -5,15 +5,15 @@ import android.view.View;
 /**
  * Opens the date picker on SickInfoOpreation. Instances are built only through create().
  */
-final class SickInfoActionClickListener implements View.OnClickListener {
+final class SickInfoDateClickListener implements View.OnClickListener {
   private final SickInfoOpreation operation;
 
-  private SickInfoActionClickListener(SickInfoOpreation sickInfoOpreation) {
+  private SickInfoDateClickListener(SickInfoOpreation sickInfoOpreation) {
     this.operation = sickInfoOpreation;
   }
 
   public static View.OnClickListener create(SickInfoOpreation sickInfoOpreation) {
-    return new SickInfoActionClickListener(sickInfoOpreation);
+    return new SickInfoDateClickListener(sickInfoOpreation);
   }
 
   @Override
