@@ -6,16 +6,16 @@ import android.view.View;
  * 支付券点击监听器
  *
  */
-final class PayCouponClickListener implements View.OnClickListener {
+final class PayPlayClickListener implements View.OnClickListener {
 
     private final DiagnosisPayFragment fragment;
 
-    private PayCouponClickListener(DiagnosisPayFragment fragment) {
+    private PayPlayClickListener(DiagnosisPayFragment fragment) {
         this.fragment = fragment;
     }
 
     public static View.OnClickListener create(DiagnosisPayFragment fragment) {
-        return new PayCouponClickListener(fragment);
+        return new PayPlayClickListener(fragment);
     }
 
     /**
