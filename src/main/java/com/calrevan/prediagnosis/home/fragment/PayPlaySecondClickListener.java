@@ -6,16 +6,16 @@ import android.view.View;
  * 支付帮助点击监听器
  *
  */
-final class PayHelpClickListener implements View.OnClickListener {
+final class PayPlaySecondClickListener implements View.OnClickListener {
 
     private final DiagnosisPayFragment fragment;
 
-    private PayHelpClickListener(DiagnosisPayFragment fragment) {
+    private PayPlaySecondClickListener(DiagnosisPayFragment fragment) {
         this.fragment = fragment;
     }
 
     public static View.OnClickListener create(DiagnosisPayFragment fragment) {
-        return new PayHelpClickListener(fragment);
+        return new PayPlaySecondClickListener(fragment);
     }
 
     /**
