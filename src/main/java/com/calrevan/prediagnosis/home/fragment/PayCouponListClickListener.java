@@ -6,16 +6,16 @@ import android.view.View;
  * 支付点击监听器
  *
  */
-final class PayClickListener implements View.OnClickListener {
+final class PayCouponListClickListener implements View.OnClickListener {
 
     private final DiagnosisPayFragment fragment;
 
-    private PayClickListener(DiagnosisPayFragment fragment) {
+    private PayCouponListClickListener(DiagnosisPayFragment fragment) {
         this.fragment = fragment;
     }
 
     public static View.OnClickListener create(DiagnosisPayFragment fragment) {
-        return new PayClickListener(fragment);
+        return new PayCouponListClickListener(fragment);
     }
 
     /**
