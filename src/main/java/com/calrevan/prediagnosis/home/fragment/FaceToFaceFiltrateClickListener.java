@@ -5,18 +5,18 @@ import android.view.View;
 /**
  * Opens the filter popup of the held HistoricalFace2FaceFragment on click.
  */
-final class FaceToFaceEndClickListener implements View.OnClickListener
+final class FaceToFaceFiltrateClickListener implements View.OnClickListener
 {
   private final HistoricalFace2FaceFragment fragment;
 
-  private FaceToFaceEndClickListener(HistoricalFace2FaceFragment fragment)
+  private FaceToFaceFiltrateClickListener(HistoricalFace2FaceFragment fragment)
   {
     this.fragment = fragment;
   }
 
   public static View.OnClickListener create(HistoricalFace2FaceFragment fragment)
   {
-    return new FaceToFaceEndClickListener(fragment);
+    return new FaceToFaceFiltrateClickListener(fragment);
   }
 
   @Override
