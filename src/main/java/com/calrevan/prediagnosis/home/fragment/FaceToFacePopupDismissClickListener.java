@@ -5,18 +5,18 @@ import android.view.View;
 /**
  * Dismisses the filter popup of the held HistoricalFace2FaceFragment on click.
  */
-final class FaceToFaceTipClickListener implements View.OnClickListener
+final class FaceToFacePopupDismissClickListener implements View.OnClickListener
 {
   private final HistoricalFace2FaceFragment fragment;
 
-  private FaceToFaceTipClickListener(HistoricalFace2FaceFragment fragment)
+  private FaceToFacePopupDismissClickListener(HistoricalFace2FaceFragment fragment)
   {
     this.fragment = fragment;
   }
 
   public static View.OnClickListener create(HistoricalFace2FaceFragment fragment)
   {
-    return new FaceToFaceTipClickListener(fragment);
+    return new FaceToFacePopupDismissClickListener(fragment);
   }
 
   @Override
