@@ -107,7 +107,7 @@ public class MsgListAdapter extends BaseAdapter implements PlayCallback {
 	long timestamp;
 
 	private View.OnClickListener avatarClickListener = new DoctorDetailClickListener(this);
-	View.OnClickListener imageClickListener = new ForwardMessageClickListener(this);
+	View.OnClickListener imageClickListener = new ImagePreviewClickListener(this);
 	View.OnClickListener resendClickListener = new MessageStatusClickListener(this);
 
 	public enum ItemType {

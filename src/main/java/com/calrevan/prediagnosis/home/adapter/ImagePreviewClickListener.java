@@ -7,13 +7,13 @@ import com.calrevan.common.utils.ImagePreviewUtils;
 
 import java.util.ArrayList;
 
-final class ForwardMessageClickListener implements View.OnClickListener
+final class ImagePreviewClickListener implements View.OnClickListener
 {
 
     // 持有外部类的引用
     final MsgListAdapter adapter;
 
-    ForwardMessageClickListener(final MsgListAdapter adapter)
+    ImagePreviewClickListener(final MsgListAdapter adapter)
     {this.adapter = adapter;}
 
     @Override
