@@ -1806,7 +1806,7 @@ public class MsgListAdapter extends BaseAdapter implements PlayCallback {
 		holder.doctorAvatar.setOnClickListener(new PointReferralClickListener(this,referralOrderInfo));
 	}
 	
-	private View.OnClickListener videoClickListener  = new TagActionClickListener(this);
+	private View.OnClickListener videoClickListener  = new BadgeVideoClickListener(this);
 	
 	/**
 	 * 拼接消息中的药品名称

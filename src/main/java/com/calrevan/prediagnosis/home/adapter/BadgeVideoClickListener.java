@@ -5,12 +5,12 @@ import android.view.View;
 import com.calrevan.common.utils.NetworkUtils;
 import com.calrevan.common.view.VideoPlaybackHelper;
 
-final class TagActionClickListener implements View.OnClickListener
+final class BadgeVideoClickListener implements View.OnClickListener
 {
     // 持有外部类的引用
     final MsgListAdapter adapter;
 
-    TagActionClickListener(final MsgListAdapter adapter)
+    BadgeVideoClickListener(final MsgListAdapter adapter)
     {this.adapter = adapter;}
 
     @Override
