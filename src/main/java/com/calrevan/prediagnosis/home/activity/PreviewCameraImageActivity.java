@@ -290,15 +290,14 @@ public class PreviewCameraImageActivity extends EkuActivity implements
 		super.onAttachedToWindow();
 		Window window = getWindow();
 		View decorView = window.getDecorView();
-		// Width and height of -1 are MATCH_PARENT, so the window fills the screen, anchored
-		// bottom-centre with a 1px offset.
+		// The window fills the screen, anchored bottom-centre with a 1px offset.
 		WindowManager.LayoutParams hideParams = (WindowManager.LayoutParams) decorView
 				.getLayoutParams();
 		hideParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
 		hideParams.x = 1;
 		hideParams.y = 1;
-		hideParams.width = -1;
-		hideParams.height = -1;
+		hideParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+		hideParams.height = WindowManager.LayoutParams.MATCH_PARENT;
 		WindowManager windowMgr = getWindowManager();
 		windowMgr.updateViewLayout(decorView, hideParams);
 	}
