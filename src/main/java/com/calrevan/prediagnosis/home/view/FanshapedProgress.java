@@ -167,8 +167,7 @@ public class FanshapedProgress extends View {
     int elapsedSeconds;
 
     public final void startCountDown(long pushTime, long lostDate, final ImageView imageView) {
-        FanshapedProgress countdown = this;
-        countdown.setTotalProgress(totalSeconds);
+        setTotalProgress(totalSeconds);
         long fuseMillis = lostDate - pushTime;
         long leaveMillis = lostDate - (totalSeconds * 1000);
         long overTimeMillis = fuseMillis - leaveMillis;
@@ -182,7 +181,7 @@ public class FanshapedProgress extends View {
             countDownTimer = new FanshapedCountDownTimer(this, leaveSeconds * 1000, imageView).start();
         } else {//时间被减完，展示等待图标
             imageView.setVisibility(VISIBLE);
-            countdown.setVisibility(GONE);
+            setVisibility(GONE);
             imageView.setImageResource(R.drawable.consult_wait_icon);
         }
     }
