@@ -91,8 +91,6 @@ final class ChangeDoctorCallback implements HttpCallback {
 					ArrayList<BaseMessage> chatMessages = new ArrayList<BaseMessage>();
 					MessageCollection collection = new MessageCollection();
 
-					new MessageParser();
-
 					// In this branch "msgs" must be present. The server's order of messages is
 					// kept.
 					JSONArray msgsJsonArray = data.getJSONArray("msgs");
