@@ -837,7 +837,6 @@ public class QuestionFragment extends BaseFragment implements OrderSplitView, Pl
             // untouched. Its source fields are still applied below.
             JSONObject jSONObject = JSON.parseObject(loadDraft.msg);
             if (jSONObject != null) {
-                new MessageParser();
                 baseMessage = MessageParser.parseMessage(jSONObject);
             }
             if (baseMessage != null) {
