@@ -333,9 +333,9 @@ public class QuestionFragment extends BaseFragment implements OrderSplitView, Pl
         } else {
             refer = "已有录音";
         }
-        HashMap hashMap = new HashMap();
-        hashMap.put("refer", refer);
-        ClickEventUtils.onEvent(19, hashMap);
+        HashMap eventParams = new HashMap();
+        eventParams.put("refer", refer);
+        ClickEventUtils.onEvent(19, eventParams);
         Intent intent = new Intent(getActivity(), TransparentTakingPhotoActivity.class);
         intent.putExtra("audioMessage", this.audioMessage);
         startActivity(intent);
@@ -550,9 +550,9 @@ public class QuestionFragment extends BaseFragment implements OrderSplitView, Pl
      */
     @Override
     public final void openPayPage(Intent intent) {
-        HashMap hashMap = new HashMap();
-        hashMap.put("type", getString(R.string.str_home));
-        ClickEventUtils.onEvent(52, hashMap);
+        HashMap eventParams = new HashMap();
+        eventParams.put("type", getString(R.string.str_home));
+        ClickEventUtils.onEvent(52, eventParams);
         intent.setClass(getActivity(), SelectPrediagnosisServiceActivity.class);
         intent.putExtra(SelectPrediagnosisServiceActivity.EXTRA_AUDIO, this.messageCollection);
         intent.putExtra(SelectPrediagnosisServiceActivity.EXTRA_SOURCE_TYPE, this.sourceType);
@@ -738,9 +738,9 @@ public class QuestionFragment extends BaseFragment implements OrderSplitView, Pl
         userClickLog.buttonNo = 2;
         ClickLogger.getInstance();
         ClickLogger.reportClick(getActivity(), userClickLog);
-        HashMap hashMap = new HashMap();
-        hashMap.put("do", "确认");
-        ClickEventUtils.onEvent(21, hashMap);
+        HashMap eventParams = new HashMap();
+        eventParams.put("do", "确认");
+        ClickEventUtils.onEvent(21, eventParams);
         this.audioPlayer.stop();
         this.recordProgress.resetProgress();
         this.durationText.setVisibility(View.VISIBLE);
