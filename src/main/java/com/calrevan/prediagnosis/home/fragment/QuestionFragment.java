@@ -1032,9 +1032,9 @@ public class QuestionFragment extends BaseFragment implements OrderSplitView, Pl
         for (int i = 0; i < this.messageCollection.getCount(); i++) {
             this.messageCollection.getMessageInfo(i).setSendTime(DateUtils.currentServerTime());
         }
-        Map buildOrderParams = buildOrderParams();
-        Object[] collectMediaFiles = AudioFileUtils.collectMediaFiles(this.messageCollection);
-        this.presenter.trackEvent(getActivity(), buildOrderParams, collectMediaFiles);
+        Map orderParams = buildOrderParams();
+        Object[] mediaFiles = AudioFileUtils.collectMediaFiles(this.messageCollection);
+        this.presenter.trackEvent(getActivity(), orderParams, mediaFiles);
     }
 
     /**
@@ -1157,9 +1157,9 @@ public class QuestionFragment extends BaseFragment implements OrderSplitView, Pl
         PrefsStore prefsStore = PrefsStore.getInstance();
         StringBuilder sb = new StringBuilder();
         AppSettings.getInstance();
-        String string = prefsStore.useStore(sb.append("pub_order_pre").append(AppSettings.getUserId()).toString()).getString("pub_order_pre_draft");
+        String draftJson = prefsStore.useStore(sb.append("pub_order_pre").append(AppSettings.getUserId()).toString()).getString("pub_order_pre_draft");
         try {
-            return JSON.parseObject(string, PubOrderDraft.class);
+            return JSON.parseObject(draftJson, PubOrderDraft.class);
         } catch (Throwable th) {
             return null;
         }
@@ -1188,10 +1188,10 @@ public class QuestionFragment extends BaseFragment implements OrderSplitView, Pl
      * pages.
      */
     private static ArrayList<HomePublishBackground> loadBackgrounds() {
-        ArrayList<HomePublishBackground> arrayList = new ArrayList();
+        ArrayList<HomePublishBackground> emptyList = new ArrayList();
         AppSettings.getInstance();
         String homePublishBackgrounds = AppSettings.getHomePublishBackgrounds();
-        return !TextUtils.isEmpty(homePublishBackgrounds) ? (ArrayList) JSON.parseArray(homePublishBackgrounds, HomePublishBackground.class) : arrayList;
+        return !TextUtils.isEmpty(homePublishBackgrounds) ? (ArrayList) JSON.parseArray(homePublishBackgrounds, HomePublishBackground.class) : emptyList;
     }
 
     /**
