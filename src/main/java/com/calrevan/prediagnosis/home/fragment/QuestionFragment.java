@@ -658,26 +658,26 @@ public class QuestionFragment extends BaseFragment implements OrderSplitView, Pl
         // audioMessage stays set even when the merged message is the one stored, because the play
         // toggles and confirmAudioRecord read the audio path and duration from it.
         this.audioMessage = (AudioMessage) this.messageCollection.msgAudio(audioEntity, 1);
-        String renameMessageAudio = AudioFileUtils.renameMessageAudio(this.audioMessage, 0L, audioRecordType);
-        this.audioMessage.setAudioPath(renameMessageAudio);
+        String audioPath = AudioFileUtils.renameMessageAudio(this.audioMessage, 0L, audioRecordType);
+        this.audioMessage.setAudioPath(audioPath);
         int state = 2;
-        String format = String.format(getString(R.string.tell_duration), new Object[]{Integer.valueOf(this.audioMessage.getPreviewAudioTime())});
-        ImageMessage findImageMessage = findImageMessage();
+        String durationLabel = String.format(getString(R.string.tell_duration), new Object[]{Integer.valueOf(this.audioMessage.getPreviewAudioTime())});
+        ImageMessage imageMessage = findImageMessage();
         BaseMessage baseMessage = this.audioMessage;
         // with a photo already taken, the recording is attached to it
-        if (findImageMessage != null) {
+        if (imageMessage != null) {
             baseMessage = new ImageAudioMessage();
             ((ImageAudioMessage) baseMessage).setMsgType(4);
             ((ImageAudioMessage) baseMessage).setAudioTime(this.audioMessage.getAudioTime());
             ((ImageAudioMessage) baseMessage).setUserType(1);
-            ((ImageAudioMessage) baseMessage).setAudioPath(renameMessageAudio);
+            ((ImageAudioMessage) baseMessage).setAudioPath(audioPath);
             ((ImageAudioMessage) baseMessage).setSendTime(DateUtils.currentServerTime());
-            ((ImageAudioMessage) baseMessage).setImgPath(findImageMessage.getImgPath());
-            ((ImageAudioMessage) baseMessage).setImgDes(findImageMessage.getImgDes());
-            this.playTimeTextS.setText(format);
+            ((ImageAudioMessage) baseMessage).setImgPath(imageMessage.getImgPath());
+            ((ImageAudioMessage) baseMessage).setImgDes(imageMessage.getImgDes());
+            this.playTimeTextS.setText(durationLabel);
             state = 3;
         } else {
-            this.playTimeText.setText(format);
+            this.playTimeText.setText(durationLabel);
         }
         // The collection can briefly hold two entries here. saveDraft calls removeExtraAudio,
         // which drops the non-merged one, and only the first entry is written.
@@ -822,22 +822,22 @@ public class QuestionFragment extends BaseFragment implements OrderSplitView, Pl
         if (this.diagnoseInfo == null) {
             this.diagnoseInfo = new DiagnoseInfo();
         }
-        PubOrderDraft loadDraft = loadDraft();
+        PubOrderDraft draft = loadDraft();
         int orderSourceType;
         long sourceOrderId;
         String vipEnumValue;
         int sourceType;
-        if (loadDraft != null) {
-            sourceType = loadDraft.sourceType;
-            vipEnumValue = loadDraft.vipEnumValue;
-            sourceOrderId = loadDraft.sourceOrderId;
-            orderSourceType = loadDraft.orderSourceType;
-            orderSourceBusinessType = loadDraft.orderSourceBusinessType;
+        if (draft != null) {
+            sourceType = draft.sourceType;
+            vipEnumValue = draft.vipEnumValue;
+            sourceOrderId = draft.sourceOrderId;
+            orderSourceType = draft.orderSourceType;
+            orderSourceBusinessType = draft.orderSourceBusinessType;
             // A draft whose message does not parse leaves the collection empty and hasDraft
             // untouched. Its source fields are still applied below.
-            JSONObject jSONObject = JSON.parseObject(loadDraft.msg);
-            if (jSONObject != null) {
-                baseMessage = MessageParser.parseMessage(jSONObject);
+            JSONObject messageJson = JSON.parseObject(draft.msg);
+            if (messageJson != null) {
+                baseMessage = MessageParser.parseMessage(messageJson);
             }
             if (baseMessage != null) {
                 this.messageCollection.addCondition(baseMessage);
