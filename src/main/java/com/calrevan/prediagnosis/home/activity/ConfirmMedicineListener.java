@@ -21,10 +21,10 @@ final class ConfirmMedicineListener implements DialogHelper.DialogCallback {
     // The message is round-tripped through JSON, and userType and msgType are set explicitly. The
     // whole JSON then becomes the message's own content.
     BaseMessage message = new MessageCollection().msgSearchMedicine(this.medicine, 1);
-    JSONObject parseObject = JSONObject.parseObject(JSONObject.toJSONString(message));
-    parseObject.put("userType", Integer.valueOf(message.getUserType()));
-    parseObject.put("msgType", Integer.valueOf(message.getMsgType()));
-    message.setMsgContent(parseObject.toJSONString());
+    JSONObject messageJson = JSONObject.parseObject(JSONObject.toJSONString(message));
+    messageJson.put("userType", Integer.valueOf(message.getUserType()));
+    messageJson.put("msgType", Integer.valueOf(message.getMsgType()));
+    message.setMsgContent(messageJson.toJSONString());
     // The serialized message is left in msgCache under "msg" before the activity closes.
     this.activity.msgCache.putString("msg", JSONObject.toJSONString(message));
     this.activity.finish();
