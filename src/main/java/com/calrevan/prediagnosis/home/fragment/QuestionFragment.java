@@ -382,9 +382,9 @@ public class QuestionFragment extends BaseFragment implements OrderSplitView, Pl
         this.orderPrefs = PrefsStore.getInstance().useStore("order");
         this.presenter = new OrderSplitPresenter(this);
         this.backgrounds = new ArrayList();
-        ArrayList loadBackgrounds = loadBackgrounds();
-        if (loadBackgrounds != null) {
-            this.backgrounds = loadBackgrounds;
+        ArrayList loadedBackgrounds = loadBackgrounds();
+        if (loadedBackgrounds != null) {
+            this.backgrounds = loadedBackgrounds;
         }
         refreshBannerView();
     }
@@ -1199,9 +1199,9 @@ public class QuestionFragment extends BaseFragment implements OrderSplitView, Pl
      */
     final void refreshBackgrounds() {
         if (this.backgroundAdapter != null) {
-            ArrayList loadBackgrounds = loadBackgrounds();
-            if (loadBackgrounds != null) {
-                this.backgrounds = loadBackgrounds;
+            ArrayList loadedBackgrounds = loadBackgrounds();
+            if (loadedBackgrounds != null) {
+                this.backgrounds = loadedBackgrounds;
                 refreshBannerView();
             }
         }
