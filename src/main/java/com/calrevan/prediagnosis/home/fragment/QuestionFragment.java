@@ -940,14 +940,14 @@ public class QuestionFragment extends BaseFragment implements OrderSplitView, Pl
         PrefsStore prefsStore = PrefsStore.getInstance();
         StringBuilder sb = new StringBuilder();
         AppSettings.getInstance();
-        PrefsStore useStore = prefsStore.useStore(sb.append("common").append(AppSettings.getUserId()).toString());
-        String vipEnumValue = useStore.getString("vipEnumValue");
+        PrefsStore commonStore = prefsStore.useStore(sb.append("common").append(AppSettings.getUserId()).toString());
+        String vipEnumValue = commonStore.getString("vipEnumValue");
         // The stored VIP value is consumed once. It switches sourceType to 8 and is cleared, so
         // later resumes do not apply it again.
         if (!TextUtils.isEmpty(vipEnumValue)) {
             this.vipEnumValue = vipEnumValue;
             this.sourceType = 8;
-            useStore.putString("vipEnumValue", "");
+            commonStore.putString("vipEnumValue", "");
         }
         prefsStore = PrefsStore.getInstance();
         AppSettings.getInstance();
@@ -988,9 +988,9 @@ public class QuestionFragment extends BaseFragment implements OrderSplitView, Pl
         // the next resume.
         SharedPreferences sharedPreferences = getActivity().getSharedPreferences("camera2", Context.MODE_MULTI_PROCESS);
         String photoPath = sharedPreferences.getString("photo_path", "");
-        SharedPreferences.Editor edit = sharedPreferences.edit();
-        edit.putString("photo_path", "");
-        edit.apply();
+        SharedPreferences.Editor editor = sharedPreferences.edit();
+        editor.putString("photo_path", "");
+        editor.apply();
         File file = new File(photoPath);
         if (!TextUtils.isEmpty(photoPath) && file.exists()) {
             LoadingProgressDialog loadingProgressDialog = new LoadingProgressDialog(getActivity());
@@ -1138,7 +1138,7 @@ public class QuestionFragment extends BaseFragment implements OrderSplitView, Pl
         PrefsStore prefsStore = PrefsStore.getInstance();
         StringBuilder sb = new StringBuilder();
         AppSettings.getInstance();
-        PrefsStore useStore = prefsStore.useStore(sb.append("pub_order_pre").append(AppSettings.getUserId()).toString());
+        PrefsStore draftStore = prefsStore.useStore(sb.append("pub_order_pre").append(AppSettings.getUserId()).toString());
         removeExtraAudio();
         BaseMessage messageInfo = this.messageCollection.getMessageInfo(0);
         PubOrderDraft pubOrderDraft = new PubOrderDraft();
@@ -1147,7 +1147,7 @@ public class QuestionFragment extends BaseFragment implements OrderSplitView, Pl
         if (!TextUtils.isEmpty(this.vipEnumValue)) {
             pubOrderDraft.vipEnumValue = this.vipEnumValue;
         }
-        useStore.putString("pub_order_pre_draft", JSON.toJSONString(pubOrderDraft));
+        draftStore.putString("pub_order_pre_draft", JSON.toJSONString(pubOrderDraft));
     }
 
     /**
