@@ -3,7 +3,7 @@ package com.calrevan.prediagnosis.home.activity;
 import android.view.View;
 
 /**
- * A click calls deleteTempFiles on the preview activity; built only through create.
+ * A click calls sendImageMessage on the preview activity; instances come only from create.
  */
 final class PreviewSendClickListener implements View.OnClickListener {
 
@@ -24,7 +24,7 @@ final class PreviewSendClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
 
-        activity.deleteTempFiles();
+        activity.sendImageMessage();
 
     }
 

@@ -190,17 +190,16 @@ public class WaitingFragment extends BasePlayFragment implements PrediagnosisRes
         // handler after 500 ms. Status 3 shows it with a shadow.
         int currentStatus = fragment.status;
         if (currentStatus == 1) {
-            // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             params.setMargins(0, 0, 0,
                     PrediagnosisContext.getContext().getResources()
                     .getDimensionPixelSize(R.dimen.waiting_white_day_margin_bottom));
             fragment.contentLayout.setLayoutParams(params);
-            RelativeLayout.LayoutParams bottomParams = new RelativeLayout.LayoutParams(-1, -2);
+            RelativeLayout.LayoutParams bottomParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             // A negative bottom margin of the operation height pushes that area off the bottom
-            // edge. addRule(12, -1) aligns it to the parent bottom.
+            // edge.
             bottomParams.bottomMargin = -fragment.getResources().getDimensionPixelSize(R.dimen.waiting_operation_height);
-            bottomParams.addRule(12, -1);
+            bottomParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
             fragment.bottomContentLayout.setLayoutParams(bottomParams);
             fragment.handler.sendEmptyMessageDelayed(0, 500L);
             // diagnoseInfo is set only when offline, so it is read only under that flag.
@@ -209,22 +208,22 @@ public class WaitingFragment extends BasePlayFragment implements PrediagnosisRes
                 fragment.secondText.setText(fragment.diagnoseInfo.getBodyText());
             }
         } else if (currentStatus == 2) {
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -2);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             params.setMargins(0,
                     fragment.getActivity().getResources().getDimensionPixelSize(R.dimen.waiting_night_text_margin_top),
                     0, fragment.getActivity().getResources().getDimensionPixelSize(R.dimen.waiting_play_margin_bottom));
-            // 14 is CENTER_HORIZONTAL and 3 is BELOW. The tip sits centred under rl_play.
-            params.addRule(14, -1);
-            params.addRule(3, R.id.rl_play);
+            // The tip sits centred under rl_play.
+            params.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+            params.addRule(RelativeLayout.BELOW, R.id.rl_play);
             fragment.timeoutTipText.setLayoutParams(params);
             fragment.timeoutTipText.setVisibility(View.VISIBLE);
             if (fragment.offline) {
                 fragment.masterText.setText(fragment.diagnoseInfo.getHeadText());
                 fragment.secondText.setText(fragment.diagnoseInfo.getBodyText());
             }
-            RelativeLayout.LayoutParams bottomParams = new RelativeLayout.LayoutParams(-1, -2);
+            RelativeLayout.LayoutParams bottomParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             bottomParams.bottomMargin = -fragment.getResources().getDimensionPixelSize(R.dimen.waiting_operation_height);
-            bottomParams.addRule(12, -1);
+            bottomParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
             fragment.bottomContentLayout.setLayoutParams(bottomParams);
             fragment.handler.sendEmptyMessageDelayed(0, 500L);
         } else if (currentStatus == 3) {
@@ -245,9 +244,9 @@ public class WaitingFragment extends BasePlayFragment implements PrediagnosisRes
                 }
             }
             // A bottom margin of 0 brings the operation area fully on screen.
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -2);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             params.bottomMargin = 0;
-            params.addRule(12, -1);
+            params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
             fragment.bottomContentLayout.setLayoutParams(params);
             fragment.playLayout.setBackgroundColor(fragment.getActivity().getResources().getColor(R.color.black_dark_alph_0));
             fragment.shadowLayout.setBackgroundColor(fragment.getActivity().getResources().getColor(R.color.black_dark));
@@ -303,7 +302,7 @@ public class WaitingFragment extends BasePlayFragment implements PrediagnosisRes
         step2AnimImage = (ImageView) view.findViewById(R.id.waiting_step2_anim);
         doctorMarkView = (CustomCheckMark) view.findViewById(R.id.doctor_mark);
 
-        view.findViewById(R.id.btn_wait_confirm).setOnClickListener(RetryClickListener.create(this));
+        view.findViewById(R.id.btn_wait_confirm).setOnClickListener(StillWaitClickListener.create(this));
         view.findViewById(R.id.btn_tomorrow_come).setOnClickListener(WaitingDialogClickListener.create(this));
 
         // Both ImageViews must hold AnimationDrawable drawables, or these casts throw.
@@ -336,33 +335,33 @@ public class WaitingFragment extends BasePlayFragment implements PrediagnosisRes
         super.onActivityCreated(savedInstanceState);
     }
 
-    public final void animateToEndPoint(float f, float f2, View view) {
+    public final void animateToEndPoint(float from, float to, View view) {
         // All other progress animators are stopped first so that only this one drives
         // translationX.
         cancelAnimations();
-        finishAnimator = ObjectAnimator.ofFloat(view, "translationX", f, f2);
+        finishAnimator = ObjectAnimator.ofFloat(view, "translationX", from, to);
         finishAnimator.setDuration(800L);
-        finishAnimator.addListener(new ProgressCompleteListener2(this));
+        finishAnimator.addListener(new ProgressFinishListener(this));
         finishAnimator.start();
     }
 
-    public final void animateFirstPhase(float f, float f2, View view, long l) {
-        firstAnimator = ObjectAnimator.ofFloat(view, "translationX", f, f2);
-        firstAnimator.setDuration(l);
+    public final void animateFirstPhase(float from, float to, View view, long duration) {
+        firstAnimator = ObjectAnimator.ofFloat(view, "translationX", from, to);
+        firstAnimator.setDuration(duration);
         firstAnimator.addListener(firstAnimatorListener);
         firstAnimator.start();
     }
 
-    public final void animateSecondPhase(float f, float f2, View view, long l) {
-        secondAnimator = ObjectAnimator.ofFloat(view, "translationX", f, f2);
-        secondAnimator.setDuration(l);
+    public final void animateSecondPhase(float from, float to, View view, long duration) {
+        secondAnimator = ObjectAnimator.ofFloat(view, "translationX", from, to);
+        secondAnimator.setDuration(duration);
         secondAnimator.addListener(secondAnimatorListener);
         secondAnimator.start();
     }
 
-    public final void animateThirdPhase(float f, float f2, View view, long l) {
-        thirdAnimator = ObjectAnimator.ofFloat(view, "translationX", f, f2);
-        thirdAnimator.setDuration(l);
+    public final void animateThirdPhase(float from, float to, View view, long duration) {
+        thirdAnimator = ObjectAnimator.ofFloat(view, "translationX", from, to);
+        thirdAnimator.setDuration(duration);
         thirdAnimator.start();
     }
 
@@ -381,7 +380,7 @@ public class WaitingFragment extends BasePlayFragment implements PrediagnosisRes
      * Returns 1, 2 or 3 for the first running animator among first, second and third, and 0 when
      * none runs. Use the result as the argument to getAnimatedValue.
      */
-    public final int downloadAudioIfNeeded() {
+    public final int getRunningPhase() {
         if ((firstAnimator != null) && (firstAnimator.isRunning())) {
             return 1;
         }
@@ -394,16 +393,16 @@ public class WaitingFragment extends BasePlayFragment implements PrediagnosisRes
         return 0;
     }
 
-    public final float startPlayback() {
+    public final float getProgressRange() {
         return progressRange;
     }
 
     /**
-     * The animator for i must be non-null, so pass only an index from downloadAudioIfNeeded(). If
-     * i is 0, or its animator has stopped, the result is 0.
+     * The animator for phase must be non-null, so pass only an index from getRunningPhase(). If
+     * phase is 0, or its animator has stopped, the result is 0.
      */
-    public final float getAnimatedValue(int i) {
-        switch (i) {
+    public final float getAnimatedValue(int phase) {
+        switch (phase) {
             case 1:
                 if (firstAnimator.isRunning()) {
                     return (Float) firstAnimator.getAnimatedValue();
@@ -425,7 +424,7 @@ public class WaitingFragment extends BasePlayFragment implements PrediagnosisRes
         return 0f;
     }
 
-    public final void stopCurrentPlayback() {
+    public final void enterSecondStage() {
         stage = 2;
         updateStageViews(false);
     }
@@ -494,13 +493,13 @@ public class WaitingFragment extends BasePlayFragment implements PrediagnosisRes
         super.onDestroy();
     }
 
-    public final void stopFirstPlayer() {
+    public final void showOperationArea() {
         // Status 3 is set before the position is read. onStop and onResume then skip the frame
         // animations.
         status = 3;
         // The bar position is read before the animations stop and is handed to
         // LayoutAnimationListener.
-        float f = getAnimatedValue(downloadAudioIfNeeded());
+        float f = getAnimatedValue(getRunningPhase());
         secondAnimation.stop();
         firstAnimation.stop();
         // Slides the bottom content from off-screen (minus the operation height) up to 0 over 1000
@@ -510,9 +509,9 @@ public class WaitingFragment extends BasePlayFragment implements PrediagnosisRes
         animator.start();
     }
 
-    public final void loadPhoto(String string1, String string2) {
-        masterText.setText(string1);
-        secondText.setText(string2);
+    public final void showServicePicture(String headText, String bodyText) {
+        masterText.setText(headText);
+        secondText.setText(bodyText);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) waitingAnimImage.getLayoutParams();
         layoutParams.topMargin = getResources().getDimensionPixelSize(R.dimen.base_margin);
         waitingAnimImage.setLayoutParams(layoutParams);
@@ -524,7 +523,7 @@ public class WaitingFragment extends BasePlayFragment implements PrediagnosisRes
         firstStageView.setVisibility(View.GONE);
     }
 
-    public final void stopSecondPlayer() {
+    public final void reachThirdStep() {
         secondAnimation.stop();
         step2AnimImage.setVisibility(View.GONE);
         doctorMarkView.start3();
@@ -536,9 +535,9 @@ public class WaitingFragment extends BasePlayFragment implements PrediagnosisRes
         label3Text.setTextColor(getActivity().getResources().getColor(R.color.waiting_step_text_fource));
     }
 
-    public final void requestDownload(String string1, String string2) {
-        masterText.setText(string1);
-        secondText.setText(string2);
+    public final void setHeadAndBodyText(String headText, String bodyText) {
+        masterText.setText(headText);
+        secondText.setText(bodyText);
     }
 
     private void animateBottomContent(boolean earlyFinish) {
@@ -556,10 +555,10 @@ public class WaitingFragment extends BasePlayFragment implements PrediagnosisRes
      * when offline, and is otherwise left unchanged.
      */
     final void showMasterText(String headText, String bodyText) {
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.setMargins(0, getActivity().getResources().getDimensionPixelSize(R.dimen.waiting_master_text_top_2), 0, 0);
-        layoutParams.addRule(3, R.id.rl_waiting_top);
-        layoutParams.addRule(14, -1);
+        layoutParams.addRule(RelativeLayout.BELOW, R.id.rl_waiting_top);
+        layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         masterText.setLayoutParams(layoutParams);
         if (headText == null) {
             masterText.setText("医生有点忙～");
@@ -617,9 +616,9 @@ public class WaitingFragment extends BasePlayFragment implements PrediagnosisRes
     }
 
     @Override
-    public final void showError(String string) {
+    public final void showError(String message) {
         ((WaitingRoomActivity) getActivity()).dismissProgress();
-        ToastUtils.showToast(string);
+        ToastUtils.showToast(message);
     }
 
     @Override
@@ -684,7 +683,7 @@ public class WaitingFragment extends BasePlayFragment implements PrediagnosisRes
     }
 
     // Resets the waiting views to the first or second stage and restarts its progress.
-    static void access$5000(WaitingFragment fragment, boolean secondStage) {
+    static void restoreStage(WaitingFragment fragment, boolean secondStage) {
         // True restores stage 2 with the step-2 animation. False restores stage 1 with the first
         // frame animation.
         if (secondStage) {
@@ -706,16 +705,16 @@ public class WaitingFragment extends BasePlayFragment implements PrediagnosisRes
         fragment.cancelAnimations();
         fragment.playLayout.setBackgroundColor(fragment.getActivity().getResources().getColor(R.color.white));
         fragment.shadowLayout.setVisibility(View.GONE);
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.bottomMargin = -fragment.getActivity().getResources()
                 .getDimensionPixelSize(R.dimen.waiting_operation_height);
-        params.addRule(12, -1);
-        LinearLayout.LayoutParams contentParams = new LinearLayout.LayoutParams(-1, -2);
+        params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+        LinearLayout.LayoutParams contentParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         contentParams.setMargins(0, 0, 0,
                 fragment.getActivity().getResources().getDimensionPixelSize(R.dimen.waiting_white_day_margin_bottom));
         fragment.contentLayout.setLayoutParams(contentParams);
         if (fragment.offline) {
-            fragment.requestDownload(fragment.diagnoseInfo.getHeadText(), fragment.diagnoseInfo.getBodyText());
+            fragment.setHeadAndBodyText(fragment.diagnoseInfo.getHeadText(), fragment.diagnoseInfo.getBodyText());
         }
         // Both stages restart at 0 toward 80%: stage 1 over 60000 ms, stage 2 over 300000 ms, both
         // through the first-phase listener.
