@@ -128,7 +128,7 @@ final class DatabaseQueries {
         return 0 < row;
     }
 
-    static BaseMessage findMessage(final long orderId, final long localID) {
+    static BaseMessage findMessage(final long orderId, final long msgId) {
         Cursor c = null;
 
         // Table creation and the query share one lock hold, so dropTable cannot run between them.
@@ -141,10 +141,10 @@ final class DatabaseQueries {
                         BaseMessage.class);
             }
             try {
-                // msgSerId is matched against the localID argument.
+                // msgSerId is matched against the msgId argument.
                 c = DatabaseHelper.getInstance().getOpenDatabase().query(DatabaseHelper.getTableName("message")
                                 + (orderId == -1 ? "_draft" : "_" + orderId),
-                        null, "msgSerId=?", new String[]{String.valueOf(localID)}, null, null, null);
+                        null, "msgSerId=?", new String[]{String.valueOf(msgId)}, null, null, null);
             } catch (Exception e) {
                 e.printStackTrace();
                 CrashHandler.uploadCatchedException(e);
@@ -300,17 +300,17 @@ final class DatabaseQueries {
         return 0 == list.size() ? null : list.get(0);
     }
 
-    static DiagnoseInfo findOrderById(final long localId) {
+    static DiagnoseInfo findOrderById(final long orderId) {
         List<DiagnoseInfo> list;
         Cursor c = null;
-        // orderID is compared against localId.
-        if (localId != -1) {
+        // orderID is compared against orderId.
+        if (orderId != -1) {
             // fetch required order
 
             synchronized (lock) {
                 try {
                     c = DatabaseHelper.getInstance().getOpenDatabase()
-                            .query(DatabaseHelper.getTableName("order"), null, " orderID =?", new String[]{String.valueOf(localId)},
+                            .query(DatabaseHelper.getTableName("order"), null, " orderID =?", new String[]{String.valueOf(orderId)},
                                     null, null, null);
                 } catch (Exception e) {
                     e.printStackTrace();
