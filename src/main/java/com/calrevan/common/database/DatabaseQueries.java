@@ -359,116 +359,116 @@ final class DatabaseQueries {
                         while (c.moveToNext()) {
                             BaseMessage message = null;
                             String jsonString = c.getString(c.getColumnIndex("msgContent"));
-                            int _messageType = c.getInt(c.getColumnIndex("msgType"));
+                            int messageType = c.getInt(c.getColumnIndex("msgType"));
                             int msgLocalID = c.getInt(c.getColumnIndex("msgLocalID"));
                             // msgType decides which message class the stored JSON is parsed into
-                            switch (_messageType) {
-                                case 6:
+                            switch (messageType) {
+                                case BaseMessage.MSG_TYPE_TEXT:
                                     message = JSONObject.parseObject(jsonString, TextMessage.class);
                                     if (null != message) {
                                         message.setMsgLocalID(msgLocalID);
                                         list.add(message);
                                     }
                                     break;
-                                case 5:
+                                case BaseMessage.MSG_IMAGE:
                                     message = JSONObject.parseObject(jsonString, ImageMessage.class);
                                     if (null != message) {
                                         message.setMsgLocalID(msgLocalID);
                                         list.add(message);
                                     }
                                     break;
-                                case 3:
+                                case BaseMessage.MSG_AUDIO:
                                     message = JSONObject.parseObject(jsonString, AudioMessage.class);
                                     if (null != message) {
                                         message.setMsgLocalID(msgLocalID);
                                         list.add(message);
                                     }
                                     break;
-                                case 4:
+                                case BaseMessage.MSG_IMAGE_AUDIO:
                                     message = JSONObject.parseObject(jsonString, ImageAudioMessage.class);
                                     if (null != message) {
                                         message.setMsgLocalID(msgLocalID);
                                         list.add(message);
                                     }
                                     break;
-                                case 7:
+                                case BaseMessage.MSG_TYPE_ORDER_NOTICE:
                                     message = JSONObject.parseObject(jsonString, OrderNoticeMessage.class);
                                     if (null != message) {
                                         message.setMsgLocalID(msgLocalID);
                                         list.add(message);
                                     }
                                     break;
-                                case 8:
+                                case BaseMessage.MSG_TYPE_ORDER_DOCTOR_PRE:
                                     message = JSONObject.parseObject(jsonString, OrderDoctorPreMessage.class);
                                     if (null != message) {
                                         message.setMsgLocalID(msgLocalID);
                                         list.add(message);
                                     }
                                     break;
-                                case 9:
+                                case BaseMessage.MSG_TYPE_ORDER_MEDICINE:
                                     message = JSONObject.parseObject(jsonString, MedicineMessage.class);
                                     if (null != message) {
                                         message.setMsgLocalID(msgLocalID);
                                         list.add(message);
                                     }
                                     break;
-                                case 10:
+                                case BaseMessage.MSG_TYPE_ORDER_DOCTOR_CONFIRM:
                                     message = JSONObject.parseObject(jsonString, OrderDoctorConfirmMessage.class);
                                     if (null != message) {
                                         message.setMsgLocalID(msgLocalID);
                                         list.add(message);
                                     }
                                     break;
-                                case 23:
+                                case BaseMessage.MSG_DOCTOR_EXAMINATION_PACKAGE_MSG:
                                     message = JSONObject.parseObject(jsonString, SuggestPackageMessage.class);
                                     if (null != message) {
                                         message.setMsgLocalID(msgLocalID);
                                         list.add(message);
                                     }
                                     break;
-                                case 18: // face to face start
+                                case BaseMessage.MSG_TYPE_FACE_TO_FACE: // face to face start
                                     message = JSONObject.parseObject(jsonString, LaunchFaceToFaceMessage.class);
                                     if (null != message) {
                                         message.setMsgLocalID(msgLocalID);
                                         list.add(message);
                                     }
                                     break;
-                                case 20:
+                                case BaseMessage.MSG_TYPE_FACE_TO_FACE_ORDER_NOTICE:
                                     message = JSONObject.parseObject(jsonString, FaceToFaceOrderNoticeMsgModel.class);
                                     if (null != message) {
                                         message.setMsgLocalID(msgLocalID);
                                         list.add(message);
                                     }
                                     break;
-                                case 17:
+                                case BaseMessage.MSG_TYPE_ADD_SICK_INFO:
                                     message = JSONObject.parseObject(jsonString, OrderSupplementPreUserInfoMsg.class);
                                     if (null != message) {
                                         message.setMsgLocalID(msgLocalID);
                                         list.add(message);
                                     }
                                     break;
-                                case 24:
+                                case BaseMessage.MSG_TYPE_TIME_OUT_REPLY_MSG:
                                     message = JSONObject.parseObject(jsonString, TimeoutReplyMessage.class);
                                     if (null != message) {
                                         message.setMsgLocalID(msgLocalID);
                                         list.add(message);
                                     }
                                     break;
-                                case 25:
+                                case BaseMessage.MSG_QUICK_REFERRAL_MSG:
                                     message = JSONObject.parseObject(jsonString, ReferralQuick.class);
                                     if (null != message) {
                                         message.setMsgLocalID(msgLocalID);
                                         list.add(message);
                                     }
                                     break;
-                                case 26:
+                                case BaseMessage.MSG_POINT_REFERRAL_NEW_MSG:
                                     message = JSONObject.parseObject(jsonString, ReferralNewDoctor.class);
                                     if (null != message) {
                                         message.setMsgLocalID(msgLocalID);
                                         list.add(message);
                                     }
                                     break;
-                                case 27:
+                                case BaseMessage.MSG_POINT_REFERRAL_ORIGINAL_MSG:
                                     message = JSONObject.parseObject(jsonString, ReferralPreDoctor.class);
                                     if (null != message) {
                                         message.setMsgLocalID(msgLocalID);
