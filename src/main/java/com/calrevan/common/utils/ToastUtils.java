@@ -1,6 +1,7 @@
 package com.calrevan.common.utils;
 
 import android.app.Activity;
+import android.view.Gravity;
 import android.widget.Toast;
 
 import com.calrevan.common.AppEnvironment;
@@ -46,8 +47,8 @@ public final class ToastUtils
             Toast toast = new Toast(activity);
             toast.setDuration(Toast.LENGTH_SHORT);
             toast.setView(activity.getLayoutInflater().inflate(layoutId, null));
-            // 17 is Gravity.CENTER. The toast is centred and shifted 220 px downward.
-            toast.setGravity(17, 0, 220);
+            // The toast is centred and shifted 220 px downward.
+            toast.setGravity(Gravity.CENTER, 0, 220);
             toast.show();
         }
     }
