@@ -509,9 +509,9 @@ public final class OrderMessageStore {
             if (columnAnnotation != null) {
                 field.setAccessible(true);
                 try {
-                    Object obj2 = field.get(obj);
-                    if (obj2 != null) {
-                        values.put(columnAnnotation.column(), obj2.toString());
+                    Object fieldValue = field.get(obj);
+                    if (fieldValue != null) {
+                        values.put(columnAnnotation.column(), fieldValue.toString());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
