@@ -769,11 +769,11 @@ public class DiagnoseInfo extends EkuOrder implements Serializable, Cloneable, C
 	public int compareTo(Object another) {
 		// Any argument that is not a DiagnoseInfo throws ClassCastException, and null throws
 		// NullPointerException, even though the type parameter is Object.
-		DiagnoseInfo _temp = (DiagnoseInfo) another;
+		DiagnoseInfo other = (DiagnoseInfo) another;
 		// Sorts in descending lastMsgTime, so the newest conversation comes first. Example: this
 		// 100 and another 200 gives 1, so this goes after another; equal times give 0. Comparing
 		// instead of subtracting avoids casting a long difference to int.
-		return _temp.getLastMsgTime() == this.getLastMsgTime() ? 0 : (_temp.getLastMsgTime() > this.getLastMsgTime() ? 1 : -1);
+		return other.getLastMsgTime() == this.getLastMsgTime() ? 0 : (other.getLastMsgTime() > this.getLastMsgTime() ? 1 : -1);
 	}
 
 	@Override
