@@ -45,7 +45,7 @@ public final class DeviceUtils {
 	 */
 	@SuppressLint("NewApi")
 	public static void setViewAlpha(View view, float alpha) {
-		if (Build.VERSION.SDK_INT < 11) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 			AlphaAnimation anim = new AlphaAnimation(alpha, alpha);
 			anim.setDuration(0);
 			anim.setFillAfter(true);
