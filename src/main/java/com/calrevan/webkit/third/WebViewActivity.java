@@ -473,7 +473,7 @@ public class WebViewActivity extends BaseWebviewActivity implements PlatformActi
 		HttpClient2.getInstance();
 		HttpClient2.init(this);
 		webView.removeAllViews();
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			webView.onPause();
 		} else { // 3.0版本之前
 			Class<?> classWebView = null;
