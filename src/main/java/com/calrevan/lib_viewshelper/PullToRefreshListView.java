@@ -126,7 +126,7 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
 
 	private void initView(Context context) {
 		// setOverScrollMode exists only from API level 9.
-		if (android.os.Build.VERSION.SDK_INT >= 9) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.GINGERBREAD) {
 			setOverScrollMode(PullToRefreshListView.OVER_SCROLL_NEVER);
 		}
 
