@@ -820,7 +820,7 @@ public class MainEntrance extends BaseFragmentActivity implements View.OnClickLi
     private PrefsStore commonPrefs;
     private ActivityCenterRemind activityCenterRemind;
     UpdateDownloader updateTask;
-    private ReminderCenter.Observer2 reminderListener;
+    private ReminderCenter.ReminderObserver reminderListener;
     CityLoadListener cityPresenter;
 
     {

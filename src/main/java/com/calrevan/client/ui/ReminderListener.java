@@ -3,9 +3,9 @@ package com.calrevan.client.ui;
 import com.calrevan.common.reminder.ReminderCenter;
 
 /**
- * Holds the entrance for Observer2; no methods are overridden here.
+ * Holds the entrance for ReminderObserver; no methods are overridden here.
  */
-final class ReminderListener implements ReminderCenter.Observer2 {
+final class ReminderListener implements ReminderCenter.ReminderObserver {
 
     final MainEntrance entrance;
 

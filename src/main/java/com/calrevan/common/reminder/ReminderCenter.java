@@ -16,7 +16,7 @@ public final class ReminderCenter {
     /**
      * Told after a reminder of an area changed.
      */
-    public interface Observer2 {
+    public interface ReminderObserver {
         default void onReminderChanged(int areaId) {
         }
     }
@@ -24,7 +24,7 @@ public final class ReminderCenter {
     private static ReminderCenter instance;
 
     private final SparseArray<Map<String, ReminderNode>> areas = new SparseArray<Map<String, ReminderNode>>();
-    private final List<Observer2> observers = new ArrayList<Observer2>();
+    private final List<ReminderObserver> observers = new ArrayList<ReminderObserver>();
 
     public static synchronized ReminderCenter getInstance() {
         if (instance == null) {
@@ -43,18 +43,18 @@ public final class ReminderCenter {
             areas.put(areaId, nodes);
         }
         nodes.put(node.getId(), node);
-        for (Observer2 observer : new ArrayList<Observer2>(observers)) {
+        for (ReminderObserver observer : new ArrayList<ReminderObserver>(observers)) {
             observer.onReminderChanged(areaId);
         }
     }
 
-    public void addObserver(Observer2 observer) {
+    public void addObserver(ReminderObserver observer) {
         if (observer != null && !observers.contains(observer)) {
             observers.add(observer);
         }
     }
 
-    public void removeObserver(Observer2 observer) {
+    public void removeObserver(ReminderObserver observer) {
         observers.remove(observer);
     }
 }
