@@ -84,11 +84,11 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 
         // Only fields declared on clz and its direct superclass are scanned. Fields further up the
         // hierarchy never become columns.
-        final Field[] dirtyFields1 = clz.getDeclaredFields();
-        final Field[] dirtyFields2 = clz.getSuperclass().getDeclaredFields();
-        final Field[] dirtyFields = new Field[dirtyFields1.length + dirtyFields2.length];
-        System.arraycopy(dirtyFields1, 0, dirtyFields, 0, dirtyFields1.length);
-        System.arraycopy(dirtyFields2, 0, dirtyFields, dirtyFields1.length, dirtyFields2.length);
+        final Field[] classFields = clz.getDeclaredFields();
+        final Field[] superclassFields = clz.getSuperclass().getDeclaredFields();
+        final Field[] dirtyFields = new Field[classFields.length + superclassFields.length];
+        System.arraycopy(classFields, 0, dirtyFields, 0, classFields.length);
+        System.arraycopy(superclassFields, 0, dirtyFields, classFields.length, superclassFields.length);
         final List<Field> fields = new ArrayList<Field>();
         for (final Field field : dirtyFields) {
             if (null != field.getAnnotation(dbColumnClz)) {
