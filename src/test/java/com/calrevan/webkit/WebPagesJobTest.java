@@ -64,7 +64,7 @@ public class WebPagesJobTest {
         @Override public void loadUrl(String url) {
             this.url = url;
         }
-        @Override public void reload() {
+        @Override public void hideCommunity() {
             hidden = true;
         }
         @Override public void showMessage(String message) { }

@@ -288,7 +288,7 @@ public class MainEntrance extends BaseFragmentActivity implements View.OnClickLi
         if (hasCity) {
             loadUrl(url);
         } else {
-            reload();
+            hideCommunity();
         }
         handleUri();
         MessageRegister.getInstance().register(messageListener);
@@ -590,13 +590,13 @@ public class MainEntrance extends BaseFragmentActivity implements View.OnClickLi
                 if (!TextUtils.isEmpty(city)) {
                     communityPresenter.loadNavigation(MainEntrance.this, city);
                 } else {
-                    reload();
+                    hideCommunity();
                 }
             } else if (intent.getAction().equals("LOCATIO_SHOW_COMMUNITY")) {
                 NavagationEnty entry = (NavagationEnty) intent.getSerializableExtra("COMMUNITY_ENTY_KEY");
                 loadUrl(entry.urlLink);
             } else if (intent.getAction().equals("LOCATION_HIDE_COMMUNITY")) {
-                reload();
+                hideCommunity();
             } else if (intent.getAction().equalsIgnoreCase("UPDATE_ACTIVITY_CENTER_REMIND")) {
                 boolean isNeedShowRemind = intent.getBooleanExtra("IsNeedShowRemind", false);
                 activityCenterRemind.saveRemindFlag(isNeedShowRemind);
@@ -886,7 +886,7 @@ public class MainEntrance extends BaseFragmentActivity implements View.OnClickLi
     private View.OnClickListener guideClickListener = new NoopClickListener(this);
 
     @Override
-    public final void reload() {
+    public final void hideCommunity() {
         if (communityLayout.getVisibility() != View.GONE) {
             if (this.tabManager.getCurrentTab() != null && !TextUtils.isEmpty(this.tabManager.getCurrentTab().getTab())) {
                 if (!ModuleTab.PUBORDER.getTab().equals(this.tabManager.getCurrentTab().getTab())) {

@@ -12,7 +12,7 @@ public interface CommunityView {
   /**
    * Removes the community tab, e.g. when the city has no community page.
    */
-  void reload();
+  void hideCommunity();
 
   /**
    * Shows a message, e.g. the error of the navigation request.

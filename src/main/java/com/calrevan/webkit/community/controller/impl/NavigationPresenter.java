@@ -45,22 +45,22 @@ public final class NavigationPresenter implements NavigationCallback {
         }
 
         // presenter is null after detach, so late responses are dropped. A non-zero status, a null
-        // list or no type-1 entry all fall back to reload.
+        // list or no type-1 entry all fall back to hideCommunity.
         if (this.presenter != null) {
             if (hasUrl) {
                 final String url = urlValue;
                 this.presenter.loadUrl(url);
             }
             else {
-                this.presenter.reload();
+                this.presenter.hideCommunity();
             }
         }
     }
 
     @Override public final void onNavigationError(final String msg) {
-        // Reloads before showing the message. Both steps are skipped after detach.
+        // Hides the community before showing the message. Both steps are skipped after detach.
         if (this.presenter != null) {
-            this.presenter.reload();
+            this.presenter.hideCommunity();
             this.presenter.showMessage(msg);
         }
     }
