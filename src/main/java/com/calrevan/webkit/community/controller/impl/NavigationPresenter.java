@@ -10,10 +10,10 @@ import com.calrevan.webkit.community.view.CommunityView;
 
 public final class NavigationPresenter implements NavigationCallback {
 
-    private CommunityView presenter;
+    private CommunityView view;
 
-    public NavigationPresenter(final CommunityView presenter) {
-        this.presenter = presenter;
+    public NavigationPresenter(final CommunityView view) {
+        this.view = view;
     }
 
     @Override public final void loadNavigation(final Context context, final String cityName) {
@@ -21,7 +21,7 @@ public final class NavigationPresenter implements NavigationCallback {
     }
 
     @Override public final void detach() {
-        this.presenter = null;
+        this.view = null;
     }
 
     @Override public final void onNavigationLoaded(final int statusCode, final JSONObject rspData) {
@@ -44,24 +44,24 @@ public final class NavigationPresenter implements NavigationCallback {
             }
         }
 
-        // presenter is null after detach, so late responses are dropped. A non-zero status, a null
+        // view is null after detach, so late responses are dropped. A non-zero status, a null
         // list or no type-1 entry all fall back to hideCommunity.
-        if (this.presenter != null) {
+        if (this.view != null) {
             if (hasUrl) {
                 final String url = urlValue;
-                this.presenter.loadUrl(url);
+                this.view.loadUrl(url);
             }
             else {
-                this.presenter.hideCommunity();
+                this.view.hideCommunity();
             }
         }
     }
 
     @Override public final void onNavigationError(final String msg) {
         // Hides the community before showing the message. Both steps are skipped after detach.
-        if (this.presenter != null) {
-            this.presenter.hideCommunity();
-            this.presenter.showMessage(msg);
+        if (this.view != null) {
+            this.view.hideCommunity();
+            this.view.showMessage(msg);
         }
     }
 }
