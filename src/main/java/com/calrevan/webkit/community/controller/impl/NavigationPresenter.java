@@ -48,8 +48,7 @@ public final class NavigationPresenter implements NavigationCallback {
         // list or no type-1 entry all fall back to hideCommunity.
         if (this.view != null) {
             if (hasUrl) {
-                final String url = urlValue;
-                this.view.loadUrl(url);
+                this.view.loadUrl(urlValue);
             }
             else {
                 this.view.hideCommunity();
