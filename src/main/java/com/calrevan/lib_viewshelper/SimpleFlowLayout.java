@@ -27,12 +27,11 @@ public class SimpleFlowLayout extends FlowLayout implements FlowAdapter.DataObse
         this.adapter = adapter;
         this.adapter.setObserver(this);
         removeAllViews();
-        final FlowAdapter adapter2 = this.adapter;
-        for (int i = 0; i < adapter2.getCount(); ++i) {
-            adapter2.getItem(i);
-            final View createView = adapter2.createView();
-            createView.setDuplicateParentStateEnabled(true);
-            this.addView(createView);
+        for (int i = 0; i < adapter.getCount(); ++i) {
+            adapter.getItem(i);
+            final View child = adapter.createView();
+            child.setDuplicateParentStateEnabled(true);
+            this.addView(child);
         }
     }
 }
