@@ -42,8 +42,8 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
 	private int headerHeight;
 	private int headerWidth;
 	private final int REFRESHED_STATE = 3;
-	private final int PULL_TO_REFRESH = 0;
-	private final int RELEASE_TO_REFRESH = 1;
+	private final int RELEASE_TO_REFRESH = 0;
+	private final int PULL_TO_REFRESH = 1;
 	private final int REFRESHING = 2;
 	private final int REFRESHING_FOOTER_STATE = 4;
 	private RotateAnimation rotateUpAnimation;
@@ -407,12 +407,12 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
 				// without one.
 				if (refreshState != REFRESHING
 						&& refreshState != REFRESHING_FOOTER_STATE) {
-					if (refreshState == RELEASE_TO_REFRESH) {
+					if (refreshState == PULL_TO_REFRESH) {
 						refreshState = REFRESHED_STATE;
 						updateHeaderState();
 
 					}
-					if (refreshState == PULL_TO_REFRESH) {
+					if (refreshState == RELEASE_TO_REFRESH) {
 						refreshState = REFRESHING;
 						updateHeaderState();
 
@@ -427,8 +427,8 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
 
 			case MotionEvent.ACTION_CANCEL: {
 				// A parent took the gesture: an unfinished pull snaps back without a refresh.
-				if (refreshState == PULL_TO_REFRESH
-						|| refreshState == RELEASE_TO_REFRESH) {
+				if (refreshState == RELEASE_TO_REFRESH
+						|| refreshState == PULL_TO_REFRESH) {
 					refreshState = REFRESHED_STATE;
 					updateHeaderState();
 				}
@@ -450,7 +450,7 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
 				// While refreshing, moves go to the list unchanged.
 				if (refreshState != REFRESHING) {
 					if (touchTracking && refreshState != REFRESHING_FOOTER_STATE) {
-						if (refreshState == PULL_TO_REFRESH) {
+						if (refreshState == RELEASE_TO_REFRESH) {
 							// Keeps the list pinned at the top while the header is pulled.
 							this.setSelection(0);
 
@@ -466,7 +466,7 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
 							}
 						}
 
-						if (refreshState == RELEASE_TO_REFRESH) {
+						if (refreshState == PULL_TO_REFRESH) {
 							this.setSelection(0);
 
 							// A drag of 3 × headerHeight moves to state 0, e.g. 180 px for a 60 px
@@ -483,7 +483,7 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
 
 						// Any downward drag from idle enters state 1.
 						if (refreshState == REFRESHED_STATE && y - touchStartY > 0) {
-							refreshState = RELEASE_TO_REFRESH;
+							refreshState = PULL_TO_REFRESH;
 							updateHeaderState();
 						}
 						if (Math.abs(touchStartX - ev.getX()) < Math
@@ -495,7 +495,7 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
 						}
 						// In state 0 the header follows the finger and grows past its own height.
 						// For a 60 px header and a 240 px drag, padding is -60 + 240/3 = 20.
-						if (refreshState == PULL_TO_REFRESH) {
+						if (refreshState == RELEASE_TO_REFRESH) {
 
 							headerLayout.setPadding(0,
 									-1 * headerHeight + (y - touchStartY) / 3,
@@ -517,12 +517,12 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
 		footerLayout.setVisibility(View.GONE);
 
 		switch (refreshState) {
-		case PULL_TO_REFRESH: {
+		case RELEASE_TO_REFRESH: {
 			headerText.setText("松开刷新");
 			break;
 		}
 
-		case RELEASE_TO_REFRESH: {
+		case PULL_TO_REFRESH: {
 			if (readyToRefresh) {
 				readyToRefresh = false;
 			}
