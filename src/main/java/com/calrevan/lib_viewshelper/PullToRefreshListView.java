@@ -458,7 +458,7 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
 							// 0 and below 180 px stays in state 1.
 							if ((y - touchStartY) / 3 < headerHeight
 									&& y - touchStartY > 0) {
-								refreshState = 1;
+								refreshState = PULL_TO_REFRESH;
 								updateHeaderState();
 							} else if (y - touchStartY <= 0) {
 								refreshState = REFRESHED_STATE;
@@ -472,7 +472,7 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
 							// A drag of 3 × headerHeight moves to state 0, e.g. 180 px for a 60 px
 							// header. Dragging back to or above the start point returns to idle.
 							if ((y - touchStartY) / 3 >= headerHeight) {
-								refreshState = 0;
+								refreshState = RELEASE_TO_REFRESH;
 								readyToRefresh = true;
 								updateHeaderState();
 							} else if (y - touchStartY <= 0) {
@@ -488,7 +488,7 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
 						}
 						if (Math.abs(touchStartX - ev.getX()) < Math
 								.abs(y - touchStartY)) {
-							if (refreshState == 1) {
+							if (refreshState == PULL_TO_REFRESH) {
 								headerLayout.setPadding(0, -1 * headerHeight
 										+ (y - touchStartY) / 3, 0, 0);
 							}
