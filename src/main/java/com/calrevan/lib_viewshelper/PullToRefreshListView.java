@@ -185,7 +185,7 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
 		textLayout.addView(headerText, wrapParams);
 
 		headerText.setTextColor(getResources().getColor(R.color.light_grey));
-		headerText.setTextSize(PullToRefreshListView.spToPx(getContext(),
+		headerText.setTextSize(PullToRefreshListView.pxToSp(getContext(),
 						getResources().getDimension(R.dimen.text_size_10)));
 
 		headerLayout.addView(iconLayout, wrapParams);
@@ -216,7 +216,7 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
 		footerTextView = new TextView(context);
 		footerTextView.setGravity(Gravity.CENTER_VERTICAL);
 		footerTextView.setTextColor(getResources().getColor(R.color.light_grey));
-		footerTextView.setTextSize(PullToRefreshListView.spToPx(getContext(),
+		footerTextView.setTextSize(PullToRefreshListView.pxToSp(getContext(),
 				getResources().getDimension(R.dimen.text_size_10)));
 		footerTextView.setMinimumHeight(50);
 		footerTextView.setPadding(9, 0, 0, 0);
@@ -279,9 +279,9 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
 	 * Divides by scaledDensity and rounds to nearest, turning a pixel dimension into the sp value
 	 * setTextSize expects. For example, 30 px at scaledDensity 3.0 gives 10.
 	 */
-	private static int spToPx(Context context, float sp) {
+	private static int pxToSp(Context context, float px) {
 		final float scale = context.getResources().getDisplayMetrics().scaledDensity;
-		return (int) (sp / scale + 0.5F);
+		return (int) (px / scale + 0.5F);
 	}
 
 	public void onScroll(AbsListView view, int firstVisibleItem,
