@@ -235,22 +235,22 @@ public final class OrderMessageStore {
      */
     public synchronized static void saveDoctorPreMessage(final BaseMessage message) {
         try {
-            JSONObject join = JSON.parseObject(message.getMsgContent()).getJSONObject("orderDoctorPreMsg");
-            String name = join.getString("name");
-            String avatar = join.getString("avatar");
-            join.remove("name");
-            join.remove("avatar");
-            join.put("doctorName", name);
-            join.put("doctorAvatar", avatar);
+            JSONObject doctorPreMsg = JSON.parseObject(message.getMsgContent()).getJSONObject("orderDoctorPreMsg");
+            String name = doctorPreMsg.getString("name");
+            String avatar = doctorPreMsg.getString("avatar");
+            doctorPreMsg.remove("name");
+            doctorPreMsg.remove("avatar");
+            doctorPreMsg.put("doctorName", name);
+            doctorPreMsg.put("doctorAvatar", avatar);
             // for order field
-            join.put("id", join.getString("orderId"));
-            join.remove("orderId");
+            doctorPreMsg.put("id", doctorPreMsg.getString("orderId"));
+            doctorPreMsg.remove("orderId");
 
             ContentValues values = new ContentValues();
             values.put("content",
-                    join.toJSONString());
+                    doctorPreMsg.toJSONString());
             values.put("orderString",
-                    join.toJSONString());
+                    doctorPreMsg.toJSONString());
             //查询订单
             SQLiteDatabase db = DatabaseHelper.getInstance().getOpenDatabase();
             Cursor cursor = db.query(DatabaseHelper.getInstance().getTableName("order"), null,
