@@ -13,7 +13,7 @@ public abstract class ViewHolder
     /**
      * Searches only the wrapped view and its descendants, and returns null when the id is absent.
      */
-    public final View findChild(final int n) {
-        return this.view.findViewById(n);
+    public final View findChild(final int id) {
+        return this.view.findViewById(id);
     }
 }
