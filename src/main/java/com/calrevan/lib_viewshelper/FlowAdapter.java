@@ -10,8 +10,8 @@ public abstract class FlowAdapter<T>
 
     private List<T> items;
     
-    public final T getItem(final int n) {
-        return this.items.get(n);
+    public final T getItem(final int position) {
+        return this.items.get(position);
     }
     
     public abstract View createView();
