@@ -5,9 +5,9 @@ import android.view.View;
 final class FooterClickListener implements View.OnClickListener {
 	final PullToRefreshListView listView;
 
-	FooterClickListener(final PullToRefreshListView pulltorefreshlistview) {
+	FooterClickListener(final PullToRefreshListView listView) {
 		super();
-		this.listView = pulltorefreshlistview;
+		this.listView = listView;
 	}
 
 	/**
