@@ -19,12 +19,12 @@ public class FlowLayout extends ViewGroup {
     protected List<List<View>> lines = new ArrayList<List<View>>();
     protected List<Integer> lineHeights = new ArrayList<Integer>();
 
-    public FlowLayout(Context context, AttributeSet attributeset, int defStyle) {
-        super(context, attributeset, defStyle);
+    public FlowLayout(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
     }
 
-    public FlowLayout(Context context, AttributeSet attributeset) {
-        this(context, attributeset, 0);
+    public FlowLayout(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
     }
 
     public FlowLayout(Context context) {
