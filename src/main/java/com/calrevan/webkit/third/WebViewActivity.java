@@ -264,13 +264,13 @@ public class WebViewActivity extends BaseWebviewActivity implements PlatformActi
 	}
 
 	@Override
-	protected void onActivityResult(int requestCode, int resultCode, Intent i) {
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (requestCode == 1) {
 			if (null == filePathCallback) {
 				ToastUtils.showToast("拍照失败，请重试！");
 				return;
 			}
-			Uri result = i == null || resultCode != RESULT_OK ? null : i.getData();
+			Uri result = data == null || resultCode != RESULT_OK ? null : data.getData();
 			if (result == null && resultCode == RESULT_OK && cameraFilePath != null) {
 				File cameraFile = new File(cameraFilePath);
 				if (cameraFile.exists()) {
