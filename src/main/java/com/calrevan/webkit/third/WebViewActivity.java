@@ -340,7 +340,7 @@ public class WebViewActivity extends BaseWebviewActivity implements PlatformActi
 
 	@Override
 	public void onComplete(Platform platform, int action,
-			HashMap<String, Object> arg2) {
+			HashMap<String, Object> result) {
 		int comeFrom = 1;
 
 		if (SinaWeibo.NAME.equals(platform.getName())) {
