@@ -12,7 +12,7 @@ import com.calrevan.common.bean.Doctor;
 import com.calrevan.common.bean.FindDetailBean;
 import com.calrevan.common.bean.ImageMessage;
 import com.calrevan.common.bean.OrderType;
-import com.calrevan.common.misc.Placeholder;
+import com.calrevan.common.misc.RefreshCouponsEvent;
 import com.calrevan.common.state.AppConstants;
 import com.calrevan.common.utils.ClickEventUtils;
 import com.calrevan.common.utils.PrefsStore;
@@ -64,7 +64,7 @@ public final class BannerUrlHandler implements WebStartListener {
             entity.isUrlIntercept = true;
             pauseWebView(entity.webView);
             if (++entity.count == 1) {
-                RxBus.getInstance().post(new Placeholder());
+                RxBus.getInstance().post(new RefreshCouponsEvent());
                 notifyClose();
             }
         } else if (entity.url.contains("http://banner_mission/forum_detail?fid=")) { // 问答详情

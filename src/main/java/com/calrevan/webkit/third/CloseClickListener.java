@@ -1,7 +1,7 @@
 package com.calrevan.webkit.third;
 
 import android.view.View;
-import com.calrevan.common.misc.Placeholder;
+import com.calrevan.common.misc.RefreshCouponsEvent;
 import eku.framework.rx.RxBus;
 
 final class CloseClickListener implements View.OnClickListener {
@@ -15,7 +15,7 @@ final class CloseClickListener implements View.OnClickListener {
 	@Override
     public final void onClick(View v) {
 		if(2 == activity.sourcePath) {
-			RxBus.getInstance().post(new Placeholder());
+			RxBus.getInstance().post(new RefreshCouponsEvent());
 		}
 		activity.finish();
     }

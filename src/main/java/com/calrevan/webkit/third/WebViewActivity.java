@@ -43,7 +43,7 @@ import cn.sharesdk.wechat.moments.WechatMoments;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.calrevan.common.misc.Placeholder;
+import com.calrevan.common.misc.RefreshCouponsEvent;
 import com.calrevan.common.utils.ImageUrlUtils;
 import com.calrevan.common.utils.NetworkUtils;
 import com.calrevan.common.utils.ToastUtils;
@@ -243,7 +243,7 @@ public class WebViewActivity extends BaseWebviewActivity implements PlatformActi
 	@Override
 	public void onBackPressed() {
 		if(2 == sourcePath) {
-			RxBus.getInstance().post(new Placeholder());
+			RxBus.getInstance().post(new RefreshCouponsEvent());
 		}
 		super.onBackPressed();
 	}

@@ -1,6 +1,6 @@
 package com.calrevan.personal.coupon.ui.activitys;
 
-import com.calrevan.common.misc.Placeholder;
+import com.calrevan.common.misc.RefreshCouponsEvent;
 
 import rx.functions.Action1;
 
@@ -17,9 +17,9 @@ final class ActivityEventAction implements Action1 {
 
     @Override
     public void call(final Object event) {
-        // Other bus events are ignored. A Placeholder clears the list's child views and then loads
+        // Other bus events are ignored. A RefreshCouponsEvent clears the list's child views and then loads
         // again.
-        if (event instanceof Placeholder) {
+        if (event instanceof RefreshCouponsEvent) {
             activity.listView.removeAllViewsInLayout();
             activity.loadData();
         }
