@@ -44,7 +44,7 @@ import com.calrevan.common.activity.BaseFragmentActivity;
 import com.calrevan.common.bean.DataDict;
 import com.calrevan.common.database.DatabaseHelper;
 import com.calrevan.common.database.OrderMessageStore;
-import com.calrevan.common.misc.Marker;
+import com.calrevan.common.misc.RefreshTabPointsEvent;
 import com.calrevan.common.reminder.ReminderCenter;
 import com.calrevan.common.utils.AppState;
 import com.calrevan.common.utils.ClickEventUtils;
@@ -177,7 +177,7 @@ public class MainEntrance extends BaseFragmentActivity implements View.OnClickLi
         LocationManager.getInstance().addListener(locationListener);
         subscriptions = new rx.subscriptions.CompositeSubscription();
         subscriptions.add(RxBus.getInstance().toObservable().observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(event -> {
-            if (event instanceof Marker) {
+            if (event instanceof RefreshTabPointsEvent) {
                 customerServiceCount = ekuPrefs.getInt("LastCustomerServiceCount");
                 refreshTabPoints();
             } else if (event instanceof ClearHomeMessageEvent) {

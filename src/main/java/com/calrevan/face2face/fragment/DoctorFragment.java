@@ -27,7 +27,7 @@ import com.calrevan.common.AppSettings;
 import com.calrevan.common.activity.BaseFragment;
 import com.calrevan.common.bean.DataDict;
 import com.calrevan.common.bean.Doctor;
-import com.calrevan.common.misc.Marker;
+import com.calrevan.common.misc.RefreshTabPointsEvent;
 import com.calrevan.common.utils.DateUtils;
 import com.calrevan.common.utils.NetworkUtils;
 import com.calrevan.common.utils.PreferenceUtils;
@@ -602,7 +602,7 @@ public class DoctorFragment extends BaseFragment implements DoctorListView, Pull
         } else {
             rightTextPoint.setVisibility(View.GONE);
         }
-        RxBus.getInstance().post(new Marker());
+        RxBus.getInstance().post(new RefreshTabPointsEvent());
 
     }
 

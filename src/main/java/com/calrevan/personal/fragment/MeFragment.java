@@ -20,7 +20,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.calrevan.common.AppEnvironment;
 import com.calrevan.common.AppSettings;
 import com.calrevan.common.activity.BaseFragment;
-import com.calrevan.common.misc.Marker;
+import com.calrevan.common.misc.RefreshTabPointsEvent;
 import com.calrevan.common.reminder.ReminderCenter;
 import com.calrevan.common.utils.ImageUrlUtils;
 import com.calrevan.common.utils.PrefsStore;
@@ -270,7 +270,7 @@ public class MeFragment extends BaseFragment {
         refreshPackageReminder();
         refreshCustomerServiceReminder();
 
-        RxBus.getInstance().post(new Marker());
+        RxBus.getInstance().post(new RefreshTabPointsEvent());
         // Each resume asks for the refund status again. The response is parsed to JSON and handled
         // on the main thread.
         HttpClient2.getInstance().observeString(getActivity(), "/account/check_kb_refund_status.json")
@@ -354,7 +354,7 @@ public class MeFragment extends BaseFragment {
     }
 
     /**
-     * Each registered action refreshes exactly one badge. Marker is posted for every intent
+     * Each registered action refreshes exactly one badge. RefreshTabPointsEvent is posted for every intent
      * received.
      */
     private final class BadgeReceiver extends BroadcastReceiver {
@@ -369,7 +369,7 @@ public class MeFragment extends BaseFragment {
             } else if (intent.getAction().equals("MY_PACKAGE_STATUS_ACTION")) {
                 refreshPackageReminder();
             }
-            RxBus.getInstance().post(new Marker());
+            RxBus.getInstance().post(new RefreshTabPointsEvent());
         }
     }
 }

@@ -25,7 +25,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.calrevan.common.AppSettings;
 import com.calrevan.common.activity.BaseFragment;
-import com.calrevan.common.misc.Marker;
+import com.calrevan.common.misc.RefreshTabPointsEvent;
 import com.calrevan.common.reminder.ReminderCenter;
 import com.calrevan.common.utils.ClickEventUtils;
 import com.calrevan.common.utils.DeviceUtils;
@@ -568,9 +568,9 @@ public class ForumFragment extends BaseFragment {
             adapter.setShowBadge(isNeedShowRemind);
             adapter.notifyDataSetChanged();
 
-            // Posts the Marker only while the fragment is attached to an activity.
+            // Posts the RefreshTabPointsEvent only while the fragment is attached to an activity.
             if (null != getActivity()) {
-                RxBus.getInstance().post(new Marker());
+                RxBus.getInstance().post(new RefreshTabPointsEvent());
             }
         }
     }

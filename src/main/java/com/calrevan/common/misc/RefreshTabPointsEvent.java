@@ -3,5 +3,5 @@ package com.calrevan.common.misc;
 /**
  * Final class with no members, so it holds no state or behaviour.
  */
-public final class Marker {
+public final class RefreshTabPointsEvent {
 }
