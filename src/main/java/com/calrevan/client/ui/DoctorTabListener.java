@@ -19,7 +19,7 @@ final class DoctorTabListener implements DialogHelper.DialogCallback {
     public void onConfirm() {
         // Clears the doctor badge, selects the doctor tab, then opens MyDoctorActivity. Cancel
         // does nothing.
-        PreferenceUtils.putBoolean2(entrance, MainEntrance.DOCTOR_LIST_POINT_KEY, false);
+        PreferenceUtils.putBoolean(entrance, MainEntrance.DOCTOR_LIST_POINT_KEY, false);
         entrance.refreshTabPoints();
         entrance.selectDoctorTab();
         entrance.tabManager.switchTab(entrance, ModuleTab.DOCTOR, null);

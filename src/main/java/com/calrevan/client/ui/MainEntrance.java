@@ -453,7 +453,7 @@ public class MainEntrance extends BaseFragmentActivity implements View.OnClickLi
                 appExitToast.show();
                 exitTime = DateUtils.currentServerTime();
             } else {
-                PreferenceUtils.putString2(getApplicationContext(), "endTime", String.valueOf(exitTime));
+                PreferenceUtils.putString(getApplicationContext(), "endTime", String.valueOf(exitTime));
                 StatsHelper.reportExit(getApplicationContext());
                 finish();
             }
@@ -544,8 +544,8 @@ public class MainEntrance extends BaseFragmentActivity implements View.OnClickLi
 
         Log.i("TAG", "=======PPP===>" + getIntent().getStringExtra("order_normal"));
         if (!StringUtils.isEmpty(AppSettings.getInstance().getWebUserFirstLoginTip())) {
-            PreferenceUtils.putBoolean2(this, DOCTOR_LIST_POINT_KEY, true);
-            PreferenceUtils.putBoolean2(this, USER_POINT_KEY, true);
+            PreferenceUtils.putBoolean(this, DOCTOR_LIST_POINT_KEY, true);
+            PreferenceUtils.putBoolean(this, USER_POINT_KEY, true);
             DialogHelper mDialogHelper = new DialogHelper();
             mDialogHelper.showConfirmCloseDialog(this, getString(R.string.prompt), AppSettings.getInstance()
                                                                                               .getWebUserFirstLoginTip() == null ? "" : AppSettings.getInstance()
@@ -621,14 +621,14 @@ public class MainEntrance extends BaseFragmentActivity implements View.OnClickLi
 
 
     final void refreshTabPoints() {
-        boolean talkListPoint = PreferenceUtils.getBoolean2(this, DOCTOR_LIST_POINT_KEY, false);
+        boolean talkListPoint = PreferenceUtils.getBoolean(this, DOCTOR_LIST_POINT_KEY, false);
         if (talkListPoint) {
             ViewAnimUtils.showWithScaleAnimation(doctorPointIcon);
         } else {
             ViewAnimUtils.hideWithScaleAnimation(doctorPointIcon);
         }
         ThreadPoolHelper.execute(this::refreshDoctorPoint);
-        boolean userHas = PreferenceUtils.getBoolean2(this, USER_POINT_KEY, false);
+        boolean userHas = PreferenceUtils.getBoolean(this, USER_POINT_KEY, false);
         if (userHas || ekuPrefs.getInt("unread_notification") > 0 || customerServiceCount > 0 || ekuPrefs.getBoolean(
                 "GO_REPORT_UNREAD") || ekuPrefs.getBoolean("USER_HAVE_PACKAGE")) {
             ViewAnimUtils.showWithScaleAnimation(userPointIcon);

@@ -21,7 +21,7 @@ public final class IbabyOpenIdCache {
                     Context context = AppEnvironment.getContext();
                     AppSettings.getInstance();
                     // The key is per user: user id 42 writes ibabyOpenId42.
-                    PreferenceUtils.putString2(context, "ibabyOpenId" + AppSettings.getUserId(), openid);
+                    PreferenceUtils.putString(context, "ibabyOpenId" + AppSettings.getUserId(), openid);
                 }
             }
         }

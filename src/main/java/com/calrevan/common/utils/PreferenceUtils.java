@@ -9,29 +9,29 @@ import android.preference.PreferenceManager;
  */
 public final class PreferenceUtils {
 
-    public static String getString2(Context context,String key,String defValue){
+    public static String getString(Context context,String key,String defValue){
         return PreferenceManager.getDefaultSharedPreferences(context).getString(key,defValue);
     }
 
-    public static void putString2(Context context, String key, String value){
+    public static void putString(Context context, String key, String value){
         PreferenceManager.getDefaultSharedPreferences(context).edit().putString(key,value).apply();
     }
-    public static boolean getBoolean2(Context context, String key, boolean defValue){
+    public static boolean getBoolean(Context context, String key, boolean defValue){
         return PreferenceManager.getDefaultSharedPreferences(context).getBoolean(key,defValue);
     }
 
-    public static void putBoolean2(Context context, String key, boolean value){
+    public static void putBoolean(Context context, String key, boolean value){
         PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean(key,value).apply();
     }
 
-    public static void putInt2(Context context, String key, int value) {
+    public static void putInt(Context context, String key, int value) {
         PreferenceManager.getDefaultSharedPreferences(context).edit().putInt(key, value).apply();
     }
 
     /**
      * A missing key reads as 0.
      */
-    public static int getInt2(Context context,String key){
+    public static int getInt(Context context,String key){
         return PreferenceManager.getDefaultSharedPreferences(context).getInt(key,0);
     }
 }

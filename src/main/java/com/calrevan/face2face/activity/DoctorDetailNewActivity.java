@@ -870,7 +870,7 @@ public class DoctorDetailNewActivity extends BaseFragmentActivity implements Pla
     public final void hideCommentLoading() {
         // Persists the follow state under a per-user key, then broadcasts the updated doctor so
         // other screens can refresh.
-        PreferenceUtils.putBoolean2(getApplicationContext(), attentionKey, true);
+        PreferenceUtils.putBoolean(getApplicationContext(), attentionKey, true);
         attentionText.setText("已关注");
         attentionText.setCompoundDrawables(null, null, null, null);
         // Flipped rather than set to true. This relies on the flag being false here, since
@@ -890,7 +890,7 @@ public class DoctorDetailNewActivity extends BaseFragmentActivity implements Pla
      */
     @Override
     public final void hideDoctorComments(){
-        PreferenceUtils.putBoolean2(getApplicationContext(), attentionKey, false);
+        PreferenceUtils.putBoolean(getApplicationContext(), attentionKey, false);
         attentionText.setText("关注");
         attentionFlag = !attentionFlag;
 

@@ -109,7 +109,7 @@ public class MyDoctorActivity extends SwipeBackActivity implements View.OnClickL
         doctorManager.requestAttention(this,pageNo);
 
         // Resets the per-user pointKey flag to false every time this screen opens.
-        PreferenceUtils.putBoolean2(this, pointKey, false);
+        PreferenceUtils.putBoolean(this, pointKey, false);
         // The receiver registered here is unregistered in onDestroy, so keep the pair balanced.
         LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(this);
         refreshReceiver = new DoctorReceiver(this);

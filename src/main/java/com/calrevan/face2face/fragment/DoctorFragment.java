@@ -597,7 +597,7 @@ public class DoctorFragment extends BaseFragment implements DoctorListView, Pull
         super.onResume();
         // The dot is read again on every resume, so a change made on the my-doctor screen shows on
         // return.
-        if (PreferenceUtils.getBoolean2(getActivity(), MyDoctorActivity.pointKey, false)) {
+        if (PreferenceUtils.getBoolean(getActivity(), MyDoctorActivity.pointKey, false)) {
             rightTextPoint.setVisibility(View.VISIBLE);
         } else {
             rightTextPoint.setVisibility(View.GONE);

@@ -1105,7 +1105,7 @@ public class LoginActivity extends EkuActivity
                 lastBackTime = DateUtils.currentServerTime();
             } else {
                 // Stores the time of the first press, not of this exit press.
-                PreferenceUtils.putString2(getApplicationContext(),
+                PreferenceUtils.putString(getApplicationContext(),
                         "endTime",
                         String.valueOf(lastBackTime));
                 StatsHelper.reportExit(getApplicationContext());

@@ -35,7 +35,7 @@ public final class LogoutCallback implements DialogHelper.DialogCallback {
         AppSettings.getInstance().setUserId(0);
         AppSettings.getInstance().setUserName("");
         // The stored message version resets to 0 along with the user.
-        PreferenceUtils.putInt2(AppEnvironment.getContext(), "xmpp_message_version", 0);
+        PreferenceUtils.putInt(AppEnvironment.getContext(), "xmpp_message_version", 0);
         RxBus.getInstance().post(new ClearHomeMessageEvent());
         ((NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
         PushManager.getInstance().turnOffPush(activity.getApplicationContext());

@@ -106,7 +106,7 @@ public class MyKangdaMoneyActivity extends SwipeBackActivity implements View.OnC
 		}
 		loadRefundStatus();
 		// The user-point flag is cleared each time this screen is created.
-		PreferenceUtils.putBoolean2(this, USER_POINT_KEY, false);
+		PreferenceUtils.putBoolean(this, USER_POINT_KEY, false);
 	}
 
 	final void loadRefundStatus() {

@@ -238,7 +238,7 @@ public class MeFragment extends BaseFragment {
 
         usernameText.setText(AppSettings.getInstance().getUserName());
         // The coin dot follows the per-user flag stored under pointKey.
-        if (PreferenceUtils.getBoolean2(getActivity(), pointKey, false)) {
+        if (PreferenceUtils.getBoolean(getActivity(), pointKey, false)) {
             ViewAnimUtils.showWithScaleAnimation(kangdaMoneyPoint);
         } else {
             ViewAnimUtils.hideWithScaleAnimation(kangdaMoneyPoint);

@@ -43,7 +43,7 @@ final class UnreceivedMsgTask implements Runnable {
                 // Remember the version of the last message received
                 if (j == sparseArray.size() - 1) {
                     // The version is stored before that last message is dispatched.
-                    PreferenceUtils.putInt2(EkuApplication.appContext, "xmpp_message_version", version);
+                    PreferenceUtils.putInt(EkuApplication.appContext, "xmpp_message_version", version);
                 }
                 // Each message content is itself a JSON string that has to be parsed a second
                 // time.

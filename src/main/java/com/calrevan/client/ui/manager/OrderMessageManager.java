@@ -19,6 +19,6 @@ public final class OrderMessageManager {
 
     public void handleOrderMessage(Long msgId, Long orderId, Integer userType, Long senderType) {
         UnreceivedMsgManager.getInstance().fetchUnreceivedMessages(
-                PreferenceUtils.getInt2(EkuApplication.appContext, "xmpp_message_version"));
+                PreferenceUtils.getInt(EkuApplication.appContext, "xmpp_message_version"));
     }
 }

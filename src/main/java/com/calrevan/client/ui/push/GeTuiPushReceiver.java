@@ -116,7 +116,7 @@ public class GeTuiPushReceiver extends BroadcastReceiver {
 											content,
 											"com.calrevan.client.ui.DIAGNOSE_EVLUATE");
                                     // Pulls messages newer than the stored "xmpp_message_version".
-                                    UnreceivedMsgManager.getInstance().fetchUnreceivedMessages(PreferenceUtils.getInt2(EkuApplication.appContext, "xmpp_message_version"));
+                                    UnreceivedMsgManager.getInstance().fetchUnreceivedMessages(PreferenceUtils.getInt(EkuApplication.appContext, "xmpp_message_version"));
 
 								}
 							}
@@ -203,7 +203,7 @@ public class GeTuiPushReceiver extends BroadcastReceiver {
 									);
 								}
 								// Runs whether or not an orderId was present.
-								UnreceivedMsgManager.getInstance().fetchUnreceivedMessages(PreferenceUtils.getInt2(EkuApplication.appContext, "xmpp_message_version"));
+								UnreceivedMsgManager.getInstance().fetchUnreceivedMessages(PreferenceUtils.getInt(EkuApplication.appContext, "xmpp_message_version"));
 
 								if(extraObj.containsKey("homeTips")){
 
@@ -459,7 +459,7 @@ public class GeTuiPushReceiver extends BroadcastReceiver {
 								// Refreshes unread messages from the stored
 								// "xmpp_message_version", even when no orderId was sent or the
 								// notification was suppressed.
-								UnreceivedMsgManager.getInstance().fetchUnreceivedMessages(PreferenceUtils.getInt2(EkuApplication.appContext, "xmpp_message_version"));
+								UnreceivedMsgManager.getInstance().fetchUnreceivedMessages(PreferenceUtils.getInt(EkuApplication.appContext, "xmpp_message_version"));
 
 								if(extraObj.containsKey("homeTips")){
 

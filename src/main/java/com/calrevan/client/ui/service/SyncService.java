@@ -27,7 +27,7 @@ public class SyncService extends Service {
     private final BroadcastReceiver syncReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            UnreceivedMsgManager.getInstance().fetchUnreceivedMessages(PreferenceUtils.getInt2(context, "xmpp_message_version"));
+            UnreceivedMsgManager.getInstance().fetchUnreceivedMessages(PreferenceUtils.getInt(context, "xmpp_message_version"));
         }
     };
 
