@@ -59,7 +59,7 @@ public class MessageCollection implements Serializable, Iterator<ArrayList<BaseM
 	 */
 	public BaseMessage msgSearchMedicine(Medicine medicine, int userType) {
 		MedicineMessage medicineMessage = new MedicineMessage();
-		medicineMessage.setMsgType(9);
+		medicineMessage.setMsgType(BaseMessage.MSG_TYPE_ORDER_MEDICINE);
 		medicineMessage.setUserType(userType);
 		medicineMessage.setSendTime(DateUtils.currentServerTime());
 		medicineMessage.setMsgStatus(1);
@@ -128,7 +128,7 @@ public class MessageCollection implements Serializable, Iterator<ArrayList<BaseM
 			// Breaking right after the remove keeps the for-each loop from touching the changed
 			// list again.
 			for (BaseMessage msg : mList) {
-				if (msg.getUserType() == 1 && msg.getMsgType() == 201) {
+				if (msg.getUserType() == 1 && msg.getMsgType() == BaseMessage.MSG_TYPE_RECORD_ANIM) {
 					mList.remove(msg);
 					break;
 				}
@@ -145,7 +145,7 @@ public class MessageCollection implements Serializable, Iterator<ArrayList<BaseM
 			// Searches from the end, so the most recent animation placeholder is the one replaced.
 			for (int i = mList.size() - 1; i >= 0; i--) { // 从后往前遍历
 				BaseMessage msg = mList.get(i);
-				if (msg.getUserType() == 1 && msg.getMsgType() == 201) {
+				if (msg.getUserType() == 1 && msg.getMsgType() == BaseMessage.MSG_TYPE_RECORD_ANIM) {
 					index = i;
 					break;
 				}
@@ -323,7 +323,7 @@ public class MessageCollection implements Serializable, Iterator<ArrayList<BaseM
 	public BaseMessage msgAudio(AudioEntity audio, int userType) {
 		AudioMessage audioMessage = new AudioMessage();
 		audioMessage.setMsgStatus(1);
-		audioMessage.setMsgType(3);
+		audioMessage.setMsgType(BaseMessage.MSG_AUDIO);
 		audioMessage.setUserType(userType);
 		audioMessage.setAudioPath(audio.getFileName());
 		audioMessage.setAudioTime(audio.getTime());
@@ -340,7 +340,7 @@ public class MessageCollection implements Serializable, Iterator<ArrayList<BaseM
 	public BaseMessage msgImageAudio(String file, AudioEntity audio, int userType) {
 		ImageAudioMessage imageAudioMessage = new ImageAudioMessage();
 		imageAudioMessage.setMsgStatus(1);
-		imageAudioMessage.setMsgType(4);
+		imageAudioMessage.setMsgType(BaseMessage.MSG_IMAGE_AUDIO);
 		imageAudioMessage.setUserType(userType);
 		imageAudioMessage.setImgPath(file);
 		imageAudioMessage.setAudioPath(audio.getFileName());
@@ -357,7 +357,7 @@ public class MessageCollection implements Serializable, Iterator<ArrayList<BaseM
 	public BaseMessage msgSystem(String message) {
 		OrderNoticeMessage orderNoticeMessage = new OrderNoticeMessage();
 		OrderNoticeMessageContent content = new OrderNoticeMessageContent();
-		orderNoticeMessage.setMsgType(7);
+		orderNoticeMessage.setMsgType(BaseMessage.MSG_TYPE_ORDER_NOTICE);
 		// Uses the device clock, while the other builders use DateUtils.currentServerTime().
 		orderNoticeMessage.setSendTime(System.currentTimeMillis());
 		orderNoticeMessage.setUserType(4);
