@@ -55,10 +55,10 @@ public class ImagePreviewUtils {
                 BaseMessage msg = messages.get(i);
                 String imgPath = "";
                 String url = "";
-                if (msg.getMsgType() == 5) {
+                if (msg.getMsgType() == BaseMessage.MSG_IMAGE) {
                     imgPath = ((ImageMessage) msg).getImgPath();
                     url = ImageUrlUtils.getOriginalUrl(((ImageMessage) msg).getImgSerPath());
-                } else if (msg.getMsgType() == 4) {
+                } else if (msg.getMsgType() == BaseMessage.MSG_IMAGE_AUDIO) {
                     imgPath = ((ImageAudioMessage) msg).getImgPath();
                     url = ImageUrlUtils.getOriginalUrl(((ImageAudioMessage) msg).getImgSerPath());
                 }
@@ -91,9 +91,9 @@ public class ImagePreviewUtils {
             for (int i = 0; i < messages.size(); i++) {
                 BaseMessage msg = messages.get(i);
                 String imgPath = "";
-                if (msg.getMsgType() == 5) {
+                if (msg.getMsgType() == BaseMessage.MSG_IMAGE) {
                     imgPath = ((ImageMessage) msg).getImgPath();
-                } else if (msg.getMsgType() == 4) {
+                } else if (msg.getMsgType() == BaseMessage.MSG_IMAGE_AUDIO) {
                     imgPath = ((ImageAudioMessage) msg).getImgPath();
                 }
 
@@ -123,7 +123,7 @@ public class ImagePreviewUtils {
         // first message. If that message is neither type 4 nor type 5, no activity starts.
         if (urlList != null && urlList.size() > 0) {
             BaseMessage msg = messages.get(0); // 取第一条消息的图片说明作为标题
-            if (msg.getMsgType() == 4) {
+            if (msg.getMsgType() == BaseMessage.MSG_IMAGE_AUDIO) {
                 String title = String.format(context.getString(R.string.illness_picture),
                         getCategoryName(((ImageAudioMessage) msg).getImgDes()));
                 String audioUrl = ((ImageAudioMessage) msg).getAudioPath();
@@ -139,7 +139,7 @@ public class ImagePreviewUtils {
                     intent.putExtra("extra:preview_play_path", audioUrl);
                 }
                 context.startActivity(intent);
-            } else if (msg.getMsgType() == 5) {
+            } else if (msg.getMsgType() == BaseMessage.MSG_IMAGE) {
                 //普通的图片消息
                 String title = String.format(context.getString(R.string.illness_picture),
                         getCategoryName(((ImageMessage) msg).getImgDes()));
