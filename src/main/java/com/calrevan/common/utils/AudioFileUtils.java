@@ -94,7 +94,7 @@ public final class AudioFileUtils
         // without trying to rename.
         File audioFile = null;
         String fileName = "";
-        if (message.getMsgType() == 3)
+        if (message.getMsgType() == BaseMessage.MSG_AUDIO)
         {
             audioFile = new File(StoragePaths.AUDIO_DIR + ((AudioMessage) message).getAudioPath());
             if (!audioFile.exists())
@@ -107,7 +107,7 @@ public final class AudioFileUtils
                 return "";
             }
         }
-        else if (message.getMsgType() == 5)
+        else if (message.getMsgType() == BaseMessage.MSG_IMAGE)
         {
             audioFile = new File(StoragePaths.AUDIO_DIR + ((ImageMessage) message).getImgPath());
             if (!audioFile.exists())
@@ -178,7 +178,7 @@ public final class AudioFileUtils
         {
 
             message = messageCollection.getMessageInfo(i);
-            if (message.getMsgType() == 3)
+            if (message.getMsgType() == BaseMessage.MSG_AUDIO)
             {
                 AudioMessage msg = (AudioMessage) message;
                 File file = new File(StoragePaths.MD5_DIR, msg.getAudioPath());
@@ -190,7 +190,7 @@ public final class AudioFileUtils
             }
 
             // A type 4 message adds up to two entries, the audio first and then the image.
-            if (message.getMsgType() == 4)
+            if (message.getMsgType() == BaseMessage.MSG_IMAGE_AUDIO)
             {
                 ImageAudioMessage msg = (ImageAudioMessage) message;
                 File file = new File(StoragePaths.MD5_DIR, msg.getAudioPath());
