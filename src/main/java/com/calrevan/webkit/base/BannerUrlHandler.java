@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.webkit.WebView;
 
 import com.calrevan.common.AppSettings;
+import com.calrevan.common.bean.BaseMessage;
 import com.calrevan.common.bean.Doctor;
 import com.calrevan.common.bean.FindDetailBean;
 import com.calrevan.common.bean.ImageMessage;
@@ -286,7 +287,7 @@ public final class BannerUrlHandler implements WebStartListener {
 
                 ImageMessage info = new ImageMessage();
                 info.setImgPath(filePath);
-                info.setMsgType(5);
+                info.setMsgType(BaseMessage.MSG_IMAGE);
                 info.setImgSerPath(fileHttpUrl);
                 info.setImgDes(fileDesc);
 
