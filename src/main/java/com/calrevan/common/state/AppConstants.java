@@ -80,7 +80,7 @@ public class AppConstants {
     /**
      * Each of these three fields starts at -1 until something assigns it.
      */
-    public long lastTimestamp = -1;
+    public long sourceOrderId = -1;
     public int typeIndex = -1;
     public int stateIndex = -1;
 

@@ -397,7 +397,7 @@ public class DoctorDetailNewActivity extends BaseFragmentActivity implements Pla
         // booking flow starts. The diagnosis and booking entries do the same with their own type.
         AppConstants.getInstance().typeIndex = AppConstants.CODE_101;
         AppConstants.getInstance().stateIndex = -1;
-        AppConstants.getInstance().lastTimestamp = -1L;
+        AppConstants.getInstance().sourceOrderId = -1L;
         ClickEventUtils.onEventById(30);
 
         bookClinicSchedule();
@@ -406,7 +406,7 @@ public class DoctorDetailNewActivity extends BaseFragmentActivity implements Pla
     final void sendDiagnosisRequest() {
         AppConstants.getInstance().typeIndex = AppConstants.CODE_103;
         AppConstants.getInstance().stateIndex = -1;
-        AppConstants.getInstance().lastTimestamp = -1L;
+        AppConstants.getInstance().sourceOrderId = -1L;
         ClickEventUtils.onEventById(31);
 
         if (doctor != null) {
@@ -530,7 +530,7 @@ public class DoctorDetailNewActivity extends BaseFragmentActivity implements Pla
     final void onClinicBookClick(){
         AppConstants.getInstance().typeIndex = AppConstants.CODE_104;
         AppConstants.getInstance().stateIndex = -1;
-        AppConstants.getInstance().lastTimestamp = -1L;
+        AppConstants.getInstance().sourceOrderId = -1L;
         ClickEventUtils.onEventById(29);
         bookClinicSchedule();
     }

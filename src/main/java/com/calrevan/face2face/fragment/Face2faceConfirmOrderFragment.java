@@ -987,9 +987,9 @@ public class Face2faceConfirmOrderFragment extends BaseFragment implements Order
                            params.put("orderSourceBusinessType", String.valueOf(AppConstants.getInstance().stateIndex));
                        }
                        // This key is written after the sourceOrderId above, so a positive
-                       // lastTimestamp replaces that value in params.
-                       if (AppConstants.getInstance().lastTimestamp > 0L) {
-                           params.put("sourceOrderId", String.valueOf(AppConstants.getInstance().lastTimestamp));
+                       // AppConstants sourceOrderId replaces that value in params.
+                       if (AppConstants.getInstance().sourceOrderId > 0L) {
+                           params.put("sourceOrderId", String.valueOf(AppConstants.getInstance().sourceOrderId));
                        }
 
                        presenter.uploadFiles(getActivity(), params
@@ -1147,7 +1147,7 @@ public class Face2faceConfirmOrderFragment extends BaseFragment implements Order
     private static void resetOrderSource() {
         AppConstants.getInstance().typeIndex = -1;
         AppConstants.getInstance().stateIndex = -1;
-        AppConstants.getInstance().lastTimestamp = -1L;
+        AppConstants.getInstance().sourceOrderId = -1L;
     }
 
     /**

@@ -57,8 +57,8 @@ final class EmptyAppointCallback implements GuideCallback
         {
             AppConstants.getInstance().typeIndex = AppConstants.CODE_350;
             AppConstants.getInstance().stateIndex = AppConstants.TYPE_9;
-            // lastTimestamp takes the doctor id here, just as in the face-to-face flow.
-            AppConstants.getInstance().lastTimestamp = did;
+            // sourceOrderId takes the doctor id here, just as in the face-to-face flow.
+            AppConstants.getInstance().sourceOrderId = did;
             // handler.context must be an Activity, otherwise this cast throws.
             final Activity activity = (Activity) handler.context;
             OrderType.EmptyAppointOrder.getOrderType();

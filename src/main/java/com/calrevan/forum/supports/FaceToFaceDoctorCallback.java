@@ -85,7 +85,7 @@ final class FaceToFaceDoctorCallback implements GuideCallback
                 }
                 AppConstants.getInstance().typeIndex = AppConstants.CODE_351;
                 AppConstants.getInstance().stateIndex = AppConstants.TYPE_9;
-                AppConstants.getInstance().lastTimestamp = id;
+                AppConstants.getInstance().sourceOrderId = id;
                 Doctor doctor = new Doctor();
                 doctor.setId(id);
                 doctor.setName(name);

@@ -51,7 +51,7 @@ final class AppointCheckCallback implements HttpCallback {
 		if (code == 0 || code == 1167) {
 			AppConstants.getInstance().typeIndex = sourceType;
 			AppConstants.getInstance().stateIndex = businessType;
-			AppConstants.getInstance().lastTimestamp = sourceOrderId;
+			AppConstants.getInstance().sourceOrderId = sourceOrderId;
 
 			host.openEmptyAppointOrder(webView, doctor);
 			activity.overridePendingTransition(R.anim.activity_enter_bottom_to_top, R.anim.activity_exit_top_to_bottom);

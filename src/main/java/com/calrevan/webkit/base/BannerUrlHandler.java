@@ -298,7 +298,7 @@ public final class BannerUrlHandler implements WebStartListener {
                 sourceEnty.sourceType = sourceType;
                 AppConstants.getInstance().typeIndex = orderSourceType;
                 AppConstants.getInstance().stateIndex = orderSourceBusinessType;
-                AppConstants.getInstance().lastTimestamp = sourceOrderId;
+                AppConstants.getInstance().sourceOrderId = sourceOrderId;
 
                 if (listener != null) {
                     listener.shareImage(info, sourceEnty);
@@ -343,7 +343,7 @@ public final class BannerUrlHandler implements WebStartListener {
                     if(listener != null){
                         AppConstants.getInstance().typeIndex = orderSourceType;
                         AppConstants.getInstance().stateIndex = orderSourceBusinessType;
-                        AppConstants.getInstance().lastTimestamp = sourceOrderId;
+                        AppConstants.getInstance().sourceOrderId = sourceOrderId;
 
                         HashMap<String, String> params = new HashMap<String, String>();
                         params.put("refer", "其他");

@@ -71,7 +71,7 @@ final class FaceToFaceCallback implements GuideCallback {
 
             AppConstants.getInstance().typeIndex = sourceType;
             AppConstants.getInstance().stateIndex = businessType;
-            AppConstants.getInstance().lastTimestamp = sourceOrderId;
+            AppConstants.getInstance().sourceOrderId = sourceOrderId;
 
 			Intent intent = new Intent();
 			Doctor doctor = new Doctor();

@@ -845,15 +845,15 @@ public class PrediagnosisEndActivity extends SwipeBackActivity implements Diagno
         params.put("refer", "历史服务-预诊会话结束页发起");
         ClickEventUtils.onEvent(3, params);
         // Appoint type 0 selects the common indices and any other value selects the appoint
-        // indices. Both reset lastTimestamp to -1.
+        // indices. Both reset sourceOrderId to -1.
         if (diagnoseInfo.getAppointType() == 0) {
             AppConstants.getInstance().typeIndex = AppConstants.TYPE_INDEX_COMMON;
             AppConstants.getInstance().stateIndex = AppConstants.STATE_INDEX_COMMON;
-            AppConstants.getInstance().lastTimestamp = -1L;
+            AppConstants.getInstance().sourceOrderId = -1L;
         } else {
             AppConstants.getInstance().typeIndex = AppConstants.TYPE_INDEX_APPOINT;
             AppConstants.getInstance().stateIndex = AppConstants.STATE_INDEX_APPOINT;
-            AppConstants.getInstance().lastTimestamp = -1L;
+            AppConstants.getInstance().sourceOrderId = -1L;
         }
         // The source type is stored in a preference store keyed by the current user id.
         PrefsStore.getInstance().useStore("common" +

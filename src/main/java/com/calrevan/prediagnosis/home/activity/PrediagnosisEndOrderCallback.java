@@ -19,16 +19,16 @@ final class PrediagnosisEndOrderCallback implements GuideCallback {
         int status = json.getIntValue("code");
         long orderId = json.getLongValue("orderId");
         // Codes 0 and 1167 both count as success. Appoint type 0 selects STATE_51/TYPE_2, any
-        // other selects STATE_52/TYPE_3. Then lastTimestamp resets and the follow-up screen opens.
+        // other selects STATE_52/TYPE_3. Then sourceOrderId resets and the follow-up screen opens.
         if (status == 0 || status == 1167) {
             if (activity.diagnoseInfo.getAppointType() == 0) {
                 AppConstants.getInstance().typeIndex = AppConstants.STATE_51;
                 AppConstants.getInstance().stateIndex = AppConstants.TYPE_2;
-                AppConstants.getInstance().lastTimestamp = -1;
+                AppConstants.getInstance().sourceOrderId = -1;
             } else {
                 AppConstants.getInstance().typeIndex = AppConstants.STATE_52;
                 AppConstants.getInstance().stateIndex = AppConstants.TYPE_3;
-                AppConstants.getInstance().lastTimestamp = -1;
+                AppConstants.getInstance().sourceOrderId = -1;
             }
 
             activity.onReset();

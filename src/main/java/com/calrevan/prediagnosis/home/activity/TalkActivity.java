@@ -1606,11 +1606,11 @@ public class TalkActivity extends EkuActivity  implements View.OnTouchListener, 
                 if (activity.diagnoseInfo.getAppointType() == 0) {
                     AppConstants.getInstance().typeIndex = AppConstants.TYPE_INDEX_COMMON;
                     AppConstants.getInstance().stateIndex = AppConstants.STATE_INDEX_COMMON;
-                    AppConstants.getInstance().lastTimestamp = activity.diagnoseInfo.getId();
+                    AppConstants.getInstance().sourceOrderId = activity.diagnoseInfo.getId();
                 } else {
                     AppConstants.getInstance().typeIndex = AppConstants.TYPE_INDEX_APPOINT;
                     AppConstants.getInstance().stateIndex = AppConstants.STATE_INDEX_APPOINT;
-                    AppConstants.getInstance().lastTimestamp = activity.diagnoseInfo.getId();
+                    AppConstants.getInstance().sourceOrderId = activity.diagnoseInfo.getId();
                 }
                 // The referral label depends only on whether the status is 3 or 4.
                 String refer = activity.diagnoseInfo.getPrediagnosisStatus() != 3 && activity.diagnoseInfo.getPrediagnosisStatus() != 4

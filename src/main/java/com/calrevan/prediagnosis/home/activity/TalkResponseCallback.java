@@ -35,18 +35,18 @@ final class TalkResponseCallback implements GuideCallback {
         if (code == 0) {
             String analysysTitle = "";
             // Request codes 1 and 4 also set the shared AppConstants type and state, chosen by
-            // appoint type, and reset lastTimestamp to -1. Request code 2 only sets a tracking
+            // appoint type, and reset sourceOrderId to -1. Request code 2 only sets a tracking
             // title.
             if (requestCode == 1) {
                 analysysTitle = "我的服务-预诊会话头部发起";
                 if (activity.diagnoseInfo.getAppointType() == 0) {
                     AppConstants.getInstance().typeIndex = AppConstants.CODE_102;
                     AppConstants.getInstance().stateIndex = AppConstants.TYPE_2;
-                    AppConstants.getInstance().lastTimestamp = -1L;
+                    AppConstants.getInstance().sourceOrderId = -1L;
                 } else {
                     AppConstants.getInstance().typeIndex = AppConstants.CODE_112;
                     AppConstants.getInstance().stateIndex = AppConstants.TYPE_3;
-                    AppConstants.getInstance().lastTimestamp = -1L;
+                    AppConstants.getInstance().sourceOrderId = -1L;
                 }
             } else if (requestCode == 2) {
                 analysysTitle = "我的服务-预诊会话底部导航发起";
@@ -55,11 +55,11 @@ final class TalkResponseCallback implements GuideCallback {
                 if (activity.diagnoseInfo.getAppointType() == 0) {
                     AppConstants.getInstance().typeIndex = AppConstants.CODE_106;
                     AppConstants.getInstance().stateIndex = AppConstants.TYPE_2;
-                    AppConstants.getInstance().lastTimestamp = -1L;
+                    AppConstants.getInstance().sourceOrderId = -1L;
                 } else {
                     AppConstants.getInstance().typeIndex = AppConstants.CODE_109;
                     AppConstants.getInstance().stateIndex = AppConstants.TYPE_3;
-                    AppConstants.getInstance().lastTimestamp = -1L;
+                    AppConstants.getInstance().sourceOrderId = -1L;
                 }
             }
             // Any other request code leaves the title empty, so no click event is logged.

@@ -602,8 +602,8 @@ public class DiagnosisPayFragment extends BaseDiagnisisPayFragment implements Di
 						params.put("orderSourceBusinessType", String.valueOf(AppConstants.getInstance().stateIndex));
 					}
 
-					if (AppConstants.getInstance().lastTimestamp > 0) {
-						params.put("sourceOrderId", String.valueOf(AppConstants.getInstance().lastTimestamp));
+					if (AppConstants.getInstance().sourceOrderId > 0) {
+						params.put("sourceOrderId", String.valueOf(AppConstants.getInstance().sourceOrderId));
 					}
 
 					if (sourceType > 0) {
@@ -980,7 +980,7 @@ public class DiagnosisPayFragment extends BaseDiagnisisPayFragment implements Di
 
 		AppConstants.getInstance().typeIndex = -1;
 		AppConstants.getInstance().stateIndex = -1;
-		AppConstants.getInstance().lastTimestamp = -1L;
+		AppConstants.getInstance().sourceOrderId = -1L;
 
 		ActivityStack.finishByClass(TellPatientConditionActivity.class);
 

@@ -224,19 +224,19 @@ public class DiagnosisPayOutFragment extends BaseDiagnisisPayFragment {
 
     /**
      * The refund check runs after the status-3 check, so an order with both ends up with the
-     * refund values. Both branches reset lastTimestamp to -1. The order must have a doctor.
+     * refund values. Both branches reset sourceOrderId to -1. The order must have a doctor.
      */
     final void loadMessage() {
 
         if(payResp.getOrder().getPayStatus() == 3) {
             AppConstants.getInstance().typeIndex = AppConstants.STATE_53;
             AppConstants.getInstance().stateIndex = AppConstants.TYPE_3;
-            AppConstants.getInstance().lastTimestamp = -1;
+            AppConstants.getInstance().sourceOrderId = -1;
         }
         if(payResp.getOrder().getIsHaveRefund() == 1) {
             AppConstants.getInstance().typeIndex = AppConstants.STATE_54;
             AppConstants.getInstance().stateIndex = AppConstants.TYPE_3;
-            AppConstants.getInstance().lastTimestamp = -1;
+            AppConstants.getInstance().sourceOrderId = -1;
         }
         int doctorId = payResp.getOrder().getDoctor().getId();
 

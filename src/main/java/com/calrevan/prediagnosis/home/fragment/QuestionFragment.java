@@ -1054,12 +1054,12 @@ public class QuestionFragment extends BaseFragment implements PrediagnosisCallba
         hashMap.put("filesMemo", JSONObject.toJSONString(hashMap2));
         hashMap.put("sourceType", String.valueOf(this.sourceType));
         // Optional ids are sent only when positive. Otherwise the shared AppConstants values are
-        // reset: lastTimestamp (source order id) to -1, typeIndex (order source type) to its
+        // reset: sourceOrderId to -1, typeIndex (order source type) to its
         // default (which is still sent), and stateIndex (order source business type) to -1.
         if (this.sourceOrderId > 0) {
             hashMap.put("sourceOrderId", String.valueOf(this.sourceOrderId));
         } else {
-            AppConstants.getInstance().lastTimestamp = -1L;
+            AppConstants.getInstance().sourceOrderId = -1L;
         }
         if (this.orderSourceType > 0) {
             hashMap.put("orderSourceType", String.valueOf(this.orderSourceType));

@@ -234,9 +234,9 @@ public final class SelectServicePresenter implements PageActionCallback {
 				if (AppConstants.getInstance().stateIndex > 0) {
 					params.put("orderSourceBusinessType", String.valueOf(AppConstants.getInstance().stateIndex));
 				}
-				// When lastTimestamp is positive, it overwrites any sourceOrderId put above.
-				if (AppConstants.getInstance().lastTimestamp > 0) {
-					params.put("sourceOrderId", String.valueOf(AppConstants.getInstance().lastTimestamp));
+				// When the AppConstants sourceOrderId is positive, it overwrites any sourceOrderId put above.
+				if (AppConstants.getInstance().sourceOrderId > 0) {
+					params.put("sourceOrderId", String.valueOf(AppConstants.getInstance().sourceOrderId));
 				}
 				params.put("couponDetailsId", String.valueOf(item.couponDetailsId));
 				if (view != null) {
