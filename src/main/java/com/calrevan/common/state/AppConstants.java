@@ -81,7 +81,7 @@ public class AppConstants {
      * Each of these three fields starts at -1 until something assigns it.
      */
     public long sourceOrderId = -1;
-    public int typeIndex = -1;
+    public int orderSourceType = -1;
     public int stateIndex = -1;
 
 }

@@ -395,7 +395,7 @@ public class DoctorDetailNewActivity extends BaseFragmentActivity implements Pla
     final void onClinicIntroClick() {
         // The shared AppConstants state is reset and tagged with this entry point before the
         // booking flow starts. The diagnosis and booking entries do the same with their own type.
-        AppConstants.getInstance().typeIndex = AppConstants.CODE_101;
+        AppConstants.getInstance().orderSourceType = AppConstants.CODE_101;
         AppConstants.getInstance().stateIndex = -1;
         AppConstants.getInstance().sourceOrderId = -1L;
         ClickEventUtils.onEventById(30);
@@ -404,7 +404,7 @@ public class DoctorDetailNewActivity extends BaseFragmentActivity implements Pla
     }
 
     final void sendDiagnosisRequest() {
-        AppConstants.getInstance().typeIndex = AppConstants.CODE_103;
+        AppConstants.getInstance().orderSourceType = AppConstants.CODE_103;
         AppConstants.getInstance().stateIndex = -1;
         AppConstants.getInstance().sourceOrderId = -1L;
         ClickEventUtils.onEventById(31);
@@ -528,7 +528,7 @@ public class DoctorDetailNewActivity extends BaseFragmentActivity implements Pla
     }
 
     final void onClinicBookClick(){
-        AppConstants.getInstance().typeIndex = AppConstants.CODE_104;
+        AppConstants.getInstance().orderSourceType = AppConstants.CODE_104;
         AppConstants.getInstance().stateIndex = -1;
         AppConstants.getInstance().sourceOrderId = -1L;
         ClickEventUtils.onEventById(29);

@@ -980,8 +980,8 @@ public class Face2faceConfirmOrderFragment extends BaseFragment implements Order
                        params.put("sourceType", String.valueOf(sourceType));
                        // These source fields are sent only when positive. resetOrderSource sets
                        // them back to -1 once an order is made.
-                       if (AppConstants.getInstance().typeIndex > 0) {
-                           params.put("orderSourceType", String.valueOf(AppConstants.getInstance().typeIndex));
+                       if (AppConstants.getInstance().orderSourceType > 0) {
+                           params.put("orderSourceType", String.valueOf(AppConstants.getInstance().orderSourceType));
                        }
                        if (AppConstants.getInstance().stateIndex > 0) {
                            params.put("orderSourceBusinessType", String.valueOf(AppConstants.getInstance().stateIndex));
@@ -1010,7 +1010,7 @@ public class Face2faceConfirmOrderFragment extends BaseFragment implements Order
                                , faceToFaceModel.getScheduleTimeQuantumModel().getId()
                                , preferentialId
                                , couponId,
-                               AppConstants.getInstance().typeIndex,
+                               AppConstants.getInstance().orderSourceType,
                                AppConstants.getInstance().stateIndex,
                                sourceOrderId);
                    } else {
@@ -1145,7 +1145,7 @@ public class Face2faceConfirmOrderFragment extends BaseFragment implements Order
      * sent with later orders.
      */
     private static void resetOrderSource() {
-        AppConstants.getInstance().typeIndex = -1;
+        AppConstants.getInstance().orderSourceType = -1;
         AppConstants.getInstance().stateIndex = -1;
         AppConstants.getInstance().sourceOrderId = -1L;
     }

@@ -55,7 +55,7 @@ final class EmptyAppointCallback implements GuideCallback
         // only when orderId > 0; anything else shows the server's message.
         if (code == 0 || code == 1167)
         {
-            AppConstants.getInstance().typeIndex = AppConstants.CODE_350;
+            AppConstants.getInstance().orderSourceType = AppConstants.CODE_350;
             AppConstants.getInstance().stateIndex = AppConstants.TYPE_9;
             // sourceOrderId takes the doctor id here, just as in the face-to-face flow.
             AppConstants.getInstance().sourceOrderId = did;

@@ -83,7 +83,7 @@ final class FaceToFaceDoctorCallback implements GuideCallback
                     ToastUtils.showToast("参数不全！");
                     return;
                 }
-                AppConstants.getInstance().typeIndex = AppConstants.CODE_351;
+                AppConstants.getInstance().orderSourceType = AppConstants.CODE_351;
                 AppConstants.getInstance().stateIndex = AppConstants.TYPE_9;
                 AppConstants.getInstance().sourceOrderId = id;
                 Doctor doctor = new Doctor();

@@ -49,7 +49,7 @@ final class AppointCheckCallback implements HttpCallback {
 		JSONObject _data = (JSONObject) data;
 		Doctor doctor = com.alibaba.fastjson.JSON.parseObject(_data.getString("doctor"), Doctor.class);
 		if (code == 0 || code == 1167) {
-			AppConstants.getInstance().typeIndex = sourceType;
+			AppConstants.getInstance().orderSourceType = sourceType;
 			AppConstants.getInstance().stateIndex = businessType;
 			AppConstants.getInstance().sourceOrderId = sourceOrderId;
 

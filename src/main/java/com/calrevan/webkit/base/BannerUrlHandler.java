@@ -296,7 +296,7 @@ public final class BannerUrlHandler implements WebStartListener {
                 sourceEnty.orderSourceBusinessType = orderSourceBusinessType;
                 sourceEnty.sourceOrderId = sourceOrderId;
                 sourceEnty.sourceType = sourceType;
-                AppConstants.getInstance().typeIndex = orderSourceType;
+                AppConstants.getInstance().orderSourceType = orderSourceType;
                 AppConstants.getInstance().stateIndex = orderSourceBusinessType;
                 AppConstants.getInstance().sourceOrderId = sourceOrderId;
 
@@ -341,7 +341,7 @@ public final class BannerUrlHandler implements WebStartListener {
 
                 try{
                     if(listener != null){
-                        AppConstants.getInstance().typeIndex = orderSourceType;
+                        AppConstants.getInstance().orderSourceType = orderSourceType;
                         AppConstants.getInstance().stateIndex = orderSourceBusinessType;
                         AppConstants.getInstance().sourceOrderId = sourceOrderId;
 

@@ -69,7 +69,7 @@ final class FaceToFaceCallback implements GuideCallback {
 			selectDate = Integer.parseInt(urlAttribute[6].replace("scheduleDate=", "")); // 选择的日期
 			isShen = Boolean.parseBoolean(urlAttribute[8].replace("faceToFaceScheduleSubscribe=", ""));
 
-            AppConstants.getInstance().typeIndex = sourceType;
+            AppConstants.getInstance().orderSourceType = sourceType;
             AppConstants.getInstance().stateIndex = businessType;
             AppConstants.getInstance().sourceOrderId = sourceOrderId;
 

@@ -847,11 +847,11 @@ public class PrediagnosisEndActivity extends SwipeBackActivity implements Diagno
         // Appoint type 0 selects the common indices and any other value selects the appoint
         // indices. Both reset sourceOrderId to -1.
         if (diagnoseInfo.getAppointType() == 0) {
-            AppConstants.getInstance().typeIndex = AppConstants.TYPE_INDEX_COMMON;
+            AppConstants.getInstance().orderSourceType = AppConstants.TYPE_INDEX_COMMON;
             AppConstants.getInstance().stateIndex = AppConstants.STATE_INDEX_COMMON;
             AppConstants.getInstance().sourceOrderId = -1L;
         } else {
-            AppConstants.getInstance().typeIndex = AppConstants.TYPE_INDEX_APPOINT;
+            AppConstants.getInstance().orderSourceType = AppConstants.TYPE_INDEX_APPOINT;
             AppConstants.getInstance().stateIndex = AppConstants.STATE_INDEX_APPOINT;
             AppConstants.getInstance().sourceOrderId = -1L;
         }

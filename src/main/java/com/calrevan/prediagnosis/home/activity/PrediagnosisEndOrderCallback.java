@@ -22,11 +22,11 @@ final class PrediagnosisEndOrderCallback implements GuideCallback {
         // other selects STATE_52/TYPE_3. Then sourceOrderId resets and the follow-up screen opens.
         if (status == 0 || status == 1167) {
             if (activity.diagnoseInfo.getAppointType() == 0) {
-                AppConstants.getInstance().typeIndex = AppConstants.STATE_51;
+                AppConstants.getInstance().orderSourceType = AppConstants.STATE_51;
                 AppConstants.getInstance().stateIndex = AppConstants.TYPE_2;
                 AppConstants.getInstance().sourceOrderId = -1;
             } else {
-                AppConstants.getInstance().typeIndex = AppConstants.STATE_52;
+                AppConstants.getInstance().orderSourceType = AppConstants.STATE_52;
                 AppConstants.getInstance().stateIndex = AppConstants.TYPE_3;
                 AppConstants.getInstance().sourceOrderId = -1;
             }

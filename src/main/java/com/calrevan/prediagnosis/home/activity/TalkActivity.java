@@ -1604,11 +1604,11 @@ public class TalkActivity extends EkuActivity  implements View.OnTouchListener, 
         if (faceToFaceOrder.getFaceToFaceStatus() == 1) {
             if (info.getFaceToFaceOrder().getAcceptTime() == 0L) {
                 if (activity.diagnoseInfo.getAppointType() == 0) {
-                    AppConstants.getInstance().typeIndex = AppConstants.TYPE_INDEX_COMMON;
+                    AppConstants.getInstance().orderSourceType = AppConstants.TYPE_INDEX_COMMON;
                     AppConstants.getInstance().stateIndex = AppConstants.STATE_INDEX_COMMON;
                     AppConstants.getInstance().sourceOrderId = activity.diagnoseInfo.getId();
                 } else {
-                    AppConstants.getInstance().typeIndex = AppConstants.TYPE_INDEX_APPOINT;
+                    AppConstants.getInstance().orderSourceType = AppConstants.TYPE_INDEX_APPOINT;
                     AppConstants.getInstance().stateIndex = AppConstants.STATE_INDEX_APPOINT;
                     AppConstants.getInstance().sourceOrderId = activity.diagnoseInfo.getId();
                 }

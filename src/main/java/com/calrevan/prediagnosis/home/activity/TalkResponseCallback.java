@@ -40,11 +40,11 @@ final class TalkResponseCallback implements GuideCallback {
             if (requestCode == 1) {
                 analysysTitle = "我的服务-预诊会话头部发起";
                 if (activity.diagnoseInfo.getAppointType() == 0) {
-                    AppConstants.getInstance().typeIndex = AppConstants.CODE_102;
+                    AppConstants.getInstance().orderSourceType = AppConstants.CODE_102;
                     AppConstants.getInstance().stateIndex = AppConstants.TYPE_2;
                     AppConstants.getInstance().sourceOrderId = -1L;
                 } else {
-                    AppConstants.getInstance().typeIndex = AppConstants.CODE_112;
+                    AppConstants.getInstance().orderSourceType = AppConstants.CODE_112;
                     AppConstants.getInstance().stateIndex = AppConstants.TYPE_3;
                     AppConstants.getInstance().sourceOrderId = -1L;
                 }
@@ -53,11 +53,11 @@ final class TalkResponseCallback implements GuideCallback {
             } else if (requestCode == 4) {
                 analysysTitle = "历史服务-预诊会话头部发起";
                 if (activity.diagnoseInfo.getAppointType() == 0) {
-                    AppConstants.getInstance().typeIndex = AppConstants.CODE_106;
+                    AppConstants.getInstance().orderSourceType = AppConstants.CODE_106;
                     AppConstants.getInstance().stateIndex = AppConstants.TYPE_2;
                     AppConstants.getInstance().sourceOrderId = -1L;
                 } else {
-                    AppConstants.getInstance().typeIndex = AppConstants.CODE_109;
+                    AppConstants.getInstance().orderSourceType = AppConstants.CODE_109;
                     AppConstants.getInstance().stateIndex = AppConstants.TYPE_3;
                     AppConstants.getInstance().sourceOrderId = -1L;
                 }

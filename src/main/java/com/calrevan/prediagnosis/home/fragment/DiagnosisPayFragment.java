@@ -594,8 +594,8 @@ public class DiagnosisPayFragment extends BaseDiagnisisPayFragment implements Di
 						params.put("reviewBackType", String.valueOf(reviewBackType));
 					}
 
-					if (AppConstants.getInstance().typeIndex > 0) {
-						params.put("orderSourceType", String.valueOf(AppConstants.getInstance().typeIndex));
+					if (AppConstants.getInstance().orderSourceType > 0) {
+						params.put("orderSourceType", String.valueOf(AppConstants.getInstance().orderSourceType));
 					}
 
 					if (AppConstants.getInstance().stateIndex > 0) {
@@ -978,7 +978,7 @@ public class DiagnosisPayFragment extends BaseDiagnisisPayFragment implements Di
 
 		sendDiagnoseRefreshBroadcast();
 
-		AppConstants.getInstance().typeIndex = -1;
+		AppConstants.getInstance().orderSourceType = -1;
 		AppConstants.getInstance().stateIndex = -1;
 		AppConstants.getInstance().sourceOrderId = -1L;
 

@@ -229,12 +229,12 @@ public class DiagnosisPayOutFragment extends BaseDiagnisisPayFragment {
     final void loadMessage() {
 
         if(payResp.getOrder().getPayStatus() == 3) {
-            AppConstants.getInstance().typeIndex = AppConstants.STATE_53;
+            AppConstants.getInstance().orderSourceType = AppConstants.STATE_53;
             AppConstants.getInstance().stateIndex = AppConstants.TYPE_3;
             AppConstants.getInstance().sourceOrderId = -1;
         }
         if(payResp.getOrder().getIsHaveRefund() == 1) {
-            AppConstants.getInstance().typeIndex = AppConstants.STATE_54;
+            AppConstants.getInstance().orderSourceType = AppConstants.STATE_54;
             AppConstants.getInstance().stateIndex = AppConstants.TYPE_3;
             AppConstants.getInstance().sourceOrderId = -1;
         }

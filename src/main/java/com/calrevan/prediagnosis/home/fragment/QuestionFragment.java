@@ -1054,7 +1054,7 @@ public class QuestionFragment extends BaseFragment implements PrediagnosisCallba
         hashMap.put("filesMemo", JSONObject.toJSONString(hashMap2));
         hashMap.put("sourceType", String.valueOf(this.sourceType));
         // Optional ids are sent only when positive. Otherwise the shared AppConstants values are
-        // reset: sourceOrderId to -1, typeIndex (order source type) to its
+        // reset: sourceOrderId to -1, orderSourceType to its
         // default (which is still sent), and stateIndex (order source business type) to -1.
         if (this.sourceOrderId > 0) {
             hashMap.put("sourceOrderId", String.valueOf(this.sourceOrderId));
@@ -1065,7 +1065,7 @@ public class QuestionFragment extends BaseFragment implements PrediagnosisCallba
             hashMap.put("orderSourceType", String.valueOf(this.orderSourceType));
         } else {
             hashMap.put("orderSourceType", String.valueOf(AppConstants.DEFAULT_ORDER_SOURCE_TYPE));
-            AppConstants.getInstance().typeIndex = AppConstants.DEFAULT_ORDER_SOURCE_TYPE;
+            AppConstants.getInstance().orderSourceType = AppConstants.DEFAULT_ORDER_SOURCE_TYPE;
         }
         if (this.orderSourceBusinessType > 0) {
             hashMap.put("orderSourceBusinessType", String.valueOf(this.orderSourceBusinessType));

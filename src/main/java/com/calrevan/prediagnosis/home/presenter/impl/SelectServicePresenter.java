@@ -228,8 +228,8 @@ public final class SelectServicePresenter implements PageActionCallback {
 				} else {
 					files = AudioFileUtils.collectMediaFiles(messageCollection);
 				}
-				if (AppConstants.getInstance().typeIndex > 0) {
-					params.put("orderSourceType", String.valueOf(AppConstants.getInstance().typeIndex));
+				if (AppConstants.getInstance().orderSourceType > 0) {
+					params.put("orderSourceType", String.valueOf(AppConstants.getInstance().orderSourceType));
 				}
 				if (AppConstants.getInstance().stateIndex > 0) {
 					params.put("orderSourceBusinessType", String.valueOf(AppConstants.getInstance().stateIndex));
