@@ -82,6 +82,6 @@ public class AppConstants {
      */
     public long sourceOrderId = -1;
     public int orderSourceType = -1;
-    public int stateIndex = -1;
+    public int orderSourceBusinessType = -1;
 
 }

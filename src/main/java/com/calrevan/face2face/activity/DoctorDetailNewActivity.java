@@ -396,7 +396,7 @@ public class DoctorDetailNewActivity extends BaseFragmentActivity implements Pla
         // The shared AppConstants state is reset and tagged with this entry point before the
         // booking flow starts. The diagnosis and booking entries do the same with their own type.
         AppConstants.getInstance().orderSourceType = AppConstants.CODE_101;
-        AppConstants.getInstance().stateIndex = -1;
+        AppConstants.getInstance().orderSourceBusinessType = -1;
         AppConstants.getInstance().sourceOrderId = -1L;
         ClickEventUtils.onEventById(30);
 
@@ -405,7 +405,7 @@ public class DoctorDetailNewActivity extends BaseFragmentActivity implements Pla
 
     final void sendDiagnosisRequest() {
         AppConstants.getInstance().orderSourceType = AppConstants.CODE_103;
-        AppConstants.getInstance().stateIndex = -1;
+        AppConstants.getInstance().orderSourceBusinessType = -1;
         AppConstants.getInstance().sourceOrderId = -1L;
         ClickEventUtils.onEventById(31);
 
@@ -529,7 +529,7 @@ public class DoctorDetailNewActivity extends BaseFragmentActivity implements Pla
 
     final void onClinicBookClick(){
         AppConstants.getInstance().orderSourceType = AppConstants.CODE_104;
-        AppConstants.getInstance().stateIndex = -1;
+        AppConstants.getInstance().orderSourceBusinessType = -1;
         AppConstants.getInstance().sourceOrderId = -1L;
         ClickEventUtils.onEventById(29);
         bookClinicSchedule();

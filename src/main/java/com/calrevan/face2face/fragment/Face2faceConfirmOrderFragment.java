@@ -983,8 +983,8 @@ public class Face2faceConfirmOrderFragment extends BaseFragment implements Order
                        if (AppConstants.getInstance().orderSourceType > 0) {
                            params.put("orderSourceType", String.valueOf(AppConstants.getInstance().orderSourceType));
                        }
-                       if (AppConstants.getInstance().stateIndex > 0) {
-                           params.put("orderSourceBusinessType", String.valueOf(AppConstants.getInstance().stateIndex));
+                       if (AppConstants.getInstance().orderSourceBusinessType > 0) {
+                           params.put("orderSourceBusinessType", String.valueOf(AppConstants.getInstance().orderSourceBusinessType));
                        }
                        // This key is written after the sourceOrderId above, so a positive
                        // AppConstants sourceOrderId replaces that value in params.
@@ -1011,7 +1011,7 @@ public class Face2faceConfirmOrderFragment extends BaseFragment implements Order
                                , preferentialId
                                , couponId,
                                AppConstants.getInstance().orderSourceType,
-                               AppConstants.getInstance().stateIndex,
+                               AppConstants.getInstance().orderSourceBusinessType,
                                sourceOrderId);
                    } else {
                        ToastUtils.showToast("数据错误！");
@@ -1146,7 +1146,7 @@ public class Face2faceConfirmOrderFragment extends BaseFragment implements Order
      */
     private static void resetOrderSource() {
         AppConstants.getInstance().orderSourceType = -1;
-        AppConstants.getInstance().stateIndex = -1;
+        AppConstants.getInstance().orderSourceBusinessType = -1;
         AppConstants.getInstance().sourceOrderId = -1L;
     }
 

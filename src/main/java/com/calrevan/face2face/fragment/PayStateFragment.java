@@ -597,13 +597,13 @@ public class PayStateFragment extends BaseFragment implements PlatformActionList
                 // Timeout and cancelled also set global type and state indexes, which the refund
                 // branch leaves as they are.
                 AppConstants.getInstance().orderSourceType = AppConstants.CODE_110; //设置全局参数类型
-                AppConstants.getInstance().stateIndex = AppConstants.TYPE_4;
+                AppConstants.getInstance().orderSourceBusinessType = AppConstants.TYPE_4;
                 AppConstants.getInstance().sourceOrderId = -1; //每次要刷新
                 referType = "\u5386\u53f2\u670d\u52a1-\u4f1a\u9762-\u4f1a\u9762\u8ba2\u5355\u8d85\u65f6\u4ed8\u6b3e\u9875\u53d1\u8d77";
                 store.putInt("sourceType", 4);
             } else { //以取消状态-重新约诊
                 AppConstants.getInstance().orderSourceType = AppConstants.CODE_111; //设置全局参数类型
-                AppConstants.getInstance().stateIndex = AppConstants.TYPE_4;
+                AppConstants.getInstance().orderSourceBusinessType = AppConstants.TYPE_4;
                 AppConstants.getInstance().sourceOrderId = -1; //每次要刷新
                 referType = "\u5386\u53f2\u670d\u52a1-\u4f1a\u9762-\u4f1a\u9762\u8ba2\u5355\u53d6\u6d88\u9875\u53d1\u8d77";
                 store.putInt("sourceType", 5);

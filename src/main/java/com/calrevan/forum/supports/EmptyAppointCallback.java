@@ -56,7 +56,7 @@ final class EmptyAppointCallback implements GuideCallback
         if (code == 0 || code == 1167)
         {
             AppConstants.getInstance().orderSourceType = AppConstants.CODE_350;
-            AppConstants.getInstance().stateIndex = AppConstants.TYPE_9;
+            AppConstants.getInstance().orderSourceBusinessType = AppConstants.TYPE_9;
             // sourceOrderId takes the doctor id here, just as in the face-to-face flow.
             AppConstants.getInstance().sourceOrderId = did;
             // handler.context must be an Activity, otherwise this cast throws.

@@ -84,7 +84,7 @@ final class FaceToFaceDoctorCallback implements GuideCallback
                     return;
                 }
                 AppConstants.getInstance().orderSourceType = AppConstants.CODE_351;
-                AppConstants.getInstance().stateIndex = AppConstants.TYPE_9;
+                AppConstants.getInstance().orderSourceBusinessType = AppConstants.TYPE_9;
                 AppConstants.getInstance().sourceOrderId = id;
                 Doctor doctor = new Doctor();
                 doctor.setId(id);

@@ -50,7 +50,7 @@ final class AppointCheckCallback implements HttpCallback {
 		Doctor doctor = com.alibaba.fastjson.JSON.parseObject(_data.getString("doctor"), Doctor.class);
 		if (code == 0 || code == 1167) {
 			AppConstants.getInstance().orderSourceType = sourceType;
-			AppConstants.getInstance().stateIndex = businessType;
+			AppConstants.getInstance().orderSourceBusinessType = businessType;
 			AppConstants.getInstance().sourceOrderId = sourceOrderId;
 
 			host.openEmptyAppointOrder(webView, doctor);

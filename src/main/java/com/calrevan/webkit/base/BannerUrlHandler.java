@@ -297,7 +297,7 @@ public final class BannerUrlHandler implements WebStartListener {
                 sourceEnty.sourceOrderId = sourceOrderId;
                 sourceEnty.sourceType = sourceType;
                 AppConstants.getInstance().orderSourceType = orderSourceType;
-                AppConstants.getInstance().stateIndex = orderSourceBusinessType;
+                AppConstants.getInstance().orderSourceBusinessType = orderSourceBusinessType;
                 AppConstants.getInstance().sourceOrderId = sourceOrderId;
 
                 if (listener != null) {
@@ -342,7 +342,7 @@ public final class BannerUrlHandler implements WebStartListener {
                 try{
                     if(listener != null){
                         AppConstants.getInstance().orderSourceType = orderSourceType;
-                        AppConstants.getInstance().stateIndex = orderSourceBusinessType;
+                        AppConstants.getInstance().orderSourceBusinessType = orderSourceBusinessType;
                         AppConstants.getInstance().sourceOrderId = sourceOrderId;
 
                         HashMap<String, String> params = new HashMap<String, String>();

@@ -70,7 +70,7 @@ final class FaceToFaceCallback implements GuideCallback {
 			isShen = Boolean.parseBoolean(urlAttribute[8].replace("faceToFaceScheduleSubscribe=", ""));
 
             AppConstants.getInstance().orderSourceType = sourceType;
-            AppConstants.getInstance().stateIndex = businessType;
+            AppConstants.getInstance().orderSourceBusinessType = businessType;
             AppConstants.getInstance().sourceOrderId = sourceOrderId;
 
 			Intent intent = new Intent();

@@ -37,7 +37,7 @@ final class ChangeDoctorClickListener implements View.OnClickListener {
         // These indices must stay set until confirm, because ChangeDoctorConfirmListener reads
         // them back from AppConstants then. sourceOrderId is reset to -1.
         AppConstants.getInstance().orderSourceType = AppConstants.KIND_2;
-        AppConstants.getInstance().stateIndex = AppConstants.TYPE_2;
+        AppConstants.getInstance().orderSourceBusinessType = AppConstants.TYPE_2;
         AppConstants.getInstance().sourceOrderId = -1;
         helper.showTwoButtonDialog(activity, title, message, confirm, cancel, new ChangeDoctorConfirmListener(activity));
 

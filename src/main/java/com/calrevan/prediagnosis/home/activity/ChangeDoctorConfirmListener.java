@@ -14,7 +14,7 @@ final class ChangeDoctorConfirmListener implements DialogHelper.DialogCallback {
         PrediagnosisPresenter presenter = new PrediagnosisPresenter(activity);
         // Uses the type and state indices that ChangeDoctorClickListener left in AppConstants.
         // Cancel does nothing.
-        presenter.onProgress(activity.diagnoseInfo.getId(), AppConstants.getInstance().orderSourceType, AppConstants.getInstance().stateIndex);
+        presenter.onProgress(activity.diagnoseInfo.getId(), AppConstants.getInstance().orderSourceType, AppConstants.getInstance().orderSourceBusinessType);
 
     }
 

@@ -848,11 +848,11 @@ public class PrediagnosisEndActivity extends SwipeBackActivity implements Diagno
         // indices. Both reset sourceOrderId to -1.
         if (diagnoseInfo.getAppointType() == 0) {
             AppConstants.getInstance().orderSourceType = AppConstants.TYPE_INDEX_COMMON;
-            AppConstants.getInstance().stateIndex = AppConstants.STATE_INDEX_COMMON;
+            AppConstants.getInstance().orderSourceBusinessType = AppConstants.STATE_INDEX_COMMON;
             AppConstants.getInstance().sourceOrderId = -1L;
         } else {
             AppConstants.getInstance().orderSourceType = AppConstants.TYPE_INDEX_APPOINT;
-            AppConstants.getInstance().stateIndex = AppConstants.STATE_INDEX_APPOINT;
+            AppConstants.getInstance().orderSourceBusinessType = AppConstants.STATE_INDEX_APPOINT;
             AppConstants.getInstance().sourceOrderId = -1L;
         }
         // The source type is stored in a preference store keyed by the current user id.

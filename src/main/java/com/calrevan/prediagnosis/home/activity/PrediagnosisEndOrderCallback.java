@@ -23,11 +23,11 @@ final class PrediagnosisEndOrderCallback implements GuideCallback {
         if (status == 0 || status == 1167) {
             if (activity.diagnoseInfo.getAppointType() == 0) {
                 AppConstants.getInstance().orderSourceType = AppConstants.STATE_51;
-                AppConstants.getInstance().stateIndex = AppConstants.TYPE_2;
+                AppConstants.getInstance().orderSourceBusinessType = AppConstants.TYPE_2;
                 AppConstants.getInstance().sourceOrderId = -1;
             } else {
                 AppConstants.getInstance().orderSourceType = AppConstants.STATE_52;
-                AppConstants.getInstance().stateIndex = AppConstants.TYPE_3;
+                AppConstants.getInstance().orderSourceBusinessType = AppConstants.TYPE_3;
                 AppConstants.getInstance().sourceOrderId = -1;
             }
 

@@ -1605,11 +1605,11 @@ public class TalkActivity extends EkuActivity  implements View.OnTouchListener, 
             if (info.getFaceToFaceOrder().getAcceptTime() == 0L) {
                 if (activity.diagnoseInfo.getAppointType() == 0) {
                     AppConstants.getInstance().orderSourceType = AppConstants.TYPE_INDEX_COMMON;
-                    AppConstants.getInstance().stateIndex = AppConstants.STATE_INDEX_COMMON;
+                    AppConstants.getInstance().orderSourceBusinessType = AppConstants.STATE_INDEX_COMMON;
                     AppConstants.getInstance().sourceOrderId = activity.diagnoseInfo.getId();
                 } else {
                     AppConstants.getInstance().orderSourceType = AppConstants.TYPE_INDEX_APPOINT;
-                    AppConstants.getInstance().stateIndex = AppConstants.STATE_INDEX_APPOINT;
+                    AppConstants.getInstance().orderSourceBusinessType = AppConstants.STATE_INDEX_APPOINT;
                     AppConstants.getInstance().sourceOrderId = activity.diagnoseInfo.getId();
                 }
                 // The referral label depends only on whether the status is 3 or 4.

@@ -41,11 +41,11 @@ final class TalkResponseCallback implements GuideCallback {
                 analysysTitle = "我的服务-预诊会话头部发起";
                 if (activity.diagnoseInfo.getAppointType() == 0) {
                     AppConstants.getInstance().orderSourceType = AppConstants.CODE_102;
-                    AppConstants.getInstance().stateIndex = AppConstants.TYPE_2;
+                    AppConstants.getInstance().orderSourceBusinessType = AppConstants.TYPE_2;
                     AppConstants.getInstance().sourceOrderId = -1L;
                 } else {
                     AppConstants.getInstance().orderSourceType = AppConstants.CODE_112;
-                    AppConstants.getInstance().stateIndex = AppConstants.TYPE_3;
+                    AppConstants.getInstance().orderSourceBusinessType = AppConstants.TYPE_3;
                     AppConstants.getInstance().sourceOrderId = -1L;
                 }
             } else if (requestCode == 2) {
@@ -54,11 +54,11 @@ final class TalkResponseCallback implements GuideCallback {
                 analysysTitle = "历史服务-预诊会话头部发起";
                 if (activity.diagnoseInfo.getAppointType() == 0) {
                     AppConstants.getInstance().orderSourceType = AppConstants.CODE_106;
-                    AppConstants.getInstance().stateIndex = AppConstants.TYPE_2;
+                    AppConstants.getInstance().orderSourceBusinessType = AppConstants.TYPE_2;
                     AppConstants.getInstance().sourceOrderId = -1L;
                 } else {
                     AppConstants.getInstance().orderSourceType = AppConstants.CODE_109;
-                    AppConstants.getInstance().stateIndex = AppConstants.TYPE_3;
+                    AppConstants.getInstance().orderSourceBusinessType = AppConstants.TYPE_3;
                     AppConstants.getInstance().sourceOrderId = -1L;
                 }
             }

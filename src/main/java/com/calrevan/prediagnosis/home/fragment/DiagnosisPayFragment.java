@@ -598,8 +598,8 @@ public class DiagnosisPayFragment extends BaseDiagnisisPayFragment implements Di
 						params.put("orderSourceType", String.valueOf(AppConstants.getInstance().orderSourceType));
 					}
 
-					if (AppConstants.getInstance().stateIndex > 0) {
-						params.put("orderSourceBusinessType", String.valueOf(AppConstants.getInstance().stateIndex));
+					if (AppConstants.getInstance().orderSourceBusinessType > 0) {
+						params.put("orderSourceBusinessType", String.valueOf(AppConstants.getInstance().orderSourceBusinessType));
 					}
 
 					if (AppConstants.getInstance().sourceOrderId > 0) {
@@ -979,7 +979,7 @@ public class DiagnosisPayFragment extends BaseDiagnisisPayFragment implements Di
 		sendDiagnoseRefreshBroadcast();
 
 		AppConstants.getInstance().orderSourceType = -1;
-		AppConstants.getInstance().stateIndex = -1;
+		AppConstants.getInstance().orderSourceBusinessType = -1;
 		AppConstants.getInstance().sourceOrderId = -1L;
 
 		ActivityStack.finishByClass(TellPatientConditionActivity.class);

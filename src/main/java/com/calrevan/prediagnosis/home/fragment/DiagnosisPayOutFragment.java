@@ -230,12 +230,12 @@ public class DiagnosisPayOutFragment extends BaseDiagnisisPayFragment {
 
         if(payResp.getOrder().getPayStatus() == 3) {
             AppConstants.getInstance().orderSourceType = AppConstants.STATE_53;
-            AppConstants.getInstance().stateIndex = AppConstants.TYPE_3;
+            AppConstants.getInstance().orderSourceBusinessType = AppConstants.TYPE_3;
             AppConstants.getInstance().sourceOrderId = -1;
         }
         if(payResp.getOrder().getIsHaveRefund() == 1) {
             AppConstants.getInstance().orderSourceType = AppConstants.STATE_54;
-            AppConstants.getInstance().stateIndex = AppConstants.TYPE_3;
+            AppConstants.getInstance().orderSourceBusinessType = AppConstants.TYPE_3;
             AppConstants.getInstance().sourceOrderId = -1;
         }
         int doctorId = payResp.getOrder().getDoctor().getId();

@@ -1055,7 +1055,7 @@ public class QuestionFragment extends BaseFragment implements PrediagnosisCallba
         hashMap.put("sourceType", String.valueOf(this.sourceType));
         // Optional ids are sent only when positive. Otherwise the shared AppConstants values are
         // reset: sourceOrderId to -1, orderSourceType to its
-        // default (which is still sent), and stateIndex (order source business type) to -1.
+        // default (which is still sent), and orderSourceBusinessType to -1.
         if (this.sourceOrderId > 0) {
             hashMap.put("sourceOrderId", String.valueOf(this.sourceOrderId));
         } else {
@@ -1070,7 +1070,7 @@ public class QuestionFragment extends BaseFragment implements PrediagnosisCallba
         if (this.orderSourceBusinessType > 0) {
             hashMap.put("orderSourceBusinessType", String.valueOf(this.orderSourceBusinessType));
         } else {
-            AppConstants.getInstance().stateIndex = -1;
+            AppConstants.getInstance().orderSourceBusinessType = -1;
         }
         if (!TextUtils.isEmpty(this.vipEnumValue)) {
             hashMap.put("vipEnumValue", this.vipEnumValue);

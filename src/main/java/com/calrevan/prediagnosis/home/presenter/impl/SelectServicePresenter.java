@@ -231,8 +231,8 @@ public final class SelectServicePresenter implements PageActionCallback {
 				if (AppConstants.getInstance().orderSourceType > 0) {
 					params.put("orderSourceType", String.valueOf(AppConstants.getInstance().orderSourceType));
 				}
-				if (AppConstants.getInstance().stateIndex > 0) {
-					params.put("orderSourceBusinessType", String.valueOf(AppConstants.getInstance().stateIndex));
+				if (AppConstants.getInstance().orderSourceBusinessType > 0) {
+					params.put("orderSourceBusinessType", String.valueOf(AppConstants.getInstance().orderSourceBusinessType));
 				}
 				// When the AppConstants sourceOrderId is positive, it overwrites any sourceOrderId put above.
 				if (AppConstants.getInstance().sourceOrderId > 0) {
