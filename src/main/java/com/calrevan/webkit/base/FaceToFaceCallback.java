@@ -33,8 +33,8 @@ final class FaceToFaceCallback implements GuideCallback {
 	final long sourceOrderId;
 
 
-	FaceToFaceCallback(BannerUrlHandler m, String[] urlAttribute, int orderSourceType, int orderSourceBusinessType, long sourceOrderId, int doctorId, WebStartEntity entity){
-		this.owner = m;
+	FaceToFaceCallback(BannerUrlHandler owner, String[] urlAttribute, int orderSourceType, int orderSourceBusinessType, long sourceOrderId, int doctorId, WebStartEntity entity){
+		this.owner = owner;
 		this.urlAttribute = urlAttribute;
 		this.sourceType = orderSourceType;
 		this.businessType = orderSourceBusinessType;
