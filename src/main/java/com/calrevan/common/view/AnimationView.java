@@ -106,7 +106,7 @@ public class AnimationView extends RelativeLayout {
     /**
      * The show animation has ended: runs a hide that was asked for meanwhile.
      */
-    final void showAfterHide() {
+    final void onShowFinished() {
         animating = false;
         if (hideRequested) {
             hideRequested = false;

@@ -3,7 +3,7 @@ package com.calrevan.common.view;
 import android.animation.Animator;
 
 /**
- * Marks the AnimationView shown only once the show animation has ended, then calls showAfterHide.
+ * Marks the AnimationView shown only once the show animation has ended, then calls onShowFinished.
  */
 final class ShowOnEndListener implements Animator.AnimatorListener {
     final AnimationView view;
@@ -16,7 +16,7 @@ final class ShowOnEndListener implements Animator.AnimatorListener {
     @Override
     public final void onAnimationEnd(Animator animator) {
         view.shown = true;
-        view.showAfterHide();
+        view.onShowFinished();
     }
 
     @Override
