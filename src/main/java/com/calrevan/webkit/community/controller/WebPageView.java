@@ -24,7 +24,7 @@ public interface WebPageView {
 
     void onGoBack(WebView view);
 
-    void onBackPressed(WebView view);
+    void updateBackButton(WebView view);
 
     void onDestroy();
 }

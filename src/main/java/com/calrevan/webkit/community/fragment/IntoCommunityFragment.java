@@ -198,12 +198,12 @@ public class IntoCommunityFragment extends BaseFragment implements ShareCallback
     if (!webView.getSettings().getLoadsImagesAutomatically()) {
       webView.getSettings().setLoadsImagesAutomatically(true);
     }
-    // Every hideLoading ends by handing the WebView to the presenter's onBackPressed.
+    // Every hideLoading ends by handing the WebView to the presenter's updateBackButton.
     refreshWebView();
   }
 
   @Override public final void refreshWebView() {
-    webPageView.onBackPressed(webView);
+    webPageView.updateBackButton(webView);
   }
 
   @Override public final void setWebViewClient(WebViewClient client) {

@@ -176,7 +176,7 @@ public final class WebPagePresenter implements WebPageView {
     }
 
     @Override
-    public final void onBackPressed(WebView webView) {
+    public final void updateBackButton(WebView webView) {
         // The city comes from a per-user store, and the banner url is stored per city.
         String cityName = PrefsStore.getInstance().useStore("common"+ AppSettings.getInstance().getUserId()).getString("user_city");
         String bannerUrl = PrefsStore.getInstance().useStore("community").getString("WEB_URL_KEY"+cityName);
