@@ -89,7 +89,7 @@ public class BannerLinksTest {
         @Override public void hideLoading() { }
         @Override public void hideBackButton() { }
         @Override public void showBackButton() { }
-        @Override public void refreshWebView() { }
+        @Override public void refreshBackButton() { }
         @Override public void setWebViewClient(WebViewClient client) { }
         @Override public void setWebChromeClient(WebChromeClient client) { }
         @Override public void setTitle(String title) { }

@@ -198,7 +198,7 @@ public class BaseWebviewActivity extends SwipeBackActivity
 
   }
 
-  @Override public final void refreshWebView() {
+  @Override public final void refreshBackButton() {
 
   }
 }

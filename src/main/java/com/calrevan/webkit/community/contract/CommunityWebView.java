@@ -25,7 +25,7 @@ public interface CommunityWebView {
 
   void showBackButton();
 
-  void refreshWebView();
+  void refreshBackButton();
 
   void setWebViewClient(WebViewClient client);
 

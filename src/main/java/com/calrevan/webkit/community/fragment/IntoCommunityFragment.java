@@ -199,10 +199,10 @@ public class IntoCommunityFragment extends BaseFragment implements ShareCallback
       webView.getSettings().setLoadsImagesAutomatically(true);
     }
     // Every hideLoading ends by handing the WebView to the presenter's updateBackButton.
-    refreshWebView();
+    refreshBackButton();
   }
 
-  @Override public final void refreshWebView() {
+  @Override public final void refreshBackButton() {
     webPageView.updateBackButton(webView);
   }
 

@@ -92,7 +92,7 @@ public final class WebPagePresenter implements WebPageView {
                     this.view.setTitle(title);
                 }
                 this.history.remove(this.currentUrl);
-                this.view.refreshWebView();
+                this.view.refreshBackButton();
             }
         }
     }
@@ -118,7 +118,7 @@ public final class WebPagePresenter implements WebPageView {
             }
 
             if (this.view != null) {
-                this.view.refreshWebView();
+                this.view.refreshBackButton();
             }
 
             this.entity.url = url;
@@ -160,7 +160,7 @@ public final class WebPagePresenter implements WebPageView {
             // The title is keyed by the currentUrl from onPageStarted. A url that is already
             // present keeps its first title.
             this.history.push(this.currentUrl, title);
-            this.view.refreshWebView();
+            this.view.refreshBackButton();
             this.view.setTitle(title);
         }
     }
