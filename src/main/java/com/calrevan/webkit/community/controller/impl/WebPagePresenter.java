@@ -150,7 +150,7 @@ public final class WebPagePresenter implements WebPageView {
 
             // Stays blocked until a page start with count 1. Retry reloads currentUrl.
             this.blocked = true;
-            this.view.setErrorRetryListener(new BackClickListener(this));
+            this.view.setErrorRetryListener(new RetryClickListener(this));
         }
     }
 

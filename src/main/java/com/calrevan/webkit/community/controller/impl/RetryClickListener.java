@@ -2,11 +2,11 @@ package com.calrevan.webkit.community.controller.impl;
 
 import android.view.View;
 
-final class BackClickListener implements View.OnClickListener {
+final class RetryClickListener implements View.OnClickListener {
 
     final WebPagePresenter owner;
 
-    BackClickListener(WebPagePresenter owner) {
+    RetryClickListener(WebPagePresenter owner) {
         this.owner = owner;
     }
 
