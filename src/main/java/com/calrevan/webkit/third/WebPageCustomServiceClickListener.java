@@ -12,11 +12,11 @@ final class WebPageCustomServiceClickListener implements View.OnClickListener {
 		UrlRouter.create(this.pageClient.activity).open("eku_activity://android_user/custom_services");
 	}
 
-	private WebPageCustomServiceClickListener(WebViewActivity.WebViewClientImpl baseWebViewActivity) {
-		this.pageClient = baseWebViewActivity;
+	private WebPageCustomServiceClickListener(WebViewActivity.WebViewClientImpl pageClient) {
+		this.pageClient = pageClient;
 	}
 
-	public static View.OnClickListener create(WebViewActivity.WebViewClientImpl baseWebViewActivity) {
-		return new WebPageCustomServiceClickListener(baseWebViewActivity);
+	public static View.OnClickListener create(WebViewActivity.WebViewClientImpl pageClient) {
+		return new WebPageCustomServiceClickListener(pageClient);
 	}
 }
