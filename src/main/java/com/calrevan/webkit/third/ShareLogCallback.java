@@ -18,7 +18,7 @@ final class ShareLogCallback implements HttpCallback {
     }
 
     @Override
-    public <T> void onSuccess(int i, T t){
+    public <T> void onSuccess(int code, T data){
     }
 
     @Override
