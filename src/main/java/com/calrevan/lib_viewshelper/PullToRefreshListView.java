@@ -42,8 +42,8 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
 	private int headerHeight;
 	private int headerWidth;
 	private final int REFRESHED_STATE = 3;
-	private final int PULL_TO_REFRESH = 0;
-	private final int RELEASE_TO_REFRESH = 1;
+	private final int RELEASE_TO_REFRESH = 0;
+	private final int PULL_TO_REFRESH = 1;
 	private final int REFRESHING = 2;
 	private final int REFRESHING_FOOTER_STATE = 4;
 	private RotateAnimation rotateUpAnimation;
@@ -126,7 +126,7 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
 
 	private void initView(Context context) {
 		// setOverScrollMode exists only from API level 9.
-		if (android.os.Build.VERSION.SDK_INT >= 9) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.GINGERBREAD) {
 			setOverScrollMode(PullToRefreshListView.OVER_SCROLL_NEVER);
 		}
 
@@ -185,7 +185,7 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
 		textLayout.addView(headerText, wrapParams);
 
 		headerText.setTextColor(getResources().getColor(R.color.light_grey));
-		headerText.setTextSize(PullToRefreshListView.spToPx(getContext(),
+		headerText.setTextSize(PullToRefreshListView.pxToSp(getContext(),
 						getResources().getDimension(R.dimen.text_size_10)));
 
 		headerLayout.addView(iconLayout, wrapParams);
@@ -216,7 +216,7 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
 		footerTextView = new TextView(context);
 		footerTextView.setGravity(Gravity.CENTER_VERTICAL);
 		footerTextView.setTextColor(getResources().getColor(R.color.light_grey));
-		footerTextView.setTextSize(PullToRefreshListView.spToPx(getContext(),
+		footerTextView.setTextSize(PullToRefreshListView.pxToSp(getContext(),
 				getResources().getDimension(R.dimen.text_size_10)));
 		footerTextView.setMinimumHeight(50);
 		footerTextView.setPadding(9, 0, 0, 0);
@@ -279,9 +279,9 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
 	 * Divides by scaledDensity and rounds to nearest, turning a pixel dimension into the sp value
 	 * setTextSize expects. For example, 30 px at scaledDensity 3.0 gives 10.
 	 */
-	private static int spToPx(Context context, float sp) {
+	private static int pxToSp(Context context, float px) {
 		final float scale = context.getResources().getDisplayMetrics().scaledDensity;
-		return (int) (sp / scale + 0.5F);
+		return (int) (px / scale + 0.5F);
 	}
 
 	public void onScroll(AbsListView view, int firstVisibleItem,
@@ -407,12 +407,12 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
 				// without one.
 				if (refreshState != REFRESHING
 						&& refreshState != REFRESHING_FOOTER_STATE) {
-					if (refreshState == RELEASE_TO_REFRESH) {
+					if (refreshState == PULL_TO_REFRESH) {
 						refreshState = REFRESHED_STATE;
 						updateHeaderState();
 
 					}
-					if (refreshState == PULL_TO_REFRESH) {
+					if (refreshState == RELEASE_TO_REFRESH) {
 						refreshState = REFRESHING;
 						updateHeaderState();
 
@@ -427,8 +427,8 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
 
 			case MotionEvent.ACTION_CANCEL: {
 				// A parent took the gesture: an unfinished pull snaps back without a refresh.
-				if (refreshState == PULL_TO_REFRESH
-						|| refreshState == RELEASE_TO_REFRESH) {
+				if (refreshState == RELEASE_TO_REFRESH
+						|| refreshState == PULL_TO_REFRESH) {
 					refreshState = REFRESHED_STATE;
 					updateHeaderState();
 				}
@@ -450,7 +450,7 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
 				// While refreshing, moves go to the list unchanged.
 				if (refreshState != REFRESHING) {
 					if (touchTracking && refreshState != REFRESHING_FOOTER_STATE) {
-						if (refreshState == PULL_TO_REFRESH) {
+						if (refreshState == RELEASE_TO_REFRESH) {
 							// Keeps the list pinned at the top while the header is pulled.
 							this.setSelection(0);
 
@@ -458,7 +458,7 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
 							// 0 and below 180 px stays in state 1.
 							if ((y - touchStartY) / 3 < headerHeight
 									&& y - touchStartY > 0) {
-								refreshState = 1;
+								refreshState = PULL_TO_REFRESH;
 								updateHeaderState();
 							} else if (y - touchStartY <= 0) {
 								refreshState = REFRESHED_STATE;
@@ -466,13 +466,13 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
 							}
 						}
 
-						if (refreshState == RELEASE_TO_REFRESH) {
+						if (refreshState == PULL_TO_REFRESH) {
 							this.setSelection(0);
 
 							// A drag of 3 × headerHeight moves to state 0, e.g. 180 px for a 60 px
 							// header. Dragging back to or above the start point returns to idle.
 							if ((y - touchStartY) / 3 >= headerHeight) {
-								refreshState = 0;
+								refreshState = RELEASE_TO_REFRESH;
 								readyToRefresh = true;
 								updateHeaderState();
 							} else if (y - touchStartY <= 0) {
@@ -483,19 +483,19 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
 
 						// Any downward drag from idle enters state 1.
 						if (refreshState == REFRESHED_STATE && y - touchStartY > 0) {
-							refreshState = RELEASE_TO_REFRESH;
+							refreshState = PULL_TO_REFRESH;
 							updateHeaderState();
 						}
 						if (Math.abs(touchStartX - ev.getX()) < Math
 								.abs(y - touchStartY)) {
-							if (refreshState == 1) {
+							if (refreshState == PULL_TO_REFRESH) {
 								headerLayout.setPadding(0, -1 * headerHeight
 										+ (y - touchStartY) / 3, 0, 0);
 							}
 						}
 						// In state 0 the header follows the finger and grows past its own height.
 						// For a 60 px header and a 240 px drag, padding is -60 + 240/3 = 20.
-						if (refreshState == PULL_TO_REFRESH) {
+						if (refreshState == RELEASE_TO_REFRESH) {
 
 							headerLayout.setPadding(0,
 									-1 * headerHeight + (y - touchStartY) / 3,
@@ -517,12 +517,12 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
 		footerLayout.setVisibility(View.GONE);
 
 		switch (refreshState) {
-		case PULL_TO_REFRESH: {
+		case RELEASE_TO_REFRESH: {
 			headerText.setText("松开刷新");
 			break;
 		}
 
-		case RELEASE_TO_REFRESH: {
+		case PULL_TO_REFRESH: {
 			if (readyToRefresh) {
 				readyToRefresh = false;
 			}

@@ -44,7 +44,7 @@ import com.calrevan.common.activity.BaseFragmentActivity;
 import com.calrevan.common.bean.DataDict;
 import com.calrevan.common.database.DatabaseHelper;
 import com.calrevan.common.database.OrderMessageStore;
-import com.calrevan.common.misc.Marker;
+import com.calrevan.common.misc.RefreshTabPointsEvent;
 import com.calrevan.common.reminder.ReminderCenter;
 import com.calrevan.common.utils.AppState;
 import com.calrevan.common.utils.ClickEventUtils;
@@ -177,7 +177,7 @@ public class MainEntrance extends BaseFragmentActivity implements View.OnClickLi
         LocationManager.getInstance().addListener(locationListener);
         subscriptions = new rx.subscriptions.CompositeSubscription();
         subscriptions.add(RxBus.getInstance().toObservable().observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(event -> {
-            if (event instanceof Marker) {
+            if (event instanceof RefreshTabPointsEvent) {
                 customerServiceCount = ekuPrefs.getInt("LastCustomerServiceCount");
                 refreshTabPoints();
             } else if (event instanceof ClearHomeMessageEvent) {
@@ -288,7 +288,7 @@ public class MainEntrance extends BaseFragmentActivity implements View.OnClickLi
         if (hasCity) {
             loadUrl(url);
         } else {
-            reload();
+            hideCommunity();
         }
         handleUri();
         MessageRegister.getInstance().register(messageListener);
@@ -453,7 +453,7 @@ public class MainEntrance extends BaseFragmentActivity implements View.OnClickLi
                 appExitToast.show();
                 exitTime = DateUtils.currentServerTime();
             } else {
-                PreferenceUtils.putString2(getApplicationContext(), "endTime", String.valueOf(exitTime));
+                PreferenceUtils.putString(getApplicationContext(), "endTime", String.valueOf(exitTime));
                 StatsHelper.reportExit(getApplicationContext());
                 finish();
             }
@@ -544,8 +544,8 @@ public class MainEntrance extends BaseFragmentActivity implements View.OnClickLi
 
         Log.i("TAG", "=======PPP===>" + getIntent().getStringExtra("order_normal"));
         if (!StringUtils.isEmpty(AppSettings.getInstance().getWebUserFirstLoginTip())) {
-            PreferenceUtils.putBoolean2(this, DOCTOR_LIST_POINT_KEY, true);
-            PreferenceUtils.putBoolean2(this, USER_POINT_KEY, true);
+            PreferenceUtils.putBoolean(this, DOCTOR_LIST_POINT_KEY, true);
+            PreferenceUtils.putBoolean(this, USER_POINT_KEY, true);
             DialogHelper mDialogHelper = new DialogHelper();
             mDialogHelper.showConfirmCloseDialog(this, getString(R.string.prompt), AppSettings.getInstance()
                                                                                               .getWebUserFirstLoginTip() == null ? "" : AppSettings.getInstance()
@@ -590,13 +590,13 @@ public class MainEntrance extends BaseFragmentActivity implements View.OnClickLi
                 if (!TextUtils.isEmpty(city)) {
                     communityPresenter.loadNavigation(MainEntrance.this, city);
                 } else {
-                    reload();
+                    hideCommunity();
                 }
             } else if (intent.getAction().equals("LOCATIO_SHOW_COMMUNITY")) {
                 NavagationEnty entry = (NavagationEnty) intent.getSerializableExtra("COMMUNITY_ENTY_KEY");
                 loadUrl(entry.urlLink);
             } else if (intent.getAction().equals("LOCATION_HIDE_COMMUNITY")) {
-                reload();
+                hideCommunity();
             } else if (intent.getAction().equalsIgnoreCase("UPDATE_ACTIVITY_CENTER_REMIND")) {
                 boolean isNeedShowRemind = intent.getBooleanExtra("IsNeedShowRemind", false);
                 activityCenterRemind.saveRemindFlag(isNeedShowRemind);
@@ -621,14 +621,14 @@ public class MainEntrance extends BaseFragmentActivity implements View.OnClickLi
 
 
     final void refreshTabPoints() {
-        boolean talkListPoint = PreferenceUtils.getBoolean2(this, DOCTOR_LIST_POINT_KEY, false);
+        boolean talkListPoint = PreferenceUtils.getBoolean(this, DOCTOR_LIST_POINT_KEY, false);
         if (talkListPoint) {
             ViewAnimUtils.showWithScaleAnimation(doctorPointIcon);
         } else {
             ViewAnimUtils.hideWithScaleAnimation(doctorPointIcon);
         }
         ThreadPoolHelper.execute(this::refreshDoctorPoint);
-        boolean userHas = PreferenceUtils.getBoolean2(this, USER_POINT_KEY, false);
+        boolean userHas = PreferenceUtils.getBoolean(this, USER_POINT_KEY, false);
         if (userHas || ekuPrefs.getInt("unread_notification") > 0 || customerServiceCount > 0 || ekuPrefs.getBoolean(
                 "GO_REPORT_UNREAD") || ekuPrefs.getBoolean("USER_HAVE_PACKAGE")) {
             ViewAnimUtils.showWithScaleAnimation(userPointIcon);
@@ -820,7 +820,7 @@ public class MainEntrance extends BaseFragmentActivity implements View.OnClickLi
     private PrefsStore commonPrefs;
     private ActivityCenterRemind activityCenterRemind;
     UpdateDownloader updateTask;
-    private ReminderCenter.Observer2 reminderListener;
+    private ReminderCenter.ReminderObserver reminderListener;
     CityLoadListener cityPresenter;
 
     {
@@ -886,7 +886,7 @@ public class MainEntrance extends BaseFragmentActivity implements View.OnClickLi
     private View.OnClickListener guideClickListener = new NoopClickListener(this);
 
     @Override
-    public final void reload() {
+    public final void hideCommunity() {
         if (communityLayout.getVisibility() != View.GONE) {
             if (this.tabManager.getCurrentTab() != null && !TextUtils.isEmpty(this.tabManager.getCurrentTab().getTab())) {
                 if (!ModuleTab.PUBORDER.getTab().equals(this.tabManager.getCurrentTab().getTab())) {

@@ -395,18 +395,18 @@ public class DoctorDetailNewActivity extends BaseFragmentActivity implements Pla
     final void onClinicIntroClick() {
         // The shared AppConstants state is reset and tagged with this entry point before the
         // booking flow starts. The diagnosis and booking entries do the same with their own type.
-        AppConstants.getInstance().typeIndex = AppConstants.CODE_101;
-        AppConstants.getInstance().stateIndex = -1;
-        AppConstants.getInstance().lastTimestamp = -1L;
+        AppConstants.getInstance().orderSourceType = AppConstants.CODE_101;
+        AppConstants.getInstance().orderSourceBusinessType = -1;
+        AppConstants.getInstance().sourceOrderId = -1L;
         ClickEventUtils.onEventById(30);
 
         bookClinicSchedule();
     }
 
     final void sendDiagnosisRequest() {
-        AppConstants.getInstance().typeIndex = AppConstants.CODE_103;
-        AppConstants.getInstance().stateIndex = -1;
-        AppConstants.getInstance().lastTimestamp = -1L;
+        AppConstants.getInstance().orderSourceType = AppConstants.CODE_103;
+        AppConstants.getInstance().orderSourceBusinessType = -1;
+        AppConstants.getInstance().sourceOrderId = -1L;
         ClickEventUtils.onEventById(31);
 
         if (doctor != null) {
@@ -528,9 +528,9 @@ public class DoctorDetailNewActivity extends BaseFragmentActivity implements Pla
     }
 
     final void onClinicBookClick(){
-        AppConstants.getInstance().typeIndex = AppConstants.CODE_104;
-        AppConstants.getInstance().stateIndex = -1;
-        AppConstants.getInstance().lastTimestamp = -1L;
+        AppConstants.getInstance().orderSourceType = AppConstants.CODE_104;
+        AppConstants.getInstance().orderSourceBusinessType = -1;
+        AppConstants.getInstance().sourceOrderId = -1L;
         ClickEventUtils.onEventById(29);
         bookClinicSchedule();
     }
@@ -870,7 +870,7 @@ public class DoctorDetailNewActivity extends BaseFragmentActivity implements Pla
     public final void hideCommentLoading() {
         // Persists the follow state under a per-user key, then broadcasts the updated doctor so
         // other screens can refresh.
-        PreferenceUtils.putBoolean2(getApplicationContext(), attentionKey, true);
+        PreferenceUtils.putBoolean(getApplicationContext(), attentionKey, true);
         attentionText.setText("已关注");
         attentionText.setCompoundDrawables(null, null, null, null);
         // Flipped rather than set to true. This relies on the flag being false here, since
@@ -890,7 +890,7 @@ public class DoctorDetailNewActivity extends BaseFragmentActivity implements Pla
      */
     @Override
     public final void hideDoctorComments(){
-        PreferenceUtils.putBoolean2(getApplicationContext(), attentionKey, false);
+        PreferenceUtils.putBoolean(getApplicationContext(), attentionKey, false);
         attentionText.setText("关注");
         attentionFlag = !attentionFlag;
 

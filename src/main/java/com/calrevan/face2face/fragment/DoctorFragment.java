@@ -27,7 +27,7 @@ import com.calrevan.common.AppSettings;
 import com.calrevan.common.activity.BaseFragment;
 import com.calrevan.common.bean.DataDict;
 import com.calrevan.common.bean.Doctor;
-import com.calrevan.common.misc.Marker;
+import com.calrevan.common.misc.RefreshTabPointsEvent;
 import com.calrevan.common.utils.DateUtils;
 import com.calrevan.common.utils.NetworkUtils;
 import com.calrevan.common.utils.PreferenceUtils;
@@ -597,12 +597,12 @@ public class DoctorFragment extends BaseFragment implements DoctorListView, Pull
         super.onResume();
         // The dot is read again on every resume, so a change made on the my-doctor screen shows on
         // return.
-        if (PreferenceUtils.getBoolean2(getActivity(), MyDoctorActivity.pointKey, false)) {
+        if (PreferenceUtils.getBoolean(getActivity(), MyDoctorActivity.pointKey, false)) {
             rightTextPoint.setVisibility(View.VISIBLE);
         } else {
             rightTextPoint.setVisibility(View.GONE);
         }
-        RxBus.getInstance().post(new Marker());
+        RxBus.getInstance().post(new RefreshTabPointsEvent());
 
     }
 

@@ -8,11 +8,12 @@ import android.os.Bundle;
 import android.webkit.WebView;
 
 import com.calrevan.common.AppSettings;
+import com.calrevan.common.bean.BaseMessage;
 import com.calrevan.common.bean.Doctor;
 import com.calrevan.common.bean.FindDetailBean;
 import com.calrevan.common.bean.ImageMessage;
 import com.calrevan.common.bean.OrderType;
-import com.calrevan.common.misc.Placeholder;
+import com.calrevan.common.misc.RefreshCouponsEvent;
 import com.calrevan.common.state.AppConstants;
 import com.calrevan.common.utils.ClickEventUtils;
 import com.calrevan.common.utils.PrefsStore;
@@ -64,7 +65,7 @@ public final class BannerUrlHandler implements WebStartListener {
             entity.isUrlIntercept = true;
             pauseWebView(entity.webView);
             if (++entity.count == 1) {
-                RxBus.getInstance().post(new Placeholder());
+                RxBus.getInstance().post(new RefreshCouponsEvent());
                 notifyClose();
             }
         } else if (entity.url.contains("http://banner_mission/forum_detail?fid=")) { // 问答详情
@@ -286,7 +287,7 @@ public final class BannerUrlHandler implements WebStartListener {
 
                 ImageMessage info = new ImageMessage();
                 info.setImgPath(filePath);
-                info.setMsgType(5);
+                info.setMsgType(BaseMessage.MSG_IMAGE);
                 info.setImgSerPath(fileHttpUrl);
                 info.setImgDes(fileDesc);
 
@@ -295,9 +296,9 @@ public final class BannerUrlHandler implements WebStartListener {
                 sourceEnty.orderSourceBusinessType = orderSourceBusinessType;
                 sourceEnty.sourceOrderId = sourceOrderId;
                 sourceEnty.sourceType = sourceType;
-                AppConstants.getInstance().typeIndex = orderSourceType;
-                AppConstants.getInstance().stateIndex = orderSourceBusinessType;
-                AppConstants.getInstance().lastTimestamp = sourceOrderId;
+                AppConstants.getInstance().orderSourceType = orderSourceType;
+                AppConstants.getInstance().orderSourceBusinessType = orderSourceBusinessType;
+                AppConstants.getInstance().sourceOrderId = sourceOrderId;
 
                 if (listener != null) {
                     listener.shareImage(info, sourceEnty);
@@ -340,9 +341,9 @@ public final class BannerUrlHandler implements WebStartListener {
 
                 try{
                     if(listener != null){
-                        AppConstants.getInstance().typeIndex = orderSourceType;
-                        AppConstants.getInstance().stateIndex = orderSourceBusinessType;
-                        AppConstants.getInstance().lastTimestamp = sourceOrderId;
+                        AppConstants.getInstance().orderSourceType = orderSourceType;
+                        AppConstants.getInstance().orderSourceBusinessType = orderSourceBusinessType;
+                        AppConstants.getInstance().sourceOrderId = sourceOrderId;
 
                         HashMap<String, String> params = new HashMap<String, String>();
                         params.put("refer", "其他");

@@ -33,8 +33,8 @@ final class FaceToFaceCallback implements GuideCallback {
 	final long sourceOrderId;
 
 
-	FaceToFaceCallback(BannerUrlHandler m, String[] urlAttribute, int orderSourceType, int orderSourceBusinessType, long sourceOrderId, int doctorId, WebStartEntity entity){
-		this.owner = m;
+	FaceToFaceCallback(BannerUrlHandler owner, String[] urlAttribute, int orderSourceType, int orderSourceBusinessType, long sourceOrderId, int doctorId, WebStartEntity entity){
+		this.owner = owner;
 		this.urlAttribute = urlAttribute;
 		this.sourceType = orderSourceType;
 		this.businessType = orderSourceBusinessType;
@@ -69,9 +69,9 @@ final class FaceToFaceCallback implements GuideCallback {
 			selectDate = Integer.parseInt(urlAttribute[6].replace("scheduleDate=", "")); // 选择的日期
 			isShen = Boolean.parseBoolean(urlAttribute[8].replace("faceToFaceScheduleSubscribe=", ""));
 
-            AppConstants.getInstance().typeIndex = sourceType;
-            AppConstants.getInstance().stateIndex = businessType;
-            AppConstants.getInstance().lastTimestamp = sourceOrderId;
+            AppConstants.getInstance().orderSourceType = sourceType;
+            AppConstants.getInstance().orderSourceBusinessType = businessType;
+            AppConstants.getInstance().sourceOrderId = sourceOrderId;
 
 			Intent intent = new Intent();
 			Doctor doctor = new Doctor();

@@ -43,7 +43,7 @@ import cn.sharesdk.wechat.moments.WechatMoments;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.calrevan.common.misc.Placeholder;
+import com.calrevan.common.misc.RefreshCouponsEvent;
 import com.calrevan.common.utils.ImageUrlUtils;
 import com.calrevan.common.utils.NetworkUtils;
 import com.calrevan.common.utils.ToastUtils;
@@ -243,7 +243,7 @@ public class WebViewActivity extends BaseWebviewActivity implements PlatformActi
 	@Override
 	public void onBackPressed() {
 		if(2 == sourcePath) {
-			RxBus.getInstance().post(new Placeholder());
+			RxBus.getInstance().post(new RefreshCouponsEvent());
 		}
 		super.onBackPressed();
 	}
@@ -264,13 +264,13 @@ public class WebViewActivity extends BaseWebviewActivity implements PlatformActi
 	}
 
 	@Override
-	protected void onActivityResult(int requestCode, int resultCode, Intent i) {
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (requestCode == 1) {
 			if (null == filePathCallback) {
 				ToastUtils.showToast("拍照失败，请重试！");
 				return;
 			}
-			Uri result = i == null || resultCode != RESULT_OK ? null : i.getData();
+			Uri result = data == null || resultCode != RESULT_OK ? null : data.getData();
 			if (result == null && resultCode == RESULT_OK && cameraFilePath != null) {
 				File cameraFile = new File(cameraFilePath);
 				if (cameraFile.exists()) {
@@ -340,7 +340,7 @@ public class WebViewActivity extends BaseWebviewActivity implements PlatformActi
 
 	@Override
 	public void onComplete(Platform platform, int action,
-			HashMap<String, Object> arg2) {
+			HashMap<String, Object> result) {
 		int comeFrom = 1;
 
 		if (SinaWeibo.NAME.equals(platform.getName())) {
@@ -473,7 +473,7 @@ public class WebViewActivity extends BaseWebviewActivity implements PlatformActi
 		HttpClient2.getInstance();
 		HttpClient2.init(this);
 		webView.removeAllViews();
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			webView.onPause();
 		} else { // 3.0版本之前
 			Class<?> classWebView = null;

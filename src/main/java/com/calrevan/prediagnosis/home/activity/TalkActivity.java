@@ -1604,13 +1604,13 @@ public class TalkActivity extends EkuActivity  implements View.OnTouchListener, 
         if (faceToFaceOrder.getFaceToFaceStatus() == 1) {
             if (info.getFaceToFaceOrder().getAcceptTime() == 0L) {
                 if (activity.diagnoseInfo.getAppointType() == 0) {
-                    AppConstants.getInstance().typeIndex = AppConstants.TYPE_INDEX_COMMON;
-                    AppConstants.getInstance().stateIndex = AppConstants.STATE_INDEX_COMMON;
-                    AppConstants.getInstance().lastTimestamp = activity.diagnoseInfo.getId();
+                    AppConstants.getInstance().orderSourceType = AppConstants.TYPE_INDEX_COMMON;
+                    AppConstants.getInstance().orderSourceBusinessType = AppConstants.STATE_INDEX_COMMON;
+                    AppConstants.getInstance().sourceOrderId = activity.diagnoseInfo.getId();
                 } else {
-                    AppConstants.getInstance().typeIndex = AppConstants.TYPE_INDEX_APPOINT;
-                    AppConstants.getInstance().stateIndex = AppConstants.STATE_INDEX_APPOINT;
-                    AppConstants.getInstance().lastTimestamp = activity.diagnoseInfo.getId();
+                    AppConstants.getInstance().orderSourceType = AppConstants.TYPE_INDEX_APPOINT;
+                    AppConstants.getInstance().orderSourceBusinessType = AppConstants.STATE_INDEX_APPOINT;
+                    AppConstants.getInstance().sourceOrderId = activity.diagnoseInfo.getId();
                 }
                 // The referral label depends only on whether the status is 3 or 4.
                 String refer = activity.diagnoseInfo.getPrediagnosisStatus() != 3 && activity.diagnoseInfo.getPrediagnosisStatus() != 4

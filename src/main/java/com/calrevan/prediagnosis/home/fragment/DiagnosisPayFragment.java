@@ -594,16 +594,16 @@ public class DiagnosisPayFragment extends BaseDiagnisisPayFragment implements Di
 						params.put("reviewBackType", String.valueOf(reviewBackType));
 					}
 
-					if (AppConstants.getInstance().typeIndex > 0) {
-						params.put("orderSourceType", String.valueOf(AppConstants.getInstance().typeIndex));
+					if (AppConstants.getInstance().orderSourceType > 0) {
+						params.put("orderSourceType", String.valueOf(AppConstants.getInstance().orderSourceType));
 					}
 
-					if (AppConstants.getInstance().stateIndex > 0) {
-						params.put("orderSourceBusinessType", String.valueOf(AppConstants.getInstance().stateIndex));
+					if (AppConstants.getInstance().orderSourceBusinessType > 0) {
+						params.put("orderSourceBusinessType", String.valueOf(AppConstants.getInstance().orderSourceBusinessType));
 					}
 
-					if (AppConstants.getInstance().lastTimestamp > 0) {
-						params.put("sourceOrderId", String.valueOf(AppConstants.getInstance().lastTimestamp));
+					if (AppConstants.getInstance().sourceOrderId > 0) {
+						params.put("sourceOrderId", String.valueOf(AppConstants.getInstance().sourceOrderId));
 					}
 
 					if (sourceType > 0) {
@@ -978,9 +978,9 @@ public class DiagnosisPayFragment extends BaseDiagnisisPayFragment implements Di
 
 		sendDiagnoseRefreshBroadcast();
 
-		AppConstants.getInstance().typeIndex = -1;
-		AppConstants.getInstance().stateIndex = -1;
-		AppConstants.getInstance().lastTimestamp = -1L;
+		AppConstants.getInstance().orderSourceType = -1;
+		AppConstants.getInstance().orderSourceBusinessType = -1;
+		AppConstants.getInstance().sourceOrderId = -1L;
 
 		ActivityStack.finishByClass(TellPatientConditionActivity.class);
 

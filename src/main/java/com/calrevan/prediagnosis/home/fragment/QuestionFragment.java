@@ -1050,23 +1050,23 @@ public class QuestionFragment extends BaseFragment implements OrderSplitView, Pl
         params.put("filesMemo", JSONObject.toJSONString(filesMemo));
         params.put("sourceType", String.valueOf(this.sourceType));
         // Optional ids are sent only when positive. Otherwise the shared AppConstants values are
-        // reset: lastTimestamp (source order id) to -1, typeIndex (order source type) to its
-        // default (which is still sent), and stateIndex (order source business type) to -1.
+        // reset: sourceOrderId to -1, orderSourceType to its
+        // default (which is still sent), and orderSourceBusinessType to -1.
         if (this.sourceOrderId > 0) {
             params.put("sourceOrderId", String.valueOf(this.sourceOrderId));
         } else {
-            AppConstants.getInstance().lastTimestamp = -1L;
+            AppConstants.getInstance().sourceOrderId = -1L;
         }
         if (this.orderSourceType > 0) {
             params.put("orderSourceType", String.valueOf(this.orderSourceType));
         } else {
             params.put("orderSourceType", String.valueOf(AppConstants.DEFAULT_ORDER_SOURCE_TYPE));
-            AppConstants.getInstance().typeIndex = AppConstants.DEFAULT_ORDER_SOURCE_TYPE;
+            AppConstants.getInstance().orderSourceType = AppConstants.DEFAULT_ORDER_SOURCE_TYPE;
         }
         if (this.orderSourceBusinessType > 0) {
             params.put("orderSourceBusinessType", String.valueOf(this.orderSourceBusinessType));
         } else {
-            AppConstants.getInstance().stateIndex = -1;
+            AppConstants.getInstance().orderSourceBusinessType = -1;
         }
         if (!TextUtils.isEmpty(this.vipEnumValue)) {
             params.put("vipEnumValue", this.vipEnumValue);

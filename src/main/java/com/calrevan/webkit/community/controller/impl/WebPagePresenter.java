@@ -92,7 +92,7 @@ public final class WebPagePresenter implements WebPageView {
                     this.view.setTitle(title);
                 }
                 this.history.remove(this.currentUrl);
-                this.view.refreshWebView();
+                this.view.refreshBackButton();
             }
         }
     }
@@ -118,7 +118,7 @@ public final class WebPagePresenter implements WebPageView {
             }
 
             if (this.view != null) {
-                this.view.refreshWebView();
+                this.view.refreshBackButton();
             }
 
             this.entity.url = url;
@@ -150,7 +150,7 @@ public final class WebPagePresenter implements WebPageView {
 
             // Stays blocked until a page start with count 1. Retry reloads currentUrl.
             this.blocked = true;
-            this.view.setErrorRetryListener(new BackClickListener(this));
+            this.view.setErrorRetryListener(new RetryClickListener(this));
         }
     }
 
@@ -160,7 +160,7 @@ public final class WebPagePresenter implements WebPageView {
             // The title is keyed by the currentUrl from onPageStarted. A url that is already
             // present keeps its first title.
             this.history.push(this.currentUrl, title);
-            this.view.refreshWebView();
+            this.view.refreshBackButton();
             this.view.setTitle(title);
         }
     }
@@ -176,7 +176,7 @@ public final class WebPagePresenter implements WebPageView {
     }
 
     @Override
-    public final void onBackPressed(WebView webView) {
+    public final void updateBackButton(WebView webView) {
         // The city comes from a per-user store, and the banner url is stored per city.
         String cityName = PrefsStore.getInstance().useStore("common"+ AppSettings.getInstance().getUserId()).getString("user_city");
         String bannerUrl = PrefsStore.getInstance().useStore("community").getString("WEB_URL_KEY"+cityName);
