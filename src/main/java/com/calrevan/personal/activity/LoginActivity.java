@@ -473,10 +473,10 @@ public class LoginActivity extends EkuActivity
         agreementTextCopy.setLongClickable(false);
         setVerifyTypeHint(getString(R.string.voice_verify));
 
-        phoneEdit.setOnTouchListener(new LoginTouchListener1(this));
-        passwordEdit.setOnTouchListener(new LoginTouchListener2(this));
-        mobileEdit.setOnTouchListener(new LoginTouchListener3(this));
-        codeEdit.setOnTouchListener(new LoginTouchListener4(this));
+        phoneEdit.setOnTouchListener(new PhoneEditTouchListener(this));
+        passwordEdit.setOnTouchListener(new PasswordEditTouchListener(this));
+        mobileEdit.setOnTouchListener(new MobileEditTouchListener(this));
+        codeEdit.setOnTouchListener(new CodeEditTouchListener(this));
         phoneEditCopy.addTextChangedListener(new LoginRefreshTextWatcher(this));
         passwordEditCopy.addTextChangedListener(new LoginClearButtonTextWatcher(this));
         mobileEditCopy.addTextChangedListener(new LoginUpdateTextWatcher(this));

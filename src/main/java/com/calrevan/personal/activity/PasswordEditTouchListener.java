@@ -3,11 +3,11 @@ package com.calrevan.personal.activity;
 import android.view.MotionEvent;
 import android.view.View;
 
-final class LoginTouchListener1 implements View.OnTouchListener {
+final class PasswordEditTouchListener implements View.OnTouchListener {
 
     final LoginActivity activity;
 
-    LoginTouchListener1(LoginActivity activity) {
+    PasswordEditTouchListener(LoginActivity activity) {
         this.activity = activity;
     }
 
@@ -22,7 +22,7 @@ final class LoginTouchListener1 implements View.OnTouchListener {
                 break;
             case MotionEvent.ACTION_UP:
                 v.performClick();
-                LoginActivity.showVerificationPanel(activity, 1);
+                LoginActivity.showVerificationPanel(activity, 2);
                 consumed = true;
                 break;
         }

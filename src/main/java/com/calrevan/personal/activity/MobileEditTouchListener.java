@@ -3,11 +3,11 @@ package com.calrevan.personal.activity;
 import android.view.MotionEvent;
 import android.view.View;
 
-final class LoginTouchListener3 implements View.OnTouchListener {
+final class MobileEditTouchListener implements View.OnTouchListener {
 
     final LoginActivity activity;
 
-    LoginTouchListener3(LoginActivity activity) {
+    MobileEditTouchListener(LoginActivity activity) {
         this.activity = activity;
     }
 

@@ -3,11 +3,11 @@ package com.calrevan.personal.activity;
 import android.view.MotionEvent;
 import android.view.View;
 
-final class LoginTouchListener4 implements View.OnTouchListener {
+final class CodeEditTouchListener implements View.OnTouchListener {
 
     final LoginActivity activity;
 
-    LoginTouchListener4(LoginActivity activity) {
+    CodeEditTouchListener(LoginActivity activity) {
         this.activity = activity;
     }
 

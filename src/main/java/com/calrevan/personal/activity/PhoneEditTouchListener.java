@@ -3,11 +3,11 @@ package com.calrevan.personal.activity;
 import android.view.MotionEvent;
 import android.view.View;
 
-final class LoginTouchListener2 implements View.OnTouchListener {
+final class PhoneEditTouchListener implements View.OnTouchListener {
 
     final LoginActivity activity;
 
-    LoginTouchListener2(LoginActivity activity) {
+    PhoneEditTouchListener(LoginActivity activity) {
         this.activity = activity;
     }
 
@@ -22,7 +22,7 @@ final class LoginTouchListener2 implements View.OnTouchListener {
                 break;
             case MotionEvent.ACTION_UP:
                 v.performClick();
-                LoginActivity.showVerificationPanel(activity, 2);
+                LoginActivity.showVerificationPanel(activity, 1);
                 consumed = true;
                 break;
         }
