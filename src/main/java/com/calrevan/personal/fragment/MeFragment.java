@@ -222,7 +222,7 @@ public class MeFragment extends BaseFragment {
             url = AppSettings.getInstance().getUserDefaultAvatar();
         }
 
-        ImageLoader.getInstance().displayImage(url, userHeadImage, headImageOptions, new ImageLoadingListener2(this));
+        ImageLoader.getInstance().displayImage(url, userHeadImage, headImageOptions, new HeadImageLoadingListener(this));
 
         // With a mobile number, the number is shown without the arrow. Without one, the bind
         // prompt is shown with the arrow.

@@ -6,12 +6,12 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
  * Keeps a reference to the fragment. All loading callbacks are the ones inherited from
  * SimpleImageLoadingListener.
  */
-final class ImageLoadingListener2 extends SimpleImageLoadingListener {
+final class HeadImageLoadingListener extends SimpleImageLoadingListener {
 
     final MeFragment fragment;
 
-    ImageLoadingListener2(MeFragment paramMeFragment) {
-        this.fragment = paramMeFragment;
+    HeadImageLoadingListener(MeFragment fragment) {
+        this.fragment = fragment;
     }
 
 }
