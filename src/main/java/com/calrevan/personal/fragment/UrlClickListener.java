@@ -30,30 +30,29 @@ final class UrlClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View paramView) {
-        String str = this.data.getString("url");
-        if (str.startsWith("local")) {
+    public final void onClick(View view) {
+        String url = this.data.getString("url");
+        if (url.startsWith("local")) {
             // local links carry their parameters as a query string: key=value&key=value
-            HashMap<String, String> localHashMap = new HashMap<>();
-            String[] arrayOfString = str.replace("local://local?", "").split("&");
-            int i = arrayOfString.length;
-            for (int j = 0; j < i; j++) {
-                String[] arr = arrayOfString[j].split("=");
-                localHashMap.put(arr[0], arr[1]);
+            HashMap<String, String> params = new HashMap<>();
+            String[] pairs = url.replace("local://local?", "").split("&");
+            for (int i = 0; i < pairs.length; i++) {
+                String[] arr = pairs[i].split("=");
+                params.put(arr[0], arr[1]);
             }
 
             // Only type 4 has an action. It reports click event 14 and then routes to the posts
             // screen.
-            if (Integer.parseInt((String)localHashMap.get("type")) == 4)
+            if (Integer.parseInt(params.get("type")) == 4)
             {
                 ClickEventUtils.onEventById(14);
                 UrlRouter.create(this.fragment.getActivity()).allowExternal().open("eku_activity://android_user/mypostfragemtactivity");
             }
         }else{
-            Intent localIntent = new Intent();
-            localIntent.putExtra("url", this.data.getString("url"));
-            localIntent.putExtra("title", "");
-            UrlRouter.create(this.fragment.getActivity()).allowExternal().openWithIntent(RouteUrls.webkitUrl, localIntent);
+            Intent intent = new Intent();
+            intent.putExtra("url", this.data.getString("url"));
+            intent.putExtra("title", "");
+            UrlRouter.create(this.fragment.getActivity()).allowExternal().openWithIntent(RouteUrls.webkitUrl, intent);
         }
     }
 
