@@ -23,7 +23,7 @@ final class BindMobileClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         // binding is only offered while no mobile number is set
         if (StringUtils.isEmpty(AppSettings.getInstance().getUserMobile())) {
             this.fragment.startActivity(new Intent(this.fragment.getActivity(), BindMobileFragmentActivity.class));
