@@ -13,19 +13,19 @@ final class CaptureClickListener implements View.OnClickListener {
 
     private final MeFragment fragment;
 
-    private CaptureClickListener(MeFragment paramMeFragment) {
-        this.fragment = paramMeFragment;
+    private CaptureClickListener(MeFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**
      * Constructor is private, so instances come only from this factory.
      */
-    public static View.OnClickListener create(MeFragment paramMeFragment) {
-        return new CaptureClickListener(paramMeFragment);
+    public static View.OnClickListener create(MeFragment fragment) {
+        return new CaptureClickListener(fragment);
     }
 
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         this.fragment.startActivity(
                 new Intent(this.fragment.getActivity(), CaptureActivity.class).putExtra("intent_from", 1));
     }
