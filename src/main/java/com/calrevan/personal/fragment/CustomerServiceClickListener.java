@@ -12,16 +12,16 @@ final class CustomerServiceClickListener implements View.OnClickListener {
 
     private final MeFragment fragment;
 
-    private CustomerServiceClickListener(MeFragment paramMeFragment) {
-        this.fragment = paramMeFragment;
+    private CustomerServiceClickListener(MeFragment fragment) {
+        this.fragment = fragment;
     }
 
-    public static View.OnClickListener create(MeFragment paramMeFragment) {
-        return new CustomerServiceClickListener(paramMeFragment);
+    public static View.OnClickListener create(MeFragment fragment) {
+        return new CustomerServiceClickListener(fragment);
     }
 
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         this.fragment.startActivity(new Intent(this.fragment.getActivity(), CustomerServiceActivity.class));
     }
 }
