@@ -21,7 +21,7 @@ final class DoctorClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         ClickEventUtils.onEventById(12);
         UrlRouter.create(this.fragment.getActivity()).allowExternal().open("eku_activity://android_user/mydoctoractivity");
     }
