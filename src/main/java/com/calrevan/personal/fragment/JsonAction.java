@@ -10,12 +10,12 @@ import rx.functions.Action1;
 final class JsonAction implements Action1 {
     private final MeFragment fragment;
 
-    private JsonAction(MeFragment paramMeFragment) {
-        this.fragment = paramMeFragment;
+    private JsonAction(MeFragment fragment) {
+        this.fragment = fragment;
     }
 
-    public static Action1 create(MeFragment paramMeFragment) {
-        return new JsonAction(paramMeFragment);
+    public static Action1 create(MeFragment fragment) {
+        return new JsonAction(fragment);
     }
 
     @Override
