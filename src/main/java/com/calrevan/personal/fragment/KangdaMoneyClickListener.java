@@ -21,7 +21,7 @@ final class KangdaMoneyClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         this.fragment.startActivity(new Intent(this.fragment.getActivity(), MyKangdaMoneyActivity.class));
     }
 
