@@ -22,7 +22,7 @@ final class MessageClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         ClickEventUtils.onEventById(13);
         this.fragment.startActivity(new
                 Intent(this.fragment.getActivity(), MyMessageFragmentActivity.class));
