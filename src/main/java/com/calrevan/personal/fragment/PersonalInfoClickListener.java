@@ -21,7 +21,7 @@ final class PersonalInfoClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         this.fragment.startActivity(new Intent(this.fragment.getActivity(), MyPersonalInfoActivity.class));
     }
 
