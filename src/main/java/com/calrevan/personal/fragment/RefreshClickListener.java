@@ -18,7 +18,7 @@ final class RefreshClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         this.fragment.openPackagePage();
     }
 
