@@ -142,7 +142,7 @@ public class MeFragment extends BaseFragment {
         moreLayout.setOnClickListener(MoreClickListener.create(this));
         capureLayout.setOnClickListener(CaptureClickListener.create(this));
         reportLayout.setOnClickListener(ReportClickListener.create(this));
-        packageLayout.setOnClickListener(RefreshClickListener.create(this));
+        packageLayout.setOnClickListener(PackageClickListener.create(this));
         customerServiceLayout.setOnClickListener(CustomerServiceClickListener.create(this));//在线客服-点击
 
         // Empty column configuration is dropped. The rest is parsed as a JSON array, and each

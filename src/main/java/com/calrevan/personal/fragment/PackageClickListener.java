@@ -3,18 +3,18 @@ package com.calrevan.personal.fragment;
 import android.view.View;
 
 /**
- * Despite its name, this only forwards the click to the fragment's openPackagePage.
+ * Forwards the click to the fragment's openPackagePage.
  */
-final class RefreshClickListener implements View.OnClickListener {
+final class PackageClickListener implements View.OnClickListener {
 
     private final MeFragment fragment;
 
-    private RefreshClickListener(MeFragment fragment) {
+    private PackageClickListener(MeFragment fragment) {
         this.fragment = fragment;
     }
 
     public static View.OnClickListener create(MeFragment fragment) {
-        return new RefreshClickListener(fragment);
+        return new PackageClickListener(fragment);
     }
 
     @Override
