@@ -276,7 +276,7 @@ public class MeFragment extends BaseFragment {
         HttpClient2.getInstance().observeString(getActivity(), "/account/check_kb_refund_status.json")
                 .map(JsonStringParser.getInstance())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(JsonAction.create(this));
+                .subscribe(KangdaCoinStatusAction.create(this));
         // This runs after refreshUserInfo, so on resume the text is kept and the arrow drawable is
         // shown only for the bind prompt.
         bindNumberText.setText(!StringUtils.isEmpty(AppSettings.getInstance().getUserMobile()) ? AppSettings.getInstance().getUserMobile() : getActivity().getResources().getString(R.string.bind_mobile_notice));

@@ -5,17 +5,17 @@ import com.alibaba.fastjson.JSONObject;
 import rx.functions.Action1;
 
 /**
- * Hands each emitted JSONObject to MeFragment.loadMenuItem for this fragment.
+ * Hands each emitted JSONObject to MeFragment.applyKangdaCoinStatus for this fragment.
  */
-final class JsonAction implements Action1 {
+final class KangdaCoinStatusAction implements Action1 {
     private final MeFragment fragment;
 
-    private JsonAction(MeFragment fragment) {
+    private KangdaCoinStatusAction(MeFragment fragment) {
         this.fragment = fragment;
     }
 
     public static Action1 create(MeFragment fragment) {
-        return new JsonAction(fragment);
+        return new KangdaCoinStatusAction(fragment);
     }
 
     @Override
