@@ -624,7 +624,7 @@ public class LoginActivity extends EkuActivity
         HttpClient2.getInstance();
         HttpClient2.init(this);
         // Drops every pending message, including the delayed message 2 posted in onResume.
-        this.handler.removeCallbacksAndMessages((Object)null);
+        this.handler.removeCallbacksAndMessages(null);
     }
 
     @Override
