@@ -24,7 +24,7 @@ public final class ComplaintRepositoryImpl implements ComplaintRepository {
         Map<String, String> bizParams = new HashMap<String, String>();
         bizParams.put("id", String.valueOf(complaintId));
 
-        HttpClient2.getInstance().post((Context)context, "/complaint/info.json", bizParams, new HttpCallback() {
+        HttpClient2.getInstance().post(context, "/complaint/info.json", bizParams, new HttpCallback() {
             @Override
             public void onStart() {
                callback.onStart();
