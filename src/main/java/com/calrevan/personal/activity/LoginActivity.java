@@ -838,8 +838,8 @@ public class LoginActivity extends EkuActivity
                 ((InputMethodManager)getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(
                         this.wholeLayout.getWindowToken(), 0);
 
-                String zj = body.getString("webUserFirstLoginTip");
-                if (!StringUtils.isEmpty(zj)) {
+                String firstLoginTip = body.getString("webUserFirstLoginTip");
+                if (!StringUtils.isEmpty(firstLoginTip)) {
                     AppSettings.getInstance().setWebUserFirstLoginTip(body.getString("webUserFirstLoginTip"));
                 }
 
@@ -855,9 +855,9 @@ public class LoginActivity extends EkuActivity
                 }
                 break;
             case 2083:
-                String s1 = body.getString("_msg");
-                if (!StringUtils.isEmpty(s1)) {
-                    Toast.makeText(AppEnvironment.getContext(), s1, Toast.LENGTH_SHORT).show();
+                String wrongPasswordMessage = body.getString("_msg");
+                if (!StringUtils.isEmpty(wrongPasswordMessage)) {
+                    Toast.makeText(AppEnvironment.getContext(), wrongPasswordMessage, Toast.LENGTH_SHORT).show();
                 }
 
                 // Never reset in the shown code, and the check is for exactly 3. So the suggestion
@@ -873,9 +873,9 @@ public class LoginActivity extends EkuActivity
                 }
                 break;
             default:
-                String s = body.getString("_msg");
-                if (!StringUtils.isEmpty(s)) {
-                    Toast.makeText(AppEnvironment.getContext(), s, Toast.LENGTH_SHORT).show();
+                String message = body.getString("_msg");
+                if (!StringUtils.isEmpty(message)) {
+                    Toast.makeText(AppEnvironment.getContext(), message, Toast.LENGTH_SHORT).show();
                 }
         }
 
@@ -910,8 +910,8 @@ public class LoginActivity extends EkuActivity
                 ((InputMethodManager)getSystemService(
                         INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(
                         this.wholeLayout.getWindowToken(), 0);
-                String zj = body.getString("webUserFirstLoginTip");
-                if (!StringUtils.isEmpty(zj)) {
+                String firstLoginTip = body.getString("webUserFirstLoginTip");
+                if (!StringUtils.isEmpty(firstLoginTip)) {
                     AppSettings.getInstance().setWebUserFirstLoginTip(body.getString("webUserFirstLoginTip"));
                 }
                 JSONObject info = body.getJSONObject("info");
@@ -933,9 +933,9 @@ public class LoginActivity extends EkuActivity
                 }
                 break;
             default:
-                String s = body.getString("_msg");
-                if (!StringUtils.isEmpty(s)) {
-                    Toast.makeText(AppEnvironment.getContext(), s, Toast.LENGTH_SHORT).show();
+                String message = body.getString("_msg");
+                if (!StringUtils.isEmpty(message)) {
+                    Toast.makeText(AppEnvironment.getContext(), message, Toast.LENGTH_SHORT).show();
                 }
         }
 
