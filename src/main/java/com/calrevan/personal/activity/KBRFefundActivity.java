@@ -193,12 +193,12 @@ public class KBRFefundActivity extends VerifyCodeActivity implements ResultCallb
     }
 
     @Override
-    public final void onStart2() {
+    public final void onRefundStart() {
         showProgressWithMessage("");
     }
 
     @Override
-    public final void onError(int type, String msg) {
+    public final void onRefundResult(int type, String msg) {
         dismissProgress();
         //退款提交成功
         Toast.makeText(this, msg, Toast.LENGTH_LONG).show();
@@ -211,7 +211,7 @@ public class KBRFefundActivity extends VerifyCodeActivity implements ResultCallb
     }
 
     @Override
-    public final void onSuccess2(String msg) {
+    public final void onRefundError(String msg) {
         dismissProgress();
         Toast.makeText(this, msg, Toast.LENGTH_LONG).show();
     }

@@ -1,7 +1,7 @@
 package com.calrevan.personal.model.callback2;
 
 public interface MessageCallback {
-    void onStart2();
-    void onSuccess2(String info);
-    void onError(int status_code, String error);
+    void onRefundStart();
+    void onRefundError(String info);
+    void onRefundResult(int status_code, String error);
 }

@@ -22,16 +22,16 @@ public final class PaymentPresenter implements PaymentActions {
 
     @Override
     public void hideDialog() {
-        view.onStart2();
+        view.onRefundStart();
     }
 
     @Override
     public void showError(String msg) {
-        view.onSuccess2(msg);
+        view.onRefundError(msg);
     }
 
     @Override
     public void onResult(int code, String msg) {
-        view.onError(code, msg);
+        view.onRefundResult(code, msg);
     }
 }
