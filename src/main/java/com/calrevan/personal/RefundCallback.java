@@ -19,8 +19,8 @@ final class RefundCallback implements HttpCallback {
 
 	@Override
 	public final void onStart() {
-		// The caller's dialog is hidden as soon as the request starts.
-		callback.hideDialog();
+		// The caller is told as soon as the request starts.
+		callback.onStart();
 	}
 
 	@Override

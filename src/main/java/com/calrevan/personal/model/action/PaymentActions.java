@@ -7,7 +7,7 @@ import android.app.Activity;
  */
 public interface PaymentActions {
 
-    void hideDialog();
+    void onStart();
 
     void pay(Activity activity, String refundRecordId, String refundWayType);
 

@@ -21,7 +21,7 @@ public final class PaymentPresenter implements PaymentActions {
     }
 
     @Override
-    public void hideDialog() {
+    public void onStart() {
         view.onRefundStart();
     }
 
