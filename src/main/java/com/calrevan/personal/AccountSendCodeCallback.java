@@ -5,7 +5,7 @@ import com.calrevan.personal.model.action.RechargeActions;
 import eku.framework.http.HttpCallback;
 
 /**
- * Dismisses the caller's dialog on start. Replies go to onResult with their requestId, and errors
+ * Tells the caller on start. Replies go to onResult with their requestId, and errors
  * go to showError.
  */
 final class AccountSendCodeCallback implements HttpCallback {
@@ -18,7 +18,7 @@ final class AccountSendCodeCallback implements HttpCallback {
 
 	@Override
 	public final void onStart() {
-		callback.dismiss();
+		callback.onStart();
 	}
 
 	@Override

@@ -9,7 +9,7 @@ import com.alibaba.fastjson.JSONObject;
  * success.
  */
 public interface RechargeActions {
-    void dismiss();
+    void onStart();
     void submit(Activity activity, String mobile);
     void showError(String msg);
     void onResult(int code, JSONObject response);

@@ -18,7 +18,7 @@ public final class RechargePresenter implements RechargeActions {
     }
 
     @Override
-    public void dismiss() {
+    public void onStart() {
         view.onStart3();
     }
 
