@@ -217,12 +217,12 @@ public class KBRFefundActivity extends VerifyCodeActivity implements ResultCallb
     }
 
     @Override
-    public final void onStart3() {
+    public final void onSendCodeStart() {
         showProgressWithMessage("");
     }
 
     @Override
-    public final void onFailure(int errorCode, String errorMsg) {
+    public final void onSendCodeResult(int errorCode, String errorMsg) {
         dismissProgress();
         switch (errorCode) {
             // Error code 0 focuses the code field and switches to voice verification. Every other
@@ -238,7 +238,7 @@ public class KBRFefundActivity extends VerifyCodeActivity implements ResultCallb
     }
 
     @Override
-    public final void onSuccess3(String msg) {
+    public final void onSendCodeError(String msg) {
         dismissProgress();
         Toast.makeText(this, msg, Toast.LENGTH_LONG).show();
     }

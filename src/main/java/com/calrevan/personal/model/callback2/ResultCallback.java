@@ -2,9 +2,9 @@ package com.calrevan.personal.model.callback2;
 
 public interface ResultCallback {
 
-    void onStart3();
+    void onSendCodeStart();
 
-    void onSuccess3(String object);
+    void onSendCodeError(String msg);
 
-    void onFailure(int code, String msg);
+    void onSendCodeResult(int code, String msg);
 }

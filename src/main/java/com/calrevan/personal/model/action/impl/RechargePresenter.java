@@ -19,7 +19,7 @@ public final class RechargePresenter implements RechargeActions {
 
     @Override
     public void onStart() {
-        view.onStart3();
+        view.onSendCodeStart();
     }
 
     @Override
@@ -29,7 +29,7 @@ public final class RechargePresenter implements RechargeActions {
 
     @Override
     public void showError(String msg) {
-        view.onSuccess3(msg);
+        view.onSendCodeError(msg);
     }
 
     @Override
@@ -45,6 +45,6 @@ public final class RechargePresenter implements RechargeActions {
             textExtra = MessageUtils.getMsg(response);
         }
 
-        view.onFailure(code, textExtra);
+        view.onSendCodeResult(code, textExtra);
     }
 }
