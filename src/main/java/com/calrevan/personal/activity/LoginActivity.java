@@ -826,12 +826,12 @@ public class LoginActivity extends EkuActivity
     }
 
     @Override
-    public final void onStart5() {
+    public final void onAccountLoginStart() {
         this.showProgress();
     }
 
     @Override
-    public final void onResponse(int code, JSONObject body) {
+    public final void onAccountLoginResult(int code, JSONObject body) {
         this.dismissProgress();
         switch (code) {
             case 0:
@@ -882,13 +882,13 @@ public class LoginActivity extends EkuActivity
     }
 
     @Override
-    public final void onFailure2(String message) {
+    public final void onAccountLoginFailure(String message) {
         this.dismissProgress();
         Toast.makeText(AppEnvironment.getContext(), message, Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public final void onSuccess4(String message) {
+    public final void onAccountLoginMessage(String message) {
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
 

@@ -4,11 +4,11 @@ import com.alibaba.fastjson.JSONObject;
 
 public interface JsonDataCallback {
 
-    void onStart5();
+    void onAccountLoginStart();
 
-    void onFailure2(String msg);
+    void onAccountLoginFailure(String msg);
 
-    void onSuccess4(String data);
+    void onAccountLoginMessage(String msg);
 
-    void onResponse(int status_code, JSONObject jsonObject);
+    void onAccountLoginResult(int status_code, JSONObject jsonObject);
 }

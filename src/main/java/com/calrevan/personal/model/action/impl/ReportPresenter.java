@@ -19,7 +19,7 @@ public final class ReportPresenter implements TransferCallback, ReportActions {
 
     @Override
     public void onStart() {
-        view.onStart5();
+        view.onAccountLoginStart();
     }
 
     @Override
@@ -29,16 +29,16 @@ public final class ReportPresenter implements TransferCallback, ReportActions {
 
     @Override
     public void onError(String msg) {
-        view.onFailure2(msg);
+        view.onAccountLoginFailure(msg);
     }
 
     @Override
     public void onResult(int code, JSONObject response) {
-        view.onResponse(code, response);
+        view.onAccountLoginResult(code, response);
     }
 
     @Override
     public void onFailure(String msg) {
-        view.onSuccess4(msg);
+        view.onAccountLoginMessage(msg);
     }
 }
