@@ -893,12 +893,12 @@ public class LoginActivity extends EkuActivity
     }
 
     @Override
-    public final void onStart6() {
+    public final void onPhoneLoginStart() {
         this.showProgress();
     }
 
     @Override
-    public final void onResponse2(int code, JSONObject body) {
+    public final void onPhoneLoginResult(int code, JSONObject body) {
         this.dismissProgress();
         switch (code) {
             case 0:
@@ -942,13 +942,13 @@ public class LoginActivity extends EkuActivity
     }
 
     @Override
-    public final void onNotice(String notice) {
+    public final void onPhoneLoginFailure(String notice) {
         this.dismissProgress();
         ToastUtils.showToast(notice);
     }
 
     @Override
-    public final void onToast(String toast) {
+    public final void onPhoneLoginMessage(String toast) {
         ToastUtils.showToast(toast);
     }
 

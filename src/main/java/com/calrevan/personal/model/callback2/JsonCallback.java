@@ -3,11 +3,11 @@ package com.calrevan.personal.model.callback2;
 import com.alibaba.fastjson.JSONObject;
 
 public interface JsonCallback {
-    void onNotice(String msg);
+    void onPhoneLoginFailure(String msg);
 
-    void onToast(String msg);
+    void onPhoneLoginMessage(String msg);
 
-    void onStart6();
+    void onPhoneLoginStart();
 
-    void onResponse2(int code, JSONObject json);
+    void onPhoneLoginResult(int code, JSONObject json);
 }

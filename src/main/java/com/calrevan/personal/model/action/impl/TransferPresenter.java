@@ -24,21 +24,21 @@ public final class TransferPresenter implements RechargeCallback, PayWebActions 
 
     @Override
     public void onStart() {
-        view.onStart6();
+        view.onPhoneLoginStart();
     }
 
     @Override
     public void onResult(int code, JSONObject response) {
-        view.onResponse2(code, response);
+        view.onPhoneLoginResult(code, response);
     }
 
     @Override
     public void onError(String msg) {
-        view.onNotice(msg);
+        view.onPhoneLoginFailure(msg);
     }
 
     @Override
     public void onFailure(String msg) {
-        view.onToast(msg);
+        view.onPhoneLoginMessage(msg);
     }
 }
