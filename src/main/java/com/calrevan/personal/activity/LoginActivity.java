@@ -953,12 +953,12 @@ public class LoginActivity extends EkuActivity
     }
 
     @Override
-    public final void onStart4() {
+    public final void onVerifyCodeStart() {
         this.showProgress();
     }
 
     @Override
-    public final void onError2(int code, String message) {
+    public final void onVerifyCodeResult(int code, String message) {
         this.dismissProgress();
         switch (code) {
             // Code 0 means the SMS code request succeeded: a countdown starts, the UI returns to
@@ -981,7 +981,7 @@ public class LoginActivity extends EkuActivity
     }
 
     @Override
-    public final void onFailure(String message) {
+    public final void onVerifyCodeFailure(String message) {
         this.dismissProgress();
         ToastUtils.showToast(message);
     }

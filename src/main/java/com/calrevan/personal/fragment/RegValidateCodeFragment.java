@@ -227,12 +227,12 @@ public class RegValidateCodeFragment extends VerifyCodeFragment implements View.
     }
 
     @Override
-    public final void onStart4() {
+    public final void onVerifyCodeStart() {
         onFinish();
     }
 
     @Override
-    public final void onError2(int errorCode, String message) {
+    public final void onVerifyCodeResult(int errorCode, String message) {
         // The progress dialog is dismissed first for every code. Code 0 means an SMS code went
         // out: the UI switches to SMS and a countdown starts unless one runs.
         onRetry();
@@ -261,7 +261,7 @@ public class RegValidateCodeFragment extends VerifyCodeFragment implements View.
     }
 
     @Override
-    public final void onFailure(String message) {
+    public final void onVerifyCodeFailure(String message) {
         onRetry();
         ToastUtils.showToast(message);
     }

@@ -25,7 +25,7 @@ public final class CouponPresenter implements PayResultCallback, CouponActions {
 
     @Override
     public void onStart() {
-        view.onStart4();
+        view.onVerifyCodeStart();
     }
 
     @Override
@@ -41,12 +41,12 @@ public final class CouponPresenter implements PayResultCallback, CouponActions {
             textExtra = MessageUtils.getMsg(response);
         }
 
-        view.onError2(code, textExtra);
+        view.onVerifyCodeResult(code, textExtra);
     }
 
     @Override
     public void onError(String msg) {
-        view.onFailure(msg);
+        view.onVerifyCodeFailure(msg);
     }
 
     @Override
