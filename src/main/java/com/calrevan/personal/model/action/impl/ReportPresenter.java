@@ -6,14 +6,14 @@ import com.alibaba.fastjson.JSONObject;
 import com.calrevan.personal.AccountApi;
 import com.calrevan.personal.model.action.ReportActions;
 import com.calrevan.personal.model.callback.TransferCallback;
-import com.calrevan.personal.model.callback2.JsonDataCallback;
+import com.calrevan.personal.model.callback2.AccountLoginView;
 
 @SuppressWarnings("all")
 public final class ReportPresenter implements TransferCallback, ReportActions {
 
-    private JsonDataCallback view;
+    private AccountLoginView view;
 
-    public ReportPresenter(JsonDataCallback view) {
+    public ReportPresenter(AccountLoginView view) {
         this.view = view;
     }
 

@@ -2,7 +2,7 @@ package com.calrevan.personal.model.callback2;
 
 import com.alibaba.fastjson.JSONObject;
 
-public interface JsonDataCallback {
+public interface AccountLoginView {
 
     void onAccountLoginStart();
 
