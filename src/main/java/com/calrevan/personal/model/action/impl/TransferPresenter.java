@@ -6,14 +6,14 @@ import com.alibaba.fastjson.JSONObject;
 import com.calrevan.personal.AccountApi;
 import com.calrevan.personal.model.action.PayWebActions;
 import com.calrevan.personal.model.callback.RechargeCallback;
-import com.calrevan.personal.model.callback2.JsonCallback;
+import com.calrevan.personal.model.callback2.PhoneLoginView;
 
 @SuppressWarnings("all")
 public final class TransferPresenter implements RechargeCallback, PayWebActions {
 
-    private JsonCallback view;
+    private PhoneLoginView view;
 
-    public TransferPresenter(JsonCallback view) {
+    public TransferPresenter(PhoneLoginView view) {
         this.view = view;
     }
 

@@ -2,7 +2,7 @@ package com.calrevan.personal.model.callback2;
 
 import com.alibaba.fastjson.JSONObject;
 
-public interface JsonCallback {
+public interface PhoneLoginView {
     void onPhoneLoginFailure(String msg);
 
     void onPhoneLoginMessage(String msg);
