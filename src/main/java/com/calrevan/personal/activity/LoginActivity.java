@@ -63,7 +63,7 @@ import com.calrevan.personal.model.action.impl.CouponPresenter;
 import com.calrevan.personal.model.action.impl.ProgressPresenter;
 import com.calrevan.personal.model.action.impl.ReportPresenter;
 import com.calrevan.personal.model.action.impl.TransferPresenter;
-import com.calrevan.personal.model.callback2.ErrorCallback;
+import com.calrevan.personal.model.callback2.VerifyCodeView;
 import com.calrevan.personal.model.callback2.PhoneLoginView;
 import com.calrevan.personal.model.callback2.AccountLoginView;
 import com.calrevan.personal.model.callback2.OrderCallback;
@@ -90,7 +90,7 @@ import java.util.Map;
  * checkbox across by hand.
  */
 public class LoginActivity extends EkuActivity
-        implements View.OnClickListener, PlatformActionListener, PhoneLoginView, AccountLoginView, ErrorCallback, OrderCallback {
+        implements View.OnClickListener, PlatformActionListener, PhoneLoginView, AccountLoginView, VerifyCodeView, OrderCallback {
     private IWXAPI api;
     RelativeLayout videoLayout;
     Button pwdLoginButton;

@@ -27,7 +27,7 @@ import com.calrevan.personal.model.action.CouponActions;
 import com.calrevan.personal.model.action.ProgressActions;
 import com.calrevan.personal.model.action.impl.CouponPresenter;
 import com.calrevan.personal.model.action.impl.ProgressPresenter;
-import com.calrevan.personal.model.callback2.ErrorCallback;
+import com.calrevan.personal.model.callback2.VerifyCodeView;
 import com.calrevan.personal.model.callback2.OrderCallback;
 import eku.framework.http.HttpClient2;
 
@@ -35,7 +35,7 @@ import eku.framework.http.HttpClient2;
  * 注册验证码界面
  */
 
-public class RegValidateCodeFragment extends VerifyCodeFragment implements View.OnClickListener,ErrorCallback,OrderCallback{
+public class RegValidateCodeFragment extends VerifyCodeFragment implements View.OnClickListener,VerifyCodeView,OrderCallback{
 
 	private View rootView;
 	public EditText phoneEdit;

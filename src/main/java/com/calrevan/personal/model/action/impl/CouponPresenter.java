@@ -7,14 +7,14 @@ import com.calrevan.common.utils.MessageUtils;
 import com.calrevan.personal.AccountApi;
 import com.calrevan.personal.model.action.CouponActions;
 import com.calrevan.personal.model.callback.PayResultCallback;
-import com.calrevan.personal.model.callback2.ErrorCallback;
+import com.calrevan.personal.model.callback2.VerifyCodeView;
 
 @SuppressWarnings("all")
 public final class CouponPresenter implements PayResultCallback, CouponActions {
 
-    private ErrorCallback view;
+    private VerifyCodeView view;
 
-    public CouponPresenter(ErrorCallback view) {
+    public CouponPresenter(VerifyCodeView view) {
         this.view = view;
     }
 

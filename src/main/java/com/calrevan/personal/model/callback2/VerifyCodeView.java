@@ -1,6 +1,6 @@
 package com.calrevan.personal.model.callback2;
 
-public interface ErrorCallback {
+public interface VerifyCodeView {
     void onVerifyCodeStart();
     void onVerifyCodeResult(int status_code, String error) ;
     void onSuccess(String o);
