@@ -61,7 +61,7 @@ import com.calrevan.personal.model.action.ProgressActions;
 import com.calrevan.personal.model.action.ReportActions;
 import com.calrevan.personal.model.action.impl.CouponPresenter;
 import com.calrevan.personal.model.action.impl.ProgressPresenter;
-import com.calrevan.personal.model.action.impl.ReportPresenter;
+import com.calrevan.personal.model.action.impl.AccountLoginPresenter;
 import com.calrevan.personal.model.action.impl.TransferPresenter;
 import com.calrevan.personal.model.callback2.VerifyCodeView;
 import com.calrevan.personal.model.callback2.PhoneLoginView;
@@ -497,7 +497,7 @@ public class LoginActivity extends EkuActivity
         fadeAnimation.setDuration(500);
         fadeAnimation.setFillAfter(true);
 
-        pwdLoginPresenter = new ReportPresenter(this);
+        pwdLoginPresenter = new AccountLoginPresenter(this);
         verifyLoginPresenter = new TransferPresenter(this);
         smsCodePresenter = new CouponPresenter(this);
         voiceCodePresenter = new ProgressPresenter(this);

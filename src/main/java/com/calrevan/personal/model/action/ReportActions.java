@@ -3,7 +3,7 @@ package com.calrevan.personal.model.action;
 import android.content.Context;
 
 /**
- * ReportPresenter passes all four arguments unchanged to AccountApi.login.
+ * AccountLoginPresenter passes all four arguments unchanged to AccountApi.login.
  */
 public interface ReportActions {
     void report(Context context, String sourceType, String regionId, String channelUrl);

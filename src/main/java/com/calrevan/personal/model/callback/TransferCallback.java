@@ -3,7 +3,7 @@ package com.calrevan.personal.model.callback;
 import com.alibaba.fastjson.JSONObject;
 
 /**
- * Implemented by ReportPresenter, which forwards each event unchanged to its view.
+ * Implemented by AccountLoginPresenter, which forwards each event unchanged to its view.
  */
 public interface TransferCallback {
 

@@ -9,11 +9,11 @@ import com.calrevan.personal.model.callback.TransferCallback;
 import com.calrevan.personal.model.callback2.AccountLoginView;
 
 @SuppressWarnings("all")
-public final class ReportPresenter implements TransferCallback, ReportActions {
+public final class AccountLoginPresenter implements TransferCallback, ReportActions {
 
     private AccountLoginView view;
 
-    public ReportPresenter(AccountLoginView view) {
+    public AccountLoginPresenter(AccountLoginView view) {
         this.view = view;
     }
 
