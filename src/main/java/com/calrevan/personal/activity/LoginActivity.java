@@ -58,7 +58,7 @@ import com.calrevan.personal.WechatAuthManager;
 import com.calrevan.personal.model.action.CouponActions;
 import com.calrevan.personal.model.action.PayWebActions;
 import com.calrevan.personal.model.action.ProgressActions;
-import com.calrevan.personal.model.action.ReportActions;
+import com.calrevan.personal.model.action.AccountLoginActions;
 import com.calrevan.personal.model.action.impl.CouponPresenter;
 import com.calrevan.personal.model.action.impl.ProgressPresenter;
 import com.calrevan.personal.model.action.impl.AccountLoginPresenter;
@@ -100,7 +100,7 @@ public class LoginActivity extends EkuActivity
     private AlphaAnimation fadeAnimation;
     private WXMsgReceiver wxMsgReceiver;
     LoginResultHandler loginHelper;
-    private ReportActions pwdLoginPresenter;
+    private AccountLoginActions pwdLoginPresenter;
     private PayWebActions verifyLoginPresenter;
     private CouponActions smsCodePresenter;
     private ProgressActions voiceCodePresenter;

@@ -4,12 +4,12 @@ import android.content.Context;
 
 import com.alibaba.fastjson.JSONObject;
 import com.calrevan.personal.AccountApi;
-import com.calrevan.personal.model.action.ReportActions;
+import com.calrevan.personal.model.action.AccountLoginActions;
 import com.calrevan.personal.model.callback.TransferCallback;
 import com.calrevan.personal.model.callback2.AccountLoginView;
 
 @SuppressWarnings("all")
-public final class AccountLoginPresenter implements TransferCallback, ReportActions {
+public final class AccountLoginPresenter implements TransferCallback, AccountLoginActions {
 
     private AccountLoginView view;
 

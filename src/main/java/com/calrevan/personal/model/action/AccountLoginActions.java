@@ -5,6 +5,6 @@ import android.content.Context;
 /**
  * AccountLoginPresenter passes all four arguments unchanged to AccountApi.login.
  */
-public interface ReportActions {
+public interface AccountLoginActions {
     void report(Context context, String sourceType, String regionId, String channelUrl);
 }
