@@ -695,10 +695,10 @@ public class LoginActivity extends EkuActivity
             // below reads the main fields.
             phoneEdit.setText(phoneEditCopy.getText().toString());
             passwordEdit.setText(passwordEditCopy.getText().toString());
-            pwdLoginPresenter.report(this, phoneEdit.getText().toString(), passwordEdit.getText().toString(),
+            pwdLoginPresenter.login(this, phoneEdit.getText().toString(), passwordEdit.getText().toString(),
                     "0");
         } else if (id == R.id.btn_pwd_login) {
-            pwdLoginPresenter.report(this, phoneEdit.getText().toString(), passwordEdit.getText().toString(),
+            pwdLoginPresenter.login(this, phoneEdit.getText().toString(), passwordEdit.getText().toString(),
                     "0");
         } else if (id == R.id.btn_verification_login_copy) {
             // Syncs the mobile, the code and the agreement checkbox from the panel so the request

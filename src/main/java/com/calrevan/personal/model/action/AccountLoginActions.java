@@ -6,5 +6,5 @@ import android.content.Context;
  * AccountLoginPresenter passes all four arguments unchanged to AccountApi.login.
  */
 public interface AccountLoginActions {
-    void report(Context context, String sourceType, String regionId, String channelUrl);
+    void login(Context context, String mobile, String password, String from);
 }

@@ -23,8 +23,8 @@ public final class AccountLoginPresenter implements TransferCallback, AccountLog
     }
 
     @Override
-    public void report(Context context, String sourceType, String regionId, String channelUrl) {
-        AccountApi.login(context, sourceType, regionId, channelUrl, this);
+    public void login(Context context, String mobile, String password, String from) {
+        AccountApi.login(context, mobile, password, from, this);
     }
 
     @Override
