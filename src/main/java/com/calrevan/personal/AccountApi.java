@@ -84,34 +84,34 @@ public final class AccountApi {
 	}
 
 	/**
-	 * Validation failures go to callback.onFailure synchronously and no request is sent. string is
-	 * the password and string2 the "from" value, which is not checked.
+	 * Validation failures go to callback.onFailure synchronously and no request is sent. from is
+	 * sent as the "from" value, which is not checked.
 	 */
-	public static void login(Context context, String mobile, String string, String string2,TransferCallback callback) {
+	public static void login(Context context, String mobile, String password, String from,TransferCallback callback) {
 		if(!DeviceUtils.isPhoneNumber(mobile)) {
 			callback.onFailure(context.getString(R.string.input_correct_number));
 			return;
 		}
-		if(TextUtils.isEmpty(string)) {
+		if(TextUtils.isEmpty(password)) {
 			callback.onFailure(context.getString(R.string.password_cannot_empty));
 			return;
 		}
 		Map<String,String > params =new HashMap<String , String>();
 		params.put("mobile",mobile);
-		params.put("password",string);
-		params.put("from",string2);
+		params.put("password",password);
+		params.put("from",from);
 		HttpClient2.getInstance().post(context, "/user/login.json", params, new LoginCallback(callback));
 	}
 	/**
 	 * Only emptiness is checked. A null or empty password fails without a request.
 	 */
-	public static void setPassword(Context context, String string,MessageCallback callback) {
-		if(TextUtils.isEmpty(string)) {
+	public static void setPassword(Context context, String password,MessageCallback callback) {
+		if(TextUtils.isEmpty(password)) {
 			callback.onFailure(context.getString(R.string.password_cannot_empty));
 			return;
 		}
 		Map<String,String > params =new HashMap<String , String>();
-		params.put("password",string);
+		params.put("password",password);
 		HttpClient2.getInstance().post(context,"/user/set_pwd.json", params, new SetPasswordCallback(callback));
 	}
 	
@@ -120,7 +120,7 @@ public final class AccountApi {
 	 * An empty code reports the password_cannot_empty message. If checked is false, select_reg is
 	 * reported.
 	 */
-	public static void loginByMobile(Context context, String mobile, String code, String string, boolean checked, RechargeCallback callback) {
+	public static void loginByMobile(Context context, String mobile, String code, String from, boolean checked, RechargeCallback callback) {
 		if(!DeviceUtils.isPhoneNumber(mobile)) {
 			callback.onFailure(context.getString(R.string.input_correct_number));
 			return;
@@ -136,7 +136,7 @@ public final class AccountApi {
 		Map<String,String > params =new HashMap<String , String>();
 		params.put("mobile",mobile);
 		params.put("validateCode",code);
-		params.put("from",string);
+		params.put("from",from);
 		HttpClient2.getInstance().post(context, "/user/login_by_mobile.json", params, new MobileLoginCallback(callback));
 	}
 
