@@ -62,7 +62,7 @@ import com.calrevan.personal.model.action.AccountLoginActions;
 import com.calrevan.personal.model.action.impl.CouponPresenter;
 import com.calrevan.personal.model.action.impl.ProgressPresenter;
 import com.calrevan.personal.model.action.impl.AccountLoginPresenter;
-import com.calrevan.personal.model.action.impl.TransferPresenter;
+import com.calrevan.personal.model.action.impl.PhoneLoginPresenter;
 import com.calrevan.personal.model.callback2.VerifyCodeView;
 import com.calrevan.personal.model.callback2.PhoneLoginView;
 import com.calrevan.personal.model.callback2.AccountLoginView;
@@ -498,7 +498,7 @@ public class LoginActivity extends EkuActivity
         fadeAnimation.setFillAfter(true);
 
         pwdLoginPresenter = new AccountLoginPresenter(this);
-        verifyLoginPresenter = new TransferPresenter(this);
+        verifyLoginPresenter = new PhoneLoginPresenter(this);
         smsCodePresenter = new CouponPresenter(this);
         voiceCodePresenter = new ProgressPresenter(this);
 

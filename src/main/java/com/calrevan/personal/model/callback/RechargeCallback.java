@@ -3,7 +3,7 @@ package com.calrevan.personal.model.callback;
 import com.alibaba.fastjson.JSONObject;
 
 /**
- * Implemented by TransferPresenter. onError and onFailure carry only a text message.
+ * Implemented by PhoneLoginPresenter. onError and onFailure carry only a text message.
  */
 public interface RechargeCallback {
 

@@ -9,11 +9,11 @@ import com.calrevan.personal.model.callback.RechargeCallback;
 import com.calrevan.personal.model.callback2.PhoneLoginView;
 
 @SuppressWarnings("all")
-public final class TransferPresenter implements RechargeCallback, PayWebActions {
+public final class PhoneLoginPresenter implements RechargeCallback, PayWebActions {
 
     private PhoneLoginView view;
 
-    public TransferPresenter(PhoneLoginView view) {
+    public PhoneLoginPresenter(PhoneLoginView view) {
         this.view = view;
     }
 
