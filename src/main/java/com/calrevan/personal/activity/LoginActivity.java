@@ -56,7 +56,7 @@ import com.calrevan.personal.LoginResultHandler;
 import com.calrevan.personal.R;
 import com.calrevan.personal.WechatAuthManager;
 import com.calrevan.personal.model.action.CouponActions;
-import com.calrevan.personal.model.action.PayWebActions;
+import com.calrevan.personal.model.action.PhoneLoginActions;
 import com.calrevan.personal.model.action.ProgressActions;
 import com.calrevan.personal.model.action.AccountLoginActions;
 import com.calrevan.personal.model.action.impl.CouponPresenter;
@@ -101,7 +101,7 @@ public class LoginActivity extends EkuActivity
     private WXMsgReceiver wxMsgReceiver;
     LoginResultHandler loginHelper;
     private AccountLoginActions pwdLoginPresenter;
-    private PayWebActions verifyLoginPresenter;
+    private PhoneLoginActions verifyLoginPresenter;
     private CouponActions smsCodePresenter;
     private ProgressActions voiceCodePresenter;
     private LinearLayout verificationLoginLayout;

@@ -4,12 +4,12 @@ import android.content.Context;
 
 import com.alibaba.fastjson.JSONObject;
 import com.calrevan.personal.AccountApi;
-import com.calrevan.personal.model.action.PayWebActions;
+import com.calrevan.personal.model.action.PhoneLoginActions;
 import com.calrevan.personal.model.callback.RechargeCallback;
 import com.calrevan.personal.model.callback2.PhoneLoginView;
 
 @SuppressWarnings("all")
-public final class PhoneLoginPresenter implements RechargeCallback, PayWebActions {
+public final class PhoneLoginPresenter implements RechargeCallback, PhoneLoginActions {
 
     private PhoneLoginView view;
 

@@ -5,6 +5,6 @@ import android.content.Context;
 /**
  * money is passed as a String, and isPrepay goes to the account API unchanged.
  */
-public interface PayWebActions {
+public interface PhoneLoginActions {
     void openPayWeb(Context context, String payCode, String payName, String money, boolean isPrepay);
 }
