@@ -706,10 +706,10 @@ public class LoginActivity extends EkuActivity
             mobileEdit.setText(mobileEditCopy.getText().toString());
             codeEdit.setText(codeEditCopy.getText().toString());
             regTrickCheckBox.setChecked(regTrickCheckBoxCopy.isChecked());
-            verifyLoginPresenter.openPayWeb(this, mobileEdit.getText().toString(), codeEdit.getText().toString(),
+            verifyLoginPresenter.login(this, mobileEdit.getText().toString(), codeEdit.getText().toString(),
                     "0", regTrickCheckBox.isChecked());
         } else if (id == R.id.btn_verification_login) {
-            verifyLoginPresenter.openPayWeb(this, mobileEdit.getText().toString(), codeEdit.getText().toString(),
+            verifyLoginPresenter.login(this, mobileEdit.getText().toString(), codeEdit.getText().toString(),
                     "0", regTrickCheckBox.isChecked());
         } else if (id == R.id.tv_send_sms_code_copy) {
             mobileEdit.setText(mobileEditCopy.getText().toString());

@@ -18,8 +18,8 @@ public final class PhoneLoginPresenter implements RechargeCallback, PhoneLoginAc
     }
 
     @Override
-    public void openPayWeb(Context context, String payCode, String payName, String money, boolean isPrepay) {
-        AccountApi.loginByMobile(context, payCode, payName, money, isPrepay, this);
+    public void login(Context context, String mobile, String code, String from, boolean checked) {
+        AccountApi.loginByMobile(context, mobile, code, from, checked, this);
     }
 
     @Override
