@@ -59,7 +59,7 @@ import com.calrevan.personal.model.action.CouponActions;
 import com.calrevan.personal.model.action.PhoneLoginActions;
 import com.calrevan.personal.model.action.ProgressActions;
 import com.calrevan.personal.model.action.AccountLoginActions;
-import com.calrevan.personal.model.action.impl.CouponPresenter;
+import com.calrevan.personal.model.action.impl.VerifyCodePresenter;
 import com.calrevan.personal.model.action.impl.ProgressPresenter;
 import com.calrevan.personal.model.action.impl.AccountLoginPresenter;
 import com.calrevan.personal.model.action.impl.PhoneLoginPresenter;
@@ -499,7 +499,7 @@ public class LoginActivity extends EkuActivity
 
         pwdLoginPresenter = new AccountLoginPresenter(this);
         verifyLoginPresenter = new PhoneLoginPresenter(this);
-        smsCodePresenter = new CouponPresenter(this);
+        smsCodePresenter = new VerifyCodePresenter(this);
         voiceCodePresenter = new ProgressPresenter(this);
 
         dialogHelper = new DialogHelper();

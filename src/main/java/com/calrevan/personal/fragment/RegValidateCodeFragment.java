@@ -25,7 +25,7 @@ import com.calrevan.personal.activity.BindMobileFragmentActivity;
 import com.calrevan.personal.activity.ModifyMobileFragmentActivity;
 import com.calrevan.personal.model.action.CouponActions;
 import com.calrevan.personal.model.action.ProgressActions;
-import com.calrevan.personal.model.action.impl.CouponPresenter;
+import com.calrevan.personal.model.action.impl.VerifyCodePresenter;
 import com.calrevan.personal.model.action.impl.ProgressPresenter;
 import com.calrevan.personal.model.callback2.VerifyCodeView;
 import com.calrevan.personal.model.callback2.OrderCallback;
@@ -86,7 +86,7 @@ public class RegValidateCodeFragment extends VerifyCodeFragment implements View.
 		appendColoredText(toggleButton, getString(R.string.voice_verify));
 		
 		voiceModel = new ProgressPresenter(this);
-		smsModel = new CouponPresenter(this);
+		smsModel = new VerifyCodePresenter(this);
 		// Attached last because the watcher reads clearButton, which must already be found.
 		codeEdit.addTextChangedListener(new ClearIconWatcher(this));
 	}

@@ -3,7 +3,7 @@ package com.calrevan.personal.model.callback;
 import com.alibaba.fastjson.JSONObject;
 
 /**
- * Implemented by CouponPresenter. On code 0 it reads the optional surplusNumPrompt from the
+ * Implemented by VerifyCodePresenter. On code 0 it reads the optional surplusNumPrompt from the
  * response.
  */
 public interface PayResultCallback {

@@ -10,11 +10,11 @@ import com.calrevan.personal.model.callback.PayResultCallback;
 import com.calrevan.personal.model.callback2.VerifyCodeView;
 
 @SuppressWarnings("all")
-public final class CouponPresenter implements PayResultCallback, CouponActions {
+public final class VerifyCodePresenter implements PayResultCallback, CouponActions {
 
     private VerifyCodeView view;
 
-    public CouponPresenter(VerifyCodeView view) {
+    public VerifyCodePresenter(VerifyCodeView view) {
         this.view = view;
     }
 
