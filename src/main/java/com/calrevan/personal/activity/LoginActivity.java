@@ -55,7 +55,7 @@ import com.calrevan.mediator.router.UrlRouter;
 import com.calrevan.personal.LoginResultHandler;
 import com.calrevan.personal.R;
 import com.calrevan.personal.WechatAuthManager;
-import com.calrevan.personal.model.action.CouponActions;
+import com.calrevan.personal.model.action.VerifyCodeActions;
 import com.calrevan.personal.model.action.PhoneLoginActions;
 import com.calrevan.personal.model.action.ProgressActions;
 import com.calrevan.personal.model.action.AccountLoginActions;
@@ -102,7 +102,7 @@ public class LoginActivity extends EkuActivity
     LoginResultHandler loginHelper;
     private AccountLoginActions pwdLoginPresenter;
     private PhoneLoginActions verifyLoginPresenter;
-    private CouponActions smsCodePresenter;
+    private VerifyCodeActions smsCodePresenter;
     private ProgressActions voiceCodePresenter;
     private LinearLayout verificationLoginLayout;
     LinearLayout verificationLoginLayoutCopy;

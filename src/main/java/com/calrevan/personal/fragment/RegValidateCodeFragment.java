@@ -23,7 +23,7 @@ import com.calrevan.personal.MobileManager;
 import com.calrevan.personal.R;
 import com.calrevan.personal.activity.BindMobileFragmentActivity;
 import com.calrevan.personal.activity.ModifyMobileFragmentActivity;
-import com.calrevan.personal.model.action.CouponActions;
+import com.calrevan.personal.model.action.VerifyCodeActions;
 import com.calrevan.personal.model.action.ProgressActions;
 import com.calrevan.personal.model.action.impl.VerifyCodePresenter;
 import com.calrevan.personal.model.action.impl.ProgressPresenter;
@@ -45,7 +45,7 @@ public class RegValidateCodeFragment extends VerifyCodeFragment implements View.
 	private LinearLayout userArgumentLayout;
 	ImageView clearButton;
 	private int validateCodeType;
-	private CouponActions smsModel;
+	private VerifyCodeActions smsModel;
 	private ProgressActions voiceModel;
 	
 	@Override

@@ -5,12 +5,12 @@ import android.content.Context;
 import com.alibaba.fastjson.JSONObject;
 import com.calrevan.common.utils.MessageUtils;
 import com.calrevan.personal.AccountApi;
-import com.calrevan.personal.model.action.CouponActions;
+import com.calrevan.personal.model.action.VerifyCodeActions;
 import com.calrevan.personal.model.callback.PayResultCallback;
 import com.calrevan.personal.model.callback2.VerifyCodeView;
 
 @SuppressWarnings("all")
-public final class VerifyCodePresenter implements PayResultCallback, CouponActions {
+public final class VerifyCodePresenter implements PayResultCallback, VerifyCodeActions {
 
     private VerifyCodeView view;
 

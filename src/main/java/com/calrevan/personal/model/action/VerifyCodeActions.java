@@ -5,6 +5,6 @@ import android.content.Context;
 /**
  * couponType is an int code passed unchanged to the account API.
  */
-public interface CouponActions {
+public interface VerifyCodeActions {
     void claim(Context context, String couponId, int couponType);
 }
