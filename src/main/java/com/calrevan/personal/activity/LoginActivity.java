@@ -714,10 +714,10 @@ public class LoginActivity extends EkuActivity
         } else if (id == R.id.tv_send_sms_code_copy) {
             mobileEdit.setText(mobileEditCopy.getText().toString());
             String mobile = mobileEdit.getText().toString();
-            smsCodePresenter.claim(this, mobile, 11);
+            smsCodePresenter.sendCode(this, mobile, 11);
         } else if (id == R.id.tv_send_sms_code) {
             String mobile = mobileEdit.getText().toString();
-            smsCodePresenter.claim(this, mobile, 11);
+            smsCodePresenter.sendCode(this, mobile, 11);
         } else if (id == R.id.iv_del || id == R.id.iv_del_copy) {
             codeEdit.setText("");
             codeEditCopy.setText("");
@@ -751,7 +751,7 @@ public class LoginActivity extends EkuActivity
                 if (smsCountDownTimer == null) {
                     mobileEdit.setText(mobileEditCopy.getText().toString());
                     String mobile = mobileEdit.getText().toString().trim();
-                    smsCodePresenter.claim(this, mobile, 11);
+                    smsCodePresenter.sendCode(this, mobile, 11);
                 } else {
                     verifyMode = 1;
                     voiceText.setText(getString(R.string.cannot_receive_verify));

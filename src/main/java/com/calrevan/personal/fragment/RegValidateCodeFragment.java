@@ -121,7 +121,7 @@ public class RegValidateCodeFragment extends VerifyCodeFragment implements View.
 			    // the UI only switches back to SMS.
 			    if (smsTimer == null) {
 			        String mobile = phoneEdit.getText().toString().trim();
-			        smsModel.claim(getActivity(), mobile, validateCodeType);
+			        smsModel.sendCode(getActivity(), mobile, validateCodeType);
 			    } else {
 			        verifyType = 1;
 	                toggleButton.setText(getString(R.string.cannot_receive_verify));
@@ -136,7 +136,7 @@ public class RegValidateCodeFragment extends VerifyCodeFragment implements View.
 			
 		} else if (view.getId() == R.id.tv_send_sms_code) {
 			String mobile = phoneEdit.getText().toString().trim();
-            smsModel.claim(getActivity(), mobile, validateCodeType);
+            smsModel.sendCode(getActivity(), mobile, validateCodeType);
 
 		} else if (view.getId() == R.id.tv_send_voice_code) {
 			String mobile = phoneEdit.getText().toString().trim();

@@ -19,8 +19,8 @@ public final class VerifyCodePresenter implements PayResultCallback, VerifyCodeA
     }
 
     @Override
-    public void claim(Context context, String couponId, int couponType) {
-        AccountApi.sendValidateCode(context, couponId, couponType, this);
+    public void sendCode(Context context, String mobile, int type) {
+        AccountApi.sendValidateCode(context, mobile, type, this);
     }
 
     @Override
