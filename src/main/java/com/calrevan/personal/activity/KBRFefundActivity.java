@@ -21,7 +21,7 @@ import com.calrevan.personal.model.action.PaymentActions;
 import com.calrevan.personal.model.action.ProgressActions;
 import com.calrevan.personal.model.action.RechargeActions;
 import com.calrevan.personal.model.action.impl.PaymentPresenter;
-import com.calrevan.personal.model.action.impl.ProgressPresenter;
+import com.calrevan.personal.model.action.impl.VoiceCodePresenter;
 import com.calrevan.personal.model.action.impl.RechargePresenter;
 import com.calrevan.personal.model.callback2.MessageCallback;
 import com.calrevan.personal.model.callback2.OrderCallback;
@@ -104,7 +104,7 @@ public class KBRFefundActivity extends VerifyCodeActivity implements ResultCallb
 
         rechargeActions = new RechargePresenter(this);
         paymentActions = new PaymentPresenter(this);
-        progressActions = new ProgressPresenter(this);
+        progressActions = new VoiceCodePresenter(this);
         //设置标题
         titleText.setText("康币退款");
         //左边返回

@@ -60,7 +60,7 @@ import com.calrevan.personal.model.action.PhoneLoginActions;
 import com.calrevan.personal.model.action.ProgressActions;
 import com.calrevan.personal.model.action.AccountLoginActions;
 import com.calrevan.personal.model.action.impl.VerifyCodePresenter;
-import com.calrevan.personal.model.action.impl.ProgressPresenter;
+import com.calrevan.personal.model.action.impl.VoiceCodePresenter;
 import com.calrevan.personal.model.action.impl.AccountLoginPresenter;
 import com.calrevan.personal.model.action.impl.PhoneLoginPresenter;
 import com.calrevan.personal.model.callback2.VerifyCodeView;
@@ -500,7 +500,7 @@ public class LoginActivity extends EkuActivity
         pwdLoginPresenter = new AccountLoginPresenter(this);
         verifyLoginPresenter = new PhoneLoginPresenter(this);
         smsCodePresenter = new VerifyCodePresenter(this);
-        voiceCodePresenter = new ProgressPresenter(this);
+        voiceCodePresenter = new VoiceCodePresenter(this);
 
         dialogHelper = new DialogHelper();
     }

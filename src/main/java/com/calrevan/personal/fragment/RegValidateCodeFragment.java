@@ -26,7 +26,7 @@ import com.calrevan.personal.activity.ModifyMobileFragmentActivity;
 import com.calrevan.personal.model.action.VerifyCodeActions;
 import com.calrevan.personal.model.action.ProgressActions;
 import com.calrevan.personal.model.action.impl.VerifyCodePresenter;
-import com.calrevan.personal.model.action.impl.ProgressPresenter;
+import com.calrevan.personal.model.action.impl.VoiceCodePresenter;
 import com.calrevan.personal.model.callback2.VerifyCodeView;
 import com.calrevan.personal.model.callback2.OrderCallback;
 import eku.framework.http.HttpClient2;
@@ -85,7 +85,7 @@ public class RegValidateCodeFragment extends VerifyCodeFragment implements View.
 		// set just before.
 		appendColoredText(toggleButton, getString(R.string.voice_verify));
 		
-		voiceModel = new ProgressPresenter(this);
+		voiceModel = new VoiceCodePresenter(this);
 		smsModel = new VerifyCodePresenter(this);
 		// Attached last because the watcher reads clearButton, which must already be found.
 		codeEdit.addTextChangedListener(new ClearIconWatcher(this));

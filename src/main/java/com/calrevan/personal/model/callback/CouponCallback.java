@@ -3,7 +3,7 @@ package com.calrevan.personal.model.callback;
 import com.alibaba.fastjson.JSONObject;
 
 /**
- * Implemented by ProgressPresenter, which ignores all events after release clears its view.
+ * Implemented by VoiceCodePresenter, which ignores all events after release clears its view.
  */
 public interface CouponCallback {
 

@@ -10,11 +10,11 @@ import com.calrevan.personal.model.callback.CouponCallback;
 import com.calrevan.personal.model.callback2.OrderCallback;
 
 @SuppressWarnings("all")
-public final class ProgressPresenter implements CouponCallback, ProgressActions {
+public final class VoiceCodePresenter implements CouponCallback, ProgressActions {
 
     private OrderCallback view;
 
-    public ProgressPresenter(OrderCallback view) {
+    public VoiceCodePresenter(OrderCallback view) {
         this.view = view;
     }
 
