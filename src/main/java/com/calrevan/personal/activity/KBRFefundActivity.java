@@ -18,7 +18,7 @@ import com.calrevan.common.utils.ToastUtils;
 import com.calrevan.personal.R;
 import com.calrevan.personal.adapter.KBRefundDirectionAdapter;
 import com.calrevan.personal.model.action.PaymentActions;
-import com.calrevan.personal.model.action.ProgressActions;
+import com.calrevan.personal.model.action.VoiceCodeActions;
 import com.calrevan.personal.model.action.RechargeActions;
 import com.calrevan.personal.model.action.impl.PaymentPresenter;
 import com.calrevan.personal.model.action.impl.VoiceCodePresenter;
@@ -53,7 +53,7 @@ public class KBRFefundActivity extends VerifyCodeActivity implements ResultCallb
     private View verifyCodeView;
     private RechargeActions rechargeActions;
     private PaymentActions paymentActions;
-    private ProgressActions progressActions;
+    private VoiceCodeActions progressActions;
     private ArrayList<String> directions = new ArrayList<String>();
 
     //手机号为11位且已填写验证码时才可提交

@@ -57,7 +57,7 @@ import com.calrevan.personal.R;
 import com.calrevan.personal.WechatAuthManager;
 import com.calrevan.personal.model.action.VerifyCodeActions;
 import com.calrevan.personal.model.action.PhoneLoginActions;
-import com.calrevan.personal.model.action.ProgressActions;
+import com.calrevan.personal.model.action.VoiceCodeActions;
 import com.calrevan.personal.model.action.AccountLoginActions;
 import com.calrevan.personal.model.action.impl.VerifyCodePresenter;
 import com.calrevan.personal.model.action.impl.VoiceCodePresenter;
@@ -103,7 +103,7 @@ public class LoginActivity extends EkuActivity
     private AccountLoginActions pwdLoginPresenter;
     private PhoneLoginActions verifyLoginPresenter;
     private VerifyCodeActions smsCodePresenter;
-    private ProgressActions voiceCodePresenter;
+    private VoiceCodeActions voiceCodePresenter;
     private LinearLayout verificationLoginLayout;
     LinearLayout verificationLoginLayoutCopy;
     private LinearLayout pwdLoginLayout;

@@ -24,7 +24,7 @@ import com.calrevan.personal.R;
 import com.calrevan.personal.activity.BindMobileFragmentActivity;
 import com.calrevan.personal.activity.ModifyMobileFragmentActivity;
 import com.calrevan.personal.model.action.VerifyCodeActions;
-import com.calrevan.personal.model.action.ProgressActions;
+import com.calrevan.personal.model.action.VoiceCodeActions;
 import com.calrevan.personal.model.action.impl.VerifyCodePresenter;
 import com.calrevan.personal.model.action.impl.VoiceCodePresenter;
 import com.calrevan.personal.model.callback2.VerifyCodeView;
@@ -46,7 +46,7 @@ public class RegValidateCodeFragment extends VerifyCodeFragment implements View.
 	ImageView clearButton;
 	private int validateCodeType;
 	private VerifyCodeActions smsModel;
-	private ProgressActions voiceModel;
+	private VoiceCodeActions voiceModel;
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -5,12 +5,12 @@ import android.content.Context;
 import com.alibaba.fastjson.JSONObject;
 import com.calrevan.common.utils.MessageUtils;
 import com.calrevan.personal.AccountApi;
-import com.calrevan.personal.model.action.ProgressActions;
+import com.calrevan.personal.model.action.VoiceCodeActions;
 import com.calrevan.personal.model.callback.CouponCallback;
 import com.calrevan.personal.model.callback2.OrderCallback;
 
 @SuppressWarnings("all")
-public final class VoiceCodePresenter implements CouponCallback, ProgressActions {
+public final class VoiceCodePresenter implements CouponCallback, VoiceCodeActions {
 
     private OrderCallback view;
 

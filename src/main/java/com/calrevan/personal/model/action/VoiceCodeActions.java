@@ -2,7 +2,7 @@ package com.calrevan.personal.model.action;
 
 import android.content.Context;
 
-public interface ProgressActions {
+public interface VoiceCodeActions {
 
     void loadRecords(Context context, String relationId, int biType);
 
