@@ -136,7 +136,7 @@ public class KBRFefundActivity extends VerifyCodeActivity implements ResultCallb
     final void sendVoiceCode() {
         String mobile = mobileEdit.getText().toString().trim();
         // The voice path trims the mobile but does not validate it before the request.
-        progressActions.loadRecords(KBRFefundActivity.this, mobile, 13);
+        progressActions.sendVoiceCode(KBRFefundActivity.this, mobile, 13);
     }
 
     final void switchVerifyType() {
@@ -145,7 +145,7 @@ public class KBRFefundActivity extends VerifyCodeActivity implements ResultCallb
         if (verifyType == 1) {
             if (voiceCountdown == null) {
                 String mobile = mobileEdit.getText().toString();
-                progressActions.loadRecords(KBRFefundActivity.this, mobile, 13);
+                progressActions.sendVoiceCode(KBRFefundActivity.this, mobile, 13);
             } else {
                 verifyType = 2;
                 voiceCodeView.setText(getString(R.string.modify_verify_type));

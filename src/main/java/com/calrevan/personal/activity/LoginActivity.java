@@ -736,7 +736,7 @@ public class LoginActivity extends EkuActivity
                 if (voiceCountDownTimer == null) {
                     mobileEdit.setText(mobileEditCopy.getText().toString());
                     String mobile = mobileEdit.getText().toString();
-                    voiceCodePresenter.loadRecords(this, mobile, 11);
+                    voiceCodePresenter.sendVoiceCode(this, mobile, 11);
                 } else {
                     verifyMode = 2;
                     voiceText.setText(getString(R.string.modify_verify_type));

@@ -105,7 +105,7 @@ public class RegValidateCodeFragment extends VerifyCodeFragment implements View.
 			if (verifyType == 1) {
 			    if (voiceTimer == null) {
     			    String mobile = phoneEdit.getText().toString().trim();
-    			    voiceModel.loadRecords(getActivity(), mobile, validateCodeType);
+    			    voiceModel.sendVoiceCode(getActivity(), mobile, validateCodeType);
 			    } else {
 			        verifyType = 2;
 	                toggleButton.setText(getString(R.string.modify_verify_type));
@@ -140,7 +140,7 @@ public class RegValidateCodeFragment extends VerifyCodeFragment implements View.
 
 		} else if (view.getId() == R.id.tv_send_voice_code) {
 			String mobile = phoneEdit.getText().toString().trim();
-            voiceModel.loadRecords(getActivity(), mobile, validateCodeType);
+            voiceModel.sendVoiceCode(getActivity(), mobile, validateCodeType);
 		} else if (view.getId() == R.id.iv_del) {
 			codeEdit.setText("");
 		} else if (view.getId() == R.id.btn_commit_validate_code) {

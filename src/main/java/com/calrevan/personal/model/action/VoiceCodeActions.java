@@ -4,7 +4,7 @@ import android.content.Context;
 
 public interface VoiceCodeActions {
 
-    void loadRecords(Context context, String relationId, int biType);
+    void sendVoiceCode(Context context, String mobile, int type);
 
     /**
      * Clears the view so that late responses are ignored instead of touching a dead screen.

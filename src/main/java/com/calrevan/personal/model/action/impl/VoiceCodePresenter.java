@@ -19,8 +19,8 @@ public final class VoiceCodePresenter implements CouponCallback, VoiceCodeAction
     }
 
     @Override
-    public void loadRecords(Context context, String relationId, int biType) {
-        AccountApi.sendVoiceValidateCode(context, relationId, biType, this);
+    public void sendVoiceCode(Context context, String mobile, int type) {
+        AccountApi.sendVoiceValidateCode(context, mobile, type, this);
     }
 
     @Override
