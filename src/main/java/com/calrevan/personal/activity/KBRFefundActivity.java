@@ -20,7 +20,7 @@ import com.calrevan.personal.adapter.KBRefundDirectionAdapter;
 import com.calrevan.personal.model.action.PaymentActions;
 import com.calrevan.personal.model.action.VoiceCodeActions;
 import com.calrevan.personal.model.action.RechargeActions;
-import com.calrevan.personal.model.action.impl.PaymentPresenter;
+import com.calrevan.personal.model.action.impl.RefundPresenter;
 import com.calrevan.personal.model.action.impl.VoiceCodePresenter;
 import com.calrevan.personal.model.action.impl.RechargePresenter;
 import com.calrevan.personal.model.callback2.MessageCallback;
@@ -103,7 +103,7 @@ public class KBRFefundActivity extends VerifyCodeActivity implements ResultCallb
         appendLink(voiceCodeView, getString(R.string.voice_verify));
 
         rechargeActions = new RechargePresenter(this);
-        paymentActions = new PaymentPresenter(this);
+        paymentActions = new RefundPresenter(this);
         progressActions = new VoiceCodePresenter(this);
         //设置标题
         titleText.setText("康币退款");

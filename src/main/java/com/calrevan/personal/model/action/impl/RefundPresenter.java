@@ -7,11 +7,11 @@ import com.calrevan.personal.model.action.PaymentActions;
 import com.calrevan.personal.model.callback2.MessageCallback;
 
 @SuppressWarnings("all")
-public final class PaymentPresenter implements PaymentActions {
+public final class RefundPresenter implements PaymentActions {
 
     private MessageCallback view;
 
-    public PaymentPresenter(MessageCallback view) {
+    public RefundPresenter(MessageCallback view) {
         this.view = view;
     }
 
