@@ -8,7 +8,7 @@ import com.alibaba.fastjson.JSON;
 import com.calrevan.common.utils.DeviceUtils;
 import com.calrevan.common.utils.crypto.SignatureUtils;
 import com.calrevan.personal.bean.CommonQRCode;
-import com.calrevan.personal.model.action.PaymentActions;
+import com.calrevan.personal.model.action.RefundActions;
 import com.calrevan.personal.model.action.RechargeActions;
 import com.calrevan.personal.model.callback.AccountCallback;
 import com.calrevan.personal.model.callback.BalanceListCallback;
@@ -31,7 +31,7 @@ import java.util.Map;
  */
 public final class AccountApi {
 
-	public static void applyKbRefund(Activity activity, String mobile, String validateCode, PaymentActions callback) {
+	public static void applyKbRefund(Activity activity, String mobile, String validateCode, RefundActions callback) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("mobile", mobile);
 		params.put("validateCode", validateCode);

@@ -2,7 +2,7 @@ package com.calrevan.personal;
 
 import com.alibaba.fastjson.JSONObject;
 import com.calrevan.common.utils.MessageUtils;
-import com.calrevan.personal.model.action.PaymentActions;
+import com.calrevan.personal.model.action.RefundActions;
 import eku.framework.http.HttpCallback;
 
 /**
@@ -11,9 +11,9 @@ import eku.framework.http.HttpCallback;
  */
 final class RefundCallback implements HttpCallback {
 	
-	final PaymentActions callback;
+	final RefundActions callback;
 
-	RefundCallback(PaymentActions callback) {
+	RefundCallback(RefundActions callback) {
 		this.callback = callback;
 	}
 

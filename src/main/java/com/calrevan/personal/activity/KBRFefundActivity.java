@@ -17,7 +17,7 @@ import com.calrevan.common.utils.DeviceUtils;
 import com.calrevan.common.utils.ToastUtils;
 import com.calrevan.personal.R;
 import com.calrevan.personal.adapter.KBRefundDirectionAdapter;
-import com.calrevan.personal.model.action.PaymentActions;
+import com.calrevan.personal.model.action.RefundActions;
 import com.calrevan.personal.model.action.VoiceCodeActions;
 import com.calrevan.personal.model.action.RechargeActions;
 import com.calrevan.personal.model.action.impl.RefundPresenter;
@@ -52,7 +52,7 @@ public class KBRFefundActivity extends VerifyCodeActivity implements ResultCallb
     ImageView clearIcon;
     private View verifyCodeView;
     private RechargeActions rechargeActions;
-    private PaymentActions paymentActions;
+    private RefundActions paymentActions;
     private VoiceCodeActions progressActions;
     private ArrayList<String> directions = new ArrayList<String>();
 

@@ -3,11 +3,11 @@ package com.calrevan.personal.model.action.impl;
 import android.app.Activity;
 
 import com.calrevan.personal.AccountApi;
-import com.calrevan.personal.model.action.PaymentActions;
+import com.calrevan.personal.model.action.RefundActions;
 import com.calrevan.personal.model.callback2.MessageCallback;
 
 @SuppressWarnings("all")
-public final class RefundPresenter implements PaymentActions {
+public final class RefundPresenter implements RefundActions {
 
     private MessageCallback view;
 

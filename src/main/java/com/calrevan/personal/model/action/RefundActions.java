@@ -5,7 +5,7 @@ import android.app.Activity;
 /**
  * Ids are passed as Strings, and onResult carries a plain message rather than JSON.
  */
-public interface PaymentActions {
+public interface RefundActions {
 
     void onStart();
 
