@@ -22,7 +22,7 @@ import com.calrevan.personal.model.action.VoiceCodeActions;
 import com.calrevan.personal.model.action.RechargeActions;
 import com.calrevan.personal.model.action.impl.RefundPresenter;
 import com.calrevan.personal.model.action.impl.VoiceCodePresenter;
-import com.calrevan.personal.model.action.impl.RechargePresenter;
+import com.calrevan.personal.model.action.impl.CodeRequestPresenter;
 import com.calrevan.personal.model.callback2.MessageCallback;
 import com.calrevan.personal.model.callback2.OrderCallback;
 import com.calrevan.personal.model.callback2.ResultCallback;
@@ -102,7 +102,7 @@ public class KBRFefundActivity extends VerifyCodeActivity implements ResultCallb
         titleText = (TextView) findViewById(R.id.common_title_name);
         appendLink(voiceCodeView, getString(R.string.voice_verify));
 
-        rechargeActions = new RechargePresenter(this);
+        rechargeActions = new CodeRequestPresenter(this);
         paymentActions = new RefundPresenter(this);
         progressActions = new VoiceCodePresenter(this);
         //设置标题

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.alibaba.fastjson.JSONObject;
 
 /**
- * AccountApi calls onResult once submit's request finishes, and RechargePresenter reads code 0 as
+ * AccountApi calls onResult once submit's request finishes, and CodeRequestPresenter reads code 0 as
  * success.
  */
 public interface RechargeActions {

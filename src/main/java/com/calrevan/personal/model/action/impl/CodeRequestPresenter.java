@@ -9,11 +9,11 @@ import com.calrevan.personal.model.action.RechargeActions;
 import com.calrevan.personal.model.callback2.ResultCallback;
 
 @SuppressWarnings("all")
-public final class RechargePresenter implements RechargeActions {
+public final class CodeRequestPresenter implements RechargeActions {
 
     private ResultCallback view;
 
-    public RechargePresenter(ResultCallback view) {
+    public CodeRequestPresenter(ResultCallback view) {
         this.view = view;
     }
 
