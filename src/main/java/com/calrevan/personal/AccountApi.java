@@ -9,7 +9,7 @@ import com.calrevan.common.utils.DeviceUtils;
 import com.calrevan.common.utils.crypto.SignatureUtils;
 import com.calrevan.personal.bean.CommonQRCode;
 import com.calrevan.personal.model.action.RefundActions;
-import com.calrevan.personal.model.action.RechargeActions;
+import com.calrevan.personal.model.action.CodeRequestActions;
 import com.calrevan.personal.model.callback.AccountCallback;
 import com.calrevan.personal.model.callback.BalanceListCallback;
 import com.calrevan.personal.model.callback.CouponCallback;
@@ -48,7 +48,7 @@ public final class AccountApi {
 		HttpClient2.getInstance().post(context, "/account_rmb/confirm_with_draw_money.json", params, new WithdrawConfirmCallback(callback));
 	}
 
-	public static void sendAccountValidateCode(Activity activity, String mobile, RechargeActions callback) {
+	public static void sendAccountValidateCode(Activity activity, String mobile, CodeRequestActions callback) {
 		Map<String,String > params =new HashMap<String , String>();
 		params.put("mobile",mobile);
 		HttpClient2.getInstance().post(activity, "/account/send_validate_code.json", params, new AccountSendCodeCallback(callback));

@@ -1,7 +1,7 @@
 package com.calrevan.personal;
 
 import com.alibaba.fastjson.JSONObject;
-import com.calrevan.personal.model.action.RechargeActions;
+import com.calrevan.personal.model.action.CodeRequestActions;
 import eku.framework.http.HttpCallback;
 
 /**
@@ -10,9 +10,9 @@ import eku.framework.http.HttpCallback;
  */
 final class AccountSendCodeCallback implements HttpCallback {
 	
-	final RechargeActions callback;
+	final CodeRequestActions callback;
 
-	AccountSendCodeCallback(RechargeActions callback) {
+	AccountSendCodeCallback(CodeRequestActions callback) {
 		this.callback = callback;
 	}
 

@@ -19,7 +19,7 @@ import com.calrevan.personal.R;
 import com.calrevan.personal.adapter.KBRefundDirectionAdapter;
 import com.calrevan.personal.model.action.RefundActions;
 import com.calrevan.personal.model.action.VoiceCodeActions;
-import com.calrevan.personal.model.action.RechargeActions;
+import com.calrevan.personal.model.action.CodeRequestActions;
 import com.calrevan.personal.model.action.impl.RefundPresenter;
 import com.calrevan.personal.model.action.impl.VoiceCodePresenter;
 import com.calrevan.personal.model.action.impl.CodeRequestPresenter;
@@ -51,7 +51,7 @@ public class KBRFefundActivity extends VerifyCodeActivity implements ResultCallb
     Button commitButton;
     ImageView clearIcon;
     private View verifyCodeView;
-    private RechargeActions rechargeActions;
+    private CodeRequestActions rechargeActions;
     private RefundActions paymentActions;
     private VoiceCodeActions progressActions;
     private ArrayList<String> directions = new ArrayList<String>();

@@ -5,11 +5,11 @@ import android.app.Activity;
 import com.alibaba.fastjson.JSONObject;
 import com.calrevan.common.utils.MessageUtils;
 import com.calrevan.personal.AccountApi;
-import com.calrevan.personal.model.action.RechargeActions;
+import com.calrevan.personal.model.action.CodeRequestActions;
 import com.calrevan.personal.model.callback2.ResultCallback;
 
 @SuppressWarnings("all")
-public final class CodeRequestPresenter implements RechargeActions {
+public final class CodeRequestPresenter implements CodeRequestActions {
 
     private ResultCallback view;
 

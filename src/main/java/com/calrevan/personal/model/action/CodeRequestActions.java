@@ -8,7 +8,7 @@ import com.alibaba.fastjson.JSONObject;
  * AccountApi calls onResult once submit's request finishes, and CodeRequestPresenter reads code 0 as
  * success.
  */
-public interface RechargeActions {
+public interface CodeRequestActions {
     void onStart();
     void submit(Activity activity, String mobile);
     void showError(String msg);
