@@ -185,7 +185,7 @@ public class KBRFefundActivity extends VerifyCodeActivity implements ResultCallb
         String mobile = mobileEdit.getText().toString();
         String verifyCode = verifyCodeEdit.getText().toString();
         // There is no local check here. The commit button's enabled state is the only guard.
-        paymentActions.pay(KBRFefundActivity.this, mobile, verifyCode);
+        paymentActions.applyRefund(KBRFefundActivity.this, mobile, verifyCode);
     }
 
     final void clearVerifyCode() {

@@ -3,13 +3,13 @@ package com.calrevan.personal.model.action;
 import android.app.Activity;
 
 /**
- * Ids are passed as Strings, and onResult carries a plain message rather than JSON.
+ * Values are passed as Strings, and onResult carries a plain message rather than JSON.
  */
 public interface RefundActions {
 
     void onStart();
 
-    void pay(Activity activity, String refundRecordId, String refundWayType);
+    void applyRefund(Activity activity, String mobile, String validateCode);
 
     void showError(String msg);
 

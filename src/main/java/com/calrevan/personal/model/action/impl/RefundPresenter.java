@@ -16,8 +16,8 @@ public final class RefundPresenter implements RefundActions {
     }
 
     @Override
-    public void pay(Activity activity, String refundRecordId, String refundWayType) {
-        AccountApi.applyKbRefund(activity, refundRecordId, refundWayType, this);
+    public void applyRefund(Activity activity, String mobile, String validateCode) {
+        AccountApi.applyKbRefund(activity, mobile, validateCode, this);
     }
 
     @Override
