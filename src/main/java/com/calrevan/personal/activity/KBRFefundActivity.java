@@ -129,7 +129,7 @@ public class KBRFefundActivity extends VerifyCodeActivity implements ResultCallb
         if(!DeviceUtils.isPhoneNumber(mobile)) {
             Toast.makeText(this, getString(R.string.input_correct_number), Toast.LENGTH_SHORT).show();
         } else {
-            rechargeActions.submit(KBRFefundActivity.this, mobile);
+            rechargeActions.sendCode(KBRFefundActivity.this, mobile);
         }
     }
 
@@ -165,7 +165,7 @@ public class KBRFefundActivity extends VerifyCodeActivity implements ResultCallb
                 if (mobile.length() != 11) {
                     Toast.makeText(KBRFefundActivity.this, getString(R.string.input_correct_number), Toast.LENGTH_SHORT).show();
                 }else {
-                    rechargeActions.submit(KBRFefundActivity.this, mobile);
+                    rechargeActions.sendCode(KBRFefundActivity.this, mobile);
                 }
             }else {
                 verifyType = 1;

@@ -23,8 +23,8 @@ public final class CodeRequestPresenter implements CodeRequestActions {
     }
 
     @Override
-    public void submit(Activity activity, String orderNumber) {
-        AccountApi.sendAccountValidateCode(activity, orderNumber, this);
+    public void sendCode(Activity activity, String mobile) {
+        AccountApi.sendAccountValidateCode(activity, mobile, this);
     }
 
     @Override
