@@ -51,9 +51,9 @@ public class KBRFefundActivity extends VerifyCodeActivity implements ResultCallb
     Button commitButton;
     ImageView clearIcon;
     private View verifyCodeView;
-    private CodeRequestActions rechargeActions;
-    private RefundActions paymentActions;
-    private VoiceCodeActions progressActions;
+    private CodeRequestActions codeRequestActions;
+    private RefundActions refundActions;
+    private VoiceCodeActions voiceCodeActions;
     private ArrayList<String> directions = new ArrayList<String>();
 
     //手机号为11位且已填写验证码时才可提交
@@ -102,9 +102,9 @@ public class KBRFefundActivity extends VerifyCodeActivity implements ResultCallb
         titleText = (TextView) findViewById(R.id.common_title_name);
         appendLink(voiceCodeView, getString(R.string.voice_verify));
 
-        rechargeActions = new CodeRequestPresenter(this);
-        paymentActions = new RefundPresenter(this);
-        progressActions = new VoiceCodePresenter(this);
+        codeRequestActions = new CodeRequestPresenter(this);
+        refundActions = new RefundPresenter(this);
+        voiceCodeActions = new VoiceCodePresenter(this);
         //设置标题
         titleText.setText("康币退款");
         //左边返回
@@ -129,14 +129,14 @@ public class KBRFefundActivity extends VerifyCodeActivity implements ResultCallb
         if(!DeviceUtils.isPhoneNumber(mobile)) {
             Toast.makeText(this, getString(R.string.input_correct_number), Toast.LENGTH_SHORT).show();
         } else {
-            rechargeActions.sendCode(KBRFefundActivity.this, mobile);
+            codeRequestActions.sendCode(KBRFefundActivity.this, mobile);
         }
     }
 
     final void sendVoiceCode() {
         String mobile = mobileEdit.getText().toString().trim();
         // The voice path trims the mobile but does not validate it before the request.
-        progressActions.sendVoiceCode(KBRFefundActivity.this, mobile, 13);
+        voiceCodeActions.sendVoiceCode(KBRFefundActivity.this, mobile, 13);
     }
 
     final void switchVerifyType() {
@@ -145,7 +145,7 @@ public class KBRFefundActivity extends VerifyCodeActivity implements ResultCallb
         if (verifyType == 1) {
             if (voiceCountdown == null) {
                 String mobile = mobileEdit.getText().toString();
-                progressActions.sendVoiceCode(KBRFefundActivity.this, mobile, 13);
+                voiceCodeActions.sendVoiceCode(KBRFefundActivity.this, mobile, 13);
             } else {
                 verifyType = 2;
                 voiceCodeView.setText(getString(R.string.modify_verify_type));
@@ -165,7 +165,7 @@ public class KBRFefundActivity extends VerifyCodeActivity implements ResultCallb
                 if (mobile.length() != 11) {
                     Toast.makeText(KBRFefundActivity.this, getString(R.string.input_correct_number), Toast.LENGTH_SHORT).show();
                 }else {
-                    rechargeActions.sendCode(KBRFefundActivity.this, mobile);
+                    codeRequestActions.sendCode(KBRFefundActivity.this, mobile);
                 }
             }else {
                 verifyType = 1;
@@ -185,7 +185,7 @@ public class KBRFefundActivity extends VerifyCodeActivity implements ResultCallb
         String mobile = mobileEdit.getText().toString();
         String verifyCode = verifyCodeEdit.getText().toString();
         // There is no local check here. The commit button's enabled state is the only guard.
-        paymentActions.applyRefund(KBRFefundActivity.this, mobile, verifyCode);
+        refundActions.applyRefund(KBRFefundActivity.this, mobile, verifyCode);
     }
 
     final void clearVerifyCode() {
