@@ -4,14 +4,14 @@ import android.app.Activity;
 
 import com.calrevan.personal.AccountApi;
 import com.calrevan.personal.model.action.RefundActions;
-import com.calrevan.personal.model.callback2.MessageCallback;
+import com.calrevan.personal.model.callback2.RefundView;
 
 @SuppressWarnings("all")
 public final class RefundPresenter implements RefundActions {
 
-    private MessageCallback view;
+    private RefundView view;
 
-    public RefundPresenter(MessageCallback view) {
+    public RefundPresenter(RefundView view) {
         this.view = view;
     }
 
