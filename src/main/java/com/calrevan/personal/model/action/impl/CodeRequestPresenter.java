@@ -6,14 +6,14 @@ import com.alibaba.fastjson.JSONObject;
 import com.calrevan.common.utils.MessageUtils;
 import com.calrevan.personal.AccountApi;
 import com.calrevan.personal.model.action.CodeRequestActions;
-import com.calrevan.personal.model.callback2.ResultCallback;
+import com.calrevan.personal.model.callback2.CodeRequestView;
 
 @SuppressWarnings("all")
 public final class CodeRequestPresenter implements CodeRequestActions {
 
-    private ResultCallback view;
+    private CodeRequestView view;
 
-    public CodeRequestPresenter(ResultCallback view) {
+    public CodeRequestPresenter(CodeRequestView view) {
         this.view = view;
     }
 

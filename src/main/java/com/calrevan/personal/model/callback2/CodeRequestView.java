@@ -1,6 +1,6 @@
 package com.calrevan.personal.model.callback2;
 
-public interface ResultCallback {
+public interface CodeRequestView {
 
     void onSendCodeStart();
 
