@@ -183,15 +183,15 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
 		Message msg = messages.get(position-1);
 		// Boxed as an Integer so that remove() deletes this value rather than the element at that
 		// index.
-		Integer position1 = position-1;
+		Integer messageIndex = position-1;
 		// In edit mode a tap toggles the selection. Otherwise an unread message (status != 1) is
 		// marked read first and opened from the callback, and a read one opens at once.
 		if (getActivity() != null && ((MyMessageFragmentActivity) getActivity()).editing) {
-			if (selectedPositions.contains(position1)) {
-				selectedPositions.remove(position1);
+			if (selectedPositions.contains(messageIndex)) {
+				selectedPositions.remove(messageIndex);
 				selectedMessages.remove(msg);
 			} else {
-				selectedPositions.add(position1);
+				selectedPositions.add(messageIndex);
 				selectedMessages.add(msg);
 			}
 			updateButtons(selectedMessages);
