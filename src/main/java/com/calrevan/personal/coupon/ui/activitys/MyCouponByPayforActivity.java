@@ -173,8 +173,8 @@ public class MyCouponByPayforActivity extends RxEkuActivity implements MyCouponL
             bean.setOrderCouponInfos(getOrderCouponInfo(positionInAdapter));
         }
         intent.putExtra("intent_data",bean);
-        // -1 is Activity.RESULT_OK. CancelAction sets 0 (RESULT_CANCELED) instead.
-        setResult(-1, intent);
+        // CancelAction sets RESULT_CANCELED instead.
+        setResult(RESULT_OK, intent);
         finish();
     }
 }
