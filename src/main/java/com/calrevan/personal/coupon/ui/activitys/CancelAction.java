@@ -1,5 +1,6 @@
 package com.calrevan.personal.coupon.ui.activitys;
 
+import android.app.Activity;
 import rx.functions.Action1;
 
 final class CancelAction implements Action1 {
@@ -15,8 +16,8 @@ final class CancelAction implements Action1 {
 
     @Override
     public void call(final Object param) {
-        // 0 is RESULT_CANCELED, so the caller gets no coupon bean, unlike with onUseableChanged.
-        activity.setResult(0);
+        // The caller gets no coupon bean, unlike with onUseableChanged.
+        activity.setResult(Activity.RESULT_CANCELED);
         activity.finish();
     }
 }
