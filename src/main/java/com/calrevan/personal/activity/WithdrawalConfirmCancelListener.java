@@ -1,5 +1,6 @@
 package com.calrevan.personal.activity;
 
+import android.app.Activity;
 import android.view.View;
 
 final class WithdrawalConfirmCancelListener implements View.OnClickListener {
@@ -16,8 +17,8 @@ final class WithdrawalConfirmCancelListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Result 0, which is RESULT_CANCELED, is set before finish so the caller receives it.
-        activity.setResult(0);
+        // RESULT_CANCELED is set before finish so the caller receives it.
+        activity.setResult(Activity.RESULT_CANCELED);
         activity.finish();
     }
 }
