@@ -18,7 +18,7 @@ import com.calrevan.personal.model.callback.MessageCallback;
 import com.calrevan.personal.model.callback.PayResultCallback;
 import com.calrevan.personal.model.callback.QrCodeCallback;
 import com.calrevan.personal.model.callback.RechargeCallback;
-import com.calrevan.personal.model.callback.TransferCallback;
+import com.calrevan.personal.model.callback.AccountLoginCallback;
 import com.calrevan.personal.model.callback.WithdrawalListCallback;
 import eku.framework.http.HttpClient2;
 
@@ -87,7 +87,7 @@ public final class AccountApi {
 	 * Validation failures go to callback.onFailure synchronously and no request is sent. from is
 	 * sent as the "from" value, which is not checked.
 	 */
-	public static void login(Context context, String mobile, String password, String from,TransferCallback callback) {
+	public static void login(Context context, String mobile, String password, String from,AccountLoginCallback callback) {
 		if(!DeviceUtils.isPhoneNumber(mobile)) {
 			callback.onFailure(context.getString(R.string.input_correct_number));
 			return;

@@ -1,7 +1,7 @@
 package com.calrevan.personal;
 
 import com.alibaba.fastjson.JSONObject;
-import com.calrevan.personal.model.callback.TransferCallback;
+import com.calrevan.personal.model.callback.AccountLoginCallback;
 import eku.framework.http.HttpCallback;
 
 /**
@@ -10,9 +10,9 @@ import eku.framework.http.HttpCallback;
  */
 final class LoginCallback implements HttpCallback {
 
-	final TransferCallback callback;
+	final AccountLoginCallback callback;
 	
-	LoginCallback(TransferCallback callback) {
+	LoginCallback(AccountLoginCallback callback) {
 		this.callback = callback;
 	}
 

@@ -5,11 +5,11 @@ import android.content.Context;
 import com.alibaba.fastjson.JSONObject;
 import com.calrevan.personal.AccountApi;
 import com.calrevan.personal.model.action.AccountLoginActions;
-import com.calrevan.personal.model.callback.TransferCallback;
+import com.calrevan.personal.model.callback.AccountLoginCallback;
 import com.calrevan.personal.model.callback2.AccountLoginView;
 
 @SuppressWarnings("all")
-public final class AccountLoginPresenter implements TransferCallback, AccountLoginActions {
+public final class AccountLoginPresenter implements AccountLoginCallback, AccountLoginActions {
 
     private AccountLoginView view;
 

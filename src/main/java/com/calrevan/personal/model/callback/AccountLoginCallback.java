@@ -5,7 +5,7 @@ import com.alibaba.fastjson.JSONObject;
 /**
  * Implemented by AccountLoginPresenter, which forwards each event unchanged to its view.
  */
-public interface TransferCallback {
+public interface AccountLoginCallback {
 
     void onStart();
 
