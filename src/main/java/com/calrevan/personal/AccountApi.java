@@ -17,7 +17,7 @@ import com.calrevan.personal.model.callback.FindDetailCallback;
 import com.calrevan.personal.model.callback.MessageCallback;
 import com.calrevan.personal.model.callback.PayResultCallback;
 import com.calrevan.personal.model.callback.QrCodeCallback;
-import com.calrevan.personal.model.callback.RechargeCallback;
+import com.calrevan.personal.model.callback.PhoneLoginCallback;
 import com.calrevan.personal.model.callback.AccountLoginCallback;
 import com.calrevan.personal.model.callback.WithdrawalListCallback;
 import eku.framework.http.HttpClient2;
@@ -120,7 +120,7 @@ public final class AccountApi {
 	 * An empty code reports the password_cannot_empty message. If checked is false, select_reg is
 	 * reported.
 	 */
-	public static void loginByMobile(Context context, String mobile, String code, String from, boolean checked, RechargeCallback callback) {
+	public static void loginByMobile(Context context, String mobile, String code, String from, boolean checked, PhoneLoginCallback callback) {
 		if(!DeviceUtils.isPhoneNumber(mobile)) {
 			callback.onFailure(context.getString(R.string.input_correct_number));
 			return;

@@ -1,7 +1,7 @@
 package com.calrevan.personal;
 
 import com.alibaba.fastjson.JSONObject;
-import com.calrevan.personal.model.callback.RechargeCallback;
+import com.calrevan.personal.model.callback.PhoneLoginCallback;
 import eku.framework.http.HttpCallback;
 
 /**
@@ -10,9 +10,9 @@ import eku.framework.http.HttpCallback;
  */
 final class MobileLoginCallback implements HttpCallback {
 	
-	final RechargeCallback callback;
+	final PhoneLoginCallback callback;
 
-	MobileLoginCallback(RechargeCallback callback) {
+	MobileLoginCallback(PhoneLoginCallback callback) {
 		this.callback = callback;
 	}
 

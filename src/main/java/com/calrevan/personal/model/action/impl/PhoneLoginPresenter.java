@@ -5,11 +5,11 @@ import android.content.Context;
 import com.alibaba.fastjson.JSONObject;
 import com.calrevan.personal.AccountApi;
 import com.calrevan.personal.model.action.PhoneLoginActions;
-import com.calrevan.personal.model.callback.RechargeCallback;
+import com.calrevan.personal.model.callback.PhoneLoginCallback;
 import com.calrevan.personal.model.callback2.PhoneLoginView;
 
 @SuppressWarnings("all")
-public final class PhoneLoginPresenter implements RechargeCallback, PhoneLoginActions {
+public final class PhoneLoginPresenter implements PhoneLoginCallback, PhoneLoginActions {
 
     private PhoneLoginView view;
 

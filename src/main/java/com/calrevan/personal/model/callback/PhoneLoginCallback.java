@@ -5,7 +5,7 @@ import com.alibaba.fastjson.JSONObject;
 /**
  * Implemented by PhoneLoginPresenter. onError and onFailure carry only a text message.
  */
-public interface RechargeCallback {
+public interface PhoneLoginCallback {
 
     void onStart();
 
