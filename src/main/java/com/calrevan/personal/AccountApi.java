@@ -15,7 +15,7 @@ import com.calrevan.personal.model.callback.BalanceListCallback;
 import com.calrevan.personal.model.callback.CouponCallback;
 import com.calrevan.personal.model.callback.FindDetailCallback;
 import com.calrevan.personal.model.callback.MessageCallback;
-import com.calrevan.personal.model.callback.PayResultCallback;
+import com.calrevan.personal.model.callback.VerifyCodeCallback;
 import com.calrevan.personal.model.callback.QrCodeCallback;
 import com.calrevan.personal.model.callback.PhoneLoginCallback;
 import com.calrevan.personal.model.callback.AccountLoginCallback;
@@ -143,7 +143,7 @@ public final class AccountApi {
 	/**
 	 * An invalid number fails before any request is sent. type is forwarded as its decimal string.
 	 */
-	public static void sendValidateCode(Context context, String mobile, int type, PayResultCallback callback) {
+	public static void sendValidateCode(Context context, String mobile, int type, VerifyCodeCallback callback) {
 		if(!DeviceUtils.isPhoneNumber(mobile)) {
 			callback.onFailure(context.getString(R.string.input_correct_number));
 			return;

@@ -1,7 +1,7 @@
 package com.calrevan.personal;
 
 import com.alibaba.fastjson.JSONObject;
-import com.calrevan.personal.model.callback.PayResultCallback;
+import com.calrevan.personal.model.callback.VerifyCodeCallback;
 import eku.framework.http.HttpCallback;
 
 /**
@@ -9,9 +9,9 @@ import eku.framework.http.HttpCallback;
  */
 final class SendCodeCallback implements HttpCallback {
 
-	final PayResultCallback callback;
+	final VerifyCodeCallback callback;
 
-	SendCodeCallback(PayResultCallback callback) {
+	SendCodeCallback(VerifyCodeCallback callback) {
 		this.callback = callback;
 	}
 

@@ -6,11 +6,11 @@ import com.alibaba.fastjson.JSONObject;
 import com.calrevan.common.utils.MessageUtils;
 import com.calrevan.personal.AccountApi;
 import com.calrevan.personal.model.action.VerifyCodeActions;
-import com.calrevan.personal.model.callback.PayResultCallback;
+import com.calrevan.personal.model.callback.VerifyCodeCallback;
 import com.calrevan.personal.model.callback2.VerifyCodeView;
 
 @SuppressWarnings("all")
-public final class VerifyCodePresenter implements PayResultCallback, VerifyCodeActions {
+public final class VerifyCodePresenter implements VerifyCodeCallback, VerifyCodeActions {
 
     private VerifyCodeView view;
 

@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSONObject;
  * Implemented by VerifyCodePresenter. On code 0 it reads the optional surplusNumPrompt from the
  * response.
  */
-public interface PayResultCallback {
+public interface VerifyCodeCallback {
 
     void onStart();
 
