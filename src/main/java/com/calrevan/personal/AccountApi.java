@@ -12,7 +12,7 @@ import com.calrevan.personal.model.action.RefundActions;
 import com.calrevan.personal.model.action.CodeRequestActions;
 import com.calrevan.personal.model.callback.AccountCallback;
 import com.calrevan.personal.model.callback.BalanceListCallback;
-import com.calrevan.personal.model.callback.CouponCallback;
+import com.calrevan.personal.model.callback.VoiceCodeCallback;
 import com.calrevan.personal.model.callback.FindDetailCallback;
 import com.calrevan.personal.model.callback.MessageCallback;
 import com.calrevan.personal.model.callback.VerifyCodeCallback;
@@ -157,7 +157,7 @@ public final class AccountApi {
 	/**
 	 * Same checks and parameters as sendValidateCode, posted to the voice endpoint.
 	 */
-	public static void sendVoiceValidateCode(Context context, String mobile,int type, CouponCallback callback) {
+	public static void sendVoiceValidateCode(Context context, String mobile,int type, VoiceCodeCallback callback) {
 		if(!DeviceUtils.isPhoneNumber(mobile)) {
 			callback.onFailure(context.getString(R.string.input_correct_number));
 			return;

@@ -1,7 +1,7 @@
 package com.calrevan.personal;
 
 import com.alibaba.fastjson.JSONObject;
-import com.calrevan.personal.model.callback.CouponCallback;
+import com.calrevan.personal.model.callback.VoiceCodeCallback;
 import eku.framework.http.HttpCallback;
 
 /**
@@ -10,9 +10,9 @@ import eku.framework.http.HttpCallback;
  */
 final class SendVoiceCodeCallback implements HttpCallback {
 	
-	final CouponCallback callback;
+	final VoiceCodeCallback callback;
 
-	SendVoiceCodeCallback(CouponCallback callback) {
+	SendVoiceCodeCallback(VoiceCodeCallback callback) {
 		this.callback = callback;
 	}
 

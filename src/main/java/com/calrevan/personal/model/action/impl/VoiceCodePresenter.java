@@ -6,11 +6,11 @@ import com.alibaba.fastjson.JSONObject;
 import com.calrevan.common.utils.MessageUtils;
 import com.calrevan.personal.AccountApi;
 import com.calrevan.personal.model.action.VoiceCodeActions;
-import com.calrevan.personal.model.callback.CouponCallback;
+import com.calrevan.personal.model.callback.VoiceCodeCallback;
 import com.calrevan.personal.model.callback2.OrderCallback;
 
 @SuppressWarnings("all")
-public final class VoiceCodePresenter implements CouponCallback, VoiceCodeActions {
+public final class VoiceCodePresenter implements VoiceCodeCallback, VoiceCodeActions {
 
     private OrderCallback view;
 

@@ -5,7 +5,7 @@ import com.alibaba.fastjson.JSONObject;
 /**
  * Implemented by VoiceCodePresenter, which ignores all events after release clears its view.
  */
-public interface CouponCallback {
+public interface VoiceCodeCallback {
 
     void onStart();
 
