@@ -24,7 +24,7 @@ import com.calrevan.personal.model.action.impl.RefundPresenter;
 import com.calrevan.personal.model.action.impl.VoiceCodePresenter;
 import com.calrevan.personal.model.action.impl.CodeRequestPresenter;
 import com.calrevan.personal.model.callback2.RefundView;
-import com.calrevan.personal.model.callback2.OrderCallback;
+import com.calrevan.personal.model.callback2.VoiceCodeView;
 import com.calrevan.personal.model.callback2.CodeRequestView;
 
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ import eku.framework.http.HttpClient2;
  * 申请退款
  * @ClassName:KBRFefundActivity
  */
-public class KBRFefundActivity extends VerifyCodeActivity implements CodeRequestView, RefundView, OrderCallback {
+public class KBRFefundActivity extends VerifyCodeActivity implements CodeRequestView, RefundView, VoiceCodeView {
 
     /**
      * Refund screen: two instruction lines from stored settings, with the mobile and verify-code

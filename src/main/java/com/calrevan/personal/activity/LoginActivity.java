@@ -66,7 +66,7 @@ import com.calrevan.personal.model.action.impl.PhoneLoginPresenter;
 import com.calrevan.personal.model.callback2.VerifyCodeView;
 import com.calrevan.personal.model.callback2.PhoneLoginView;
 import com.calrevan.personal.model.callback2.AccountLoginView;
-import com.calrevan.personal.model.callback2.OrderCallback;
+import com.calrevan.personal.model.callback2.VoiceCodeView;
 import com.calrevan.personal.views.TextureVideoView;
 import com.calrevan.personal.wxapi.WXMsgReceiver;
 import com.calrevan.utils.LogUtil;
@@ -90,7 +90,7 @@ import java.util.Map;
  * checkbox across by hand.
  */
 public class LoginActivity extends EkuActivity
-        implements View.OnClickListener, PlatformActionListener, PhoneLoginView, AccountLoginView, VerifyCodeView, OrderCallback {
+        implements View.OnClickListener, PlatformActionListener, PhoneLoginView, AccountLoginView, VerifyCodeView, VoiceCodeView {
     private IWXAPI api;
     RelativeLayout videoLayout;
     Button pwdLoginButton;

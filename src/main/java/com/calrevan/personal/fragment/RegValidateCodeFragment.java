@@ -28,14 +28,14 @@ import com.calrevan.personal.model.action.VoiceCodeActions;
 import com.calrevan.personal.model.action.impl.VerifyCodePresenter;
 import com.calrevan.personal.model.action.impl.VoiceCodePresenter;
 import com.calrevan.personal.model.callback2.VerifyCodeView;
-import com.calrevan.personal.model.callback2.OrderCallback;
+import com.calrevan.personal.model.callback2.VoiceCodeView;
 import eku.framework.http.HttpClient2;
 
 /**
  * 注册验证码界面
  */
 
-public class RegValidateCodeFragment extends VerifyCodeFragment implements View.OnClickListener,VerifyCodeView,OrderCallback{
+public class RegValidateCodeFragment extends VerifyCodeFragment implements View.OnClickListener,VerifyCodeView,VoiceCodeView{
 
 	private View rootView;
 	public EditText phoneEdit;

@@ -7,14 +7,14 @@ import com.calrevan.common.utils.MessageUtils;
 import com.calrevan.personal.AccountApi;
 import com.calrevan.personal.model.action.VoiceCodeActions;
 import com.calrevan.personal.model.callback.VoiceCodeCallback;
-import com.calrevan.personal.model.callback2.OrderCallback;
+import com.calrevan.personal.model.callback2.VoiceCodeView;
 
 @SuppressWarnings("all")
 public final class VoiceCodePresenter implements VoiceCodeCallback, VoiceCodeActions {
 
-    private OrderCallback view;
+    private VoiceCodeView view;
 
-    public VoiceCodePresenter(OrderCallback view) {
+    public VoiceCodePresenter(VoiceCodeView view) {
         this.view = view;
     }
 

@@ -1,6 +1,6 @@
 package com.calrevan.personal.model.callback2;
 
-public interface OrderCallback {
+public interface VoiceCodeView {
     void onVoiceCodeSent();
     void onSuccess(String t);
     void onFinish();
