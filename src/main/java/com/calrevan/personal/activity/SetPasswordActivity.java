@@ -98,15 +98,15 @@ public class SetPasswordActivity extends EkuActivity implements AddressCallback 
     }
 
     @Override
-    public final void onRequestStart() {
+    public final void showLoading() {
         loadingDialog = new LoadingProgressDialog(this);
         loadingDialog.show();
     }
 
     @Override
-    public final void onError(int errCode, String errMsg) {
+    public final void onSetPasswordResult(int errCode, String errMsg) {
         dismissLoading();
-        // Codes 0 and 2106 arrive through onError but count as done. The screen hides the
+        // Codes 0 and 2106 count as done. The screen hides the
         // keyboard, stores is_set_pwd = 2 in the per-user "common" store, opens the main entrance
         // and finishes. Every other code just shows errMsg.
         switch (errCode) {
@@ -126,14 +126,14 @@ public class SetPasswordActivity extends EkuActivity implements AddressCallback 
     }
 
     @Override
-    public final void onSuccess(String msg) {
-        // Success only shows the message. The screen stays open.
+    public final void onSetPasswordError(String msg) {
+        // An error only shows the message. The screen stays open.
         dismissLoading();
         ToastUtils.showToast(msg);
     }
 
     @Override
-    public final void onFailure(String msg) {
+    public final void showMessage(String msg) {
         Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
     }
 

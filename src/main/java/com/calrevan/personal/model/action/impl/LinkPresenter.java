@@ -24,7 +24,7 @@ public final class LinkPresenter implements MessageCallback, LinkActions {
 
     @Override
     public void onStart() {
-        view.onRequestStart();
+        view.showLoading();
     }
 
     @Override
@@ -34,16 +34,16 @@ public final class LinkPresenter implements MessageCallback, LinkActions {
         if (response.containsKey("_msg")) {
             textExtra = response.getString("_msg");
         }
-        view.onError(code, textExtra);
+        view.onSetPasswordResult(code, textExtra);
     }
 
     @Override
     public void onError(String msg) {
-        view.onSuccess(msg);
+        view.onSetPasswordError(msg);
     }
 
     @Override
     public void onFailure(String msg) {
-        view.onFailure(msg);
+        view.showMessage(msg);
     }
 }
