@@ -20,7 +20,7 @@ import com.calrevan.mediator.router.UrlRouter;
 import com.calrevan.personal.R;
 import com.calrevan.personal.model.action.LinkActions;
 import com.calrevan.personal.model.action.impl.LinkPresenter;
-import com.calrevan.personal.model.callback2.AddressCallback;
+import com.calrevan.personal.model.callback2.SetPasswordView;
 
 import eku.framework.http.HttpClient2;
 
@@ -28,7 +28,7 @@ import eku.framework.http.HttpClient2;
  * Screen where the user must set a password. Back is blocked, and the screen closes only through
  * onError with code 0 or 2106.
  */
-public class SetPasswordActivity extends EkuActivity implements AddressCallback {
+public class SetPasswordActivity extends EkuActivity implements SetPasswordView {
 
     EditText pwdEditText;
     Button confirmButton;

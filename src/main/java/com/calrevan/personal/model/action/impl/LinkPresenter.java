@@ -6,14 +6,14 @@ import com.alibaba.fastjson.JSONObject;
 import com.calrevan.personal.AccountApi;
 import com.calrevan.personal.model.action.LinkActions;
 import com.calrevan.personal.model.callback.MessageCallback;
-import com.calrevan.personal.model.callback2.AddressCallback;
+import com.calrevan.personal.model.callback2.SetPasswordView;
 
 @SuppressWarnings("all")
 public final class LinkPresenter implements MessageCallback, LinkActions {
 
-    private AddressCallback view;
+    private SetPasswordView view;
 
-    public LinkPresenter(AddressCallback view) {
+    public LinkPresenter(SetPasswordView view) {
         this.view = view;
     }
 

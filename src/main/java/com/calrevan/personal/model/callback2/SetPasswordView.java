@@ -1,6 +1,6 @@
 package com.calrevan.personal.model.callback2;
 
-public interface AddressCallback {
+public interface SetPasswordView {
     void showLoading();
     void onSetPasswordError(String error);
     void onSetPasswordResult(int status_code, String error);
