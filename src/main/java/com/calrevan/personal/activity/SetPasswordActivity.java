@@ -19,7 +19,7 @@ import com.calrevan.mediator.router.RouteUrls;
 import com.calrevan.mediator.router.UrlRouter;
 import com.calrevan.personal.R;
 import com.calrevan.personal.model.action.LinkActions;
-import com.calrevan.personal.model.action.impl.LinkPresenter;
+import com.calrevan.personal.model.action.impl.SetPasswordPresenter;
 import com.calrevan.personal.model.callback2.SetPasswordView;
 
 import eku.framework.http.HttpClient2;
@@ -51,7 +51,7 @@ public class SetPasswordActivity extends EkuActivity implements SetPasswordView 
         pwdEditText.addTextChangedListener(new PasswordTextWatcher(this));
         pwdEditText.setOnFocusChangeListener(SetPasswordFocusListener.create(this));
         eyeIcon.setOnClickListener(SetPasswordSubmitListener.create(this));
-        presenter = new LinkPresenter(this);
+        presenter = new SetPasswordPresenter(this);
     }
 
     final void submitPassword() {

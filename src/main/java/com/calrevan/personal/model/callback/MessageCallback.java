@@ -3,7 +3,7 @@ package com.calrevan.personal.model.callback;
 import com.alibaba.fastjson.JSONObject;
 
 /**
- * Implemented by LinkPresenter, whose onResult reads the optional _msg field.
+ * Implemented by SetPasswordPresenter, whose onResult reads the optional _msg field.
  */
 public interface MessageCallback {
 

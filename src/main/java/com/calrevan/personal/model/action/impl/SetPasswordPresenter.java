@@ -9,11 +9,11 @@ import com.calrevan.personal.model.callback.MessageCallback;
 import com.calrevan.personal.model.callback2.SetPasswordView;
 
 @SuppressWarnings("all")
-public final class LinkPresenter implements MessageCallback, LinkActions {
+public final class SetPasswordPresenter implements MessageCallback, LinkActions {
 
     private SetPasswordView view;
 
-    public LinkPresenter(SetPasswordView view) {
+    public SetPasswordPresenter(SetPasswordView view) {
         this.view = view;
     }
 
