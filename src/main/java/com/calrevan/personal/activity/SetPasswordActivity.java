@@ -18,7 +18,7 @@ import com.calrevan.common.view.LoadingProgressDialog;
 import com.calrevan.mediator.router.RouteUrls;
 import com.calrevan.mediator.router.UrlRouter;
 import com.calrevan.personal.R;
-import com.calrevan.personal.model.action.LinkActions;
+import com.calrevan.personal.model.action.SetPasswordActions;
 import com.calrevan.personal.model.action.impl.SetPasswordPresenter;
 import com.calrevan.personal.model.callback2.SetPasswordView;
 
@@ -34,7 +34,7 @@ public class SetPasswordActivity extends EkuActivity implements SetPasswordView 
     Button confirmButton;
     ImageView eyeIcon;
     private ImageView lineView;
-    private LinkActions presenter;
+    private SetPasswordActions presenter;
     private LoadingProgressDialog loadingDialog;
 
     @Override

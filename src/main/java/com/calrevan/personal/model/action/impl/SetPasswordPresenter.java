@@ -4,12 +4,12 @@ import android.content.Context;
 
 import com.alibaba.fastjson.JSONObject;
 import com.calrevan.personal.AccountApi;
-import com.calrevan.personal.model.action.LinkActions;
+import com.calrevan.personal.model.action.SetPasswordActions;
 import com.calrevan.personal.model.callback.MessageCallback;
 import com.calrevan.personal.model.callback2.SetPasswordView;
 
 @SuppressWarnings("all")
-public final class SetPasswordPresenter implements MessageCallback, LinkActions {
+public final class SetPasswordPresenter implements MessageCallback, SetPasswordActions {
 
     private SetPasswordView view;
 

@@ -5,6 +5,6 @@ import android.content.Context;
 /**
  * The url is checked through the account API, and the result comes back via the callbacks.
  */
-public interface LinkActions {
+public interface SetPasswordActions {
     void openLink(Context context, String url);
 }
