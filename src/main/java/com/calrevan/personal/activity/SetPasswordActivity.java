@@ -56,7 +56,7 @@ public class SetPasswordActivity extends EkuActivity implements SetPasswordView 
 
     final void submitPassword() {
         // The text is trimmed, so leading and trailing spaces never become part of the password.
-        presenter.openLink(this, pwdEditText.getText().toString().trim());
+        presenter.setPassword(this, pwdEditText.getText().toString().trim());
     }
 
     final void setLineFocused(boolean focused) {

@@ -18,8 +18,8 @@ public final class SetPasswordPresenter implements MessageCallback, SetPasswordA
     }
 
     @Override
-    public void openLink(Context context, String url) {
-        AccountApi.setPassword(context, url, this);
+    public void setPassword(Context context, String password) {
+        AccountApi.setPassword(context, password, this);
     }
 
     @Override
