@@ -42,9 +42,9 @@ public final class AccountApi {
 	 * The amount is sent as String.valueOf(double), so 12.5 goes as "12.5" and 100 goes as
 	 * "100.0". validateWithdrawMoney posts the same "money" key in the same form.
 	 */
-	public static void confirmWithdrawMoney(Context context, double moeny, AccountCallback callback) {
+	public static void confirmWithdrawMoney(Context context, double money, AccountCallback callback) {
 		Map<String,String > params =new HashMap<String , String>();
-		params.put("money",String.valueOf(moeny));
+		params.put("money",String.valueOf(money));
 		HttpClient2.getInstance().post(context, "/account_rmb/confirm_with_draw_money.json", params, new WithdrawConfirmCallback(callback));
 	}
 
