@@ -15,7 +15,7 @@ import com.calrevan.personal.R;
 import com.calrevan.personal.adapter.WithdrawalConfirmAdapter;
 import com.calrevan.personal.model.WithdrawalEntity;
 import com.calrevan.personal.model.action.DepositActions;
-import com.calrevan.personal.model.action.impl.DepositPresenter;
+import com.calrevan.personal.model.action.impl.WithdrawConfirmPresenter;
 import com.calrevan.personal.model.callback2.WithdrawCallback;
 
 import java.util.ArrayList;
@@ -62,7 +62,7 @@ public class WithdrawalConfirmActivity extends EkuActivity implements WithdrawCa
         // A missing "money" extra gives 0.
         amount = getIntent().getDoubleExtra("money", 0);
 
-        presenter = new DepositPresenter(this);
+        presenter = new WithdrawConfirmPresenter(this);
 
         statusView.showLoading("");
         adapter = new WithdrawalConfirmAdapter(withdrawals, this);

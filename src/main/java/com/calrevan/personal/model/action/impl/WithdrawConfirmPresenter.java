@@ -8,11 +8,11 @@ import com.calrevan.personal.model.callback.AccountCallback;
 import com.calrevan.personal.model.callback2.WithdrawCallback;
 
 @SuppressWarnings("all")
-public final class DepositPresenter implements AccountCallback, DepositActions {
+public final class WithdrawConfirmPresenter implements AccountCallback, DepositActions {
 
     private WithdrawCallback view;
 
-    public DepositPresenter(WithdrawCallback view) {
+    public WithdrawConfirmPresenter(WithdrawCallback view) {
         this.view = view;
     }
 
