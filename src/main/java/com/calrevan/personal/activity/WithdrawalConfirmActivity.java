@@ -14,7 +14,7 @@ import com.calrevan.personal.PersonalContext;
 import com.calrevan.personal.R;
 import com.calrevan.personal.adapter.WithdrawalConfirmAdapter;
 import com.calrevan.personal.model.WithdrawalEntity;
-import com.calrevan.personal.model.action.DepositActions;
+import com.calrevan.personal.model.action.WithdrawConfirmActions;
 import com.calrevan.personal.model.action.impl.WithdrawConfirmPresenter;
 import com.calrevan.personal.model.callback2.WithdrawCallback;
 
@@ -35,7 +35,7 @@ public class WithdrawalConfirmActivity extends EkuActivity implements WithdrawCa
     ListView listView;
     ListviewStatusView statusView;
 
-    private DepositActions presenter;
+    private WithdrawConfirmActions presenter;
     private WithdrawalConfirmAdapter adapter;
 
     @Override

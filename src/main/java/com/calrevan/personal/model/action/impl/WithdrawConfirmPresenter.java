@@ -3,12 +3,12 @@ package com.calrevan.personal.model.action.impl;
 import android.content.Context;
 
 import com.calrevan.personal.AccountApi;
-import com.calrevan.personal.model.action.DepositActions;
+import com.calrevan.personal.model.action.WithdrawConfirmActions;
 import com.calrevan.personal.model.callback.AccountCallback;
 import com.calrevan.personal.model.callback2.WithdrawCallback;
 
 @SuppressWarnings("all")
-public final class WithdrawConfirmPresenter implements AccountCallback, DepositActions {
+public final class WithdrawConfirmPresenter implements AccountCallback, WithdrawConfirmActions {
 
     private WithdrawCallback view;
 

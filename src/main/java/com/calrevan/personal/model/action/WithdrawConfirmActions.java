@@ -2,7 +2,7 @@ package com.calrevan.personal.model.action;
 
 import android.content.Context;
 
-public interface DepositActions {
+public interface WithdrawConfirmActions {
     /**
      * money is a double amount passed unchanged to AccountApi.confirmWithdrawMoney.
      */
