@@ -71,7 +71,7 @@ public class WithdrawalConfirmActivity extends EkuActivity implements WithdrawCa
     }
 
     final void submitWithdrawal() {
-        presenter.recharge(this, amount);
+        presenter.confirmWithdraw(this, amount);
     }
 
     @Override

@@ -6,5 +6,5 @@ public interface WithdrawConfirmActions {
     /**
      * money is a double amount passed unchanged to AccountApi.confirmWithdrawMoney.
      */
-    void recharge(Context context, double money);
+    void confirmWithdraw(Context context, double money);
 }

@@ -17,7 +17,7 @@ public final class WithdrawConfirmPresenter implements AccountCallback, Withdraw
     }
 
     @Override
-    public void recharge(Context context, double money) {
+    public void confirmWithdraw(Context context, double money) {
         AccountApi.confirmWithdrawMoney(context, money, this);
     }
 
