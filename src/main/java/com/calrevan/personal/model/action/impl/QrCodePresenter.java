@@ -51,11 +51,11 @@ public final class QrCodePresenter implements QrCodeCallback, ScanActions {
         // addEntranceInfoLog. Any other type, including 0 when the key is absent, does nothing.
         if (qrCodeSourceType == 3) {
             AccountApi.addEntranceInfoLog(context, 3);
-            String tit = context.getString(R.string.go_healthy_title);
+            String title = context.getString(R.string.go_healthy_title);
             Intent intent = new Intent();
             if (!StringUtils.isEmpty(url)) {
                 intent.putExtra("url", url);
-                intent.putExtra("title", tit);
+                intent.putExtra("title", title);
                 UrlRouter.create(context).allowExternal().openWithIntent(RouteUrls.webkitUrl, intent);
             }
         } else if (qrCodeSourceType == 2) {
