@@ -21,8 +21,8 @@ final class SmsCodeTimer extends CountDownTimer {
 	@Override
 	public void onTick(final long time) {
 		// Remaining milliseconds in whole seconds: 30 500 gives 30.
-		long l = time /1000 ;
-		fragment.smsCodeButton.setText(String.format(fragment.getString(R.string.resend_code),l));
+		long seconds = time /1000 ;
+		fragment.smsCodeButton.setText(String.format(fragment.getString(R.string.resend_code),seconds));
 	}
 
 	@Override
