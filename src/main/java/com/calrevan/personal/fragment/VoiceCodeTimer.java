@@ -21,8 +21,8 @@ final class VoiceCodeTimer extends CountDownTimer {
 	@Override
 	public void onTick(final long time) {
 		// Whole seconds left, rounded down: 59 999 ms shows 59.
-		long l = time /1000 ;
-		fragment.voiceCodeButton.setText(String.format(fragment.getString(R.string.resend_voice_code), l));
+		long seconds = time /1000 ;
+		fragment.voiceCodeButton.setText(String.format(fragment.getString(R.string.resend_voice_code), seconds));
 	}
 
 	@Override
