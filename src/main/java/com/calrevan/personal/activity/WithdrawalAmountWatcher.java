@@ -63,10 +63,10 @@ final class WithdrawalAmountWatcher implements TextWatcher {
                 }
                 // This counts the digits after the dot and drops the last character beyond two.
                 // For 1.234 the count is 5-1-1=3, so the text becomes 1.23.
-                int maxIntegerLength = 2;
-                int k = sb.indexOf(".");
-                int integerLength = sb.length() - 1 - k;
-                if (integerLength > maxIntegerLength) {
+                int maxDecimalLength = 2;
+                int dotIndex = sb.indexOf(".");
+                int decimalLength = sb.length() - 1 - dotIndex;
+                if (decimalLength > maxDecimalLength) {
                     sb.replace(0, sb.length(), sb.substring(0, sb.length() - 1));
                     s.clear();
                     s.append(sb);
