@@ -305,8 +305,8 @@ public class MyPersonalInfoActivity extends SwipeBackActivity implements View.On
                     // ROOT_DIR/fileName and uploaded only if that file now exists.
                     Bitmap bm = extras.getParcelable("data");
                     FileUtil.saveBitmap(StoragePaths.ROOT_DIR, fileName, bm);
-                    File mPaneHead = new File(StoragePaths.ROOT_DIR, fileName);
-                    if (mPaneHead.exists()) {
+                    File avatarFile = new File(StoragePaths.ROOT_DIR, fileName);
+                    if (avatarFile.exists()) {
                         UserProfileManager.getInstance().uploadAvatar(new File(StoragePaths.ROOT_DIR + fileName), new AvatarUploadCallback(
                                 MyPersonalInfoActivity.this, bm));
                     } else {
@@ -318,8 +318,8 @@ public class MyPersonalInfoActivity extends SwipeBackActivity implements View.On
                 // No data check here: the image is read from the stored file, not from the result
                 // intent.
                 case 103: {
-                    File scarp = new File(StoragePaths.ROOT_DIR, fileName);
-                    Uri uri = Uri.fromFile(scarp);
+                    File photoFile = new File(StoragePaths.ROOT_DIR, fileName);
+                    Uri uri = Uri.fromFile(photoFile);
                     Intent picAvtIntent = ImageCropUtils.createCropIntent(uri);
                     MyPersonalInfoActivity.this.startActivityForResult(picAvtIntent, 102);
                     break;
