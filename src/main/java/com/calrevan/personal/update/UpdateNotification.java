@@ -48,10 +48,9 @@ public final class UpdateNotification {
 		if(progress % 5 == 0 && progress >= 5){
 			if (this.progress != progress && builder != null) {
 				this.progress = progress;
-				NotificationCompat.Builder ntf = builder;
-				ntf.build().contentView.setTextViewText(R.id.update_tip, "已下载" + this.progress + "%");
-				ntf.build().contentView.setProgressBar(R.id.update_progress, 100, this.progress, false);
-				notificationManager.notify(160, ntf.build());
+				builder.build().contentView.setTextViewText(R.id.update_tip, "已下载" + this.progress + "%");
+				builder.build().contentView.setProgressBar(R.id.update_progress, 100, this.progress, false);
+				notificationManager.notify(160, builder.build());
 			}
 		}
 	}
@@ -59,7 +58,6 @@ public final class UpdateNotification {
 	public final void showComplete(final Activity activity) {
 		if (builder != null) {
 			progress = 100;
-			NotificationCompat.Builder ntf = builder;
 			RemoteViews contentView = builder.build().contentView;
 			contentView.setTextViewText(R.id.update_tip, "下载已完成");
 			contentView = builder.build().contentView;
@@ -74,7 +72,7 @@ public final class UpdateNotification {
 			intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
 			installPendingIntent = PendingIntent.getActivity(activity, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 			remoteViews.setOnClickPendingIntent(R.id.notification_click, installPendingIntent);
-			notificationManager.notify(160, ntf.build());
+			notificationManager.notify(160, builder.build());
 		}
 	}
 	public final void install(Activity activity) {
@@ -90,7 +88,6 @@ public final class UpdateNotification {
 	public final void showPaused(Activity activity) {
 		if (builder != null) {
 			RemoteViews contentView = builder.build().contentView;
-			NotificationCompat.Builder ntf = builder;
 			contentView.setTextViewText(R.id.update_tip, "下载已暂停");
 			RemoteViews contentView2 = builder.build().contentView;
 			contentView2.setProgressBar(R.id.update_progress, 100, progress, false);
@@ -98,19 +95,18 @@ public final class UpdateNotification {
 			contentView2.setTextViewText(R.id.notification_click, "暂停");
 			resumeIntent =  PendingIntent.getBroadcast(activity, 1, new Intent("eku_client_update_resume"), PendingIntent.FLAG_UPDATE_CURRENT);
 			remoteViews.setOnClickPendingIntent(R.id.notification_click,resumeIntent);
-			notificationManager.notify(160, ntf.build());
+			notificationManager.notify(160, builder.build());
 		}
 	}
 	public final void showResumed(Activity activity) {
 		if (builder != null) {
 			pausePendingIntent =  PendingIntent.getBroadcast(activity, 1, new Intent("eku_client_update_pause"), PendingIntent.FLAG_UPDATE_CURRENT);
 			remoteViews.setOnClickPendingIntent(R.id.notification_click,pausePendingIntent);
-			NotificationCompat.Builder ntf = builder;
 			RemoteViews contentView = builder.build().contentView;
 			contentView.setTextViewText(R.id.update_tip, "恢复下载");
 			contentView = builder.build().contentView;
 			contentView.setTextViewText(R.id.notification_click, "下载中");
-			notificationManager.notify(160, ntf.build());
+			notificationManager.notify(160, builder.build());
 		}
 	}
 }
