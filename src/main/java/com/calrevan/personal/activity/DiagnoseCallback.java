@@ -40,11 +40,11 @@ final class DiagnoseCallback implements HttpCallback {
                 // info becomes a DiagnoseInfo passed as a Serializable. The extras keys
                 // diagnoseInfo and isDiagnosing must match what the talk route reads, and
                 // isDiagnosing is always false here.
-                DiagnoseInfo diagnofo = JSON.parseObject(obj.getJSONObject("info").toString(),
+                DiagnoseInfo diagnoseInfo = JSON.parseObject(obj.getJSONObject("info").toString(),
                         DiagnoseInfo.class);
                 Intent intent = new Intent();
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("diagnoseInfo", diagnofo);
+                bundle.putSerializable("diagnoseInfo", diagnoseInfo);
                 intent.putExtra("isDiagnosing",false);
                 intent.putExtras(bundle);
                 UrlRouter.create(activity).allowExternal().openWithIntent(RouteUrls.talkUrl,intent);
