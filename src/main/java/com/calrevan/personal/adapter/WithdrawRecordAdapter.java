@@ -167,7 +167,7 @@ public final class WithdrawRecordAdapter extends BaseExpandableListAdapter {
 
         // Both texts are format strings. transToDealText takes the account name. queryDetailText
         // takes the trade number, then the account name.
-        String tranferToDeal = String.format(transToDealText, accountName);
+        String transferToDeal = String.format(transToDealText, accountName);
         String queryDetail = String.format(queryDetailText, tradeNumber, accountName);
 
         // All four times are formatted up front. Steps not yet reached wrap theirs in
@@ -175,7 +175,7 @@ public final class WithdrawRecordAdapter extends BaseExpandableListAdapter {
         String applyTime = DateUtils.formatDateTimeSeconds(record.getApplyTime());
         String auditTime = DateUtils.formatDateTimeSeconds(record.getAuditTime());
         String dealTime = DateUtils.formatDateTimeSeconds(record.getDealTime());
-        String compleTime = DateUtils.formatDateTimeSeconds(record.getCompleteTime());
+        String completeTime = DateUtils.formatDateTimeSeconds(record.getCompleteTime());
         int dealIcon = record.getAccountType() == 1 ? R.drawable.balance_progress_alipay_icon: R.drawable.balance_progress_wechat_icon;
 
 
@@ -191,9 +191,9 @@ public final class WithdrawRecordAdapter extends BaseExpandableListAdapter {
             // 审核中
             addDetailItem(llContent,true,R.color.light_grey, true,R.color.light_grey, R.drawable.balance_progress_not, R.drawable.balance_progress_wait_icon,auditText, String.format(expectTimeText,auditTime), false,"");
             // 转入账户
-            addDetailItem(llContent,true,R.color.light_grey, true,R.color.light_grey, R.drawable.balance_progress_not, dealIcon,tranferToDeal, String.format(expectTimeText,dealTime), false,"");
+            addDetailItem(llContent,true,R.color.light_grey, true,R.color.light_grey, R.drawable.balance_progress_not, dealIcon,transferToDeal, String.format(expectTimeText,dealTime), false,"");
             // 到账完成
-            addDetailItem(llContent,true,R.color.light_grey,false, -1, R.drawable.balance_progress_not, R.drawable.balance_progress_done_icon, completeText, String.format(expectTimeText,compleTime), false,"");
+            addDetailItem(llContent,true,R.color.light_grey,false, -1, R.drawable.balance_progress_not, R.drawable.balance_progress_done_icon, completeText, String.format(expectTimeText,completeTime), false,"");
         }else if(status == 2 ){
             int auditStatus = record.getAuditStatus();
             if( auditStatus == 2 ){
@@ -202,9 +202,9 @@ public final class WithdrawRecordAdapter extends BaseExpandableListAdapter {
                 // 审核中
                 addDetailItem(llContent,true,R.color.pink, true,R.color.pink, R.drawable.balance_progress_get_bg, R.drawable.balance_progress_wait_icon,auditText, auditTime, false,"");
                 // 转入账户
-                addDetailItem(llContent,true,R.color.pink, true,R.color.pink, R.drawable.balance_progress_not, dealIcon,tranferToDeal, String.format(expectTimeText,dealTime), false,"");
+                addDetailItem(llContent,true,R.color.pink, true,R.color.pink, R.drawable.balance_progress_not, dealIcon,transferToDeal, String.format(expectTimeText,dealTime), false,"");
                 // 到账完成
-                addDetailItem(llContent,true,R.color.light_grey,false, -1, R.drawable.balance_progress_not, R.drawable.balance_progress_done_icon, completeText, String.format(expectTimeText,compleTime), false,"");
+                addDetailItem(llContent,true,R.color.light_grey,false, -1, R.drawable.balance_progress_not, R.drawable.balance_progress_done_icon, completeText, String.format(expectTimeText,completeTime), false,"");
             }else if( auditStatus == 3 ){
                 // 申请
                 addDetailItem(llContent,false, -1, true,R.color.pink, R.drawable.balance_progress_get_bg, R.drawable.balance_progress_money_icon, applyWithdrawalsText,applyTime, false, "");
@@ -217,9 +217,9 @@ public final class WithdrawRecordAdapter extends BaseExpandableListAdapter {
             // 审核中
             addDetailItem(llContent,true,R.color.pink, true,R.color.pink, R.drawable.balance_progress_get_bg, R.drawable.balance_progress_wait_icon,auditText, auditTime, false,"");
             // 转入账户
-            addDetailItem(llContent,true,R.color.pink, true,R.color.pink, R.drawable.balance_progress_get_bg, dealIcon,tranferToDeal, dealTime, false,"");
+            addDetailItem(llContent,true,R.color.pink, true,R.color.pink, R.drawable.balance_progress_get_bg, dealIcon,transferToDeal, dealTime, false,"");
             // 到账完成
-            addDetailItem(llContent,true,R.color.pink,false, -1, R.drawable.balance_progress_get_bg, R.drawable.balance_progress_done_icon, completeText, compleTime, true, queryDetail);
+            addDetailItem(llContent,true,R.color.pink,false, -1, R.drawable.balance_progress_get_bg, R.drawable.balance_progress_done_icon, completeText, completeTime, true, queryDetail);
 
         }else if(status == 4 ) {
             // 申请
@@ -227,9 +227,9 @@ public final class WithdrawRecordAdapter extends BaseExpandableListAdapter {
             // 审核中
             addDetailItem(llContent,true,R.color.pink, true,R.color.pink, R.drawable.balance_progress_get_bg, R.drawable.balance_progress_wait_icon,auditText, auditTime, false,"");
             // 转入账户
-            addDetailItem(llContent,true,R.color.pink, true,R.color.pink, R.drawable.balance_progress_get_bg, dealIcon,tranferToDeal, dealTime, false,"");
+            addDetailItem(llContent,true,R.color.pink, true,R.color.pink, R.drawable.balance_progress_get_bg, dealIcon,transferToDeal, dealTime, false,"");
             // 提现失败
-            addDetailItem(llContent,true,R.color.pink,false, -1, R.drawable.balance_progress_get_bg, R.drawable.balance_progress_failure_icon, failedText, compleTime, true, "");
+            addDetailItem(llContent,true,R.color.pink,false, -1, R.drawable.balance_progress_get_bg, R.drawable.balance_progress_failure_icon, failedText, completeTime, true, "");
 
         }else if(status == 5 ) {
             // 申请
@@ -237,9 +237,9 @@ public final class WithdrawRecordAdapter extends BaseExpandableListAdapter {
             // 审核中
             addDetailItem(llContent,true,R.color.pink, true,R.color.pink, R.drawable.balance_progress_get_bg, R.drawable.balance_progress_wait_icon,auditText, auditTime, false,"");
             // 转入账户
-            addDetailItem(llContent,true,R.color.pink, true,R.color.pink, R.drawable.balance_progress_get_bg, dealIcon,tranferToDeal, dealTime, false,"");
+            addDetailItem(llContent,true,R.color.pink, true,R.color.pink, R.drawable.balance_progress_get_bg, dealIcon,transferToDeal, dealTime, false,"");
             // 到账完成
-            addDetailItem(llContent,true,R.color.pink,false, -1, R.drawable.balance_progress_not, R.drawable.balance_progress_done_icon, completeText, String.format(expectTimeText,compleTime), false,"");
+            addDetailItem(llContent,true,R.color.pink,false, -1, R.drawable.balance_progress_not, R.drawable.balance_progress_done_icon, completeText, String.format(expectTimeText,completeTime), false,"");
         }
 
 
