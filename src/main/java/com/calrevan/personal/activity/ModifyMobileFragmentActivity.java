@@ -55,8 +55,8 @@ public class ModifyMobileFragmentActivity extends BaseFragmentActivity {
         super.onResume();
         // Depends on the fragment added in onCreate under the same tag. The note is hidden again
         // on every resume.
-        RegValidateCodeFragment vcFragement = (RegValidateCodeFragment)this.getSupportFragmentManager().findFragmentByTag("RegValidateCodeFragment");
-        vcFragement.noteView.setVisibility(View.GONE);
+        RegValidateCodeFragment codeFragment = (RegValidateCodeFragment)this.getSupportFragmentManager().findFragmentByTag("RegValidateCodeFragment");
+        codeFragment.noteView.setVisibility(View.GONE);
     }
 
     @Override
