@@ -98,12 +98,12 @@ public class MyCouponListAdapter extends CommAdapter {
             vh.cardLayout.setCardStatus(0);
         }
 
-        List<Integer> bt = coupon.getCouponRestriction().getBusinessType();
+        List<Integer> businessTypes = coupon.getCouponRestriction().getBusinessType();
         // A null or empty list gives -1. Only the first business type is ever shown.
-        if (bt == null || bt.size() == 0) {
+        if (businessTypes == null || businessTypes.size() == 0) {
             vh.cardLayout.setBusnissType(-1);
         } else {
-            vh.cardLayout.setBusnissType(bt.get(0));
+            vh.cardLayout.setBusnissType(businessTypes.get(0));
         }
 
         List<String> couponRuleDiscuss = new ArrayList<>();
