@@ -53,10 +53,10 @@ public class MyComplaintAdapter extends CommAdapter {
 
     @Override
     public final void bindViewHolder(ViewHolder holder, int position) {
-        MyComplaintViewHolder comp = (MyComplaintViewHolder) holder;
+        MyComplaintViewHolder viewHolder = (MyComplaintViewHolder) holder;
         MyComplaintEntity.ResultBean entity = (MyComplaintEntity.ResultBean) getItem(position);
         // Rows whose item is null are not rebound.
-        if (null != entity) comp.bind(entity);
+        if (null != entity) viewHolder.bind(entity);
     }
 
     public static final class MyComplaintViewHolder extends ViewHolder {
