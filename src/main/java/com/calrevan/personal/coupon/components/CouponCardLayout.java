@@ -125,7 +125,7 @@ public class CouponCardLayout extends RelativeLayout implements Checkable {
      *
      * @param type 为-1时表示缺省，不显示
      */
-    public void setBusnissType(int type) {
+    public void setBusinessType(int type) {
         // Only -1 hides the text; any other value shows it.
         if (type == -1) {
             businessTypeText.setVisibility(GONE);

@@ -101,9 +101,9 @@ public class MyCouponListAdapter extends CommAdapter {
         List<Integer> businessTypes = coupon.getCouponRestriction().getBusinessType();
         // A null or empty list gives -1. Only the first business type is ever shown.
         if (businessTypes == null || businessTypes.size() == 0) {
-            vh.cardLayout.setBusnissType(-1);
+            vh.cardLayout.setBusinessType(-1);
         } else {
-            vh.cardLayout.setBusnissType(businessTypes.get(0));
+            vh.cardLayout.setBusinessType(businessTypes.get(0));
         }
 
         List<String> couponRuleDiscuss = new ArrayList<>();
