@@ -117,7 +117,7 @@ public class MeFragment extends BaseFragment {
         RelativeLayout doctorLayout = (RelativeLayout) rootView.findViewById(R.id.rl_my_doctor);
         RelativeLayout messageLayout = (RelativeLayout) rootView.findViewById(R.id.rl_my_message);
         RelativeLayout moreLayout = (RelativeLayout) rootView.findViewById(R.id.rl_my_more);
-        RelativeLayout capureLayout = (RelativeLayout) rootView.findViewById(R.id.right_layout);
+        RelativeLayout captureLayout = (RelativeLayout) rootView.findViewById(R.id.right_layout);
         reportLayout = (RelativeLayout) rootView.findViewById(R.id.rl_my_report);
         reportPoint = (ImageView) rootView.findViewById(R.id.iv_my_report_point);
         RelativeLayout packageLayout = (RelativeLayout) rootView.findViewById(R.id.rl_my_package);
@@ -140,7 +140,7 @@ public class MeFragment extends BaseFragment {
         doctorLayout.setOnClickListener(DoctorClickListener.create(this));
         messageLayout.setOnClickListener(MessageClickListener.create(this));
         moreLayout.setOnClickListener(MoreClickListener.create(this));
-        capureLayout.setOnClickListener(CaptureClickListener.create(this));
+        captureLayout.setOnClickListener(CaptureClickListener.create(this));
         reportLayout.setOnClickListener(ReportClickListener.create(this));
         packageLayout.setOnClickListener(PackageClickListener.create(this));
         customerServiceLayout.setOnClickListener(CustomerServiceClickListener.create(this));//在线客服-点击
