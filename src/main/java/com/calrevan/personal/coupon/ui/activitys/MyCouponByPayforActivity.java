@@ -117,8 +117,8 @@ public class MyCouponByPayforActivity extends RxEkuActivity implements MyCouponL
     }
 
     //== 1 ==列表元素被点击
-    final void selectCoupon(AdapterView adaperView, int position) {
-        ResultBean couponByPayforBean = (ResultBean) adaperView.getItemAtPosition(position);
+    final void selectCoupon(AdapterView adapterView, int position) {
+        ResultBean couponByPayforBean = (ResultBean) adapterView.getItemAtPosition(position);
         // Rows whose enable is 0 cannot be picked, so clicks on them do nothing.
         if (couponByPayforBean != null && couponByPayforBean.getEnable() != 0) {
             int count = couponAdapter.getCount();
