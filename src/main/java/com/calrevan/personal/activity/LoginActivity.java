@@ -593,7 +593,7 @@ public class LoginActivity extends EkuActivity
                     // would hide the failure.
                     TextureVideoView bannerVideo = (TextureVideoView)(((FrameLayout)homeBannerPager.getChildAt(0))
                             .getChildAt(0));
-                    bannerVideo.stop2();
+                    bannerVideo.stop();
                     bannerVideo.release();
                 }
                 // The pager is emptied after the video is released, so initBannerVideo must
@@ -1136,7 +1136,7 @@ public class LoginActivity extends EkuActivity
                 if (cover.getAnimation() == null) {
                     cover.startAnimation(fadeAnimation);
                 }
-                player.play2();
+                player.play();
                 player.setVisibility(View.VISIBLE);
                 break;
             default:

@@ -17,7 +17,7 @@ final class PreparedListener implements MediaPlayer.OnPreparedListener {
         videoView.prepared = true;
         if (videoView.playRequested && videoView.surfaceReady) {
             TextureVideoView.logMessage("Player is prepared and play() was called.");
-            videoView.play2();
+            videoView.play();
         }
         if (videoView.listener != null) {
             TextureVideoView.VideoEndedListener endedListener = videoView.listener;

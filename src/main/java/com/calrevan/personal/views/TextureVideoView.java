@@ -138,7 +138,7 @@ public class TextureVideoView extends TextureView implements TextureView.Surface
         }
     }
 	/*播放*/
-	public final void play2() {
+	public final void play() {
 		try {
 			if (!dataSourceSet) {
 				logMessage("play() was called but data source was not set.");
@@ -190,7 +190,7 @@ public class TextureVideoView extends TextureView implements TextureView.Surface
 		}
 	}
 	/*停止播放*/
-	public final void stop2() {
+	public final void stop() {
 		try {
 			if (state == State.STOP) {
 				logMessage("stop() was called but video already stopped.");
@@ -293,7 +293,7 @@ public class TextureVideoView extends TextureView implements TextureView.Surface
 			surfaceReady = true;
 			if (dataSourceSet && playRequested && prepared) {
 				logMessage("View is available and play() was called.");
-				play2();
+				play();
 			}
 		}catch (IllegalStateException e){
 			logMessage(e.toString());
