@@ -455,12 +455,12 @@ public class LoginActivity extends EkuActivity
         sendSmsCodeText.setBackgroundResource(R.drawable.tell_patient_condition_send_selector);
         sendSmsCodeTextCopy.setBackgroundResource(R.drawable.tell_patient_condition_send_selector);
 
-        String text1 = getString(R.string.user_reg2);
-        SpannableString ss = new SpannableString(text1);
+        String agreement = getString(R.string.user_reg2);
+        SpannableString ss = new SpannableString(agreement);
         AgreementSpan agreementSpan = new AgreementSpan();
         // The clickable span covers the whole agreement text. The same spannable goes to both
         // twins, and LinkMovementMethod is what delivers taps to it.
-        ss.setSpan(agreementSpan, 0, text1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ss.setSpan(agreementSpan, 0, agreement.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         agreementText.append(ss);
         agreementTextCopy.append(ss);
         agreementText.append("。");
