@@ -35,15 +35,15 @@ public class MyCouponActivity extends RxEkuListActivity<ResultBean> implements C
     private CouponExchangeLayout exchangeLayout;
     private MyCouponListAdapter couponAdapter;
     private MergeAdapter mergeAdapter;
-    private AvailableCouponPresenter presenter2;
+    private AvailableCouponPresenter availablePresenter;
     private boolean initialized= false;
 
     @Override
     protected final ListPresenter createPresenter() {
         // Kept in a field as well as returned, so the activity holds its own typed reference to
         // the presenter.
-        presenter2=new AvailableCouponPresenter(this);
-        return presenter2;
+        availablePresenter=new AvailableCouponPresenter(this);
+        return availablePresenter;
     }
 
     @Override
