@@ -80,7 +80,7 @@ public class WithdrawalConfirmActivity extends EkuActivity implements WithdrawCa
     }
 
     @Override
-    public final void onFinish() {
+    public final void onWithdrawConfirmed() {
         // Tells listeners of "my_balance_refresh" to reload. Then RESULT_OK makes
         // WithdrawalActivity finish as well.
         Intent intent = new Intent();
@@ -92,8 +92,8 @@ public class WithdrawalConfirmActivity extends EkuActivity implements WithdrawCa
     }
 
     @Override
-    public final void onRetry() {
-        // A retry only clears the progress indicator. The screen stays open for another submit.
+    public final void onRequestFinish() {
+        // This only clears the progress indicator. The screen stays open for another submit.
         dismissProgress();
     }
 

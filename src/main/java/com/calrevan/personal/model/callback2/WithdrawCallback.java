@@ -2,7 +2,7 @@ package com.calrevan.personal.model.callback2;
 
 public interface WithdrawCallback {
     public void onRequestStart();
-    public void onFinish();
+    public void onWithdrawConfirmed();
     public void onFailure(String msg);
-    public void onRetry();
+    public void onRequestFinish();
 }

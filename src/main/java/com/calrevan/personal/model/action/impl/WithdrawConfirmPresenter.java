@@ -33,7 +33,7 @@ public final class WithdrawConfirmPresenter implements AccountCallback, Withdraw
 
     @Override
     public void onComplete() {
-        view.onFinish();
+        view.onWithdrawConfirmed();
     }
 
     @Override
@@ -43,6 +43,6 @@ public final class WithdrawConfirmPresenter implements AccountCallback, Withdraw
 
     @Override
     public void onCleared() {
-        view.onRetry();
+        view.onRequestFinish();
     }
 }
