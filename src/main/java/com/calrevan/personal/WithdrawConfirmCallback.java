@@ -5,7 +5,7 @@ import com.calrevan.personal.model.callback.AccountCallback;
 import eku.framework.http.HttpCallback;
 
 /**
- * Success calls onComplete, not onSuccess. onCleared runs on finish. Other ids pass "_msg" to
+ * Success calls onComplete, not onSuccess. onFinish runs on finish. Other ids pass "_msg" to
  * onFailure.
  */
 final class WithdrawConfirmCallback implements HttpCallback {
@@ -23,7 +23,7 @@ final class WithdrawConfirmCallback implements HttpCallback {
 
 	@Override
 	public final void onFinish() {
-		callback.onCleared();
+		callback.onFinish();
 	}
 
 	@Override

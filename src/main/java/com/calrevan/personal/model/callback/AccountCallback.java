@@ -13,5 +13,5 @@ public interface AccountCallback {
 
     void onFailure(String msg);
 
-    void onCleared();
+    void onFinish();
 }

@@ -42,7 +42,7 @@ public final class WithdrawConfirmPresenter implements AccountCallback, Withdraw
     }
 
     @Override
-    public void onCleared() {
+    public void onFinish() {
         view.onRequestFinish();
     }
 }
