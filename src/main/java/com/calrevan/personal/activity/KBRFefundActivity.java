@@ -263,12 +263,12 @@ public class KBRFefundActivity extends VerifyCodeActivity implements CodeRequest
     }
 
     @Override
-    public final void onFinish() {
+    public final void onRequestStart() {
         showProgressWithMessage("");
     }
 
     @Override
-    public final void onRetry() {
+    public final void onRequestFinish() {
         dismissProgress();
     }
 }

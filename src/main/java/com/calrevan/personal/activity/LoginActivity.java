@@ -1016,12 +1016,12 @@ public class LoginActivity extends EkuActivity
     }
 
     @Override
-    public final void onFinish() {
+    public final void onRequestStart() {
         this.showProgress();
     }
 
     @Override
-    public final void onRetry() {
+    public final void onRequestFinish() {
         this.dismissProgress();
     }
 

@@ -207,7 +207,7 @@ public class RegValidateCodeFragment extends VerifyCodeFragment implements View.
     }
 
     @Override
-    public final void onFinish() {
+    public final void onRequestStart() {
         // The host activity must match the type: 4 needs BindMobileFragmentActivity, anything else
         // ModifyMobileFragmentActivity, or the cast throws.
         if (validateCodeType == 4) {
@@ -218,7 +218,7 @@ public class RegValidateCodeFragment extends VerifyCodeFragment implements View.
     }
 
     @Override
-    public final void onRetry() {
+    public final void onRequestFinish() {
         if (validateCodeType == 4) {
             ((BindMobileFragmentActivity)getActivity()).dismissProgress();
         } else {
@@ -228,14 +228,14 @@ public class RegValidateCodeFragment extends VerifyCodeFragment implements View.
 
     @Override
     public final void onVerifyCodeStart() {
-        onFinish();
+        onRequestStart();
     }
 
     @Override
     public final void onVerifyCodeResult(int errorCode, String message) {
         // The progress dialog is dismissed first for every code. Code 0 means an SMS code went
         // out: the UI switches to SMS and a countdown starts unless one runs.
-        onRetry();
+        onRequestFinish();
         switch (errorCode) {
             case 0:
                 codeEdit.requestFocus();
@@ -262,7 +262,7 @@ public class RegValidateCodeFragment extends VerifyCodeFragment implements View.
 
     @Override
     public final void onVerifyCodeFailure(String message) {
-        onRetry();
+        onRequestFinish();
         ToastUtils.showToast(message);
     }
 }

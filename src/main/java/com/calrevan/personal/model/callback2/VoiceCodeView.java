@@ -3,6 +3,6 @@ package com.calrevan.personal.model.callback2;
 public interface VoiceCodeView {
     void onVoiceCodeSent();
     void onSuccess(String t);
-    void onFinish();
-    void onRetry();
+    void onRequestStart();
+    void onRequestFinish();
 }

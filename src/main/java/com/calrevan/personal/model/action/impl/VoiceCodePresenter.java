@@ -30,13 +30,13 @@ public final class VoiceCodePresenter implements VoiceCodeCallback, VoiceCodeAct
 
     @Override
     public void onStart() {
-        if (view != null) view.onFinish();
+        if (view != null) view.onRequestStart();
     }
 
     @Override
     public void onResult(int code, JSONObject response) {
-        // onRetry runs for every result code before the code-specific call.
-        if (view != null) view.onRetry();
+        // onRequestFinish runs for every result code before the code-specific call.
+        if (view != null) view.onRequestFinish();
         switch (code) {
             case 0:
                 if (view != null) view.onVoiceCodeSent();
@@ -50,7 +50,7 @@ public final class VoiceCodePresenter implements VoiceCodeCallback, VoiceCodeAct
     @Override
     public void onError(String msg) {
         if (view != null) {
-            view.onRetry();
+            view.onRequestFinish();
             view.onSuccess(msg);
         }
     }
