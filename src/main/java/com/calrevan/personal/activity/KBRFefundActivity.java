@@ -251,7 +251,7 @@ public class KBRFefundActivity extends VerifyCodeActivity implements CodeRequest
     }
 
     @Override
-    public final void onSuccess(String msg) {
+    public final void showMessage(String msg) {
         ToastUtils.showToast(msg);
     }
 

@@ -987,7 +987,7 @@ public class LoginActivity extends EkuActivity
     }
 
     @Override
-    public final void onSuccess(String message) {
+    public final void showMessage(String message) {
         ToastUtils.showToast(message);
     }
 

@@ -178,7 +178,7 @@ public class RegValidateCodeFragment extends VerifyCodeFragment implements View.
 	}
 
 	@Override
-    public final void onSuccess(String msg) {
+    public final void showMessage(String msg) {
         ToastUtils.showToast(msg);
     }
 

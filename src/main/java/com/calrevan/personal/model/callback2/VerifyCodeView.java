@@ -3,6 +3,6 @@ package com.calrevan.personal.model.callback2;
 public interface VerifyCodeView {
     void onVerifyCodeStart();
     void onVerifyCodeResult(int status_code, String error) ;
-    void onSuccess(String o);
+    void showMessage(String message);
     void onVerifyCodeFailure(String msg);
 }

@@ -2,7 +2,7 @@ package com.calrevan.personal.model.callback2;
 
 public interface VoiceCodeView {
     void onVoiceCodeSent();
-    void onSuccess(String t);
+    void showMessage(String message);
     void onRequestStart();
     void onRequestFinish();
 }

@@ -51,6 +51,6 @@ public final class VerifyCodePresenter implements VerifyCodeCallback, VerifyCode
 
     @Override
     public void onFailure(String msg) {
-        view.onSuccess(msg);
+        view.showMessage(msg);
     }
 }

@@ -42,7 +42,7 @@ public final class VoiceCodePresenter implements VoiceCodeCallback, VoiceCodeAct
                 if (view != null) view.onVoiceCodeSent();
                 break;
             default:
-                if (view != null) view.onSuccess(MessageUtils.getMsg(response));
+                if (view != null) view.showMessage(MessageUtils.getMsg(response));
                 break;
         }
     }
@@ -51,12 +51,12 @@ public final class VoiceCodePresenter implements VoiceCodeCallback, VoiceCodeAct
     public void onError(String msg) {
         if (view != null) {
             view.onRequestFinish();
-            view.onSuccess(msg);
+            view.showMessage(msg);
         }
     }
 
     @Override
     public void onFailure(String msg) {
-        if (view != null) view.onSuccess(msg);
+        if (view != null) view.showMessage(msg);
     }
 }
