@@ -195,7 +195,7 @@ public class CaptureActivity extends EkuActivity implements SurfaceHolder.Callba
      * The server took the code (reconciliation id spyQrCodeId) and the visit is being confirmed.
      */
     @Override
-    public final void onCountdown(long spyQrCodeId) {
+    public final void onCodeAccepted(long spyQrCodeId) {
         resultText.setText(R.string.scan_code_accepted);
         resultView.setVisibility(View.VISIBLE);
     }
@@ -220,7 +220,7 @@ public class CaptureActivity extends EkuActivity implements SurfaceHolder.Callba
      * The text is no reconciliation code (or the code was withdrawn).
      */
     @Override
-    public final void onCancel() {
+    public final void onCodeInvalid() {
         AlertDialog dialog = new AlertDialog.Builder(this)
                 .setTitle(R.string.qrcode_invalid_title)
                 .setView(getLayoutInflater().inflate(R.layout.scan_qrcode_fail, null))

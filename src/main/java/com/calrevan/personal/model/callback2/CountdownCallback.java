@@ -5,8 +5,8 @@ public interface CountdownCallback {
     void onFailure(String e);
     void onSuccess(String t);
     void onFinish();
-    void onCountdown(long l);
-    void onCancel();
+    void onCodeAccepted(long spyQrCodeId);
+    void onCodeInvalid();
     void onCancelError(String e);
     void onRetry();
 }

@@ -76,15 +76,15 @@ public final class QrCodePresenter implements QrCodeCallback, ScanActions {
     }
 
     @Override
-    public void onResultAt(int code, JSONObject response, long second) {
+    public void onResultAt(int code, JSONObject response, long spyQrCodeId) {
         // onFinish runs first for every code, before the code-specific call.
         if (view != null) view.onFinish();
         switch (code) {
             case 0:
-                if (view != null) view.onCountdown(second);
+                if (view != null) view.onCodeAccepted(spyQrCodeId);
                 break;
             case 9069:
-                if (view != null) view.onCancel();
+                if (view != null) view.onCodeInvalid();
                 break;
             case 9070:
                 if (view != null) view.onFailure(MessageUtils.getMsg(response));
@@ -114,7 +114,7 @@ public final class QrCodePresenter implements QrCodeCallback, ScanActions {
 
     @Override
     public void onComplete() {
-        if (view != null) view.onCancel();
+        if (view != null) view.onCodeInvalid();
     }
 
     @Override
