@@ -14,7 +14,7 @@ import com.calrevan.common.view.DialogHelper;
 import com.calrevan.personal.R;
 import com.calrevan.personal.model.action.ScanActions;
 import com.calrevan.personal.model.action.impl.QrCodePresenter;
-import com.calrevan.personal.model.callback2.CountdownCallback;
+import com.calrevan.personal.model.callback2.QrCodeCheckView;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.PlanarYUVLuminanceSource;
 import com.google.zxing.ReaderException;
@@ -30,10 +30,10 @@ import zxing.ScanCallback;
  * Scans a QR code with the camera. Preview frames are decoded by zxing until a code is found.
  * With "intent_from" 0 the text goes back to the caller as "code_result"; otherwise a link opens
  * as a web page and any other text is checked with the server as a face-to-face reconciliation
- * code, whose answer comes back through CountdownCallback.
+ * code, whose answer comes back through QrCodeCheckView.
  */
 public class CaptureActivity extends EkuActivity implements SurfaceHolder.Callback, Camera.PreviewCallback,
-        ScanCallback, CountdownCallback {
+        ScanCallback, QrCodeCheckView {
 
     private int intentFrom;
     private SurfaceView previewView;

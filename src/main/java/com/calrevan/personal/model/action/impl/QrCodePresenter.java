@@ -12,15 +12,15 @@ import com.calrevan.personal.AccountApi;
 import com.calrevan.personal.R;
 import com.calrevan.personal.model.action.ScanActions;
 import com.calrevan.personal.model.callback.QrCodeCallback;
-import com.calrevan.personal.model.callback2.CountdownCallback;
+import com.calrevan.personal.model.callback2.QrCodeCheckView;
 import com.calrevan.utils.StringUtils;
 
 @SuppressWarnings("all")
 public final class QrCodePresenter implements QrCodeCallback, ScanActions {
 
-    private CountdownCallback view;
+    private QrCodeCheckView view;
 
-    public QrCodePresenter(CountdownCallback view) {
+    public QrCodePresenter(QrCodeCheckView view) {
         this.view = view;
     }
 

@@ -1,6 +1,6 @@
 package com.calrevan.personal.model.callback2;
 
-public interface CountdownCallback {
+public interface QrCodeCheckView {
     void onRequestStart();
     void onFailure(String e);
     void onSuccess(String t);
