@@ -25,7 +25,7 @@ import com.calrevan.lib_viewshelper.PullToRefreshListView;
 import com.calrevan.personal.R;
 import com.calrevan.personal.adapter.MyBalanceAdapter;
 import com.calrevan.personal.model.BalanceEntity;
-import com.calrevan.personal.model.action.LifecycleActions;
+import com.calrevan.personal.model.action.BalanceListActions;
 import com.calrevan.personal.model.action.impl.BalanceListPresenter;
 import com.calrevan.personal.model.callback2.BalanceCallback;
 import com.calrevan.utils.StringUtils;
@@ -50,7 +50,7 @@ public class MyBalanceActivity extends EkuActivity implements AdapterView.OnItem
 	LinearLayout emptyRecordLayout;
 	private BalanceRefreshReceiver refreshReceiver;
 	private ArrayList<BalanceEntity> balanceList;
-	private LifecycleActions balancePresenter;
+	private BalanceListActions balancePresenter;
 	private MyBalanceAdapter balanceAdapter;
 	private Activity requestActivity;
 	

@@ -6,14 +6,14 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.calrevan.personal.AccountApi;
 import com.calrevan.personal.model.BalanceEntity;
-import com.calrevan.personal.model.action.LifecycleActions;
+import com.calrevan.personal.model.action.BalanceListActions;
 import com.calrevan.personal.model.callback.BalanceListCallback;
 import com.calrevan.personal.model.callback2.BalanceCallback;
 
 import java.util.ArrayList;
 
 @SuppressWarnings("all")
-public final class BalanceListPresenter implements BalanceListCallback, LifecycleActions {
+public final class BalanceListPresenter implements BalanceListCallback, BalanceListActions {
 
     private BalanceCallback view;
     private boolean hasNext;

@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * Call loadFirstPage before loadNextPage, since only loadFirstPage resets the page counter to 1.
  */
-public interface LifecycleActions {
+public interface BalanceListActions {
     /**
      * 加载第一页
      */
