@@ -6,15 +6,15 @@ import android.view.View;
  * Make refund.
  * @see com.calrevan.personal.activity.KBRFefundActivity
  */
-final class RefundFirstClickListener implements View.OnClickListener {
+final class SendSmsCodeClickListener implements View.OnClickListener {
     private final KBRFefundActivity refundActivity;
 
-    private RefundFirstClickListener(KBRFefundActivity refundActivity) {
+    private SendSmsCodeClickListener(KBRFefundActivity refundActivity) {
         this.refundActivity = refundActivity;
     }
 
     public static View.OnClickListener create(KBRFefundActivity refundActivity) {
-        return new RefundFirstClickListener(refundActivity);
+        return new SendSmsCodeClickListener(refundActivity);
     }
 
     /**
