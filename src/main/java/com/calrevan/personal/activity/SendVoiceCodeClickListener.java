@@ -6,15 +6,15 @@ import android.view.View;
  * Make refund.
  * @see com.calrevan.personal.activity.KBRFefundActivity
  */
-final class RefundSecondClickListener implements View.OnClickListener {
+final class SendVoiceCodeClickListener implements View.OnClickListener {
     private final KBRFefundActivity refundActivity;
 
-    private RefundSecondClickListener(KBRFefundActivity refundActivity) {
+    private SendVoiceCodeClickListener(KBRFefundActivity refundActivity) {
         this.refundActivity = refundActivity;
     }
 
     public static View.OnClickListener create(KBRFefundActivity refundActivity) {
-        return new RefundSecondClickListener(refundActivity);
+        return new SendVoiceCodeClickListener(refundActivity);
     }
 
     /**
