@@ -6,15 +6,15 @@ import android.view.View;
  * Make refund.
  * @see com.calrevan.personal.activity.KBRFefundActivity
  */
-final class RefundThirdClickListener implements View.OnClickListener {
+final class SwitchVerifyTypeClickListener implements View.OnClickListener {
     private final KBRFefundActivity refundActivity;
 
-    private RefundThirdClickListener(KBRFefundActivity refundActivity) {
+    private SwitchVerifyTypeClickListener(KBRFefundActivity refundActivity) {
         this.refundActivity = refundActivity;
     }
 
     public static View.OnClickListener create(KBRFefundActivity refundActivity) {
-        return new RefundThirdClickListener(refundActivity);
+        return new SwitchVerifyTypeClickListener(refundActivity);
     }
 
     /**
