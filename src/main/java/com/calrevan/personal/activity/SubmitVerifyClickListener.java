@@ -6,15 +6,15 @@ import android.view.View;
  * Make refund.
  * @see com.calrevan.personal.activity.KBRFefundActivity
  */
-final class RefundFourthClickListener implements View.OnClickListener {
+final class SubmitVerifyClickListener implements View.OnClickListener {
     private final KBRFefundActivity refundActivity;
 
-    private RefundFourthClickListener(KBRFefundActivity refundActivity) {
+    private SubmitVerifyClickListener(KBRFefundActivity refundActivity) {
         this.refundActivity = refundActivity;
     }
 
     public static View.OnClickListener create(KBRFefundActivity refundActivity) {
-        return new RefundFourthClickListener(refundActivity);
+        return new SubmitVerifyClickListener(refundActivity);
     }
 
     /**
