@@ -6,15 +6,15 @@ import android.view.View;
  * Make refund.
  * @see com.calrevan.personal.activity.KBRFefundActivity
  */
-final class RefundFifthClickListener implements View.OnClickListener {
+final class ClearVerifyCodeClickListener implements View.OnClickListener {
     private final KBRFefundActivity refundActivity;
 
-    private RefundFifthClickListener(KBRFefundActivity refundActivity) {
+    private ClearVerifyCodeClickListener(KBRFefundActivity refundActivity) {
         this.refundActivity = refundActivity;
     }
 
     public static View.OnClickListener create(KBRFefundActivity refundActivity) {
-        return new RefundFifthClickListener(refundActivity);
+        return new ClearVerifyCodeClickListener(refundActivity);
     }
 
     /**
