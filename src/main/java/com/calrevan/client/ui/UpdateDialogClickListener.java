@@ -20,7 +20,7 @@ final class UpdateDialogClickListener implements DialogInterface.OnClickListener
         if (entrance.updateTask == null) {
             entrance.updateTask = UpdateDownloader.getInstance();
             final UpdateDownloader.DownloadListener listener = new UpdateListener(this);
-            entrance.updateTask.start2(
+            entrance.updateTask.start(
                     AppSettings.getInstance().getDownloadUrl(),
                     listener
             );

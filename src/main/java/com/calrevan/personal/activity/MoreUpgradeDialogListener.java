@@ -15,7 +15,7 @@ final class MoreUpgradeDialogListener implements DialogInterface.OnClickListener
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         // The download URL is read when the user clicks. Progress goes to MoreDownloadListener.
-        activity.updateManager.start2(AppSettings.getInstance().getDownloadUrl(), new MoreDownloadListener(this));
+        activity.updateManager.start(AppSettings.getInstance().getDownloadUrl(), new MoreDownloadListener(this));
     }
 
 }

@@ -91,7 +91,7 @@ public final class UpdateDownloader {
 		}
 	}
 	/*开始下载*/
-	public final void start2(String url, DownloadListener callback) {
+	public final void start(String url, DownloadListener callback) {
 		downloadUrl = url;
 		listener = callback;
 		listener.onStart();
