@@ -1,24 +1,24 @@
 package com.calrevan.personal;
 
 import com.alibaba.fastjson.JSONObject;
-import com.calrevan.personal.model.action.RechargeActions;
+import com.calrevan.personal.model.action.CodeRequestActions;
 import eku.framework.http.HttpCallback;
 
 /**
- * Dismisses the caller's dialog on start. Replies go to onResult with their requestId, and errors
+ * Tells the caller on start. Replies go to onResult with their requestId, and errors
  * go to showError.
  */
 final class AccountSendCodeCallback implements HttpCallback {
 	
-	final RechargeActions callback;
+	final CodeRequestActions callback;
 
-	AccountSendCodeCallback(RechargeActions callback) {
+	AccountSendCodeCallback(CodeRequestActions callback) {
 		this.callback = callback;
 	}
 
 	@Override
 	public final void onStart() {
-		callback.dismiss();
+		callback.onStart();
 	}
 
 	@Override

@@ -17,15 +17,15 @@ import com.calrevan.common.utils.DeviceUtils;
 import com.calrevan.common.utils.ToastUtils;
 import com.calrevan.personal.R;
 import com.calrevan.personal.adapter.KBRefundDirectionAdapter;
-import com.calrevan.personal.model.action.PaymentActions;
-import com.calrevan.personal.model.action.ProgressActions;
-import com.calrevan.personal.model.action.RechargeActions;
-import com.calrevan.personal.model.action.impl.PaymentPresenter;
-import com.calrevan.personal.model.action.impl.ProgressPresenter;
-import com.calrevan.personal.model.action.impl.RechargePresenter;
-import com.calrevan.personal.model.callback2.MessageCallback;
-import com.calrevan.personal.model.callback2.OrderCallback;
-import com.calrevan.personal.model.callback2.ResultCallback;
+import com.calrevan.personal.model.action.RefundActions;
+import com.calrevan.personal.model.action.VoiceCodeActions;
+import com.calrevan.personal.model.action.CodeRequestActions;
+import com.calrevan.personal.model.action.impl.RefundPresenter;
+import com.calrevan.personal.model.action.impl.VoiceCodePresenter;
+import com.calrevan.personal.model.action.impl.CodeRequestPresenter;
+import com.calrevan.personal.model.callback2.RefundView;
+import com.calrevan.personal.model.callback2.VoiceCodeView;
+import com.calrevan.personal.model.callback2.CodeRequestView;
 
 import java.util.ArrayList;
 
@@ -35,7 +35,7 @@ import eku.framework.http.HttpClient2;
  * 申请退款
  * @ClassName:KBRFefundActivity
  */
-public class KBRFefundActivity extends VerifyCodeActivity implements ResultCallback, MessageCallback, OrderCallback {
+public class KBRFefundActivity extends VerifyCodeActivity implements CodeRequestView, RefundView, VoiceCodeView {
 
     /**
      * Refund screen: two instruction lines from stored settings, with the mobile and verify-code
@@ -51,9 +51,9 @@ public class KBRFefundActivity extends VerifyCodeActivity implements ResultCallb
     Button commitButton;
     ImageView clearIcon;
     private View verifyCodeView;
-    private RechargeActions rechargeActions;
-    private PaymentActions paymentActions;
-    private ProgressActions progressActions;
+    private CodeRequestActions codeRequestActions;
+    private RefundActions refundActions;
+    private VoiceCodeActions voiceCodeActions;
     private ArrayList<String> directions = new ArrayList<String>();
 
     //手机号为11位且已填写验证码时才可提交
@@ -102,9 +102,9 @@ public class KBRFefundActivity extends VerifyCodeActivity implements ResultCallb
         titleText = (TextView) findViewById(R.id.common_title_name);
         appendLink(voiceCodeView, getString(R.string.voice_verify));
 
-        rechargeActions = new RechargePresenter(this);
-        paymentActions = new PaymentPresenter(this);
-        progressActions = new ProgressPresenter(this);
+        codeRequestActions = new CodeRequestPresenter(this);
+        refundActions = new RefundPresenter(this);
+        voiceCodeActions = new VoiceCodePresenter(this);
         //设置标题
         titleText.setText("康币退款");
         //左边返回
@@ -129,14 +129,14 @@ public class KBRFefundActivity extends VerifyCodeActivity implements ResultCallb
         if(!DeviceUtils.isPhoneNumber(mobile)) {
             Toast.makeText(this, getString(R.string.input_correct_number), Toast.LENGTH_SHORT).show();
         } else {
-            rechargeActions.submit(KBRFefundActivity.this, mobile);
+            codeRequestActions.sendCode(KBRFefundActivity.this, mobile);
         }
     }
 
     final void sendVoiceCode() {
         String mobile = mobileEdit.getText().toString().trim();
         // The voice path trims the mobile but does not validate it before the request.
-        progressActions.loadRecords(KBRFefundActivity.this, mobile, 13);
+        voiceCodeActions.sendVoiceCode(KBRFefundActivity.this, mobile, 13);
     }
 
     final void switchVerifyType() {
@@ -145,7 +145,7 @@ public class KBRFefundActivity extends VerifyCodeActivity implements ResultCallb
         if (verifyType == 1) {
             if (voiceCountdown == null) {
                 String mobile = mobileEdit.getText().toString();
-                progressActions.loadRecords(KBRFefundActivity.this, mobile, 13);
+                voiceCodeActions.sendVoiceCode(KBRFefundActivity.this, mobile, 13);
             } else {
                 verifyType = 2;
                 voiceCodeView.setText(getString(R.string.modify_verify_type));
@@ -165,7 +165,7 @@ public class KBRFefundActivity extends VerifyCodeActivity implements ResultCallb
                 if (mobile.length() != 11) {
                     Toast.makeText(KBRFefundActivity.this, getString(R.string.input_correct_number), Toast.LENGTH_SHORT).show();
                 }else {
-                    rechargeActions.submit(KBRFefundActivity.this, mobile);
+                    codeRequestActions.sendCode(KBRFefundActivity.this, mobile);
                 }
             }else {
                 verifyType = 1;
@@ -185,7 +185,7 @@ public class KBRFefundActivity extends VerifyCodeActivity implements ResultCallb
         String mobile = mobileEdit.getText().toString();
         String verifyCode = verifyCodeEdit.getText().toString();
         // There is no local check here. The commit button's enabled state is the only guard.
-        paymentActions.pay(KBRFefundActivity.this, mobile, verifyCode);
+        refundActions.applyRefund(KBRFefundActivity.this, mobile, verifyCode);
     }
 
     final void clearVerifyCode() {
@@ -193,12 +193,12 @@ public class KBRFefundActivity extends VerifyCodeActivity implements ResultCallb
     }
 
     @Override
-    public final void onStart2() {
+    public final void onRefundStart() {
         showProgressWithMessage("");
     }
 
     @Override
-    public final void onError(int type, String msg) {
+    public final void onRefundResult(int type, String msg) {
         dismissProgress();
         //退款提交成功
         Toast.makeText(this, msg, Toast.LENGTH_LONG).show();
@@ -211,18 +211,18 @@ public class KBRFefundActivity extends VerifyCodeActivity implements ResultCallb
     }
 
     @Override
-    public final void onSuccess2(String msg) {
+    public final void onRefundError(String msg) {
         dismissProgress();
         Toast.makeText(this, msg, Toast.LENGTH_LONG).show();
     }
 
     @Override
-    public final void onStart3() {
+    public final void onSendCodeStart() {
         showProgressWithMessage("");
     }
 
     @Override
-    public final void onFailure(int errorCode, String errorMsg) {
+    public final void onSendCodeResult(int errorCode, String errorMsg) {
         dismissProgress();
         switch (errorCode) {
             // Error code 0 focuses the code field and switches to voice verification. Every other
@@ -238,7 +238,7 @@ public class KBRFefundActivity extends VerifyCodeActivity implements ResultCallb
     }
 
     @Override
-    public final void onSuccess3(String msg) {
+    public final void onSendCodeError(String msg) {
         dismissProgress();
         Toast.makeText(this, msg, Toast.LENGTH_LONG).show();
     }
@@ -251,7 +251,7 @@ public class KBRFefundActivity extends VerifyCodeActivity implements ResultCallb
     }
 
     @Override
-    public final void onSuccess(String msg) {
+    public final void showMessage(String msg) {
         ToastUtils.showToast(msg);
     }
 
@@ -263,12 +263,12 @@ public class KBRFefundActivity extends VerifyCodeActivity implements ResultCallb
     }
 
     @Override
-    public final void onFinish() {
+    public final void onRequestStart() {
         showProgressWithMessage("");
     }
 
     @Override
-    public final void onRetry() {
+    public final void onRequestFinish() {
         dismissProgress();
     }
 }

@@ -55,18 +55,18 @@ import com.calrevan.mediator.router.UrlRouter;
 import com.calrevan.personal.LoginResultHandler;
 import com.calrevan.personal.R;
 import com.calrevan.personal.WechatAuthManager;
-import com.calrevan.personal.model.action.CouponActions;
-import com.calrevan.personal.model.action.PayWebActions;
-import com.calrevan.personal.model.action.ProgressActions;
-import com.calrevan.personal.model.action.ReportActions;
-import com.calrevan.personal.model.action.impl.CouponPresenter;
-import com.calrevan.personal.model.action.impl.ProgressPresenter;
-import com.calrevan.personal.model.action.impl.ReportPresenter;
-import com.calrevan.personal.model.action.impl.TransferPresenter;
-import com.calrevan.personal.model.callback2.ErrorCallback;
-import com.calrevan.personal.model.callback2.JsonCallback;
-import com.calrevan.personal.model.callback2.JsonDataCallback;
-import com.calrevan.personal.model.callback2.OrderCallback;
+import com.calrevan.personal.model.action.VerifyCodeActions;
+import com.calrevan.personal.model.action.PhoneLoginActions;
+import com.calrevan.personal.model.action.VoiceCodeActions;
+import com.calrevan.personal.model.action.AccountLoginActions;
+import com.calrevan.personal.model.action.impl.VerifyCodePresenter;
+import com.calrevan.personal.model.action.impl.VoiceCodePresenter;
+import com.calrevan.personal.model.action.impl.AccountLoginPresenter;
+import com.calrevan.personal.model.action.impl.PhoneLoginPresenter;
+import com.calrevan.personal.model.callback2.VerifyCodeView;
+import com.calrevan.personal.model.callback2.PhoneLoginView;
+import com.calrevan.personal.model.callback2.AccountLoginView;
+import com.calrevan.personal.model.callback2.VoiceCodeView;
 import com.calrevan.personal.views.TextureVideoView;
 import com.calrevan.personal.wxapi.WXMsgReceiver;
 import com.calrevan.utils.LogUtil;
@@ -90,7 +90,7 @@ import java.util.Map;
  * checkbox across by hand.
  */
 public class LoginActivity extends EkuActivity
-        implements View.OnClickListener, PlatformActionListener, JsonCallback, JsonDataCallback, ErrorCallback, OrderCallback {
+        implements View.OnClickListener, PlatformActionListener, PhoneLoginView, AccountLoginView, VerifyCodeView, VoiceCodeView {
     private IWXAPI api;
     RelativeLayout videoLayout;
     Button pwdLoginButton;
@@ -100,10 +100,10 @@ public class LoginActivity extends EkuActivity
     private AlphaAnimation fadeAnimation;
     private WXMsgReceiver wxMsgReceiver;
     LoginResultHandler loginHelper;
-    private ReportActions pwdLoginPresenter;
-    private PayWebActions verifyLoginPresenter;
-    private CouponActions smsCodePresenter;
-    private ProgressActions voiceCodePresenter;
+    private AccountLoginActions pwdLoginPresenter;
+    private PhoneLoginActions verifyLoginPresenter;
+    private VerifyCodeActions smsCodePresenter;
+    private VoiceCodeActions voiceCodePresenter;
     private LinearLayout verificationLoginLayout;
     LinearLayout verificationLoginLayoutCopy;
     private LinearLayout pwdLoginLayout;
@@ -455,12 +455,12 @@ public class LoginActivity extends EkuActivity
         sendSmsCodeText.setBackgroundResource(R.drawable.tell_patient_condition_send_selector);
         sendSmsCodeTextCopy.setBackgroundResource(R.drawable.tell_patient_condition_send_selector);
 
-        String text1 = getString(R.string.user_reg2);
-        SpannableString ss = new SpannableString(text1);
+        String agreement = getString(R.string.user_reg2);
+        SpannableString ss = new SpannableString(agreement);
         AgreementSpan agreementSpan = new AgreementSpan();
         // The clickable span covers the whole agreement text. The same spannable goes to both
         // twins, and LinkMovementMethod is what delivers taps to it.
-        ss.setSpan(agreementSpan, 0, text1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ss.setSpan(agreementSpan, 0, agreement.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         agreementText.append(ss);
         agreementTextCopy.append(ss);
         agreementText.append("。");
@@ -473,10 +473,10 @@ public class LoginActivity extends EkuActivity
         agreementTextCopy.setLongClickable(false);
         setVerifyTypeHint(getString(R.string.voice_verify));
 
-        phoneEdit.setOnTouchListener(new LoginTouchListener1(this));
-        passwordEdit.setOnTouchListener(new LoginTouchListener2(this));
-        mobileEdit.setOnTouchListener(new LoginTouchListener3(this));
-        codeEdit.setOnTouchListener(new LoginTouchListener4(this));
+        phoneEdit.setOnTouchListener(new PhoneEditTouchListener(this));
+        passwordEdit.setOnTouchListener(new PasswordEditTouchListener(this));
+        mobileEdit.setOnTouchListener(new MobileEditTouchListener(this));
+        codeEdit.setOnTouchListener(new CodeEditTouchListener(this));
         phoneEditCopy.addTextChangedListener(new LoginRefreshTextWatcher(this));
         passwordEditCopy.addTextChangedListener(new LoginClearButtonTextWatcher(this));
         mobileEditCopy.addTextChangedListener(new LoginUpdateTextWatcher(this));
@@ -497,10 +497,10 @@ public class LoginActivity extends EkuActivity
         fadeAnimation.setDuration(500);
         fadeAnimation.setFillAfter(true);
 
-        pwdLoginPresenter = new ReportPresenter(this);
-        verifyLoginPresenter = new TransferPresenter(this);
-        smsCodePresenter = new CouponPresenter(this);
-        voiceCodePresenter = new ProgressPresenter(this);
+        pwdLoginPresenter = new AccountLoginPresenter(this);
+        verifyLoginPresenter = new PhoneLoginPresenter(this);
+        smsCodePresenter = new VerifyCodePresenter(this);
+        voiceCodePresenter = new VoiceCodePresenter(this);
 
         dialogHelper = new DialogHelper();
     }
@@ -593,7 +593,7 @@ public class LoginActivity extends EkuActivity
                     // would hide the failure.
                     TextureVideoView bannerVideo = (TextureVideoView)(((FrameLayout)homeBannerPager.getChildAt(0))
                             .getChildAt(0));
-                    bannerVideo.stop2();
+                    bannerVideo.stop();
                     bannerVideo.release();
                 }
                 // The pager is emptied after the video is released, so initBannerVideo must
@@ -624,7 +624,7 @@ public class LoginActivity extends EkuActivity
         HttpClient2.getInstance();
         HttpClient2.init(this);
         // Drops every pending message, including the delayed message 2 posted in onResume.
-        this.handler.removeCallbacksAndMessages((Object)null);
+        this.handler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -695,10 +695,10 @@ public class LoginActivity extends EkuActivity
             // below reads the main fields.
             phoneEdit.setText(phoneEditCopy.getText().toString());
             passwordEdit.setText(passwordEditCopy.getText().toString());
-            pwdLoginPresenter.report(this, phoneEdit.getText().toString(), passwordEdit.getText().toString(),
+            pwdLoginPresenter.login(this, phoneEdit.getText().toString(), passwordEdit.getText().toString(),
                     "0");
         } else if (id == R.id.btn_pwd_login) {
-            pwdLoginPresenter.report(this, phoneEdit.getText().toString(), passwordEdit.getText().toString(),
+            pwdLoginPresenter.login(this, phoneEdit.getText().toString(), passwordEdit.getText().toString(),
                     "0");
         } else if (id == R.id.btn_verification_login_copy) {
             // Syncs the mobile, the code and the agreement checkbox from the panel so the request
@@ -706,18 +706,18 @@ public class LoginActivity extends EkuActivity
             mobileEdit.setText(mobileEditCopy.getText().toString());
             codeEdit.setText(codeEditCopy.getText().toString());
             regTrickCheckBox.setChecked(regTrickCheckBoxCopy.isChecked());
-            verifyLoginPresenter.openPayWeb(this, mobileEdit.getText().toString(), codeEdit.getText().toString(),
+            verifyLoginPresenter.login(this, mobileEdit.getText().toString(), codeEdit.getText().toString(),
                     "0", regTrickCheckBox.isChecked());
         } else if (id == R.id.btn_verification_login) {
-            verifyLoginPresenter.openPayWeb(this, mobileEdit.getText().toString(), codeEdit.getText().toString(),
+            verifyLoginPresenter.login(this, mobileEdit.getText().toString(), codeEdit.getText().toString(),
                     "0", regTrickCheckBox.isChecked());
         } else if (id == R.id.tv_send_sms_code_copy) {
             mobileEdit.setText(mobileEditCopy.getText().toString());
             String mobile = mobileEdit.getText().toString();
-            smsCodePresenter.claim(this, mobile, 11);
+            smsCodePresenter.sendCode(this, mobile, 11);
         } else if (id == R.id.tv_send_sms_code) {
             String mobile = mobileEdit.getText().toString();
-            smsCodePresenter.claim(this, mobile, 11);
+            smsCodePresenter.sendCode(this, mobile, 11);
         } else if (id == R.id.iv_del || id == R.id.iv_del_copy) {
             codeEdit.setText("");
             codeEditCopy.setText("");
@@ -736,7 +736,7 @@ public class LoginActivity extends EkuActivity
                 if (voiceCountDownTimer == null) {
                     mobileEdit.setText(mobileEditCopy.getText().toString());
                     String mobile = mobileEdit.getText().toString();
-                    voiceCodePresenter.loadRecords(this, mobile, 11);
+                    voiceCodePresenter.sendVoiceCode(this, mobile, 11);
                 } else {
                     verifyMode = 2;
                     voiceText.setText(getString(R.string.modify_verify_type));
@@ -751,7 +751,7 @@ public class LoginActivity extends EkuActivity
                 if (smsCountDownTimer == null) {
                     mobileEdit.setText(mobileEditCopy.getText().toString());
                     String mobile = mobileEdit.getText().toString().trim();
-                    smsCodePresenter.claim(this, mobile, 11);
+                    smsCodePresenter.sendCode(this, mobile, 11);
                 } else {
                     verifyMode = 1;
                     voiceText.setText(getString(R.string.cannot_receive_verify));
@@ -826,20 +826,20 @@ public class LoginActivity extends EkuActivity
     }
 
     @Override
-    public final void onStart5() {
+    public final void onAccountLoginStart() {
         this.showProgress();
     }
 
     @Override
-    public final void onResponse(int code, JSONObject body) {
+    public final void onAccountLoginResult(int code, JSONObject body) {
         this.dismissProgress();
         switch (code) {
             case 0:
                 ((InputMethodManager)getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(
                         this.wholeLayout.getWindowToken(), 0);
 
-                String zj = body.getString("webUserFirstLoginTip");
-                if (!StringUtils.isEmpty(zj)) {
+                String firstLoginTip = body.getString("webUserFirstLoginTip");
+                if (!StringUtils.isEmpty(firstLoginTip)) {
                     AppSettings.getInstance().setWebUserFirstLoginTip(body.getString("webUserFirstLoginTip"));
                 }
 
@@ -855,9 +855,9 @@ public class LoginActivity extends EkuActivity
                 }
                 break;
             case 2083:
-                String s1 = body.getString("_msg");
-                if (!StringUtils.isEmpty(s1)) {
-                    Toast.makeText(AppEnvironment.getContext(), s1, Toast.LENGTH_SHORT).show();
+                String wrongPasswordMessage = body.getString("_msg");
+                if (!StringUtils.isEmpty(wrongPasswordMessage)) {
+                    Toast.makeText(AppEnvironment.getContext(), wrongPasswordMessage, Toast.LENGTH_SHORT).show();
                 }
 
                 // Never reset in the shown code, and the check is for exactly 3. So the suggestion
@@ -873,32 +873,32 @@ public class LoginActivity extends EkuActivity
                 }
                 break;
             default:
-                String s = body.getString("_msg");
-                if (!StringUtils.isEmpty(s)) {
-                    Toast.makeText(AppEnvironment.getContext(), s, Toast.LENGTH_SHORT).show();
+                String message = body.getString("_msg");
+                if (!StringUtils.isEmpty(message)) {
+                    Toast.makeText(AppEnvironment.getContext(), message, Toast.LENGTH_SHORT).show();
                 }
         }
 
     }
 
     @Override
-    public final void onFailure2(String message) {
+    public final void onAccountLoginFailure(String message) {
         this.dismissProgress();
         Toast.makeText(AppEnvironment.getContext(), message, Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public final void onSuccess4(String message) {
+    public final void onAccountLoginMessage(String message) {
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public final void onStart6() {
+    public final void onPhoneLoginStart() {
         this.showProgress();
     }
 
     @Override
-    public final void onResponse2(int code, JSONObject body) {
+    public final void onPhoneLoginResult(int code, JSONObject body) {
         this.dismissProgress();
         switch (code) {
             case 0:
@@ -910,8 +910,8 @@ public class LoginActivity extends EkuActivity
                 ((InputMethodManager)getSystemService(
                         INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(
                         this.wholeLayout.getWindowToken(), 0);
-                String zj = body.getString("webUserFirstLoginTip");
-                if (!StringUtils.isEmpty(zj)) {
+                String firstLoginTip = body.getString("webUserFirstLoginTip");
+                if (!StringUtils.isEmpty(firstLoginTip)) {
                     AppSettings.getInstance().setWebUserFirstLoginTip(body.getString("webUserFirstLoginTip"));
                 }
                 JSONObject info = body.getJSONObject("info");
@@ -933,32 +933,32 @@ public class LoginActivity extends EkuActivity
                 }
                 break;
             default:
-                String s = body.getString("_msg");
-                if (!StringUtils.isEmpty(s)) {
-                    Toast.makeText(AppEnvironment.getContext(), s, Toast.LENGTH_SHORT).show();
+                String message = body.getString("_msg");
+                if (!StringUtils.isEmpty(message)) {
+                    Toast.makeText(AppEnvironment.getContext(), message, Toast.LENGTH_SHORT).show();
                 }
         }
 
     }
 
     @Override
-    public final void onNotice(String notice) {
+    public final void onPhoneLoginFailure(String notice) {
         this.dismissProgress();
         ToastUtils.showToast(notice);
     }
 
     @Override
-    public final void onToast(String toast) {
+    public final void onPhoneLoginMessage(String toast) {
         ToastUtils.showToast(toast);
     }
 
     @Override
-    public final void onStart4() {
+    public final void onVerifyCodeStart() {
         this.showProgress();
     }
 
     @Override
-    public final void onError2(int code, String message) {
+    public final void onVerifyCodeResult(int code, String message) {
         this.dismissProgress();
         switch (code) {
             // Code 0 means the SMS code request succeeded: a countdown starts, the UI returns to
@@ -981,13 +981,13 @@ public class LoginActivity extends EkuActivity
     }
 
     @Override
-    public final void onFailure(String message) {
+    public final void onVerifyCodeFailure(String message) {
         this.dismissProgress();
         ToastUtils.showToast(message);
     }
 
     @Override
-    public final void onSuccess(String message) {
+    public final void showMessage(String message) {
         ToastUtils.showToast(message);
     }
 
@@ -1016,12 +1016,12 @@ public class LoginActivity extends EkuActivity
     }
 
     @Override
-    public final void onFinish() {
+    public final void onRequestStart() {
         this.showProgress();
     }
 
     @Override
-    public final void onRetry() {
+    public final void onRequestFinish() {
         this.dismissProgress();
     }
 
@@ -1136,7 +1136,7 @@ public class LoginActivity extends EkuActivity
                 if (cover.getAnimation() == null) {
                     cover.startAnimation(fadeAnimation);
                 }
-                player.play2();
+                player.play();
                 player.setVisibility(View.VISIBLE);
                 break;
             default:

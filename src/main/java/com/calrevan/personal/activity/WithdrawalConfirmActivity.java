@@ -14,8 +14,8 @@ import com.calrevan.personal.PersonalContext;
 import com.calrevan.personal.R;
 import com.calrevan.personal.adapter.WithdrawalConfirmAdapter;
 import com.calrevan.personal.model.WithdrawalEntity;
-import com.calrevan.personal.model.action.DepositActions;
-import com.calrevan.personal.model.action.impl.DepositPresenter;
+import com.calrevan.personal.model.action.WithdrawConfirmActions;
+import com.calrevan.personal.model.action.impl.WithdrawConfirmPresenter;
 import com.calrevan.personal.model.callback2.WithdrawCallback;
 
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ public class WithdrawalConfirmActivity extends EkuActivity implements WithdrawCa
     ListView listView;
     ListviewStatusView statusView;
 
-    private DepositActions presenter;
+    private WithdrawConfirmActions presenter;
     private WithdrawalConfirmAdapter adapter;
 
     @Override
@@ -62,7 +62,7 @@ public class WithdrawalConfirmActivity extends EkuActivity implements WithdrawCa
         // A missing "money" extra gives 0.
         amount = getIntent().getDoubleExtra("money", 0);
 
-        presenter = new DepositPresenter(this);
+        presenter = new WithdrawConfirmPresenter(this);
 
         statusView.showLoading("");
         adapter = new WithdrawalConfirmAdapter(withdrawals, this);
@@ -71,7 +71,7 @@ public class WithdrawalConfirmActivity extends EkuActivity implements WithdrawCa
     }
 
     final void submitWithdrawal() {
-        presenter.recharge(this, amount);
+        presenter.confirmWithdraw(this, amount);
     }
 
     @Override
@@ -80,7 +80,7 @@ public class WithdrawalConfirmActivity extends EkuActivity implements WithdrawCa
     }
 
     @Override
-    public final void onFinish() {
+    public final void onWithdrawConfirmed() {
         // Tells listeners of "my_balance_refresh" to reload. Then RESULT_OK makes
         // WithdrawalActivity finish as well.
         Intent intent = new Intent();
@@ -92,8 +92,8 @@ public class WithdrawalConfirmActivity extends EkuActivity implements WithdrawCa
     }
 
     @Override
-    public final void onRetry() {
-        // A retry only clears the progress indicator. The screen stays open for another submit.
+    public final void onRequestFinish() {
+        // This only clears the progress indicator. The screen stays open for another submit.
         dismissProgress();
     }
 

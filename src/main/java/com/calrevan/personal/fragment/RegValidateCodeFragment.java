@@ -23,19 +23,19 @@ import com.calrevan.personal.MobileManager;
 import com.calrevan.personal.R;
 import com.calrevan.personal.activity.BindMobileFragmentActivity;
 import com.calrevan.personal.activity.ModifyMobileFragmentActivity;
-import com.calrevan.personal.model.action.CouponActions;
-import com.calrevan.personal.model.action.ProgressActions;
-import com.calrevan.personal.model.action.impl.CouponPresenter;
-import com.calrevan.personal.model.action.impl.ProgressPresenter;
-import com.calrevan.personal.model.callback2.ErrorCallback;
-import com.calrevan.personal.model.callback2.OrderCallback;
+import com.calrevan.personal.model.action.VerifyCodeActions;
+import com.calrevan.personal.model.action.VoiceCodeActions;
+import com.calrevan.personal.model.action.impl.VerifyCodePresenter;
+import com.calrevan.personal.model.action.impl.VoiceCodePresenter;
+import com.calrevan.personal.model.callback2.VerifyCodeView;
+import com.calrevan.personal.model.callback2.VoiceCodeView;
 import eku.framework.http.HttpClient2;
 
 /**
  * 注册验证码界面
  */
 
-public class RegValidateCodeFragment extends VerifyCodeFragment implements View.OnClickListener,ErrorCallback,OrderCallback{
+public class RegValidateCodeFragment extends VerifyCodeFragment implements View.OnClickListener,VerifyCodeView,VoiceCodeView{
 
 	private View rootView;
 	public EditText phoneEdit;
@@ -45,8 +45,8 @@ public class RegValidateCodeFragment extends VerifyCodeFragment implements View.
 	private LinearLayout userArgumentLayout;
 	ImageView clearButton;
 	private int validateCodeType;
-	private CouponActions smsModel;
-	private ProgressActions voiceModel;
+	private VerifyCodeActions smsModel;
+	private VoiceCodeActions voiceModel;
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -85,8 +85,8 @@ public class RegValidateCodeFragment extends VerifyCodeFragment implements View.
 		// set just before.
 		appendColoredText(toggleButton, getString(R.string.voice_verify));
 		
-		voiceModel = new ProgressPresenter(this);
-		smsModel = new CouponPresenter(this);
+		voiceModel = new VoiceCodePresenter(this);
+		smsModel = new VerifyCodePresenter(this);
 		// Attached last because the watcher reads clearButton, which must already be found.
 		codeEdit.addTextChangedListener(new ClearIconWatcher(this));
 	}
@@ -105,7 +105,7 @@ public class RegValidateCodeFragment extends VerifyCodeFragment implements View.
 			if (verifyType == 1) {
 			    if (voiceTimer == null) {
     			    String mobile = phoneEdit.getText().toString().trim();
-    			    voiceModel.loadRecords(getActivity(), mobile, validateCodeType);
+    			    voiceModel.sendVoiceCode(getActivity(), mobile, validateCodeType);
 			    } else {
 			        verifyType = 2;
 	                toggleButton.setText(getString(R.string.modify_verify_type));
@@ -121,7 +121,7 @@ public class RegValidateCodeFragment extends VerifyCodeFragment implements View.
 			    // the UI only switches back to SMS.
 			    if (smsTimer == null) {
 			        String mobile = phoneEdit.getText().toString().trim();
-			        smsModel.claim(getActivity(), mobile, validateCodeType);
+			        smsModel.sendCode(getActivity(), mobile, validateCodeType);
 			    } else {
 			        verifyType = 1;
 	                toggleButton.setText(getString(R.string.cannot_receive_verify));
@@ -136,11 +136,11 @@ public class RegValidateCodeFragment extends VerifyCodeFragment implements View.
 			
 		} else if (view.getId() == R.id.tv_send_sms_code) {
 			String mobile = phoneEdit.getText().toString().trim();
-            smsModel.claim(getActivity(), mobile, validateCodeType);
+            smsModel.sendCode(getActivity(), mobile, validateCodeType);
 
 		} else if (view.getId() == R.id.tv_send_voice_code) {
 			String mobile = phoneEdit.getText().toString().trim();
-            voiceModel.loadRecords(getActivity(), mobile, validateCodeType);
+            voiceModel.sendVoiceCode(getActivity(), mobile, validateCodeType);
 		} else if (view.getId() == R.id.iv_del) {
 			codeEdit.setText("");
 		} else if (view.getId() == R.id.btn_commit_validate_code) {
@@ -178,7 +178,7 @@ public class RegValidateCodeFragment extends VerifyCodeFragment implements View.
 	}
 
 	@Override
-    public final void onSuccess(String msg) {
+    public final void showMessage(String msg) {
         ToastUtils.showToast(msg);
     }
 
@@ -207,7 +207,7 @@ public class RegValidateCodeFragment extends VerifyCodeFragment implements View.
     }
 
     @Override
-    public final void onFinish() {
+    public final void onRequestStart() {
         // The host activity must match the type: 4 needs BindMobileFragmentActivity, anything else
         // ModifyMobileFragmentActivity, or the cast throws.
         if (validateCodeType == 4) {
@@ -218,7 +218,7 @@ public class RegValidateCodeFragment extends VerifyCodeFragment implements View.
     }
 
     @Override
-    public final void onRetry() {
+    public final void onRequestFinish() {
         if (validateCodeType == 4) {
             ((BindMobileFragmentActivity)getActivity()).dismissProgress();
         } else {
@@ -227,15 +227,15 @@ public class RegValidateCodeFragment extends VerifyCodeFragment implements View.
     }
 
     @Override
-    public final void onStart4() {
-        onFinish();
+    public final void onVerifyCodeStart() {
+        onRequestStart();
     }
 
     @Override
-    public final void onError2(int errorCode, String message) {
+    public final void onVerifyCodeResult(int errorCode, String message) {
         // The progress dialog is dismissed first for every code. Code 0 means an SMS code went
         // out: the UI switches to SMS and a countdown starts unless one runs.
-        onRetry();
+        onRequestFinish();
         switch (errorCode) {
             case 0:
                 codeEdit.requestFocus();
@@ -261,8 +261,8 @@ public class RegValidateCodeFragment extends VerifyCodeFragment implements View.
     }
 
     @Override
-    public final void onFailure(String message) {
-        onRetry();
+    public final void onVerifyCodeFailure(String message) {
+        onRequestFinish();
         ToastUtils.showToast(message);
     }
 }
