@@ -8,17 +8,17 @@ import com.alibaba.fastjson.JSON;
 import com.calrevan.common.utils.DeviceUtils;
 import com.calrevan.common.utils.crypto.SignatureUtils;
 import com.calrevan.personal.bean.CommonQRCode;
-import com.calrevan.personal.model.action.PaymentActions;
-import com.calrevan.personal.model.action.RechargeActions;
+import com.calrevan.personal.model.action.RefundActions;
+import com.calrevan.personal.model.action.CodeRequestActions;
 import com.calrevan.personal.model.callback.AccountCallback;
 import com.calrevan.personal.model.callback.BalanceListCallback;
-import com.calrevan.personal.model.callback.CouponCallback;
+import com.calrevan.personal.model.callback.VoiceCodeCallback;
 import com.calrevan.personal.model.callback.FindDetailCallback;
 import com.calrevan.personal.model.callback.MessageCallback;
-import com.calrevan.personal.model.callback.PayResultCallback;
+import com.calrevan.personal.model.callback.VerifyCodeCallback;
 import com.calrevan.personal.model.callback.QrCodeCallback;
-import com.calrevan.personal.model.callback.RechargeCallback;
-import com.calrevan.personal.model.callback.TransferCallback;
+import com.calrevan.personal.model.callback.PhoneLoginCallback;
+import com.calrevan.personal.model.callback.AccountLoginCallback;
 import com.calrevan.personal.model.callback.WithdrawalListCallback;
 import eku.framework.http.HttpClient2;
 
@@ -31,7 +31,7 @@ import java.util.Map;
  */
 public final class AccountApi {
 
-	public static void applyKbRefund(Activity activity, String mobile, String validateCode, PaymentActions callback) {
+	public static void applyKbRefund(Activity activity, String mobile, String validateCode, RefundActions callback) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("mobile", mobile);
 		params.put("validateCode", validateCode);
@@ -42,13 +42,13 @@ public final class AccountApi {
 	 * The amount is sent as String.valueOf(double), so 12.5 goes as "12.5" and 100 goes as
 	 * "100.0". validateWithdrawMoney posts the same "money" key in the same form.
 	 */
-	public static void confirmWithdrawMoney(Context context, double moeny, AccountCallback callback) {
+	public static void confirmWithdrawMoney(Context context, double money, AccountCallback callback) {
 		Map<String,String > params =new HashMap<String , String>();
-		params.put("money",String.valueOf(moeny));
+		params.put("money",String.valueOf(money));
 		HttpClient2.getInstance().post(context, "/account_rmb/confirm_with_draw_money.json", params, new WithdrawConfirmCallback(callback));
 	}
 
-	public static void sendAccountValidateCode(Activity activity, String mobile, RechargeActions callback) {
+	public static void sendAccountValidateCode(Activity activity, String mobile, CodeRequestActions callback) {
 		Map<String,String > params =new HashMap<String , String>();
 		params.put("mobile",mobile);
 		HttpClient2.getInstance().post(activity, "/account/send_validate_code.json", params, new AccountSendCodeCallback(callback));
@@ -84,34 +84,34 @@ public final class AccountApi {
 	}
 
 	/**
-	 * Validation failures go to callback.onFailure synchronously and no request is sent. string is
-	 * the password and string2 the "from" value, which is not checked.
+	 * Validation failures go to callback.onFailure synchronously and no request is sent. from is
+	 * sent as the "from" value, which is not checked.
 	 */
-	public static void login(Context context, String mobile, String string, String string2,TransferCallback callback) {
+	public static void login(Context context, String mobile, String password, String from,AccountLoginCallback callback) {
 		if(!DeviceUtils.isPhoneNumber(mobile)) {
 			callback.onFailure(context.getString(R.string.input_correct_number));
 			return;
 		}
-		if(TextUtils.isEmpty(string)) {
+		if(TextUtils.isEmpty(password)) {
 			callback.onFailure(context.getString(R.string.password_cannot_empty));
 			return;
 		}
 		Map<String,String > params =new HashMap<String , String>();
 		params.put("mobile",mobile);
-		params.put("password",string);
-		params.put("from",string2);
+		params.put("password",password);
+		params.put("from",from);
 		HttpClient2.getInstance().post(context, "/user/login.json", params, new LoginCallback(callback));
 	}
 	/**
 	 * Only emptiness is checked. A null or empty password fails without a request.
 	 */
-	public static void setPassword(Context context, String string,MessageCallback callback) {
-		if(TextUtils.isEmpty(string)) {
+	public static void setPassword(Context context, String password,MessageCallback callback) {
+		if(TextUtils.isEmpty(password)) {
 			callback.onFailure(context.getString(R.string.password_cannot_empty));
 			return;
 		}
 		Map<String,String > params =new HashMap<String , String>();
-		params.put("password",string);
+		params.put("password",password);
 		HttpClient2.getInstance().post(context,"/user/set_pwd.json", params, new SetPasswordCallback(callback));
 	}
 	
@@ -120,7 +120,7 @@ public final class AccountApi {
 	 * An empty code reports the password_cannot_empty message. If checked is false, select_reg is
 	 * reported.
 	 */
-	public static void loginByMobile(Context context, String mobile, String code, String string, boolean checked, RechargeCallback callback) {
+	public static void loginByMobile(Context context, String mobile, String code, String from, boolean checked, PhoneLoginCallback callback) {
 		if(!DeviceUtils.isPhoneNumber(mobile)) {
 			callback.onFailure(context.getString(R.string.input_correct_number));
 			return;
@@ -136,14 +136,14 @@ public final class AccountApi {
 		Map<String,String > params =new HashMap<String , String>();
 		params.put("mobile",mobile);
 		params.put("validateCode",code);
-		params.put("from",string);
+		params.put("from",from);
 		HttpClient2.getInstance().post(context, "/user/login_by_mobile.json", params, new MobileLoginCallback(callback));
 	}
 
 	/**
 	 * An invalid number fails before any request is sent. type is forwarded as its decimal string.
 	 */
-	public static void sendValidateCode(Context context, String mobile, int type, PayResultCallback callback) {
+	public static void sendValidateCode(Context context, String mobile, int type, VerifyCodeCallback callback) {
 		if(!DeviceUtils.isPhoneNumber(mobile)) {
 			callback.onFailure(context.getString(R.string.input_correct_number));
 			return;
@@ -157,7 +157,7 @@ public final class AccountApi {
 	/**
 	 * Same checks and parameters as sendValidateCode, posted to the voice endpoint.
 	 */
-	public static void sendVoiceValidateCode(Context context, String mobile,int type, CouponCallback callback) {
+	public static void sendVoiceValidateCode(Context context, String mobile,int type, VoiceCodeCallback callback) {
 		if(!DeviceUtils.isPhoneNumber(mobile)) {
 			callback.onFailure(context.getString(R.string.input_correct_number));
 			return;

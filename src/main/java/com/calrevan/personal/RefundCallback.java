@@ -2,7 +2,7 @@ package com.calrevan.personal;
 
 import com.alibaba.fastjson.JSONObject;
 import com.calrevan.common.utils.MessageUtils;
-import com.calrevan.personal.model.action.PaymentActions;
+import com.calrevan.personal.model.action.RefundActions;
 import eku.framework.http.HttpCallback;
 
 /**
@@ -11,16 +11,16 @@ import eku.framework.http.HttpCallback;
  */
 final class RefundCallback implements HttpCallback {
 	
-	final PaymentActions callback;
+	final RefundActions callback;
 
-	RefundCallback(PaymentActions callback) {
+	RefundCallback(RefundActions callback) {
 		this.callback = callback;
 	}
 
 	@Override
 	public final void onStart() {
-		// The caller's dialog is hidden as soon as the request starts.
-		callback.hideDialog();
+		// The caller is told as soon as the request starts.
+		callback.onStart();
 	}
 
 	@Override

@@ -64,10 +64,10 @@ public class WebPagesJobTest {
         @Override public void loadUrl(String url) {
             this.url = url;
         }
-        @Override public void reload() {
+        @Override public void hideCommunity() {
             hidden = true;
         }
-        @Override public void setTitle2(String title) { }
+        @Override public void showMessage(String message) { }
     }
 
     @Test

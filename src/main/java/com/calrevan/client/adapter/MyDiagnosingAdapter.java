@@ -13,6 +13,7 @@ import com.calrevan.client.EkuApplication;
 import com.calrevan.client.R;
 import com.calrevan.client.commons.AppConfig2;
 import com.calrevan.client.coreflow.message.AppointmentExtMessage;
+import com.calrevan.common.bean.BaseMessage;
 import com.calrevan.common.bean.OrderDoctorPreMessage;
 import com.calrevan.common.bean.OrderNoticeMessage;
 import com.calrevan.client.coreflow.message.OrderReservationReviewBackExtMessage;
@@ -88,7 +89,7 @@ public class MyDiagnosingAdapter extends BaseAdapter {
      * as the image address.
      */
     private void loadDepartmentNames(){
-        List<DataDict> list = (List<DataDict>) AppConfig2.getInstance().getDataDicts().get("common_department_new_picture");
+        List<DataDict> list = AppConfig2.getInstance().getDataDicts().get("common_department_new_picture");
         if(list!=null && list.size() >0){
             for(int i=0;i<list.size();i++){
                 DataDict dataDict = list.get(i);
@@ -533,13 +534,13 @@ public class MyDiagnosingAdapter extends BaseAdapter {
             // class does not match its code throws ClassCastException. Unlisted codes change
             // nothing, and a recycled row keeps its old text and icon.
             switch (order.getLastMessage().getMsgType()) {
-                case 6:
+                case BaseMessage.MSG_TYPE_TEXT:
                     TextMessage message = (TextMessage) order.getLastMessage();
                     holder.noticeIcon.setVisibility(View.GONE);
                     holder.messageText.setTextColor(EkuApplication.appContext.getResources().getColor(R.color.my_diagnosing_message_item_title));
                     holder.messageText.setText(message.getText());
                     break;
-                case 7:
+                case BaseMessage.MSG_TYPE_ORDER_NOTICE:
                     OrderNoticeMessage msg = (OrderNoticeMessage) order.getLastMessage();
                     // The notice icon shows only when processStatus is 0 and prediagnosisStatus is
                     // 6.
@@ -555,31 +556,29 @@ public class MyDiagnosingAdapter extends BaseAdapter {
                     holder.messageText.setText(msg.orderNoticeMsg.content);
 
                     break;
-                case 8:
+                case BaseMessage.MSG_TYPE_ORDER_DOCTOR_PRE:
                     OrderDoctorPreMessage doctorPreMessage = (OrderDoctorPreMessage) order
                             .getLastMessage();
                     holder.noticeIcon.setVisibility(View.GONE);
                     holder.messageText.setTextColor(EkuApplication.appContext.getResources().getColor(R.color.my_diagnosing_message_item_title));
-                    String string = "来自" + doctorPreMessage.orderDoctorPreMsg.hospitalName
+                    holder.messageText.setText("来自" + doctorPreMessage.orderDoctorPreMsg.hospitalName
                             + "的" + doctorPreMessage.orderDoctorPreMsg.title + "医生:"
-                            + doctorPreMessage.orderDoctorPreMsg.name + "为你接诊";
-                    holder.messageText.setText(string);
+                            + doctorPreMessage.orderDoctorPreMsg.name + "为你接诊");
                     break;
-                case 18:
+                case BaseMessage.MSG_TYPE_FACE_TO_FACE:
                     OrderFaceToFaceMsgExtModel extModelMessage = (OrderFaceToFaceMsgExtModel) order
                             .getLastMessage();
                     holder.noticeIcon.setVisibility(View.GONE);
                     holder.messageText.setTextColor(EkuApplication.appContext.getResources().getColor(R.color.my_diagnosing_message_item_title));
-                    OrderFaceToFaceMsgExtModel model = (OrderFaceToFaceMsgExtModel) extModelMessage;
                     // Html.fromHtml renders markup in the text. A null text leaves the previous
                     // text in place, as in case 20.
-                    if (model.getUserText() != null) {
-                        holder.messageText.setText(Html.fromHtml(model
+                    if (extModelMessage.getUserText() != null) {
+                        holder.messageText.setText(Html.fromHtml(extModelMessage
                                 .getUserText()));
                     }
                     break;
 
-                case 20:
+                case BaseMessage.MSG_TYPE_FACE_TO_FACE_ORDER_NOTICE:
                     FaceToFaceOrderNoticeMsgModel orderNoticeMsgModel = (FaceToFaceOrderNoticeMsgModel) order
                             .getLastMessage();
                     holder.noticeIcon.setVisibility(View.GONE);
@@ -588,18 +587,18 @@ public class MyDiagnosingAdapter extends BaseAdapter {
                         holder.messageText.setText(orderNoticeMsgModel.getOrderCommonNoticeMsg().getUserText());
                     }
                     break;
-                case 5:
+                case BaseMessage.MSG_IMAGE:
                     holder.noticeIcon.setVisibility(View.GONE);
                     holder.messageText.setTextColor(EkuApplication.appContext.getResources().getColor(R.color.my_diagnosing_message_info));
                     holder.messageText.setText("[图片]");
                     break;
-                case 3:
+                case BaseMessage.MSG_AUDIO:
                     holder.noticeIcon.setVisibility(View.GONE);
                     holder.messageText.setTextColor(EkuApplication.appContext.getResources().getColor(R.color.my_diagnosing_message_info));
                     holder.messageText.setText("[语音]");
                     break;
 
-                case 4:
+                case BaseMessage.MSG_IMAGE_AUDIO:
                     holder.noticeIcon.setVisibility(View.GONE);
                     holder.messageText.setTextColor(EkuApplication.appContext.getResources().getColor(R.color.my_diagnosing_message_info));
                     holder.messageText.setText("[图片+语音]");
@@ -614,12 +613,12 @@ public class MyDiagnosingAdapter extends BaseAdapter {
                     holder.messageText.setTextColor(EkuApplication.appContext.getResources().getColor(R.color.my_diagnosing_message_info));
                     holder.messageText.setText("[医生邀请]");
                     break;
-                case 9:
+                case BaseMessage.MSG_TYPE_ORDER_MEDICINE:
                     holder.noticeIcon.setVisibility(View.GONE);
                     holder.messageText.setTextColor(EkuApplication.appContext.getResources().getColor(R.color.my_diagnosing_message_info));
                     holder.messageText.setText("[药物]");
                     break;
-                case 10:
+                case BaseMessage.MSG_TYPE_ORDER_DOCTOR_CONFIRM:
                     holder.noticeIcon.setVisibility(View.GONE);
                     holder.messageText.setTextColor(EkuApplication.appContext.getResources().getColor(R.color.my_diagnosing_message_info));
                     holder.messageText.setText("[药物]");
@@ -647,7 +646,7 @@ public class MyDiagnosingAdapter extends BaseAdapter {
                     holder.messageText.setText(orderReservationReviewBackExtMessage.
                             getOrderReservationReviewBackExtMsg().getUserAgreeTextInfo());
                     break;
-                case 17:
+                case BaseMessage.MSG_TYPE_ADD_SICK_INFO:
                     OrderSupplementPreUserInfoMsg orderSupplementPreUserInfoMsg = (OrderSupplementPreUserInfoMsg) order
                             .getLastMessage();
                     holder.noticeIcon.setVisibility(View.GONE);

@@ -39,7 +39,7 @@ public final class FileUtils {
 		File oldFile = null;
 		// Type 3 is read as an AudioMessage and type 5 as an ImageMessage. A missing source file
 		// shows a toast and returns "".
-		if (message.getMsgType() == 3) {
+		if (message.getMsgType() == BaseMessage.MSG_AUDIO) {
 			oldFile = new File(AppConfig.tempFilePath
 					+ ((AudioMessage) message).getAudioPath());
 			if (!oldFile.exists()) {
@@ -51,7 +51,7 @@ public final class FileUtils {
 				return "";
 			}
 		}
-		if (message.getMsgType() == 5) {
+		if (message.getMsgType() == BaseMessage.MSG_IMAGE) {
 			oldFile = new File(AppConfig.tempFilePath
 					+ ((ImageMessage) message).getImgPath());
 			if (!oldFile.exists()) {
@@ -259,7 +259,7 @@ public final class FileUtils {
 	
 	//文件删除
 	public static boolean deleteFile(String currentPath) {
-		boolean flag = false;
+		boolean deleted = false;
 		SecurityManager checker = new SecurityManager();
 		if (!currentPath.equals("")) {
 			File directory = Environment.getExternalStorageDirectory();
@@ -270,13 +270,13 @@ public final class FileUtils {
 			if (myFilePath.isFile()) {
 				try {
 					Log.i("DirectoryManager deleteFile", currentPath);
-					flag = myFilePath.delete();
+					deleted = myFilePath.delete();
 				} catch (SecurityException e) {
 					ExceptionHandler.handle(e);
 				}
 			}
 		}
-		return flag;
+		return deleted;
 	}
 	
 	// Creates the folder with any missing parents, so files can be moved into it at once.

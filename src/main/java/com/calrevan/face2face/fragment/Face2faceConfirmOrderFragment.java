@@ -980,16 +980,16 @@ public class Face2faceConfirmOrderFragment extends BaseFragment implements Order
                        params.put("sourceType", String.valueOf(sourceType));
                        // These source fields are sent only when positive. resetOrderSource sets
                        // them back to -1 once an order is made.
-                       if (AppConstants.getInstance().typeIndex > 0) {
-                           params.put("orderSourceType", String.valueOf(AppConstants.getInstance().typeIndex));
+                       if (AppConstants.getInstance().orderSourceType > 0) {
+                           params.put("orderSourceType", String.valueOf(AppConstants.getInstance().orderSourceType));
                        }
-                       if (AppConstants.getInstance().stateIndex > 0) {
-                           params.put("orderSourceBusinessType", String.valueOf(AppConstants.getInstance().stateIndex));
+                       if (AppConstants.getInstance().orderSourceBusinessType > 0) {
+                           params.put("orderSourceBusinessType", String.valueOf(AppConstants.getInstance().orderSourceBusinessType));
                        }
                        // This key is written after the sourceOrderId above, so a positive
-                       // lastTimestamp replaces that value in params.
-                       if (AppConstants.getInstance().lastTimestamp > 0L) {
-                           params.put("sourceOrderId", String.valueOf(AppConstants.getInstance().lastTimestamp));
+                       // AppConstants sourceOrderId replaces that value in params.
+                       if (AppConstants.getInstance().sourceOrderId > 0L) {
+                           params.put("sourceOrderId", String.valueOf(AppConstants.getInstance().sourceOrderId));
                        }
 
                        presenter.uploadFiles(getActivity(), params
@@ -1010,8 +1010,8 @@ public class Face2faceConfirmOrderFragment extends BaseFragment implements Order
                                , faceToFaceModel.getScheduleTimeQuantumModel().getId()
                                , preferentialId
                                , couponId,
-                               AppConstants.getInstance().typeIndex,
-                               AppConstants.getInstance().stateIndex,
+                               AppConstants.getInstance().orderSourceType,
+                               AppConstants.getInstance().orderSourceBusinessType,
                                sourceOrderId);
                    } else {
                        ToastUtils.showToast("数据错误！");
@@ -1145,9 +1145,9 @@ public class Face2faceConfirmOrderFragment extends BaseFragment implements Order
      * sent with later orders.
      */
     private static void resetOrderSource() {
-        AppConstants.getInstance().typeIndex = -1;
-        AppConstants.getInstance().stateIndex = -1;
-        AppConstants.getInstance().lastTimestamp = -1L;
+        AppConstants.getInstance().orderSourceType = -1;
+        AppConstants.getInstance().orderSourceBusinessType = -1;
+        AppConstants.getInstance().sourceOrderId = -1L;
     }
 
     /**

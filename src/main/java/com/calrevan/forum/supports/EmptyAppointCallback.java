@@ -55,10 +55,10 @@ final class EmptyAppointCallback implements GuideCallback
         // only when orderId > 0; anything else shows the server's message.
         if (code == 0 || code == 1167)
         {
-            AppConstants.getInstance().typeIndex = AppConstants.CODE_350;
-            AppConstants.getInstance().stateIndex = AppConstants.TYPE_9;
-            // lastTimestamp takes the doctor id here, just as in the face-to-face flow.
-            AppConstants.getInstance().lastTimestamp = did;
+            AppConstants.getInstance().orderSourceType = AppConstants.CODE_350;
+            AppConstants.getInstance().orderSourceBusinessType = AppConstants.TYPE_9;
+            // sourceOrderId takes the doctor id here, just as in the face-to-face flow.
+            AppConstants.getInstance().sourceOrderId = did;
             // handler.context must be an Activity, otherwise this cast throws.
             final Activity activity = (Activity) handler.context;
             OrderType.EmptyAppointOrder.getOrderType();

@@ -14,7 +14,7 @@ import com.calrevan.common.view.DialogHelper;
 import com.calrevan.personal.R;
 import com.calrevan.personal.model.action.ScanActions;
 import com.calrevan.personal.model.action.impl.QrCodePresenter;
-import com.calrevan.personal.model.callback2.CountdownCallback;
+import com.calrevan.personal.model.callback2.QrCodeCheckView;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.PlanarYUVLuminanceSource;
 import com.google.zxing.ReaderException;
@@ -30,10 +30,10 @@ import zxing.ScanCallback;
  * Scans a QR code with the camera. Preview frames are decoded by zxing until a code is found.
  * With "intent_from" 0 the text goes back to the caller as "code_result"; otherwise a link opens
  * as a web page and any other text is checked with the server as a face-to-face reconciliation
- * code, whose answer comes back through CountdownCallback.
+ * code, whose answer comes back through QrCodeCheckView.
  */
 public class CaptureActivity extends EkuActivity implements SurfaceHolder.Callback, Camera.PreviewCallback,
-        ScanCallback, CountdownCallback {
+        ScanCallback, QrCodeCheckView {
 
     private int intentFrom;
     private SurfaceView previewView;
@@ -195,7 +195,7 @@ public class CaptureActivity extends EkuActivity implements SurfaceHolder.Callba
      * The server took the code (reconciliation id spyQrCodeId) and the visit is being confirmed.
      */
     @Override
-    public final void onCountdown(long spyQrCodeId) {
+    public final void onCodeAccepted(long spyQrCodeId) {
         resultText.setText(R.string.scan_code_accepted);
         resultView.setVisibility(View.VISIBLE);
     }
@@ -220,7 +220,7 @@ public class CaptureActivity extends EkuActivity implements SurfaceHolder.Callba
      * The text is no reconciliation code (or the code was withdrawn).
      */
     @Override
-    public final void onCancel() {
+    public final void onCodeInvalid() {
         AlertDialog dialog = new AlertDialog.Builder(this)
                 .setTitle(R.string.qrcode_invalid_title)
                 .setView(getLayoutInflater().inflate(R.layout.scan_qrcode_fail, null))

@@ -18,9 +18,9 @@ import com.calrevan.common.view.LoadingProgressDialog;
 import com.calrevan.mediator.router.RouteUrls;
 import com.calrevan.mediator.router.UrlRouter;
 import com.calrevan.personal.R;
-import com.calrevan.personal.model.action.LinkActions;
-import com.calrevan.personal.model.action.impl.LinkPresenter;
-import com.calrevan.personal.model.callback2.AddressCallback;
+import com.calrevan.personal.model.action.SetPasswordActions;
+import com.calrevan.personal.model.action.impl.SetPasswordPresenter;
+import com.calrevan.personal.model.callback2.SetPasswordView;
 
 import eku.framework.http.HttpClient2;
 
@@ -28,13 +28,13 @@ import eku.framework.http.HttpClient2;
  * Screen where the user must set a password. Back is blocked, and the screen closes only through
  * onError with code 0 or 2106.
  */
-public class SetPasswordActivity extends EkuActivity implements AddressCallback {
+public class SetPasswordActivity extends EkuActivity implements SetPasswordView {
 
     EditText pwdEditText;
     Button confirmButton;
     ImageView eyeIcon;
     private ImageView lineView;
-    private LinkActions presenter;
+    private SetPasswordActions presenter;
     private LoadingProgressDialog loadingDialog;
 
     @Override
@@ -51,12 +51,12 @@ public class SetPasswordActivity extends EkuActivity implements AddressCallback 
         pwdEditText.addTextChangedListener(new PasswordTextWatcher(this));
         pwdEditText.setOnFocusChangeListener(SetPasswordFocusListener.create(this));
         eyeIcon.setOnClickListener(SetPasswordSubmitListener.create(this));
-        presenter = new LinkPresenter(this);
+        presenter = new SetPasswordPresenter(this);
     }
 
     final void submitPassword() {
         // The text is trimmed, so leading and trailing spaces never become part of the password.
-        presenter.openLink(this, pwdEditText.getText().toString().trim());
+        presenter.setPassword(this, pwdEditText.getText().toString().trim());
     }
 
     final void setLineFocused(boolean focused) {
@@ -98,15 +98,15 @@ public class SetPasswordActivity extends EkuActivity implements AddressCallback 
     }
 
     @Override
-    public final void onRequestStart() {
+    public final void showLoading() {
         loadingDialog = new LoadingProgressDialog(this);
         loadingDialog.show();
     }
 
     @Override
-    public final void onError(int errCode, String errMsg) {
+    public final void onSetPasswordResult(int errCode, String errMsg) {
         dismissLoading();
-        // Codes 0 and 2106 arrive through onError but count as done. The screen hides the
+        // Codes 0 and 2106 count as done. The screen hides the
         // keyboard, stores is_set_pwd = 2 in the per-user "common" store, opens the main entrance
         // and finishes. Every other code just shows errMsg.
         switch (errCode) {
@@ -126,14 +126,14 @@ public class SetPasswordActivity extends EkuActivity implements AddressCallback 
     }
 
     @Override
-    public final void onSuccess(String msg) {
-        // Success only shows the message. The screen stays open.
+    public final void onSetPasswordError(String msg) {
+        // An error only shows the message. The screen stays open.
         dismissLoading();
         ToastUtils.showToast(msg);
     }
 
     @Override
-    public final void onFailure(String msg) {
+    public final void showMessage(String msg) {
         Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
     }
 

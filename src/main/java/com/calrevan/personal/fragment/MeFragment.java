@@ -20,7 +20,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.calrevan.common.AppEnvironment;
 import com.calrevan.common.AppSettings;
 import com.calrevan.common.activity.BaseFragment;
-import com.calrevan.common.misc.Marker;
+import com.calrevan.common.misc.RefreshTabPointsEvent;
 import com.calrevan.common.reminder.ReminderCenter;
 import com.calrevan.common.utils.ImageUrlUtils;
 import com.calrevan.common.utils.PrefsStore;
@@ -117,7 +117,7 @@ public class MeFragment extends BaseFragment {
         RelativeLayout doctorLayout = (RelativeLayout) rootView.findViewById(R.id.rl_my_doctor);
         RelativeLayout messageLayout = (RelativeLayout) rootView.findViewById(R.id.rl_my_message);
         RelativeLayout moreLayout = (RelativeLayout) rootView.findViewById(R.id.rl_my_more);
-        RelativeLayout capureLayout = (RelativeLayout) rootView.findViewById(R.id.right_layout);
+        RelativeLayout captureLayout = (RelativeLayout) rootView.findViewById(R.id.right_layout);
         reportLayout = (RelativeLayout) rootView.findViewById(R.id.rl_my_report);
         reportPoint = (ImageView) rootView.findViewById(R.id.iv_my_report_point);
         RelativeLayout packageLayout = (RelativeLayout) rootView.findViewById(R.id.rl_my_package);
@@ -140,9 +140,9 @@ public class MeFragment extends BaseFragment {
         doctorLayout.setOnClickListener(DoctorClickListener.create(this));
         messageLayout.setOnClickListener(MessageClickListener.create(this));
         moreLayout.setOnClickListener(MoreClickListener.create(this));
-        capureLayout.setOnClickListener(CaptureClickListener.create(this));
+        captureLayout.setOnClickListener(CaptureClickListener.create(this));
         reportLayout.setOnClickListener(ReportClickListener.create(this));
-        packageLayout.setOnClickListener(RefreshClickListener.create(this));
+        packageLayout.setOnClickListener(PackageClickListener.create(this));
         customerServiceLayout.setOnClickListener(CustomerServiceClickListener.create(this));//在线客服-点击
 
         // Empty column configuration is dropped. The rest is parsed as a JSON array, and each
@@ -222,7 +222,7 @@ public class MeFragment extends BaseFragment {
             url = AppSettings.getInstance().getUserDefaultAvatar();
         }
 
-        ImageLoader.getInstance().displayImage(url, userHeadImage, headImageOptions, new ImageLoadingListener2(this));
+        ImageLoader.getInstance().displayImage(url, userHeadImage, headImageOptions, new HeadImageLoadingListener(this));
 
         // With a mobile number, the number is shown without the arrow. Without one, the bind
         // prompt is shown with the arrow.
@@ -238,7 +238,7 @@ public class MeFragment extends BaseFragment {
 
         usernameText.setText(AppSettings.getInstance().getUserName());
         // The coin dot follows the per-user flag stored under pointKey.
-        if (PreferenceUtils.getBoolean2(getActivity(), pointKey, false)) {
+        if (PreferenceUtils.getBoolean(getActivity(), pointKey, false)) {
             ViewAnimUtils.showWithScaleAnimation(kangdaMoneyPoint);
         } else {
             ViewAnimUtils.hideWithScaleAnimation(kangdaMoneyPoint);
@@ -270,13 +270,13 @@ public class MeFragment extends BaseFragment {
         refreshPackageReminder();
         refreshCustomerServiceReminder();
 
-        RxBus.getInstance().post(new Marker());
+        RxBus.getInstance().post(new RefreshTabPointsEvent());
         // Each resume asks for the refund status again. The response is parsed to JSON and handled
         // on the main thread.
         HttpClient2.getInstance().observeString(getActivity(), "/account/check_kb_refund_status.json")
                 .map(JsonStringParser.getInstance())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(JsonAction.create(this));
+                .subscribe(KangdaCoinStatusAction.create(this));
         // This runs after refreshUserInfo, so on resume the text is kept and the arrow drawable is
         // shown only for the bind prompt.
         bindNumberText.setText(!StringUtils.isEmpty(AppSettings.getInstance().getUserMobile()) ? AppSettings.getInstance().getUserMobile() : getActivity().getResources().getString(R.string.bind_mobile_notice));
@@ -354,7 +354,7 @@ public class MeFragment extends BaseFragment {
     }
 
     /**
-     * Each registered action refreshes exactly one badge. Marker is posted for every intent
+     * Each registered action refreshes exactly one badge. RefreshTabPointsEvent is posted for every intent
      * received.
      */
     private final class BadgeReceiver extends BroadcastReceiver {
@@ -369,7 +369,7 @@ public class MeFragment extends BaseFragment {
             } else if (intent.getAction().equals("MY_PACKAGE_STATUS_ACTION")) {
                 refreshPackageReminder();
             }
-            RxBus.getInstance().post(new Marker());
+            RxBus.getInstance().post(new RefreshTabPointsEvent());
         }
     }
 }

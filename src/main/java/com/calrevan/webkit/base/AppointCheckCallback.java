@@ -49,9 +49,9 @@ final class AppointCheckCallback implements HttpCallback {
 		JSONObject _data = (JSONObject) data;
 		Doctor doctor = com.alibaba.fastjson.JSON.parseObject(_data.getString("doctor"), Doctor.class);
 		if (code == 0 || code == 1167) {
-			AppConstants.getInstance().typeIndex = sourceType;
-			AppConstants.getInstance().stateIndex = businessType;
-			AppConstants.getInstance().lastTimestamp = sourceOrderId;
+			AppConstants.getInstance().orderSourceType = sourceType;
+			AppConstants.getInstance().orderSourceBusinessType = businessType;
+			AppConstants.getInstance().sourceOrderId = sourceOrderId;
 
 			host.openEmptyAppointOrder(webView, doctor);
 			activity.overridePendingTransition(R.anim.activity_enter_bottom_to_top, R.anim.activity_exit_top_to_bottom);

@@ -1,5 +1,6 @@
 package com.calrevan.client.coreflow.dialog;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
@@ -41,8 +42,7 @@ public class PayDialog extends DialogFragment {
 	}
 
 	public static PayDialog newInstance(int payState) {
-		final PayDialog dlg = new PayDialog(payState);
-		return dlg;
+		return new PayDialog(payState);
 	}
 
 	@Override
@@ -53,7 +53,7 @@ public class PayDialog extends DialogFragment {
 		// request.
 		getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getDialog().getWindow()
-				.setBackgroundDrawable(new ColorDrawable(0x0000000));
+				.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 		View view;
 
@@ -65,8 +65,7 @@ public class PayDialog extends DialogFragment {
 					getActivity(), R.anim.loading_float_dialog);
 			// A linear interpolator keeps the spin at constant speed, without easing at each
 			// repeat.
-			LinearInterpolator lin = new LinearInterpolator();
-			rotateAnimation.setInterpolator(lin);
+			rotateAnimation.setInterpolator(new LinearInterpolator());
 			iv_float_loading.startAnimation(rotateAnimation);
 
 		} else {

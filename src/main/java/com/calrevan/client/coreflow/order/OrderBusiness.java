@@ -147,8 +147,7 @@ public class OrderBusiness implements Serializable{
         // Creates an empty PrepareData when none exists, so getPrepareData is non-null after this
         // call.
         if (mPrepareData.get("Tab") == null) {
-            PrepareData data = new PrepareData();
-            mPrepareData.put("Tab", data);
+            mPrepareData.put("Tab", new PrepareData());
         }
         return mPrepareData.get("Tab").getSickInfoEntity();
     }
@@ -202,11 +201,11 @@ public class OrderBusiness implements Serializable{
         diagnoseCache.put("diagnoseinfo",info);
     }
 
-    public void setTagString(String extinfo){
+    public void setTagString(String tag){
         if(tagString.containsValue("tag")){
             tagString.clear();
         }
-        tagString.put("tag",extinfo);
+        tagString.put("tag",tag);
     }
 
     public String getTagString(){

@@ -13,10 +13,10 @@ final class WeixinPayCallback implements HttpCallback {
     final WeixinPayer payer;
     final WxPayChannel channel;
 
-    WeixinPayCallback(WeixinPayer p, WxPayChannel c) {
+    WeixinPayCallback(WeixinPayer payer, WxPayChannel channel) {
         super();
-        payer = p;
-        channel = c;
+        this.payer = payer;
+        this.channel = channel;
     }
 
     @Override
@@ -48,8 +48,7 @@ final class WeixinPayCallback implements HttpCallback {
             channel.sendRequest(payer.payReq);
         } else {
             // json must be non-null here, or this throws.
-            String msg = json.getString("_msg");
-            channel.onPayFailed(action, msg);
+            channel.onPayFailed(action, json.getString("_msg"));
         }
     }
 

@@ -148,9 +148,9 @@ public class PostDetailActivity extends EkuActivity implements ShareContentCusto
         rightText.setText("回帖");
         leftLayout = (RelativeLayout)findViewById(R.id.left_layout);
         rightLayout = (RelativeLayout)findViewById(R.id.right_layout);
-        rightLayout.setOnClickListener(PostDetailPrimaryClickListener.create(this));
+        rightLayout.setOnClickListener(PostDetailReplyClickListener.create(this));
 
-        leftLayout.setOnClickListener(PostDetailSecondaryClickListener.create(this));
+        leftLayout.setOnClickListener(PostDetailBackClickListener.create(this));
 
         favoritesImage = (ImageView) findViewById(R.id.iv_favorites_img);
         favoritesLayout = (RelativeLayout) findViewById(R.id.rl_favorites_img);
@@ -162,9 +162,9 @@ public class PostDetailActivity extends EkuActivity implements ShareContentCusto
         listView.setOnItemClickListener(PostDetailItemClickListener.create(this));
         listView.setOnRefreshListener(new PostDetailRefreshListener(this));
 
-        listView.setOnMyScrollListener(PostDetailLoadMoreListener.create(this));
+        listView.setOnMyScrollListener(PostDetailScrollStateListener.create(this));
         shareButton = (TextView)findViewById(R.id.tv_my_post_detail_share);
-        shareButton.setOnClickListener(PostDetailDayClickListener.create(this));
+        shareButton.setOnClickListener(PostDetailShareClickListener.create(this));
         collectCheckBox = (CheckBox)findViewById(R.id.tv_my_post_detail_collect);
         collectCheckBox.setOnCheckedChangeListener(PostDetailCheckedChangeListener.create(this));
         refreshButton = (TextView)findViewById(R.id.tv_my_post_detail_refresh);

@@ -86,7 +86,7 @@ public class ReplyActivtiy extends SwipeBackActivity {
         leftLayout = (RelativeLayout) findViewById(R.id.left_layout);
         leftLayout.setOnClickListener(FinishClickListener.create(this));
         rightLayout = (RelativeLayout) findViewById(R.id.right_layout);
-        rightLayout.setOnClickListener(SecondActionClickListener.create(this));
+        rightLayout.setOnClickListener(ReplySendClickListener.create(this));
 
         titleView = (TextView) findViewById(R.id.common_title_name);
         titleView.setText(String.format(getString(R.string.forum_reply_to), replyName));
@@ -100,9 +100,9 @@ public class ReplyActivtiy extends SwipeBackActivity {
         addPicPanel = findViewById(R.id.add_pic_panel);
         picImageView = (ImageView) findViewById(R.id.pic_imageview);
         addPicView = findViewById(R.id.add_pic_view);
-        addPicView.setOnClickListener(ThirdActionClickListener.create(this));
+        addPicView.setOnClickListener(ReplyPickImageClickListener.create(this));
         picPanel.setVisibility(View.GONE);
-        findViewById(R.id.ib_delete_pic).setOnClickListener(FirstActionClickListener.create(this));
+        findViewById(R.id.ib_delete_pic).setOnClickListener(ReplyDeletePicClickListener.create(this));
         // When started with a Message, that message is reported as read straight away, without
         // waiting for a reply to be sent.
         Message message = (Message) getIntent().getSerializableExtra("Message");
@@ -208,7 +208,7 @@ public class ReplyActivtiy extends SwipeBackActivity {
                 case 103: // 拍照
                     progressDialog = new LoadingProgressDialog(this);
                     String dest = StoragePaths.FORUM_DIR + picPath;
-                    AvatarFileCallback imageLoadCallback = new AvatarFileCallback(this, dest);
+                    ReplyCameraImageCallback imageLoadCallback = new ReplyCameraImageCallback(this, dest);
                     progressDialog.show();
                     imageLoadCallback.loadBitmap(dest, 100);
                     break;
@@ -224,7 +224,7 @@ public class ReplyActivtiy extends SwipeBackActivity {
                             } else {
                                 // The documents Uri ends in "type:id"; the part after ':' is the
                                 // MediaStore _id.
-                                if (Build.VERSION.SDK_INT >= 19 && "com.android.providers.media.documents".equals(contentData.getAuthority())) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && "com.android.providers.media.documents".equals(contentData.getAuthority())) {
                                     String wholeID = contentData.getLastPathSegment();
                                     String id = wholeID.split(":")[1];
                                     String[] column = {MediaStore.Images.Media.DATA};
@@ -267,7 +267,7 @@ public class ReplyActivtiy extends SwipeBackActivity {
                                 imageFile = new File(dst);
                                 FileUtil.copyFile(file, imageFile);
                                 progressDialog = new LoadingProgressDialog(this);
-                                AvatarDisplayCallback cb = new AvatarDisplayCallback(this, progress, dst);
+                                ReplyGalleryImageCallback cb = new ReplyGalleryImageCallback(this, progress, dst);
                                 cb.loadBitmap(dst, 100);
                             }
                         } else {

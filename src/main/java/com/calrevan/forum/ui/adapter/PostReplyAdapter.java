@@ -55,7 +55,7 @@ public class PostReplyAdapter extends BaseAdapter {
 	CompoundButton.OnCheckedChangeListener oldestCheckedListener = new OldestCheckedListener(this);
 	CompoundButton.OnCheckedChangeListener latestCheckedListener = new LatestCheckedListener(this);
 
-	public PostReplyAdapter(Context context, List<reply> replies, Post post, Handler handler2) {
+	public PostReplyAdapter(Context context, List<reply> replies, Post post, Handler handler) {
 		this.context = context;
 		this.replies = replies;
 		// The inflater comes from the application context, while colours and strings are still
@@ -63,7 +63,7 @@ public class PostReplyAdapter extends BaseAdapter {
 		inflater = LayoutInflater.from(context.getApplicationContext());
 		this.post = post;
 
-		this.handler = handler2;
+		this.handler = handler;
 		// Avatars request a 64 px variant in getView, the same size used for these options.
 		avatarOptions = ImageOptionsFactory.createAvatarOptions(64);
 		// Reply thumbnails keep their own pixel size. RGB_565 uses half the memory per pixel of
@@ -288,7 +288,7 @@ public class PostReplyAdapter extends BaseAdapter {
 			}
 			// ReplyButtonClickListener does nothing while loading is true.
 			holder.oldReplyButton.setOnClickListener(new ReplyButtonClickListener(this));
-			holder.lastReplyButton.setOnClickListener(new ReplyButtonClickListener2(this));
+			holder.lastReplyButton.setOnClickListener(new LastReplyButtonClickListener(this));
 			holder.rootLayout.setBackgroundColor(context.getResources().getColor(R.color.white));
 		} else {
 			final ReplyViewHolder holder;
@@ -357,7 +357,7 @@ public class PostReplyAdapter extends BaseAdapter {
 						String url = urls.get(0);
 						if (!StringUtils.isEmpty(url)) {
 							String avatarUrl = ImageUrlUtils.getAvatarUrl(url);
-							instance.displayImage(avatarUrl, holder.replyPicView, replyImageOptions, new ReplyImageLoadingListener2(this));
+							instance.displayImage(avatarUrl, holder.replyPicView, replyImageOptions, new ReplyPicLoadingListener(this));
 						} else {
 							holder.replyPicView.setImageResource(R.drawable.forum_reply_default_img);
 						}

@@ -25,7 +25,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.calrevan.common.AppSettings;
 import com.calrevan.common.activity.BaseFragment;
-import com.calrevan.common.misc.Marker;
+import com.calrevan.common.misc.RefreshTabPointsEvent;
 import com.calrevan.common.reminder.ReminderCenter;
 import com.calrevan.common.utils.ClickEventUtils;
 import com.calrevan.common.utils.DeviceUtils;
@@ -455,9 +455,9 @@ public class ForumFragment extends BaseFragment {
     final class BannerPageListener implements ViewPager.OnPageChangeListener {
 
         @Override
-        public final void onPageScrollStateChanged(int arg0) {
+        public final void onPageScrollStateChanged(int state) {
             //拖动时暂停自动轮播，停止拖动后恢复
-            switch (arg0) {
+            switch (state) {
                 case ViewPager.SCROLL_STATE_DRAGGING:
                     bannerHandler.sendEmptyMessage(2);
                     break;
@@ -471,25 +471,24 @@ public class ForumFragment extends BaseFragment {
         }
 
         @Override
-        public final void onPageScrolled(int arg0, float arg1, int arg2) {
+        public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
-        public final void onPageSelected(int pos) {
-            int newPosition = pos;
+        public final void onPageSelected(int position) {
             // Reports the page to the handler so auto-scroll continues from here.
-            bannerHandler.sendMessage(Message.obtain(bannerHandler, 4, newPosition, 0));
+            bannerHandler.sendMessage(Message.obtain(bannerHandler, 4, position, 0));
 
             // Java's % keeps the dividend's sign, so a negative page is shifted into range: -1
             // with 3 views gives -1, then 2.
-            int ince = newPosition % bannerViews.size();
-            if (ince < 0) {
-                ince = newPosition % bannerViews.size() + bannerViews.size();
+            int index = position % bannerViews.size();
+            if (index < 0) {
+                index = position % bannerViews.size() + bannerViews.size();
             }
             // With four views from two articles, views 0 and 2 map to dot 0 and views 1 and 3 map
             // to dot 1.
             if (articles.size() == 2 && bannerViews.size() == 4) {
-                if (ince == 0 || ince == 2) {
+                if (index == 0 || index == 2) {
                     pointViews[0].setBackgroundResource(R.drawable.forum_banner_point_hl);
                     pointViews[1].setBackgroundResource(R.drawable.forum_banner_point_nor);
                 } else {
@@ -497,10 +496,10 @@ public class ForumFragment extends BaseFragment {
                     pointViews[1].setBackgroundResource(R.drawable.forum_banner_point_hl);
                 }
             } else {
-                for (int i2 = 0; i2 < pointViews.length; i2++) {//设置选中的图片对应的点选中
-                    pointViews[i2].setBackgroundResource(R.drawable.forum_banner_point_hl);
-                    if (ince != i2) {
-                        pointViews[i2].setBackgroundResource(R.drawable.forum_banner_point_nor);
+                for (int i = 0; i < pointViews.length; i++) {//设置选中的图片对应的点选中
+                    pointViews[i].setBackgroundResource(R.drawable.forum_banner_point_hl);
+                    if (index != i) {
+                        pointViews[i].setBackgroundResource(R.drawable.forum_banner_point_nor);
                     }
                 }
             }
@@ -569,9 +568,9 @@ public class ForumFragment extends BaseFragment {
             adapter.setShowBadge(isNeedShowRemind);
             adapter.notifyDataSetChanged();
 
-            // Posts the Marker only while the fragment is attached to an activity.
+            // Posts the RefreshTabPointsEvent only while the fragment is attached to an activity.
             if (null != getActivity()) {
-                RxBus.getInstance().post(new Marker());
+                RxBus.getInstance().post(new RefreshTabPointsEvent());
             }
         }
     }

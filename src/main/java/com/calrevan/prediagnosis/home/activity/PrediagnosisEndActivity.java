@@ -300,26 +300,26 @@ public class PrediagnosisEndActivity extends SwipeBackActivity implements Diagno
         aiDingPresenter = new AiDingEntrancePresenter();
         complaintPresenter = new ComplaintPresenterImpl(this);
         prediagnosisManager = AppointChecker.getInstance();
-        Intent localIntent = this.getIntent();
+        Intent intent = this.getIntent();
         // Without extras, orderId stays 0 and the page still requests end info with that id.
-        if ((localIntent != null) && (localIntent.getExtras() != null)) {
-            orderId = localIntent.getExtras().getLong("orderId");
+        if ((intent != null) && (intent.getExtras() != null)) {
+            orderId = intent.getExtras().getLong("orderId");
             // The guide flag from the launch intent applies until an evaluation result replaces
             // it.
-            needAppraiseGuide = localIntent.getBooleanExtra("is_need_check_appraise_guide", false);
+            needAppraiseGuide = intent.getBooleanExtra("is_need_check_appraise_guide", false);
         }
 
         leftText.setText(getString(R.string.evaluate_back));
         leftLayout.setOnClickListener(EndCloseClickListener.create(this));
-        rightLayout.setOnClickListener(EndSecondaryActionClickListener.create(this));
-        checkTalkLayout.setOnClickListener(EndTertiaryActionClickListener.create(this));
-        goEvaluateButton.setOnClickListener(EndQuaternaryActionClickListener.create(this));
+        rightLayout.setOnClickListener(EndComplaintClickListener.create(this));
+        checkTalkLayout.setOnClickListener(EndTalkRecordClickListener.create(this));
+        goEvaluateButton.setOnClickListener(EndEvaluateClickListener.create(this));
         diagnosisReferral.setOnClickListener(PrediagnosisEndOrderClickListener.create(this));
         diagnosisChangeDoctor.setOnClickListener(ChangeDoctorClickListener.create(this));
         namedReferral.setOnClickListener(PrediagnosisEndRetryClickListener.create(this));
-        checkNewPrediagnosis.setOnClickListener(PrediagnosisEndCancelClickListener.create(this));
-        faceToFaceButton.setOnClickListener(PrediagnosisEndBackClickListener.create(this));
-        doctorPortrait.setOnClickListener(EndActionClickListener.create(this));
+        checkNewPrediagnosis.setOnClickListener(PrediagnosisEndReferralOrderClickListener.create(this));
+        faceToFaceButton.setOnClickListener(PrediagnosisEndFaceToFaceClickListener.create(this));
+        doctorPortrait.setOnClickListener(EndDoctorClickListener.create(this));
 
         // The page starts in the loading state; the result comes back through showEndInfo or
         // showEndError.
@@ -831,7 +831,7 @@ public class PrediagnosisEndActivity extends SwipeBackActivity implements Diagno
         contentLayout.setVisibility(View.GONE);
         statusView.setVisibility(View.VISIBLE);
         // The error state shows a retry action in the status view in place of the content.
-        statusView.showNetError(new PrediagnosisEndShareClickListener(this));
+        statusView.showNetError(new PrediagnosisEndReloadClickListener(this));
     }
 
     @Override
@@ -845,15 +845,15 @@ public class PrediagnosisEndActivity extends SwipeBackActivity implements Diagno
         params.put("refer", "历史服务-预诊会话结束页发起");
         ClickEventUtils.onEvent(3, params);
         // Appoint type 0 selects the common indices and any other value selects the appoint
-        // indices. Both reset lastTimestamp to -1.
+        // indices. Both reset sourceOrderId to -1.
         if (diagnoseInfo.getAppointType() == 0) {
-            AppConstants.getInstance().typeIndex = AppConstants.TYPE_INDEX_COMMON;
-            AppConstants.getInstance().stateIndex = AppConstants.STATE_INDEX_COMMON;
-            AppConstants.getInstance().lastTimestamp = -1L;
+            AppConstants.getInstance().orderSourceType = AppConstants.TYPE_INDEX_COMMON;
+            AppConstants.getInstance().orderSourceBusinessType = AppConstants.STATE_INDEX_COMMON;
+            AppConstants.getInstance().sourceOrderId = -1L;
         } else {
-            AppConstants.getInstance().typeIndex = AppConstants.TYPE_INDEX_APPOINT;
-            AppConstants.getInstance().stateIndex = AppConstants.STATE_INDEX_APPOINT;
-            AppConstants.getInstance().lastTimestamp = -1L;
+            AppConstants.getInstance().orderSourceType = AppConstants.TYPE_INDEX_APPOINT;
+            AppConstants.getInstance().orderSourceBusinessType = AppConstants.STATE_INDEX_APPOINT;
+            AppConstants.getInstance().sourceOrderId = -1L;
         }
         // The source type is stored in a preference store keyed by the current user id.
         PrefsStore.getInstance().useStore("common" +

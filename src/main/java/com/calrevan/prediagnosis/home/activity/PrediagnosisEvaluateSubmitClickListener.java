@@ -3,7 +3,7 @@ package com.calrevan.prediagnosis.home.activity;
 import android.view.View;
 
 /**
- * A click calls selectGood on the evaluate activity; instances come only from create.
+ * A click calls submit on the evaluate activity; instances come only from create.
  */
 final class PrediagnosisEvaluateSubmitClickListener implements View.OnClickListener {
 
@@ -24,7 +24,7 @@ final class PrediagnosisEvaluateSubmitClickListener implements View.OnClickListe
     @Override
     public final void onClick(View view) {
 
-        activity.selectGood();
+        activity.submit();
 
     }
 

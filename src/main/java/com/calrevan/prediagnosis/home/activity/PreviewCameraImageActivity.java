@@ -102,29 +102,29 @@ public class PreviewCameraImageActivity extends EkuActivity implements
 		audioTimeText = (TextView) findViewById(R.id.tv_camera_order_msg_audio_time);
 		voiceIcon = (ImageView) findViewById(R.id.iv_camera_order_msg_voice_icon);
 		audioMsgLayout.setVisibility(View.INVISIBLE);
-		backButton.setOnClickListener(PreviewSendClickListener.create(this));
-		finishButton.setOnClickListener(PreviewRetakeClickListener
+		backButton.setOnClickListener(PreviewDiscardClickListener.create(this));
+		finishButton.setOnClickListener(PreviewSendClickListener
 				.create(this));
 		voiceButton.setOnTouchListener(this);
 
-		deleteMsgView.setOnClickListener(PreviewConfirmClickListener
+		deleteMsgView.setOnClickListener(PreviewDeleteAudioClickListener
 				.create(this));
-		audioLayout.setOnClickListener(PreviewCropClickListener.create(this));
+		audioLayout.setOnClickListener(PreviewPlayAudioClickListener.create(this));
 		bodyPartRadio = (RadioButton) findViewById(R.id.ib_take_img_bodypart);
 		laboratoryRadio = (RadioButton) findViewById(R.id.ib_take_img_laboratory);
 		medicationRadio = (RadioButton) findViewById(R.id.ib_take_img_medication);
 		hospitalRadio = (RadioButton) findViewById(R.id.ib_take_img_hospital);
 		otherRadio = (RadioButton) findViewById(R.id.ib_take_img_other);
-		bodyPartRadio.setOnClickListener(PreviewRotateClickListener
+		bodyPartRadio.setOnClickListener(PreviewBodyPartClickListener
 				.create(this));
-		hospitalRadio.setOnClickListener(PreviewFilterClickListener
+		hospitalRadio.setOnClickListener(PreviewHospitalClickListener
 				.create(this));
-		laboratoryRadio.setOnClickListener(PreviewSaveClickListener
+		laboratoryRadio.setOnClickListener(PreviewLaboratoryClickListener
 				.create(this));
-		medicationRadio.setOnClickListener(PreviewBackClickListener
+		medicationRadio.setOnClickListener(PreviewMedicationClickListener
 				.create(this));
 		otherRadio
-				.setOnClickListener(PreviewCloseClickListener.create(this));
+				.setOnClickListener(PreviewOtherClickListener.create(this));
 		this.msgCache = PrefsStore.getInstance().useStore("order");
 		options = new DisplayImageOptions.Builder()
 				.imageScaleType(ImageScaleType.EXACTLY)
@@ -180,7 +180,7 @@ public class PreviewCameraImageActivity extends EkuActivity implements
 	 */
 	final void sendImageMessage() {
 		if ((this.audioMsg == null) && (this.from == 0)) {
-			Toast.makeText(getApplicationContext(), "请录制语音", 0).show();
+			Toast.makeText(getApplicationContext(), "请录制语音", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		// The loading dialog is created and shown only once; later calls reuse the existing
@@ -270,19 +270,19 @@ public class PreviewCameraImageActivity extends EkuActivity implements
 		this.imgDes = 0;
 	}
 
-	final void setImgDesThree() {
+	final void setImgDesHospital() {
 		this.imgDes = 3;
 	}
 
-	final void setImgDesOne() {
+	final void setImgDesLaboratory() {
 		this.imgDes = 1;
 	}
 
-	final void setImgDesTwo() {
+	final void setImgDesMedication() {
 		this.imgDes = 2;
 	}
 
-	final void setImgDesFour() {
+	final void setImgDesOther() {
 		this.imgDes = 4;
 	}
 
@@ -290,15 +290,14 @@ public class PreviewCameraImageActivity extends EkuActivity implements
 		super.onAttachedToWindow();
 		Window window = getWindow();
 		View decorView = window.getDecorView();
-		// Width and height of -1 are MATCH_PARENT, so the window fills the screen, anchored
-		// bottom-centre with a 1px offset.
+		// The window fills the screen, anchored bottom-centre with a 1px offset.
 		WindowManager.LayoutParams hideParams = (WindowManager.LayoutParams) decorView
 				.getLayoutParams();
 		hideParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
 		hideParams.x = 1;
 		hideParams.y = 1;
-		hideParams.width = -1;
-		hideParams.height = -1;
+		hideParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+		hideParams.height = WindowManager.LayoutParams.MATCH_PARENT;
 		WindowManager windowMgr = getWindowManager();
 		windowMgr.updateViewLayout(decorView, hideParams);
 	}
@@ -324,18 +323,17 @@ public class PreviewCameraImageActivity extends EkuActivity implements
 	}
 
 	private void clearPhotoPath() {
-		// Mode 4 is Context.MODE_MULTI_PROCESS.
-		SharedPreferences cacheData = getSharedPreferences("camera2", 4);
+		SharedPreferences cacheData = getSharedPreferences("camera2", MODE_MULTI_PROCESS);
 		SharedPreferences.Editor editor = cacheData.edit();
 		editor.putString("photo_path", "");
 		editor.apply();
 	}
 
 	public boolean onKeyDown(int keyCode, KeyEvent msg) {
-		// Key code 4 is KEYCODE_BACK. Temp files are deleted only when the diagnosis has no
+		// Temp files are deleted only when the diagnosis has no
 		// positive id; the text check never fires, because a number's string form is never empty.
 		// Returning super lets back still close the screen.
-		if (keyCode == 4) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			clearPhotoPath();
 			if (TextUtils.isEmpty(String.valueOf(item.getId())) || item.getId() <= 0) {
 				if ((previewFile != null) && previewFile.exists()) {

@@ -67,7 +67,7 @@ public class SickInfoOpreation extends EkuActivity {
 		}else{
 			api = new PreUserManager();
 			api.initPreferences();
-			orderId = (long) this.getIntent().getLongExtra("orderID", 0);
+			orderId = this.getIntent().getLongExtra("orderID", 0);
 			operation = this.getIntent().getStringExtra("operation");
 			if ("edit".equals(operation)) {
 				operation = "edit";
@@ -147,7 +147,7 @@ public class SickInfoOpreation extends EkuActivity {
 			datePicker.setCanceledOnTouchOutside(false);
 			
 			leftLayout.setOnClickListener(SickInfoBackClickListener.create(this));
-			dateLayout.setOnClickListener(SickInfoActionClickListener.create(this));
+			dateLayout.setOnClickListener(SickInfoDateClickListener.create(this));
 
 			orderBusiness = OrderBusiness.getInstance();
 			if ("add".equals(operation)) {

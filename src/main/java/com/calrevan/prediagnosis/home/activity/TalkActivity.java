@@ -634,9 +634,9 @@ public class TalkActivity extends EkuActivity  implements View.OnTouchListener, 
             }
             intent.putExtra("eku_client_order_receiver", diagnoseInfo);
             LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
-            Intent intent2 = new Intent("eku_history_order_refresh");
-            intent2.putExtra("eku_client_order_receiver", diagnoseInfo);
-            LocalBroadcastManager.getInstance(this).sendBroadcast(intent2);
+            Intent historyIntent = new Intent("eku_history_order_refresh");
+            historyIntent.putExtra("eku_client_order_receiver", diagnoseInfo);
+            LocalBroadcastManager.getInstance(this).sendBroadcast(historyIntent);
         }
         if (receiver != null) {
             LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
@@ -683,7 +683,7 @@ public class TalkActivity extends EkuActivity  implements View.OnTouchListener, 
             doctorPortrait = (ImageView) findViewById(R.id.iv_doctor_portrait);
             playButton = (ImageView) findViewById(R.id.iv_play_btn);
             avatarBg = (RelativeLayout) findViewById(R.id.rl_doctor_avatar_bg);
-            avatarBg.setOnClickListener(ReloadClickListener.create(this));
+            avatarBg.setOnClickListener(OpenDoctorVideoClickListener.create(this));
             cityView = (TextView) findViewById(R.id.tv_city);
             hospitalView = (TextView) findViewById(R.id.tv_hospital);
             faceToFaceButton = (TextView) findViewById(R.id.tv_face_to_face_btn);
@@ -771,13 +771,13 @@ public class TalkActivity extends EkuActivity  implements View.OnTouchListener, 
         doctorBar.setVisibility(View.GONE);
         hintBar.bringToFront();
         hintImage.setImageResource(tipImgID);
-        String str = AppSettings.getInstance().getStoredValue(key);
+        String storedText = AppSettings.getInstance().getStoredValue(key);
         // The stored text separates title and body with a literal backslash followed by n, not a
         // newline. The regex matches those two characters, so "Title\nBody" splits into ["Title",
         // "Body"]. When the separator is absent, the whole text goes to hintText and the title
         // view is hidden.
-        if (str.contains("\\n")) {
-            String[] parts = str.split("\\\\[n]");
+        if (storedText.contains("\\n")) {
+            String[] parts = storedText.split("\\\\[n]");
             if ("PREDIAGNOSIS_ORDER_ROLL_CALL_SUBMIT_SUCCESS_STATUS_TEXT".equals(key)) {
                 // Only the roll-call key has a %s in its second part, and it is filled with the
                 // doctor's name.
@@ -788,7 +788,7 @@ public class TalkActivity extends EkuActivity  implements View.OnTouchListener, 
             hintText.setText(StringUtils.isEmpty(parts[1]) ? "" : parts[1]);
         } else {
             hintTitle.setVisibility(View.GONE);
-            hintText.setText(str);
+            hintText.setText(storedText);
         }
     }
 
@@ -1245,9 +1245,9 @@ public class TalkActivity extends EkuActivity  implements View.OnTouchListener, 
                 files[0] = file;
                 names[0] = ((ImageAudioMessage) message).getAudioPath();
             }
-            File file2 = new File(StoragePaths.RES_DIR+String.valueOf(orderId)+File.separator,((ImageAudioMessage) message).getImgPath());
-            if(file2.exists()){
-                files[1] = file2;
+            File imageFile = new File(StoragePaths.RES_DIR+String.valueOf(orderId)+File.separator,((ImageAudioMessage) message).getImgPath());
+            if(imageFile.exists()){
+                files[1] = imageFile;
                 names[1] = ((ImageAudioMessage) message).getImgPath();
             }
         }
@@ -1267,9 +1267,9 @@ public class TalkActivity extends EkuActivity  implements View.OnTouchListener, 
     // 处理图库或拍摄照片
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. Canceled or failed results skip all handling, including the
+        // Canceled or failed results skip all handling, including the
         // super call at the end.
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             if (requestCode == imageCapture.getPhotoHelper().getRequestCode()) {
                 imageCapture.getPhotoHelper().takePhoto(this, diagnoseInfo);
             }
@@ -1549,7 +1549,7 @@ public class TalkActivity extends EkuActivity  implements View.OnTouchListener, 
     }
 
     @Override
-    public void onComplete(Platform platform, int i, HashMap<String, Object> stringObjectHashMap) {
+    public void onComplete(Platform platform, int action, HashMap<String, Object> result) {
         // WeChat friends is logged as "1", and every other platform as "2".
         String shareTo = Wechat.NAME.equals(platform.getName()) ? "1" : "2";
         Map<String, String> params = new HashMap<String, String>();
@@ -1571,7 +1571,7 @@ public class TalkActivity extends EkuActivity  implements View.OnTouchListener, 
     }
 
     @Override
-    public void onError(Platform arg0, int arg1, Throwable throwable) {
+    public void onError(Platform platform, int action, Throwable throwable) {
         // The exception's simple class name is mapped to the message shown.
         Observable.just(throwable.getClass().getSimpleName()).
                 filter(ShareCouponMapper.getInstance()).
@@ -1584,7 +1584,7 @@ public class TalkActivity extends EkuActivity  implements View.OnTouchListener, 
     }
 
     @Override
-    public void onCancel(Platform arg0, int arg1) {
+    public void onCancel(Platform platform, int action) {
         Observable.just(ResourceUtils.getStringById(R.string.ssdk_oks_share_canceled)).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(ToastCallback.getInstance());
@@ -1604,13 +1604,13 @@ public class TalkActivity extends EkuActivity  implements View.OnTouchListener, 
         if (faceToFaceOrder.getFaceToFaceStatus() == 1) {
             if (info.getFaceToFaceOrder().getAcceptTime() == 0L) {
                 if (activity.diagnoseInfo.getAppointType() == 0) {
-                    AppConstants.getInstance().typeIndex = AppConstants.TYPE_INDEX_COMMON;
-                    AppConstants.getInstance().stateIndex = AppConstants.STATE_INDEX_COMMON;
-                    AppConstants.getInstance().lastTimestamp = activity.diagnoseInfo.getId();
+                    AppConstants.getInstance().orderSourceType = AppConstants.TYPE_INDEX_COMMON;
+                    AppConstants.getInstance().orderSourceBusinessType = AppConstants.STATE_INDEX_COMMON;
+                    AppConstants.getInstance().sourceOrderId = activity.diagnoseInfo.getId();
                 } else {
-                    AppConstants.getInstance().typeIndex = AppConstants.TYPE_INDEX_APPOINT;
-                    AppConstants.getInstance().stateIndex = AppConstants.STATE_INDEX_APPOINT;
-                    AppConstants.getInstance().lastTimestamp = activity.diagnoseInfo.getId();
+                    AppConstants.getInstance().orderSourceType = AppConstants.TYPE_INDEX_APPOINT;
+                    AppConstants.getInstance().orderSourceBusinessType = AppConstants.STATE_INDEX_APPOINT;
+                    AppConstants.getInstance().sourceOrderId = activity.diagnoseInfo.getId();
                 }
                 // The referral label depends only on whether the status is 3 or 4.
                 String refer = activity.diagnoseInfo.getPrediagnosisStatus() != 3 && activity.diagnoseInfo.getPrediagnosisStatus() != 4

@@ -107,7 +107,7 @@ public class MsgListAdapter extends BaseAdapter implements PlayCallback {
 	long timestamp;
 
 	private View.OnClickListener avatarClickListener = new DoctorDetailClickListener(this);
-	View.OnClickListener imageClickListener = new ForwardMessageClickListener(this);
+	View.OnClickListener imageClickListener = new ImagePreviewClickListener(this);
 	View.OnClickListener resendClickListener = new MessageStatusClickListener(this);
 
 	public enum ItemType {
@@ -1118,7 +1118,7 @@ public class MsgListAdapter extends BaseAdapter implements PlayCallback {
 
 	private void fillConfirmView(ConfirmHolder viewHolder, OrderDoctorConfirmMessage confirm) {
 		OrderDoctorConfirmMessageContent content = confirm.getOrderDoctorConfirmMsg();
-		String suggest = (String) content.getDoctorAdvice();
+		String suggest = content.getDoctorAdvice();
 		if (!TextUtils.isEmpty(suggest)) {
 			viewHolder.adviceText.setText(suggest);
 			viewHolder.adviceLayout.setVisibility(View.VISIBLE);
@@ -1806,7 +1806,7 @@ public class MsgListAdapter extends BaseAdapter implements PlayCallback {
 		holder.doctorAvatar.setOnClickListener(new PointReferralClickListener(this,referralOrderInfo));
 	}
 	
-	private View.OnClickListener videoClickListener  = new TagActionClickListener(this);
+	private View.OnClickListener videoClickListener  = new BadgeVideoClickListener(this);
 	
 	/**
 	 * 拼接消息中的药品名称

@@ -12,10 +12,10 @@ public interface CommunityView {
   /**
    * Removes the community tab, e.g. when the city has no community page.
    */
-  void reload();
+  void hideCommunity();
 
   /**
    * Shows a message, e.g. the error of the navigation request.
    */
-  void setTitle2(String title);
+  void showMessage(String message);
 }

@@ -12,15 +12,15 @@ import com.calrevan.personal.AccountApi;
 import com.calrevan.personal.R;
 import com.calrevan.personal.model.action.ScanActions;
 import com.calrevan.personal.model.callback.QrCodeCallback;
-import com.calrevan.personal.model.callback2.CountdownCallback;
+import com.calrevan.personal.model.callback2.QrCodeCheckView;
 import com.calrevan.utils.StringUtils;
 
 @SuppressWarnings("all")
 public final class QrCodePresenter implements QrCodeCallback, ScanActions {
 
-    private CountdownCallback view;
+    private QrCodeCheckView view;
 
-    public QrCodePresenter(CountdownCallback view) {
+    public QrCodePresenter(QrCodeCheckView view) {
         this.view = view;
     }
 
@@ -51,11 +51,11 @@ public final class QrCodePresenter implements QrCodeCallback, ScanActions {
         // addEntranceInfoLog. Any other type, including 0 when the key is absent, does nothing.
         if (qrCodeSourceType == 3) {
             AccountApi.addEntranceInfoLog(context, 3);
-            String tit = context.getString(R.string.go_healthy_title);
+            String title = context.getString(R.string.go_healthy_title);
             Intent intent = new Intent();
             if (!StringUtils.isEmpty(url)) {
                 intent.putExtra("url", url);
-                intent.putExtra("title", tit);
+                intent.putExtra("title", title);
                 UrlRouter.create(context).allowExternal().openWithIntent(RouteUrls.webkitUrl, intent);
             }
         } else if (qrCodeSourceType == 2) {
@@ -76,15 +76,15 @@ public final class QrCodePresenter implements QrCodeCallback, ScanActions {
     }
 
     @Override
-    public void onResultAt(int code, JSONObject response, long second) {
+    public void onResultAt(int code, JSONObject response, long spyQrCodeId) {
         // onFinish runs first for every code, before the code-specific call.
         if (view != null) view.onFinish();
         switch (code) {
             case 0:
-                if (view != null) view.onCountdown(second);
+                if (view != null) view.onCodeAccepted(spyQrCodeId);
                 break;
             case 9069:
-                if (view != null) view.onCancel();
+                if (view != null) view.onCodeInvalid();
                 break;
             case 9070:
                 if (view != null) view.onFailure(MessageUtils.getMsg(response));
@@ -114,7 +114,7 @@ public final class QrCodePresenter implements QrCodeCallback, ScanActions {
 
     @Override
     public void onComplete() {
-        if (view != null) view.onCancel();
+        if (view != null) view.onCodeInvalid();
     }
 
     @Override

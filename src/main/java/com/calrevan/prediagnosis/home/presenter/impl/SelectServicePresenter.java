@@ -228,15 +228,15 @@ public final class SelectServicePresenter implements PageActionCallback {
 				} else {
 					files = AudioFileUtils.collectMediaFiles(messageCollection);
 				}
-				if (AppConstants.getInstance().typeIndex > 0) {
-					params.put("orderSourceType", String.valueOf(AppConstants.getInstance().typeIndex));
+				if (AppConstants.getInstance().orderSourceType > 0) {
+					params.put("orderSourceType", String.valueOf(AppConstants.getInstance().orderSourceType));
 				}
-				if (AppConstants.getInstance().stateIndex > 0) {
-					params.put("orderSourceBusinessType", String.valueOf(AppConstants.getInstance().stateIndex));
+				if (AppConstants.getInstance().orderSourceBusinessType > 0) {
+					params.put("orderSourceBusinessType", String.valueOf(AppConstants.getInstance().orderSourceBusinessType));
 				}
-				// When lastTimestamp is positive, it overwrites any sourceOrderId put above.
-				if (AppConstants.getInstance().lastTimestamp > 0) {
-					params.put("sourceOrderId", String.valueOf(AppConstants.getInstance().lastTimestamp));
+				// When the AppConstants sourceOrderId is positive, it overwrites any sourceOrderId put above.
+				if (AppConstants.getInstance().sourceOrderId > 0) {
+					params.put("sourceOrderId", String.valueOf(AppConstants.getInstance().sourceOrderId));
 				}
 				params.put("couponDetailsId", String.valueOf(item.couponDetailsId));
 				if (view != null) {

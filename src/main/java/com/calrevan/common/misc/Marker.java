@@ -1,7 +1,0 @@
-package com.calrevan.common.misc;
-
-/**
- * Final class with no members, so it holds no state or behaviour.
- */
-public final class Marker {
-}

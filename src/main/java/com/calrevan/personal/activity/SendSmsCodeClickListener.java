@@ -1,0 +1,27 @@
+package com.calrevan.personal.activity;
+
+import android.view.View;
+
+/**
+ * Make refund.
+ * @see com.calrevan.personal.activity.KBRFefundActivity
+ */
+final class SendSmsCodeClickListener implements View.OnClickListener {
+    private final KBRFefundActivity refundActivity;
+
+    private SendSmsCodeClickListener(KBRFefundActivity refundActivity) {
+        this.refundActivity = refundActivity;
+    }
+
+    public static View.OnClickListener create(KBRFefundActivity refundActivity) {
+        return new SendSmsCodeClickListener(refundActivity);
+    }
+
+    /**
+     * Each tap goes straight to sendSmsCode; this class keeps no state, and only create builds it.
+     */
+    @Override
+    public final void onClick(View v) {
+        refundActivity.sendSmsCode();
+    }
+}

@@ -1,8 +1,0 @@
-package com.calrevan.personal.model.callback2;
-
-public interface OrderCallback {
-    void onVoiceCodeSent();
-    void onSuccess(String t);
-    void onFinish();
-    void onRetry();
-}

@@ -1,0 +1,29 @@
+package com.calrevan.prediagnosis.home.fragment;
+
+import android.view.View;
+
+/**
+ * 支付帮助点击监听器
+ *
+ */
+final class PayPlaySecondClickListener implements View.OnClickListener {
+
+    private final DiagnosisPayFragment fragment;
+
+    private PayPlaySecondClickListener(DiagnosisPayFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public static View.OnClickListener create(DiagnosisPayFragment fragment) {
+        return new PayPlaySecondClickListener(fragment);
+    }
+
+    /**
+     * A tap calls togglePlaySecond on the fragment; no state is kept or checked here.
+     */
+    @Override
+    public final void onClick(View v) {
+        this.fragment.togglePlaySecond();
+    }
+
+}
