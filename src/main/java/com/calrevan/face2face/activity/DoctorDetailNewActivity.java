@@ -241,12 +241,12 @@ public class DoctorDetailNewActivity extends BaseFragmentActivity implements Pla
         diagnosisClinicLayout = (LinearLayout) findViewById(R.id.ll_diagnosis_and_clinic);
 
         backButton.setOnClickListener(DetailFinishClickListener.create(this));
-        hospitalNetworkText.setOnClickListener(DoctorDetailButtonListener2.create(this));
-        videoPlayButton.setOnClickListener(DoctorDetailButtonListener3.create(this));
-        attentionText.setOnClickListener(DoctorDetailButtonListener4.create(this));
-        sharedButton.setOnClickListener(DoctorDetailButtonListener5.create(this));
-        introduceTab.setOnClickListener(DoctorDetailButtonListener6.create(this));
-        appraiseTab.setOnClickListener(DoctorDetailQuestionListener.create(this));
+        hospitalNetworkText.setOnClickListener(DoctorDetailBaikeListener.create(this));
+        videoPlayButton.setOnClickListener(DoctorDetailVideoListener.create(this));
+        attentionText.setOnClickListener(DoctorDetailAttentionListener.create(this));
+        sharedButton.setOnClickListener(DoctorDetailShareListener.create(this));
+        introduceTab.setOnClickListener(DoctorDetailIntroduceTabListener.create(this));
+        appraiseTab.setOnClickListener(DoctorDetailAppraiseTabListener.create(this));
 
         clinicCallText.setOnClickListener(DetailClinicBookClickListener.create(this));
         diagnosisCallText.setOnClickListener(DetailDiagnosisRequestClickListener.create(this));
@@ -477,10 +477,6 @@ public class DoctorDetailNewActivity extends BaseFragmentActivity implements Pla
         HashMap<String,String > map = new HashMap<>();
         map.put("refer","医生详情页");
         ClickEventUtils.onEvent(23,map);
-        Doctor temp = null;
-        if(null != doctor){
-            temp = doctor;
-        }
         //跳转订单类型
         String orderType = OrderType.EmptyAppointOrder.getOrderType();
         // The order type is stored before routing and also used as the intent key for the
@@ -489,12 +485,12 @@ public class DoctorDetailNewActivity extends BaseFragmentActivity implements Pla
 
         DiagnoseInfo tempInfo = new DiagnoseInfo();
         Intent intent = new Intent();
-        tempInfo.setDid(temp.getId());
-        tempInfo.setDoctorName(temp.getName());
-        tempInfo.setDoctorAvatar(temp.getAvatar());
-        tempInfo.setDoctorGender(temp.getGender());
-        tempInfo.setTriageDepartment(temp.getDepartment());
-        tempInfo.setNeedPrice(temp.getAppointUnitPrice());
+        tempInfo.setDid(doctor.getId());
+        tempInfo.setDoctorName(doctor.getName());
+        tempInfo.setDoctorAvatar(doctor.getAvatar());
+        tempInfo.setDoctorGender(doctor.getGender());
+        tempInfo.setTriageDepartment(doctor.getDepartment());
+        tempInfo.setNeedPrice(doctor.getAppointUnitPrice());
         intent.putExtra(orderType,tempInfo);
         intent.putExtra("doctor",doctor);
         UrlRouter.create(this).allowExternal().openWithIntent(RouteUrls.tellPatientConditionUrl,intent);
@@ -618,7 +614,7 @@ public class DoctorDetailNewActivity extends BaseFragmentActivity implements Pla
 
             clinicButton.setOnClickListener(DetailClinicIntroClickListener.create(this));
             subscriptionWarnText.setOnClickListener(DetailClinicSubscribeClickListener.create(this));
-            addressLayout.setOnClickListener(DoctorDetailButtonListener1.create(this));
+            addressLayout.setOnClickListener(DoctorDetailNavigationListener.create(this));
 
                 // A new adapter is created on each showDoctor call, but it always wraps the same
                 // scheduleModels list.
@@ -793,8 +789,8 @@ public class DoctorDetailNewActivity extends BaseFragmentActivity implements Pla
     }
 
     @Override
-    public final void showDoctorError(String error) {
-        Toast.makeText(DoctorDetailNewActivity.this, error, Toast.LENGTH_SHORT).show();
+    public final void showDoctorMessage(String message) {
+        Toast.makeText(DoctorDetailNewActivity.this, message, Toast.LENGTH_SHORT).show();
     }
 
     final void refreshSubscriptionHints(){
@@ -845,7 +841,7 @@ public class DoctorDetailNewActivity extends BaseFragmentActivity implements Pla
      * Hides the whole page and shows the empty state.
      */
     @Override
-    public final void showEmptyComments() {
+    public final void showDoctorEmpty() {
 
         statusView.showEmpty("");
         mainLayout.setVisibility(View.GONE);
@@ -856,7 +852,7 @@ public class DoctorDetailNewActivity extends BaseFragmentActivity implements Pla
      * yet.
      */
     @Override
-    public final void showCommentLoading() {
+    public final void showDoctorLoadError() {
         if (null == doctor) {
             mainLayout.setVisibility(View.GONE);
             statusView.showNetError(new DoctorDetailRefreshListener(this));
@@ -867,7 +863,7 @@ public class DoctorDetailNewActivity extends BaseFragmentActivity implements Pla
      * 关注成功后更新关注按钮并通知刷新
      */
     @Override
-    public final void hideCommentLoading() {
+    public final void showAttentionAdded() {
         // Persists the follow state under a per-user key, then broadcasts the updated doctor so
         // other screens can refresh.
         PreferenceUtils.putBoolean(getApplicationContext(), attentionKey, true);
@@ -889,7 +885,7 @@ public class DoctorDetailNewActivity extends BaseFragmentActivity implements Pla
      * 取消关注成功后更新关注按钮并通知刷新
      */
     @Override
-    public final void hideDoctorComments(){
+    public final void showAttentionCancelled(){
         PreferenceUtils.putBoolean(getApplicationContext(), attentionKey, false);
         attentionText.setText("关注");
         attentionFlag = !attentionFlag;
@@ -911,17 +907,17 @@ public class DoctorDetailNewActivity extends BaseFragmentActivity implements Pla
     }
 
     @Override
-    public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
+    public void onComplete(Platform platform, int action, HashMap<String, Object> result) {
 
     }
 
     @Override
-    public void onError(Platform platform, int i, Throwable throwable) {
+    public void onError(Platform platform, int action, Throwable error) {
 
     }
 
     @Override
-    public void onCancel(Platform platform, int i) {
+    public void onCancel(Platform platform, int action) {
 
     }
 

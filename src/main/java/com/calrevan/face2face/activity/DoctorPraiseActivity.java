@@ -85,7 +85,7 @@ public class DoctorPraiseActivity extends BaseFragmentActivity implements Commen
 			}
 		} else {
 			listView.onRefreshComplete();
-			statusView.showNetError(new DoctorPraiseFirstClickListener(this));
+			statusView.showNetError(new DoctorPraiseOfflineRetryListener(this));
 		}
 	}
 	
@@ -94,7 +94,7 @@ public class DoctorPraiseActivity extends BaseFragmentActivity implements Commen
 	 * the end text.
 	 */
 	@Override
-	public final void showComments(ArrayList<UserCommentModel> cs, boolean addFooterMore) {
+	public final void appendComments(ArrayList<UserCommentModel> cs, boolean addFooterMore) {
 		statusView.hide();
 		this.comments.addAll(cs);
 		if (addFooterMore) {
@@ -111,7 +111,7 @@ public class DoctorPraiseActivity extends BaseFragmentActivity implements Commen
 	 * listener. The footer is set to 0 only when no more pages exist.
 	 */
 	@Override
-	public final void appendComments(ArrayList<UserCommentModel> cs, boolean addFooterMore) {
+	public final void showComments(ArrayList<UserCommentModel> cs, boolean addFooterMore) {
 		statusView.hide();
 		listView.onRefreshComplete();
 		if (!addFooterMore) {
@@ -123,7 +123,7 @@ public class DoctorPraiseActivity extends BaseFragmentActivity implements Commen
 			this.comments.addAll(cs);
 			adapter.notifyDataSetChanged();
 		} else {
-			statusView.showNetError(new DoctorPraiseSubmitListener(this));
+			statusView.showNetError(new DoctorPraiseLoadRetryListener(this));
 		}
 	}
 

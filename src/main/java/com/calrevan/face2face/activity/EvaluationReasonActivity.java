@@ -21,9 +21,9 @@ import com.calrevan.common.utils.ImageUrlUtils;
 import com.calrevan.common.utils.ToastUtils;
 import com.calrevan.common.view.LoadingProgressDialog;
 import com.calrevan.face2face.R;
-import com.calrevan.face2face.presenter.Face2FaceRequestPresenter;
-import com.calrevan.face2face.presenter.Face2FaceRequester;
-import com.calrevan.face2face.view.ContentView;
+import com.calrevan.face2face.presenter.OrderEvaluatePresenter;
+import com.calrevan.face2face.presenter.OrderEvaluateListener;
+import com.calrevan.face2face.view.OrderEvaluateView;
 import com.calrevan.utils.StringUtils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -33,7 +33,7 @@ import eku.framework.http.HttpClient2;
 /**
  * 评价原因，做医生评价功能
  */
-public class EvaluationReasonActivity extends EkuActivity implements ContentView {
+public class EvaluationReasonActivity extends EkuActivity implements OrderEvaluateView {
 
     /**
      * The contents of orderId and face2FaceOrderId depend on intentType. Only the field that
@@ -54,7 +54,7 @@ public class EvaluationReasonActivity extends EkuActivity implements ContentView
     private int intentType;//入口类型，默认为0
     private int evaluateType;//面对面的评价标签，1为好评，0为差评
     private long face2FaceOrderId;//面对面的订单号
-    private Face2FaceRequester presenter;
+    private OrderEvaluateListener presenter;
     private LoadingProgressDialog loadingDialog;
     private Doctor doctor;
     private DisplayImageOptions avatarOptions;
@@ -67,7 +67,7 @@ public class EvaluationReasonActivity extends EkuActivity implements ContentView
         sendButton = (Button) findViewById(R.id.btn_send);
 
         leftLayout = (RelativeLayout) findViewById(R.id.left_layout);
-        leftLayout.setOnClickListener(EvaluationReasonSubmitListener.create(this));
+        leftLayout.setOnClickListener(EvaluationReasonExitListener.create(this));
         leftText = (TextView) findViewById(R.id.left_text);
         contentEdit = (EditText) findViewById(R.id.et_content);
         this.portrait = (ImageView) findViewById(R.id.iv_portrait);
@@ -94,7 +94,7 @@ public class EvaluationReasonActivity extends EkuActivity implements ContentView
         } else if (intentType == 2) {
             face2FaceOrderId = intent.getLongExtra("face2FaceOrderId", 0);
         }
-        sendButton.setOnClickListener(EvaluationReasonBackListener.create(this));
+        sendButton.setOnClickListener(EvaluationReasonSubmitListener.create(this));
 
         // The title is set only for entry types 1 and 2. Any other type keeps whatever title the
         // layout defines.
@@ -105,7 +105,7 @@ public class EvaluationReasonActivity extends EkuActivity implements ContentView
         }
         leftText.setText(getString(R.string.str_back));
 
-        this.presenter = new Face2FaceRequestPresenter(this);
+        this.presenter = new OrderEvaluatePresenter(this);
 
         // The same default face drawable is passed for both image options.
         avatarOptions = ImageOptionsFactory.createOptions(R.drawable.face_default, R.drawable.face_default);
@@ -190,17 +190,17 @@ public class EvaluationReasonActivity extends EkuActivity implements ContentView
     }
 
     /**
-     * This creates and shows a new loading dialog. showContent and showContentError dismiss it and
+     * This creates and shows a new loading dialog. showEvaluateError and showEvaluateResult dismiss it and
      * clear the field.
      */
     @Override
-    public final void clearContent() {
+    public final void showEvaluateProgress() {
         this.loadingDialog = new LoadingProgressDialog(this);
         this.loadingDialog.show();
     }
 
     @Override
-    public final void showContentError(int code, String error) {
+    public final void showEvaluateResult(int code, String error) {
         if (this.loadingDialog != null) {
             this.loadingDialog.dismiss();
             this.loadingDialog = null;
@@ -220,7 +220,7 @@ public class EvaluationReasonActivity extends EkuActivity implements ContentView
     }
 
     @Override
-    public final void showContent(String message) {
+    public final void showEvaluateError(String message) {
         if (this.loadingDialog != null) {
             this.loadingDialog.dismiss();
             this.loadingDialog = null;

@@ -3,7 +3,7 @@ package com.calrevan.face2face.activity;
 import android.view.View;
 
 /**
- * Built through create(). Clicking it calls exit() on the evaluation reason activity.
+ * Built through create(). Clicking it calls submit() on the evaluation reason activity.
  */
 final class EvaluationReasonSubmitListener implements View.OnClickListener {
     private final EvaluationReasonActivity activity;
@@ -18,6 +18,6 @@ final class EvaluationReasonSubmitListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        activity.exit();
+        activity.submit();
     }
 }

@@ -17,8 +17,8 @@ import com.calrevan.common.utils.DeviceUtils;
 import com.calrevan.common.utils.ToastUtils;
 import com.calrevan.face2face.R;
 import com.calrevan.face2face.action.Face2FaceContactApi;
-import com.calrevan.face2face.presenter.SearchListener;
-import com.calrevan.face2face.presenter.SearchPresenter;
+import com.calrevan.face2face.presenter.VoiceCodeListener;
+import com.calrevan.face2face.presenter.VoiceCodePresenter;
 import com.calrevan.utils.StringUtils;
 
 import eku.framework.http.HttpClient2;
@@ -41,7 +41,7 @@ public class Face2FaceAddContactActivity extends VerifyCodeActivity implements V
     private boolean isFirst = false;
     private TextView countDownText; // 倒计时View
     ImageView deleteIcon; // 删除按钮
-    private SearchListener presenter;
+    private VoiceCodeListener presenter;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -63,23 +63,23 @@ public class Face2FaceAddContactActivity extends VerifyCodeActivity implements V
         smsCodeButton = (TextView) findViewById(R.id.tv_send_sms_code);
         voiceCodeButton = (TextView) findViewById(R.id.tv_send_voice_code);
         voiceCodeView = (TextView) findViewById(R.id.tv_voice);
-        voiceCodeView.setOnClickListener(AddContactStepOneClickListener.create(this));
+        voiceCodeView.setOnClickListener(AddContactVerifyTypeClickListener.create(this));
         deleteIcon = (ImageView) findViewById(R.id.iv_del);
         countDownText = (TextView) findViewById(R.id.tv_count_down);
 
-        deleteIcon.setOnClickListener(AddContactStepTwoClickListener.create(this));
-        voiceCodeButton.setOnClickListener(AddContactStepThreeClickListener.create(this));
-        smsCodeButton.setOnClickListener(AddContactStepFourClickListener.create(this));
+        deleteIcon.setOnClickListener(AddContactClearCodeClickListener.create(this));
+        voiceCodeButton.setOnClickListener(AddContactVoiceCodeClickListener.create(this));
+        smsCodeButton.setOnClickListener(AddContactSmsCodeClickListener.create(this));
         if (isFirst) {
             defaultContactToggle.setChecked(true);
         } else {
             defaultContactToggle.setChecked(false);
         }
         nextButton.setText("保存");
-        nextButton.setOnClickListener(AddContactStepFiveClickListener.create(this));
+        nextButton.setOnClickListener(AddContactCommitClickListener.create(this));
         validateCodeEdit.addTextChangedListener(new AddContactInputWatcher(this));
 
-        presenter = new SearchPresenter(this);
+        presenter = new VoiceCodePresenter(this);
         appendLink(voiceCodeView, getString(R.string.voice_verify));
         leftLayout.setOnClickListener(AddContactCloseListener.create(this));
         // The API is a singleton holding this callback. onDestroy sets it back to null so it stops

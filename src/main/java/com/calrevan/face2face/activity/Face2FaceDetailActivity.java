@@ -46,27 +46,27 @@ import com.calrevan.face2face.adapter.TimelineAdapter;
 import com.calrevan.face2face.api.FaceToFaceApi;
 import com.calrevan.face2face.entity.CancelContent;
 import com.calrevan.face2face.presenter.CallPhoneListener;
-import com.calrevan.face2face.presenter.CancelPresenter;
-import com.calrevan.face2face.presenter.CancelReasonPresenter2;
-import com.calrevan.face2face.presenter.DoctorPresenter;
-import com.calrevan.face2face.presenter.Face2FaceLauncher;
-import com.calrevan.face2face.presenter.Face2FaceRequestPresenter;
-import com.calrevan.face2face.presenter.Face2FaceRequester;
-import com.calrevan.face2face.presenter.FilterListener;
-import com.calrevan.face2face.presenter.FilterPresenter;
-import com.calrevan.face2face.presenter.FollowListener;
-import com.calrevan.face2face.presenter.FollowPresenter;
+import com.calrevan.face2face.presenter.MeetFinishedPresenter;
+import com.calrevan.face2face.presenter.CancelCheckPresenter;
+import com.calrevan.face2face.presenter.CancelAppealPresenter;
+import com.calrevan.face2face.presenter.CancelCheckListener;
+import com.calrevan.face2face.presenter.OrderEvaluatePresenter;
+import com.calrevan.face2face.presenter.OrderEvaluateListener;
+import com.calrevan.face2face.presenter.QrCodeCheckListener;
+import com.calrevan.face2face.presenter.QrCodeCheckPresenter;
+import com.calrevan.face2face.presenter.CancelAppealListener;
+import com.calrevan.face2face.presenter.CallPhonePresenter;
 import com.calrevan.face2face.presenter.MeetFinishedListener;
 import com.calrevan.face2face.presenter.TimelinePresenter;
-import com.calrevan.face2face.presenter.ValidateListener;
-import com.calrevan.face2face.presenter.ValidatePresenter;
-import com.calrevan.face2face.view.ActionView;
+import com.calrevan.face2face.presenter.StartOffListener;
+import com.calrevan.face2face.presenter.StartOffPresenter;
+import com.calrevan.face2face.view.MeetFinishedView;
 import com.calrevan.face2face.view.CancelView;
 import com.calrevan.face2face.view.ConfirmView;
-import com.calrevan.face2face.view.ContentView;
-import com.calrevan.face2face.view.OrderActionView;
-import com.calrevan.face2face.view.PayResultView;
-import com.calrevan.face2face.view.ResultView;
+import com.calrevan.face2face.view.OrderEvaluateView;
+import com.calrevan.face2face.view.CallPhoneView;
+import com.calrevan.face2face.view.CancelAppealView;
+import com.calrevan.face2face.view.StartOffView;
 import com.calrevan.face2face.view.TimelineView;
 import com.calrevan.face2face.widgets.TextWrapUtil;
 import com.calrevan.lib_loc.LocationListener;
@@ -90,7 +90,7 @@ import java.util.Map;
  * through a presenter, and its result comes back through the view interface of that presenter.
  */
 public class Face2FaceDetailActivity extends EkuActivity implements SwipeRefreshLayout.OnRefreshListener, TimelineView,
-        ActionView, ResultView, PayResultView, ConfirmView, OrderActionView, ContentView, CancelView {
+        MeetFinishedView, StartOffView, CancelAppealView, ConfirmView, CallPhoneView, OrderEvaluateView, CancelView {
     /** 医生信息 */
     private ImageView doctorAvatar;
     private DisplayImageOptions avatarOptions;
@@ -130,17 +130,17 @@ public class Face2FaceDetailActivity extends EkuActivity implements SwipeRefresh
     /** 时间线 */
     TimelinePresenter timelineLoader;
     /** 确认会面结束 */
-    MeetFinishedListener appealHelper;
+    MeetFinishedListener meetFinishedHelper;
     /** 取消预约 */
-    Face2FaceLauncher appointmentHelper;
+    CancelCheckListener cancelCheckHelper;
     /** 扫码签到 */
-    FilterListener scanCodeHelper;
+    QrCodeCheckListener scanCodeHelper;
     /** 好评/差评 */
-    Face2FaceRequester orderActionHelper;
+    OrderEvaluateListener evaluateHelper;
     /** 出发 */
-    ValidateListener evaluateHelper;
+    StartOffListener startOffHelper;
     /** 取消申诉 */
-    FollowListener complaintHelper;
+    CancelAppealListener complaintHelper;
     /** 回拨医生电话 */
     private CallPhoneListener callHelper;
     /** 选中的评价: 1 好评, 0 差评 */
@@ -255,7 +255,7 @@ public class Face2FaceDetailActivity extends EkuActivity implements SwipeRefresh
         ((TextView) findViewById(R.id.common_title_name)).setText(getString(R.string.face2face_face_detail));
         rightLayout = (RelativeLayout) findViewById(R.id.right_layout);
         ((TextView) findViewById(R.id.right_text)).setText(getString(R.string.face_call_custom));
-        rightLayout.setOnClickListener(new FaceDetailFiveClickListener(this));
+        rightLayout.setOnClickListener(new FaceDetailCallServiceClickListener(this));
 
         // 医生信息
         doctorAvatar = (ImageView) findViewById(R.id.iv_doctor_avatar);
@@ -264,8 +264,8 @@ public class Face2FaceDetailActivity extends EkuActivity implements SwipeRefresh
         departmentText = (TextView) findViewById(R.id.tv_doctor_department);
         meetTimeText = (TextView) findViewById(R.id.tv_face2face_time);
         hospitalText = (TextView) findViewById(R.id.tv_hospital_address);
-        findViewById(R.id.rl_doctor_info).setOnClickListener(FaceDetailSecondActionListener.create(this));
-        findViewById(R.id.rl_doctor_address).setOnClickListener(FaceDetailFirstActionListener.create(this));
+        findViewById(R.id.rl_doctor_info).setOnClickListener(FaceDetailDoctorInfoListener.create(this));
+        findViewById(R.id.rl_doctor_address).setOnClickListener(FaceDetailHospitalMapListener.create(this));
 
         // 号源类型
         registrationBar = (RelativeLayout) findViewById(R.id.rl_registration_bar);
@@ -297,13 +297,13 @@ public class Face2FaceDetailActivity extends EkuActivity implements SwipeRefresh
     /** 初始化参数 */
     private void initVariable() {
         timelineLoader = new TimelinePresenter(this);
-        appealHelper = new CancelPresenter(this);
-        appointmentHelper = new CancelReasonPresenter2(this);
-        scanCodeHelper = new FilterPresenter(this);
-        orderActionHelper = new Face2FaceRequestPresenter(this);
-        evaluateHelper = new ValidatePresenter(this);
-        complaintHelper = new DoctorPresenter(this);
-        callHelper = new FollowPresenter(this);
+        meetFinishedHelper = new MeetFinishedPresenter(this);
+        cancelCheckHelper = new CancelCheckPresenter(this);
+        scanCodeHelper = new QrCodeCheckPresenter(this);
+        evaluateHelper = new OrderEvaluatePresenter(this);
+        startOffHelper = new StartOffPresenter(this);
+        complaintHelper = new CancelAppealPresenter(this);
+        callHelper = new CallPhonePresenter(this);
         registrationHintHelper = new TextWrapUtil();
         this.avatarOptions = ImageOptionsFactory.createOptions(R.drawable.face_default, R.drawable.face_default);
     }
@@ -316,7 +316,7 @@ public class Face2FaceDetailActivity extends EkuActivity implements SwipeRefresh
 
     //region 时间线
     @Override
-    public final void hideTimeline() {
+    public final void showTimelineProgress() {
         if (refreshing && !refreshLayout.isRefreshing()) {
             showProgress();
         }
@@ -382,22 +382,22 @@ public class Face2FaceDetailActivity extends EkuActivity implements SwipeRefresh
         if (appealStatus == 1 || appealStatus == 4) {
             leftButton.setVisibility(View.GONE);
             rightButton.setText(getString(R.string.face2face_face_cancel_appeal));
-            rightButton.setOnClickListener(new FaceDetailEightClickListener(this));
+            rightButton.setOnClickListener(new FaceDetailCancelAppealClickListener(this));
         } else if (status == 1 || status == 2) {
             leftButton.setText(getString(R.string.cancel_order));
-            leftButton.setOnClickListener(new FaceDetailLocateClickListener(this));
+            leftButton.setOnClickListener(new FaceDetailCancelClickListener(this));
             rightButton.setText(getString(status == 1 ? R.string.face2face_face_call_doctor : R.string.face2face_face_start_off));
-            rightButton.setOnClickListener(FaceDetailFourthActionListener.create(this));
+            rightButton.setOnClickListener(FaceDetailRightActionListener.create(this));
         } else if (status == 3) {
             leftButton.setText(getString(R.string.face2face_face_confirm_meet));
-            leftButton.setOnClickListener(new Mode1ClickListener(this));
+            leftButton.setOnClickListener(new FaceDetailConfirmMeetClickListener(this));
             rightButton.setText(getString(R.string.face2face_face_end_meet));
-            rightButton.setOnClickListener(FaceDetailFourthActionListener.create(this));
+            rightButton.setOnClickListener(FaceDetailRightActionListener.create(this));
         } else if (status == 4 && order.getUserEvaluateType() == 0) {
             leftButton.setText(getString(R.string.face2face_face_good_eval));
-            leftButton.setOnClickListener(new FaceDetailStatusClickListener(this));
+            leftButton.setOnClickListener(new FaceDetailGoodEvalClickListener(this));
             rightButton.setText(getString(R.string.face2face_face_bad_eval));
-            rightButton.setOnClickListener(new FaceDetailStatusSecondClickListener(this));
+            rightButton.setOnClickListener(new FaceDetailBadEvalClickListener(this));
         } else {
             bottomLayout.setVisibility(View.GONE);
         }
@@ -536,7 +536,7 @@ public class Face2FaceDetailActivity extends EkuActivity implements SwipeRefresh
             dialConfirmText.setText(timerContent);
 
             okText.setOnClickListener(new FaceDetailDismissClickListener(this, dialog));
-            dialConfirmText.setOnClickListener(FaceDetailThirdActionListener.create(this));
+            dialConfirmText.setOnClickListener(FaceDetailDialBackListener.create(this));
 
             dialog.show();
             dialog.setContentView(view);
@@ -569,17 +569,17 @@ public class Face2FaceDetailActivity extends EkuActivity implements SwipeRefresh
 
     //region 确认会面结束
     @Override
-    public final void hideAction() {
+    public final void showMeetFinishedProgress() {
         showProgress();
     }
 
     @Override
-    public final void showActionCode(int code, String message) {
+    public final void showMeetFinishedResult(int code, String message) {
         onActionDone(code, message, R.string.face2face_face_end_meet_success);
     }
 
     @Override
-    public final void showActionError(String error) {
+    public final void showMeetFinishedError(String error) {
         dismissProgress();
         ToastUtils.showToast(error);
     }
@@ -587,17 +587,17 @@ public class Face2FaceDetailActivity extends EkuActivity implements SwipeRefresh
 
     //region 出发
     @Override
-    public final void dismissResult() {
+    public final void showStartOffProgress() {
         showProgress();
     }
 
     @Override
-    public final void showResultCode(int code, String message) {
+    public final void showStartOffResult(int code, String message) {
         onActionDone(code, message, R.string.face2face_face_start_off_success);
     }
 
     @Override
-    public final void showResultMessage(String message) {
+    public final void showStartOffError(String message) {
         dismissProgress();
         ToastUtils.showToast(message);
     }
@@ -605,17 +605,17 @@ public class Face2FaceDetailActivity extends EkuActivity implements SwipeRefresh
 
     //region 取消申诉
     @Override
-    public final void dismissResult2() {
+    public final void showCancelAppealProgress() {
         showProgress();
     }
 
     @Override
-    public final void showResultCode2(int code, String message) {
+    public final void showCancelAppealResult(int code, String message) {
         onActionDone(code, message, R.string.face2face_face_cancel_appeal_success);
     }
 
     @Override
-    public final void showResultMessage2(String message) {
+    public final void showCancelAppealError(String message) {
         dismissProgress();
         ToastUtils.showToast(message);
     }
@@ -666,12 +666,12 @@ public class Face2FaceDetailActivity extends EkuActivity implements SwipeRefresh
 
     //region 回拨医生
     @Override
-    public final void hideOrderDialog() {
+    public final void showCallingProgress() {
         showProgressWithMessage(getString(R.string.face2face_face_calling));
     }
 
     @Override
-    public final void showOrderSuccess() {
+    public final void showCallSuccess() {
         dismissProgress();
         if (dialCountdown != null && dialConfirmText != null) {
             this.dialCountdown.start();
@@ -680,7 +680,7 @@ public class Face2FaceDetailActivity extends EkuActivity implements SwipeRefresh
     }
 
     @Override
-    public final void showOrderError(int code, String error) {
+    public final void showCallError(int code, String error) {
         dismissProgress();
         ToastUtils.showToast(TextUtils.isEmpty(error) ? getString(R.string.face2face_face_call_failed) : error);
     }
@@ -688,12 +688,12 @@ public class Face2FaceDetailActivity extends EkuActivity implements SwipeRefresh
 
     //region 评价
     @Override
-    public final void clearContent() {
+    public final void showEvaluateProgress() {
         showProgress();
     }
 
     @Override
-    public final void showContentError(int code, String message) {
+    public final void showEvaluateResult(int code, String message) {
         dismissProgress();
         if (code == 0) {
             Intent intent = new Intent("com.calrevan.client.action.face2face.history.order.evaluate.status");
@@ -714,7 +714,7 @@ public class Face2FaceDetailActivity extends EkuActivity implements SwipeRefresh
     }
 
     @Override
-    public final void showContent(String message) {
+    public final void showEvaluateError(String message) {
         dismissProgress();
         ToastUtils.showToast(message);
     }
@@ -722,12 +722,12 @@ public class Face2FaceDetailActivity extends EkuActivity implements SwipeRefresh
 
     //region 取消预约
     @Override
-    public final void hideLoading() {
+    public final void showLoading() {
         showProgress();
     }
 
     @Override
-    public final void showLoading() {
+    public final void hideLoading() {
         dismissProgress();
     }
 
@@ -742,7 +742,7 @@ public class Face2FaceDetailActivity extends EkuActivity implements SwipeRefresh
     }
 
     @Override
-    public final void showMessage2(String message) {
+    public final void showMessage(String message) {
         ToastUtils.showToast(message);
     }
     //endregion

@@ -48,7 +48,7 @@ import com.calrevan.face2face.action.RegistrationType;
 import com.calrevan.face2face.adapter.Face2FaceLaunchServiceAdapter;
 import com.calrevan.face2face.adapter.FaceToFaceDayScheduleAdapter;
 import com.calrevan.face2face.adapter.TimeQuantumAdapter;
-import com.calrevan.face2face.api.FaceToFaceApi2;
+import com.calrevan.face2face.api.FaceToFaceBookingApi;
 import com.calrevan.face2face.entity.Face2FaceInfo;
 import com.calrevan.face2face.entity.Face2FaceInfoOrder;
 import com.calrevan.face2face.model.Face2FaceUserLaunchModel;
@@ -76,11 +76,11 @@ import java.util.Map;
  * the Face2FaceInfoView methods below.
  */
 public class Face2FaceSendActivity extends BaseFragmentActivity implements Face2FaceInfoView {
-    MapChooserDialog loadingDialog;
+    MapChooserDialog mapChooserDialog;
     private View acceptRefuseView;
     private ScheduleRefreshReceiver refreshReceiver;
     private VideoPlaybackHelper videoHelper;
-    private Runnable scrollToTopTask = SendRunnable.create(this);
+    private Runnable scrollToTopTask = SendScrollToTopRunnable.create(this);
     private DisplayImageOptions options;
     private long orderId;
     private int hospitalId;
@@ -91,7 +91,7 @@ public class Face2FaceSendActivity extends BaseFragmentActivity implements Face2
     private TextView doctorName;
     private TextView doctorTitle;
     private Doctor doctor;
-    private LoadingProgressDialog progressDialog3;
+    private LoadingProgressDialog infoLoadingDialog;
     private ListviewStatusView statusView;
     private LinearLayout statusLayout;
     private ImageView statusIcon;
@@ -218,7 +218,7 @@ public class Face2FaceSendActivity extends BaseFragmentActivity implements Face2
         subscriptionMsgWarn = (TextView) findViewById(R.id.tv_subscription_msg_warn);
         meetingAddressLayout = (RelativeLayout) findViewById(R.id.rl_meeting_address);
         meetAddress = (TextView) findViewById(R.id.tv_meet_schedul_appointment_address);
-        // Visible from the start so hideInfo does not open the progress dialog on top of the first
+        // Visible from the start so showInfoLoading does not open the progress dialog on top of the first
         // full-screen load.
         statusView.setVisibility(View.VISIBLE);
 
@@ -234,7 +234,7 @@ public class Face2FaceSendActivity extends BaseFragmentActivity implements Face2
         config = AppSettings.getInstance();
 
         presenter = new Face2FaceInfoPresenter(this);
-        progressDialog3 = new LoadingProgressDialog(this, R.style.custom_progress_dlg);
+        infoLoadingDialog = new LoadingProgressDialog(this, R.style.custom_progress_dlg);
         videoHelper = new VideoPlaybackHelper();
         registrationHintHelper = new TextWrapUtil();
 
@@ -362,7 +362,7 @@ public class Face2FaceSendActivity extends BaseFragmentActivity implements Face2
      * video.
      */
     final void playDoctorVideo() {
-        FaceToFaceApi2.viewDoctorVideo(doctor.getId());
+        FaceToFaceBookingApi.viewDoctorVideo(doctor.getId());
         // Network type 1 goes through playWithDataWarning. Every other type opens the video in an
         // external player.
         if (NetworkUtils.getNetworkType() == 1) {
@@ -853,7 +853,7 @@ public class Face2FaceSendActivity extends BaseFragmentActivity implements Face2
      * requestData.
      */
     @Override
-    public final void clearInfo() {
+    public final void showInfoNetError() {
         mainLayout.setVisibility(View.INVISIBLE);
         statusView.setVisibility(View.VISIBLE);
         statusView.showNetError(SendRetryClickListener.create(this));
@@ -882,19 +882,19 @@ public class Face2FaceSendActivity extends BaseFragmentActivity implements Face2
     }
 
     /**
-     * Paired with refreshInfo, which dismisses the dialog.
+     * Paired with hideInfoLoading, which dismisses the dialog.
      */
     @Override
-    public final void hideInfo() {
+    public final void showInfoLoading() {
         // Shows the progress dialog unless the full-screen status view is already visible
-        if (!progressDialog3.isShowing() && statusView.getVisibility() != View.VISIBLE)
-            progressDialog3.show();
+        if (!infoLoadingDialog.isShowing() && statusView.getVisibility() != View.VISIBLE)
+            infoLoadingDialog.show();
     }
 
     @Override
-    public final void refreshInfo() {
-        if (progressDialog3.isShowing()) {
-            progressDialog3.dismiss();
+    public final void hideInfoLoading() {
+        if (infoLoadingDialog.isShowing()) {
+            infoLoadingDialog.dismiss();
         }
     }
 
@@ -932,8 +932,8 @@ public class Face2FaceSendActivity extends BaseFragmentActivity implements Face2
         LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(refreshReceiver);
         HttpClient2.getInstance();
         HttpClient2.init(this);
-        if (progressDialog3 != null && progressDialog3.isShowing()) {
-            progressDialog3.dismiss();
+        if (infoLoadingDialog != null && infoLoadingDialog.isShowing()) {
+            infoLoadingDialog.dismiss();
         }
         presenter.detach();
         super.onDestroy();

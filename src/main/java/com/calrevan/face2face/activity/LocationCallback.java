@@ -17,25 +17,24 @@ final class LocationCallback implements MapListener {
 
     @Override
     public final void onError() {
-        // Toast duration 0 is Toast.LENGTH_SHORT, here and in onStopped.
-        Toast.makeText(this.activity.getApplicationContext(), "定位失败,请检查权限设置", 0).show();
+        Toast.makeText(this.activity.getApplicationContext(), "定位失败,请检查权限设置", Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public final void onStopped() {
-        Toast.makeText(this.activity.getApplicationContext(), "定位中...", 0).show();
+        Toast.makeText(this.activity.getApplicationContext(), "定位中...", Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public final void onMapsLoaded(List<MapInfo> maps) {
         // Reuses the existing chooser dialog with the new map list instead of creating a second
         // one.
-        if (this.activity.loadingDialog != null) {
-            this.activity.loadingDialog.updateMapList(maps);
+        if (this.activity.mapChooserDialog != null) {
+            this.activity.mapChooserDialog.updateMapList(maps);
         } else {
-            this.activity.loadingDialog = new MapChooserDialog(this.activity, maps);
+            this.activity.mapChooserDialog = new MapChooserDialog(this.activity, maps);
         }
         // Shown in both branches, so a reused dialog reappears with the refreshed list.
-        this.activity.loadingDialog.show();
+        this.activity.mapChooserDialog.show();
     }
 }

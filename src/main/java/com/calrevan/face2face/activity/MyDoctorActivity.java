@@ -221,7 +221,7 @@ public class MyDoctorActivity extends SwipeBackActivity implements View.OnClickL
             // With nothing on screen a full retry view is shown. Otherwise the loaded list stays
             // and only a temporary banner appears.
             if (doctors == null || doctors.size() == 0) {
-                emptyStatusView.showNetError(new LoadMoreClickListener(this));
+                emptyStatusView.showNetError(new AttentionReloadClickListener(this));
             } else {
                 networkErrorView.show();
             }
@@ -246,9 +246,9 @@ public class MyDoctorActivity extends SwipeBackActivity implements View.OnClickL
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-       // Position i is one ahead of the doctors index, so i - 1 picks the tapped doctor.
-       startActivityForResult(new Intent(this,DoctorDetailNewActivity.class).putExtra("DoctorId",doctors.get(i - 1).getId()),100);
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+       // The position is one ahead of the doctors index, so position - 1 picks the tapped doctor.
+       startActivityForResult(new Intent(this,DoctorDetailNewActivity.class).putExtra("DoctorId",doctors.get(position - 1).getId()),100);
     }
 
     //点击事件
@@ -276,9 +276,9 @@ public class MyDoctorActivity extends SwipeBackActivity implements View.OnClickL
 
     public final void updateAttention(Doctor doctor){
         // Every entry with the same id is updated, not just the first.
-        for(Doctor doctor1 : doctors){
-             if(doctor1.getId()==doctor.getId()){
-                 doctor1.setAttention(doctor.isAttention());
+        for(Doctor listedDoctor : doctors){
+             if(listedDoctor.getId()==doctor.getId()){
+                 listedDoctor.setAttention(doctor.isAttention());
              }
         }
         adapter.notifyDataSetChanged();

@@ -20,7 +20,7 @@ import com.calrevan.common.utils.ToastUtils;
 import com.calrevan.common.view.LoadingProgressDialog;
 import com.calrevan.face2face.R;
 import com.calrevan.face2face.presenter.AppointPresenter;
-import com.calrevan.face2face.presenter.SearchPresenter;
+import com.calrevan.face2face.presenter.VoiceCodePresenter;
 import com.calrevan.face2face.view.StateView;
 import com.calrevan.utils.StringUtils;
 import eku.framework.http.HttpClient2;
@@ -45,7 +45,7 @@ public class SubscribeSMSActivity extends VerifyCodeActivity implements ViewCall
 
     private LoadingProgressDialog loadingDialog;
     private AppointPresenter appointPresenter;
-    private SearchPresenter searchPresenter;
+    private VoiceCodePresenter searchPresenter;
     private PrefsStore prefsStore;
     private int doctorId;
 
@@ -72,7 +72,7 @@ public class SubscribeSMSActivity extends VerifyCodeActivity implements ViewCall
         topText.setVisibility(View.GONE);
 
         loadingDialog = new LoadingProgressDialog(this);
-        searchPresenter = new SearchPresenter(this);
+        searchPresenter = new VoiceCodePresenter(this);
         appointPresenter = new AppointPresenter(this);
 
         // Defaults to 0 when the caller passes no "DoctorId".
@@ -97,10 +97,10 @@ public class SubscribeSMSActivity extends VerifyCodeActivity implements ViewCall
         commitButton.setEnabled(true);
         commitButton.setOnClickListener(SubscribeSubmitClickListener.create(this));
 
-        smsCodeButton.setOnClickListener (SubscribeChooseDateClickListener.create(this));
-        voiceCodeButton.setOnClickListener(SubscribeChooseTimeClickListener.create(this));
-        voiceCodeView.setOnClickListener (SubscribeConfirmFirstClickListener.create(this));
-        clearButton.setOnClickListener (SubscribeConfirmSecondClickListener.create(this));
+        smsCodeButton.setOnClickListener (SubscribeSmsCodeClickListener.create(this));
+        voiceCodeButton.setOnClickListener(SubscribeVoiceCodeClickListener.create(this));
+        voiceCodeView.setOnClickListener (SubscribeVerifyTypeClickListener.create(this));
+        clearButton.setOnClickListener (SubscribeClearCodeClickListener.create(this));
 
         verifyCodeEdit.addTextChangedListener(new PhoneTextWatcher(this));
         DeviceUtils.showKeyboardDelayed(100);
@@ -203,7 +203,7 @@ public class SubscribeSMSActivity extends VerifyCodeActivity implements ViewCall
      * then this screen closes.
      */
     @Override
-    public final void hideStateLoading() {
+    public final void showSubscribed() {
         ToastUtils.showToastResId(R.string.subscribe_successs);
         // Saved untrimmed, exactly as typed.
         prefsStore.putString("subscribe_doctor_schedule_mobile",mobileEdit.getText().toString());
@@ -234,7 +234,7 @@ public class SubscribeSMSActivity extends VerifyCodeActivity implements ViewCall
     }
 
     @Override
-    public final void refreshState() {
+    public final void hideStateLoading() {
         // Closes the dialog opened by showStateLoading.
         if (loadingDialog != null){
             loadingDialog.dismiss();

@@ -3,15 +3,15 @@ package com.calrevan.face2face.api;
 import android.app.Activity;
 import android.content.Context;
 
-import com.calrevan.face2face.callback.CancelCallback;
-import com.calrevan.face2face.callback.CommentCallback;
-import com.calrevan.face2face.callback.DoctorCallback;
-import com.calrevan.face2face.callback.FilterCallback;
-import com.calrevan.face2face.callback.FollowCallback;
-import com.calrevan.face2face.callback.ScreenCallback;
-import com.calrevan.face2face.callback.ValidateCallback;
-import com.calrevan.face2face.callback.VideoCallback;
-import com.calrevan.face2face.callback.ViewCallback;
+import com.calrevan.face2face.callback.MeetFinishedCallback;
+import com.calrevan.face2face.callback.CancelCheckCallback;
+import com.calrevan.face2face.callback.OrderEvaluateCallback;
+import com.calrevan.face2face.callback.TimelineCallback;
+import com.calrevan.face2face.callback.CancelAppealCallback;
+import com.calrevan.face2face.callback.QrCodeCheckCallback;
+import com.calrevan.face2face.callback.StartOffCallback;
+import com.calrevan.face2face.callback.OrderCancelCallback;
+import com.calrevan.face2face.callback.CallPhoneCallback;
 import com.calrevan.face2face.entity.CancelReason;
 import eku.framework.http.HttpClient2;
 
@@ -24,20 +24,20 @@ import java.util.Map;
  * to the caller's callback.
  */
 public final class FaceToFaceApi {
-    public static void callPhone(Context context, long orderId, ViewCallback callback) {
+    public static void callPhone(Context context, long orderId, CallPhoneCallback callback) {
         Map<String, String> parameter = new HashMap<>();
         parameter.put("faceToFaceOrderId", String.valueOf(orderId));
         HttpClient2.getInstance().post(context, "/face_to_face/call_phone.json", parameter, new CallPhoneHandler(callback));
     }
 
-    public static void evaluate(Context context, int evaluateType, long orderId, DoctorCallback callback) {
+    public static void evaluate(Context context, int evaluateType, long orderId, OrderEvaluateCallback callback) {
         Map<String, String> parameter = new HashMap<>();
         parameter.put("evaluateType", String.valueOf(evaluateType));
         parameter.put("faceToFaceOrderId", String.valueOf(orderId));
         HttpClient2.getInstance().post(context, "/face_to_face/evaluate.json", parameter, new EvaluateHandler(callback));
     }
 
-    public static void evaluateContent(Context context, long orderId, String content, DoctorCallback callback) {
+    public static void evaluateContent(Context context, long orderId, String content, OrderEvaluateCallback callback) {
         Map<String, String> parameter = new HashMap<>();
         // evaluateType is fixed to "0" here, unlike evaluate, which takes the type as an argument.
         parameter.put("evaluateType", "0");
@@ -46,7 +46,7 @@ public final class FaceToFaceApi {
         HttpClient2.getInstance().post(context, "/face_to_face/evaluate_content.json", parameter, new EvaluateContentHandler(callback));
     }
 
-    public static void checkQrCode(Context context, String qrCode, long orderId, String location, ScreenCallback callback) {
+    public static void checkQrCode(Context context, String qrCode, long orderId, String location, QrCodeCheckCallback callback) {
         Map<String, String> parameter = new HashMap<>();
         parameter.put("qrCodeSign", qrCode);
         parameter.put("faceToFaceOrderId", String.valueOf(orderId));
@@ -57,31 +57,31 @@ public final class FaceToFaceApi {
         HttpClient2.getInstance().post(context, "/face_to_face/check_qr_code.json", parameter, new CheckQrCodeHandler(callback));
     }
 
-    public static void preCheckQrCode(Context context, long orderId, ScreenCallback callback) {
+    public static void preCheckQrCode(Context context, long orderId, QrCodeCheckCallback callback) {
         Map<String, String> parameter = new HashMap<>();
         parameter.put("faceToFaceOrderId", String.valueOf(orderId));
         HttpClient2.getInstance().post(context, "/face_to_face/pre_check_qr_code.json", parameter, new PreCheckQrCodeHandler(callback));
     }
 
-    public static void getDetail(Context context, long orderId, FilterCallback callback) {
+    public static void getDetail(Context context, long orderId, TimelineCallback callback) {
         Map<String, String> parameter = new HashMap<>();
         parameter.put("faceToFaceOrderId", String.valueOf(orderId));
         HttpClient2.getInstance().post(context, "/face_to_face/detail.json", parameter, new DetailHandler(callback));
     }
 
-    public static void startOff(Context context, long orderId, ValidateCallback callback) {
+    public static void startOff(Context context, long orderId, StartOffCallback callback) {
         Map<String, String> parameter = new HashMap<>();
         parameter.put("faceToFaceOrderId", String.valueOf(orderId));
         HttpClient2.getInstance().post(context, "/face_to_face/start_off.json", parameter, new StartOffHandler(callback));
     }
 
-    public static void meetFinished(Context context, long orderId, CancelCallback callback) {
+    public static void meetFinished(Context context, long orderId, MeetFinishedCallback callback) {
         Map<String, String> parameter = new HashMap<>();
         parameter.put("faceToFaceOrderId", String.valueOf(orderId));
         HttpClient2.getInstance().post(context, "/face_to_face/meet_finished.json", parameter, new MeetFinishedHandler(callback));
     }
 
-    public static void cancelAppeal(Context context, long orderId, FollowCallback callback) {
+    public static void cancelAppeal(Context context, long orderId, CancelAppealCallback callback) {
         Map<String, String> parameter = new HashMap<>();
         parameter.put("faceToFaceOrderId", String.valueOf(orderId));
         HttpClient2.getInstance().post(context, "/face_to_face/cancel_appeal.json", parameter, new CancelAppealHandler(callback));
@@ -97,13 +97,13 @@ public final class FaceToFaceApi {
         HttpClient2.getInstance().post(null, path, parameter, new EmptyHandler());
     }
 
-    public static void checkCancel(Activity activity, long orderId, CommentCallback callback) {
+    public static void checkCancel(Activity activity, long orderId, CancelCheckCallback callback) {
         Map<String, String> parameter = new HashMap<>();
         parameter.put("faceToFaceOrderId", String.valueOf(orderId));
         HttpClient2.getInstance().post(activity, "/face_to_face/check_cancel.json", parameter, new CheckCancelHandler(callback));
     }
 
-    public static void cancelOrder(Activity activity, long orderId, CancelReason cancelReason, VideoCallback callback) {
+    public static void cancelOrder(Activity activity, long orderId, CancelReason cancelReason, OrderCancelCallback callback) {
         Map<String, String> parameter = new HashMap<>();
         parameter.put("faceToFaceOrderId", String.valueOf(orderId));
         // cancelReason must not be null. Its value becomes the reason type and extraContent

@@ -19,23 +19,23 @@ final class ConfirmOrderLocationCallback implements MapListener {
     public final void onError() {
         // Both toasts use the activity's application context, so the fragment must still be
         // attached when a callback arrives.
-        Toast.makeText(this.fragment.getActivity().getApplicationContext(), "定位失败,请检查权限设置", 0).show();
+        Toast.makeText(this.fragment.getActivity().getApplicationContext(), "定位失败,请检查权限设置", Toast.LENGTH_SHORT).show();
     }
 
     @Override // com.calrevan.navigation.MapListener
     public final void onStopped() {
-        Toast.makeText(this.fragment.getActivity().getApplicationContext(), "定位中...", 0).show();
+        Toast.makeText(this.fragment.getActivity().getApplicationContext(), "定位中...", Toast.LENGTH_SHORT).show();
     }
 
     @Override // com.calrevan.navigation.MapListener
     public final void onMapsLoaded(List<MapInfo> list) {
         // One chooser dialog is kept on the fragment and reused. Later loads only replace its map
         // list before it is shown again.
-        if (this.fragment.loadingView != null) {
-            this.fragment.loadingView.updateMapList(list);
+        if (this.fragment.mapChooserDialog != null) {
+            this.fragment.mapChooserDialog.updateMapList(list);
         } else {
-            this.fragment.loadingView = new MapChooserDialog(this.fragment.getActivity(), list);
+            this.fragment.mapChooserDialog = new MapChooserDialog(this.fragment.getActivity(), list);
         }
-        this.fragment.loadingView.show();
+        this.fragment.mapChooserDialog.show();
     }
 }

@@ -3,8 +3,8 @@ package com.calrevan.face2face.fragment;
 import android.view.View;
 
 /**
- * Click handler whose only action is asking the fragment to open navigation. It keeps no state of
- * its own.
+ * Click handler that only forwards to the fragment's submitOrder. It does no checks of its own
+ * first.
  */
 final class ConfirmOrderSubmitClick implements View.OnClickListener {
     private final Face2faceConfirmOrderFragment fragment;
@@ -19,6 +19,6 @@ final class ConfirmOrderSubmitClick implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        fragment.openNavigation();
+        fragment.submitOrder();
     }
 }

@@ -42,7 +42,7 @@ import com.calrevan.face2face.adapter.SearchDoctorAdapter;
 import com.calrevan.face2face.entity.DoctorDepartmentFilterEntity;
 import com.calrevan.face2face.holder.SearchKeywordItem;
 import com.calrevan.face2face.presenter.ListPresenter;
-import com.calrevan.face2face.presenter.ScreenListener;
+import com.calrevan.face2face.presenter.DoctorSearchListener;
 import com.calrevan.face2face.view.DoctorListView;
 import com.calrevan.face2face.widgets.SeconedSelectorWidget.SecondSelector;
 import com.calrevan.face2face.widgets.SeconedSelectorWidget.SelectorNode;
@@ -72,7 +72,7 @@ public class DoctorFragment extends BaseFragment implements DoctorListView, Pull
     private ImageView rightTextPoint; //右上角点
 
 
-    PopupWindow cityPopup; //筛选框
+    PopupWindow filterPopup; //筛选框
     PopupWindow guidePopup; //引导页
 
     /** 搜索 */
@@ -140,7 +140,7 @@ public class DoctorFragment extends BaseFragment implements DoctorListView, Pull
     List<String> cityNames;
     List<String[]> dateOptions;
     private BroadcastReceiver localReceiver;
-    ScreenListener presenter; //基本Presenter
+    DoctorSearchListener presenter; //基本Presenter
 
     PrefsStore dataCache;
 
@@ -176,11 +176,11 @@ public class DoctorFragment extends BaseFragment implements DoctorListView, Pull
         //2、初始化筛选及引导页布局
         LayoutInflater llInflater = (LayoutInflater)getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = llInflater.inflate(R.layout.doctor_filtrate_popup_layout, null);
-        cityPopup = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        filterPopup = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // A background drawable lets touches outside and the back key dismiss the popup on older
         // platform versions.
-        cityPopup.setBackgroundDrawable(new BitmapDrawable());
-        cityPopup.setFocusable(true);
+        filterPopup.setBackgroundDrawable(new BitmapDrawable());
+        filterPopup.setFocusable(true);
         View guideView = llInflater.inflate(R.layout.doctor_fragment_guide_pop_layout, null);
         guidePopup = new PopupWindow(guideView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         guidePopup.setBackgroundDrawable(new BitmapDrawable());
@@ -252,17 +252,17 @@ public class DoctorFragment extends BaseFragment implements DoctorListView, Pull
         searchList.setOnScrollListener(new ListScrollListener(this));
         //阴影区域点击消失
         shadeLayout.setOnClickListener(new PopupCloseClickListener(this));
-        cityPopup.setOnDismissListener(new FilterPopupDismissListener(this));
+        filterPopup.setOnDismissListener(new FilterPopupDismissListener(this));
 
-        popCityBtn.setOnClickListener(ClickForwarder.create(this));
+        popCityBtn.setOnClickListener(DoctorCityCheckClick.create(this));
 
-        popDepartmentBtn.setOnClickListener(DoctorNoticeClick.create(this));
+        popDepartmentBtn.setOnClickListener(DoctorDepartmentCheckClick.create(this));
 
-        dateFilterBtnLayout.setOnClickListener(DoctorRefreshClick.create(this));
+        dateFilterBtnLayout.setOnClickListener(DoctorDateCheckClick.create(this));
 
-        cityBtn.setOnClickListener(new DoctorDropdownClick(this));
-        departmentBtn.setOnClickListener(new DoctorDropdownTwoClick(this));
-        dateBtn.setOnClickListener(new DoctorDropdownThreeClick(this));
+        cityBtn.setOnClickListener(new DoctorCityDropdownClick(this));
+        departmentBtn.setOnClickListener(new DoctorDepartmentDropdownClick(this));
+        dateBtn.setOnClickListener(new DoctorDateDropdownClick(this));
         dateSelector.setOnItemListener(new DateFilterListener(this));
         cityList.setOnItemClickListener(new CityItemClickListener(this));
         departmentSelector.setOnItemListener(new DepartmentFilterListener(this));
@@ -327,7 +327,7 @@ public class DoctorFragment extends BaseFragment implements DoctorListView, Pull
                 SearchKeywordItem item = searchsStr.getObject(i, SearchKeywordItem.class);
                 searchHistory.add(item);
             }
-            // The search list starts out showing history; showScheduleItems later replaces it with
+            // The search list starts out showing history; showSuggestions later replaces it with
             // suggestions.
             searchResults.addAll(searchHistory);
         }
@@ -371,7 +371,7 @@ public class DoctorFragment extends BaseFragment implements DoctorListView, Pull
     final void onCityCheck() {
         if (cityCheckBox.isChecked()) {
             selectFilter(0);
-            cityPopup.dismiss();
+            filterPopup.dismiss();
         } else {
             selectFilter(1);
         }
@@ -383,7 +383,7 @@ public class DoctorFragment extends BaseFragment implements DoctorListView, Pull
     final void onDepartmentCheck() {
         if (departmentCheckBox.isChecked()) {
             selectFilter(0);
-            cityPopup.dismiss();
+            filterPopup.dismiss();
         } else {
             selectFilter(2);
         }
@@ -395,7 +395,7 @@ public class DoctorFragment extends BaseFragment implements DoctorListView, Pull
     final void onDateCheck() {
         if (dateCheckBox.isChecked()) {
             selectFilter(0);
-            cityPopup.dismiss();
+            filterPopup.dismiss();
         } else {
             selectFilter(3);
         }
@@ -511,7 +511,7 @@ public class DoctorFragment extends BaseFragment implements DoctorListView, Pull
     }
 
     @Override
-    public final void showDoctorsError(String city) {
+    public final void showSelectedCity(String city) {
         // Maps a city value back to its display name. An unknown value leaves every label
         // unchanged. Each stored value must be non-null, because equals is called on it.
         String cityName = "";
@@ -537,11 +537,11 @@ public class DoctorFragment extends BaseFragment implements DoctorListView, Pull
     }
 
     @Override
-    public final void showDoctorCount(int nums) {
+    public final void showMessageResource(int resId) {
         if (getActivity() != null) {
-            // This overload treats nums as a string resource id, so it must name an existing
+            // This overload treats resId as a string resource id, so it must name an existing
             // string.
-            Toast.makeText(getActivity(), nums, Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), resId, Toast.LENGTH_LONG).show();
         }
     }
 
@@ -553,7 +553,7 @@ public class DoctorFragment extends BaseFragment implements DoctorListView, Pull
     }
 
     @Override
-    public final void showDoctorPage(int page) {
+    public final void showPageError(int page) {
         // Only a failed first page swaps the list for the network error; later page failures keep
         // the rows already loaded.
         if (page == 1) { //显示出错
@@ -563,20 +563,20 @@ public class DoctorFragment extends BaseFragment implements DoctorListView, Pull
     }
 
     @Override
-    public final void clearDoctors() {
+    public final void completeRefresh() {
         if (refreshListView != null) {
             refreshListView.onRefreshComplete();
         }
     }
 
     @Override
-    public final void hideDoctors() {
+    public final void showNoMoreDoctors() {
         refreshListView.setFooterState(0);
     }
 
 
     @Override
-    public final void showScheduleItems(ArrayList<SearchKeywordItem> result) {
+    public final void showSuggestions(ArrayList<SearchKeywordItem> result) {
         // Suggestions that arrive after the box was cleared are dropped, so the list keeps what it
         // shows.
         if (!StringUtils.isEmpty( searchEdit.getText().toString())) {
@@ -587,7 +587,7 @@ public class DoctorFragment extends BaseFragment implements DoctorListView, Pull
     }
 
     @Override
-    public final void showDoctorEmpty() {
+    public final void clearSuggestions() {
         searchResults.clear();
         searchAdapter.notifyDataSetChanged();
     }

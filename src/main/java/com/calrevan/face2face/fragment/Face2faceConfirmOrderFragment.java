@@ -369,16 +369,16 @@ public class Face2faceConfirmOrderFragment extends BaseFragment implements Order
         leftText.setText(getResources().getString(R.string.str_back));
         rightText.setText("取消订单");
         doctorAddressLayout.setOnClickListener(
-                com.calrevan.face2face.fragment.ConfirmOrderSubmitClick.create(this));
+                com.calrevan.face2face.fragment.ConfirmOrderNavigationClick.create(this));
 
         leftLayout.setOnClickListener(
                 com.calrevan.face2face.fragment.ConfirmOrderCloseClick.create(this));
         //取消订单或呼叫客服
         rightLayout.setOnClickListener(
-                com.calrevan.face2face.fragment.ConfirmOrderPayClick.create(this));
+                com.calrevan.face2face.fragment.ConfirmOrderCancelOrCallClick.create(this));
         //确定支付
         finishButton.setOnClickListener(
-                com.calrevan.face2face.fragment.ConfirmOrderCancelClick.create(this));
+                com.calrevan.face2face.fragment.ConfirmOrderSubmitClick.create(this));
         serverAgreementText.setOnClickListener(
                 com.calrevan.face2face.fragment.ConfirmOrderAgreementClick.create(this));
 
@@ -576,14 +576,14 @@ public class Face2faceConfirmOrderFragment extends BaseFragment implements Order
     }
 
     @Override
-    public final void clearDetail() {
+    public final void showDetailProgress() {
         if (getActivity() != null) {
             ((Face2FaceClinicStateActivity) getActivity()).showProgressWithMessage("");
         }
     }
 
     @Override
-    public final void hideDetail() {
+    public final void hideDetailProgress() {
         if (getActivity() != null) {
             ((Face2FaceClinicStateActivity) getActivity()).dismissProgress();
         }
@@ -591,7 +591,7 @@ public class Face2faceConfirmOrderFragment extends BaseFragment implements Order
     }
 
     @Override
-    public final void refreshDetail() {
+    public final void hideDetailStatus() {
         statusView.setVisibility(View.GONE);
     }
 
@@ -781,8 +781,8 @@ public class Face2faceConfirmOrderFragment extends BaseFragment implements Order
     }
 
     @Override
-    public final void hideDetailLoading() {
-        hideDetail();
+    public final void onPayRefused() {
+        hideDetailProgress();
         closeDetail();
         if (payOrderModel != null) {
             Bundle bundle = new Bundle();
@@ -794,7 +794,7 @@ public class Face2faceConfirmOrderFragment extends BaseFragment implements Order
     }
 
     @Override
-    public final void showDetailLoading() {
+    public final void showDetailNetError() {
         statusView.setVisibility(View.VISIBLE);
         statusView.showNetError(new View.OnClickListener() {
 
@@ -897,7 +897,7 @@ public class Face2faceConfirmOrderFragment extends BaseFragment implements Order
 
     private MapNavigator navigationHelper;
     private Face2FaceLocation hospitalLocation;
-    MapChooserDialog loadingView;
+    MapChooserDialog mapChooserDialog;
 
     final void openNavigation() {
         if (hospitalLocation != null) {

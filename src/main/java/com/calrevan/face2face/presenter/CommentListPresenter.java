@@ -3,8 +3,8 @@ package com.calrevan.face2face.presenter;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSONObject;
-import com.calrevan.face2face.api.FaceToFaceApi2;
-import com.calrevan.face2face.callback.NameCallback;
+import com.calrevan.face2face.api.FaceToFaceBookingApi;
+import com.calrevan.face2face.callback.CommentListCallback;
 import com.calrevan.face2face.entity.UserCommentModel;
 import com.calrevan.face2face.view.CommentListView;
 
@@ -14,7 +14,7 @@ import java.util.ArrayList;
  * Loads a doctor's comments page by page; pageNo always holds the page the next loadMore call will
  * request.
  */
-public final class CommentListPresenter implements NameCallback, ScrollListener {
+public final class CommentListPresenter implements CommentListCallback, ScrollListener {
     private CommentListView view;
 
     public int pageNo = 1;
@@ -32,7 +32,7 @@ public final class CommentListPresenter implements NameCallback, ScrollListener 
         // 首页从1开始
         this.pageNo = 1;
         // pageNo is reset before the call, so parsePage treats this reply as the first page.
-        FaceToFaceApi2.listDoctorComments(context, doctorId, pageNo, pageSize, this);
+        FaceToFaceBookingApi.listDoctorComments(context, doctorId, pageNo, pageSize, this);
     }
 
     @Override
@@ -54,9 +54,9 @@ public final class CommentListPresenter implements NameCallback, ScrollListener 
                 String result = pageObject.getString("result");
                 ArrayList<UserCommentModel> commentList = (ArrayList<UserCommentModel>) JSONObject.parseArray(result, UserCommentModel.class);
                 if (pageNo == 1) {
-                    view.appendComments(commentList, pageObject.getBoolean("hasNext"));
+                    view.showComments(commentList, pageObject.getBoolean("hasNext"));
                 } else {
-                    view.showComments(commentList, pageObject.getBoolean("hasNext").booleanValue());
+                    view.appendComments(commentList, pageObject.getBoolean("hasNext").booleanValue());
                 }
             }
             if (pageObject.getBoolean("hasNext")) {
@@ -67,7 +67,7 @@ public final class CommentListPresenter implements NameCallback, ScrollListener 
 
     @Override
     public final void loadMore(Context context, int doctorId) {
-        FaceToFaceApi2.listDoctorComments(context, doctorId, pageNo, pageSize, this);
+        FaceToFaceBookingApi.listDoctorComments(context, doctorId, pageNo, pageSize, this);
     }
 
     @Override

@@ -23,8 +23,8 @@ import com.calrevan.common.bean.SuggestPackageMessage;
 import com.calrevan.common.bean.TextMessage;
 import com.calrevan.common.bean.TimeoutReplyMessage;
 import com.calrevan.common.database.OrderMessageStore;
-import com.calrevan.face2face.api.FaceToFaceApi2;
-import com.calrevan.face2face.callback.PagingCallback;
+import com.calrevan.face2face.api.FaceToFaceBookingApi;
+import com.calrevan.face2face.callback.Face2FaceInfoCallback;
 import com.calrevan.face2face.entity.Face2FaceHelper;
 import com.calrevan.face2face.entity.Face2FaceInfo;
 import com.calrevan.face2face.model.Face2FaceUserLaunchModel;
@@ -35,10 +35,10 @@ import eku.framework.log.LogUtils;
 import java.util.ArrayList;
 
 /**
- * Drives the face-to-face info screen. Replies arrive through PagingCallback and are ignored after
+ * Drives the face-to-face info screen. Replies arrive through Face2FaceInfoCallback and are ignored after
  * detach.
  */
-public final class Face2FaceInfoPresenter implements PagingCallback, Face2FaceInfoRequester {
+public final class Face2FaceInfoPresenter implements Face2FaceInfoCallback, Face2FaceInfoRequester {
 
     private Face2FaceInfoView view;
 
@@ -48,7 +48,7 @@ public final class Face2FaceInfoPresenter implements PagingCallback, Face2FaceIn
 
     @Override
     public final void requestDetail(Context context, long orderId) {
-        FaceToFaceApi2.getOrderInfo(context, orderId, this);
+        FaceToFaceBookingApi.getOrderInfo(context, orderId, this);
     }
 
     @Override
@@ -72,7 +72,7 @@ public final class Face2FaceInfoPresenter implements PagingCallback, Face2FaceIn
 
     @Override
     public final void requestSchedule(Context context, int doctorId, int year, int month) {
-        FaceToFaceApi2.getDoctorSchedules(context, doctorId,  year, month, this);
+        FaceToFaceBookingApi.getDoctorSchedules(context, doctorId,  year, month, this);
     }
 
     @Override
@@ -88,7 +88,7 @@ public final class Face2FaceInfoPresenter implements PagingCallback, Face2FaceIn
 
     @Override
     public final void requestSlots(Context context, int orderId, long accountId, int sourceType, int bizType) {
-        FaceToFaceApi2.initiateFaceToFace(context, accountId, orderId, sourceType, bizType, this);
+        FaceToFaceBookingApi.initiateFaceToFace(context, accountId, orderId, sourceType, bizType, this);
     }
 
     @Override
@@ -115,7 +115,7 @@ public final class Face2FaceInfoPresenter implements PagingCallback, Face2FaceIn
 
     @Override
     public final void requestInfo(Context context, long orderId) {
-        FaceToFaceApi2.refuseFaceToFace(context, orderId, this);
+        FaceToFaceBookingApi.refuseFaceToFace(context, orderId, this);
     }
 
     @Override
@@ -267,21 +267,21 @@ public final class Face2FaceInfoPresenter implements PagingCallback, Face2FaceIn
     @Override
     public final void showLoading() {
         if (view != null) {
-            view.hideInfo();
+            view.showInfoLoading();
         }
     }
 
     @Override
     public final void hideLoading() {
         if (view != null) {
-            view.refreshInfo();
+            view.hideInfoLoading();
         }
     }
 
     @Override
     public final void showEmpty() {
         if (view != null) {
-            view.clearInfo();
+            view.showInfoNetError();
         }
     }
 

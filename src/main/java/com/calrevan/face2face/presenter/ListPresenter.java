@@ -9,7 +9,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.calrevan.common.AppSettings;
 import com.calrevan.common.bean.Doctor;
 import com.calrevan.face2face.R;
-import com.calrevan.face2face.api.FaceToFaceApi2;
+import com.calrevan.face2face.api.FaceToFaceBookingApi;
 import com.calrevan.face2face.callback.ListCallback;
 import com.calrevan.face2face.holder.SearchKeywordItem;
 import com.calrevan.face2face.view.DoctorListView;
@@ -22,7 +22,7 @@ import java.util.List;
  * Keeps paging state for two lists, the shown doctors and the screened doctors, chosen by the
  * screening flag.
  */
-public final class ListPresenter implements ListCallback, ScreenListener {
+public final class ListPresenter implements ListCallback, DoctorSearchListener {
 
     private DoctorListView view;
     /**
@@ -71,23 +71,23 @@ public final class ListPresenter implements ListCallback, ScreenListener {
     public void searchDoctor(Context context,String areaCode,String provincialCode,String deptCode,String professional,String titleTypeId,String key) {
         // A new search always restarts at page 1.
         page = 1;
-        FaceToFaceApi2.searchDoctor(context,page,areaCode,provincialCode,deptCode,professional,titleTypeId,key, this, screening);
+        FaceToFaceBookingApi.searchDoctor(context,page,areaCode,provincialCode,deptCode,professional,titleTypeId,key, this, screening);
     }
 
     @Override
     public void loadMore(Context context,String areaCode,String provincialCode,String deptCode,String professional,String titleTypeId,String key) {
-        // Without a next page no request is sent, and the view hides its doctor list instead.
+        // Without a next page no request is sent, and the view shows there are no more doctors.
         if (hasNext) {
-            FaceToFaceApi2.searchDoctor(context,page,areaCode, provincialCode,deptCode,professional,titleTypeId,key, this, screening);
+            FaceToFaceBookingApi.searchDoctor(context,page,areaCode, provincialCode,deptCode,professional,titleTypeId,key, this, screening);
         } else {
-            view.hideDoctors();
+            view.showNoMoreDoctors();
         }
     }
 
 
     @Override
     public void fuzzyCueDoctor(Context context, String key) {
-            FaceToFaceApi2.fuzzyCueDoctor(context,key,this);
+            FaceToFaceBookingApi.fuzzyCueDoctor(context,key,this);
     }
 
     public final void restorePage() {
@@ -134,9 +134,9 @@ public final class ListPresenter implements ListCallback, ScreenListener {
                 view.showDoctors(page, doctors, hasNext);
             }
             String placeCode = body.getString("placeCode");
-            // A non-empty placeCode is passed to the error slot of the view.
+            // A non-empty placeCode is passed to the view's city labels.
             if (!StringUtils.isEmpty(placeCode)) {
-                view.showDoctorsError(placeCode);
+                view.showSelectedCity(placeCode);
             }
         } else {
             // The server is not screening: results are shown only while the local screening flag
@@ -203,18 +203,18 @@ public final class ListPresenter implements ListCallback, ScreenListener {
     public final void onError(String error) {
         // page was not advanced, so the view is shown the page that failed.
         view.showDoctorMessage(error);
-        view.showDoctorPage(page);
+        view.showPageError(page);
     }
 
     @Override
     public final void onFinish() {
         // The pull-to-refresh state is completed whenever a list request finishes.
-        view.clearDoctors();
+        view.completeRefresh();
     }
 
     @Override
     public void onNamesResult(JSONObject body) {
-        // A missing or empty names array shows the empty state instead of suggestions.
+        // A missing or empty names array clears the suggestions instead.
         JSONArray array = body.getJSONArray("names");
         if(array != null && array.size() > 0){
             ArrayList<SearchKeywordItem> keywordItems = new ArrayList<>();
@@ -224,9 +224,9 @@ public final class ListPresenter implements ListCallback, ScreenListener {
                 searchKeywordItem.keyword = name;
                 keywordItems.add(searchKeywordItem);
             }
-            view.showScheduleItems(keywordItems);
+            view.showSuggestions(keywordItems);
         }else{
-            view.showDoctorEmpty();
+            view.clearSuggestions();
         }
     }
 
@@ -235,7 +235,7 @@ public final class ListPresenter implements ListCallback, ScreenListener {
         // An empty message means there is no server text, so the network-failure string resource
         // is shown.
         if (StringUtils.isEmpty(msg)) {
-            view.showDoctorCount(R.string.cannot_connect_to_network);
+            view.showMessageResource(R.string.cannot_connect_to_network);
         } else {
             view.showDoctorMessage(msg);
         }

@@ -1,7 +1,7 @@
 package com.calrevan.face2face.view;
 
 /**
- * View holding an integer state, with loading, message and error display and a refresh call.
+ * View holding an integer state, with loading, message and error display and a subscribed call.
  */
 public interface StateView {
 
@@ -9,7 +9,7 @@ public interface StateView {
 	public void showStateMessage(String message);
 	public void showStateError(String error);
 	public void showStateLoading();
+	public void showSubscribed();
 	public void hideStateLoading();
-	public void refreshState();
 	
 }
