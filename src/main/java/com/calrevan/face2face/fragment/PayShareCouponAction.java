@@ -14,7 +14,7 @@ final class PayShareCouponAction implements rx.functions.Action1 {
         return new PayShareCouponAction(fragment);
     }
 
-    @Override // rx.b.b
+    @Override // rx.functions.Action1
     public final void call(Object obj) {
         ShareCoupon shareCoupon = (ShareCoupon) obj;
         // The share dialog appears only for code 0 with coupon info present. Anything else is

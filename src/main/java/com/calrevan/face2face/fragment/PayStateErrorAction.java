@@ -11,7 +11,7 @@ final class PayStateErrorAction implements rx.functions.Action1 {
         return new PayStateErrorAction(fragment);
     }
 
-    @Override // rx.b.b
+    @Override // rx.functions.Action1
     public final void call(Object obj) {
         // The emitted value must be a String. It is handed to showShareResult as the message.
         this.fragment.showShareResult((String) obj);

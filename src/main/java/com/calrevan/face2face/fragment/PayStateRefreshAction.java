@@ -13,7 +13,7 @@ final class PayStateRefreshAction implements rx.functions.Action1 {
     /**
      * Ignores the emitted value and calls the static onShareSuccess.
      */
-    @Override // rx.b.b
+    @Override // rx.functions.Action1
     public final void call(Object obj) {
         PayStateFragment.showWechatUnavailable();
     }

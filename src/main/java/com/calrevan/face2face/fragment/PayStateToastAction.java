@@ -12,7 +12,7 @@ final class PayStateToastAction implements rx.functions.Action1 {
         return INSTANCE;
     }
 
-    @Override // rx.b.b
+    @Override // rx.functions.Action1
     public final void call(Object obj) {
         // The emitted value must be a String. Anything else fails the cast.
         ToastUtils.showToast((String) obj);

@@ -9,7 +9,7 @@ final class ShareCouponMapper implements rx.functions.Func1 {
         this.fragment = payStateFragment;
     }
 
-    @Override // rx.b.f
+    @Override // rx.functions.Func1
     public final Object call(Object obj) {
         // Only casts. A value that is not a ShareCoupon throws, and null passes through.
         return (ShareCoupon) obj;

@@ -16,7 +16,7 @@ final class ShareCouponStringMapper implements rx.functions.Func1 {
         return INSTANCE;
     }
 
-    @Override // rx.b.f
+    @Override // rx.functions.Func1
     public final Object call(Object obj) {
         return WechatShareHelper.isWechatShareError((String) obj);
     }
