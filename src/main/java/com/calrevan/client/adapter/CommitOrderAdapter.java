@@ -90,7 +90,7 @@ public class CommitOrderAdapter extends BaseAdapter {
                 .cacheInMemory(true).imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .resetViewBeforeLoading(true) // 是否重置ImageView
-                .showImageForEmptyUri(R.drawable.older_e2_placeholder)
+                .showImageForEmptyUri(R.drawable.older_shared_placeholder)
                 .displayer(new RoundedBitmapDisplayer(25)).build();
 
         circleOptions = new DisplayImageOptions.Builder()

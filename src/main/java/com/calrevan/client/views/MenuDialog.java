@@ -19,7 +19,7 @@ public class MenuDialog {
     public MenuDialog(Context context) {
         listView = new ListView(context);
         listView.setAdapter(new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1,
-                context.getResources().getStringArray(R.array.older_b_history_menu)));
+                context.getResources().getStringArray(R.array.older_consult_history_menu)));
         dialog = new AlertDialog.Builder(context).setView(listView).create();
     }
 

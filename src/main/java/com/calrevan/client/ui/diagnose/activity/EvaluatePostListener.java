@@ -19,7 +19,7 @@ final class EvaluatePostListener implements BaseDataListener {
 
     @Override
     public final void onDataLoaded(JSONObject result) {
-        Toast.makeText(activity, R.string.older_b_evaluate_done, Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity, R.string.older_consult_evaluate_done, Toast.LENGTH_SHORT).show();
         activity.setResult(3);
         activity.finish();
     }

@@ -281,7 +281,7 @@ public class DoctorDetailActivity extends SwipeBackActivity implements View.OnCl
                 ImageLoader.getInstance().displayImage(ImageUrlBuilder.build(videoPic), videoThumb, avatarOptions);
             }
         } else {
-            videoThumb.setBackgroundResource(R.drawable.older_c_placeholder);
+            videoThumb.setBackgroundResource(R.drawable.older_doctor_placeholder);
         }
         if (StringUtils.isEmpty(doctor.getVideo())) {
             videoPlayIcon.setVisibility(View.GONE);

@@ -44,7 +44,7 @@ final class DoctorListListener implements HttpCallback {
         fragment.adapter.notifyDataSetChanged();
         fragment.listView.setFooterState(fragment.hasMore ? 1 : 0);
         if (fragment.doctors.isEmpty()) {
-            fragment.statusView.showEmpty(fragment.getString(R.string.older_c_no_doctors));
+            fragment.statusView.showEmpty(fragment.getString(R.string.older_doctor_no_doctors));
         }
     }
 
@@ -59,7 +59,7 @@ final class DoctorListListener implements HttpCallback {
         fragment.networkErrorView.show();
         fragment.listView.setFooterState(0);
         if (fragment.doctors.isEmpty()) {
-            fragment.statusView.showEmpty(fragment.getString(R.string.older_c_doctors_failed));
+            fragment.statusView.showEmpty(fragment.getString(R.string.older_doctor_doctors_failed));
         }
     }
 

@@ -121,7 +121,7 @@ public class Face2FaceLaunchActivity extends EkuActivity implements View.OnClick
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.older_c_face2face_launch);
+        setContentView(R.layout.older_doctor_face2face_launch);
         instance = this;
         // Without extras, orderId and faceToFaceOrderId stay 0 and doctor and action stay null.
         // loadData reads action, and outside "info" mode also doctor, so callers are expected to

@@ -35,11 +35,11 @@ final class HospitalMapListener implements MapListener {
 
     @Override
     public void onError() {
-        Toast.makeText(activity.getApplicationContext(), R.string.older_c_locate_failed, Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity.getApplicationContext(), R.string.older_doctor_locate_failed, Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void onStopped() {
-        Toast.makeText(activity.getApplicationContext(), R.string.older_c_locating, Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity.getApplicationContext(), R.string.older_doctor_locating, Toast.LENGTH_SHORT).show();
     }
 }

@@ -22,7 +22,7 @@ final class OrderManagerListener implements OrderManager.LastOrderListener {
         activity.lastStatus = lastOrder.getPrediagnosisStatus();
         activity.nameText.setText(lastOrder.getDoctorName());
         activity.timeText.setText(DateUtils.formatDateTime(lastOrder.getLastMsgTime()));
-        activity.statusText.setText(activity.getString(com.calrevan.client.R.string.older_b_last_consultation));
+        activity.statusText.setText(activity.getString(com.calrevan.client.R.string.older_consult_last_consultation));
         if (lastOrder.getDoctorAvatar() != null) {
             ImageLoader.getInstance().displayImage(ImageUrlUtils.getAvatarUrl(lastOrder.getDoctorAvatar()), activity.avatarImage);
         }

@@ -18,7 +18,7 @@ public class PubOrderCloseFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_pub_order_close_older_b2, container, false);
+        View view = inflater.inflate(R.layout.fragment_pub_order_close_older_consult, container, false);
         PubOrderData data = (PubOrderData) getArguments().getSerializable("intent_pub_data");
         ((TextView) view.findViewById(R.id.tv_close_head)).setText(data.getTimeOutRemindHead());
         ((TextView) view.findViewById(R.id.tv_close_body)).setText(data.getTimeOutRemindBody());

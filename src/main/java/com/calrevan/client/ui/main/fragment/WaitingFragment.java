@@ -433,7 +433,7 @@ public class WaitingFragment extends BasePlayFragment implements WaitingCallback
     private void startScanAnimation() {
         FragmentActivity activity = getActivity();
         LinearInterpolator interpolator = new LinearInterpolator();
-        Animation animation = AnimationUtils.loadAnimation(activity, R.anim.scan_rotate_older_b2);
+        Animation animation = AnimationUtils.loadAnimation(activity, R.anim.scan_rotate_older_consult);
         // A 3000 ms turn with linear interpolation keeps the rotation speed constant.
         animation.setDuration(3000L);
         animation.setInterpolator(interpolator);

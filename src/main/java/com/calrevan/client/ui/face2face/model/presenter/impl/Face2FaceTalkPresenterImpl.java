@@ -192,13 +192,13 @@ public class Face2FaceTalkPresenterImpl implements Face2FaceTalkPresenter, Recor
     @Override
     public void onStartFailed() {
         view.dismissProgressDialog2();
-        view.showToast(context.getString(R.string.older_c2_record_failed));
+        view.showToast(context.getString(R.string.older_doctor_record_failed));
     }
 
     @Override
     public void onRecordTooShort() {
         view.dismissProgressDialog2();
-        view.showToast(context.getString(R.string.older_c2_record_too_short));
+        view.showToast(context.getString(R.string.older_doctor_record_too_short));
     }
 
     @Override
