@@ -97,12 +97,12 @@ public class MyDoctorFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> paramAdapterView, View paramView,
-			int paramInt, long paramLong) {
+	public void onItemClick(AdapterView<?> parent, View view,
+			int position, long id) {
 		// Positions are offset by one against doctors, so position 1 opens doctors[0]; the doctor
 		// travels as the DoctorInfo extra under request code 100.
 		startActivityForResult(new Intent(getActivity(), DoctorDetailActivity.class)
-			.putExtra("DoctorInfo", doctors.get(paramInt - 1)), 100);
+			.putExtra("DoctorInfo", doctors.get(position - 1)), 100);
 	}
 
 	@Override
