@@ -65,7 +65,7 @@ public final class DoctorVisitManager {
     }
 
     /** Page pageNo of the doctors the user follows. */
-    public void d(int pageNo) {
+    public void requestFollowedDoctors(int pageNo) {
         Map<String, String> params = new HashMap<String, String>();
         params.put("page", String.valueOf(pageNo));
         post("/doctor_attention/list2.json", params, new DoctorPage(listener, pageNo));

@@ -92,7 +92,7 @@ public class MyDoctorFragment extends BaseFragment implements
 		// The listener is attached before the first request so that page 1's result reaches this
 		// fragment.
 		loader.setListener(listener);
-		loader.d(currentPage);
+		loader.requestFollowedDoctors(currentPage);
 		return view;
 	}
 
@@ -114,7 +114,7 @@ public class MyDoctorFragment extends BaseFragment implements
 		// are not appended to stale ones.
 		doctors.clear();
 		currentPage = 1;
-		loader.d(currentPage);
+		loader.requestFollowedDoctors(currentPage);
 	}
 
 	@Override
@@ -124,7 +124,7 @@ public class MyDoctorFragment extends BaseFragment implements
 		loadingMore = true;
 		if (hasMore) {
 			// Asks for the next page; currentPage is not advanced here.
-			loader.d(currentPage + 1);
+			loader.requestFollowedDoctors(currentPage + 1);
 		} else {
 			listView.setFooterState(0);
 		}
@@ -135,7 +135,7 @@ public class MyDoctorFragment extends BaseFragment implements
 		super.onActivityResult(requestCode, resultCode, data);
 		// Result code 50 reloads page 1.
 		if(resultCode == 50){
-			loader.d(1);
+			loader.requestFollowedDoctors(1);
 		}
 	}
 
