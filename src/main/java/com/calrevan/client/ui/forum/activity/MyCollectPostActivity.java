@@ -59,10 +59,10 @@ public class MyCollectPostActivity extends EkuActivity implements
         // The receiver listens locally for "com.ekuclient.action.edit". It is registered on the
         // application context and must be unregistered in onDestroy.
         receiver = new EditActionReceiver(this, (byte) 0);
-        IntentFilter localIntentFilter = new IntentFilter();
-        localIntentFilter.addAction("com.ekuclient.action.edit");
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("com.ekuclient.action.edit");
         // 注册广播
-        LocalBroadcastManager.getInstance(EkuApplication.appContext).registerReceiver(receiver, localIntentFilter);
+        LocalBroadcastManager.getInstance(EkuApplication.appContext).registerReceiver(receiver, filter);
     }
 
     /**
@@ -103,7 +103,7 @@ public class MyCollectPostActivity extends EkuActivity implements
         LocalBroadcastManager.getInstance(EkuApplication.appContext).unregisterReceiver(receiver);
     }
 
-    public void onItemClick(AdapterView<?> arg0, View arg1, int position, long id) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(this, PostDetailActivity.class);
         // List positions are one ahead of favoritePosts: position 1 maps to favoritePosts[0].
         intent.putExtra("post", favoritePosts.get(position - 1));
