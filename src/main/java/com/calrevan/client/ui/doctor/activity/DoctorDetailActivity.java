@@ -525,19 +525,19 @@ public class DoctorDetailActivity extends SwipeBackActivity implements View.OnCl
     }
 
     @Override
-    public void onCancel(Platform arg0, int arg1) {
+    public void onCancel(Platform platform, int action) {
 
     }
 
     @Override
-    public void onComplete(Platform platform, int action, HashMap<String, Object> arg2) {
+    public void onComplete(Platform platform, int action, HashMap<String, Object> result) {
         if (Wechat.NAME.equals(platform.getName())) {//如果是微信好友
         } else if (WechatMoments.NAME.equals(platform.getName())) {//如果是朋友圈
         }
     }
 
     @Override
-    public void onError(Platform arg0, int arg1, Throwable arg2) {
+    public void onError(Platform platform, int action, Throwable error) {
 
     }
 }
