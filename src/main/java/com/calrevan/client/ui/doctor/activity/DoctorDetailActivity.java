@@ -379,9 +379,9 @@ public class DoctorDetailActivity extends SwipeBackActivity implements View.OnCl
                         String otherUrl= ImageUrlBuilder.build(doctor.getVideo());
                         String extension = MimeTypeMap.getFileExtensionFromUrl(otherUrl);
                         String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
-                        Intent intent3 = new Intent(Intent.ACTION_VIEW);
-                        intent3.setDataAndType(Uri.parse(ImageUrlBuilder.build(doctor.getVideo())),mimeType);
-                        startActivity(intent3);
+                        Intent videoIntent = new Intent(Intent.ACTION_VIEW);
+                        videoIntent.setDataAndType(Uri.parse(ImageUrlBuilder.build(doctor.getVideo())),mimeType);
+                        startActivity(videoIntent);
                     }
                 }
                 break;
