@@ -149,8 +149,7 @@ public class DoctorDetailActivity extends SwipeBackActivity implements View.OnCl
             AppConfig2.prepare();
             // The config value must be a JSON array string. If parsing fails, niceNurseIds stays
             // null and showDoctorInfo skips the nurse check.
-            String str = AppConfig2.getConfigMap().get("DOCTOR_NICE_NURSE_IDS").toString();
-            niceNurseIds = new JSONArray(str);
+            niceNurseIds = new JSONArray(AppConfig2.getConfigMap().get("DOCTOR_NICE_NURSE_IDS").toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
