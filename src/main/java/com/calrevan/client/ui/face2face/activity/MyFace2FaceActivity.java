@@ -159,7 +159,7 @@ public class MyFace2FaceActivity extends EkuActivity implements View.OnClickList
             controller.loadData();
         } else {
             listView.onRefreshComplete();
-            statusView.showNetError(new RetryListener2(this));
+            statusView.showNetError(new MyFace2FaceRetryListener(this));
         }
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Retry on my visits' status view: loads them again.
  */
-final class RetryListener2 implements View.OnClickListener {
+final class MyFace2FaceRetryListener implements View.OnClickListener {
 
     private final MyFace2FaceActivity activity;
 
-    RetryListener2(MyFace2FaceActivity activity) {
+    MyFace2FaceRetryListener(MyFace2FaceActivity activity) {
         this.activity = activity;
     }
 
