@@ -36,7 +36,7 @@ public class BadStatusFragment extends BaseFragment {
 
         actionText = (TextView) findView(R.id.retry_txt , rootView);
         backLayout.setOnClickListener(new BackClickListener(this));
-        actionText.setOnClickListener(new RetryClickListener2(this));
+        actionText.setOnClickListener(new BadStatusRetryListener(this));
         return rootView;
     }
 }

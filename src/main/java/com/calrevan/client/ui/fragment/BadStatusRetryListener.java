@@ -7,11 +7,11 @@ import android.view.View;
  * Retry on a fragment's status page: builds the fragment's page again (detached and attached, so its
  * onCreateView runs anew).
  */
-final class RetryClickListener2 implements View.OnClickListener {
+final class BadStatusRetryListener implements View.OnClickListener {
 
     private final Fragment fragment;
 
-    RetryClickListener2(Fragment fragment) {
+    BadStatusRetryListener(Fragment fragment) {
         this.fragment = fragment;
     }
 
