@@ -3,7 +3,7 @@ package com.calrevan.client.ui.manager;
 import android.app.Activity;
 
 /**
- * Sign-in for the older doctor page, on part C's {@link LoginChecker}: login(callback) keeps what
+ * Sign-in for the older doctor page, on {@link LoginChecker}: login(callback) keeps what
  * runs once the user is signed in, login(activity) opens the sign-in screen.
  */
 public final class LoginManager {
