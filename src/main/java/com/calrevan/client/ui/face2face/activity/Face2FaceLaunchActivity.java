@@ -402,10 +402,10 @@ public class Face2FaceLaunchActivity extends EkuActivity implements View.OnClick
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // -1 is Activity.RESULT_OK, the only case in which the result carries a "contacter". It is
+        // RESULT_OK is the only case in which the result carries a "contacter". It is
         // appended to the end of the list for any request code, so the count label becomes
         // visible.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             contacterModels.add((Face2FaceContacterModel) intent.getSerializableExtra("contacter"));
             contactAdapter.notifyDataSetChanged();
             noContactText.setVisibility(View.INVISIBLE);
