@@ -16,13 +16,13 @@ final class IsPayingCallback implements HttpCallback {
     }
 
     @Override
-    public final void onError(int i, String s) {
+    public final void onError(int errCode, String msg) {
         listener.onRetry();
     }
 
     @Override
-    public final <T> void onSuccess(int i, T t) {
-        listener.onPayCompleted(i, (JSONObject) t);
+    public final <T> void onSuccess(int errCode, T data) {
+        listener.onPayCompleted(errCode, (JSONObject) data);
     }
 
     @Override

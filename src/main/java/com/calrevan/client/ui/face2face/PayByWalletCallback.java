@@ -17,13 +17,13 @@ final class PayByWalletCallback implements HttpCallback {
     }
 
     @Override
-    public final void onError(int i, String s) {
-        ToastUtils.showToast(s);
+    public final void onError(int errCode, String msg) {
+        ToastUtils.showToast(msg);
     }
 
     @Override
-    public final <T> void onSuccess(int i, T t) {
-        listener.onPayResult(i, (JSONObject) t);
+    public final <T> void onSuccess(int errCode, T data) {
+        listener.onPayResult(errCode, (JSONObject) data);
     }
 
     @Override

@@ -16,13 +16,13 @@ final class PaymentMethodCallback implements HttpCallback {
     }
 
     @Override
-    public final void onError(int i, String s) {
-        listener.onError(s);
+    public final void onError(int errCode, String msg) {
+        listener.onError(msg);
     }
 
     @Override
-    public final <T> void onSuccess(int i, T t) {
-        listener.onPaymentMethods(i, (JSONObject) t);
+    public final <T> void onSuccess(int errCode, T data) {
+        listener.onPaymentMethods(errCode, (JSONObject) data);
     }
 
     @Override
