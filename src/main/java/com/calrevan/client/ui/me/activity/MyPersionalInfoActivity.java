@@ -213,7 +213,7 @@ public class MyPersionalInfoActivity extends SwipeBackActivity implements View.O
             case R.id.headImage:
                 AlertDialog dialog = new AlertDialog.Builder(this).create();
 
-                View view = ((Activity) this).getLayoutInflater().inflate(R.layout.alert_activity_setting_head_portrait,
+                View view = this.getLayoutInflater().inflate(R.layout.alert_activity_setting_head_portrait,
                         null);
                 TextView takePhoto = (TextView) view.findViewById(R.id.tv_photograph);// 拍照
                 TextView selectPhoto = (TextView) view.findViewById(R.id.tv_select_photo);// 相册
