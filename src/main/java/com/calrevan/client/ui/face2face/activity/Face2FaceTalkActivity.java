@@ -149,7 +149,7 @@ public class Face2FaceTalkActivity extends EkuActivity implements View.OnTouchLi
 	}
 
 	@Override
-	public final void showProgressDialog2() {
+	public final void showRecordingDialog() {
 		if (loadingDialog == null) {
 			loadingDialog = new RecordingDialog(this);
 			loadingDialog.setCanceledOnTouchOutside(false);
@@ -206,7 +206,7 @@ public class Face2FaceTalkActivity extends EkuActivity implements View.OnTouchLi
 	}
 
 	@Override
-	public final void dismissProgressDialog2() {
+	public final void dismissRecordingDialog() {
 		if (loadingDialog != null && loadingDialog.isShowing()) {
 			loadingDialog.dismiss();
 		}

@@ -12,9 +12,9 @@ public interface Face2FaceTalkView {
 
     void showTalkBar();
 
-    void showProgressDialog2();
+    void showRecordingDialog();
 
-    void dismissProgressDialog2();
+    void dismissRecordingDialog();
 
     void updateProgress(double percent);
 

@@ -130,7 +130,7 @@ public class Face2FaceTalkPresenterImpl implements Face2FaceTalkPresenter, Recor
             recorder = new Recorder(context, this);
             recorder.prepare(AudioRecordType.AMR, 1);
         }
-        view.showProgressDialog2();
+        view.showRecordingDialog();
         recorder.start();
     }
 
@@ -168,7 +168,7 @@ public class Face2FaceTalkPresenterImpl implements Face2FaceTalkPresenter, Recor
 
     @Override
     public void onRecordFinished(File file, long start, AudioRecordType audioType) {
-        view.dismissProgressDialog2();
+        view.dismissRecordingDialog();
         String name = keep(file);
         if (name == null) {
             view.showErrorToast();
@@ -186,18 +186,18 @@ public class Face2FaceTalkPresenterImpl implements Face2FaceTalkPresenter, Recor
 
     @Override
     public void onRecordCanceled() {
-        view.dismissProgressDialog2();
+        view.dismissRecordingDialog();
     }
 
     @Override
     public void onStartFailed() {
-        view.dismissProgressDialog2();
+        view.dismissRecordingDialog();
         view.showToast(context.getString(R.string.older_c2_record_failed));
     }
 
     @Override
     public void onRecordTooShort() {
-        view.dismissProgressDialog2();
+        view.dismissRecordingDialog();
         view.showToast(context.getString(R.string.older_c2_record_too_short));
     }
 
