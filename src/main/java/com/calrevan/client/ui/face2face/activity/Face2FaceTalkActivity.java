@@ -48,7 +48,7 @@ public class Face2FaceTalkActivity extends EkuActivity implements View.OnTouchLi
 	private Face2FaceTalkAdapter adapter;
 	CoreService coreService;
 
-	private RecordingDialog loadingDialog;
+	private RecordingDialog recordingDialog;
 	private CommonDialogBuilder dialogBuilder;
 	private MessageCollection messages = new MessageCollection();
 	private RippleHandlerCallback messageReceiver;
@@ -135,26 +135,26 @@ public class Face2FaceTalkActivity extends EkuActivity implements View.OnTouchLi
 
 	@Override
 	public final void onTalkMoveOut() {
-		if (loadingDialog != null && loadingDialog.isShowing()) {
-			loadingDialog.pause();
+		if (recordingDialog != null && recordingDialog.isShowing()) {
+			recordingDialog.pause();
 		}
 	}
 
 	@Override
 	public final void onTalkMoveIn() {
-		if (loadingDialog != null && loadingDialog.isShowing()) {
-			loadingDialog.resume();
+		if (recordingDialog != null && recordingDialog.isShowing()) {
+			recordingDialog.resume();
 		}
 
 	}
 
 	@Override
 	public final void showRecordingDialog() {
-		if (loadingDialog == null) {
-			loadingDialog = new RecordingDialog(this);
-			loadingDialog.setCanceledOnTouchOutside(false);
+		if (recordingDialog == null) {
+			recordingDialog = new RecordingDialog(this);
+			recordingDialog.setCanceledOnTouchOutside(false);
 		}
-		loadingDialog.show();
+		recordingDialog.show();
 	}
 
 	@Override
@@ -207,8 +207,8 @@ public class Face2FaceTalkActivity extends EkuActivity implements View.OnTouchLi
 
 	@Override
 	public final void dismissRecordingDialog() {
-		if (loadingDialog != null && loadingDialog.isShowing()) {
-			loadingDialog.dismiss();
+		if (recordingDialog != null && recordingDialog.isShowing()) {
+			recordingDialog.dismiss();
 		}
 	}
 
@@ -225,8 +225,8 @@ public class Face2FaceTalkActivity extends EkuActivity implements View.OnTouchLi
 
 	@Override
 	public final void updateProgress(double percent) {
-		if (loadingDialog != null && loadingDialog.isShowing()) {
-			loadingDialog.setProgress(percent);
+		if (recordingDialog != null && recordingDialog.isShowing()) {
+			recordingDialog.setProgress(percent);
 		}
 	}
 
