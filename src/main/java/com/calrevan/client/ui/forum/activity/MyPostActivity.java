@@ -77,16 +77,16 @@ public class MyPostActivity extends EkuActivityGroup implements View.OnClickList
 		case 2:
 			publishRadio.setChecked(true);
 			tabIntent = new Intent(this, MyPublishPostActivity.class);
-			TabHost.TabSpec spec1=tabHost.newTabSpec("我发布的").setIndicator("我发布的");
-			spec1.setContent(tabIntent);
-			tabHost.addTab(spec1);	
+			TabHost.TabSpec publishSpec=tabHost.newTabSpec("我发布的").setIndicator("我发布的");
+			publishSpec.setContent(tabIntent);
+			tabHost.addTab(publishSpec);	
 			break;
 		}
 		
 		tabIntent = new Intent(this, MyPublishPostActivity.class);
-		TabHost.TabSpec spec1=tabHost.newTabSpec("我发布的").setIndicator("我发布的");
-		spec1.setContent(tabIntent);
-		tabHost.addTab(spec1);
+		TabHost.TabSpec publishSpec=tabHost.newTabSpec("我发布的").setIndicator("我发布的");
+		publishSpec.setContent(tabIntent);
+		tabHost.addTab(publishSpec);
 	}
 
 	@Override
