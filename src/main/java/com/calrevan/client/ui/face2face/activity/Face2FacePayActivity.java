@@ -201,7 +201,7 @@ public class Face2FacePayActivity extends EkuActivity
         ImageLoader
                 .getInstance()
                 .displayImage(
-                        (String) DepartmentUtil.getDepartmentPickMap().get(
+                        DepartmentUtil.getDepartmentPickMap().get(
                                 Integer.valueOf(doctor.getDepartment())), departmentIconView);
         ImageLoader.getInstance().displayImage(
                 ImageUrlBuilder.getImageUrl(doctor.getAvatar()), avatarView,
