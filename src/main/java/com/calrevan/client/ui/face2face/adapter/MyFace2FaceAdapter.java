@@ -51,7 +51,7 @@ public class MyFace2FaceAdapter extends EkuBaseAdapter {
      * the earlier name.
      */
     private void loadDictionaries() {
-        List<DataDict> dictTemp = (List<DataDict>) dictCache.getDictionaries().get("common_department_new_picture");
+        List<DataDict> dictTemp = dictCache.getDictionaries().get("common_department_new_picture");
 
         if (null != dictTemp && dictTemp.size() > 0) {
             DataDict dataDict = null;
@@ -61,7 +61,7 @@ public class MyFace2FaceAdapter extends EkuBaseAdapter {
             }
         }
 
-        dictTemp = (List<DataDict>) dictCache.getDictionaries().get("face_to_face_time_line_event_type_client");
+        dictTemp = dictCache.getDictionaries().get("face_to_face_time_line_event_type_client");
         if (null != dictTemp && dictTemp.size() > 0) {
             DataDict dataDict = null;
             for (int i = 0; i < dictTemp.size(); i++) {
