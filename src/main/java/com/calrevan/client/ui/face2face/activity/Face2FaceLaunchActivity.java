@@ -621,8 +621,8 @@ public class Face2FaceLaunchActivity extends EkuActivity implements View.OnClick
                 if (ApiClient.getNetworkType() == 1) {
                     videoPlayer.playVideo(Face2FaceLaunchActivity.this, doctor.getVideo());
                 } else {
-                    String strFileNmae = ImageUrlBuilder.buildUrl(doctor.getVideo());
-                    String extension = MimeTypeMap.getFileExtensionFromUrl(strFileNmae);
+                    String videoUrl = ImageUrlBuilder.buildUrl(doctor.getVideo());
+                    String extension = MimeTypeMap.getFileExtensionFromUrl(videoUrl);
                     String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
                     Intent mediaIntent = new Intent(Intent.ACTION_VIEW);
                     mediaIntent.setDataAndType(Uri.parse(ImageUrlBuilder.buildUrl(doctor.getVideo())), mimeType);
