@@ -276,8 +276,8 @@ public class Face2FaceTalkAdapter extends BaseAdapter {
                     userAudioHolder.dateTimeView2.setVisibility(View.GONE);
                     userAudioHolder.dateTimeView.setText(DateUtils.formatDateTime(voiceMessage.getCreateTime()));
                 } else {
-                    Face2FaceBaseMessage nMsgItem = messages.getMessageInfo(position-1);
-                    if(voiceMessage.getCreateTime()-nMsgItem.getCreateTime()>10*60*1000) {
+                    Face2FaceBaseMessage previousMessage = messages.getMessageInfo(position-1);
+                    if(voiceMessage.getCreateTime()-previousMessage.getCreateTime()>10*60*1000) {
                         userAudioHolder.dateTimeView2.setVisibility(View.VISIBLE);
                         userAudioHolder.dateTimeView   .setVisibility(View.GONE);
                         userAudioHolder.dateTimeView2 .setText(DateUtils.formatDateTime(voiceMessage.getCreateTime()));
@@ -357,8 +357,8 @@ public class Face2FaceTalkAdapter extends BaseAdapter {
                 userImageHolder.dateTimeView.setText(DateUtils.formatDateTime(imageMessage.getCreateTime()));
             } else {
                 userImageHolder.dateTimeView.setVisibility(View.GONE);
-                Face2FaceBaseMessage nMsgItem = messages.getMessageInfo(position-1);
-                if(imageMessage.getCreateTime()-nMsgItem.getCreateTime()>10*60*1000) {
+                Face2FaceBaseMessage previousMessage = messages.getMessageInfo(position-1);
+                if(imageMessage.getCreateTime()-previousMessage.getCreateTime()>10*60*1000) {
                     userImageHolder.dateTimeView2.setVisibility(View.VISIBLE);
                     userImageHolder.dateTimeView2 .setText(DateUtils.formatDateTime(imageMessage.getCreateTime()));
                 } else {
@@ -411,8 +411,8 @@ public class Face2FaceTalkAdapter extends BaseAdapter {
 
             // Only rows after the first compare their time with the previous message.
             if(!TextUtils.isEmpty(String.valueOf(imageMessage.getCreateTime()))&&position>0) {
-                Face2FaceBaseMessage nMsgItem = messages.getMessageInfo(position-1);
-                if(imageMessage.getCreateTime()-nMsgItem.getCreateTime()>10*60*1000) {
+                Face2FaceBaseMessage previousMessage = messages.getMessageInfo(position-1);
+                if(imageMessage.getCreateTime()-previousMessage.getCreateTime()>10*60*1000) {
                     doctorImageHolder.dateTimeView2.setVisibility(View.VISIBLE);
                     doctorImageHolder.dateTimeView2.setText(DateUtils.formatDateTime(imageMessage.getCreateTime()));
                 } else {
@@ -475,8 +475,8 @@ public class Face2FaceTalkAdapter extends BaseAdapter {
             doctorAudioHolder.voiceLayout.setOnClickListener(new DoctorAudioPlayListener(this,voiceMessage,doctorAudioHolder,animDraw));
 
             if(!TextUtils.isEmpty(String.valueOf(voiceMessage.getCreateTime()))&&position>0) {
-                Face2FaceBaseMessage nMsgItem = messages.getMessageInfo(position-1);
-                if(voiceMessage.getCreateTime()-nMsgItem.getCreateTime()>10*60*1000) {
+                Face2FaceBaseMessage previousMessage = messages.getMessageInfo(position-1);
+                if(voiceMessage.getCreateTime()-previousMessage.getCreateTime()>10*60*1000) {
                     doctorAudioHolder.dateTimeView.setVisibility(View.VISIBLE);
                     doctorAudioHolder.dateTimeView.setText(DateUtils.formatDateTime(voiceMessage.getCreateTime()));
                 } else {
@@ -514,13 +514,13 @@ public class Face2FaceTalkAdapter extends BaseAdapter {
 
             // At position 0 the message is compared with itself, so the gap is 0 and no time is
             // shown.
-            int nextIndex=position>0?position-1:position;
+            int previousIndex=position>0?position-1:position;
 
-            Face2FaceBaseMessage nMsgItem = messages.getMessageInfo(nextIndex);
+            Face2FaceBaseMessage previousMessage = messages.getMessageInfo(previousIndex);
 
             // The time is shown only when more than 600000 ms (ten minutes) separate this message
             // from the previous one.
-            if(textMessage.getCreateTime()-nMsgItem.getCreateTime()>10*60*1000) {
+            if(textMessage.getCreateTime()-previousMessage.getCreateTime()>10*60*1000) {
                 textHolder.dateTimeView.setVisibility(View.VISIBLE);
                 textHolder.dateTimeView.setText(DateUtils.formatDateTime(textMessage.getCreateTime()));
             } else {
