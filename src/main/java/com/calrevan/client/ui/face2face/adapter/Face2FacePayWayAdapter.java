@@ -22,9 +22,9 @@ public class Face2FacePayWayAdapter extends EkuBaseAdapter {
     public int selectedPosition;
 
     @Override
-    public void bindItem(int position, Object holder, Object o) {
+    public void bindItem(int position, Object holder, Object item) {
         Face2FacePayWayHolder viewHolder = (Face2FacePayWayHolder)holder;
-        Face2FacePayWayModel model = (Face2FacePayWayModel)o;
+        Face2FacePayWayModel model = (Face2FacePayWayModel)item;
 
         // A null name is shown as an empty string, so a recycled row does not keep the previous
         // row's name.

@@ -16,9 +16,9 @@ import java.text.DecimalFormat;
  */
 public class Face2FaceServiceAdapter extends EkuBaseAdapter {
     @Override
-    public void bindItem(int position, Object holder, Object o) {
+    public void bindItem(int position, Object holder, Object item) {
         Face2FaceServiceHolder viewHolder = (Face2FaceServiceHolder)holder;
-        Face2FaceServiceModel model = (Face2FaceServiceModel)o;
+        Face2FaceServiceModel model = (Face2FaceServiceModel)item;
         viewHolder.nameView.setText(model.getName());
 
         // The pattern always keeps two decimals and at least one integer digit. For example, 12.5
