@@ -98,7 +98,7 @@ public class GoHealthyActivity extends EkuActivity {
 
         // Images load automatically only from API 19 on; below that the setting is turned off.
         int sdkVersion = Build.VERSION.SDK_INT;// 取得SDK版本
-        if (sdkVersion >= 19) {
+        if (sdkVersion >= Build.VERSION_CODES.KITKAT) {
             webView.getSettings().setLoadsImagesAutomatically(true);
         } else {
             webView.getSettings().setLoadsImagesAutomatically(false);
