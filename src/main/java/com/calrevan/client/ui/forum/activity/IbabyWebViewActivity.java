@@ -54,7 +54,7 @@ public class IbabyWebViewActivity extends EkuActivity {
 
         int sdkVersion = Build.VERSION.SDK_INT;// 取得SDK版本
         // Images load automatically only from API 19 on.
-        if (sdkVersion >= 19) {
+        if (sdkVersion >= Build.VERSION_CODES.KITKAT) {
             webView.getSettings().setLoadsImagesAutomatically(true);
         } else {
             webView.getSettings().setLoadsImagesAutomatically(false);
