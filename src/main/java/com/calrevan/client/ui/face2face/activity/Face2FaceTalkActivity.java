@@ -278,7 +278,7 @@ public class Face2FaceTalkActivity extends EkuActivity implements View.OnTouchLi
 					Uri uri = data.getData();
 					if (uri != null) {
 						String imagePath = null;
-						if (Build.VERSION.SDK_INT >= 19
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
 								&& "com.android.providers.media.documents".equals(uri.getAuthority())) {// 4.4以上
 							String id = uri.getLastPathSegment().split(":")[1];
 							String[] projection = { MediaStore.Images.Media.DATA };
