@@ -288,7 +288,7 @@ public class MyPersionalInfoActivity extends SwipeBackActivity implements View.O
                 case 100:
                     if (data != null) {
                         // Before API 19 the picker URI goes straight to the crop intent.
-                        if (Build.VERSION.SDK_INT < 19) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                             startActivityForResult(IntentUtils.getCropIntent(data.getData()), 102);
                         } else {
                             // Media document URIs end in "type:id". For example, "image:42" gives
@@ -390,7 +390,7 @@ public class MyPersionalInfoActivity extends SwipeBackActivity implements View.O
         Intent intent = new Intent();
         intent.addCategory(Intent.CATEGORY_OPENABLE);
         intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/jpeg");
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // ACTION_OPEN_DOCUMENT returns document URIs, which the API 19+ path in the 100 branch
             // resolves to a file.
             intent.setAction(Intent.ACTION_OPEN_DOCUMENT);
