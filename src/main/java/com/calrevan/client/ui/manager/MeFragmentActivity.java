@@ -25,23 +25,22 @@ public class MeFragmentActivity extends BaseFragmentActivity implements View.OnC
         AppConfig2.getInstance();
         if (AppConfig2.isLoggedIn()) {
             fragment = new MeFragment();
-            Fragment tempFragment = fragment;
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             // 判断Fragment是否已经添加
-            if (!tempFragment.isAdded()) {
+            if (!fragment.isAdded()) {
                 try {
                     getFragmentManager().beginTransaction();
                     // The transaction is also added to the back stack. The first back press
                     // therefore reverts the replace and empties the container, and a later press
                     // finishes the activity.
-                    transaction.replace(R.id.container, tempFragment);
+                    transaction.replace(R.id.container, fragment);
                     // 当Fragment被替换的时候加入到返回栈中，按回退键返回到替换前的Fragment。
                     transaction.addToBackStack(null);
                     transaction.commit();
                 } catch (Exception e) {
                 }
             } else {
-                transaction.show(tempFragment);
+                transaction.show(fragment);
             }
         }
     }
