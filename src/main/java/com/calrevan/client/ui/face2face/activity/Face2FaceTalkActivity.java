@@ -235,7 +235,7 @@ public class Face2FaceTalkActivity extends EkuActivity implements View.OnTouchLi
 		if (dialogBuilder == null) {
 			dialogBuilder = new CommonDialogBuilder();
 		}
-		dialogBuilder.showCancelConfirmDialog(this, "", new PlayerListener(this, msg));
+		dialogBuilder.showCancelConfirmDialog(this, "", new CancelConfirmListener(this, msg));
 	}
 
 	@Override

@@ -4,12 +4,12 @@ import com.calrevan.client.coreflow.dialog.CommonDialogBuilder;
 import com.calrevan.client.ui.face2face.message.Face2FaceBaseMessage;
 
 /** The chat's cancel confirmed: the message still being sent is marked failed and the chat closes. */
-class PlayerListener implements CommonDialogBuilder.ConfirmListener {
+class CancelConfirmListener implements CommonDialogBuilder.ConfirmListener {
 
 	private final Face2FaceTalkActivity activity;
 	private final Face2FaceBaseMessage msg;
 
-	PlayerListener(Face2FaceTalkActivity activity, Face2FaceBaseMessage msg) {
+	CancelConfirmListener(Face2FaceTalkActivity activity, Face2FaceBaseMessage msg) {
 		this.activity = activity;
 		this.msg = msg;
 	}
