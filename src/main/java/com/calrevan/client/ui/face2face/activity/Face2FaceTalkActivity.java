@@ -92,7 +92,7 @@ public class Face2FaceTalkActivity extends EkuActivity implements View.OnTouchLi
 		photoHelper = new PhotoHelper();
 	}
 
-	ServiceConnection serviceConnection = new RecordPlayHandlerCallback(this);
+	ServiceConnection serviceConnection = new CoreServiceConnection(this);
 
 	@Override
 	protected void onDestroy() {

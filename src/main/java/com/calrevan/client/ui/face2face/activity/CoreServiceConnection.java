@@ -8,11 +8,11 @@ import android.os.IBinder;
  * The chat's binding to the app's message service, which keeps the app signed in while the chat
  * is open. The service hands out no binder, so there is no service object to keep.
  */
-class RecordPlayHandlerCallback implements ServiceConnection {
+class CoreServiceConnection implements ServiceConnection {
 
 	private final Face2FaceTalkActivity activity;
 
-	RecordPlayHandlerCallback(Face2FaceTalkActivity activity) {
+	CoreServiceConnection(Face2FaceTalkActivity activity) {
 		this.activity = activity;
 	}
 
