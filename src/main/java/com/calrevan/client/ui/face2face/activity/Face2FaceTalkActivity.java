@@ -51,7 +51,7 @@ public class Face2FaceTalkActivity extends EkuActivity implements View.OnTouchLi
 	private RecordingDialog recordingDialog;
 	private CommonDialogBuilder dialogBuilder;
 	private MessageCollection messages = new MessageCollection();
-	private RippleHandlerCallback messageReceiver;
+	private NewMessageReceiver messageReceiver;
 	private LoadingDialog progressDialog;
 	/** 当前会面订单的id. */
 	long orderId;
@@ -84,7 +84,7 @@ public class Face2FaceTalkActivity extends EkuActivity implements View.OnTouchLi
 		messageList.setAdapter(adapter);
 
 		// 注册msg
-		messageReceiver = new RippleHandlerCallback(this);
+		messageReceiver = new NewMessageReceiver(this);
 		IntentFilter filter = new IntentFilter("com.calrevan.client.action.face2face.receivemsg");
 		LocalBroadcastManager.getInstance(this).registerReceiver(messageReceiver, filter);
 		presenter.loadMessages();

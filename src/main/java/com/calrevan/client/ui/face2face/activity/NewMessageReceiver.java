@@ -10,11 +10,11 @@ import com.calrevan.client.ui.face2face.message.Face2FaceBaseMessage;
  * A new message of a face-to-face chat (broadcast com.calrevan.client.action.face2face.receivemsg,
  * extras faceToFaceOrderId and msg): the chat open on that visit shows it.
  */
-class RippleHandlerCallback extends BroadcastReceiver {
+class NewMessageReceiver extends BroadcastReceiver {
 
 	private final Face2FaceTalkActivity activity;
 
-	RippleHandlerCallback(Face2FaceTalkActivity activity) {
+	NewMessageReceiver(Face2FaceTalkActivity activity) {
 		this.activity = activity;
 	}
 
