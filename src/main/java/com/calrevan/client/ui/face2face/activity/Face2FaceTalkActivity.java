@@ -66,7 +66,7 @@ public class Face2FaceTalkActivity extends EkuActivity implements View.OnTouchLi
 		TextView titleOfHeader = (TextView) findViewById(R.id.title_of_header);
 		title.setText("");
 		titleOfHeader.setText("");
-		leftLayout.setOnClickListener(new RecorderHandlerCallback(this));
+		leftLayout.setOnClickListener(new BackClickListener(this));
 		messageList = (ListView) findViewById(R.id.talk_message_list);
 		bottomLayout = (RelativeLayout) findViewById(R.id.talk_bar_layout);
 		talkBar = (EkuTalkBarView) findViewById(R.id.talk_bar);

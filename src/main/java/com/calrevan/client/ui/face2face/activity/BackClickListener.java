@@ -3,11 +3,11 @@ package com.calrevan.client.ui.face2face.activity;
 import android.view.View;
 
 /** The face-to-face chat's back button: leaves the chat. */
-class RecorderHandlerCallback implements View.OnClickListener {
+class BackClickListener implements View.OnClickListener {
 
 	private final Face2FaceTalkActivity activity;
 
-	RecorderHandlerCallback(Face2FaceTalkActivity activity) {
+	BackClickListener(Face2FaceTalkActivity activity) {
 		this.activity = activity;
 	}
 
