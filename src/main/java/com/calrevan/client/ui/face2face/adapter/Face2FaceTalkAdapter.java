@@ -226,7 +226,7 @@ public class Face2FaceTalkAdapter extends BaseAdapter {
                 // rows.
                 userAudioHolder.stateButton.setTag(position);
                 userAudioHolder.stateButton.setVisibility(View.VISIBLE);
-                userAudioHolder.stateButton.setOnClickListener(audioClickListener);
+                userAudioHolder.stateButton.setOnClickListener(resendClickListener);
                 userAudioHolder.progressBar.setVisibility(View.GONE);
             } else {
                 if (voiceMessage.getMsgStatus()==1) {
@@ -309,7 +309,7 @@ public class Face2FaceTalkAdapter extends BaseAdapter {
             if (imageMessage.getMsgStatus()==0) {
                 userImageHolder.stateButton.setTag(position);
                 userImageHolder.stateButton.setVisibility(View.VISIBLE);
-                userImageHolder.stateButton.setOnClickListener(audioClickListener);
+                userImageHolder.stateButton.setOnClickListener(resendClickListener);
                 userImageHolder.progressBar.setVisibility(View.GONE);
             } else {
                 if (imageMessage.getMsgStatus()==1) {
@@ -561,6 +561,6 @@ public class Face2FaceTalkAdapter extends BaseAdapter {
     /**
      * One instance is shared by the state buttons of both user audio rows and user image rows.
      */
-    View.OnClickListener audioClickListener=new AudioClickListener(this);
+    View.OnClickListener resendClickListener=new ResendClickListener(this);
 
 }

@@ -5,11 +5,11 @@ import android.view.View;
 import com.calrevan.client.ui.face2face.model.presenter.impl.Face2FaceTalkPresenterImpl;
 
 /** A failed message's state button (its row in the tag): the chat sends it again. */
-class AudioClickListener implements View.OnClickListener {
+class ResendClickListener implements View.OnClickListener {
 
 	private final Face2FaceTalkAdapter adapter;
 
-	AudioClickListener(Face2FaceTalkAdapter adapter) {
+	ResendClickListener(Face2FaceTalkAdapter adapter) {
 		this.adapter = adapter;
 	}
 
