@@ -3,7 +3,7 @@ package com.calrevan.client.ui.face2face;
 import android.content.Context;
 
 import com.calrevan.common.callback.EventCallback;
-import com.calrevan.client.ui.face2face.callback.ScrollCallback;
+import com.calrevan.client.ui.face2face.callback.PayRequestCallback;
 import eku.framework.http.HttpClient2;
 
 import java.util.HashMap;
@@ -20,20 +20,20 @@ public final class FaceToFaceApi {
         HttpClient2.getInstance().post(context, "/face_to_face/refuse_pay.json", params, new RefuseCallback(listener));
     }
 
-    public static void getPaymentMethods(Context context, int businessType, ScrollCallback listener) {
+    public static void getPaymentMethods(Context context, int businessType, PayRequestCallback listener) {
         Map<String, String> params = new HashMap<>();
         params.put("businessType", String.valueOf(businessType));
         HttpClient2.getInstance().post(context, "/account_rmb/pay/payment_method.json", params, new PaymentMethodCallback(listener));
     }
 
-    public static void isPaying(Context context, long orderId, int businessType, ScrollCallback callback) {
+    public static void isPaying(Context context, long orderId, int businessType, PayRequestCallback callback) {
         Map<String, String> params = new HashMap<>();
         params.put("orderId", String.valueOf(orderId));
         params.put("businessType", String.valueOf(businessType));
         HttpClient2.getInstance().post(context, "/account_rmb/pay/is_paying.json", params, new IsPayingCallback(callback));
     }
 
-    public static void payOrderByWallet(Context context, long orderId, int id, long couponId, int businessType, ScrollCallback callback) {
+    public static void payOrderByWallet(Context context, long orderId, int id, long couponId, int businessType, PayRequestCallback callback) {
         Map<String, String> params = new HashMap<>();
         params.put("orderId", String.valueOf(orderId));
         // Unlike the other calls, this one sends businessType under the key "type".

@@ -1,18 +1,18 @@
 package com.calrevan.client.ui.face2face;
 
 import com.alibaba.fastjson.JSONObject;
-import com.calrevan.client.ui.face2face.callback.ScrollCallback;
+import com.calrevan.client.ui.face2face.callback.PayRequestCallback;
 import eku.framework.http.HttpCallback;
 
 /**
- * Forwards to ScrollCallback. On error the message is dropped, and the listener only gets
+ * Forwards to PayRequestCallback. On error the message is dropped, and the listener only gets
  * onRetry.
  */
 final class IsPayingCallback implements HttpCallback {
-    final ScrollCallback listener;
+    final PayRequestCallback listener;
 
-    IsPayingCallback(ScrollCallback scrollCallback) {
-        listener = scrollCallback;
+    IsPayingCallback(PayRequestCallback callback) {
+        listener = callback;
     }
 
     @Override

@@ -2,18 +2,18 @@ package com.calrevan.client.ui.face2face;
 
 import com.alibaba.fastjson.JSONObject;
 import com.calrevan.common.utils.ToastUtils;
-import com.calrevan.client.ui.face2face.callback.ScrollCallback;
+import com.calrevan.client.ui.face2face.callback.PayRequestCallback;
 import eku.framework.http.HttpCallback;
 
 /**
- * Forwards to ScrollCallback. Errors only show a toast, and the listener hears just onFinish and
+ * Forwards to PayRequestCallback. Errors only show a toast, and the listener hears just onFinish and
  * onStart.
  */
 final class PayByWalletCallback implements HttpCallback {
-    final ScrollCallback listener;
+    final PayRequestCallback listener;
 
-    PayByWalletCallback(ScrollCallback scrollCallback) {
-        listener = scrollCallback;
+    PayByWalletCallback(PayRequestCallback callback) {
+        listener = callback;
     }
 
     @Override

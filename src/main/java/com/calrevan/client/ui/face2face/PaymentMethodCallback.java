@@ -1,18 +1,18 @@
 package com.calrevan.client.ui.face2face;
 
 import com.alibaba.fastjson.JSONObject;
-import com.calrevan.client.ui.face2face.callback.ScrollCallback;
+import com.calrevan.client.ui.face2face.callback.PayRequestCallback;
 import eku.framework.http.HttpCallback;
 
 /**
- * Forwards to ScrollCallback. The error message, success code and response JSON all reach the
+ * Forwards to PayRequestCallback. The error message, success code and response JSON all reach the
  * listener unchanged.
  */
 final class PaymentMethodCallback implements HttpCallback {
-    final ScrollCallback listener;
+    final PayRequestCallback listener;
 
-    PaymentMethodCallback(ScrollCallback scrollCallback) {
-        listener = scrollCallback;
+    PaymentMethodCallback(PayRequestCallback callback) {
+        listener = callback;
     }
 
     @Override

@@ -9,13 +9,13 @@ import com.calrevan.client.ui.face2face.view.PayView;
 import com.calrevan.common.bean.PaymentMethod;
 import com.calrevan.common.utils.MessageUtils;
 import com.calrevan.common.utils.ToastUtils;
-import com.calrevan.client.ui.face2face.callback.ScrollCallback;
+import com.calrevan.client.ui.face2face.callback.PayRequestCallback;
 
 /**
  * Presenter that calls FaceToFaceApi with itself as the callback. Once detach() has cleared the
  * view, results no longer reach the screen.
  */
-public final class PayCallbackImpl implements PayCallback, ScrollCallback {
+public final class PayCallbackImpl implements PayCallback, PayRequestCallback {
 
     private PayView view;
 

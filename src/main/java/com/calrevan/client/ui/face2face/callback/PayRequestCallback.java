@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSONObject;
  * Replies of FaceToFaceApi's payment requests: the payment methods, the is-paying check and the
  * wallet payment, each with the server's code and body.
  */
-public interface ScrollCallback {
+public interface PayRequestCallback {
 
     void onStart();
 
