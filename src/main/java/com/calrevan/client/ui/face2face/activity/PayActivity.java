@@ -29,8 +29,8 @@ import com.calrevan.client.pay.handler.PayResultHandler;
 import com.calrevan.client.order.OrderApi;
 import com.calrevan.client.order.pay.view.PayCallbackView;
 import com.calrevan.client.ui.face2face.FaceToFaceApi;
-import com.calrevan.client.ui.face2face.callback.PayCallback;
-import com.calrevan.client.ui.face2face.callback.impl.PayCallbackImpl;
+import com.calrevan.client.ui.face2face.callback.PayPresenter;
+import com.calrevan.client.ui.face2face.callback.impl.PayPresenterImpl;
 import com.calrevan.client.ui.face2face.view.PayView;
 import com.calrevan.client.views.PayProgressDialog;
 import com.calrevan.common.AppSettings;
@@ -60,7 +60,7 @@ public class PayActivity extends BaseFragmentActivity implements View.OnClickLis
   long orderId;
   int orderType;
   int createUserType;
-  PayCallback presenter;
+  PayPresenter presenter;
 
   @Bind(R.id.lv_status_view) ListviewStatusView lv_status_view; //加载状态显示view
   @Bind(R.id.left_layout) RelativeLayout left_layout;
@@ -242,7 +242,7 @@ public class PayActivity extends BaseFragmentActivity implements View.OnClickLis
     // it.
     right_layout.setVisibility(View.GONE);
 
-    presenter = new PayCallbackImpl(this);
+    presenter = new PayPresenterImpl(this);
     common_title_name.setText(R.string.pay);
     left_text.setText(R.string.str_back);
     right_text.setText(R.string.cancel_order);

@@ -3,7 +3,7 @@ package com.calrevan.client.ui.face2face.view;
 import com.calrevan.common.bean.PaymentMethod;
 
 /**
- * Screen side of the pay flow. PayCallbackImpl calls it only while attached.
+ * Screen side of the pay flow. PayPresenterImpl calls it only while attached.
  */
 public interface PayView {
 

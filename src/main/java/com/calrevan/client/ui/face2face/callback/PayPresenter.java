@@ -3,16 +3,16 @@ package com.calrevan.client.ui.face2face.callback;
 import android.content.Context;
 
 /**
- * Methods PayCallbackImpl routes to FaceToFaceApi.
+ * Methods PayPresenterImpl routes to FaceToFaceApi.
  */
-public interface PayCallback {
+public interface PayPresenter {
 
     void startPay(Context context, int orderType);
 
     void startOrderPay(Context context, long orderId, int orderType);
 
     /**
-     * PayCallbackImpl passes the last two on as coupon id and coupon type.
+     * PayPresenterImpl passes the last two on as coupon id and coupon type.
      */
     void startCouponPay(Context context, long orderId, int orderType, long wallet_preferential, int preferentialType);
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.alibaba.fastjson.JSONObject;
 import com.calrevan.client.ui.face2face.FaceToFaceApi;
-import com.calrevan.client.ui.face2face.callback.PayCallback;
+import com.calrevan.client.ui.face2face.callback.PayPresenter;
 import com.calrevan.client.ui.face2face.view.PayView;
 import com.calrevan.common.bean.PaymentMethod;
 import com.calrevan.common.utils.MessageUtils;
@@ -15,11 +15,11 @@ import com.calrevan.client.ui.face2face.callback.PayRequestCallback;
  * Presenter that calls FaceToFaceApi with itself as the callback. Once detach() has cleared the
  * view, results no longer reach the screen.
  */
-public final class PayCallbackImpl implements PayCallback, PayRequestCallback {
+public final class PayPresenterImpl implements PayPresenter, PayRequestCallback {
 
     private PayView view;
 
-    public PayCallbackImpl(PayView view) {
+    public PayPresenterImpl(PayView view) {
         this.view = view;
     }
 
