@@ -180,7 +180,7 @@ public class CheckInActivity extends SwipeBackActivity implements View.OnClickLi
                 break;
             case R.id.btn_user_checkin:
                 // The listener is replaced on every tap before signing in for selectedDay.
-                SignInManager.getInstance().setListener(new CheckInClickListener(this));
+                SignInManager.getInstance().setListener(new CheckInResultListener(this));
                 SignInManager.getInstance().signIn(selectedDay);
                 break;
             default:

@@ -9,11 +9,11 @@ import com.calrevan.client.ui.manager.SignInManager;
  * the stamp animation on that day (DismissDialogTask closes both); a refusal (already checked in
  * today, say) shows the server's message.
  */
-final class CheckInClickListener implements SignInManager.SignInListener {
+final class CheckInResultListener implements SignInManager.SignInListener {
 
     private final CheckInActivity activity;
 
-    CheckInClickListener(CheckInActivity activity) {
+    CheckInResultListener(CheckInActivity activity) {
         this.activity = activity;
     }
 
