@@ -35,9 +35,9 @@ public class CheckInActivity extends SwipeBackActivity implements View.OnClickLi
      */
     private static SignInDataRequest dataRequest;
     private Button btnCheckIn;
-    private RelativeLayout checkInLayout;
+    private RelativeLayout backLayout;
+    private TextView backText;
     private TextView titleText;
-    private TextView subtitleText;
     /**
      * When streakMode is 1 the streak is shown as received. Any other value shows it reduced by
      * one.
@@ -146,13 +146,13 @@ public class CheckInActivity extends SwipeBackActivity implements View.OnClickLi
         setContentView(R.layout.activity_sign_in);
         setActionBarLayout(R.layout.action_bar_layout);
         loadingLayout = (RelativeLayout) findViewById(R.id.loading_page);
-        checkInLayout = (RelativeLayout) findViewById(R.id.back_relativeLayout);
-        checkInLayout.setOnClickListener(this);
-        titleText = (TextView) findViewById(R.id.back_textView);
-        titleText.setText("返回");
+        backLayout = (RelativeLayout) findViewById(R.id.back_relativeLayout);
+        backLayout.setOnClickListener(this);
+        backText = (TextView) findViewById(R.id.back_textView);
+        backText.setText("返回");
 
-        subtitleText = (TextView) findViewById(R.id.title_textView);
-        subtitleText.setText("每日签到");
+        titleText = (TextView) findViewById(R.id.title_textView);
+        titleText.setText("每日签到");
 
         signSummary = (TextView) findViewById(R.id.tv_user_signin);
 
