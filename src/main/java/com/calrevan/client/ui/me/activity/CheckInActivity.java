@@ -201,8 +201,8 @@ public class CheckInActivity extends SwipeBackActivity implements View.OnClickLi
     final SpannableString highlightSecondary(String text) {
         SpannableString ss = new SpannableString(text);
         int color = this.getResources().getColor(R.color.color_alpha_green);
-        ForegroundColorSpan primarySpan = new ForegroundColorSpan(color);
-        ss.setSpan(primarySpan, 0, text.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        ForegroundColorSpan secondarySpan = new ForegroundColorSpan(color);
+        ss.setSpan(secondarySpan, 0, text.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         return ss;
     }
 
