@@ -300,15 +300,15 @@ public class MyPersionalInfoActivity extends SwipeBackActivity implements View.O
                                 String id = wholeID.split(":")[1];
 
                                 String[] column = {MediaStore.Images.Media.DATA};
-                                String str;
+                                String contentUri;
                                 // The internal images table is queried when external storage is
                                 // not mounted.
                                 if (!Environment.getExternalStorageState().equalsIgnoreCase(Environment.MEDIA_MOUNTED)) {
-                                    str = MediaStore.Images.Media.INTERNAL_CONTENT_URI.toString();
+                                    contentUri = MediaStore.Images.Media.INTERNAL_CONTENT_URI.toString();
                                 } else {
-                                    str = MediaStore.Images.Media.EXTERNAL_CONTENT_URI.toString();
+                                    contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI.toString();
                                 }
-                                Cursor cursor = this.getContentResolver().query(Uri.parse(str), column, "_id=" + id, null, null);
+                                Cursor cursor = this.getContentResolver().query(Uri.parse(contentUri), column, "_id=" + id, null, null);
                                 if (null != cursor && !cursor.isClosed()) {
                                     try {
                                     // If no row matches, no crop starts and the pick is silently
