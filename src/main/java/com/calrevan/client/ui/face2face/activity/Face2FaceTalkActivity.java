@@ -79,7 +79,7 @@ public class Face2FaceTalkActivity extends EkuActivity implements View.OnTouchLi
 		presenter = new Face2FaceTalkPresenterImpl(this, this, getIntent());
 		String avatar = this.getIntent().getStringExtra("avatar");
 		orderId = getIntent().getLongExtra("face2FaceOrderId", 0);
-		adapter = new Face2FaceTalkAdapter(this, messages, presenter.getTalkInfo(), avatar,
+		adapter = new Face2FaceTalkAdapter(this, messages, presenter.getHandler(), avatar,
 				getIntent().getLongExtra("face2FaceOrderId", 0));
 		messageList.setAdapter(adapter);
 

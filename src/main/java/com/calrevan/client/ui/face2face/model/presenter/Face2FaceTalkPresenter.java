@@ -6,7 +6,7 @@ import android.os.Handler;
 public interface Face2FaceTalkPresenter {
 
     /** Where the chat's rows send their actions (a failed message to send again). */
-    Handler getTalkInfo();
+    Handler getHandler();
 
     void loadMessages();
 

@@ -77,7 +77,7 @@ public class Face2FaceTalkPresenterImpl implements Face2FaceTalkPresenter, Recor
     }
 
     @Override
-    public Handler getTalkInfo() {
+    public Handler getHandler() {
         return handler;
     }
 
