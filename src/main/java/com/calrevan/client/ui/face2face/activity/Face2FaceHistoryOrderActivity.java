@@ -28,7 +28,7 @@ import com.calrevan.common.bean.Face2FacePayOrderModel;
 import com.calrevan.common.bean.FaceStatusModel;
 import com.calrevan.client.ui.face2face.model.presenter.Face2FaceHistoryPresenter;
 import com.calrevan.client.ui.face2face.model.presenter.impl.Face2FaceHistoryPresenterImpl;
-import com.calrevan.client.ui.face2face.model.view.ContacterListCallback;
+import com.calrevan.client.ui.face2face.model.view.Face2FaceHistoryView;
 import com.calrevan.client.ui.MainEntrance;
 import com.calrevan.lib_viewshelper.ListviewStatusView;
 import com.calrevan.client.views.LoadingDialog;
@@ -38,7 +38,7 @@ import com.calrevan.lib_viewshelper.PullToRefreshListView;
 import java.util.ArrayList;
 
 public class Face2FaceHistoryOrderActivity extends EkuActivity
-        implements View.OnClickListener, AdapterView.OnItemClickListener, ContacterListCallback, OnRefreshListener {
+        implements View.OnClickListener, AdapterView.OnItemClickListener, Face2FaceHistoryView, OnRefreshListener {
 
     private TextView titleView;
     private RelativeLayout backLayout;

@@ -35,7 +35,7 @@ import com.calrevan.client.ui.face2face.model.Face2FaceHisotryOrderModel;
 import com.calrevan.client.ui.face2face.model.Face2FacePayOrderModel;
 import com.calrevan.client.ui.face2face.model.presenter.Face2FaceHistoryPresenter;
 import com.calrevan.client.ui.face2face.model.presenter.impl.Face2FaceHistoryPresenterImpl;
-import com.calrevan.client.ui.face2face.model.view.ContacterListCallback;
+import com.calrevan.client.ui.face2face.model.view.Face2FaceHistoryView;
 import com.calrevan.client.ui.fragment.BaseFragment;
 import com.calrevan.client.ui.main.FeatureToggles;
 import com.calrevan.client.ui.main.activity.HistoricalServiceFragmentActivity;
@@ -54,7 +54,7 @@ import java.util.List;
  * Face-to-face order history. It shares its layout with the customer-service list and adds a
  * contact filter bar, and it reloads when any of four local broadcasts arrives.
  */
-public class HistoricalFace2FaceFragment extends BaseFragment implements View.OnClickListener, AdapterView.OnItemClickListener, ContacterListCallback, OnRefreshListener {
+public class HistoricalFace2FaceFragment extends BaseFragment implements View.OnClickListener, AdapterView.OnItemClickListener, Face2FaceHistoryView, OnRefreshListener {
 	
 	private Face2FaceHistoryPresenter presenter;
 	private Activity hostActivity;

@@ -3,7 +3,7 @@ package com.calrevan.client.ui.face2face.model.presenter.impl;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.calrevan.client.ui.face2face.model.presenter.Face2FaceHistoryPresenter;
-import com.calrevan.client.ui.face2face.model.view.ContacterListCallback;
+import com.calrevan.client.ui.face2face.model.view.Face2FaceHistoryView;
 import com.calrevan.common.bean.Face2FaceContacterModel;
 import com.calrevan.prediagnosis.home.bean.Face2FaceHisotryOrderModel;
 
@@ -21,10 +21,10 @@ import java.util.Map;
  */
 public class Face2FaceHistoryPresenterImpl implements Face2FaceHistoryPresenter {
 
-    private final ContacterListCallback view;
+    private final Face2FaceHistoryView view;
     private int page;
 
-    public Face2FaceHistoryPresenterImpl(ContacterListCallback view) {
+    public Face2FaceHistoryPresenterImpl(Face2FaceHistoryView view) {
         this.view = view;
     }
 

@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * offered where the user is); the people the visits were for; an error; the end of
  * loading more.
  */
-public interface ContacterListCallback {
+public interface Face2FaceHistoryView {
 
     void onLoadStart();
 
