@@ -173,9 +173,9 @@ public class MyFace2FaceActivity extends EkuActivity implements View.OnClickList
     }
 
     @Override
-    public final void showOrders(ArrayList<MyFace2FaceModel> resultList, boolean more, int totalCount, boolean hasMyClinicData, int clinicCount) {
+    public final void showOrders(ArrayList<MyFace2FaceModel> resultList, boolean more, int page, boolean hasMyClinicData, int clinicCount) {
         if (resultList != null) {
-            if (totalCount == 1) {
+            if (page == 1) {
                 orders.clear();
                 if (resultList.isEmpty()) {
                     emptyLayout.setVisibility(View.VISIBLE);
