@@ -211,9 +211,9 @@ public class MyFace2FaceActivity extends EkuActivity implements View.OnClickList
             }
 
             for (MyFace2FaceModel order : resultList) {
-                boolean temp = hasUnreadMessage(order.getId());
-                order.setIsFirstShowRedPoint(temp);
-                order.setIsHasNewMsg(temp);
+                boolean unread = hasUnreadMessage(order.getId());
+                order.setIsFirstShowRedPoint(unread);
+                order.setIsHasNewMsg(unread);
             }
 
             orders.addAll(resultList);
