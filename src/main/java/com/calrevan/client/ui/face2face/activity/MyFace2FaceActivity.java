@@ -58,7 +58,7 @@ public class MyFace2FaceActivity extends EkuActivity implements View.OnClickList
     private RelativeLayout historyButton;
     private TextView historyText;
 
-    private TextView totalAmountText;
+    private TextView servicePhoneText;
     private RelativeLayout bottomLayout;
     private RelativeLayout emptyLayout;
 
@@ -80,7 +80,7 @@ public class MyFace2FaceActivity extends EkuActivity implements View.OnClickList
         historyButton = (RelativeLayout) getView(R.id.right_button);
         historyText = (TextView) getView(R.id.tv_right_title);
 
-        totalAmountText = (TextView) getView(R.id.tv_bottom);
+        servicePhoneText = (TextView) getView(R.id.tv_bottom);
         bottomLayout = (RelativeLayout) getView(R.id.layout_bottom);
         listView = (PullToRefreshListView) getView(R.id.order_list);
         statusView = (ListviewStatusView) getView(R.id.statusview);
@@ -97,7 +97,7 @@ public class MyFace2FaceActivity extends EkuActivity implements View.OnClickList
         backButton.setOnClickListener(this);
         historyButton.setOnClickListener(this);
         AppConfig2.ensureLoaded();
-        totalAmountText.setText(getString(R.string.text_service_phone) + AppConfig2.getUserPhone());
+        servicePhoneText.setText(getString(R.string.text_service_phone) + AppConfig2.getUserPhone());
 
         controller = new MyFace2FaceControllerImpl(this);
         preferences = new PreferenceStore(EkuApplication.getInstance(), "common");
