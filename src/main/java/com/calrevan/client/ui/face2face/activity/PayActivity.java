@@ -1,6 +1,7 @@
 package com.calrevan.client.ui.face2face.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -912,13 +913,13 @@ public class PayActivity extends BaseFragmentActivity implements View.OnClickLis
     }
 
     /**
-     * No underline and a transparent background (0 is fully transparent); super is not called, so
+     * No underline and a transparent background; super is not called, so
      * the base link color is not applied and the pink span sets the color.
      */
     @Override
     public final void updateDrawState(TextPaint ds) {
       ds.setUnderlineText(false);// 去除超链接的下划线
-      ds.bgColor = 0;
+      ds.bgColor = Color.TRANSPARENT;
     }
 
     @Override
