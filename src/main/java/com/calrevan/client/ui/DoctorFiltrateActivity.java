@@ -33,7 +33,7 @@ import com.calrevan.common.bean.DataDict;
 import com.calrevan.common.bean.Doctor;
 import com.calrevan.common.bean.ShareTextTemplate;
 import com.calrevan.client.net.ApiClient;
-import com.calrevan.client.ui.manager.DoctorFilter;
+import com.calrevan.client.ui.manager.DoctorVideoPlayer;
 import com.calrevan.client.ui.manager.DoctorVisitManager;
 import com.calrevan.client.utils.ShareTemplateUtils;
 import com.calrevan.utils.StringUtils;
@@ -92,7 +92,7 @@ public class DoctorFiltrateActivity  extends EkuActivity implements PlatformActi
      */
     int selectedPosition;
     
-    DoctorFilter filterQuery = new DoctorFilter();
+    DoctorVideoPlayer filterQuery = new DoctorVideoPlayer();
 
     private DoctorDataListener doctorListener;
     FilterDataListener filterListener;

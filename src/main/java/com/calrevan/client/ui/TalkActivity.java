@@ -72,7 +72,7 @@ import com.calrevan.client.ui.manager.ChatPushManager;
 import com.calrevan.client.ui.manager.DiagnoseInfoListener;
 import com.calrevan.client.ui.manager.DiagnoseLoader;
 import com.calrevan.client.ui.manager.DiagnoseRefresher;
-import com.calrevan.client.ui.manager.DoctorFilter;
+import com.calrevan.client.ui.manager.DoctorVideoPlayer;
 import com.calrevan.client.ui.manager.DoctorVisitManager;
 import com.calrevan.client.ui.manager.MessageSender;
 import com.calrevan.client.util.ApiClient;
@@ -200,7 +200,7 @@ public class TalkActivity extends EkuActivity implements View.OnClickListener,
     private AppConfig2 appConfig;
     DoctorVisitManager doctorVisitManager;
     private Map<Integer, String> departmentImages;
-    DoctorFilter videoManager;
+    DoctorVideoPlayer videoManager;
     /** 录音时消息发送状态 **/
     private boolean sendOnRelease = true;
     RecordingDialog voiceDialog;
@@ -1505,7 +1505,7 @@ public class TalkActivity extends EkuActivity implements View.OnClickListener,
         this.orderOperation = new OrderOperation();
         this.appointmentApply = new ApplyAppointment();
         this.doctorVisitManager = new DoctorVisitManager();
-        this.videoManager = new DoctorFilter();
+        this.videoManager = new DoctorVideoPlayer();
         this.orderPrefs = new PreferenceStore(this, "order");
         this.departmentImages = new TreeMap<Integer, String>();
         this.appConfig = AppConfig2.getInstance();

@@ -42,7 +42,7 @@ import com.calrevan.common.bean.ShareTextTemplate;
 import com.calrevan.client.net.ApiClient;
 import com.calrevan.client.util.ImageUrlBuilder;
 import com.calrevan.client.ui.MainEntrance;
-import com.calrevan.client.ui.manager.DoctorFilter;
+import com.calrevan.client.ui.manager.DoctorVideoPlayer;
 import com.calrevan.client.ui.manager.DoctorVisitManager;
 import com.calrevan.common.utils.PreferenceUtils;
 import com.calrevan.client.utils.ShareTemplateUtils;
@@ -100,7 +100,7 @@ public class OldDoctorFragment extends BaseFragment implements PlatformActionLis
     List<Articles> articles;
     ImageView[] indicators;
     private int curIndex = 0;
-    DoctorFilter viewState = new DoctorFilter();
+    DoctorVideoPlayer viewState = new DoctorVideoPlayer();
 
     private View rootView;//缓存Fragment view
 

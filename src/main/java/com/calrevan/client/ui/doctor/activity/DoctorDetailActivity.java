@@ -30,7 +30,7 @@ import com.calrevan.client.ui.AppointDiagnosisActivity;
 import com.calrevan.face2face.activity.BaikeWebViewActivity;
 import com.calrevan.client.ui.doctor.adapter.MyDiagnosisRecordAdapter;
 import com.calrevan.client.ui.manager.DoctorVisitManager;
-import com.calrevan.client.ui.manager.DoctorFilter;
+import com.calrevan.client.ui.manager.DoctorVideoPlayer;
 import com.calrevan.client.ui.manager.DoctorLoadListener;
 import com.calrevan.client.ui.manager.DoctorManager;
 import com.calrevan.client.ui.manager.LoginChecker;
@@ -81,7 +81,7 @@ public class DoctorDetailActivity extends SwipeBackActivity implements View.OnCl
 
     private DoctorManager doctorManager;
     private DoctorVisitManager visitRecorder;
-    private DoctorFilter videoPlayer;
+    private DoctorVideoPlayer videoPlayer;
     private String shareText;
     private String shareUrl;
     private int doctorId;
@@ -203,7 +203,7 @@ public class DoctorDetailActivity extends SwipeBackActivity implements View.OnCl
 
         progressDialog = new LoadingDialog(this, (byte) 0);
         visitRecorder = new DoctorVisitManager();
-        videoPlayer = new DoctorFilter();
+        videoPlayer = new DoctorVideoPlayer();
 
         // These options are used for the video thumbnail. RGB_565 needs two bytes per pixel
         // instead of four, and resetting before loading keeps an old bitmap from showing while the

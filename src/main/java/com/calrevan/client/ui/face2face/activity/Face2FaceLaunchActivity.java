@@ -40,7 +40,7 @@ import com.calrevan.face2face.model.Face2FaceUserLaunchModel;
 import com.calrevan.client.ui.face2face.model.presenter.Face2FacePresenter;
 import com.calrevan.client.ui.face2face.model.presenter.impl.Face2FacePresenterImpl;
 import com.calrevan.client.ui.face2face.model.view.Face2FaceView;
-import com.calrevan.client.ui.manager.DoctorFilter;
+import com.calrevan.client.ui.manager.DoctorVideoPlayer;
 import com.calrevan.client.ui.manager.DoctorVisitManager;
 import com.calrevan.client.net.ApiClient;
 import com.calrevan.client.util.ImageUrlBuilder;
@@ -110,7 +110,7 @@ public class Face2FaceLaunchActivity extends EkuActivity implements View.OnClick
     private String serviceTipTitle;
     private Face2FaceUserLaunchModel userLaunchModel;
     private Face2FaceInfo faceToFaceInfo;
-    private DoctorFilter videoPlayer;
+    private DoctorVideoPlayer videoPlayer;
     private DoctorVisitManager doctorVisitManager;
     private Button submitButton;
     public boolean doctorInvite = false;
@@ -171,7 +171,7 @@ public class Face2FaceLaunchActivity extends EkuActivity implements View.OnClick
         orderPresenter = new Face2FacePresenterImpl(this);
         loadingDialog = new LoadingDialog(this, (byte) 0);
         doctorVisitManager = new DoctorVisitManager();
-        videoPlayer = new DoctorFilter();
+        videoPlayer = new DoctorVideoPlayer();
         // The config maps a service type, written as a string, to its display name, icon and
         // description; type 2 is looked up under the key "2". If the config is blank the map stays
         // null, and neither show method finds any service configuration.

@@ -8,7 +8,7 @@ import com.calrevan.common.view.VideoPlaybackHelper;
  * Plays a doctor's video on a mobile connection: the user is warned that it uses data and the
  * video opens on confirmation ({@link VideoPlaybackHelper}).
  */
-public final class DoctorFilter {
+public final class DoctorVideoPlayer {
 
     private final VideoPlaybackHelper playback = new VideoPlaybackHelper();
 
