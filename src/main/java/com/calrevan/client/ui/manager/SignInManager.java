@@ -37,7 +37,7 @@ public final class SignInManager {
         return instance;
     }
 
-    public void setIFullDataRequest(SignInDataRequest dataRequest) {
+    public void setSignInDataRequest(SignInDataRequest dataRequest) {
         this.dataRequest = dataRequest;
     }
 

@@ -168,7 +168,7 @@ public class CheckInActivity extends SwipeBackActivity implements View.OnClickLi
         loadingLayout.setVisibility(View.GONE);
         statusView.showLoading("");
         dataRequest = new SignInDataCallback(this);
-        SignInManager.getInstance().setIFullDataRequest(dataRequest);
+        SignInManager.getInstance().setSignInDataRequest(dataRequest);
         SignInManager.getInstance().attachView(this);
     }
 
@@ -214,7 +214,7 @@ public class CheckInActivity extends SwipeBackActivity implements View.OnClickLi
             dialog.dismiss();
         }
         dataRequest = null;
-        SignInManager.getInstance().setIFullDataRequest(null);
+        SignInManager.getInstance().setSignInDataRequest(null);
         SignInManager.getInstance().setListener(null);
         ApiClient.unregister(this);
     }
