@@ -1,28 +1,28 @@
 package com.calrevan.client.ui.face2face;
 
 import com.alibaba.fastjson.JSONObject;
-import com.calrevan.client.ui.face2face.callback.ScrollCallback;
+import com.calrevan.client.ui.face2face.callback.PayRequestCallback;
 import eku.framework.http.HttpCallback;
 
 /**
- * Forwards to ScrollCallback. On error the message is dropped, and the listener only gets
+ * Forwards to PayRequestCallback. On error the message is dropped, and the listener only gets
  * onRetry.
  */
 final class IsPayingCallback implements HttpCallback {
-    final ScrollCallback listener;
+    final PayRequestCallback listener;
 
-    IsPayingCallback(ScrollCallback scrollCallback) {
-        listener = scrollCallback;
+    IsPayingCallback(PayRequestCallback callback) {
+        listener = callback;
     }
 
     @Override
-    public final void onError(int i, String s) {
+    public final void onError(int errCode, String msg) {
         listener.onRetry();
     }
 
     @Override
-    public final <T> void onSuccess(int i, T t) {
-        listener.onPayCompleted(i, (JSONObject) t);
+    public final <T> void onSuccess(int errCode, T data) {
+        listener.onPayCompleted(errCode, (JSONObject) data);
     }
 
     @Override

@@ -1,28 +1,28 @@
 package com.calrevan.client.ui.face2face;
 
 import com.alibaba.fastjson.JSONObject;
-import com.calrevan.client.ui.face2face.callback.ScrollCallback;
+import com.calrevan.client.ui.face2face.callback.PayRequestCallback;
 import eku.framework.http.HttpCallback;
 
 /**
- * Forwards to ScrollCallback. The error message, success code and response JSON all reach the
+ * Forwards to PayRequestCallback. The error message, success code and response JSON all reach the
  * listener unchanged.
  */
 final class PaymentMethodCallback implements HttpCallback {
-    final ScrollCallback listener;
+    final PayRequestCallback listener;
 
-    PaymentMethodCallback(ScrollCallback scrollCallback) {
-        listener = scrollCallback;
+    PaymentMethodCallback(PayRequestCallback callback) {
+        listener = callback;
     }
 
     @Override
-    public final void onError(int i, String s) {
-        listener.onError(s);
+    public final void onError(int errCode, String msg) {
+        listener.onError(msg);
     }
 
     @Override
-    public final <T> void onSuccess(int i, T t) {
-        listener.onPaymentMethods(i, (JSONObject) t);
+    public final <T> void onSuccess(int errCode, T data) {
+        listener.onPaymentMethods(errCode, (JSONObject) data);
     }
 
     @Override

@@ -30,7 +30,7 @@ import com.calrevan.client.ui.AppointDiagnosisActivity;
 import com.calrevan.face2face.activity.BaikeWebViewActivity;
 import com.calrevan.client.ui.doctor.adapter.MyDiagnosisRecordAdapter;
 import com.calrevan.client.ui.manager.DoctorVisitManager;
-import com.calrevan.client.ui.manager.DoctorFilter;
+import com.calrevan.client.ui.manager.DoctorVideoPlayer;
 import com.calrevan.client.ui.manager.DoctorLoadListener;
 import com.calrevan.client.ui.manager.DoctorManager;
 import com.calrevan.client.ui.manager.LoginChecker;
@@ -81,7 +81,7 @@ public class DoctorDetailActivity extends SwipeBackActivity implements View.OnCl
 
     private DoctorManager doctorManager;
     private DoctorVisitManager visitRecorder;
-    private DoctorFilter videoPlayer;
+    private DoctorVideoPlayer videoPlayer;
     private String shareText;
     private String shareUrl;
     private int doctorId;
@@ -149,8 +149,7 @@ public class DoctorDetailActivity extends SwipeBackActivity implements View.OnCl
             AppConfig2.prepare();
             // The config value must be a JSON array string. If parsing fails, niceNurseIds stays
             // null and showDoctorInfo skips the nurse check.
-            String str = AppConfig2.getConfigMap().get("DOCTOR_NICE_NURSE_IDS").toString();
-            niceNurseIds = new JSONArray(str);
+            niceNurseIds = new JSONArray(AppConfig2.getConfigMap().get("DOCTOR_NICE_NURSE_IDS").toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -204,7 +203,7 @@ public class DoctorDetailActivity extends SwipeBackActivity implements View.OnCl
 
         progressDialog = new LoadingDialog(this, (byte) 0);
         visitRecorder = new DoctorVisitManager();
-        videoPlayer = new DoctorFilter();
+        videoPlayer = new DoctorVideoPlayer();
 
         // These options are used for the video thumbnail. RGB_565 needs two bytes per pixel
         // instead of four, and resetting before loading keeps an old bitmap from showing while the
@@ -379,9 +378,9 @@ public class DoctorDetailActivity extends SwipeBackActivity implements View.OnCl
                         String otherUrl= ImageUrlBuilder.build(doctor.getVideo());
                         String extension = MimeTypeMap.getFileExtensionFromUrl(otherUrl);
                         String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
-                        Intent intent3 = new Intent(Intent.ACTION_VIEW);
-                        intent3.setDataAndType(Uri.parse(ImageUrlBuilder.build(doctor.getVideo())),mimeType);
-                        startActivity(intent3);
+                        Intent videoIntent = new Intent(Intent.ACTION_VIEW);
+                        videoIntent.setDataAndType(Uri.parse(ImageUrlBuilder.build(doctor.getVideo())),mimeType);
+                        startActivity(videoIntent);
                     }
                 }
                 break;
@@ -525,19 +524,19 @@ public class DoctorDetailActivity extends SwipeBackActivity implements View.OnCl
     }
 
     @Override
-    public void onCancel(Platform arg0, int arg1) {
+    public void onCancel(Platform platform, int action) {
 
     }
 
     @Override
-    public void onComplete(Platform platform, int action, HashMap<String, Object> arg2) {
+    public void onComplete(Platform platform, int action, HashMap<String, Object> result) {
         if (Wechat.NAME.equals(platform.getName())) {//如果是微信好友
         } else if (WechatMoments.NAME.equals(platform.getName())) {//如果是朋友圈
         }
     }
 
     @Override
-    public void onError(Platform arg0, int arg1, Throwable arg2) {
+    public void onError(Platform platform, int action, Throwable error) {
 
     }
 }

@@ -92,17 +92,17 @@ public class MyDoctorFragment extends BaseFragment implements
 		// The listener is attached before the first request so that page 1's result reaches this
 		// fragment.
 		loader.setListener(listener);
-		loader.d(currentPage);
+		loader.requestFollowedDoctors(currentPage);
 		return view;
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> paramAdapterView, View paramView,
-			int paramInt, long paramLong) {
+	public void onItemClick(AdapterView<?> parent, View view,
+			int position, long id) {
 		// Positions are offset by one against doctors, so position 1 opens doctors[0]; the doctor
 		// travels as the DoctorInfo extra under request code 100.
 		startActivityForResult(new Intent(getActivity(), DoctorDetailActivity.class)
-			.putExtra("DoctorInfo", doctors.get(paramInt - 1)), 100);
+			.putExtra("DoctorInfo", doctors.get(position - 1)), 100);
 	}
 
 	@Override
@@ -114,7 +114,7 @@ public class MyDoctorFragment extends BaseFragment implements
 		// are not appended to stale ones.
 		doctors.clear();
 		currentPage = 1;
-		loader.d(currentPage);
+		loader.requestFollowedDoctors(currentPage);
 	}
 
 	@Override
@@ -124,7 +124,7 @@ public class MyDoctorFragment extends BaseFragment implements
 		loadingMore = true;
 		if (hasMore) {
 			// Asks for the next page; currentPage is not advanced here.
-			loader.d(currentPage + 1);
+			loader.requestFollowedDoctors(currentPage + 1);
 		} else {
 			listView.setFooterState(0);
 		}
@@ -135,7 +135,7 @@ public class MyDoctorFragment extends BaseFragment implements
 		super.onActivityResult(requestCode, resultCode, data);
 		// Result code 50 reloads page 1.
 		if(resultCode == 50){
-			loader.d(1);
+			loader.requestFollowedDoctors(1);
 		}
 	}
 

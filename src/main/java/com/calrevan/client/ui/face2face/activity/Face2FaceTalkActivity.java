@@ -48,10 +48,10 @@ public class Face2FaceTalkActivity extends EkuActivity implements View.OnTouchLi
 	private Face2FaceTalkAdapter adapter;
 	CoreService coreService;
 
-	private RecordingDialog loadingDialog;
+	private RecordingDialog recordingDialog;
 	private CommonDialogBuilder dialogBuilder;
 	private MessageCollection messages = new MessageCollection();
-	private RippleHandlerCallback messageReceiver;
+	private NewMessageReceiver messageReceiver;
 	private LoadingDialog progressDialog;
 	/** 当前会面订单的id. */
 	long orderId;
@@ -66,7 +66,7 @@ public class Face2FaceTalkActivity extends EkuActivity implements View.OnTouchLi
 		TextView titleOfHeader = (TextView) findViewById(R.id.title_of_header);
 		title.setText("");
 		titleOfHeader.setText("");
-		leftLayout.setOnClickListener(new RecorderHandlerCallback(this));
+		leftLayout.setOnClickListener(new BackClickListener(this));
 		messageList = (ListView) findViewById(R.id.talk_message_list);
 		bottomLayout = (RelativeLayout) findViewById(R.id.talk_bar_layout);
 		talkBar = (EkuTalkBarView) findViewById(R.id.talk_bar);
@@ -79,12 +79,12 @@ public class Face2FaceTalkActivity extends EkuActivity implements View.OnTouchLi
 		presenter = new Face2FaceTalkPresenterImpl(this, this, getIntent());
 		String avatar = this.getIntent().getStringExtra("avatar");
 		orderId = getIntent().getLongExtra("face2FaceOrderId", 0);
-		adapter = new Face2FaceTalkAdapter(this, messages, presenter.getTalkInfo(), avatar,
+		adapter = new Face2FaceTalkAdapter(this, messages, presenter.getHandler(), avatar,
 				getIntent().getLongExtra("face2FaceOrderId", 0));
 		messageList.setAdapter(adapter);
 
 		// 注册msg
-		messageReceiver = new RippleHandlerCallback(this);
+		messageReceiver = new NewMessageReceiver(this);
 		IntentFilter filter = new IntentFilter("com.calrevan.client.action.face2face.receivemsg");
 		LocalBroadcastManager.getInstance(this).registerReceiver(messageReceiver, filter);
 		presenter.loadMessages();
@@ -92,7 +92,7 @@ public class Face2FaceTalkActivity extends EkuActivity implements View.OnTouchLi
 		photoHelper = new PhotoHelper();
 	}
 
-	ServiceConnection serviceConnection = new RecordPlayHandlerCallback(this);
+	ServiceConnection serviceConnection = new CoreServiceConnection(this);
 
 	@Override
 	protected void onDestroy() {
@@ -135,26 +135,26 @@ public class Face2FaceTalkActivity extends EkuActivity implements View.OnTouchLi
 
 	@Override
 	public final void onTalkMoveOut() {
-		if (loadingDialog != null && loadingDialog.isShowing()) {
-			loadingDialog.pause();
+		if (recordingDialog != null && recordingDialog.isShowing()) {
+			recordingDialog.pause();
 		}
 	}
 
 	@Override
 	public final void onTalkMoveIn() {
-		if (loadingDialog != null && loadingDialog.isShowing()) {
-			loadingDialog.resume();
+		if (recordingDialog != null && recordingDialog.isShowing()) {
+			recordingDialog.resume();
 		}
 
 	}
 
 	@Override
-	public final void showProgressDialog2() {
-		if (loadingDialog == null) {
-			loadingDialog = new RecordingDialog(this);
-			loadingDialog.setCanceledOnTouchOutside(false);
+	public final void showRecordingDialog() {
+		if (recordingDialog == null) {
+			recordingDialog = new RecordingDialog(this);
+			recordingDialog.setCanceledOnTouchOutside(false);
 		}
-		loadingDialog.show();
+		recordingDialog.show();
 	}
 
 	@Override
@@ -206,9 +206,9 @@ public class Face2FaceTalkActivity extends EkuActivity implements View.OnTouchLi
 	}
 
 	@Override
-	public final void dismissProgressDialog2() {
-		if (loadingDialog != null && loadingDialog.isShowing()) {
-			loadingDialog.dismiss();
+	public final void dismissRecordingDialog() {
+		if (recordingDialog != null && recordingDialog.isShowing()) {
+			recordingDialog.dismiss();
 		}
 	}
 
@@ -225,8 +225,8 @@ public class Face2FaceTalkActivity extends EkuActivity implements View.OnTouchLi
 
 	@Override
 	public final void updateProgress(double percent) {
-		if (loadingDialog != null && loadingDialog.isShowing()) {
-			loadingDialog.setProgress(percent);
+		if (recordingDialog != null && recordingDialog.isShowing()) {
+			recordingDialog.setProgress(percent);
 		}
 	}
 
@@ -235,7 +235,7 @@ public class Face2FaceTalkActivity extends EkuActivity implements View.OnTouchLi
 		if (dialogBuilder == null) {
 			dialogBuilder = new CommonDialogBuilder();
 		}
-		dialogBuilder.showCancelConfirmDialog(this, "", new PlayerListener(this, msg));
+		dialogBuilder.showCancelConfirmDialog(this, "", new CancelConfirmListener(this, msg));
 	}
 
 	@Override
@@ -278,7 +278,7 @@ public class Face2FaceTalkActivity extends EkuActivity implements View.OnTouchLi
 					Uri uri = data.getData();
 					if (uri != null) {
 						String imagePath = null;
-						if (Build.VERSION.SDK_INT >= 19
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
 								&& "com.android.providers.media.documents".equals(uri.getAuthority())) {// 4.4以上
 							String id = uri.getLastPathSegment().split(":")[1];
 							String[] projection = { MediaStore.Images.Media.DATA };

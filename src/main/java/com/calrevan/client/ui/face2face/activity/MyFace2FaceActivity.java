@@ -58,7 +58,7 @@ public class MyFace2FaceActivity extends EkuActivity implements View.OnClickList
     private RelativeLayout historyButton;
     private TextView historyText;
 
-    private TextView totalAmountText;
+    private TextView servicePhoneText;
     private RelativeLayout bottomLayout;
     private RelativeLayout emptyLayout;
 
@@ -80,7 +80,7 @@ public class MyFace2FaceActivity extends EkuActivity implements View.OnClickList
         historyButton = (RelativeLayout) getView(R.id.right_button);
         historyText = (TextView) getView(R.id.tv_right_title);
 
-        totalAmountText = (TextView) getView(R.id.tv_bottom);
+        servicePhoneText = (TextView) getView(R.id.tv_bottom);
         bottomLayout = (RelativeLayout) getView(R.id.layout_bottom);
         listView = (PullToRefreshListView) getView(R.id.order_list);
         statusView = (ListviewStatusView) getView(R.id.statusview);
@@ -97,7 +97,7 @@ public class MyFace2FaceActivity extends EkuActivity implements View.OnClickList
         backButton.setOnClickListener(this);
         historyButton.setOnClickListener(this);
         AppConfig2.ensureLoaded();
-        totalAmountText.setText(getString(R.string.text_service_phone) + AppConfig2.getUserPhone());
+        servicePhoneText.setText(getString(R.string.text_service_phone) + AppConfig2.getUserPhone());
 
         controller = new MyFace2FaceControllerImpl(this);
         preferences = new PreferenceStore(EkuApplication.getInstance(), "common");
@@ -159,7 +159,7 @@ public class MyFace2FaceActivity extends EkuActivity implements View.OnClickList
             controller.loadData();
         } else {
             listView.onRefreshComplete();
-            statusView.showNetError(new RetryListener2(this));
+            statusView.showNetError(new MyFace2FaceRetryListener(this));
         }
     }
 
@@ -173,9 +173,9 @@ public class MyFace2FaceActivity extends EkuActivity implements View.OnClickList
     }
 
     @Override
-    public final void showOrders(ArrayList<MyFace2FaceModel> resultList, boolean more, int totalCount, boolean hasMyClinicData, int clinicCount) {
+    public final void showOrders(ArrayList<MyFace2FaceModel> resultList, boolean more, int page, boolean hasMyClinicData, int clinicCount) {
         if (resultList != null) {
-            if (totalCount == 1) {
+            if (page == 1) {
                 orders.clear();
                 if (resultList.isEmpty()) {
                     emptyLayout.setVisibility(View.VISIBLE);
@@ -211,9 +211,9 @@ public class MyFace2FaceActivity extends EkuActivity implements View.OnClickList
             }
 
             for (MyFace2FaceModel order : resultList) {
-                boolean temp = hasUnreadMessage(order.getId());
-                order.setIsFirstShowRedPoint(temp);
-                order.setIsHasNewMsg(temp);
+                boolean unread = hasUnreadMessage(order.getId());
+                order.setIsFirstShowRedPoint(unread);
+                order.setIsHasNewMsg(unread);
             }
 
             orders.addAll(resultList);

@@ -1,6 +1,7 @@
 package com.calrevan.client.ui.face2face.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -29,8 +30,8 @@ import com.calrevan.client.pay.handler.PayResultHandler;
 import com.calrevan.client.order.OrderApi;
 import com.calrevan.client.order.pay.view.PayCallbackView;
 import com.calrevan.client.ui.face2face.FaceToFaceApi;
-import com.calrevan.client.ui.face2face.callback.PayCallback;
-import com.calrevan.client.ui.face2face.callback.impl.PayCallbackImpl;
+import com.calrevan.client.ui.face2face.callback.PayPresenter;
+import com.calrevan.client.ui.face2face.callback.impl.PayPresenterImpl;
 import com.calrevan.client.ui.face2face.view.PayView;
 import com.calrevan.client.views.PayProgressDialog;
 import com.calrevan.common.AppSettings;
@@ -60,7 +61,7 @@ public class PayActivity extends BaseFragmentActivity implements View.OnClickLis
   long orderId;
   int orderType;
   int createUserType;
-  PayCallback presenter;
+  PayPresenter presenter;
 
   @Bind(R.id.lv_status_view) ListviewStatusView lv_status_view; //加载状态显示view
   @Bind(R.id.left_layout) RelativeLayout left_layout;
@@ -242,7 +243,7 @@ public class PayActivity extends BaseFragmentActivity implements View.OnClickLis
     // it.
     right_layout.setVisibility(View.GONE);
 
-    presenter = new PayCallbackImpl(this);
+    presenter = new PayPresenterImpl(this);
     common_title_name.setText(R.string.pay);
     left_text.setText(R.string.str_back);
     right_text.setText(R.string.cancel_order);
@@ -912,13 +913,13 @@ public class PayActivity extends BaseFragmentActivity implements View.OnClickLis
     }
 
     /**
-     * No underline and a transparent background (0 is fully transparent); super is not called, so
+     * No underline and a transparent background; super is not called, so
      * the base link color is not applied and the pink span sets the color.
      */
     @Override
     public final void updateDrawState(TextPaint ds) {
       ds.setUnderlineText(false);// 去除超链接的下划线
-      ds.bgColor = 0;
+      ds.bgColor = Color.TRANSPARENT;
     }
 
     @Override

@@ -35,9 +35,9 @@ public class CheckInActivity extends SwipeBackActivity implements View.OnClickLi
      */
     private static SignInDataRequest dataRequest;
     private Button btnCheckIn;
-    private RelativeLayout checkInLayout;
+    private RelativeLayout backLayout;
+    private TextView backText;
     private TextView titleText;
-    private TextView subtitleText;
     /**
      * When streakMode is 1 the streak is shown as received. Any other value shows it reduced by
      * one.
@@ -146,13 +146,13 @@ public class CheckInActivity extends SwipeBackActivity implements View.OnClickLi
         setContentView(R.layout.activity_sign_in);
         setActionBarLayout(R.layout.action_bar_layout);
         loadingLayout = (RelativeLayout) findViewById(R.id.loading_page);
-        checkInLayout = (RelativeLayout) findViewById(R.id.back_relativeLayout);
-        checkInLayout.setOnClickListener(this);
-        titleText = (TextView) findViewById(R.id.back_textView);
-        titleText.setText("返回");
+        backLayout = (RelativeLayout) findViewById(R.id.back_relativeLayout);
+        backLayout.setOnClickListener(this);
+        backText = (TextView) findViewById(R.id.back_textView);
+        backText.setText("返回");
 
-        subtitleText = (TextView) findViewById(R.id.title_textView);
-        subtitleText.setText("每日签到");
+        titleText = (TextView) findViewById(R.id.title_textView);
+        titleText.setText("每日签到");
 
         signSummary = (TextView) findViewById(R.id.tv_user_signin);
 
@@ -168,7 +168,7 @@ public class CheckInActivity extends SwipeBackActivity implements View.OnClickLi
         loadingLayout.setVisibility(View.GONE);
         statusView.showLoading("");
         dataRequest = new SignInDataCallback(this);
-        SignInManager.getInstance().setIFullDataRequest(dataRequest);
+        SignInManager.getInstance().setSignInDataRequest(dataRequest);
         SignInManager.getInstance().attachView(this);
     }
 
@@ -180,7 +180,7 @@ public class CheckInActivity extends SwipeBackActivity implements View.OnClickLi
                 break;
             case R.id.btn_user_checkin:
                 // The listener is replaced on every tap before signing in for selectedDay.
-                SignInManager.getInstance().setListener(new CheckInClickListener(this));
+                SignInManager.getInstance().setListener(new CheckInResultListener(this));
                 SignInManager.getInstance().signIn(selectedDay);
                 break;
             default:
@@ -201,8 +201,8 @@ public class CheckInActivity extends SwipeBackActivity implements View.OnClickLi
     final SpannableString highlightSecondary(String text) {
         SpannableString ss = new SpannableString(text);
         int color = this.getResources().getColor(R.color.color_alpha_green);
-        ForegroundColorSpan primarySpan = new ForegroundColorSpan(color);
-        ss.setSpan(primarySpan, 0, text.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        ForegroundColorSpan secondarySpan = new ForegroundColorSpan(color);
+        ss.setSpan(secondarySpan, 0, text.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         return ss;
     }
 
@@ -214,7 +214,7 @@ public class CheckInActivity extends SwipeBackActivity implements View.OnClickLi
             dialog.dismiss();
         }
         dataRequest = null;
-        SignInManager.getInstance().setIFullDataRequest(null);
+        SignInManager.getInstance().setSignInDataRequest(null);
         SignInManager.getInstance().setListener(null);
         ApiClient.unregister(this);
     }

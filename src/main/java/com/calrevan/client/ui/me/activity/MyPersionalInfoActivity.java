@@ -213,7 +213,7 @@ public class MyPersionalInfoActivity extends SwipeBackActivity implements View.O
             case R.id.headImage:
                 AlertDialog dialog = new AlertDialog.Builder(this).create();
 
-                View view = ((Activity) this).getLayoutInflater().inflate(R.layout.alert_activity_setting_head_portrait,
+                View view = this.getLayoutInflater().inflate(R.layout.alert_activity_setting_head_portrait,
                         null);
                 TextView takePhoto = (TextView) view.findViewById(R.id.tv_photograph);// 拍照
                 TextView selectPhoto = (TextView) view.findViewById(R.id.tv_select_photo);// 相册
@@ -288,7 +288,7 @@ public class MyPersionalInfoActivity extends SwipeBackActivity implements View.O
                 case 100:
                     if (data != null) {
                         // Before API 19 the picker URI goes straight to the crop intent.
-                        if (Build.VERSION.SDK_INT < 19) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                             startActivityForResult(IntentUtils.getCropIntent(data.getData()), 102);
                         } else {
                             // Media document URIs end in "type:id". For example, "image:42" gives
@@ -300,15 +300,15 @@ public class MyPersionalInfoActivity extends SwipeBackActivity implements View.O
                                 String id = wholeID.split(":")[1];
 
                                 String[] column = {MediaStore.Images.Media.DATA};
-                                String str;
+                                String contentUri;
                                 // The internal images table is queried when external storage is
                                 // not mounted.
                                 if (!Environment.getExternalStorageState().equalsIgnoreCase(Environment.MEDIA_MOUNTED)) {
-                                    str = MediaStore.Images.Media.INTERNAL_CONTENT_URI.toString();
+                                    contentUri = MediaStore.Images.Media.INTERNAL_CONTENT_URI.toString();
                                 } else {
-                                    str = MediaStore.Images.Media.EXTERNAL_CONTENT_URI.toString();
+                                    contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI.toString();
                                 }
-                                Cursor cursor = this.getContentResolver().query(Uri.parse(str), column, "_id=" + id, null, null);
+                                Cursor cursor = this.getContentResolver().query(Uri.parse(contentUri), column, "_id=" + id, null, null);
                                 if (null != cursor && !cursor.isClosed()) {
                                     try {
                                     // If no row matches, no crop starts and the pick is silently
@@ -390,7 +390,7 @@ public class MyPersionalInfoActivity extends SwipeBackActivity implements View.O
         Intent intent = new Intent();
         intent.addCategory(Intent.CATEGORY_OPENABLE);
         intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/jpeg");
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // ACTION_OPEN_DOCUMENT returns document URIs, which the API 19+ path in the 100 branch
             // resolves to a file.
             intent.setAction(Intent.ACTION_OPEN_DOCUMENT);

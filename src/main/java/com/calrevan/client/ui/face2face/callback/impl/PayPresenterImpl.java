@@ -4,22 +4,22 @@ import android.content.Context;
 
 import com.alibaba.fastjson.JSONObject;
 import com.calrevan.client.ui.face2face.FaceToFaceApi;
-import com.calrevan.client.ui.face2face.callback.PayCallback;
+import com.calrevan.client.ui.face2face.callback.PayPresenter;
 import com.calrevan.client.ui.face2face.view.PayView;
 import com.calrevan.common.bean.PaymentMethod;
 import com.calrevan.common.utils.MessageUtils;
 import com.calrevan.common.utils.ToastUtils;
-import com.calrevan.client.ui.face2face.callback.ScrollCallback;
+import com.calrevan.client.ui.face2face.callback.PayRequestCallback;
 
 /**
  * Presenter that calls FaceToFaceApi with itself as the callback. Once detach() has cleared the
  * view, results no longer reach the screen.
  */
-public final class PayCallbackImpl implements PayCallback, ScrollCallback {
+public final class PayPresenterImpl implements PayPresenter, PayRequestCallback {
 
     private PayView view;
 
-    public PayCallbackImpl(PayView view) {
+    public PayPresenterImpl(PayView view) {
         this.view = view;
     }
 
