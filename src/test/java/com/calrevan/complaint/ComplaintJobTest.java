@@ -45,11 +45,11 @@ public class ComplaintJobTest {
         Intent complaint;
         int complaintId;
 
-        @Override public void showMessage2(String eventString) { }
-        @Override public void showLoading2() { }
+        @Override public void showComplaintMessage(String eventString) { }
+        @Override public void hideComplaintProgress() { }
         @Override public void showErrorMessage(String error) { }
-        @Override public void showEmptyView() { }
-        @Override public void showComplaintCount(int total) {
+        @Override public void showComplaintProgress() { }
+        @Override public void openComplaintDetail(int total) {
             complaintId = total;
         }
         @Override public void submitComplaint(long orderId, int orderType, int complaintType, ArrayList<ComplaintCause> causes) {

@@ -5,23 +5,23 @@ import com.calrevan.complaint.bean.ComplaintCause;
 import java.util.ArrayList;
 
 /**
- * Screen contract for the complaint flow: loading, messages, errors, the empty state, the
- * complaint count and submission of a complaint with its chosen causes.
+ * Screen contract for the complaint flow: the progress of a complaint request, messages, errors,
+ * opening a filed complaint and submission of a complaint with its chosen causes.
  */
 public interface ComplaintView {
 
 
 
 
-    void showMessage2(String eventString);
+    void showComplaintMessage(String eventString);
 
-    void showLoading2();
+    void hideComplaintProgress();
 
     void showErrorMessage(String error);
 
-    void showEmptyView();
+    void showComplaintProgress();
 
-    void showComplaintCount(int total);
+    void openComplaintDetail(int complaintId);
 
    void submitComplaint(long orderId,int orderType,int complaintType,ArrayList<ComplaintCause> causes);
 

@@ -31,12 +31,12 @@ final class CauseCallback implements ComplaintCallback {
 
     @Override
     public final void onStart() {
-        presenter.view.showEmptyView();
+        presenter.view.showComplaintProgress();
     }
 
     @Override
     public final void onFinish() {
-        presenter.view.showLoading2();
+        presenter.view.hideComplaintProgress();
     }
 
     @Override
@@ -52,7 +52,7 @@ final class CauseCallback implements ComplaintCallback {
             } else if (result.containsKey("complaintId")) {
                 int complaintId = result.getInteger("complaintId");
                 if (presenter.view != null) {
-                    presenter.view.showComplaintCount(complaintId);
+                    presenter.view.openComplaintDetail(complaintId);
                 }
             } else if (result.containsKey("tip")) {
                 String tipStr = result.getString("tip");
@@ -63,13 +63,13 @@ final class CauseCallback implements ComplaintCallback {
         } else {
             // A non-zero status shows the raw JSON text of the result.
             if (presenter.view != null) {
-                presenter.view.showMessage2(result.toString());
+                presenter.view.showComplaintMessage(result.toString());
             }
         }
     }
 
     @Override
     public final void onError(String msg) {
-        presenter.view.showMessage2(msg);
+        presenter.view.showComplaintMessage(msg);
     }
 }

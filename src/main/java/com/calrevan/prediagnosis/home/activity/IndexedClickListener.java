@@ -8,7 +8,7 @@ final class IndexedClickListener implements View.OnClickListener {
     private final int index;
 
     @Override public final void onClick(View v) {
-        owner.activity.showComplaintCount(index);
+        owner.activity.openComplaintDetail(index);
     }
 
     private IndexedClickListener(TalkActivity.ComplaintReceiver owner, int index) {
@@ -17,7 +17,7 @@ final class IndexedClickListener implements View.OnClickListener {
     }
 
     /**
-     * Each listener captures one index, so each view passes its own index to showComplaintCount.
+     * Each listener captures one index, so each view passes its own index to openComplaintDetail.
      */
     public static View.OnClickListener create(TalkActivity.ComplaintReceiver owner, int index) {
         return new IndexedClickListener(owner, index);

@@ -929,12 +929,12 @@ public class PrediagnosisEndActivity extends SwipeBackActivity implements Diagno
     }
 
     @Override
-    public void showEmptyView() {
+    public void showComplaintProgress() {
         showProgressDialog();
     }
 
     @Override
-    public void showLoading2() {
+    public void hideComplaintProgress() {
         dismissProgressDialog();
     }
 
@@ -976,14 +976,14 @@ public class PrediagnosisEndActivity extends SwipeBackActivity implements Diagno
     }
 
     @Override
-    public void showComplaintCount(final int complaintId) {
+    public void openComplaintDetail(final int complaintId) {
         Intent intent = new Intent(this, ComplaintDetailActivity.class);
         intent.putExtra("complaint_id", complaintId);
         startActivity(intent);
     }
 
     @Override
-    public void showMessage2(String msg) {
+    public void showComplaintMessage(String msg) {
         ToastUtils.showToast(msg);
     }
 

@@ -15,7 +15,7 @@ final class PrediagnosisEndItemClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
 
-        owner.activity.showComplaintCount(position);
+        owner.activity.openComplaintDetail(position);
 
     }
 

@@ -1162,12 +1162,12 @@ public class TalkActivity extends EkuActivity  implements View.OnTouchListener, 
     }
 
     @Override
-    public final void showEmptyView() {
+    public final void showComplaintProgress() {
         showProgress();
     }
 
     @Override
-    public final void showLoading2() {
+    public final void hideComplaintProgress() {
         dismissProgress();
     }
 
@@ -1182,14 +1182,14 @@ public class TalkActivity extends EkuActivity  implements View.OnTouchListener, 
     }
 
     @Override
-    public final void showComplaintCount(int complaintId) {
+    public final void openComplaintDetail(int complaintId) {
         Intent intent = new Intent(this, ComplaintDetailActivity.class);
         intent.putExtra("complaint_id", complaintId);
         startActivity(intent);
     }
 
     @Override
-    public final void showMessage2(String message) {
+    public final void showComplaintMessage(String message) {
         ToastUtils.showToast(message);
     }
 
