@@ -49,8 +49,8 @@ public class ComplaintJobTest {
         @Override public void hideComplaintProgress() { }
         @Override public void showErrorMessage(String error) { }
         @Override public void showComplaintProgress() { }
-        @Override public void openComplaintDetail(int total) {
-            complaintId = total;
+        @Override public void openComplaintDetail(int id) {
+            complaintId = id;
         }
         @Override public void submitComplaint(long orderId, int orderType, int complaintType, ArrayList<ComplaintCause> causes) {
             // as the chat screen opens the complaint screen

@@ -848,8 +848,7 @@ public class DoctorDetailNewActivity extends BaseFragmentActivity implements Pla
     }
 
     /**
-     * Despite its name, this shows the network-error retry view when no doctor has been loaded
-     * yet.
+     * Shows the network-error retry view when no doctor has been loaded yet.
      */
     @Override
     public final void showDoctorLoadError() {

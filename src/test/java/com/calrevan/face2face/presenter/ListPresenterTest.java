@@ -49,15 +49,15 @@ public class ListPresenterTest {
         presenter = new ListPresenter(new DoctorListView() {
             public void completeRefresh() { }
             public void showSuggestions(ArrayList<SearchKeywordItem> keywords) { }
-            public void showSelectedCity(String error) { }
-            public void showMessageResource(int count) { }
+            public void showSelectedCity(String city) { }
+            public void showMessageResource(int resId) { }
             public void showDoctors(int page, ArrayList<Doctor> doctors, boolean hasNext) {
                 pages.add(page);
                 shown.addAll(doctors);
             }
             public void showNoMoreDoctors() { }
             public void showDoctorMessage(String error) { }
-            public void showPageError(int size) { }
+            public void showPageError(int page) { }
             public void clearSuggestions() { }
         }, shown, keptAside);
     }

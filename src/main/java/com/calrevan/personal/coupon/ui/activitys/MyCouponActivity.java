@@ -69,7 +69,7 @@ public class MyCouponActivity extends RxEkuListActivity<ResultBean> implements C
         titleLayout.setTitle(getResources().getString(R.string.coupon_my_coupon_title));
         titleLayout.setRightTitle(getResources().getString(R.string.coupon_my_coupon_right_title));
 
-        // A Placeholder posted on the bus reloads the list (see ActivityEventAction). The
+        // A RefreshCouponsEvent posted on the bus reloads the list (see ActivityEventAction). The
         // subscription goes through addSubscription so it is tied to this activity.
         this.addSubscription(RxBus.getInstance().toObservable().
                 observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).
