@@ -1,5 +1,6 @@
 package com.calrevan.client.adapter;
 
+import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
@@ -17,6 +18,7 @@ import com.calrevan.client.R;
 import com.calrevan.client.commons.AppConfig2;
 import com.calrevan.common.bean.Doctor;
 import com.calrevan.client.util.ImageUrlBuilder;
+import com.calrevan.common.utils.ImageOptionsFactory;
 import com.calrevan.utils.StringUtils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -36,6 +38,14 @@ public class DoctorAdapter extends BaseAdapter {
     private DisplayImageOptions displayOptions;
 
     private Map<String, String> departmentColors;
+
+    public DoctorAdapter(Context context, List<Doctor> doctors) {
+        this.doctors = doctors;
+        this.inflater = LayoutInflater.from(context);
+        this.imageLoader = ImageLoader.getInstance();
+        this.displayOptions = ImageOptionsFactory.getAvatarOptions();
+        this.departmentColors = AppConfig2.getDepartmentColors();
+    }
 
     @Override
     public int getCount() {
