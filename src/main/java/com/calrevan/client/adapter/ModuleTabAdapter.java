@@ -118,7 +118,8 @@ public class ModuleTabAdapter extends FragmentPagerAdapter {
     /**
      * The superclass gets no manager. All fragment work goes through the fragmentManager field.
      */
-    protected ModuleTabAdapter() {
+    protected ModuleTabAdapter(FragmentManager fragmentManager) {
         super(null);
+        this.fragmentManager = fragmentManager;
     }
 }
