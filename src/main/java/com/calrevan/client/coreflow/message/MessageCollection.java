@@ -305,7 +305,7 @@ public class MessageCollection implements MessageDisplay,Serializable,Iterator<A
 		BaseMessage msg = imageMessage;
 		msg.setMsgStatus(1);
 		imageMessage.setImgPath(imagePger);
-		msg.setMsgType(3);
+		msg.setMsgType(5);
 		msg.setUserType(flag);
 		msg.setCreateTime(DateUtils.getNow());
 		return msg;
