@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
 import android.os.IBinder;
+import android.support.v4.content.LocalBroadcastManager;
 
 /**
  * Sends a sync broadcast on a repeating alarm. Its own receiver also listens for the connected and
@@ -54,8 +55,8 @@ public class SyncService extends BaseService {
 	public void onCreate() {
 		super.onCreate();
 		registerReceiver(syncReceiver,new IntentFilter("com.calrevan.client.sync_message_action"));
-		registerReceiver(syncReceiver,new IntentFilter("com.calrevan.client.xmpp_connected"));
-		registerReceiver(syncReceiver,new IntentFilter("com.calrevan.client.xmpp_disconnected"));
+		LocalBroadcastManager.getInstance(this).registerReceiver(syncReceiver,new IntentFilter("com.calrevan.client.xmpp_connected"));
+		LocalBroadcastManager.getInstance(this).registerReceiver(syncReceiver,new IntentFilter("com.calrevan.client.xmpp_disconnected"));
 
 		// Same action as the first filter, so every alarm tick reaches syncReceiver.
 		syncIntent = PendingIntent.getBroadcast(getApplicationContext(), 0, new Intent("com.calrevan.client.sync_message_action"), PendingIntent.FLAG_UPDATE_CURRENT);
@@ -70,6 +71,7 @@ public class SyncService extends BaseService {
 		super.onDestroy();
 		alarmManager.cancel(syncIntent);
 		unregisterReceiver(syncReceiver);
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(syncReceiver);
 	}
 
 	@Override
