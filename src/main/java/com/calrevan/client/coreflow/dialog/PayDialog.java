@@ -34,11 +34,14 @@ public class PayDialog extends DialogFragment {
 	}
 
 	/**
-	 * payState is not put into the fragment arguments. If the system recreates this fragment
-	 * through the no-argument constructor, payState is 0 and the loader appears.
+	 * payState is also put into the fragment arguments, so a fragment the system recreates through
+	 * the no-argument constructor reads it back in onCreateView.
 	 */
 	public PayDialog(int payState) {
 		this.payState = payState;
+		Bundle args = new Bundle();
+		args.putInt("payState", payState);
+		setArguments(args);
 	}
 
 	public static PayDialog newInstance(int payState) {
@@ -56,6 +59,9 @@ public class PayDialog extends DialogFragment {
 				.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 		View view;
+		if (getArguments() != null) {
+			payState = getArguments().getInt("payState");
+		}
 
 		if (payState == 0) {
 			view = inflater.inflate(R.layout.layout_float_loading, container);
