@@ -1495,8 +1495,8 @@ public class MsgListAdapter extends BaseAdapter {
         return medicines;
     }
     /**
-     * Only msgType 13 is read, and each name gets a trailing comma: ["A","B"] gives "A,B,". Any
-     * other type, or a message with no medicines, yields "无".
+     * Only msgType 13 and 15 are read, and each name gets a trailing comma: ["A","B"] gives "A,B,".
+     * Any other type, or a message with no medicines, yields "无".
      */
     private static String joinMedicineNames(BaseMessage message){
     	String value = "";
@@ -1506,6 +1506,10 @@ public class MsgListAdapter extends BaseAdapter {
     			value=value+((OrderMedicine) orderMedicine).getName()+",";
     		}
     		
+    	} else if (message.getMsgType() == 15 && ((OrderUserSendBackMessage) message).getMedicines() != null){
+    		for(Object orderMedicine : ((OrderUserSendBackMessage) message).getMedicines()){
+    			value=value+((OrderMedicine) orderMedicine).getName()+",";
+    		}
     	}
     	if(value.equals("")){
     		value = "无";
