@@ -89,7 +89,7 @@ public class PrediagnosisActivity extends EkuActivity implements View.OnClickLis
     private ReferralSubmitter orderSubmitter;
     private CameraHelper photoCaptureHelper;
     private RequestParams requestParams;
-    private boolean cancelRecord = true;
+    private boolean cancelRecord = false;
     private boolean moduleExpanded = false;
     private CountDownTimer pressTimer;
     private CommonDialogBuilder cancelDialog = new CommonDialogBuilder();
@@ -241,13 +241,13 @@ public class PrediagnosisActivity extends EkuActivity implements View.OnClickLis
                     if (cancelY < voiceButton.getHeight() + 40) {
                         if (recordDialog != null) {
                             recordDialog.showRecording();
-                            cancelRecord = true;
+                            cancelRecord = false;
                         }
                     } else {
                         if (recordDialog != null) {
                             recordDialog.showCancelHint();
                         }
-                        cancelRecord = false;
+                        cancelRecord = true;
                     }
                     break;
             }

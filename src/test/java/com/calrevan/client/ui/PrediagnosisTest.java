@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Handler;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -20,6 +22,7 @@ import com.calrevan.client.AppHost;
 import com.calrevan.client.R;
 import com.calrevan.client.commons.AppConfig;
 import com.calrevan.client.speex.player.AudioPlayer;
+import com.calrevan.client.speex.recorder.AudioRecorder;
 import com.calrevan.client.ui.diagnose.activity.PreviewImageByViewPagerActivity;
 import com.calrevan.common.bean.AudioMessage;
 import com.calrevan.common.bean.DiagnoseInfo;
@@ -191,6 +194,44 @@ public class PrediagnosisTest {
         android.widget.TextView notice = (android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_common_content);
         assertEquals("没有语音医生是看不懂的哟~先来描述一下病情吧！", notice.getText().toString());
         assertNull(shadowOf(activity).peekNextStartedActivity());
+    }
+
+    /** The microphone the host lacks: it records from a press and tells how the recording ended. */
+    private static final class Microphone extends AudioRecorder {
+        String ended;
+
+        Microphone() {
+            super(new Handler(Looper.getMainLooper()));
+        }
+
+        @Override public void start(boolean restart) { ended = null; }
+        @Override public boolean isRecording() { return ended == null; }
+        @Override public void cancel() { ended = "cancelled"; }
+        @Override public void stopAndSend() { ended = "sent"; }
+    }
+
+    /** Holds the voice button, moves the finger by dy from its middle, and lets go there. */
+    private static void holdVoice(PrediagnosisActivity activity, float dy) {
+        View mic = activity.findViewById(R.id.msg_record_voice_btn);
+        int[] at = new int[2];
+        mic.getLocationInWindow(at);
+        float x = at[0] + mic.getWidth() / 2f;
+        float y = at[1] + mic.getHeight() / 2f;
+        View window = activity.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 2000, MotionEvent.ACTION_MOVE, x, y + dy, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 3000, MotionEvent.ACTION_UP, x, y + dy, 0));
+    }
+
+    @Test
+    public void aRecordingLetGoOnTheButtonIsSentSlidAwayItIsCancelled() {
+        PrediagnosisActivity activity = open(null);
+        Microphone microphone = new Microphone();
+        activity.voicePlayer = microphone;
+        holdVoice(activity, 2);
+        assertEquals("sent", microphone.ended);
+        holdVoice(activity, -300);
+        assertEquals("cancelled", microphone.ended);
     }
 
     @Test
