@@ -42,6 +42,7 @@ import com.calrevan.client.util.UpdateManager;
 import com.calrevan.client.utils.ShareTemplateUtils;
 import com.calrevan.client.utils.StringUtils;
 import com.calrevan.client.views.swipeback.SwipeBackActivity;
+import com.calrevan.common.AppSettings;
 import com.loopj.android.http.RequestParams;
 
 import java.io.File;
@@ -146,9 +147,9 @@ public class MoreActivity extends SwipeBackActivity implements View.OnClickListe
 			// AppConfig2.load() runs before each read in this class, so every value comes from a
 			// fresh load and not from an earlier call.
 			AppConfig2.load();
-			// Only a logged-in user reaches the update dialog. Anyone else gets the check-failed
-			// toast.
-			if (AppConfig2.isLoggedIn()) {
+			// Only a newer version, as the start-up check stored it, reaches the update dialog.
+			// Otherwise the user is told the version is the latest.
+			if (AppSettings.isNewVersion()) {
 				Toast.makeText(MoreActivity.this, R.string.has_new_version, Toast.LENGTH_SHORT).show();
 
 				updateManager = UpdateManager.getInstance();
@@ -164,7 +165,7 @@ public class MoreActivity extends SwipeBackActivity implements View.OnClickListe
 				AppConfig2.load();
 				builder.setMessage(AppConfig2.getUpdateMessage()).setPositiveButton("更新", new UpdateConfirmListener(this)).setNegativeButton("取消", new UpdateCancelListener(this)).create().show();
 			} else {
-				Toast.makeText(MoreActivity.this, R.string.check_version_failed, Toast.LENGTH_SHORT).show();
+				Toast.makeText(MoreActivity.this, R.string.str_setting_no_new_version, Toast.LENGTH_SHORT).show();
 			}
 			break;
 		// 分享
