@@ -35,7 +35,7 @@ import com.calrevan.client.commons.AppConfig2;
 import com.calrevan.client.entity.ShareTextTemplate;
 import com.calrevan.client.notification.UpdateClickReceiver;
 import com.calrevan.client.notification.UpdateNotification;
-import com.calrevan.client.ui.fragment.PostListFragment;
+import com.calrevan.forum.ui.activity.PostListFragment;
 import com.calrevan.client.util.ApiClient;
 import com.calrevan.client.util.ImageUrlBuilder;
 import com.calrevan.client.util.UpdateManager;

@@ -39,7 +39,7 @@ import com.calrevan.client.net.UpdateManager;
 import com.calrevan.client.notification.UpdateClickReceiver;
 import com.calrevan.client.notification.UpdateNotification;
 import com.calrevan.client.ui.forum.activity.WebViewActivity;
-import com.calrevan.client.ui.fragment.PostListFragment;
+import com.calrevan.forum.ui.activity.PostListFragment;
 import com.calrevan.client.utils.ShareTemplateLoader;
 import com.calrevan.client.utils.StringUtils;
 import com.calrevan.client.views.swipeback.SwipeBackActivity;
