@@ -43,6 +43,7 @@ import com.calrevan.forum.ui.activity.PostListFragment;
 import com.calrevan.client.utils.ShareTemplateLoader;
 import com.calrevan.client.utils.StringUtils;
 import com.calrevan.client.views.swipeback.SwipeBackActivity;
+import com.calrevan.common.AppSettings;
 import com.loopj.android.http.RequestParams;
 
 import java.io.File;
@@ -188,7 +189,7 @@ public class MoreActivity extends SwipeBackActivity implements View.OnClickListe
                     countDownTimer.start();
                 }
                 AppConfig2.init();
-                if(AppConfig2.isNetworkAvailable()){
+                if(AppSettings.isNewVersion()){
                     Toast.makeText(this,R.string.update_hint,Toast.LENGTH_SHORT).show();
                     updateManager = UpdateManager.getInstance();
                     // While a download is running, no second update dialog is opened.
@@ -201,7 +202,7 @@ public class MoreActivity extends SwipeBackActivity implements View.OnClickListe
                             .setNegativeButton("取消", new UpdateCancelListener(this)).create();
                     updateDialog.show();
                 }else{
-                    Toast.makeText(this,R.string.please_connect_network,Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this,R.string.str_setting_no_new_version,Toast.LENGTH_SHORT).show();
                 }
 
                 break;
