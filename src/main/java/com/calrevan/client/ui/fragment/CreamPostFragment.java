@@ -113,8 +113,9 @@ public class CreamPostFragment extends BaseFragment implements View.OnClickListe
 		statusView.showLoading("正在加载精华帖");
 		isRefresh = true;
 		isLoadMore = false;
-		// Clears the list the adapter shares and restarts paging from lastTime 0.
+		// Clears the list the adapter shares, tells the adapter, and restarts paging from lastTime 0.
 		posts.clear();
+		adapter.notifyDataSetChanged();
 		lastTime = 0;
 		loadDigest(fid, lastTime);
 	}
