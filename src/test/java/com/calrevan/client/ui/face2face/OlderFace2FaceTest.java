@@ -94,6 +94,20 @@ public class OlderFace2FaceTest {
                 && ((com.calrevan.prediagnosis.home.bean.Face2FaceHisotryOrderModel) list.getAdapter().getItem(1)).isHasNewMsg());
     }
 
+    @Test
+    public void noFinishedVisitsAreToldAgainOnEveryReload() throws Exception {
+        Face2FaceHistoryOrderActivity history = Robolectric.buildActivity(Face2FaceHistoryOrderActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), Face2FaceHistoryOrderActivity.class)).setup().get();
+        com.calrevan.lib_viewshelper.PullToRefreshListView list =
+                (com.calrevan.lib_viewshelper.PullToRefreshListView) history.findViewById(R.id.order_listview);
+        StandIn.await(() -> !list.isRefreshing() && history.findViewById(R.id.empty_view_title) != null);
+        // news of a visit: the list, still empty, is loaded again
+        android.support.v4.content.LocalBroadcastManager.getInstance(history)
+                .sendBroadcast(new Intent("com.calrevan.client.action.face2face.receivemsg"));
+        StandIn.await(() -> !list.isRefreshing());
+        assertEquals(android.view.View.VISIBLE, history.findViewById(R.id.empty_view_title).getVisibility());
+    }
+
     private PoorEvaluationActivity rate(String visitId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PoorEvaluationActivity.class)
                 .putExtra("evaluateType", 2).putExtra("face2FaceOrderId", Long.parseLong(visitId));

@@ -138,7 +138,7 @@ public class Face2FaceHistoryOrderActivity extends EkuActivity
         }
 
         if (showEmptyHint && orderModels.isEmpty()) {
-            emptyStub.inflate();
+            emptyStub.setVisibility(View.VISIBLE);
             TextView title = (TextView) getView(R.id.empty_view_title);
             TextView desc = (TextView) getView(R.id.empty_view_desc);
             emptyLayout = (RelativeLayout) getView(R.id.order_empty_layout);
