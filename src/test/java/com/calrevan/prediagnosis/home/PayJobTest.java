@@ -22,7 +22,10 @@ import com.calrevan.prediagnosis.R;
 import com.calrevan.prediagnosis.Screens;
 import com.calrevan.prediagnosis.home.activity.PreDiagnosisPayActivity;
 import com.calrevan.prediagnosis.home.activity.SelectPrediagnosisServiceActivity;
+import com.calrevan.prediagnosis.home.activity.TalkActivity;
 import com.calrevan.utils.StringUtils;
+
+import eku.framework.http.HttpClient2;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -30,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * A paid service for the posted question: the pay page shows its price, and confirming creates
@@ -115,6 +119,23 @@ public class PayJobTest {
         assertEquals(page.getString(R.string.no_enable_coupon), ((TextView) page.findViewById(R.id.tv_coupon_name)).getText().toString());
         assertEquals(page.getString(R.string.diag_pay_total, StringUtils.formatPrice(30)),
                 ((TextView) page.findViewById(R.id.tv_result)).getText().toString());
+    }
+
+    @Test
+    public void aPaymentCheckRetriedAfterAFailureChecksTheConsultation() throws Exception {
+        // a consultation with Dr. Carol Lee, paid while the system had closed the payment screen
+        long orderId = standIn.doctorOrder("A rash on the arm");
+        Intent intent = new Intent(standIn.app, PayActivity.class).putExtra("order_id", orderId).putExtra("order_type", 1)
+                .putExtra("mMoney", 30.0);
+        // back on the screen, its payment check finds no connection
+        String server = HttpClient2.baseUrl;
+        HttpClient2.baseUrl = "http://127.0.0.1:9";
+        Robolectric.buildActivity(PayActivity.class, intent).setup(new Bundle());
+        StandIn.waitFor("the retry question", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        HttpClient2.baseUrl = server;
+        AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm));
+        StandIn.waitFor("the consultation's chat", () -> shadowOf(standIn.app).peekNextStartedActivity() != null);
+        assertEquals(TalkActivity.class.getName(), shadowOf(standIn.app).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** The question as the home tab posted it, and the pay page of the service picked for it. */

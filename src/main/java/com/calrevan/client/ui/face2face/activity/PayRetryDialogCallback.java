@@ -14,7 +14,7 @@ final class PayRetryDialogCallback implements DialogHelper.DialogCallback {
 
     /**
      * Shows the confirm dialog, creating it on first use, then restarts payment for this order
-     * with order type 2.
+     * with the screen's order type.
      */
     @Override
     public final void onConfirm() {
@@ -22,7 +22,7 @@ final class PayRetryDialogCallback implements DialogHelper.DialogCallback {
             listener.activity.cancelOrderDialog = PayProgressDialog.create(listener.activity, 0);
         }
         listener.activity.cancelOrderDialog.show();
-        PayManager.getInstance().queryPayStatus(listener.activity, listener.activity.orderId, 2);
+        PayManager.getInstance().queryPayStatus(listener.activity, listener.activity.orderId, listener.activity.orderType);
     }
 
     @Override
