@@ -283,7 +283,7 @@ public class Face2FaceTalkActivity extends EkuActivity implements View.OnTouchLi
 							String id = uri.getLastPathSegment().split(":")[1];
 							String[] projection = { MediaStore.Images.Media.DATA };
 							Uri contentUri = !Environment.getExternalStorageState().equalsIgnoreCase(Environment.MEDIA_MOUNTED) ? MediaStore.Images.Media.INTERNAL_CONTENT_URI : MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-							Cursor cursor = Face2FaceTalkActivity.this.getContentResolver().query(contentUri, projection, "" + id, null, null);
+							Cursor cursor = Face2FaceTalkActivity.this.getContentResolver().query(contentUri, projection, MediaStore.Images.Media._ID + "=?", new String[] { id }, null);
 							if (cursor.moveToFirst())
 								imagePath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
 							if (cursor != null && !cursor.isClosed()) {
