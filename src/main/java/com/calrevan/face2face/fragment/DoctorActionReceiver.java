@@ -23,13 +23,17 @@ final class DoctorActionReceiver extends BroadcastReceiver {
 			fragment.updateAttention((Doctor) intent
 					.getSerializableExtra("doctor"));
 			break;
-		// Resets city and department to their all-entries and reloads; the date filter is kept.
+		// Resets city and department (with its sub-department, label and saved position) to their
+		// all-entries and reloads; the date filter is kept.
 		case "location_change":
 			fragment.cityValue = "first";
 			fragment.departmentCode = "-1";
+			fragment.subDepartmentCode = "-1";
 			fragment.cityAdapter.setSelectedCity("");
 			fragment.cityText.setText(fragment.getString(R.string.doctor_filtrate_options_all_city));
 			fragment.departmentSelector.setCurrentPosition(0, 0);
+			fragment.departmentPosition = new int[]{0, 0};
+			fragment.departmentCheckBox.setText(fragment.getString(R.string.doctor_filtrate_options_all_department));
 			fragment.departmentText.setText(fragment.getString(R.string.doctor_filtrate_options_all_department));
 			fragment.refreshListView.startRefreshing();
 			break;

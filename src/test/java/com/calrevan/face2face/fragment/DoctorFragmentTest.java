@@ -1,11 +1,14 @@
 package com.calrevan.face2face.fragment;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.LocalBroadcastManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -14,6 +17,7 @@ import android.widget.ListView;
 
 import backend.StandIn;
 
+import com.calrevan.client.AppHost;
 import com.calrevan.common.bean.Doctor;
 import com.calrevan.face2face.R;
 
@@ -95,5 +99,28 @@ public class DoctorFragmentTest {
         subDepartments.performItemClick(null, 0, 0);
         StandIn.await(() -> fragment.doctors.size() == all);
         assertEquals(fragment.getString(R.string.doctor_filtrate_options_all_department), fragment.departmentCheckBox.getText().toString());
+    }
+
+    @Test
+    public void aNewLocationClearsTheChosenDepartment() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        final DoctorFragment fragment = new DoctorFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
+        host.getSupportFragmentManager().executePendingTransactions();
+        StandIn.await(() -> !fragment.doctors.isEmpty());
+        int all = fragment.doctors.size();
+        // Dermatology, eczema
+        ((ListView) fragment.departmentSelector.findViewById(R.id.first_list)).performItemClick(null, 2, 2);
+        ((ListView) fragment.departmentSelector.findViewById(R.id.second_list)).performItemClick(null, 0, 0);
+        StandIn.await(() -> fragment.doctors.size() == 1);
+
+        // the city chosen elsewhere: all doctors again, and the department filter opens at all departments
+        fragment.doctors.clear();
+        LocalBroadcastManager.getInstance(host).sendBroadcast(new Intent("location_change"));
+        StandIn.await(() -> !fragment.doctors.isEmpty());
+        assertEquals(all, fragment.doctors.size());
+        AppHost.tap(fragment.getView().findViewById(R.id.rl_filtrate_department_btn));
+        assertEquals(fragment.getString(R.string.doctor_filtrate_options_all_department), fragment.departmentCheckBox.getText().toString());
+        assertArrayEquals(new int[]{0, 0}, fragment.departmentPosition);
     }
 }
