@@ -300,7 +300,13 @@ public class DoctorFragment extends BaseFragment implements DoctorListView, Pull
         onRefresh2();
         //首次进入时弹出引导页
         if (dataCache.getInt("first_update_login") == 0) {
-            guidePopup.showAsDropDown(rootView.findViewById(R.id.doctor_top_view));
+            // Posted so it shows once the view is in a window: a popup needs its anchor's window token.
+            rootView.post(new Runnable() {
+                @Override
+                public void run() {
+                    guidePopup.showAsDropDown(rootView.findViewById(R.id.doctor_top_view));
+                }
+            });
         }
 
         return rootView;

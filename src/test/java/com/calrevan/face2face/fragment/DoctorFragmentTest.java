@@ -2,6 +2,7 @@ package com.calrevan.face2face.fragment;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.LocalBroadcastManager;
 import android.os.Looper;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -28,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** The doctors tab: the list from the server, a city filter, the names offered while searching, a search by name. */
@@ -122,5 +125,18 @@ public class DoctorFragmentTest {
         AppHost.tap(fragment.getView().findViewById(R.id.rl_filtrate_department_btn));
         assertEquals(fragment.getString(R.string.doctor_filtrate_options_all_department), fragment.departmentCheckBox.getText().toString());
         assertArrayEquals(new int[]{0, 0}, fragment.departmentPosition);
+    }
+
+    @Test
+    public void aFirstVisitsGuideShowsInTheScreensWindow() throws Exception {
+        // the tab made while its screen starts, as the main screen does when it opens on the doctors
+        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).create();
+        DoctorFragment fragment = new DoctorFragment();
+        screen.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
+        screen.start().postCreate(null).resume().visible();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(fragment.guidePopup.isShowing());
+        // a device refuses a popup window without the window token of its screen
+        assertNotNull(((WindowManager.LayoutParams) fragment.guidePopup.getContentView().getRootView().getLayoutParams()).token);
     }
 }
