@@ -118,6 +118,17 @@ public class ForumJobTest {
     }
 
     @Test
+    public void aBoardListWithAnEmptyEntryStillShowsTheBoards() throws Exception {
+        com.alibaba.fastjson.JSONArray boardList = standIn.post("/app/init.json").getJSONArray("forums");
+        boardList.add(1, null);
+        AppSettings.setForum(boardList.toJSONString());
+        ForumActivity forums = Robolectric.buildActivity(ForumActivity.class).setup().get();
+        ListView boards = (ListView) forums.findViewById(R.id.lv_forum_list);
+        assertEquals(3, boards.getAdapter().getCount());
+        AppHost.rowShowing(boards, "Skin care");
+    }
+
+    @Test
     public void theDigestTabListsTheBoardsDigestThreads() throws Exception {
         PostListFragment board = Robolectric.buildActivity(PostListFragment.class,
                 new Intent().putExtra("fid", "1").putExtra("titleName", "Parenting")).setup().get();

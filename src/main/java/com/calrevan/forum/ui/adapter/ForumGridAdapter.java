@@ -51,8 +51,8 @@ public class ForumGridAdapter extends CommAdapter {
 	public final void bindViewHolder(ViewHolder holder, int position) {
 		ForumViewHolder forumViewHolder = (ForumViewHolder) holder;
 		ForumEntity forumEntity = (ForumEntity) getItem(position);
-		Log.e("info", "image-uri---->" + (ImageUrlUtils.getOriginalUrl(forumEntity.getIcon())));
 		if (forumEntity != null) {
+			Log.e("info", "image-uri---->" + (ImageUrlUtils.getOriginalUrl(forumEntity.getIcon())));
 			imageLoader.displayImage(ImageUrlUtils.getOriginalUrl(forumEntity.getIcon()), forumViewHolder.iconView, imageOptions);
 			// A null name or subject is shown as empty text.
 			forumViewHolder.nameView.setText(forumEntity.getName() == null ? "" : forumEntity.getName());
