@@ -169,6 +169,23 @@ public class ForumJobTest {
     }
 
     @Test
+    public void theActivityCentreEntryShowsNewActivitiesOnTheFirstDisplay() throws Exception {
+        // the entries are read on the io thread and, as on a slow phone, come after the tab is made
+        rx.schedulers.TestScheduler io = new rx.schedulers.TestScheduler();
+        rx.plugins.RxJavaHooks.setOnIOScheduler(s -> io);
+        ForumFragment tab;
+        try {
+            tab = forumTab();
+        } finally {
+            rx.plugins.RxJavaHooks.setOnIOScheduler(null);
+        }
+        io.triggerActions();
+        final ListView entries = (ListView) tab.getView().findViewById(R.id.lv_forum_list);
+        StandIn.waitFor("new activities marked", () -> rowsOf(entries).getCount() == 2
+                && rowsOf(entries).getView(1, null, entries).findViewById(R.id.iv_remind).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
     public void anEntryWithoutALinkOpensNothing() throws Exception {
         // the server sends a third entry that has no link yet
         com.alibaba.fastjson.JSONArray consultations = standIn.post("/app/init.json").getJSONArray("consultations");

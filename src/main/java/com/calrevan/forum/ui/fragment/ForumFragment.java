@@ -112,11 +112,6 @@ public class ForumFragment extends BaseFragment {
         ReminderCenter.getInstance().addNode(remindNode, 28);
         adapter.setShowBadge(remindNode.isReminderVisible());
         adapter.notifyDataSetChanged();
-        // Reminder articles are fetched only when the parsed entries contain a type 4 item.
-        // onHiddenChanged repeats this each time the tab is shown again.
-        if (hasActivityCenter) {
-            presenter.loadOnlineArticles();
-        }
     }
 
     @Override
@@ -170,6 +165,12 @@ public class ForumFragment extends BaseFragment {
 
     final void onDataReset() {
         updateAdapter();
+        // Reminder articles are fetched only when the parsed entries contain a type 4 item. The
+        // flag is read here, on the main thread once the parse has set it, not when the tab is
+        // created. onHiddenChanged repeats this each time the tab is shown again.
+        if (hasActivityCenter) {
+            presenter.loadOnlineArticles();
+        }
     }
 
     private void updateAdapter(
