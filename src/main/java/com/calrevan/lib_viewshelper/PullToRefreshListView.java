@@ -347,14 +347,13 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
 		switch (scrollState) {
 		case OnScrollListener.SCROLL_STATE_IDLE:
 
-			// && binds tighter than ||. Loading therefore starts either when the list is idle, not
-			// pulling and the last row is visible, or whenever the footer shows noMoreLoadText.
-			// Both cases need the list scrolled past the first row. When noMoreLoadText is null,
-			// the second branch never matches.
+			// Loading starts when the list is idle, scrolled past the first row, not pulling and the
+			// last row is visible, but never while the footer shows noMoreLoadText, as all is
+			// loaded then.
 			if (absListView.getFirstVisiblePosition() != 0 && this.refreshListener != null
 					&& (this.refreshState == REFRESHED_STATE && footerIdle
 							&& absListView.getLastVisiblePosition() == absListView.getCount() - 1
-							|| footerTextView.getText().toString()
+							&& !footerTextView.getText().toString()
 									.equals(this.noMoreLoadText))) {
 
 				this.footerIcon.setVisibility(View.VISIBLE);

@@ -90,5 +90,9 @@ public class MyPostsTest {
         assertEquals(12, ids.size());
         list.setSelection(list.getCount() - 1);
         AppHost.rowShowing(list, "Question 1");
+
+        // all are shown: the list coming to rest at the end again says so and loads nothing more
+        list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        AppHost.rowShowing(list, "全部加载完成");
     }
 }
