@@ -1,6 +1,7 @@
 package com.calrevan.forum.ui.adapter;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 
 /**
@@ -10,8 +11,9 @@ public class PostListPagerAdapter extends FragmentStatePagerAdapter {
 
 	private Fragment[] fragments;
 
-	protected PostListPagerAdapter() {
-		super(null);
+	protected PostListPagerAdapter(FragmentManager manager, Fragment[] fragments) {
+		super(manager);
+		this.fragments = fragments;
 	}
 
 	@Override
