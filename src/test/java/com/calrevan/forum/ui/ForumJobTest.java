@@ -118,6 +118,17 @@ public class ForumJobTest {
     }
 
     @Test
+    public void aBoardListWithAnEmptyEntryStillShowsTheBoards() throws Exception {
+        com.alibaba.fastjson.JSONArray boardList = standIn.post("/app/init.json").getJSONArray("forums");
+        boardList.add(1, null);
+        AppSettings.setForum(boardList.toJSONString());
+        ForumActivity forums = Robolectric.buildActivity(ForumActivity.class).setup().get();
+        ListView boards = (ListView) forums.findViewById(R.id.lv_forum_list);
+        assertEquals(3, boards.getAdapter().getCount());
+        AppHost.rowShowing(boards, "Skin care");
+    }
+
+    @Test
     public void theDigestTabListsTheBoardsDigestThreads() throws Exception {
         PostListFragment board = Robolectric.buildActivity(PostListFragment.class,
                 new Intent().putExtra("fid", "1").putExtra("titleName", "Parenting")).setup().get();
@@ -155,6 +166,23 @@ public class ForumJobTest {
         // the ids seen are kept, so the same activities are not new next time
         assertEquals("[2]", PrefsStore.getInstance().useStore("eku_sp" + AppSettings.getUserId())
                 .getString("ace_pack_activity_center_remind_ids"));
+    }
+
+    @Test
+    public void theActivityCentreEntryShowsNewActivitiesOnTheFirstDisplay() throws Exception {
+        // the entries are read on the io thread and, as on a slow phone, come after the tab is made
+        rx.schedulers.TestScheduler io = new rx.schedulers.TestScheduler();
+        rx.plugins.RxJavaHooks.setOnIOScheduler(s -> io);
+        ForumFragment tab;
+        try {
+            tab = forumTab();
+        } finally {
+            rx.plugins.RxJavaHooks.setOnIOScheduler(null);
+        }
+        io.triggerActions();
+        final ListView entries = (ListView) tab.getView().findViewById(R.id.lv_forum_list);
+        StandIn.waitFor("new activities marked", () -> rowsOf(entries).getCount() == 2
+                && rowsOf(entries).getView(1, null, entries).findViewById(R.id.iv_remind).getVisibility() == View.VISIBLE);
     }
 
     @Test
