@@ -112,6 +112,7 @@ public class CreamPostFragment extends BaseFragment implements
         isRefreshing = true;
         isLoadingMore = false;
         posts.clear();
+        adapter.notifyDataSetChanged();
         lastTime = 0l;
         loadPosts(forumId, lastTime);
     }
