@@ -308,7 +308,7 @@ public class MessageCollection implements Serializable, Iterator<ArrayList<BaseM
 		ImageMessage baseMessage = new ImageMessage();
 		baseMessage.setMsgStatus(1);
 		baseMessage.setImgPath(file);
-		baseMessage.setMsgType(3);
+		baseMessage.setMsgType(BaseMessage.MSG_IMAGE);
 		baseMessage.setUserType(userType);
 		baseMessage.setSendTime(DateUtils.currentServerTime());
 		return baseMessage;
