@@ -24,7 +24,7 @@ final class RefuseHandler implements HttpCallback {
 
     @Override
     public final <T> void onSuccess(int code, T data) {
-        // Results arrive through onSecondaryResult, which keeps them apart from the other
+        // Results arrive through onMessageResult, which keeps them apart from the other
         // Face2FaceInfoCallback result methods.
         callback.onMessageResult(code, (JSONObject) data);
     }

@@ -3,7 +3,7 @@ package com.calrevan.face2face.callback;
 import com.alibaba.fastjson.JSONObject;
 
 /**
- * Outcome hooks for a request; CallPhonePresenter implements them to drive an order dialog.
+ * Outcome hooks for a request; CallPhonePresenter implements them to drive a CallPhoneView.
  */
 public interface CallPhoneCallback {
     void onSuccess();

@@ -20,7 +20,7 @@ final class ConfirmOrderHttpCallback implements HttpCallback {
 
     @Override // eku.framework.http.HttpCallback
     public final void onStart() {
-        // onStart clears the detail view and onFinish hides it, bracketing the request.
+        // onStart shows the progress and onFinish hides it, bracketing the request.
         this.fragment.showDetailProgress();
     }
 

@@ -594,7 +594,7 @@ public class PayStateFragment extends BaseFragment implements PlatformActionList
                 referType = "\u5386\u53f2\u670d\u52a1-\u4f1a\u9762-\u4f1a\u9762\u8ba2\u5355\u9000\u6b3e\u9875\u53d1\u8d77";
                 store.putInt("sourceType", 3);
             } else if (isTimeoutState()) { //超时付款状态
-                // Timeout and cancelled also set global type and state indexes, which the refund
+                // Timeout and cancelled also set the global order source fields, which the refund
                 // branch leaves as they are.
                 AppConstants.getInstance().orderSourceType = AppConstants.CODE_110; //设置全局参数类型
                 AppConstants.getInstance().orderSourceBusinessType = AppConstants.TYPE_4;

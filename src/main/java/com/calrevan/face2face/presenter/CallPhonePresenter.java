@@ -9,7 +9,7 @@ import com.calrevan.face2face.callback.CallPhoneCallback;
 import com.calrevan.face2face.view.CallPhoneView;
 
 /**
- * Drives an CallPhoneView from the call-phone request; view must be non-null.
+ * Drives a CallPhoneView from the call-phone request; view must be non-null.
  */
 public final class CallPhonePresenter implements CallPhoneCallback, CallPhoneListener {
 

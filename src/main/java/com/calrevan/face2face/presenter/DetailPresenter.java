@@ -84,7 +84,7 @@ public final class DetailPresenter implements DetailCallback, DetailListener {
                 view.showDoctor(doctor);
                 view.showDoctorComments(comments,commentTotal);
             }else{
-                // The failure path matches onError: an error text and then the loading state.
+                // The failure path matches onError: an error text and then the load error view.
                 view.showDoctorMessage("请求失败！");
                 view.showDoctorLoadError();
             }

@@ -3,7 +3,7 @@ package com.calrevan.face2face.presenter;
 import android.content.Context;
 
 /**
- * Implemented by MeetFinishedPresenter, which reports the outcome to an MeetFinishedView.
+ * Implemented by MeetFinishedPresenter, which reports the outcome to a MeetFinishedView.
  */
 public interface MeetFinishedListener {
 

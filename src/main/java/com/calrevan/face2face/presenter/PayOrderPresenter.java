@@ -35,8 +35,7 @@ public final class PayOrderPresenter implements EventCallback, PayOrderRequester
         if (view != null) {
             view.showDetailProgress();
         }
-        // The shown detail is cleared first so stale data is not left visible while the reply is
-        // pending.
+        // The progress is shown before the request is sent.
         FaceToFaceBookingApi.refusePay(context, orderId, this);
     }
 
