@@ -26,7 +26,7 @@ import eku.framework.http.HttpClient2;
 
 /**
  * Screen where the user must set a password. Back is blocked, and the screen closes only through
- * onError with code 0 or 2106.
+ * onSetPasswordResult with code 0 or 2106.
  */
 public class SetPasswordActivity extends EkuActivity implements SetPasswordView {
 
@@ -138,7 +138,7 @@ public class SetPasswordActivity extends EkuActivity implements SetPasswordView 
     }
 
     /**
-     * Nulling the field makes a second call a no-op and lets onRequestStart create a fresh dialog.
+     * Nulling the field makes a second call a no-op and lets showLoading create a fresh dialog.
      */
     private void dismissLoading() {
         if (loadingDialog != null) {
