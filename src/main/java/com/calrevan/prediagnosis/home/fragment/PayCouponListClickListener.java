@@ -3,7 +3,7 @@ package com.calrevan.prediagnosis.home.fragment;
 import android.view.View;
 
 /**
- * 支付点击监听器
+ * 优惠券列表点击监听器
  *
  */
 final class PayCouponListClickListener implements View.OnClickListener {

@@ -7,7 +7,7 @@ import com.calrevan.common.utils.ImagePreviewUtils;
 import java.util.ArrayList;
 
 /**
- * 支付细节点击监听器
+ * 图片预览点击监听器
  *
  */
 final class PayPhotoPreviewClickListener implements View.OnClickListener {

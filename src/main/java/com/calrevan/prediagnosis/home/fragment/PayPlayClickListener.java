@@ -3,7 +3,7 @@ package com.calrevan.prediagnosis.home.fragment;
 import android.view.View;
 
 /**
- * 支付券点击监听器
+ * 播放点击监听器
  *
  */
 final class PayPlayClickListener implements View.OnClickListener {

@@ -3,7 +3,7 @@ package com.calrevan.prediagnosis.home.fragment;
 import android.view.View;
 
 /**
- * 支付帮助点击监听器
+ * 第二个播放按钮点击监听器
  *
  */
 final class PayPlaySecondClickListener implements View.OnClickListener {

@@ -3,7 +3,7 @@ package com.calrevan.prediagnosis.home.fragment;
 import android.view.View;
 
 /**
- * 暂停点击监听器
+ * 第二个播放按钮点击监听器
  *
  */
 final class PlaySecondClickListener implements View.OnClickListener {

@@ -3,7 +3,7 @@ package com.calrevan.prediagnosis.home.fragment;
 import android.view.View;
 
 /**
- * 重试点击监听器
+ * 继续等待点击监听器
  *
  */
 final class StillWaitClickListener implements View.OnClickListener {
