@@ -11,7 +11,7 @@ final class PayStateRefreshAction implements rx.functions.Action1 {
     }
 
     /**
-     * Ignores the emitted value and calls the static onShareSuccess.
+     * Ignores the emitted value and calls the static showWechatUnavailable.
      */
     @Override // rx.functions.Action1
     public final void call(Object obj) {
