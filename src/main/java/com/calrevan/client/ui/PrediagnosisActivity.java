@@ -208,6 +208,8 @@ public class PrediagnosisActivity extends EkuActivity implements View.OnClickLis
                     }
                     recordDialog.show();
 
+                    // Every press starts as not cancelled; only sliding off the button cancels it.
+                    cancelRecord = false;
                     // A new countdown timer is created on every press, and it is cancelled on
                     // release.
                     voicePlayer.start(false);

@@ -210,7 +210,7 @@ public class PrediagnosisTest {
         @Override public void stopAndSend() { ended = "sent"; }
     }
 
-    /** Holds the voice button, moves the finger by dy from its middle, and lets go there. */
+    /** Holds the voice button, moves the finger by dy from its middle (not at all for 0), and lets go there. */
     private static void holdVoice(PrediagnosisActivity activity, float dy) {
         View mic = activity.findViewById(R.id.msg_record_voice_btn);
         int[] at = new int[2];
@@ -219,7 +219,9 @@ public class PrediagnosisTest {
         float y = at[1] + mic.getHeight() / 2f;
         View window = activity.getWindow().getDecorView();
         window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-        window.dispatchTouchEvent(MotionEvent.obtain(0, 2000, MotionEvent.ACTION_MOVE, x, y + dy, 0));
+        if (dy != 0) {
+            window.dispatchTouchEvent(MotionEvent.obtain(0, 2000, MotionEvent.ACTION_MOVE, x, y + dy, 0));
+        }
         window.dispatchTouchEvent(MotionEvent.obtain(0, 3000, MotionEvent.ACTION_UP, x, y + dy, 0));
     }
 
@@ -232,6 +234,9 @@ public class PrediagnosisTest {
         assertEquals("sent", microphone.ended);
         holdVoice(activity, -300);
         assertEquals("cancelled", microphone.ended);
+        // the next press, let go where it started, is not cancelled by the one before
+        holdVoice(activity, 0);
+        assertEquals("sent", microphone.ended);
     }
 
     @Test
