@@ -83,10 +83,12 @@ public final class UpdateDownloader {
 					fileOutputStream.close();
 				}
 				listener.onComplete();
+				return;
 			} catch (ClientProtocolException e) {
 			} catch (IOException e) {
 				e.printStackTrace();
 			} 
+			downloading = false;
 			listener.onError();
 		}
 	}

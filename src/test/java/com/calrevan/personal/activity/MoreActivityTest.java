@@ -1,8 +1,10 @@
 package com.calrevan.personal.activity;
 
 import com.calrevan.client.AppHost;
+import com.calrevan.client.ui.MainEntrance;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +13,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 
 import backend.StandIn;
 
@@ -23,10 +26,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Settings: checking for an update, and the update notice whose taps pause and resume the download. */
+/** Checking for an update (settings, the main screen), and the update notice whose taps pause and resume the download. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreActivityTest {
 
@@ -62,5 +66,29 @@ public class MoreActivityTest {
         more.sendBroadcast(new Intent("eku_client_update_resume"));
         StandIn.await(() -> "恢复下载".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(shadowOf(notifications).getNotification(160) != null);
+    }
+
+    @Test
+    public void aFinishedDownloadIsNotStartedAgainFromTheMainScreensNotice() throws Exception {
+        backend.login("13800000001", "secret1");
+        AppSettings.getInstance().setNewVersion(true);
+        AppSettings.getInstance().setUpgradeNote("Faster log-in.");
+        // a page the stand-in serves stands for the package
+        AppSettings.getInstance().setDownloadUrl(backend.server.baseUrl() + "/about.htm");
+        ActivityController<MainEntrance> main = Robolectric.buildActivity(MainEntrance.class).setup();
+        AppHost.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        StandIn.await(() -> "开始下载.".equals(ShadowToast.getTextOfLatestToast()));
+        // the download finishes: the package goes to the installer
+        StandIn.await(() -> shadowOf(main.get()).peekNextStartedActivity() != null);
+        assertEquals("application/vnd.android.package-archive", shadowOf(main.get()).getNextStartedActivity().getType());
+
+        // back from the installer, the main screen shows the notice again (the stand-in's start data
+        // offer no version; a server still offering it is played here); its button starts no second download
+        AppSettings.getInstance().setNewVersion(true);
+        ShadowToast.reset();
+        main.pause().resume();
+        AppHost.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ShadowToast.showedToast("开始下载."));
     }
 }
