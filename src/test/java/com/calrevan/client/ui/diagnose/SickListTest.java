@@ -21,6 +21,7 @@ import com.calrevan.prediagnosis.home.activity.SickList;
 import com.calrevan.prediagnosis.home.activity.TalkActivity;
 import com.calrevan.prediagnosis.home.activity.UnderwayServiceActivity;
 
+import java.net.URL;
 import java.util.List;
 
 import org.junit.After;
@@ -34,7 +35,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The doctor asks who the consultation is for, in the chat opened from My services: the sick list
  * (the older screens' SickList$SickListAdapter is the built SickList's adapter), a girl added, the
- * patient tapped is the order's and shows in the chat in place of the request.
+ * patient tapped is the order's and shows in the chat in place of the request; a patient whose
+ * delete the server refuses stays in the list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SickListTest {
@@ -101,5 +103,19 @@ public class SickListTest {
         List<String> request = Screens.texts(AppHost.rowShowing(chat, "Who is it for?"));
         assertTrue(request.toString(), request.get(request.size() - 1).matches("预诊信息: +Tom .*"));
         assertFalse(Screens.rowTexts(chat).contains(talk.getString(R.string.fill_in_information)));
+    }
+
+    @Test
+    public void aPatientTheServerRefusesToDeleteStaysInTheList() throws Exception {
+        host.post("/order/add_pre_user.json", "name", "Tom", "gender", "1", "birthday", "20150601");
+        Activity list = host.launch(new Intent(host.app, SickList.class));
+        ListView rows = (ListView) list.findViewById(R.id.sick_list);
+        // the user logs in on another phone, which ends this phone's session
+        new URL(host.server.baseUrl() + "/user/login.json?mobile=13800000001&password=secret1").openStream().close();
+
+        AppHost.tap(AppHost.rowShowing(rows, "Tom").findViewById(R.id.delete));
+        host.settle();
+        assertTrue(Screens.rowTexts(rows).toString(), Screens.rowTexts(rows).contains("Tom"));
+        assertEquals("Your login has expired, please log in again", ShadowToast.getTextOfLatestToast());
     }
 }
