@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
@@ -18,8 +19,10 @@ import com.calrevan.prediagnosis.R;
 import com.calrevan.prediagnosis.Screens;
 import com.calrevan.prediagnosis.home.activity.HistoricalServiceFragmentActivity;
 import com.calrevan.prediagnosis.home.activity.PrediagnosisEndActivity;
+import com.calrevan.prediagnosis.home.activity.PrediagnosisEvaluateActivity;
 import com.calrevan.prediagnosis.home.activity.TalkActivity;
 import com.calrevan.prediagnosis.home.activity.UnderwayServiceActivity;
+import com.calrevan.prediagnosis.home.fragment.HistoricalCustomerServiceFragment;
 import com.calrevan.prediagnosis.home.fragment.HistoricalPrediagnosisFragment;
 
 import org.junit.Rule;
@@ -68,8 +71,55 @@ public class MyServicesJobTest {
         assertEquals(ended, end.getLongExtra("orderId", 0));
     }
 
+    @Test
+    public void theCustomerServiceTabLeftAndOpenedAgainShowsTheConsultationJustRated() throws Exception {
+        // a question customer service took and ended, not yet rated
+        String question = "{\"diagnoseInfo\":{\"msgs\":[{\"msgType\":3,\"userType\":1,\"audioPath\":\"question.amr\","
+                + "\"audioTime\":5,\"previewAudioTime\":5,\"audioRecognition\":\"How do refunds work?\"}]}}";
+        String group = standIn.post("/pub_order/split_pay_info.json", "filesMemo", question).getJSONObject("user").getString("subgroupId");
+        standIn.post("/doctor_side/pub_order_step.json", "pubOrderId", group, "type", "3");
+        long orderId = standIn.post("/pub_order/get_pub_order_info.json", "pubOrderId", group)
+                .getJSONObject("pubOrderData").getLongValue("orderId");
+        standIn.take(orderId);
+        standIn.doctorFinishes(orderId, "Refunds reach the balance in a day");
+
+        HistoricalServiceFragmentActivity history = Robolectric.buildActivity(HistoricalServiceFragmentActivity.class).setup().get();
+        AppHost.tap(history.findViewById(R.id.rl_customer_service));
+        StandIn.waitFor("the consultation in the customer service tab", () -> customerList(history) != null
+                && Screens.rowTexts(customerList(history)).contains(history.getString(R.string.no_evaluate)));
+        // to the first tab, which takes the customer service tab's view away, and back again
+        AppHost.tap(history.findViewById(R.id.rl_pre_diagnosis));
+        StandIn.waitFor("the customer service tab's view gone", () -> customerList(history) == null);
+        AppHost.tap(history.findViewById(R.id.rl_customer_service));
+        StandIn.waitFor("the customer service tab again", () -> customerList(history) != null);
+
+        Intent intent = new Intent(standIn.app, PrediagnosisEndActivity.class).putExtra("orderId", orderId);
+        PrediagnosisEndActivity end = Robolectric.buildActivity(PrediagnosisEndActivity.class, intent).setup().get();
+        StandIn.waitFor("the end page", () -> end.findViewById(R.id.btn_go_evaluate).isShown());
+        AppHost.tap(end.findViewById(R.id.btn_go_evaluate));
+        PrediagnosisEvaluateActivity rate = standIn.follow(PrediagnosisEvaluateActivity.class);
+        StandIn.waitFor("the rating page", () -> rate.findViewById(R.id.iv_evaluate_good).isShown());
+        AppHost.tap(rate.findViewById(R.id.iv_evaluate_good));
+        ((EditText) rate.findViewById(R.id.say_sth_evaluating)).setText("Clear answer");
+        AppHost.tap(rate.findViewById(R.id.btn_evaluate_submit));
+        StandIn.waitFor("the rating sent and the page closed", rate::isFinishing);
+        // the tab hears that the past services changed and shows it rated
+        StandIn.waitFor("the consultation rated in the customer service tab",
+                () -> Screens.rowTexts(customerList(history)).contains(history.getString(R.string.completed)));
+    }
+
     private static int rows(ListView list) {
         return list.getAdapter() == null ? 0 : ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
+    }
+
+    /** The list of the customer service tab while it has its view. */
+    private static ListView customerList(HistoricalServiceFragmentActivity history) {
+        for (Fragment tab : history.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof HistoricalCustomerServiceFragment && tab.getView() != null) {
+                return (ListView) tab.getView().findViewById(R.id.plv_list);
+            }
+        }
+        return null;
     }
 
     /** The list of the consultations tab. */

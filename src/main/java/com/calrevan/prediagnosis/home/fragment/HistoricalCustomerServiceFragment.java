@@ -224,10 +224,6 @@ public class HistoricalCustomerServiceFragment extends BaseFragment implements
 
     @Override
     public void onDestroyView() {
-        // Unregisters the receiver and cancels requests under the current tag before the view
-        // goes.
-        LocalBroadcastManager.getInstance(PrediagnosisContext.getContext()).unregisterReceiver(refreshReceiver);
-        HttpClient2.init(httpTag);
     	super.onDestroyView();
     }
     /**
@@ -286,6 +282,11 @@ public class HistoricalCustomerServiceFragment extends BaseFragment implements
 
     @Override
     public void onDestroy() {
+        // Unregisters the receiver and cancels requests under the current tag when the fragment
+        // goes: the view is kept and handed back by onCreateView, so both stay while it is
+        // recreated.
+        LocalBroadcastManager.getInstance(PrediagnosisContext.getContext()).unregisterReceiver(refreshReceiver);
+        HttpClient2.init(httpTag);
         presenter.leaveWaitingRoom();
 
         // cancel(false) lets a running doInBackground finish, and AsyncTask then skips
