@@ -307,9 +307,13 @@ public class HistoricalCustomerServiceFragment extends BaseFragment implements
          */
         private WeakReference<HistoricalCustomerServiceFragment> fragmentRef;
 
+        /** The orders as listed when the task is made, copied on the main thread that changes the list. */
+        private final ArrayList<DiagnoseInfo> orders;
+
         public ClearRemindingTask(HistoricalCustomerServiceFragment fragment) {
             super();
             fragmentRef = new WeakReference<HistoricalCustomerServiceFragment>(fragment);
+            orders = new ArrayList<DiagnoseInfo>(fragment.diagnoseInfos);
         }
 
         @Override
@@ -320,11 +324,11 @@ public class HistoricalCustomerServiceFragment extends BaseFragment implements
             HistoricalCustomerServiceFragment fragment = fragmentRef.get();
 
             if (fragment != null) {
-                int size = fragment.diagnoseInfos.size();
+                int size = orders.size();
                 // Clears each order's reminder flag; the adapter is refreshed later, in
                 // onPostExecute.
                 for (int i = 0; i < size; i++) {
-                    fragment.diagnoseInfos.get(i).setNeedReminding(false);
+                    orders.get(i).setNeedReminding(false);
                 }
             }
             return null;
