@@ -202,10 +202,10 @@ public class TreatmentFeedBackActivity extends EkuActivity implements View.OnCli
         // 最后一项为追加的空项，不响应点击
         if (position < caseHistories.size() - 1) {
             SickCaseHistory caseHistory = caseHistories.get(position);
-            // With no diagnoseInfo, the order detail is loaded from the item's order id. Once
-            // diagnoseInfo is set, any later tap opens the talk detail with that same
-            // diagnoseInfo.
-            if (diagnoseInfo == null) {
+            // Unless diagnoseInfo already holds the tapped item's order, the order detail is
+            // loaded from the item's order id. A later tap on the same item opens the talk detail
+            // with the kept diagnoseInfo.
+            if (diagnoseInfo == null || diagnoseInfo.getId() != caseHistory.getOrderId()) {
                 OrderManager.getInstance().loadOrderDetail(caseHistory.getOrderId(), new OrderDetailCallback(this));
             } else {
                 startActivity(new Intent(TreatmentFeedBackActivity.this, TalkDetailActivity.class).putExtra("diagnoseInfo", diagnoseInfo));

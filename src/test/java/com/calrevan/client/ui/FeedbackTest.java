@@ -121,6 +121,30 @@ public class FeedbackTest {
     }
 
     @Test
+    public void eachConsultationTappedOnTheTreatmentQuestionOpensItsOwnTalk() throws Exception {
+        long first = backend.doctorOrder("A rash on the arm");
+        backend.take(first);
+        backend.doctorFinishes(first, "Apply the cream twice a day");
+        long second = backend.doctorOrder("A cough at night");
+        long feedbackId = backend.post("/doctor_side/ask_treatment_feedback.json", "orderId", String.valueOf(second)).getLongValue("feedbackId");
+        com.calrevan.client.coreflow.referralfeedback.ReferralFeedBackEntity question = new com.calrevan.client.coreflow.referralfeedback.ReferralFeedBackEntity();
+        question.setId(feedbackId);
+        TreatmentFeedBackActivity screen = Robolectric.buildActivity(TreatmentFeedBackActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TreatmentFeedBackActivity.class)
+                        .putExtra("eku_client_core_flow_referral_feedback_entity", question)).setup().get();
+        StandIn.await(() -> screen.feedbackInfo != null);
+        org.robolectric.Shadows.shadowOf(screen.historyListView).populateItems();
+        long[] orders = {first, second};
+        for (int row = 0; row < orders.length; row++) {
+            AppHost.tap(screen.historyListView.getChildAt(row));
+            StandIn.await(() -> org.robolectric.Shadows.shadowOf(screen).peekNextStartedActivity() != null);
+            Intent talk = org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity();
+            assertEquals(TalkDetailActivity.class.getName(), talk.getComponent().getClassName());
+            assertEquals(orders[row], ((DiagnoseInfo) talk.getSerializableExtra("diagnoseInfo")).getId());
+        }
+    }
+
+    @Test
     public void theRemindersListOpensEachReminder() throws Exception {
         long orderId = backend.doctorOrder("A sore throat");
         backend.post("/doctor_side/propose_review.json", "orderId", String.valueOf(orderId));
