@@ -509,8 +509,8 @@ public class PrediagnosisActivity extends EkuActivity implements View.OnClickLis
                         }
                     }
 
-                    File imgRepeatAum = new File(AppConfig.audioDir, ((ImageAudioMessage) messageInfo).getAudioPath());
-                    if (imgRepeat.exists()) {
+                    File imgRepeatAum = new File(AppConfig.audioDir + String.valueOf(diagnoseInfo.getId()) + "/", ((ImageAudioMessage) messageInfo).getAudioPath());
+                    if (imgRepeatAum.exists()) {
                         try {
                             requestParams.put(((ImageAudioMessage) messageInfo).getAudioPath(), imgRepeatAum);
                         } catch (Exception e) {
