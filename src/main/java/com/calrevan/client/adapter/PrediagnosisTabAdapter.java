@@ -1,5 +1,6 @@
 package com.calrevan.client.adapter;
 
+import android.content.Context;
 import android.content.res.TypedArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -27,6 +28,12 @@ public class PrediagnosisTabAdapter extends BaseAdapter {
      */
     private PrediagnosisViewHolder holder;
     private TypedArray iconArray;
+
+    public PrediagnosisTabAdapter(Context context, ArrayList<OrderTab> tabs, TypedArray iconArray) {
+        this.tabs = tabs;
+        this.inflater = LayoutInflater.from(context);
+        this.iconArray = iconArray;
+    }
 
     @Override
     public int getCount() {
