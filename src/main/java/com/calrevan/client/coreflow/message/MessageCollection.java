@@ -279,7 +279,7 @@ public class MessageCollection implements MessageDisplay,Serializable,Iterator<A
 				return;
 			}
 			for(int i = 0;i < collection.size();i++){
-				if(collection.get(i).getMsgType() == 15){
+				if(collection.get(i).getMsgType() == 13 || collection.get(i).getMsgType() == 15){
 					hasReferralMsg = true;
 				}
 			}

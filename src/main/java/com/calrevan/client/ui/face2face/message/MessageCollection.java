@@ -164,7 +164,8 @@ public class MessageCollection implements Serializable, Iterator<ArrayList<Face2
 			return;
 		}
 		for (int i = 0; i < list.size(); i++) {
-			if (list.get(i).getMsgType() == Face2FaceBaseMessage.MSG_TYPE_ORDER_USER_SEND_BACK_MSG) {
+			if (list.get(i).getMsgType() == Face2FaceBaseMessage.MSG_TYPE_ORDER_RESERVATION_REVIEW_BACK_MSG
+					|| list.get(i).getMsgType() == Face2FaceBaseMessage.MSG_TYPE_ORDER_USER_SEND_BACK_MSG) {
 				hasReferralMsg = true;
 			}
 		}
