@@ -102,4 +102,18 @@ public class ComplaintJobTest {
         View row = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(0, null, list);
         assertEquals("The answer did not help", ((TextView) row.findViewById(R.id.complaint_reason_content)).getText().toString());
     }
+
+    @Test
+    public void aCheckAnsweredAfterTheChatIsClosedIsDropped() throws Exception {
+        long orderId = standIn.post("/order/add.json", "did", "101", "filesMemo", QUESTION).getLongValue("orderId");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        // the user taps complain and leaves the chat before the check answers
+        ComplaintPresenterImpl closed = new ComplaintPresenterImpl(new CheckView());
+        closed.submit(host, orderId, 2, 1);
+        closed.release();
+        // back in the chat, a second check offers the reasons; the first answer reached no screen
+        final CheckView chat = new CheckView();
+        new ComplaintPresenterImpl(chat).submit(host, orderId, 2, 1);
+        StandIn.waitFor("reasons offered", () -> chat.complaint != null);
+    }
 }

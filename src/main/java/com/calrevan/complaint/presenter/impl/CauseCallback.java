@@ -36,7 +36,9 @@ final class CauseCallback implements ComplaintCallback {
 
     @Override
     public final void onFinish() {
-        presenter.view.hideComplaintProgress();
+        if (presenter.view != null) {
+            presenter.view.hideComplaintProgress();
+        }
     }
 
     @Override
@@ -56,7 +58,7 @@ final class CauseCallback implements ComplaintCallback {
                 }
             } else if (result.containsKey("tip")) {
                 String tipStr = result.getString("tip");
-                if (!TextUtils.isEmpty(tipStr)) {
+                if (!TextUtils.isEmpty(tipStr) && presenter.view != null) {
                     presenter.view.showErrorMessage(tipStr);
                 }
             }
@@ -70,6 +72,8 @@ final class CauseCallback implements ComplaintCallback {
 
     @Override
     public final void onError(String msg) {
-        presenter.view.showComplaintMessage(msg);
+        if (presenter.view != null) {
+            presenter.view.showComplaintMessage(msg);
+        }
     }
 }
