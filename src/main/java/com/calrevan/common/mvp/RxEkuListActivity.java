@@ -34,7 +34,7 @@ public abstract class RxEkuListActivity<T> extends RxEkuActivity implements List
 
     @Override public final void loadData() {
         super.loadData();
-        presenter.refresh(this);
+        addSubscription(presenter.refresh(this));
     }
 
     @Override public void initListeners() {
@@ -53,7 +53,7 @@ public abstract class RxEkuListActivity<T> extends RxEkuActivity implements List
 
 
     @Override public final void onRefresh2() {
-        presenter.loadFirstPage(this);
+        addSubscription(presenter.loadFirstPage(this));
     }
 
     @Override public final void onLoadMore() {
@@ -63,7 +63,7 @@ public abstract class RxEkuListActivity<T> extends RxEkuActivity implements List
             return;
         }
 
-        presenter.loadNextPage(this);
+        addSubscription(presenter.loadNextPage(this));
     }
 
     @Override public void showEmpty() {
@@ -90,7 +90,7 @@ public abstract class RxEkuListActivity<T> extends RxEkuActivity implements List
     }
 
     final void refresh() {
-        presenter.refresh(this);
+        addSubscription(presenter.refresh(this));
     }
     
     @Override public final void showToast(String msg) {

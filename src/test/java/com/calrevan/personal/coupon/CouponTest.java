@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** Coupons: the history from the server, and the picker a payment opens (which coupons can be taken). */
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +71,23 @@ public class CouponTest {
         assertTrue(((ResultBean) list.getAdapter().getItem(1)).isHistory());
         // the card carries the expired seal
         assertNotNull(((ImageView) expired.findViewById(R.id.my_coupon_expired_seal)).getDrawable());
+    }
+
+    @Test
+    public void theHistoryLeftBeforeItsReplyIsNotFilled() throws Exception {
+        ActivityController<MyCouponHistoryActivity> left = Robolectric.buildActivity(MyCouponHistoryActivity.class);
+        ListView leftList;
+        // the server is slow to answer: the user goes back before the history's reply comes
+        synchronized (backend.server.store()) {
+            leftList = (ListView) left.setup().get().findViewById(R.id.pull_to_refresh_listview);
+            left.get().onBackPressed();
+            left.pause().stop().destroy();
+        }
+        // the history opened again is filled by its reply; the one left holds only the list's header and footer
+        MyCouponHistoryActivity again = Robolectric.setupActivity(MyCouponHistoryActivity.class);
+        ListView list = (ListView) again.findViewById(R.id.pull_to_refresh_listview);
+        StandIn.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2);
+        assertEquals(2, leftList.getAdapter().getCount());
     }
 
     private static OrderCouponInfos offer(long id, String name, int enable) {
