@@ -8,8 +8,8 @@ import com.calrevan.face2face.callback.Face2FaceInfoCallback;
 import eku.framework.http.HttpCallback;
 
 /**
- * Forwards start and finish and passes code-0 bodies on as a JSONObject. Errors become a long
- * toast and never reach the callback.
+ * Forwards start and finish and passes code-0 bodies on as a JSONObject. Errors, and the server's
+ * _msg for a non-zero code, become a long toast and never reach the callback.
  */
 final class ToastingJsonCallback implements HttpCallback {
 
@@ -33,9 +33,11 @@ final class ToastingJsonCallback implements HttpCallback {
 
     @Override
     public final <T> void onSuccess(int code, T json) {
-        // Non-zero codes are not forwarded, so the caller gets neither success nor error for them.
+        // A non-zero code is not forwarded; its _msg is toasted as an error is.
         if (code == 0) {
             callback.onScheduleResult((JSONObject) json);
+        } else {
+            onError(code, ((JSONObject) json).getString("_msg"));
         }
     }
 
