@@ -4,13 +4,15 @@ import android.os.Bundle;
 
 import com.calrevan.common.activity.BaseFragmentActivity;
 
-public class BaseFragmentActivityExt extends BaseFragmentActivity
+public abstract class BaseFragmentActivityExt extends BaseFragmentActivity
 {
     @Override
     protected void onCreate(Bundle savedInstanceState)
     {
         // The base onCreate runs first, so its setup is done before the content view is set.
         super.onCreate(savedInstanceState);
-        setContentView(0);
+        setContentView(getLayoutId());
     }
+
+    protected abstract int getLayoutId();
 }
