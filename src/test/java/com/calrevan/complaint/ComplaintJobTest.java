@@ -3,6 +3,7 @@ package com.calrevan.complaint;
 import com.calrevan.client.AppHost;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -108,12 +109,14 @@ public class ComplaintJobTest {
         long orderId = standIn.post("/order/add.json", "did", "101", "filesMemo", QUESTION).getLongValue("orderId");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         // the user taps complain and leaves the chat before the check answers
-        ComplaintPresenterImpl closed = new ComplaintPresenterImpl(new CheckView());
+        CheckView left = new CheckView();
+        ComplaintPresenterImpl closed = new ComplaintPresenterImpl(left);
         closed.submit(host, orderId, 2, 1);
         closed.release();
         // back in the chat, a second check offers the reasons; the first answer reached no screen
         final CheckView chat = new CheckView();
         new ComplaintPresenterImpl(chat).submit(host, orderId, 2, 1);
         StandIn.waitFor("reasons offered", () -> chat.complaint != null);
+        assertNull(left.complaint);
     }
 }

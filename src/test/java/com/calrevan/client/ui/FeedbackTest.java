@@ -95,13 +95,7 @@ public class FeedbackTest {
     @Test
     public void theDoctorsTreatmentQuestionIsAnswered() throws Exception {
         long orderId = backend.doctorOrder("Eczema on both hands");
-        long feedbackId = backend.post("/doctor_side/ask_treatment_feedback.json", "orderId", String.valueOf(orderId)).getLongValue("feedbackId");
-        com.calrevan.client.coreflow.referralfeedback.ReferralFeedBackEntity question = new com.calrevan.client.coreflow.referralfeedback.ReferralFeedBackEntity();
-        question.setId(feedbackId);
-        TreatmentFeedBackActivity screen = Robolectric.buildActivity(TreatmentFeedBackActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), TreatmentFeedBackActivity.class)
-                        .putExtra("eku_client_core_flow_referral_feedback_entity", question)).setup().get();
-        StandIn.await(() -> screen.feedbackInfo != null);
+        TreatmentFeedBackActivity screen = openTreatmentQuestion(orderId);
         assertEquals("Dr. Carol Lee", ((android.widget.TextView) screen.findViewById(R.id.nameText)).getText().toString());
         AppHost.tap(screen.findViewById(R.id.submitButton));
         assertEquals("Please choose how the treatment went", ShadowToast.getTextOfLatestToast());
@@ -126,13 +120,7 @@ public class FeedbackTest {
         backend.take(first);
         backend.doctorFinishes(first, "Apply the cream twice a day");
         long second = backend.doctorOrder("A cough at night");
-        long feedbackId = backend.post("/doctor_side/ask_treatment_feedback.json", "orderId", String.valueOf(second)).getLongValue("feedbackId");
-        com.calrevan.client.coreflow.referralfeedback.ReferralFeedBackEntity question = new com.calrevan.client.coreflow.referralfeedback.ReferralFeedBackEntity();
-        question.setId(feedbackId);
-        TreatmentFeedBackActivity screen = Robolectric.buildActivity(TreatmentFeedBackActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), TreatmentFeedBackActivity.class)
-                        .putExtra("eku_client_core_flow_referral_feedback_entity", question)).setup().get();
-        StandIn.await(() -> screen.feedbackInfo != null);
+        TreatmentFeedBackActivity screen = openTreatmentQuestion(second);
         org.robolectric.Shadows.shadowOf(screen.historyListView).populateItems();
         long[] orders = {first, second};
         for (int row = 0; row < orders.length; row++) {
@@ -181,5 +169,17 @@ public class FeedbackTest {
             StandIn.await(() -> !list.isLoading);
         }
         assertEquals(11, list.entities.size());
+    }
+
+    /** The doctor asks how the treatment of the order went; the question's screen, once its data is in. */
+    private TreatmentFeedBackActivity openTreatmentQuestion(long orderId) throws Exception {
+        long feedbackId = backend.post("/doctor_side/ask_treatment_feedback.json", "orderId", String.valueOf(orderId)).getLongValue("feedbackId");
+        com.calrevan.client.coreflow.referralfeedback.ReferralFeedBackEntity question = new com.calrevan.client.coreflow.referralfeedback.ReferralFeedBackEntity();
+        question.setId(feedbackId);
+        TreatmentFeedBackActivity screen = Robolectric.buildActivity(TreatmentFeedBackActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TreatmentFeedBackActivity.class)
+                        .putExtra("eku_client_core_flow_referral_feedback_entity", question)).setup().get();
+        StandIn.await(() -> screen.feedbackInfo != null);
+        return screen;
     }
 }

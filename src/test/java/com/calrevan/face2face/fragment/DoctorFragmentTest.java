@@ -43,11 +43,7 @@ public class DoctorFragmentTest {
 
     @Test
     public void doctorsAreListedFilteredByCityAndNamesOfferedWhileSearching() throws Exception {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        final DoctorFragment fragment = new DoctorFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
-        host.getSupportFragmentManager().executePendingTransactions();
-        StandIn.await(() -> !fragment.doctors.isEmpty());
+        final DoctorFragment fragment = showDoctors();
         int all = fragment.doctors.size();
         assertTrue(all > 1);
 
@@ -81,11 +77,7 @@ public class DoctorFragmentTest {
 
     @Test
     public void aChosenDepartmentIsClearedWithAllDepartments() throws Exception {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        final DoctorFragment fragment = new DoctorFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
-        host.getSupportFragmentManager().executePendingTransactions();
-        StandIn.await(() -> !fragment.doctors.isEmpty());
+        final DoctorFragment fragment = showDoctors();
         int all = fragment.doctors.size();
         ListView departments = fragment.departmentSelector.findViewById(R.id.first_list);
         ListView subDepartments = fragment.departmentSelector.findViewById(R.id.second_list);
@@ -106,11 +98,7 @@ public class DoctorFragmentTest {
 
     @Test
     public void aNewLocationClearsTheChosenDepartment() throws Exception {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        final DoctorFragment fragment = new DoctorFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
-        host.getSupportFragmentManager().executePendingTransactions();
-        StandIn.await(() -> !fragment.doctors.isEmpty());
+        final DoctorFragment fragment = showDoctors();
         int all = fragment.doctors.size();
         // Dermatology, eczema
         ((ListView) fragment.departmentSelector.findViewById(R.id.first_list)).performItemClick(null, 2, 2);
@@ -119,7 +107,7 @@ public class DoctorFragmentTest {
 
         // the city chosen elsewhere: all doctors again, and the department filter opens at all departments
         fragment.doctors.clear();
-        LocalBroadcastManager.getInstance(host).sendBroadcast(new Intent("location_change"));
+        LocalBroadcastManager.getInstance(fragment.getActivity()).sendBroadcast(new Intent("location_change"));
         StandIn.await(() -> !fragment.doctors.isEmpty());
         assertEquals(all, fragment.doctors.size());
         AppHost.tap(fragment.getView().findViewById(R.id.rl_filtrate_department_btn));
@@ -138,5 +126,15 @@ public class DoctorFragmentTest {
         assertTrue(fragment.guidePopup.isShowing());
         // a device refuses a popup window without the window token of its screen
         assertNotNull(((WindowManager.LayoutParams) fragment.guidePopup.getContentView().getRootView().getLayoutParams()).token);
+    }
+
+    /** The doctors tab on a screen, once its first list is in. */
+    private static DoctorFragment showDoctors() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        DoctorFragment fragment = new DoctorFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
+        host.getSupportFragmentManager().executePendingTransactions();
+        StandIn.await(() -> !fragment.doctors.isEmpty());
+        return fragment;
     }
 }
