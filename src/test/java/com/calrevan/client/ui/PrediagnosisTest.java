@@ -196,6 +196,19 @@ public class PrediagnosisTest {
         assertNull(shadowOf(activity).peekNextStartedActivity());
     }
 
+    @Test
+    public void backWithAPhotoAsksToKeepADraftAndCancelStillLeaves() throws Exception {
+        PrediagnosisActivity activity = open(null);
+        takePhoto(activity);
+
+        AppHost.tap(activity.findViewById(R.id.layout_top_btn_back));
+        android.app.Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals("您的预诊还未发送给医生,是否保存为草稿?",
+                ((android.widget.TextView) ask.findViewById(R.id.tv_common_content)).getText().toString());
+        AppHost.tap(ask.findViewById(R.id.tv_common_cancel));
+        assertTrue(activity.isFinishing());
+    }
+
     /** The microphone the host lacks: it records from a press and tells how the recording ended. */
     private static final class Microphone extends AudioRecorder {
         String ended;

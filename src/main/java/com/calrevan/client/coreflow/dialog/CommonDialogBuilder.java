@@ -555,7 +555,7 @@ public final class CommonDialogBuilder {
 	    viewWeakReference = new WeakReference<View>(LayoutInflater.from(EkuApplication.appContext).inflate(R.layout.lyt_warn_dialog, null));
         TextView contentView = (TextView) viewWeakReference.get().findViewById(R.id.tv_common_content);
         TextView confirmBtn = (TextView) viewWeakReference.get().findViewById(R.id.tv_common_confirm);
-        TextView cancelBtn = (TextView) viewWeakReference.get().findViewById(2131558759);
+        TextView cancelBtn = (TextView) viewWeakReference.get().findViewById(R.id.tv_common_cancel);
         contentView.setText(content);
 
         cancelBtn.setOnClickListener(new View.OnClickListener() {
@@ -581,7 +581,7 @@ public final class CommonDialogBuilder {
         viewWeakReference = new WeakReference<View>(LayoutInflater.from(EkuApplication.appContext).inflate(R.layout.lyt_warn_dialog, null));
         TextView contentView = (TextView) viewWeakReference.get().findViewById(R.id.tv_common_content);
         TextView confirmBtn = (TextView) viewWeakReference.get().findViewById(R.id.tv_common_confirm);
-        TextView cancelBtn = (TextView) viewWeakReference.get().findViewById(2131558759);
+        TextView cancelBtn = (TextView) viewWeakReference.get().findViewById(R.id.tv_common_cancel);
         contentView.setText(content);
         cancelBtn.setText(cancelText);
         cancelBtn.setOnClickListener(new View.OnClickListener() {
