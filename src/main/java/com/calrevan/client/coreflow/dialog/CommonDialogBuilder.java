@@ -405,7 +405,7 @@ public final class CommonDialogBuilder {
         TextView titleView = (TextView) viewWeakReference.get().findViewById(R.id.tv_common_title);
         TextView contentView = (TextView) viewWeakReference.get().findViewById(R.id.tv_common_content);
         TextView confirmBtn = (TextView) viewWeakReference.get().findViewById(R.id.tv_common_confirm);
-        TextView back3 = (TextView) viewWeakReference.get().findViewById(2131558647);
+        TextView back3 = (TextView) viewWeakReference.get().findViewById(R.id.tv_common_line);
         TextView cancelBtn = (TextView) viewWeakReference.get().findViewById(R.id.tv_common_cancel);
         if (title != null) {
             titleView.setText(title);
@@ -436,7 +436,7 @@ public final class CommonDialogBuilder {
         TextView titleView = (TextView) viewWeakReference.get().findViewById(R.id.tv_common_title);
         TextView contentView = (TextView) viewWeakReference.get().findViewById(R.id.tv_common_content);
         TextView confirmBtn = (TextView) viewWeakReference.get().findViewById(R.id.tv_common_confirm);
-        TextView back3 = (TextView) viewWeakReference.get().findViewById(2131558647);
+        TextView back3 = (TextView) viewWeakReference.get().findViewById(R.id.tv_common_line);
         TextView cancelBtn = (TextView) viewWeakReference.get().findViewById(R.id.tv_common_cancel);
         // GONE removes the title and cancel views from the layout entirely. The remaining button
         // only closes the dialog and calls no listener.
@@ -650,7 +650,7 @@ public final class CommonDialogBuilder {
         TextView content=(TextView) view.findViewById(R.id.tv_common_content);
         final TextView confirmBtn=(TextView) view.findViewById(R.id.tv_common_confirm);
         TextView cancelBtn=(TextView) view.findViewById(R.id.tv_common_cancel);
-        TextView back3=(TextView) view.findViewById(2131558647);
+        TextView back3=(TextView) view.findViewById(R.id.tv_common_line);
 
         title.setText("联系医生");
         content.setGravity(Gravity.LEFT);
