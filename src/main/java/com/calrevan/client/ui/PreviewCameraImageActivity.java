@@ -110,7 +110,7 @@ public class PreviewCameraImageActivity extends EkuActivity implements View.OnCl
             activity.audioTimeText.setText(entity.getTime() + "s");
             new AudioMessageTask(activity, entity).execute(new Void[0]);
         } else {
-            Toast toast = Toast.makeText(activity.getApplicationContext(), 2131165546, Toast.LENGTH_LONG);
+            Toast toast = Toast.makeText(activity.getApplicationContext(), R.string.str_record_time_min_limit_one, Toast.LENGTH_LONG);
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
         }

@@ -569,7 +569,7 @@ public class PreviewCameraImageActivity extends EkuActivity implements
             // RecordedAudioTask processes the entry.
             new RecordedAudioTask(this, audioEntity).execute();
         } else {
-            Toast toast = Toast.makeText(getApplicationContext(), 2131165875, Toast.LENGTH_LONG);
+            Toast toast = Toast.makeText(getApplicationContext(), R.string.str_record_time_min_limit, Toast.LENGTH_LONG);
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
         }
