@@ -709,6 +709,7 @@ public class WaitingFragment extends BasePlayFragment implements PrediagnosisRes
         params.bottomMargin = -fragment.getActivity().getResources()
                 .getDimensionPixelSize(R.dimen.waiting_operation_height);
         params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+        fragment.bottomContentLayout.setLayoutParams(params);
         LinearLayout.LayoutParams contentParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         contentParams.setMargins(0, 0, 0,
                 fragment.getActivity().getResources().getDimensionPixelSize(R.dimen.waiting_white_day_margin_bottom));
