@@ -25,6 +25,7 @@ import com.calrevan.client.ui.face2face.message.AudioMessage;
 import com.calrevan.client.ui.face2face.message.Face2FaceBaseMessage;
 import com.calrevan.client.ui.face2face.message.ImageMessage;
 import com.calrevan.client.ui.face2face.message.MessageCollection;
+import com.calrevan.client.ui.face2face.message.OrderNoticeMessage;
 import com.calrevan.client.ui.face2face.message.TextMessage;
 import com.calrevan.client.ui.manager.VideoPlayManager;
 import com.calrevan.common.utils.DateUtils;
@@ -495,8 +496,10 @@ public class Face2FaceTalkAdapter extends BaseAdapter {
                 systemHolder.iconView  = (ImageView) view.findViewById(R.id.sys_voice);
                 view.setTag(systemHolder);
             } else {
-                view.getTag();
+                systemHolder = (SystemHolder) view.getTag();
             }
+
+            systemHolder.systemTextView.setText(((OrderNoticeMessage)msgItem).getContent());
 
         } else if (itemType == ItemType.MSG_TEXT.getItemType()) {
             if (view == null) {
