@@ -54,6 +54,9 @@ public final class HistoryOrderManager {
 
             @Override
             public <T> void onSuccess(int code, T data) {
+                if (code != 0) {
+                    onError(code, ((JSONObject) data).getString("_msg"));
+                }
                 if (listener != null) {
                     listener.onDataReceived((JSONObject) data);
                 }

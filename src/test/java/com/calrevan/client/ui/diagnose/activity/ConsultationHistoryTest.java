@@ -20,6 +20,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.URL;
 
 /** The older consultation history: the ended consultations, each opening its talk. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,5 +61,14 @@ public class ConsultationHistoryTest {
         DiagnosisHistoryV4Activity history = Robolectric.buildActivity(DiagnosisHistoryV4Activity.class, intent).setup().get();
         StandIn.waitFor("David's consultation", () -> history.diagnoseList.size() == 1);
         assertEquals(withDavid, history.diagnoseList.get(0).getId());
+    }
+
+    @Test
+    public void aPageTheServerRefusesShowsItsMessage() throws Exception {
+        // the user logs in on another phone, which ends this phone's session
+        new URL(backend.server.baseUrl() + "/user/login.json?mobile=13800000001&password=secret1").openStream().close();
+        Robolectric.buildActivity(DiagnosisHistoryV4Activity.class, new Intent(backend.app, DiagnosisHistoryV4Activity.class)).setup();
+        StandIn.waitFor("the server's message", () -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Your login has expired, please log in again", ShadowToast.getTextOfLatestToast());
     }
 }
