@@ -23,7 +23,7 @@ import org.apache.http.impl.client.DefaultHttpClient;
 public final class UpdateDownloader {
 	private int progress;
 	private boolean downloadStarted = false; // 下载是否开启
-	private boolean downloadActive = false;  // 下载是否激活
+	private volatile boolean downloadActive = false;  // 下载是否激活
 	private boolean downloading = false;     // 是否正在下载
 	private static DownloadThread downloadThread;
 	private static UpdateDownloader instance; // 下载器
@@ -68,6 +68,8 @@ public final class UpdateDownloader {
 					int ch ;
 					int sumLength = 0; 
 					do {
+						while (!downloadActive) /*暂停时等待恢复*/
+							Thread.sleep(100);
 						ch = is.read(buf);
 						sumLength += ch; 
 						progress = (int) ((float) sumLength / length * 100); /*计算出下载进度*/				
@@ -85,6 +87,7 @@ public final class UpdateDownloader {
 				listener.onComplete();
 				return;
 			} catch (ClientProtocolException e) {
+			} catch (InterruptedException e) {
 			} catch (IOException e) {
 				e.printStackTrace();
 			} 

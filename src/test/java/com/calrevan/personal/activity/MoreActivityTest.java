@@ -5,6 +5,7 @@ import com.calrevan.client.ui.MainEntrance;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,5 +91,26 @@ public class MoreActivityTest {
         AppHost.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(ShadowToast.showedToast("开始下载."));
+    }
+
+    @Test
+    public void aPausedDownloadWaitsUntilItIsResumed() throws Exception {
+        AppSettings.getInstance().setNewVersion(true);
+        AppSettings.getInstance().setDownloadUrl(backend.server.baseUrl() + "/about.htm");
+        MoreActivity more = Robolectric.setupActivity(MoreActivity.class);
+        AppHost.tap(more.findViewById(R.id.rl_setting_check_version));
+        // the stand-in answers no request while its store is held: the pause comes before any byte
+        synchronized (backend.server.store()) {
+            AppHost.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+            more.sendBroadcast(new Intent("eku_client_update_pause"));
+            StandIn.await(() -> "暂停下载".equals(ShadowToast.getTextOfLatestToast()));
+        }
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(more).peekNextStartedActivity());
+
+        more.sendBroadcast(new Intent("eku_client_update_resume"));
+        StandIn.await(() -> shadowOf(more).peekNextStartedActivity() != null);
+        assertEquals("application/vnd.android.package-archive", shadowOf(more).getNextStartedActivity().getType());
     }
 }
