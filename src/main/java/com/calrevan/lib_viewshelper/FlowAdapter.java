@@ -10,6 +10,10 @@ public abstract class FlowAdapter<T>
 
     private List<T> items;
     
+    protected FlowAdapter(final List<T> items) {
+        this.items = items;
+    }
+    
     public final T getItem(final int position) {
         return this.items.get(position);
     }
