@@ -43,8 +43,8 @@ public final class StatsHelper {
         append("page_start", currentPage);
     }
 
-    public static void onActivityDestroy() {
-        append("page_end", currentPage);
+    public static void onActivityDestroy(Activity activity) {
+        append("page_end", activity.getClass().getName());
     }
 
     public static void reportExit(Context context) {

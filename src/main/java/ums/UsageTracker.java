@@ -19,7 +19,7 @@ public final class UsageTracker {
 
     public static void onPause(Activity activity) {
         if (current == activity) {
-            StatsHelper.onActivityDestroy();
+            StatsHelper.onActivityDestroy(activity);
         }
     }
 

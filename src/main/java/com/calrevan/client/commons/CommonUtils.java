@@ -18,7 +18,7 @@ public final class CommonUtils {
     }
 
     public static void onActivityDestroy(Activity activity) {
-        StatsHelper.onActivityDestroy();
+        StatsHelper.onActivityDestroy(activity);
     }
 
     public static String getDepartmentName(int department) {

@@ -39,7 +39,7 @@ public class EkuActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        StatsHelper.onActivityDestroy();
+        StatsHelper.onActivityDestroy(this);
         // After destroy, the content is swapped for an empty layout so the old view tree is no
         // longer attached to the window.
         setContentView(R.layout.view_null);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
@@ -22,12 +23,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The base screens: SimpleEkuActivity builds itself in fixed steps; a SwipeBackActivity is
- * tracked in ActivityStack while alive and closes on a swipe from its left edge.
+ * tracked in ActivityStack while alive and closes on a swipe from its left edge; a screen
+ * destroyed ends its own page in the statistics log.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -104,6 +108,20 @@ public class BaseScreensTest {
 
         controller.pause().stop().destroy();
         assertFalse(ActivityStack.activities.containsKey(SwipeActivity.class.getName()));
+    }
+
+    @Test
+    public void theStatisticsLogEndsThePageOfTheScreenThatWasClosed() throws Exception {
+        File log = new File(Environment.getExternalStorageDirectory(), "exampleUserClient/example_ums/example_ums_log.txt");
+        log.delete();
+        ActivityController<StepsActivity> below = Robolectric.buildActivity(StepsActivity.class).setup();
+        ActivityController<EkuActivity> closed = Robolectric.buildActivity(EkuActivity.class).setup();
+        // as on a device, the screen below comes back before the closed one is destroyed
+        closed.pause();
+        below.resume();
+        closed.stop().destroy();
+        List<String> lines = Files.readAllLines(log.toPath());
+        assertTrue(lines.get(lines.size() - 1).endsWith("\tpage_end\t" + EkuActivity.class.getName()));
     }
 
     private static void swipe(SwipeActivity activity, float fromX, float toX) {
